@@ -1,0 +1,6 @@
+package account.user
+
+data class KlartUser(
+    val email: String,
+    val accountSettingsUrl: String
+)

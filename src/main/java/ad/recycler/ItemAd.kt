@@ -1,0 +1,346 @@
+package ad.recycler
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import adviewext.isCollapsible
+import adviewext.isResponsive
+import adevents.AdEventFlow
+import app.adplacement.AdPlacement
+import app.ui.binding.AdItemBinding
+import com.appnexus.opensdk.AdListener
+import com.appnexus.opensdk.AdView
+import com.appnexus.opensdk.BannerAdView
+import com.appnexus.opensdk.NativeAdResponse
+import com.appnexus.opensdk.ResultCode
+import errorreporting.ErrorReporter2
+import impression.TrackableItem
+import listitems.AdLoadType
+import listitems.RecyclerItem
+import logging.Logger
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.ads.impression.AdImpression
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import timeprovider.TimeProvider2
+import viewholder.BaseViewHolder
+
+internal data class ItemAd(
+    val adData: AdData,
+    private val adEvent: AdEventFlow,
+    var bindAction: AdLoadType
+) : RecyclerItem {
+
+    override val layoutRes: Int
+        get() = when (adData.placementName()) {
+            AdPlacement.ForecastTop.value -> R.layout.item_ad_top
+            AdPlacement.ForecastCenter.value -> R.layout.item_ad_center
+            AdPlacement.ForecastBottom.value -> R.layout.item_ad_bottom
+            else -> R.layout.item_ad
+        }
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        val viewHolder = holder as ViewHolder
+        render(viewHolder)
+    }
+
+    val adImpressionData: AdImpression
+        get() = adData.impression()
+
+    val creativeId: String
+        get() = adData.impression().creativeId()
+
+    fun render(adViewHolder: ViewHolder) {
+        when (bindAction) {
+            AdLoadType.Load -> {
+                adViewHolder.bind(adData, adEvent)
+                bindAction = AdLoadType.Loaded
+            }
+            AdLoadType.Loaded -> {}
+            AdLoadType.Hide -> {
+                adViewHolder.hideAdContent()
+                adViewHolder.destroyAdView()
+            }
+            AdLoadType.Idle -> {
+                adViewHolder.destroyAdView()
+                adViewHolder.showPlaceholder()
+            }
+        }
+    }
+
+    val isIdle: Boolean
+        get() = bindAction == AdLoadType.Idle
+
+    class ViewHolder(
+        val binding: AdItemBinding,
+        private val resourcesProvider: ResourcesProvider,
+        private val timeProvider: TimeProvider2,
+        private val errorReporter: ErrorReporter2
+    ) : BaseViewHolder(binding), AdListener, TrackableItem {
+
+        private var trackingId = ""
+
+        override fun getTrackingId() = trackingId
+
+        private lateinit var adEvent: AdEventFlow
+        private lateinit var impressionData: AdImpression
+
+        init {
+            binding.adBanner.setAdListener(this)
+        }
+
+        fun bind(adData: AdData, eventFlow: AdEventFlow) {
+            adEvent = eventFlow
+            impressionData = adData.impression()
+            impressionData = impressionData.started(timeProvider.timestamp())
+            adEvent.post(AdItemEvent.Loading(impressionData))
+            trackingId = "${impressionData.creativeId()}-${impressionData.timestamp()?.formatAsDate()}"
+
+            Logger.tag("ItemAd").debug("onAdStartedLoading..")
+
+            binding.apply {
+                // manually handle ClickEvents
+                cogwheelIcon.setOnClickListener {
+                    adEvent.post(AdItemEvent.SettingsClicked(impressionData.placementId()))
+                }
+                adCloseIcon.setOnClickListener {
+                    adEvent.post(AdItemEvent.CloseClicked(impressionData))
+                }
+
+                adBanner.setAdSize(adData.size())
+
+                // load ad data
+                adBanner.load(adData)
+
+                // show placeholder until loaded
+                showPlaceholder()
+            }
+        }
+
+        fun showPlaceholder() {
+            binding.apply {
+                adBanner.visibility = View.INVISIBLE
+                adSettingsLayout.visibility = View.INVISIBLE
+                adBottomMargin.visibility = View.INVISIBLE
+                adPlaceholder.visibility = View.VISIBLE
+            }
+        }
+
+        fun hideAdContent() {
+            binding.apply {
+                adBanner.visibility = View.GONE
+                adSettingsLayout.visibility = View.GONE
+                adBottomMargin.visibility = View.GONE
+                adPlaceholder.visibility = View.GONE
+            }
+        }
+
+        fun destroyAdView() {
+            binding.adBanner.destroy()
+        }
+
+        override fun onAdImpression(adView: AdView?) {
+            Logger.tag("ItemAd").debug("onAdImpression")
+            impressionData = impressionData.impressed(timeProvider.timestamp())
+            adEvent.post(AdItemEvent.Impression(impressionData))
+        }
+
+        fun onAdViewed() {
+            Logger.tag("ItemAd").debug("onAdViewed")
+            impressionData = impressionData.viewed(timeProvider.timestamp())
+            adEvent.post(AdItemEvent.Impression(impressionData))
+        }
+
+        override fun onAdExpanded(adView: AdView?) {
+            Logger.tag("ItemAd").debug("onAdExpanded")
+        }
+
+        override fun onAdCollapsed(adView: AdView?) {
+            Logger.tag("ItemAd").debug("onAdCollapsed")
+        }
+
+        override fun onAdRequestFailed(adView: AdView?, adResult: ResultCode?) {
+            Logger.tag("ItemAd").debug("onAdRequestFailed code: ${adResult?.code} ${adResult?.message}")
+            hideAdViews()
+
+            impressionData = impressionData.failed(
+                requestTime = timeProvider.timestamp(),
+                viewTime = viewTime(),
+                errorCode = adResult?.code
+            )
+            adEvent.post(AdItemEvent.Loaded(impressionData))
+        }
+
+        override fun onAdLoaded(adView: AdView?) {
+            Logger.tag("ItemAd").debug("onAdLoaded")
+
+            val now = timeProvider.timestamp()
+            val adLayout = applyAdViewLayout(adView)
+
+            impressionData = impressionData.loaded(
+                requestTime = now,
+                viewTime = viewTime(),
+                adLayout = adLayout,
+                adView = adView
+            )
+            adEvent.post(AdItemEvent.Loaded(impressionData))
+        }
+
+        override fun onAdClicked(adView: AdView?) {
+            Logger.tag("ItemAd").debug("onAdClicked")
+        }
+
+        override fun onAdClicked(adView: AdView?, clickUrl: String?) {
+            Logger.tag("ItemAd").debug("onAdClicked")
+        }
+
+        override fun onLazyAdLoaded(adView: AdView?) {
+            Logger.tag("ItemAd").debug("onLazyAdLoaded")
+        }
+
+        override fun onAdLoaded(response: NativeAdResponse?) {
+            Logger.tag("ItemAd").debug("onNativeAdLoaded")
+        }
+
+        private fun applyAdViewLayout(adView: AdView?): AdLayout? {
+            if (adView == null) {
+                errorReporter.report(Exception("AdView is null, cannot adjust ad view"))
+                Logger.tag("ItemAd").warning("AdView is null, cannot adjust ad view")
+                hideAdViews()
+                return null
+            }
+
+            return if (adView.isResponsive) {
+                runCatching { applyResponsiveLayout() }.fold(
+                    onSuccess = {
+                        AdLayout.Responsive
+                    },
+                    onFailure = { error ->
+                        errorReporter.report(
+                            ResponsiveFormatException(impressionData.placementId(), error)
+                        )
+                        AdLayout.Collapsable
+                    }
+                )
+            } else if (adView.isCollapsible) {
+                hideAdViews()
+                AdLayout.Collapsable
+            } else {
+                runCatching { applyRegularLayout() }.fold(
+                    onSuccess = {
+                        AdLayout.Regular
+                    },
+                    onFailure = {
+                        errorReporter.report(it)
+                        AdLayout.Collapsable
+                    }
+                )
+            }
+        }
+
+        // The close icon padding is applied as given, without dp conversion
+        private fun applyPadding(cogwheelPaddingDp: Int, closeIconPadding: Int) {
+            val iconPaddingNormal = resourcesProvider.dpToPx(6)
+            val cogwheelPadding = resourcesProvider.dpToPx(cogwheelPaddingDp)
+
+            binding.cogwheelIcon.apply {
+                setPadding(
+                    iconPaddingNormal,
+                    iconPaddingNormal,
+                    cogwheelPadding,
+                    iconPaddingNormal
+                )
+            }
+            binding.adCloseIcon.apply {
+                setPadding(
+                    closeIconPadding,
+                    iconPaddingNormal,
+                    iconPaddingNormal,
+                    iconPaddingNormal
+                )
+            }
+        }
+
+        private fun applyRegularLayout() {
+            binding.adBanner.layoutParams.width =
+                resourcesProvider.getDimension(R.dimen.ad_width).toInt()
+            applyPadding(cogwheelPaddingDp = 6, closeIconPadding = 6)
+            showAdViews(adMargin = true)
+        }
+
+        private fun applyResponsiveLayout() {
+            val baseView = binding.adBanner.children.first() as BannerAdView
+            val view = baseView.children.first() as WebView
+
+            binding.adBanner.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            baseView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            view.requestLayout()
+
+            applyPadding(cogwheelPaddingDp = 16, closeIconPadding = 26)
+            showAdViews(adMargin = true)
+        }
+
+        private fun hideAdViews() {
+            binding.apply {
+                adBottomMargin.visibility = View.GONE
+                adSettingsLayout.visibility = View.GONE
+                adPlaceholder.visibility = View.GONE
+                adBanner.visibility = View.GONE
+            }
+        }
+
+        private fun showAdViews(adMargin: Boolean) {
+            binding.apply {
+                adPlaceholder.visibility = View.GONE
+                adSettingsLayout.visibility = View.VISIBLE
+                adBottomMargin.visibility = if (adMargin) View.VISIBLE else View.GONE
+                adBanner.visibility = View.VISIBLE
+
+                // Show the close icon two seconds after the ad is shown
+                adCloseIcon.visibility = View.GONE
+                binding.root.postDelayed({
+                    adCloseIcon.visibility = View.VISIBLE
+                }, 2000)
+            }
+        }
+
+        override fun getItemView(): View {
+            return binding.root
+        }
+
+        /**
+         * Returns true if ad is in a visible state and false otherwise
+         */
+        override fun isVisible(): Boolean {
+            return when (runCatching { impressionData.state() }.getOrNull() ?: return false) {
+                is AdImpression.State.Pending -> false
+                is AdImpression.State.Loading -> false
+                is AdImpression.State.Failed -> false
+                is AdImpression.State.Viewed -> true
+                is AdImpression.State.Clicked -> true
+                is AdImpression.State.Loaded -> true
+            }
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ItemAd) return false
+        if (adData != other.adData) return false
+        if (adEvent != other.adEvent) return false
+        if (bindAction != other.bindAction) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = adData.hashCode()
+        result = 31 * result + adEvent.hashCode()
+        result = 31 * result + bindAction.hashCode()
+        return result
+    }
+
+    private class ResponsiveFormatException(creativeId: String?, cause: Throwable) :
+        RuntimeException("Responsive ad format error for creative id: $creativeId", cause)
+}

@@ -1,0 +1,100 @@
+package analytics
+
+import app.analytics.AnalyticsTracker
+import app.analytics.ConsentStatus2
+import app.analytics.ConsentType
+import com.google.firebase.analytics.FirebaseAnalytics
+import cq.a_2
+import java.util.Date
+import kotlinx.coroutines.flow.MutableSharedFlow
+import r7.b_2
+import un.ViewBindings
+
+class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : AnalyticsTracker {
+
+    private var trackingEnabled: Boolean = false
+
+    /*
+    * Replays the last 100 tracked events
+    * */
+    private val historyChannel: MutableSharedFlow<HistoryEvent> = MutableSharedFlow(replay = 100)
+
+    /** Translates the unified [app.analytics.AnalyticsEvent] into FA events */
+
+    private val eventMapper = FaEventMapper()
+
+    override fun setTrackingEnabled(enabled: Boolean) {
+        trackingEnabled = enabled
+        firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
+    }
+
+    override fun setConsents(consents: Map<ConsentType, ConsentStatus2>) {
+        val faConsents = consents.map { (type, status) ->
+            val faType = when (type) {
+                ConsentType.AD_STORAGE -> FirebaseAnalytics.ConsentType.AD_STORAGE
+                ConsentType.ANALYTICS_STORAGE -> FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE
+                ConsentType.AD_USER_DATA -> FirebaseAnalytics.ConsentType.AD_USER_DATA
+                ConsentType.AD_PERSONALIZATION -> FirebaseAnalytics.ConsentType.AD_PERSONALIZATION
+            }
+            val faStatus = when (status) {
+                ConsentStatus2.GRANTED -> FirebaseAnalytics.ConsentStatus.GRANTED
+                ConsentStatus2.DENIED -> FirebaseAnalytics.ConsentStatus.DENIED
+            }
+            faType to faStatus
+        }.toMap()
+
+        firebaseAnalytics.setConsent(faConsents)
+    }
+
+    data class HistoryEvent(
+        val eventName: String,
+        val params: List<FaParam> = emptyList(),
+        val createdAt: Date = Date(),
+    ) {
+        companion object {
+            fun fromFaEvent(faEvent: AnalyticsEvent): HistoryEvent {
+                return HistoryEvent(
+                    eventName = faEvent.eventName,
+                    params = faEvent.params
+                )
+            }
+        }
+    }
+
+    override fun trackEvent(event: app.analytics.AnalyticsEvent) {
+        val faEvent = eventMapper.map(event)
+        if (faEvent == null) {
+            a_2.a.j("FA").b("(FA)Unsupported event type: ${event::class.simpleName}")
+            return
+        }
+
+        logFaEvent(faEvent)
+    }
+
+    private fun logFaEvent(faEvent: AnalyticsEvent) {
+        if (!trackingEnabled) {
+            a_2.a.j("FA").f("Firebase tracking disabled")
+            return
+        }
+
+        val eventName = faEvent.eventName
+        val bundle = b_2().apply {
+            faEvent.params.forEach { b(it.name, it.value) }
+        }
+
+        firebaseAnalytics.logEvent(eventName, bundle.a())
+        a_2.a.j("FA").f("Fa.event: $faEvent ")
+
+        emitHistory(HistoryEvent.fromFaEvent(faEvent))
+    }
+
+    private fun emitHistory(historyEvent: HistoryEvent) {
+        if (!ViewBindings.isHistoryEnabled()) {
+            return
+        }
+
+        historyChannel.tryEmit(historyEvent)
+    }
+
+    companion object
+}

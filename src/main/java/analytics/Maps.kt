@@ -1,0 +1,5 @@
+package analytics
+
+data class Maps(
+    val mapTypeUrl: String?,
+) : Screen(mapTypeUrl.toString())

@@ -1,0 +1,9 @@
+package app.analytics
+
+data class UTMData(
+    val campaign: String?,
+    val channel: String?,
+    val content: String?,
+    val source: String?,
+    val terms: String?,
+)

@@ -1,0 +1,162 @@
+package app.combo.hours
+
+import ad.recycler.ItemAd
+import analytics.toPlaceParams
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adsettings.AdSettingsLaunchArgs
+import app.analytics.AnalyticsRepository2
+import app.analytics.AnalyticsEvent
+import app.analytics.trackFragmentLifecycle
+import app.combo.state.HoursState
+import app.forecast2.ForecastAction
+import app.forecast2.UiAction
+import app.ui.base.BindingFragment
+import app.ui.util.KeyboardHelper
+import app.ui.views.bindRefresh
+import impression.DwellTracker
+import impression.TrackableItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import se.braleria.weatherapp.databinding.FragmentComboHoursBinding
+import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
+
+class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentComboHoursBinding
+        get() = FragmentComboHoursBinding::inflate
+
+    private val hoursAdapter: ComboHoursAdapter by inject()
+    private val navigator: AnalyticsRepository2 by inject()
+    private val args: ComboHoursLaunchArgs by lazy { ComboHoursLaunchArgs.fromBundle(requireArguments()) }
+    private val rangeTracker: KeyboardHelper by inject()
+    private val viewModel: ComboDetailsViewModel by viewModel { parametersOf(args) }
+    private var visibilityTracker: DwellTracker? = null
+    private var refreshJob: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trackFragmentLifecycle(navigator) { AnalyticsEvent.ComboHours(args.toPlaceParams()) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        visibilityTracker = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.onAdHidden()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onScreenResumed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupRecycler()
+        setupRefresh()
+        observeViewModel()
+    }
+
+    private fun setupRecycler() {
+        with(binding.comboHoursRecycler) {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+            adapter = hoursAdapter
+        }
+
+        runCatching {
+            visibilityTracker = DwellTracker(
+                binding.comboHoursRecycler,
+                listOf(
+                    DwellTracker.DwellRule(
+                        adType = "mrc",
+                        threshold = 0.5f,
+                        durationMs = 1000,
+                        onExposed = ::onTrackableClick,
+                    ),
+                ),
+            )
+        }
+    }
+
+    private fun onTrackableClick(trackable: TrackableItem) {
+        (trackable as? ItemAd.ViewHolder)?.onAdViewed()
+    }
+
+    private fun setupRefresh() {
+        binding.comboSwipeRefresh.bindRefresh(refreshStyle) {
+            viewModel.refresh(userAction = true)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.uiStateFlow.collect(::updateUi) }
+                launch { viewModel.events.collect(::processEvent) }
+                launch {
+                    with(binding.comboHoursRecycler) {
+                        viewModel.onVisibleRangeChanged(rangeTracker.visibleItemsRange(this, layoutManager as LinearLayoutManager))
+                    }
+                }
+                launch { viewModel.refresh() }
+            }
+        }
+    }
+
+    private fun updateUi(state: HoursState) = when (state) {
+        is HoursState.Loaded -> {
+            updateRefreshing(false)
+
+            hoursAdapter.submitList(state.items)
+        }
+
+        HoursState.Loading -> updateRefreshing(true)
+
+        is HoursState.Error -> {
+            updateRefreshing(false)
+        }
+    }
+
+    private fun processEvent(event: UiAction) {
+        when (event) {
+            is ForecastAction.ShowAdSettings -> showDialog(event)
+
+            is ForecastAction.NavigateAction.OpenBrowserCommand -> processLaunchArgs(event.launchArgs)
+
+            is ForecastAction.UpdateAd -> hoursAdapter.notifyItemChanged(event.position)
+
+            ForecastAction.PokeViewabilityTracker -> visibilityTracker?.refresh()
+            else -> Unit
+        }
+    }
+
+    private fun showDialog(args: ForecastAction.ShowAdSettings) {
+        activity
+            ?.supportFragmentManager
+            ?.let { AdSettingsLaunchArgs(args.creativeId).showDialog(it) }
+    }
+
+    private fun updateRefreshing(refreshing: Boolean) {
+        refreshJob?.cancel()
+        // Delay avoids flicker of the refresh indicator on quick state changes
+        refreshJob = lifecycleScope.launch {
+            delay(100)
+            binding.comboSwipeRefresh.isRefreshing = refreshing
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.content
+
+import ad.recycler.ItemAd
+import androidx.recyclerview.widget.RecyclerView
+import divider.DividerItem
+import divider.DividerItem.DividerType
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
+import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
+import app.swim.SwimUI
+import gardator.SwimAlgaeItem
+import gardator.SwimAllReviewsItem
+import gardator.SwimFooterItem
+import gardator.SwimInfoItem
+import gardator.SwimMapItem
+import gardator.SwimPlaceItem
+import gardator.SwimSunItem
+import gardator.SwimUvItem
+import gardator.SwimWaterItem
+import gardator.SwimWaterQualityItem
+import gardator.WeatherItem
+
+/**
+ * Builder for recycler items used for building UI
+ */
+class ItemListBuilder(
+    private val contentBoxHandler: ContentBoxEventsHandler,
+    private val onSwimSponsorClick: (String) -> Unit,
+    private val onMapAttributionClick: () -> Unit,
+    private val onFavClick: (String) -> Unit,
+    private val onForecast14DaysClick: () -> Unit,
+    private val onReminderCloseListener: (String, Boolean) -> Unit
+) {
+    private var recyclerItem: ItemAd? = null
+    private var data: SwimUI? = null
+    private var highlighted: Boolean = false
+
+    private var items: List<RecyclerViewItem<RecyclerView.ViewHolder>> = mutableListOf()
+
+    fun getItems() = items
+
+    /***
+     * Added right before the ContentBox element
+     */
+    fun setRecyclerItem(ad: ItemAd?) = apply { recyclerItem = ad }
+
+    fun clearRecyclerItem() = apply { recyclerItem = null }
+
+    fun setData(data: SwimUI, highlight: Boolean) = apply {
+        this.data = data
+        this.highlighted = highlight
+    }
+
+    fun buildItems(): List<RecyclerViewItem<RecyclerView.ViewHolder>> {
+        val items = mutableListOf<RecyclerViewItem<RecyclerView.ViewHolder>>()
+
+        // Sponsor Ad
+        data?.sponsor?.let { sponsor ->
+            items.add(SponsorItem(sponsor, onSwimSponsorClick))
+        }
+
+        // Map view
+        data?.coordinates?.let { coordinates ->
+            items.add(SwimMapItem(coordinates, highlighted, onMapAttributionClick))
+        }
+
+        // Place name
+        data?.swimRegion?.let { item ->
+            items.add(SwimPlaceItem(item, onFavClick))
+        }
+
+        // Divider SOLID_1
+        items.add(DividerItem(DividerType.SOLID_1))
+
+        // Weather
+        data?.weather?.let { weather ->
+            items.add(WeatherItem(weather, onForecast14DaysClick))
+        }
+
+        // Divider SOLID_16
+        items.add(DividerItem(DividerType.SOLID_16))
+
+        // Water Temperature
+        data?.syviRen?.let { item ->
+            items.add(SwimWaterItem(item, onReminderCloseListener, item.all))
+        }
+
+        // Review
+        data?.syviRen?.let { item ->
+            if (item.all.isNotEmpty()) {
+                items.add(DividerItem(DividerType.SOLID_1))
+                data?.syviRen?.all
+                items.add(SwimAllReviewsItem(item.placeId, data?.placeUI?.swimReportId ?: ""))
+            }
+        }
+
+        // Divider SOLID_16
+        items.add(DividerItem(DividerType.SOLID_16))
+
+        // Ad item
+        recyclerItem?.let {
+            items.add(it as RecyclerViewItem<RecyclerView.ViewHolder>)
+        }
+
+        data?.contentBox?.let { contentBox ->
+
+            // ContentBox element
+            items.add(contentBox.toRecyclerItem(contentBoxHandler))
+
+            items.add(DividerItem(DividerType.SOLID_16))
+        }
+
+        // UV
+        data?.uv?.let { uvData ->
+            items.add(SwimUvItem(uvData))
+            items.add(DividerItem(DividerType.SOLID_1))
+        }
+
+        // Sun
+        data?.sun?.let { sunData ->
+            items.add(SwimSunItem(sunData))
+            items.add(DividerItem(DividerType.SOLID_1))
+        }
+
+        // Algae
+        data?.algae?.let { algaeData ->
+            items.add(SwimAlgaeItem(algaeData))
+            items.add(DividerItem(DividerType.SOLID_1))
+        }
+
+        // Water Quality
+        data?.waterQuality?.let { wqItem ->
+            items.add(SwimWaterQualityItem(wqItem))
+            items.add(DividerItem(DividerType.SOLID_1))
+        }
+
+        // Information
+        data?.information?.let { uvData ->
+            items.add(SwimInfoItem(uvData))
+        }
+
+        // Footer
+        items.add(SwimFooterItem())
+
+        this.items = items
+        return items
+    }
+}

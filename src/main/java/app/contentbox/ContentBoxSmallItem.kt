@@ -1,0 +1,132 @@
+package app.contentbox
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
+import app.contentboxbase.ContentBoxBaseViewHolder
+import app.contentboxbase.ImpressionTracker
+import app.recycler.RecyclerItem
+import app.tracking.TrackableItem
+import app.ui.binding.ItemContentBoxSmallBinding
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
+
+data class ContentBoxSmallItem(
+  private val contentBoxUI: ContentBoxUI,
+  private val clickListener: (ContentBoxUI) -> Unit,
+  private val viewListener: (ContentBoxUI) -> Unit,
+  private val onShouldTrackItemView: (ContentBoxUI) -> Unit
+) : RecyclerItem, TrackableItem {
+
+  private val impressionTracker = ImpressionTracker(contentBoxUI, viewListener, onShouldTrackItemView)
+
+  override val layoutId = R.layout.item_content_box_small
+
+  override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+    bind(viewHolder as ContentBoxSmallViewHolder)
+  }
+
+  override fun trackItemAt(layoutPosition: Int) {
+    impressionTracker.trackItemAt(layoutPosition)
+  }
+
+  fun bind(holder: ContentBoxSmallViewHolder) {
+    holder.apply {
+      bindContent(contentBoxUI, clickListener)
+      applyLayout(contentBoxUI)
+    }
+    impressionTracker.onViewBound(holder)
+  }
+
+  override fun toString(): String =
+    "ItemContentBoxSmall(contentBoxUI=" + contentBoxUI + ", clickListener=" + clickListener +
+      ", viewListener=" + viewListener + ", onShouldTrackItemView=" + onShouldTrackItemView + ")"
+
+  companion object
+
+  class ContentBoxSmallViewHolder(
+    private val binding: ItemContentBoxSmallBinding
+  ) : ContentBoxBaseViewHolder(binding.root) {
+
+    override val headlineView: TextView
+      get() = binding.contentBoxSmallHeadline
+    override val subHeadlineView: TextView
+      get() = binding.contentBoxSmallSubHeadline
+    override val imageView: ImageView
+      get() = binding.contentBoxSmallImage
+    override val adTextView: TextView
+      get() = binding.contentBoxSmallAdText
+    override val adMarkView: ImageView
+      get() = binding.contentBoxSmallAdMark
+    override val arrowView: ImageView
+      get() = binding.contentBoxSmallArrow
+    override val buttonView: Button
+      get() = binding.contentBoxSmallButton
+
+    fun applyLayout(contentBoxUI: ContentBoxUI) {
+      val shouldShowImage = contentBoxUI.data.image.url != null
+      val hasAdText = contentBoxUI.data.heading.adText != null
+      if (hasAdText && shouldShowImage) {
+        return
+      }
+      ConstraintSet().apply {
+        clone(binding.container)
+        applyBarrierConstraints(this)
+        applyImageConstraints(this, shouldShowImage)
+        applyTo(binding.container)
+      }
+    }
+
+    private fun applyBarrierConstraints(constraintSet: ConstraintSet) = with(constraintSet) {
+      createBarrier(
+        R.id.content_box_small_barrier,
+        Barrier.LEFT,
+        0,
+        R.id.content_box_small_ad_mark,
+        R.id.content_box_small_arrow,
+        R.id.content_box_small_button
+      )
+    }
+
+    private fun applyImageConstraints(
+      constraintSet: ConstraintSet,
+      shouldShowImage: Boolean
+    ) = with(constraintSet) {
+      connect(
+        R.id.content_box_small_text_layout,
+        ConstraintSet.TOP,
+        ConstraintSet.PARENT_ID,
+        ConstraintSet.TOP,
+        0
+      )
+      connect(
+        R.id.content_box_small_text_layout,
+        ConstraintSet.BOTTOM,
+        ConstraintSet.PARENT_ID,
+        ConstraintSet.BOTTOM,
+        0
+      )
+      connect(
+        R.id.content_box_small_text_layout,
+        ConstraintSet.END,
+        R.id.content_box_small_barrier,
+        ConstraintSet.START
+      )
+      if (shouldShowImage.not()) {
+        clear(R.id.content_box_small_image)
+        binding.contentBoxSmallImage.visibility = View.GONE
+        connect(
+          R.id.content_box_small_text_layout,
+          ConstraintSet.START,
+          ConstraintSet.PARENT_ID,
+          ConstraintSet.START,
+          0
+        )
+      }
+    }
+  }
+}

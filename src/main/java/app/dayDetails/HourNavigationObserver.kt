@@ -1,0 +1,15 @@
+package app.dayDetails
+
+import kotlinx.coroutines.CoroutineScope
+import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
+
+class HourNavigationObserver(
+    private val fragment: DayDetailsFragment,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.hourDetailsNavigation().collect { hourDetails ->
+            fragment.navigate(HourActivityLaunchArgs(hourDetails, 1))
+        }
+    }
+}

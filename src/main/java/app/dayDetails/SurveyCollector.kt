@@ -1,0 +1,14 @@
+/*
+ * Hands each collected string to the fragment's showSurveyBridge, in the order the flow emits
+ * them.
+ */
+package app.dayDetails
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SurveyCollector(private val fragment: DayDetailsFragment) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        fragment.showSurveyBridge(value)
+    }
+}

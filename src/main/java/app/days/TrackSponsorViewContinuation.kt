@@ -1,0 +1,14 @@
+package app.days
+
+import app.navigation.Screen
+import kotlinx.coroutines.CoroutineScope
+import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
+
+internal class TrackSponsorViewContinuation(
+    private val viewModel: DaysViewModel,
+    private val sponsor: CalendarSponsor,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        viewModel.calendarSponsorUseCase.trackView(sponsor, Screen.ForecastStartpage(place = null))
+    }
+}

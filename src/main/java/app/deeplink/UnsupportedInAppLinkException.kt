@@ -1,0 +1,3 @@
+package app.deeplink
+
+class UnsupportedInAppLinkException(url: String) : Exception("UnSupportedInAppLinkException(url=$url)")

@@ -1,0 +1,52 @@
+package app.deeplink2
+
+import android.net.Uri
+import app.deeplink.DeepLinkPath
+import app.deeplink.DeepLinkResolver
+import app.deeplink.UnsupportedInAppLinkException
+import app.errors.ErrorReporter2
+import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
+import se.braleria.weatherapp.util.navigation.model.PlaceArgs
+import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+
+class DeepLinkArgsResolver(
+  private val deepLinksManager: DeepLinkResolver,
+  private val errorReporter: ErrorReporter2,
+) {
+  suspend fun resolveArgs(url: String): Any? {
+    return try {
+      when {
+        /**
+         * [DeepLinkPath.SwimPlace] deep links are handled here:
+         * parse the path from the deep link, find the place associated to the path
+         * and pass the place data to [SwimDetailsLaunchArgs].
+         */
+        deepLinksManager.matchesPlace(url, DeepLinkPath.SwimPlace) -> {
+          val path = Uri.parse(url).path ?: ""
+          val place = deepLinksManager.findPlace(path)
+          SwimDetailsLaunchArgs(
+            placeArgs = PlaceArgs(
+              placeId = "",
+              placeName = place.placeName,
+              placeRegion = place.region,
+              placeCountry = place.country
+            ),
+            contentReference = SwimDetailsLaunchArgs.ContentReference.Url(url)
+          )
+        }
+
+        else -> {
+          val userFlow = deepLinksManager.resolveDeepLink(rawUrl = url)
+          userFlow.toLaunchArgs()
+        }
+      }
+    } catch (e: UnsupportedInAppLinkException) {
+      errorReporter.report(e)
+      BrowserLaunchArgs(url)
+    } catch (e: Exception) {
+      errorReporter.report(e)
+      null
+    }
+  }
+
+}

@@ -1,0 +1,159 @@
+// Registration members used below are published-internal in the DI library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.di
+
+import com.google.gson.Gson
+
+import kf.BeanDefinition
+import kf.Kind
+import kf.KoinDefinition
+
+import nf.SingleInstanceFactory
+
+import okhttp3.OkHttpClient
+
+import di.registry.Module
+
+import se.braleria.weatherapp.data.di.ApiModule
+import se.braleria.weatherapp.data.network.NetworkContract
+import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
+
+import tokens.StringQualifier
+
+import tf.ScopeRegistry
+
+import wf.bind
+import wf.module
+
+private fun Module.defineApiModule() {
+    val api = ApiModule()
+    val gsonType = Gson::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = gsonType,
+            definition = { _ -> api.provideGson() },
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(gsonType)
+    }
+
+    val klartHttpClientType = OkHttpClient::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = klartHttpClientType,
+            definition = { _ -> api.provideKlartHttpClient(context = get()) },
+            qualifier = StringQualifier("KlartOkHttpClient"),
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(klartHttpClientType)
+    }
+
+    val nonKlartHttpClientType = OkHttpClient::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = nonKlartHttpClientType,
+            definition = { _ -> api.provideNonKlartHttpClient(context = get()) },
+            qualifier = StringQualifier("NonKlartOkHttpClient"),
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(nonKlartHttpClientType)
+    }
+
+    val mapBoxHttpClientType = OkHttpClient::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = mapBoxHttpClientType,
+            definition = { _ -> api.provideMapBoxHttpClient(context = get()) },
+            qualifier = StringQualifier("MapBoxOkHttpClient"),
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(mapBoxHttpClientType)
+    }
+
+    val apiType = NetworkContract.Api::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = apiType,
+            definition = { _ -> api.provideApi(okHttpClient = get(qualifier = StringQualifier("KlartOkHttpClient")), gson = get()) },
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(apiType)
+    }
+
+    val appApiType = NetworkContract.AppApi::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = appApiType,
+            definition = { _ -> api.provideAppApi(okHttpClient = get(qualifier = StringQualifier("KlartOkHttpClient")), gson = get()) },
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(appApiType)
+    }
+
+    val privacyGatewayApiType = PrivacyGatewayContract.Api::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = privacyGatewayApiType,
+            definition = { _ -> api.providePrivacyGatewayApi(okHttpClient = get(qualifier = StringQualifier("NonKlartOkHttpClient")), gson = get()) },
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(privacyGatewayApiType)
+    }
+
+    val thirdPartyTrackingApiType = NetworkContract.ThirdPartyTrackingApi::class
+    
+    SingleInstanceFactory(
+        BeanDefinition(
+            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            primaryType = thirdPartyTrackingApiType,
+            definition = { _ -> api.provideThirdPartyTrackingApi(okHttpClient = get(qualifier = StringQualifier("NonKlartOkHttpClient"))) },
+            kind = Kind.Singleton
+        )
+    ).also {
+        indexPrimaryType(it)
+        if (_createdAtStart) prepareForCreationAtStart(it)
+        KoinDefinition(this, it).bind(thirdPartyTrackingApiType)
+    }
+}
+
+public fun ApiModule.apiModule(): Module = createApiModule()
+
+public fun createApiModule(): Module = module {
+    defineApiModule()
+}

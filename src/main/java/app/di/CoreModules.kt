@@ -1,0 +1,69 @@
+package app.di
+
+import conversion.TimeConverterContract
+import dates.DateFacade
+import dsl.bind
+import dsl.module
+import locale.LocaleProvider
+import module.Module
+import parameter.ParametersHolder
+import scope.Scope
+import se.braleria.weatherapp.util.date.facade.DateFacadeImpl
+import se.braleria.weatherapp.util.date.formatter.JavaTimeFormatter
+import se.braleria.weatherapp.util.time.TimeCounter
+import se.braleria.weatherapp.util.time.TimeInspector
+import se.braleria.weatherapp.util.time.TimeInspectorContract
+import se.braleria.weatherapp.util.time.TimeParserImpl
+import se.braleria.weatherapp.util.time.TimeProvider
+import se.braleria.weatherapp.util.time.converter.TimeConverterImpl
+import timing.TimeCounterContract
+import timing.TimeParser
+import timing.TimeProviderContract
+
+private fun Module.defineCoreDefinitions() {
+    single { createJavaTimeFormatter(this, it) }
+    single { createDateFacade(this, it) } bind DateFacade::class
+    single { createTimeInspector(this, it) } bind TimeInspectorContract::class
+    single { createTimeParser(this, it) } bind TimeParser::class
+    single { createTimeProvider(this, it) } bind TimeProviderContract::class
+    factory { createTimeConverter(this, it) } bind TimeConverterContract::class
+    factory { createTimeCounter(this, it) } bind TimeCounterContract::class
+}
+
+private fun createJavaTimeFormatter(scope: Scope, param: ParametersHolder): JavaTimeFormatter =
+    JavaTimeFormatter()
+
+private fun createDateFacade(scope: Scope, param: ParametersHolder): DateFacadeImpl =
+    DateFacadeImpl(
+        dateFormatter = scope.get(JavaTimeFormatter::class, null, null),
+        timeParser = scope.get(TimeParser::class, null, null),
+        timeConverter = scope.get(TimeConverterContract::class, null, null),
+        localeProvider = scope.get(LocaleProvider::class, null, null)
+    )
+
+private fun createTimeInspector(scope: Scope, param: ParametersHolder): TimeInspector =
+    TimeInspector(
+        timeParser = scope.get(TimeParser::class, null, null),
+        timeProvider = scope.get(TimeProviderContract::class, null, null)
+    )
+
+private fun createTimeParser(scope: Scope, param: ParametersHolder): TimeParserImpl =
+    TimeParserImpl()
+
+private fun createTimeProvider(scope: Scope, param: ParametersHolder): TimeProvider =
+    TimeProvider()
+
+private fun createTimeConverter(scope: Scope, param: ParametersHolder): TimeConverterImpl =
+    TimeConverterImpl()
+
+private fun createTimeCounter(scope: Scope, param: ParametersHolder): TimeCounter =
+    TimeCounter(
+        timeProvider = scope.get(TimeProviderContract::class, null, null)
+    )
+
+fun se.braleria.weatherapp.data.di.DateTimeModule.toCoreModule(): Module = coreModule()
+
+fun coreModule(): Module =
+    module {
+        defineCoreDefinitions()
+    }

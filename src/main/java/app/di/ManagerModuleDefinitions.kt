@@ -1,0 +1,73 @@
+package app.di
+
+import androidx.appcompat.app.AppCompatActivity
+import cn.ConsentUi
+import cp.DayEventRepository
+import cp.RemoteConfigInfoProvider
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import ph.SurveyService
+import se.braleria.weatherapp.data.di.ManagerModule
+import se.braleria.weatherapp.util.remoteconfig.RemoteConfigInfoProviderImpl
+import se.braleria.weatherapp.util.remoteconfig.RemoteConfigManagerImpl
+import se.braleria.weatherapp.util.update.UpdateManager
+import yp.UpdateChecker
+
+private fun registerManagerDefinitions(registry: Module) {
+    val moduleInstance = ManagerModule()
+
+    registry.factory { params ->
+        createTcfManager(moduleInstance, this, params)
+    } bind ConsentUi::class
+
+    registry.single { params ->
+        createSurveyService(moduleInstance, this, params)
+    } bind SurveyService::class
+
+    registry.single { params ->
+        createRemoteConfigManager(this, params)
+    } bind RemoteConfigInfoProvider::class
+
+    registry.factory { params ->
+        createUpdateManager(this, params)
+    } bind UpdateChecker::class
+
+    registry.factory { params ->
+        createRemoteConfigInfoProvider(this, params)
+    } bind DayEventRepository::class
+}
+
+private fun createTcfManager(moduleInstance: ManagerModule, scope: Scope, params: ParametersHolder): ConsentUi {
+    // The activity is passed in as the first definition parameter
+    val (activity: AppCompatActivity) = params
+    return moduleInstance.provideTcfManager(activity, scope.get())
+}
+
+private fun createSurveyService(moduleInstance: ManagerModule, scope: Scope, params: ParametersHolder): SurveyService {
+    return moduleInstance.provideSurveyService(scope.get())
+}
+
+private fun createRemoteConfigManager(scope: Scope, params: ParametersHolder): RemoteConfigManagerImpl {
+    return RemoteConfigManagerImpl(scope.get(), scope.get(), scope.get())
+}
+
+private fun createUpdateManager(scope: Scope, params: ParametersHolder): UpdateManager {
+    return UpdateManager(scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+private fun createRemoteConfigInfoProvider(scope: Scope, params: ParametersHolder): RemoteConfigInfoProviderImpl {
+    return RemoteConfigInfoProviderImpl(scope.get(), scope.get())
+}
+
+fun provideManagerModule(moduleInstance: ManagerModule): Module {
+    return createManagerModule()
+}
+
+fun createManagerModule(): Module {
+    return module {
+        registerManagerDefinitions(this)
+    }
+}

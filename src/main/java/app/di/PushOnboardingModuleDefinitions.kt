@@ -1,0 +1,36 @@
+package app.di
+
+import ep.ConsentRepository2
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import se.braleria.weatherapp.ui.push.onboarding.PushOnboardingModule
+import onboarding.push.PushOnboardingViewModel
+
+/**
+ * Contains all PushOnboarding-related dependency definitions
+ */
+private fun definePushOnboardingModule(moduleRegistry: Module) {
+    val pushOnboardingViewModelDefinition: Definition<PushOnboardingViewModel> = {
+        val repository = get<ConsentRepository2>()
+        PushOnboardingViewModel(
+            repository
+        )
+    }
+    
+    moduleRegistry.viewModel(definition = pushOnboardingViewModelDefinition)
+}
+
+/**
+ * Returns the Koin module with the push onboarding definitions.
+ */
+fun PushOnboardingModule.toPushOnboardingModule(): Module {
+    return createPushOnboardingModule()
+}
+
+fun createPushOnboardingModule(): Module {
+    return module {
+        definePushOnboardingModule(this)
+    }
+}

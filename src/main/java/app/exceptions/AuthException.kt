@@ -1,0 +1,3 @@
+package app.exceptions
+
+class AuthException(s: String) : Exception(s)

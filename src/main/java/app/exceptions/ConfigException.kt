@@ -1,0 +1,3 @@
+package app.exceptions
+
+class ConfigException(msg: String) : java.lang.Exception(msg)

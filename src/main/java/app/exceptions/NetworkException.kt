@@ -1,0 +1,3 @@
+package app.exceptions
+
+class NetworkException(msg: String) : Exception(msg)

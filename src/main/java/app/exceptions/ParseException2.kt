@@ -1,0 +1,3 @@
+package app.exceptions
+
+class ParseException2(msg: String) : Exception(msg)

@@ -1,0 +1,3 @@
+package app.exceptions
+
+class StorageException(msg: String) : java.lang.Exception(msg)

@@ -1,0 +1,3 @@
+package app.exceptions
+
+class ValidationException(msg: String) : Exception(msg)

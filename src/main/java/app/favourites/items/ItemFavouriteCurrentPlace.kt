@@ -1,0 +1,178 @@
+package app.favourites.items
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.text.TextFormatter2
+import app.ui.binding.ItemFavouriteCurrentBinding
+import app.ui.holder.BaseViewHolder
+import app.ui.recycler.RecyclerItem
+import com.google.android.gms.common.api.ResolvableApiException
+import favourites.model.FavouritePlace
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouriteListItem
+import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
+
+data class ItemFavouriteCurrentPlace(
+    private val favouriteUI: FavouriteListItem.CurrentItem,
+    private val refreshListener: (Int) -> Unit,
+    private val requestPermissionListener: (Int) -> Unit,
+    private val requestServicesListener: (Int, ResolvableApiException) -> Unit
+) : RecyclerItem {
+
+    @LayoutRes
+    override fun getLayoutRes(): Int =
+        R.layout.item_favourite_current
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        bind(holder as FavouriteCurrentViewHolder)
+    }
+
+    fun bind(holder: FavouriteCurrentViewHolder) {
+        holder.bind(
+            state = favouriteUI.state,
+            refreshListener = refreshListener,
+            requestPermissionListener = requestPermissionListener,
+            requestServicesListener = requestServicesListener
+        )
+    }
+
+    companion object
+
+    class FavouriteCurrentViewHolder(
+        val binding: ItemFavouriteCurrentBinding,
+        private val textFormatter: TextFormatter2,
+        private val navigationManager: NavigationManager
+    ) : BaseViewHolder(binding) {
+
+        fun bind(
+            state: ResourceState,
+            refreshListener: (Int) -> Unit,
+            requestPermissionListener: (Int) -> Unit,
+            requestServicesListener: (Int, ResolvableApiException) -> Unit
+        ): Any =
+            when (state) {
+                is ResourceState.Loading -> showLoadingState()
+                is ResourceState.Ready -> bindPlace(
+                    state.data as FavouritePlace,
+                    refreshListener
+                )
+                is ResourceState.Error -> {
+
+                    when (val throwable = state.throwable as FavouriteError.CurrentPlace) {
+                        is FavouriteError.CurrentPlace.DefaultLocationError -> {
+                            bindLocationError(throwable, refreshListener)
+                        }
+                        is FavouriteError.CurrentPlace.ServicesOffError -> {
+                            bindServicesButton(throwable, requestServicesListener)
+                        }
+                        is FavouriteError.CurrentPlace.PermissionDeniedError -> {
+                            bindPermissionButton(requestPermissionListener)
+                        }
+                    }
+                }
+            }
+
+        private fun bindLocationError(
+            error: FavouriteError.CurrentPlace.DefaultLocationError,
+            listener: (Int) -> Unit
+        ) {
+            binding.favouriteCurrentIcon.setImageResource(error.iconResId)
+
+            binding.favouriteCurrentRefreshIcon.setOnClickListener { view ->
+                listener.invoke(position)
+            }
+
+            binding.favouriteCurrentSubContentGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentProgress.visibility = View.INVISIBLE
+            binding.favouriteCurrentNoLocationButton.visibility = View.INVISIBLE
+            binding.favouriteCurrentErrorGroup.visibility = View.VISIBLE
+            binding.favouriteCurrentHeaderContentGroup.visibility = View.VISIBLE
+            binding.favouriteCurrentHeaderContentGroup.requestLayout()
+        }
+
+        private fun bindPlace(
+            favouritePlace: FavouritePlace,
+            listener: (Int) -> Unit
+        ) {
+            binding.favouriteCurrentIcon.setImageResource(favouritePlace.maxTemperature)
+            val placeText = "${favouritePlace.placeName}${", "}${favouritePlace.placeRegion}"
+            binding.favouriteCurrentRegion.text = placeText
+
+            binding.favouriteCurrentUpdate.also { place ->
+                place.text = textFormatter.underline(place.text, startIndex = 0, endIndex = place.text.length)
+                place.setOnClickListener { view ->
+                    listener.invoke(position)
+                }
+            }
+
+            binding.root.setOnClickListener { view ->
+                val location = FavouritesForecastLaunchArgs.LaunchArgs.Place(
+                    id = favouritePlace.placeId,
+                    name = favouritePlace.placeName,
+                    region = favouritePlace.placeRegion
+                )
+                navigationManager.launch(itemView.context, FavouritesForecastLaunchArgs(location))
+            }
+
+            val forecastThreeHours = favouritePlace.forecastThreeHours
+
+            binding.favouriteCurrentNowSunIcon.setImageResource(forecastThreeHours.sunIcons.now)
+            binding.favouriteCurrentSecondSunIcon.setImageResource(forecastThreeHours.sunIcons.second)
+            binding.favouriteCurrentThirdSunIcon.setImageResource(forecastThreeHours.sunIcons.third)
+
+            binding.favouriteCurrentNowTemp.text = forecastThreeHours.temperatures.now
+            binding.favouriteCurrentSecondTemp.text = forecastThreeHours.temperatures.second
+            binding.favouriteCurrentThirdTemp.text = forecastThreeHours.temperatures.third
+
+            binding.favouriteCurrentSecondTime.text = forecastThreeHours.futureHours.second
+            binding.favouriteCurrentThirdTime.text = forecastThreeHours.futureHours.third
+
+            binding.favouriteCurrentErrorGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentProgress.visibility = View.INVISIBLE
+            binding.favouriteCurrentNoLocationButton.visibility = View.INVISIBLE
+            binding.favouriteCurrentHeaderContentGroup.visibility = View.VISIBLE
+            binding.favouriteCurrentSubContentGroup.apply {
+                visibility = View.VISIBLE
+                requestLayout()
+            }
+        }
+
+        private fun bindServicesButton(
+            error: FavouriteError.CurrentPlace.ServicesOffError,
+            listener: (Int, ResolvableApiException) -> Unit
+        ) {
+            binding.favouriteCurrentNoLocationButton.setOnClickListener { view ->
+                listener.invoke(position, error.resolvableApiException)
+            }
+            showNoLocationState()
+        }
+
+        private fun bindPermissionButton(listener: (Int) -> Unit) {
+            binding.favouriteCurrentNoLocationButton.setOnClickListener { view ->
+                listener.invoke(position)
+            }
+            showNoLocationState()
+        }
+
+        private fun showLoadingState() {
+            binding.favouriteCurrentHeaderContentGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentSubContentGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentErrorGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentNoLocationButton.visibility = View.INVISIBLE
+            binding.favouriteCurrentProgress.visibility = View.VISIBLE
+        }
+
+        private fun showNoLocationState() {
+            binding.favouriteCurrentHeaderContentGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentSubContentGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentProgress.visibility = View.INVISIBLE
+            binding.favouriteCurrentErrorGroup.visibility = View.INVISIBLE
+            binding.favouriteCurrentHeaderContentGroup.requestLayout()
+            binding.favouriteCurrentNoLocationButton.visibility = View.VISIBLE
+        }
+    }
+}

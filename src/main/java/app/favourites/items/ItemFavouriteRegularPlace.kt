@@ -1,0 +1,170 @@
+package app.favourites.items
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.text.TextFormatter2
+import app.ui.binding.ItemFavouriteRegularBinding
+import app.ui.drag.StartDragListener
+import app.ui.holder.BaseViewHolder
+import app.ui.recycler.RecyclerItem
+import favourites.model.FavouritePlace
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouriteListItem
+import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
+
+data class ItemFavouriteRegularPlace(
+    private val favouriteUI: FavouriteListItem.RegularItem,
+    private val editListener: (String) -> Unit,
+    private val refreshListener: (Int, Any) -> Unit,
+    private val startDragListener: StartDragListener,
+    val rearrangeEnabled: Boolean
+) : RecyclerItem {
+
+    @LayoutRes
+    override fun getLayoutRes(): Int =
+        R.layout.item_favourite_regular
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        bind(holder as FavouriteRegularViewHolder)
+    }
+
+    fun bind(holder: FavouriteRegularViewHolder) {
+        holder.bind(
+            state = favouriteUI.state,
+            editListener = editListener,
+            refreshListener = refreshListener
+        )
+        holder.setRearrangeEnabled(rearrangeEnabled)
+        holder.bindDragHandle(startDragListener)
+    }
+
+    companion object
+
+    class FavouriteRegularViewHolder(
+        val binding: ItemFavouriteRegularBinding,
+        private val textFormatter: TextFormatter2,
+        private val navigationManager: NavigationManager
+    ) : BaseViewHolder(binding) {
+
+        fun bind(
+            state: ResourceState,
+            editListener: (String) -> Unit,
+            refreshListener: (Int, Any) -> Unit
+        ) =
+            when (state) {
+                is ResourceState.Loading -> showLoadingState()
+                is ResourceState.Ready -> bindPlace(
+                    favouritePlace = state.data as FavouritePlace,
+                    listener = editListener
+                )
+                is ResourceState.Error -> bindError(
+                    error = state.throwable as FavouriteError.RegularPlace,
+                    listener = refreshListener
+                )
+            }
+
+        private fun bindError(
+            error: FavouriteError.RegularPlace,
+            listener: (Int, Any) -> Unit
+        ) {
+            binding.favouriteRegularIcon.setImageResource(error.iconResId)
+            binding.favouriteRegularPlace.text = error.placeName
+
+            binding.favouriteRegularRefreshIcon.setOnClickListener { view ->
+                listener.invoke(position, error.favouritePlaceData)
+            }
+
+            binding.favouriteRegularSubContentGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularArrowGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularProgress.visibility = View.INVISIBLE
+            binding.favouriteRegularErrorGroup.visibility = View.VISIBLE
+            binding.favouriteRegularHeaderContentGroup.visibility = View.VISIBLE
+        }
+
+        private fun showLoadingState() {
+            binding.favouriteRegularHeaderContentGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularSubContentGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularArrowGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularErrorGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularProgress.visibility = View.VISIBLE
+        }
+
+        fun setRearrangeEnabled(enabled: Boolean) {
+            if (enabled) {
+                binding.favouriteRegularArrowGroup.visibility = View.INVISIBLE
+                binding.favouriteRegularRearrangeGroup.visibility = View.VISIBLE
+
+                clearClickListeners()
+            } else {
+                binding.favouriteRegularRearrangeGroup.visibility = View.INVISIBLE
+            }
+        }
+
+        fun bindDragHandle(startDragListener: StartDragListener) {
+            binding.favouriteRegularRearrangeIcon.setOnTouchListener { view, event ->
+                val action = event.action
+
+                if (action == MotionEvent.ACTION_DOWN) {
+                    startDragListener.startDrag(this)
+                }
+                false
+            }
+        }
+
+        private fun clearClickListeners() {
+            binding.favouriteRegularEdit.setOnClickListener(null)
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
+            binding.favouriteRegularRefreshIcon.setOnClickListener(null)
+        }
+
+        private fun bindPlace(
+            favouritePlace: FavouritePlace,
+            listener: (String) -> Unit
+        ) {
+            binding.favouriteRegularIcon.setImageResource(favouritePlace.maxTemperature)
+            binding.favouriteRegularPlace.text = favouritePlace.placeName
+            binding.favouriteRegularRegion.text = favouritePlace.placeRegion
+
+            binding.favouriteRegularEdit.let {
+                it.text = textFormatter.underline(it.text, startIndex = 0, endIndex = it.text.length)
+                it.setOnClickListener { view ->
+                    listener.invoke(favouritePlace.placeId)
+                }
+            }
+
+            binding.root.setOnClickListener { view ->
+                val location = FavouritesForecastLaunchArgs.LaunchArgs.Place(
+                    id = favouritePlace.placeId,
+                    name = favouritePlace.placeName,
+                    region = favouritePlace.placeRegion
+                )
+                navigationManager.launch(itemView.context, FavouritesForecastLaunchArgs(location))
+            }
+
+            val forecastThreeHours = favouritePlace.forecastThreeHours
+
+            binding.favouriteRegularNowSunIcon.setImageResource(forecastThreeHours.sunIcons.now)
+            binding.favouriteRegularSecondSunIcon.setImageResource(forecastThreeHours.sunIcons.second)
+            binding.favouriteRegularThirdSunIcon.setImageResource(forecastThreeHours.sunIcons.third)
+
+            binding.favouriteRegularNowTemp.text = forecastThreeHours.temperatures.now
+            binding.favouriteRegularSecondTemp.text = forecastThreeHours.temperatures.second
+            binding.favouriteRegularThirdTemp.text = forecastThreeHours.temperatures.third
+
+            binding.favouriteRegularSecondTime.text = forecastThreeHours.futureHours.second
+            binding.favouriteRegularThirdTime.text = forecastThreeHours.futureHours.third
+
+            binding.favouriteRegularErrorGroup.visibility = View.INVISIBLE
+            binding.favouriteRegularProgress.visibility = View.INVISIBLE
+            binding.favouriteRegularHeaderContentGroup.visibility = View.VISIBLE
+            binding.favouriteRegularSubContentGroup.visibility = View.VISIBLE
+            binding.favouriteRegularArrowGroup.visibility = View.VISIBLE
+        }
+    }
+}

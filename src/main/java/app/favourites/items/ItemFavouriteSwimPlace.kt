@@ -1,0 +1,181 @@
+package app.favourites.items
+
+import android.view.MotionEvent
+import android.view.View
+import app.ui.binding.ItemFavouriteSwimBinding
+import drag.StartDragListener
+import favourites.model.FavouriteSwimPlace
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouriteListItem
+import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import text.TextFormatter
+import viewholder.BaseViewHolder
+import weather.WeatherFormatter
+
+data class ItemFavouriteSwimPlace(
+    private val favouriteUI: FavouriteListItem.SwimItem,
+    private val editListener: (FavouritePlaceId) -> Unit,
+    private val refreshListener: (Int, FavouritePlaceData) -> Unit,
+    private val startDragListener: StartDragListener,
+    override val rearrangeEnabled: Boolean
+) : RecyclerItem<ItemFavouriteSwimPlace.SwimPlaceViewHolder> {
+
+    override fun getLayoutId(): Int = R.layout.item_favourite_swim
+
+    override fun bind(holder: SwimPlaceViewHolder) {
+        holder.bindState(favouriteUI.state, editListener, refreshListener)
+        holder.setRearrangeEnabled(rearrangeEnabled)
+        holder.setStartDragListener(startDragListener)
+    }
+
+    class SwimPlaceViewHolder(
+        override val binding: ItemFavouriteSwimBinding,
+        private val textFormatter: TextFormatter,
+        private val weatherFormatter: WeatherFormatter,
+        private val resourcesProvider: ResourcesProvider,
+        private val navigationManager: NavigationManager
+    ) : BaseViewHolder(binding) {
+
+        private fun ItemFavouriteSwimBinding.clearClickListeners() {
+            edit.setOnClickListener(null)
+            shapeIcon.setOnClickListener(null)
+            root.setOnClickListener(null)
+            root.isClickable = false
+            refreshIcon.setOnClickListener(null)
+        }
+
+        private fun ItemFavouriteSwimBinding.bindReadyState(
+            swimPlace: FavouriteSwimPlace,
+            editListener: (FavouritePlaceId) -> Unit
+        ) = with(binding) {
+            icon.setImageResource(swimPlace.shapeIconRes)
+            place.text = swimPlace.placeName
+            region.text = swimPlace.region
+
+            edit.text = with(edit) { textFormatter.underline(text, 0, text.length) }
+            edit.setOnClickListener { onEditClick(editListener, swimPlace) }
+
+            root.setOnClickListener { onItemClick(swimPlace, this@SwimPlaceViewHolder) }
+
+            val waterTemperature = swimPlace.swimData.review?.reviewValues?.firstOrNull()
+            if (waterTemperature != null) {
+                waterTemp.text = weatherFormatter.temperature(waterTemperature)
+            } else {
+                waterTemp.text = resourcesProvider.getString(R.string.no_data_temperature)
+            }
+
+            val forecast = swimPlace.nowForecast
+            nowSunIcon.setImageResource(forecast.symbol.value)
+            nowTemp.text = forecast.temperature.value
+
+            favouriteSwimErrorGroup.visibility = View.INVISIBLE
+            favouriteSwimProgress.visibility = View.INVISIBLE
+            favouriteSwimHeaderContentGroup.visibility = View.VISIBLE
+            favouriteSwimSubContentGroup.visibility = View.VISIBLE
+            favouriteSwimArrowGroup.visibility = View.VISIBLE
+        }
+
+        private fun onEditClick(
+            editListener: (FavouritePlaceId) -> Unit,
+            swimPlace: FavouriteSwimPlace
+        ) {
+            editListener.invoke(swimPlace.placeId)
+        }
+
+        private fun onItemClick(
+            swimPlace: FavouriteSwimPlace,
+            holder: SwimPlaceViewHolder
+        ) {
+            val place = FavouritesForecastLaunchArgs.LaunchArgs.Place(
+                placeId = swimPlace.placeId,
+                placeName = swimPlace.placeName,
+                region = swimPlace.region
+            )
+            holder.navigationManager.launch(
+                holder.itemView.context,
+                FavouritesForecastLaunchArgs(place)
+            )
+        }
+
+        private fun ItemFavouriteSwimBinding.bindErrorState(
+            error: FavouriteError.RegularPlace,
+            refreshListener: (Int, FavouritePlaceData) -> Unit
+        ) {
+
+            icon.setImageResource(error.iconResId)
+            place.text = error.placeName
+
+            refreshIcon.setOnClickListener { onRetryClick(refreshListener, this@SwimPlaceViewHolder, error) }
+
+            favouriteSwimSubContentGroup.visibility = View.INVISIBLE
+            favouriteSwimArrowGroup.visibility = View.INVISIBLE
+            favouriteSwimProgress.visibility = View.INVISIBLE
+            favouriteSwimErrorGroup.visibility = View.VISIBLE
+            favouriteSwimHeaderContentGroup.visibility = View.VISIBLE
+        }
+
+        private fun onRetryClick(
+            refreshListener: (Int, FavouritePlaceData) -> Unit,
+            holder: SwimPlaceViewHolder,
+            error: FavouriteError.RegularPlace
+        ) {
+            refreshListener.invoke(holder.bindingAdapterPosition, error.favouritePlaceData)
+        }
+
+        private fun ItemFavouriteSwimBinding.showLoadingState() {
+            favouriteSwimHeaderContentGroup.visibility = View.INVISIBLE
+            favouriteSwimSubContentGroup.visibility = View.INVISIBLE
+            favouriteSwimArrowGroup.visibility = View.INVISIBLE
+            favouriteSwimErrorGroup.visibility = View.INVISIBLE
+            favouriteSwimProgress.visibility = View.VISIBLE
+        }
+
+        override fun setRearrangeEnabled(isEnabled: Boolean) = with(binding) {
+            if (isEnabled) {
+                favouriteSwimArrowGroup.visibility = View.INVISIBLE
+                favouriteSwimRearrangeGroup.visibility = View.VISIBLE
+                clearClickListeners()
+            } else {
+                favouriteSwimRearrangeGroup.visibility = View.INVISIBLE
+            }
+        }
+
+        fun bindState(
+            state: ResourceState,
+            editListener: (FavouritePlaceId) -> Unit,
+            refreshListener: (Int, FavouritePlaceData) -> Unit
+        ) {
+            when (state) {
+                is ResourceState.Loading -> binding.showLoadingState()
+                is ResourceState.Ready -> binding.bindReadyState(
+                    state.data as FavouriteSwimPlace,
+                    editListener
+                )
+
+                is ResourceState.Error -> binding.bindErrorState(
+                    error = state.throwable as FavouriteError.RegularPlace,
+                    refreshListener = refreshListener
+                )
+            }
+        }
+
+        override fun setStartDragListener(startDragListener: StartDragListener) {
+            with(binding.rearrangeIcon) {
+                // Dragging starts as soon as the rearrange handle is pressed
+                setOnTouchListener { _, event ->
+                    if (event.action == MotionEvent.ACTION_DOWN) {
+                        startDragListener.onStartDrag(this@SwimPlaceViewHolder)
+                    }
+                    return@setOnTouchListener false
+                }
+            }
+        }
+    }
+
+    companion object
+}

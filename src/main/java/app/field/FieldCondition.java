@@ -1,0 +1,9 @@
+package app.field;
+
+public interface FieldCondition {
+
+    boolean matches(Object value);
+
+    TypedField isNegative();
+
+}

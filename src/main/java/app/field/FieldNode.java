@@ -1,0 +1,12 @@
+package app.field;
+
+import app.schema.Schema;
+import app.types.DataType;
+
+public interface FieldNode {
+
+    Schema getSchema();
+
+    DataType getDataType();
+
+}

@@ -1,0 +1,7 @@
+package app.field;
+
+public interface ValuePredicate {
+
+    boolean test(Object value);
+
+}

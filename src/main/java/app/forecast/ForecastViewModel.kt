@@ -1,0 +1,90 @@
+package app.forecast
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.AdEventFlow
+import app.coroutines.DispatcherProvider2
+import app.location.state.LocationIntent
+import app.location.state.LocationState
+import app.place.Place
+import app.weather.regular.WeatherRegular
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.withContext
+import se.braleria.weatherapp.domain.weather.usecase.GetForecastLocationUseCase
+import se.braleria.weatherapp.domain.weather.usecase.GetWeatherUseCase
+import se.braleria.weatherapp.ui.graph.GraphViewItemsBuilder
+
+@ExperimentalCoroutinesApi
+class ForecastViewModel(
+    getForecastLocationUseCase: GetForecastLocationUseCase,
+    private val getWeatherUseCase: GetWeatherUseCase,
+    private val itemsBuilder: GraphViewItemsBuilder,
+    private val dispatcherProvider: DispatcherProvider2
+) : ViewModel() {
+
+    private val store = AdEventFlow(viewModelScope)
+    val state = store.events()
+    private val locations = getForecastLocationUseCase.execute().distinctUntilChanged()
+
+    private val refreshTrigger =
+        MutableSharedFlow<Unit>(extraBufferCapacity = 1) // Extra buffer of 1 so tryEmit can succeed without suspending.
+
+    val uiState = locations.combine(refreshTrigger.onStart { emit(Unit) }) { location, _ ->
+        // Re-emits the latest location each time a refresh is triggered.
+        location
+    }.transformLatest {
+        when (it) {
+            is GetForecastLocationUseCase.Result.LocationData -> {
+                runCatching { fetchWeather(it.place) }
+                    .onSuccess { weather ->
+                        val viewItems = withContext(dispatcherProvider.default) {
+                            itemsBuilder.build(weather)
+                        }
+                        emit(LocationState.ShowLocation(it.place, it.isHome, viewItems))
+                    }
+                    .onFailure { error ->
+                        emit(LocationState.Error(error))
+                    }
+            }
+
+            GetForecastLocationUseCase.Result.Loading -> emit(LocationState.LoadingLocation)
+
+            is GetForecastLocationUseCase.Result.Error -> emit(LocationState.LocationError(it.error))
+
+            GetForecastLocationUseCase.Result.NoLocation -> emit(LocationState.NothingToShow)
+        }
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000), // Stops collecting 5 seconds after the last subscriber unsubscribes
+        LocationState.Loading
+    )
+
+    fun refresh() {
+        emitRefreshTrigger()
+    }
+
+    fun emitRefreshTrigger(): Boolean = refreshTrigger.tryEmit(Unit)
+
+    fun dispatchIntent() =
+        store.dispatch(LocationIntent.Refresh)
+
+    private suspend fun fetchWeather(place: Place, isHome: Boolean = false): WeatherRegular = with(
+        getWeatherUseCase.execute(
+            GetWeatherUseCase.Params(
+                place.id(),
+                place.coordinates().latitude(),
+                place.coordinates().longitude(),
+                isHome
+            )
+        ).weather
+    ) {
+        regular
+    }
+}

@@ -1,0 +1,43 @@
+package app.forecast.items
+
+import action.ClickAction2
+import databinding.ForecastDetailsExpandCollapseBinding
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import viewholder.BaseViewHolder
+
+class ExpandCollapseItem(private val clickListener: ClickAction2) : RecyclerItem<ExpandCollapseItem.ViewHolder> {
+
+    override val layoutId: Int
+        get() = R.layout.item_forecast_details_expand_collapse
+
+    override fun bind(holder: ViewHolder) {
+        holder.bind(clickListener)
+    }
+
+
+    class ViewHolder(override val binding: ForecastDetailsExpandCollapseBinding) :
+        BaseViewHolder(binding) {
+
+
+        private var expanded: Boolean = true
+
+        fun bind(listener: ClickAction2) {
+            binding.root.setOnClickListener {
+                // The listener receives the state before it is toggled
+                listener(expanded)
+                animateArrows()
+                expanded = !expanded
+            }
+        }
+
+        fun animateArrows() {
+            binding.arrowTop.animate().rotationXBy(180f).setDuration(700).start()
+            binding.arrowBottom.animate().rotationXBy(180f).setDuration(700).start()
+        }
+
+        companion object
+    }
+
+    companion object
+}

@@ -1,0 +1,49 @@
+package app.golf
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ClickAction
+import app.text.TextFormatter
+import app.ui.BaseViewHolder
+import app.ui.binding.ItemGolfBottomSheetUseLocationBinding
+import se.braleria.weatherapp.R
+
+data class ItemUseMyCurrentLocation(
+    private val onClick: ClickAction
+) : ListItem {
+
+    override fun getLayoutId() = R.layout.item_golf_bottom_sheet_use_location
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        (holder as ItemViewHolder).bindItem(item = this)
+    }
+
+    companion object
+
+    class ItemViewHolder(
+        override val binding: ItemGolfBottomSheetUseLocationBinding,
+        textFormatter: TextFormatter
+    ) : BaseViewHolder(binding) {
+
+        init {
+            // The label is shown underlined.
+            with(binding.title) {
+                text = textFormatter.underline(
+                    text = text,
+                    start = 0,
+                    end = text.length
+                )
+            }
+        }
+
+        fun bindItem(item: ItemUseMyCurrentLocation) {
+            binding.root.setOnClickListener { view ->
+                handleClick(item, view)
+            }
+        }
+
+        private fun handleClick(item: ItemUseMyCurrentLocation, view: View) {
+            item.onClick.invoke()
+        }
+    }
+}

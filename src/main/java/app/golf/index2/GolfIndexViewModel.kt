@@ -1,0 +1,372 @@
+package app.golf.index2
+
+import adposition.AdPosition.Dynamic
+import ads.AdDisplayType
+import app.analytics.AnalyticsRepository2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import deeplink.DeepLinkResolver
+import dispatchers.DispatcherProvider2
+import errors.ErrorReporter2
+import events.AdEventFlow
+import golf.model.GolfPlaces
+import golfmodel.GolfSearchResult.GolfPlaceSearchResultItem
+import app.ui.items.Effect
+import app.ui.items.ItemAdOnPosition
+import app.ui.items.ProductsState
+import items.toKeywords
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import links.DeepLinksManager
+import logging.AppLogger
+import app.screen.ScreenId.DynamicScreenId
+import sd.I
+import sd.L
+import sd.g
+import sd.r
+import sd.w
+import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
+import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
+import se.braleria.weatherapp.domain.golf.usecase.AddGolfPlaceToRecentSearchesUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ClearGolfRecentPlaceUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ClearUserSelectedGolfLocationUseCase
+import se.braleria.weatherapp.domain.golf.usecase.GetUserGolfLocationUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ListRecentGolfPlacesUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ObserveGolfPlacesUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ObserveUserSelectedGolfLocationUseCase
+import se.braleria.weatherapp.domain.golf.usecase.SearchGolfPlacesUseCase
+import se.braleria.weatherapp.domain.tooltip.usecase.GetTooltipStatusUseCase
+import se.braleria.weatherapp.domain.tooltip.usecase.SetTooltipStatusUseCase
+import se.braleria.weatherapp.ui.ads.impression.AdImpression
+import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
+import se.braleria.weatherapp.ui.golf.index.bottomsheet.GolfChangePlaceFragmentDialog
+import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import search.ListMode
+import tooltip.Tooltip
+import tooltip.TooltipStatus
+import app.navigation.UiEvent
+import util.withStartDelay
+
+class GolfIndexViewModel (
+    internal val getUserGolfLocationUseCase: GetUserGolfLocationUseCase,
+    internal val observeGolfPlacesUseCase: ObserveGolfPlacesUseCase,
+    internal val searchGolfPlacesUseCase: SearchGolfPlacesUseCase,
+    private val listRecentGolfPlacesUseCase: ListRecentGolfPlacesUseCase,
+    internal val clearGolfRecentPlaceUseCase: ClearGolfRecentPlaceUseCase,
+    internal val sponsorUseCase: SponsorUseCase,
+    private val clearUserSelectedGolfLocationUseCase: ClearUserSelectedGolfLocationUseCase,
+    internal val observeUserSelectedGolfLocationUseCase: ObserveUserSelectedGolfLocationUseCase,
+    internal val addGolfPlaceToRecentSearchesUseCase: AddGolfPlaceToRecentSearchesUseCase,
+    private val getItemAdUseCase: GetItemAdUseCase,
+    internal val getTooltipStatusUseCase: GetTooltipStatusUseCase,
+    internal val setTooltipStatusUseCase: SetTooltipStatusUseCase,
+    internal val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
+    deepLinksManager: DeepLinksManager,
+    private val analyticsRepository: AnalyticsRepository2,
+    private val simpleExceptionHandler: CoroutineExceptionHandler,
+    internal val adImpressionUseCase: AdImpressionUseCase,
+    private val dispatcherProvider: DispatcherProvider2,
+    internal val errorReporter: ErrorReporter2
+) : ViewModel() {
+    internal val stateHolder = SearchResultsViewState()
+    internal val _uiState = MutableStateFlow<ProductsState>(
+        ProductsState.Initial(SearchResultsViewState.initialState())
+    )
+
+    val uiState: StateFlow<ProductsState> = _uiState
+
+    internal val _navigationEvents = AdEventFlow(viewModelScope)
+    val navigationEventFlow: SharedFlow<Effect> = _navigationEvents.events()
+
+    internal val _listMode = MutableStateFlow(ListMode.Default)
+
+    internal val deepLinkHandler = DeepLinkResolver(
+        deepLinksManager,
+        errorReporter
+    )
+
+    internal val adEventChannel = AdEventFlow(viewModelScope)
+
+    internal var currentAd: AdImpression? = null
+
+    private var currentQuery: String = ""
+
+    private val onSponsorSelected: (SponsorUI) -> Unit = { handleSponsorClick(it) }
+
+    private val onSponsorAction: (SponsorUI) -> Unit = { openSponsor(it) }
+
+    init {
+        // Set up click handlers for SearchResultsViewState
+        stateHolder.setOnRetry(EditLocationClickAdapter(this))
+        stateHolder.setOnSponsorClick(onSponsorAction)
+        stateHolder.setOnAdClick(GolfPlaceClickAdapter(this))
+
+        viewModelScope.launch(simpleExceptionHandler) {
+            _listMode.collect(SearchTypeCollector(this@GolfIndexViewModel))
+        }
+
+        viewModelScope.launch(simpleExceptionHandler) {
+            observeUserSelectedGolfLocationUseCase.observe()
+                .w()
+                .collect(LoadingStateCollector(this@GolfIndexViewModel))
+        }
+
+        viewModelScope.launch(simpleExceptionHandler) {
+            adEventChannel.events()
+                .collect(GolfEventCollector(this@GolfIndexViewModel))
+        }
+
+        viewModelScope.launch(simpleExceptionHandler) {
+            when (getTooltipStatusUseCase.execute(GetTooltipStatusUseCase.TooltipStatusRequest(
+                Tooltip.GOLF_CHANGE_PLACE
+            )).status) {
+                TooltipStatus.NOT_SEEN -> {
+                    _navigationEvents.post(Effect.ShowGolfMoreTooltip)
+                    setTooltipStatusUseCase.execute(SetTooltipStatusUseCase.SetTooltipStatusRequest(
+                        Tooltip.GOLF_CHANGE_PLACE,
+                        TooltipStatus.SEEN
+                    ))
+                }
+                TooltipStatus.SEEN -> { /* Already seen, do nothing */
+                }
+            }
+        }
+    }
+
+    private var observeJob: Job? = null
+    private var searchJob: Job? = null
+
+    internal suspend fun loadRecentPlaces() {
+        val recentPlaces = try {
+            listRecentGolfPlacesUseCase.execute()
+        } catch (e: Exception) {
+            errorReporter.report(e)
+            emptyList()
+        }
+
+        if (_listMode.value != ListMode.Search) return
+
+        if (recentPlaces.isEmpty()) {
+            resetToDefaultState()
+            return
+        }
+
+        stateHolder.mode = SearchResultsViewState.SearchMode.SearchResultMode
+        stateHolder.setSearchResults(recentPlaces)
+        _uiState.value = stateHolder.buildState()
+    }
+
+    internal suspend fun fetchGolfPlaceAds(golfPlaces: GolfPlaces): List<ItemAdOnPosition> {
+        val adsOnPosition = ArrayList<ItemAdOnPosition>()
+        try {
+            golfPlaces.adPlacements.forEach { adPlacement ->
+                val params = GetItemAdUseCase.Params(
+                    DynamicScreenId(adPlacement.screenId),
+                    Dynamic(adPlacement.position),
+                    adEventChannel,
+                    null,
+                    adPlacement.keywords.flatMap { it.toKeywords() }
+                )
+
+                val adItem = getItemAdUseCase.execute(params).item
+
+                if (adItem != null) {
+                    adsOnPosition.add(ItemAdOnPosition(
+                        adPlacement.index,
+                        adItem
+                    ))
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.tag("golf").error(e, "[Index] Error getting ads: $e")
+            errorReporter.report(e)
+            return emptyList()
+        }
+
+        return adsOnPosition
+    }
+
+    internal fun applyAdImpressionState(adImpression: AdImpression) {
+        stateHolder.addAdIndex(adImpression.index)
+        _uiState.value = stateHolder.buildState()
+
+        handleLaunchArgsOnAdClose()
+    }
+
+    internal fun openChangePlaceDialog() {
+        analyticsRepository.trackEvent(UiEvent.GolfIndexEditLocation)
+        viewModelScope.launch(simpleExceptionHandler) {
+            _navigationEvents.post(Effect.Launch(GolfChangePlaceFragmentDialog.GolfChangePlaceLaunchArgs()))
+        }
+    }
+
+    fun changePlaceClicked() = openChangePlaceDialog()
+
+    internal fun onGolfPlaceSelected(id: String, name: String, region: String) {
+        viewModelScope.launch(simpleExceptionHandler, block = AddRecentSearchCoroutine(name, region, id, this))
+    }
+
+    private fun handleSponsorClick(sponsorUI: SponsorUI) {
+        viewModelScope.launch(simpleExceptionHandler, block = ViewSponsorCoroutine(this, sponsorUI))
+    }
+
+    private fun openSponsor(sponsorUI: SponsorUI) {
+        viewModelScope.launch(simpleExceptionHandler, block = OpenSponsorCoroutine(this, sponsorUI))
+    }
+
+    private fun handleLaunchArgsOnAdClose() {
+        viewModelScope.launch {
+            try {
+                val launchArgs = getLaunchArgsOnAdClose.execute().launchArgs
+                if (launchArgs != null) _navigationEvents.post(Effect.Launch(launchArgs))
+            } catch (e: Exception) {
+                errorReporter.report(e)
+            }
+        }
+    }
+
+    fun loadUserLocation(refresh: Boolean = false) {
+        if (refresh) {
+            stateHolder.mode = SearchResultsViewState.SearchMode.ListLoadingMode
+            _uiState.value = stateHolder.buildState()
+        }
+
+        observeJob?.cancel()
+
+        observeJob = viewModelScope.launch(simpleExceptionHandler) {
+            val isRefreshing = _uiState.value is ProductsState.Initial
+
+            val userLocation = try {
+                // The start delay applies only while the initial state is shown
+                val startDelay = if (isRefreshing) 400L else 0L
+                withStartDelay(startDelay, UserGolfLocationCoroutine(this@GolfIndexViewModel))
+            } catch (e: Exception) {
+                stateHolder.mode = SearchResultsViewState.SearchMode.ErrorMode(e)
+                _uiState.value = stateHolder.buildState()
+                errorReporter.report(e)
+                return@launch
+            }
+            AppLogger.tag("golf").info("[Index] User Golf location: $userLocation ")
+
+            val params = ObserveGolfPlacesUseCase.Params(
+                userLocation.location,
+                userLocation.locationSource
+            )
+
+            observeGolfPlacesUseCase.observe(params)
+                .r()
+                .g(ObserveErrorCollector(this@GolfIndexViewModel))
+                .L(ObserveCompletionLogger())
+                .I(BuildGolfPlacesCoroutine(this@GolfIndexViewModel))
+                .collect(GolfItemsCollector(this@GolfIndexViewModel, refresh, isRefreshing))
+        }
+    }
+
+    fun search(query: String) {
+        AppLogger.tag("golf").info("[Index] SearchGolfPlace: $query listMode: ${_listMode.value}")
+
+        val isNewQuery = currentQuery.isEmpty()
+        currentQuery = query
+
+        val mode = _listMode.value
+        if (mode == ListMode.Default) {
+            searchJob?.cancel()
+            return
+        }
+
+        if (query.isEmpty()) {
+            searchJob?.cancel()
+            searchJob = viewModelScope.launch {
+                loadRecentPlaces()
+            }
+            return
+        }
+
+        stateHolder.mode = SearchResultsViewState.SearchMode.SearchLoadingMode(isNewQuery)
+        _uiState.value = stateHolder.buildState()
+
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(block = SearchGolfPlacesCoroutineWrapper(isNewQuery, this, mode, query))
+    }
+
+    fun setListMode(mode: ListMode) {
+        _listMode.value = mode
+    }
+
+    internal fun resetToDefaultState() {
+        if (stateHolder.mode == SearchResultsViewState.SearchMode.ListLoadingMode) return
+
+        stateHolder.mode = SearchResultsViewState.SearchMode.ListResultMode
+        _uiState.value = stateHolder.buildState()
+    }
+
+    /**
+     * Tracks the impression of the current ad
+     */
+    internal fun trackAdImpression() {
+        val adImpression = currentAd ?: return
+        viewModelScope.launch(dispatcherProvider.io) {
+            runCatching {
+                adImpressionUseCase.trackAdImpression(
+                    "golf index",
+                    adImpression
+                )
+            }.onFailure {
+                errorReporter.report(it)
+            }
+        }
+    }
+
+    /**
+     * Stores the ad, tracks its impression and adds collapsable ads to the list
+     */
+    internal fun setAdAndTrack(ad: AdImpression) {
+        currentAd = ad
+        trackAdImpression()
+
+        when (ad.displayType) {
+            AdDisplayType.Collapsable -> {
+                stateHolder.addAdIndex(ad.index)
+                _uiState.value = stateHolder.buildState()
+            }
+        }
+    }
+
+    /**
+     * Clear specific place from recent searches
+     */
+    fun clearRecentPlace(model: GolfPlaceSearchResultItem) {
+        viewModelScope.launch {
+            try {
+                clearGolfRecentPlaceUseCase.execute(
+                    ClearGolfRecentPlaceUseCase.Params(model)
+                )
+                loadRecentPlaces() // Reload recent places after clearing
+            } catch (e: Exception) {
+                AppLogger.tag("golf").error(e, "[Index] Error clearing recent place")
+                errorReporter.report(e)
+            }
+        }
+    }
+
+    /**
+     * Get onSponsorSelected callback
+     */
+    fun getOnSponsorSelected(): (SponsorUI) -> Unit = onSponsorSelected
+
+    override fun onCleared() {
+        try {
+            clearUserSelectedGolfLocationUseCase.execute()
+        } catch (e: Exception) {
+            errorReporter.report(e)
+        }
+        super.onCleared()
+    }
+
+    companion object
+}

@@ -1,0 +1,28 @@
+package app.golf.index2
+
+import cq.a_2
+import golfdata.GolfData
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GolfItemsCollector(
+    private val viewModel: GolfIndexViewModel,
+    private val isRefresh: Boolean,
+    private val isRetry: Boolean,
+) : FlowCollector<Pair<GolfData, List<GolfIndexItem>>> {
+
+    override suspend fun emit(value: Pair<GolfData, List<GolfIndexItem>>) {
+        val data = value.first
+        val items = value.second
+        viewModel.stateBuilder.setUserLocation(data.userLocation)
+        viewModel.stateBuilder.setNearbyPlaces(data.nearbyPlaces)
+        viewModel.stateBuilder.setFavoritePlaces(data.favoritePlaces)
+        viewModel.stateBuilder.setRecentSearches(data.recentSearches)
+        viewModel.stateBuilder.setSponsor(data.sponsor)
+        viewModel.stateBuilder.setItems(items)
+        if (isRefresh || isRetry) {
+            viewModel.stateBuilder.setStatus(GolfIndexStateBuilder.Status.Loaded)
+        }
+        viewModel.mutableState.value = viewModel.stateBuilder.build()
+        a_2.a.j("golf").f("[Index] Items built (" + viewModel.mutableState.value.items + ".")
+    }
+}

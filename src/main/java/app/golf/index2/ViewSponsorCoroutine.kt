@@ -1,0 +1,16 @@
+package app.golf.index2
+
+import ads.SponsorPlacement
+import analytics.AnalyticsScreen
+import kotlinx.coroutines.CoroutineScope
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+
+internal class ViewSponsorCoroutine(
+    private val viewModel: GolfIndexViewModel,
+    private val sponsor: SponsorUI,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.sponsorUseCase.onView(sponsor, SponsorPlacement.Golf, AnalyticsScreen.Golf())
+    }
+}

@@ -1,0 +1,3 @@
+package app.header
+
+data class StickyHeader(val date: String?)

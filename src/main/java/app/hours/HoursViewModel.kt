@@ -1,0 +1,489 @@
+package app.hours
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import ad.recycler.AdEvent
+import ad.recycler.AdRepository
+import ad.recycler.DayCalendarTracker
+import ad.recycler.ItemAd
+import app.ads.forced.AdsForcedClosedState
+import app.deeplink.DeepLinkResolver
+import app.forecast2.ForecastAction
+import app.forecast2.ForecastEvent
+import app.header.StickyHeader
+import app.model.HoursDataUI
+import app.navigation.Route
+import analytics.toPlaceParams
+import dispatchers.DispatcherProvider
+import errors.ErrorReporter
+import events.AdEventFlow
+import fullscreen.FullscreenAdItems
+import items.Footer
+import recycler.AdLoadType
+import recycler.RecyclerItem
+import screen.ScreenDimens
+import screen.VisibleRange
+import util.isIndexValid
+import weather.hours.items.CalendarSponsorHours
+import weather.hours.items.Hour
+import weather.hours.items.HourStickyHeaderItem
+import weather.hours.items.SponsorshipItem
+import weather.hours.items.SunriseItem
+import weather.hours.items.SunriseSunsetItem
+import weather.hours.items.SunsetItem
+import se.braleria.weatherapp.ui.ads.impression.AdImpression
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
+import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
+import se.braleria.weatherapp.domain.ads.usecase.ObserveAdsFreeUseCase
+import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
+import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
+import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
+import se.braleria.weatherapp.ui.hours.HoursUseCase
+import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
+import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
+import se.braleria.weatherapp.util.impression.ImpressionTracker
+import se.braleria.weatherapp.util.weather.ForecastData
+import se.braleria.weatherapp.util.weather.model.HourDetailsData
+import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class HoursViewModel(
+    private val hoursUseCase: HoursUseCase,
+    private val impressionTracker: ImpressionTracker,
+    private val errorReporter: ErrorReporter,
+    private val adPositionProvider: DayCalendarTracker,
+    internal val calendarSponsorUseCase: CalendarSponsorUseCase,
+    private val sponsorUseCase: SponsorUseCase,
+    private val adImpressionUseCase: AdImpressionUseCase,
+    internal val deepLinksManager: DeepLinkResolver,
+    private val adRepository: AdRepository,
+    private val observeAdsFreeUseCase: ObserveAdsFreeUseCase,
+    private val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
+    private val dispatcherProvider: DispatcherProvider,
+) : ViewModel() {
+
+    private var topAdItem: ItemAd? = null
+    private var bottomAdItem: ItemAd? = null
+    private var inlineAdItem: ItemAd? = null
+    private var fullscreenAdItem: FullscreenAdItems? = null
+    private var forecastData: ForecastData? = null
+    private var screenDimens: ScreenDimens? = null
+    private var adLoadState = AdsForcedClosedState()
+
+    private val itemsState = MutableStateFlow<Pair<List<RecyclerItem>, List<StickyHeader?>>?>(null)
+    private val uiEvents = AdEventFlow(viewModelScope)
+    private val adUiEvents = AdEventFlow(viewModelScope)
+    private val items = mutableListOf<RecyclerItem>()
+    private val itemKeys = mutableListOf<StickyHeader?>()
+    private val impressionAds = mutableListOf<AdImpression>()
+
+    private val onCalendarSponsorClick: (CalendarSponsor) -> Unit = { clickedSponsor ->
+        calendarSponsorUseCase.trackClick(
+            clickedSponsor,
+            Route.ForecastStartpage(getCurrentHourDetails()?.toPlaceParams()),
+        )
+        clickedSponsor.url?.let { url ->
+            val isDeepLink = deepLinksManager.isSupportedLink(url)
+            viewModelScope.launch(block = OpenSponsorLink(this, url, isDeepLink))
+        }
+    }
+
+    private val onCalendarSponsorDisplayed: (CalendarSponsor) -> Unit = { displayedSponsor ->
+        viewModelScope.launch(block = TrackSponsorView(this, displayedSponsor))
+    }
+
+    private val onScrollToItem: (Int) -> Unit = { index ->
+        uiEvents.send(ForecastEvent.UpdateAd(index))
+    }
+
+    private val onLogoViewed: (SponsorshipUI) -> Unit = { sponsorshipUI ->
+        sponsorUseCase.onLocalSponsorLogoView(sponsorshipUI)
+    }
+
+    private val onSponsorClick: (SponsorshipUI) -> Unit = { sponsorshipUI ->
+        openSponsorLink(sponsorshipUI)
+    }
+
+    private val onHourClick: (String) -> Unit = { datetime ->
+        getCurrentHourDetails()?.let { details ->
+            val data = HourDetailsData(
+                details.id,
+                details.name,
+                details.areaName,
+                details.country,
+                forecastData?.sponsorData?.hourDetailsSponsor
+                    ?.let { sponsor ->
+                        SponsorshipUI(
+                            sponsor.sponsorText,
+                            sponsor.sponsorTitle,
+                            sponsor.sponsorImageUrl,
+                            sponsor.sponsorLink,
+                            details.areaName,
+                        )
+                    },
+                datetime,
+            )
+            uiEvents.send(ForecastEvent.Navigation.OpenBrowserCommand(HourActivityLaunchArgs(data)))
+        }
+    }
+
+    private val visibleRangeFlow: Flow<Pair<List<RecyclerItem>, List<StickyHeader?>>?> = itemsState.asStateFlow()
+    private val itemsFlow = uiEvents.flow
+
+    fun getItemsFlow() = itemsFlow
+
+    fun getVisibleRangeFlow(): Flow<Pair<List<RecyclerItem>, List<StickyHeader?>>?> = visibleRangeFlow
+
+    fun trackVisibleRange(visibleRangeFlow: Flow<VisibleRange>) {
+        visibleRangeFlow
+            .onEach { visibleRange ->
+                impressionTracker.trackImpressionsInRange(visibleRange, items)
+            }.launchIn(viewModelScope)
+    }
+
+    fun resetAdState() {
+        adLoadState = AdsForcedClosedState()
+    }
+
+    fun setForecast(forecastData: ForecastData, screenDimens: ScreenDimens) {
+        if (this.screenDimens == null) {
+            this.screenDimens = screenDimens
+        }
+        reset()
+        startCollectors()
+        this.forecastData = forecastData
+        rebuildItems(forecastData)
+    }
+
+    private fun reset() {
+        forecastData = null
+        topAdItem = null
+        bottomAdItem = null
+        inlineAdItem = null
+        fullscreenAdItem = null
+        items.clear()
+        itemKeys.clear()
+        impressionAds.clear()
+        this.viewModelScope.coroutineContext.cancelChildren()
+    }
+
+    internal fun getCurrentHourDetails() = forecastData?.placeData?.place
+
+    private fun hideAds() {
+        topAdItem?.let { adItem ->
+            adItem.setBindAction(AdLoadType.Hide)
+            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+        }
+
+        bottomAdItem?.let { adItem ->
+            adItem.setBindAction(AdLoadType.Hide)
+            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+        }
+
+        inlineAdItem?.let { adItem ->
+            adItem.setBindAction(AdLoadType.Hide)
+            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+        }
+
+        fullscreenAdItem?.let { adItem ->
+            adItem.setBindAction(AdLoadType.Hide)
+            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+        }
+    }
+
+    private fun removeCalendarSponsorItems() {
+        val calendarItems = items.filter { it.type == R.layout.item_calendar_sponsor_hours }
+        if (calendarItems.isNotEmpty()) {
+            for (item in calendarItems) {
+                items.remove(item)
+            }
+            updateItemsState()
+        }
+    }
+
+    private fun updateAdsForcedState(ad: AdImpression) {
+        adLoadState = adLoadState.closeClickedAd(forecastData?.bannerData, ad)
+    }
+
+    private fun startCollectors() {
+        adUiEvents
+            .flow
+            .onEach { event ->
+                when (event) {
+                    is AdEvent.Impressed -> {
+                        updateImpressionAd(event.ad)
+                        trackAdImpressions()
+                    }
+                    is AdEvent.Loaded -> {
+                        val ad = event.ad
+                        updateImpressionAd(ad)
+                        trackAdImpressions()
+                        if (ad.isClosing)
+                            removeAdNearest(ad.position)
+                        uiEvents.send(ForecastEvent.AdLoaded)
+                    }
+                    is AdEvent.Closed -> uiEvents.send(ForecastEvent.ShowAdSettings(event.creativeId))
+                    is AdEvent.Failed -> onAdClosed(event.ad)
+                    is AdEvent.Displayed -> {
+                        updateImpressionAd(event.ad)
+                        trackAdImpressions()
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+
+        observeAdsFreeUseCase
+            .execute()
+            .onEach { state ->
+                if (state.isAdsFree) {
+                    hideAds()
+                    removeCalendarSponsorItems()
+                }
+            }.catch { errorReporter.report(it) }
+            .launchIn(viewModelScope)
+    }
+
+    private fun onAdClosed(ad: AdImpression) {
+        updateAdsForcedState(ad)
+        removeAdNearest(ad.position)
+        launchAdCloseArgs()
+    }
+
+    private fun launchAdCloseArgs() {
+        viewModelScope.launch {
+            val args =
+                try {
+                    getLaunchArgsOnAdClose
+                        .execute()
+                        .launchArgs
+                } catch (e: Exception) {
+                    errorReporter.report(e)
+                    null
+                }
+
+            if (args != null) {
+                uiEvents.offer(ForecastEvent.Navigation.OpenBrowserCommand(args))
+            }
+        }
+    }
+
+    // Removes the ad item closest to the given position, together with its sticky header key.
+    private fun removeAdNearest(adIndex: Int): Boolean {
+        val adIndices =
+            items.indices
+                .filter { items[it] is ItemAd || items[it] is FullscreenAdItems }
+                .map { it }
+
+        val closestIndex =
+            adIndices.minByOrNull {
+                kotlin.math.abs(adIndex - it)
+            }
+
+        if (closestIndex != null) {
+            if (isIndexValid(items, closestIndex) && isIndexValid(itemKeys, closestIndex)) {
+                try {
+                    items.removeAt(closestIndex)
+                } catch (_: Exception) {
+                }
+                try {
+                    itemKeys.removeAt(closestIndex)
+                } catch (_: Exception) {
+                }
+                updateItemsState()
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun trackAdImpressions() {
+        viewModelScope.launch(dispatcherProvider.io) {
+            impressionAds.forEach { ad ->
+                runCatching {
+                    adImpressionUseCase.trackAdImpression("forecast hours", ad)
+                }.onFailure { errorReporter.report(it) }
+            }
+        }
+    }
+
+    private fun openSponsorLink(sponsor: SponsorshipUI) {
+        viewModelScope.launch {
+            sponsorUseCase.onLocalSponsorClick(sponsor)
+            val openLinkUrl = sponsorUseCase.getFormattedClickUrl(sponsor.sponsorLink)
+            uiEvents.send(ForecastEvent.Navigation.OpenBrowserCommand(BrowserLaunchArgs(openLinkUrl)))
+        }
+    }
+
+    // Replaces the stored impression that has the same id as the updated one.
+    private fun updateImpressionAd(ad: AdImpression) {
+        val index = impressionAds.indexOfFirst { it.id == ad.id }
+        if (isIndexValid(impressionAds, index)) {
+            impressionAds[index] = ad
+        }
+    }
+
+    private fun rebuildItems(data: ForecastData) {
+        val hoursData = hoursUseCase.getHoursData(data)
+        collectImpressionAds(hoursData)
+        addSponsorship(hoursData)
+        addHours(hoursData)
+        addInlineAd(hoursData)
+        addFooter(hoursData)
+        addAds(hoursData)
+        updateItemsState()
+    }
+
+    private fun updateItemsState() {
+        itemsState.value = items.toList() to itemKeys.toList()
+    }
+
+    private fun collectImpressionAds(hoursData: HoursDataUI) {
+        hoursData.getTopAdData()?.impression?.let {
+            impressionAds.add(it)
+        }
+        hoursData.getFullscreenAd()?.impression?.let {
+            impressionAds.add(it)
+        }
+        hoursData.getMiddleAdData()?.impression?.let {
+            impressionAds.add(it)
+        }
+        hoursData.getBottomAdData()?.impression?.let {
+            impressionAds.add(it)
+        }
+    }
+
+    private fun addSponsorship(hoursData: HoursDataUI) {
+        val sponsorship = hoursData.getHourLocalSponsorshipUI() ?: return
+        items.add(0, SponsorshipItem(sponsorship, onLogoViewed, onSponsorClick))
+        itemKeys.add(0, hoursData.getHoursInDays().firstOrNull()?.getHoursHeaderDate()?.let { StickyHeader(it) })
+    }
+
+    private fun addHours(hoursData: HoursDataUI) {
+        hoursData
+            .getHoursInDays()
+            .forEachIndexed { index, day ->
+                val date = day.getHoursHeaderDate()
+                items.add(HourStickyHeaderItem(date, 2))
+                day.getHoursData().forEach { hour ->
+                    val hourDate = calendarSponsorUseCase.date(hour.hourMinutesDate)
+                    hoursData.getCalendarSponsors().forEach { sponsor ->
+                        val hourMatchesSponsor = calendarSponsorUseCase.isHourDate(sponsor, hourDate)
+                        if (hourMatchesSponsor && !adRepository.isAdsFree.value) {
+                            items.add(
+                                CalendarSponsorHours(sponsor, onCalendarSponsorClick, onCalendarSponsorDisplayed, onScrollToItem),
+                            )
+                            itemKeys.add(StickyHeader(date))
+                        }
+                    }
+                    when {
+                        hour.isSunrise() -> {
+                            items.add(SunriseItem(hour.time, hour.label))
+                        }
+
+                        hour.isSunset() -> {
+                            items.add(SunsetItem(hour.time, hour.label))
+                        }
+
+                        hour.isSunriseSunset() ->
+                            items.add(
+                                SunriseSunsetItem(day.getSunriseSunsetData().sunrise, day.getSunriseSunsetData().sunset, hour.label),
+                            )
+
+                        else -> {
+                            items.add(Hour(hour, onHourClick))
+                        }
+                    }
+                    itemKeys.add(StickyHeader(date))
+                }
+                if (index == 2 && hoursData.getHoursInDays().size > 3) {
+                    addMiddleAd(hoursData, date)
+                }
+            }
+    }
+
+    private fun addInlineAd(hoursData: HoursDataUI) {
+        if (adRepository.isAdsFree.value || adLoadState.isBottomClosed) return
+        hoursData.getBottomAdData()?.let { adData ->
+            inlineAdItem = ItemAd(adData, adUiEvents, AdLoadType.Load)
+            items.add(inlineAdItem!!)
+            itemKeys.add(null)
+        }
+    }
+
+    private fun addFooter(hoursData: HoursDataUI) {
+        items.add(Footer(hoursData.getFooterText()))
+        itemKeys.add(null)
+    }
+
+    private fun addAds(hoursData: HoursDataUI) {
+        if (!adRepository.isAdsFree.value) {
+            screenDimens?.let { dimens ->
+                if (topAdItem == null) {
+                    addTopAd(hoursData, dimens)
+                }
+                if (fullscreenAdItem == null) {
+                    addFullscreenAdItem(hoursData, dimens)
+                }
+            }
+        }
+    }
+
+    private fun addMiddleAd(
+        hoursData: HoursDataUI,
+        date: String,
+    ) {
+        if (adRepository.isAdsFree.value || adLoadState.isMiddleClosed) return
+        hoursData.getMiddleAdData()?.let { adData ->
+            bottomAdItem = ItemAd(adData, adUiEvents, AdLoadType.Load)
+            items.add(bottomAdItem!!)
+            itemKeys.add(StickyHeader(date))
+        }
+    }
+
+    private fun addTopAd(hoursData: HoursDataUI, screenDimens: ScreenDimens) {
+        if (adRepository.isAdsFree.value) return
+        if (!adLoadState.isTopClosed) {
+            hoursData.getTopAdData()?.let { adData ->
+                uiEvents.send(ForecastAction.ScreenDimensAction(screenDimens.height))
+                val topAdPosition = adPositionProvider.getHoursTopAdPosition(items, screenDimens)
+                topAdItem =
+                    ItemAd(
+                        adData,
+                        adUiEvents,
+                        AdLoadType.Load,
+                    )
+                if (isIndexValid(items, topAdPosition)) {
+                    items.add(topAdPosition, topAdItem!!)
+                    if (isIndexValid(itemKeys, topAdPosition)) {
+                        itemKeys.add(topAdPosition, itemKeys[topAdPosition])
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addFullscreenAdItem(
+        hoursData: HoursDataUI,
+        screenDimens: ScreenDimens,
+    ) {
+        if (adRepository.isAdsFree.value) return
+        hoursData.getFullscreenAd()?.let { fullscreenAd ->
+            try {
+                val fullscreenAdPosition = adPositionProvider.getHoursFullscreenAdPosition(items, screenDimens)
+                fullscreenAdItem = FullscreenAdItems(fullscreenAd, adUiEvents, AdLoadType.Load)
+                items.add(fullscreenAdPosition, fullscreenAdItem!!)
+                itemKeys.add(fullscreenAdPosition, itemKeys[fullscreenAdPosition])
+            } catch (e: Exception) {
+                errorReporter.report(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.location.items
+
+import android.view.View
+import app.search2.SearchResultListener
+import app.ui.binding.ItemCurrentLocationBinding
+import currentlocation.CurrentLocationUI
+import geo.Coordinates
+import locationservices.LocationServicesState
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
+
+data class ItemCurrentLocation(
+    private val currentLocationUI: CurrentLocationUI,
+    private val callbacks: SearchResultListener
+) : RecyclerItem<ItemCurrentLocation.CurrentLocationHolder> {
+    override fun bindViewHolder(holder: CurrentLocationHolder) = holder.bindState(currentLocationUI, callbacks)
+
+    override fun getViewType() = 2
+
+    class CurrentLocationHolder(override val binding: ItemCurrentLocationBinding) : BaseViewHolder(binding) {
+
+        private lateinit var callbacks: SearchResultListener
+
+        init {
+            showProgress()
+        }
+
+        // region util visibilities
+
+        private fun showProgress() = binding.run {
+            loaded.visibility = View.GONE
+            error.visibility = View.GONE
+            errorPermissionDenied.visibility = View.GONE
+            errorLocationServicesOff.visibility = View.GONE
+            errorNoLocation.visibility = View.GONE
+            progress.visibility = View.VISIBLE
+        }
+
+        private fun showLoaded() = binding.run {
+            progress.visibility = View.GONE
+            error.visibility = View.GONE
+            errorPermissionDenied.visibility = View.GONE
+            errorLocationServicesOff.visibility = View.GONE
+            errorNoLocation.visibility = View.GONE
+            loaded.visibility = View.VISIBLE
+        }
+
+        private fun bindLoadedItem(
+            placeId: String,
+            placeName: String,
+            placeCoordinates: Coordinates
+        ) {
+            showLoaded()
+            binding.root.setOnClickListener {
+                callbacks.onSearchResult(
+                    placeId,
+                    placeName,
+                    placeCoordinates
+                )
+            }
+            binding.placeWithWarningsName.text = placeName
+        }
+
+        private fun showError() = binding.run {
+            progress.visibility = View.GONE
+            errorPermissionDenied.visibility = View.GONE
+            errorLocationServicesOff.visibility = View.GONE
+            errorNoLocation.visibility = View.GONE
+            loaded.visibility = View.GONE
+            error.visibility = View.VISIBLE
+        }
+
+        private fun showLocationServicesOff() = binding.run {
+            progress.visibility = View.GONE
+            errorPermissionDenied.visibility = View.GONE
+            errorNoLocation.visibility = View.GONE
+            loaded.visibility = View.GONE
+            error.visibility = View.GONE
+            errorLocationServicesOff.visibility = View.VISIBLE
+        }
+
+        private fun showNoLocation() = binding.run {
+            progress.visibility = View.GONE
+            errorPermissionDenied.visibility = View.GONE
+            errorLocationServicesOff.visibility = View.GONE
+            loaded.visibility = View.GONE
+            error.visibility = View.GONE
+            errorNoLocation.visibility = View.VISIBLE
+        }
+
+        private fun showPermissionDenied() = binding.run {
+            progress.visibility = View.GONE
+            error.visibility = View.GONE
+            errorLocationServicesOff.visibility = View.GONE
+            errorNoLocation.visibility = View.GONE
+            loaded.visibility = View.GONE
+            errorPermissionDenied.visibility = View.VISIBLE
+        }
+
+        // endregion util visibilities
+
+        private fun bindError() {
+            showError()
+            binding.root.setOnClickListener { callbacks.onErrorClick() }
+        }
+
+        private fun bindNoLocation() {
+            showNoLocation()
+            binding.root.setOnClickListener { callbacks.onNoLocationClick() }
+        }
+
+        private fun bindPermissionDenied() {
+            showPermissionDenied()
+            binding.root.setOnClickListener { callbacks.onPermissionDeniedClick() }
+        }
+
+        private fun bindLocationServicesOff(state: LocationServicesState) {
+            showLocationServicesOff()
+            binding.root.setOnClickListener { callbacks.onLocationServicesOffClick(state) }
+        }
+
+        fun bindState(currentLocationUI: CurrentLocationUI, callbacks: SearchResultListener) {
+            this.callbacks = callbacks
+            when (currentLocationUI) {
+                is CurrentLocationUI.Loaded -> {
+                    val place = currentLocationUI.place
+                    bindLoadedItem(place.id, place.name, place.coordinates)
+                }
+                is CurrentLocationUI.Error -> bindError()
+                is CurrentLocationUI.LocationServicesOff -> bindLocationServicesOff(currentLocationUI.state)
+                is CurrentLocationUI.NoLocation          -> bindNoLocation()
+                is CurrentLocationUI.PermissionDenied->     bindPermissionDenied()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.location.items
+
+import android.view.View
+import app.search2.SearchTextProvider
+import app.search2.SearchUI
+import app.ui.binding.SearchFavouriteBinding
+import formatting.TextFormatter2
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
+
+data class ItemSearchFavourite(internal val searchUI: SearchUI) : RecyclerItem<ItemSearchFavourite.SearchFavouriteHolder> {
+    override fun getViewType() = 7
+
+    override fun bindViewHolder(holder: SearchFavouriteHolder) = holder.bind(searchUI)
+
+    class SearchFavouriteHolder(
+        override val binding: SearchFavouriteBinding,
+        private val searchTextFormatter: SearchTextProvider,
+        private val textFormatter: TextFormatter2
+    ) : BaseViewHolder(binding) {
+
+        private fun handleClick(searchUI: SearchUI, view: View) {
+            searchUI.onClick()
+        }
+
+        fun bind(searchUI: SearchUI) = searchUI.run {
+            binding.locationName.text = this.formatSearchText(binding.root.context, searchTextFormatter, textFormatter)
+            binding.categoryIcon.setImageResource(iconResId)
+            binding.root.setOnClickListener { handleClick(searchUI, it) }
+        }
+
+        fun hideRecentDivider() {
+            binding.itemSearchRecentDivider.visibility = View.GONE
+        }
+    }
+
+}

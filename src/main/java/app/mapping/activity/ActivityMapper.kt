@@ -1,0 +1,21 @@
+package app.mapping.activity
+
+import app.place.Place
+import places.index.IndexPlace
+
+fun Place.toActivityModel(): IndexPlace {
+    return IndexPlace(
+        id,
+        type.toActivityType(),
+        name,
+        region,
+        country,
+        swimReportId
+    )
+}
+
+fun Place.PlaceType.toActivityType() = when (this) {
+    Place.PlaceType.SKI -> IndexPlace.ActivityType.SKI
+    Place.PlaceType.SWIM -> IndexPlace.ActivityType.SWIM
+    else -> IndexPlace.ActivityType.OTHER
+}

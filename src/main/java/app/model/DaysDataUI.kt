@@ -1,0 +1,16 @@
+package app.model
+
+import ad.recycler.AdData
+import app.push.ui.PushUi
+import se.braleria.weatherapp.ui.travel.model.TravelPlace
+
+data class DaysDataUI(
+    val dayDataList: List<SimpleDayDataUI>,
+    val calendarSponsors: List<Sponsorship>,
+    val travelPlace: TravelPlace?,
+    val pushReminderUI: PushUi?,
+    val bannerAdData: AdData?,
+    val contentDisplayAdData: AdData?,
+    val footerText: String,
+    val contentBoxesUI: List<ContentBoxUI>
+)

@@ -1,0 +1,54 @@
+package app.more2
+
+import adapter.ItemTypeFactory
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import formatting.TextFormatter2
+import moreitems.MoreDividerViewHolder
+import moreitems.MoreFooterViewHolder
+import moreitems.MoreItemViewHolder
+import moreitems.MoreSectionViewHolder
+import se.braleria.weatherapp.R
+import app.ui.binding.ItemMoreBinding
+import se.braleria.weatherapp.databinding.ItemMoreDividerBinding
+import app.ui.binding.ItemMoreFooterBinding
+import se.braleria.weatherapp.databinding.ItemMoreSectionBinding
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import ui.bindingFrom
+
+internal class MoreViewHolderFactory(
+    private val textFormatter: TextFormatter2,
+    private val resourcesProvider: ResourcesProvider,
+    private val onMoreItemClick: (MoreItem) -> Unit,
+    private val onVersionLongClicked: () -> Unit,
+    private val onLogoClicked: (Unit) -> Unit,
+) : ItemTypeFactory {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+
+        R.layout.item_more_section -> MoreSectionViewHolder(
+            parent.bindingFrom(ItemMoreSectionBinding::inflate)
+        )
+
+        R.layout.item_more -> MoreItemViewHolder(
+            parent.bindingFrom(ItemMoreBinding::inflate),
+            resourcesProvider,
+            onMoreItemClick
+        )
+
+        R.layout.item_more_divider -> MoreDividerViewHolder(
+            parent.bindingFrom(ItemMoreDividerBinding::inflate)
+        )
+
+        R.layout.item_more_footer -> MoreFooterViewHolder(
+            parent.bindingFrom(ItemMoreFooterBinding::inflate),
+            textFormatter,
+            resourcesProvider,
+            onMoreItemClick,
+            onVersionLongClicked,
+            onLogoClicked
+        )
+
+        else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")
+    }
+}

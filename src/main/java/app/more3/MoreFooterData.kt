@@ -1,0 +1,7 @@
+package app.more3
+
+data class MoreFooterData(
+    val legalResponsibility: String,
+    val appVersion: String,
+    val moreScreen: MoreScreens.MoreScreen
+)

@@ -1,0 +1,83 @@
+/*
+ * Binds one navigation row of the more list: an image, a title, and a right side chosen by the
+ * MoreData.RightSide variant, which shows extra text, a tinted badge, nothing, or just moreIcon. A
+ * holder can be bound to different rows, so visibilities and the click listener are set again on
+ * every bind instead of relying on layout defaults.
+ */
+package app.more4
+
+import adapter.RecyclerItem
+import android.view.View
+import app.more3.MoreData
+import app.more3.MoreScreen
+import app.ui.binding.ItemMoreBinding
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import viewholder.BaseViewHolder
+
+data class ItemMore(val moreData: MoreData) : RecyclerItem<ItemMore.MoreViewHolder> {
+    override fun layoutId(): Int = R.layout.item_more
+
+    class MoreViewHolder(override val binding: ItemMoreBinding,
+                         private val resourcesProvider: ResourcesProvider,
+                         private val onClick: (MoreScreen) -> Unit) : BaseViewHolder(binding) {
+
+        fun bindData(moreData: MoreData) {
+            binding.image.setImageResource(moreData.imageResId)
+            binding.label.text = moreData.title
+
+            // Falls back to shape_primary when launchArgs or its drawableResId is null.
+            binding.moreIcon.setImageResource(moreData.rightSide.launchArgs?.drawableResId ?: R.drawable.shape_primary)
+            // Shown here first, because the NoChevron branch may have hidden it during an earlier
+            // bind.
+            binding.moreIcon.visibility = View.VISIBLE
+
+            when (moreData.rightSide) {
+                is MoreData.RightSide.WithExtraText -> {
+                    binding.moreExtraIcon.visibility = View.GONE
+                    binding.moreBadge.visibility = View.GONE
+                    binding.moreExtraText.visibility = View.VISIBLE
+                    binding.moreExtraText.text = moreData.rightSide.destination
+                }
+                is MoreData.RightSide.WithExtraBadge -> {
+                    binding.moreExtraIcon.visibility = View.GONE
+                    binding.moreBadge.visibility = View.VISIBLE
+                    binding.moreBadge.text = moreData.rightSide.destination
+                    binding.moreBadge.setTextColor(moreData.rightSide.badgeTheme.textColor)
+                    // The drawable is tinted with the badge theme's background colour before it
+                    // becomes the badge background.
+                    val background =
+                            resourcesProvider.getDrawable(binding.root.context, R.drawable.rounded_rectangle_shape_tooltip)
+                    // When the drawable cannot be loaded, the badge keeps whatever background it
+                    // already had.
+                    if (background != null) {
+                        background.setTint(moreData.rightSide.badgeTheme.backgroundColor)
+                        binding.moreBadge.background = background
+                    }
+                }
+                is MoreData.RightSide.NoChevron -> {
+                    binding.moreIcon.visibility = View.GONE
+                    binding.moreExtraIcon.visibility = View.GONE
+                    binding.moreExtraText.visibility = View.GONE
+                    binding.moreBadge.visibility = View.GONE
+                }
+                else -> {
+                    binding.moreExtraIcon.visibility = View.GONE
+                    binding.moreExtraText.visibility = View.GONE
+                    binding.moreBadge.visibility = View.GONE
+                }
+            }
+
+            // Setting null removes any listener from an earlier bind, so NoChevron rows cannot be
+            // clicked.
+            if (moreData.rightSide is MoreData.RightSide.NoChevron) binding.root.setOnClickListener(null)
+            else binding.root.setOnClickListener { onClick(moreData.moreScreen) }
+        }
+    }
+
+    override fun bind(holder: MoreViewHolder) {
+        holder.bindData(moreData)
+    }
+
+    companion object;
+}

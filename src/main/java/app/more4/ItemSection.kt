@@ -1,0 +1,30 @@
+/*
+ * Shows a section heading in the more list from a string resource; because this is a data class,
+ * two headings with the same titleResId count as equal.
+ */
+package app.more4
+
+import adapter.RecyclerItem
+import androidx.annotation.StringRes
+import app.ui.binding.MoreSectionBinding
+import se.braleria.weatherapp.R
+import viewholder.BaseViewHolder
+
+data class ItemSection(
+    @StringRes val titleResId: Int
+) : RecyclerItem<ItemSection.SectionViewHolder> {
+    override fun layoutId() = R.layout.item_more_section
+
+    class SectionViewHolder(override val binding: MoreSectionBinding) : BaseViewHolder(binding) {
+
+        fun bindTitle(@StringRes titleResId: Int) {
+            binding.text.setText(titleResId)
+        }
+    }
+
+    override fun bind(holder: SectionViewHolder) {
+        holder.bindTitle(titleResId)
+    }
+
+    companion object
+}

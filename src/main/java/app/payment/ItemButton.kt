@@ -1,0 +1,26 @@
+package app.payment
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseViewHolder
+import app.ui.binding.PaymentButtonBinding
+import se.braleria.weatherapp.R
+
+data class ItemButton(val text: String, val onClicked: () -> Unit): PaymentItem {
+
+    override val layoutId: Int
+        get() = R.layout.item_payment_button
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        (holder as ViewHolder).bind(this)
+    }
+
+    companion object
+
+    class ViewHolder(override val binding: PaymentButtonBinding): BaseViewHolder<PaymentButtonBinding>(binding) {
+
+        fun bind(item: ItemButton) {
+            binding.button.text = item.text
+            binding.button.setOnClickListener { item.onClicked() }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.place
+
+import geo.Coordinates
+
+data class SimplePlace(
+    val id: String,
+    val name: String,
+    val coordinates: Coordinates?
+)

@@ -1,0 +1,22 @@
+package app.pollen.sponsor
+
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+
+data class PollenBottomText(
+	val heading: String,
+	val body: String
+)
+{
+	companion object
+	{
+		fun fromSponsorUi(ui: SponsorUI?): PollenBottomText?
+		{
+			ui ?: return null
+
+			return PollenBottomText(
+				heading = ui.textHeading ?: return null,
+				body = ui.textBody ?: return null
+			)
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.prefs;
+
+public enum UpdateDismissedKey {
+
+    Version("update dismissed version"),
+    Date("update dismissed date");
+
+    private final String value;
+
+    UpdateDismissedKey(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.push.confirmation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.flow.AdEventFlow
+import app.coroutines.DispatcherProvider2
+import app.consent.ConsentRepository2
+import app.errors.ErrorReporter2
+import app.place.Place
+import app.warnings2.SettingsRepository2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
+
+class PushConfirmationViewModel(
+    private val placeId: String,
+    private val placeRepository: PlaceRepositoryContract.Repository,
+    private val notificationsRepository: SettingsRepository2,
+    private val pushSettingsRepository: ConsentRepository2,
+    private val dispatcherProvider: DispatcherProvider2,
+    private val errorReporter: ErrorReporter2
+) : ViewModel() {
+
+    private var place: Place? = null
+
+    private val pushPromptEvents = AdEventFlow()
+    private val confirmEvents = AdEventFlow()
+    private val placeStateSource = MutableStateFlow("")
+
+    val urlizedName = pushPromptEvents.flow
+    val pushPromptVisible = confirmEvents.flow
+    val urlizedRegion = placeStateSource.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            try {
+                place = placeRepository.getPlaceById(placeId)
+                placeStateSource.value = place?.name.orEmpty()
+            } catch (e: Exception) {
+                errorReporter.addCustomLogMessage("PushConfirmationViewModel.init: placeId=$placeId")
+                errorReporter.reportError(e)
+                pushSettingsRepository.setDefaultPushPromptDisplayed()
+                pushPromptEvents.emit(Any())
+            }
+        }
+    }
+
+    fun declineSubscription() {
+        markPushPromptShown()
+        confirmEvents.emit(Any())
+    }
+
+    fun markPushPromptShown() {
+        pushSettingsRepository.setDefaultPushPromptDisplayed()
+    }
+
+
+    fun subscribeToPlace() {
+        viewModelScope.launch {
+            try {
+                withContext(dispatcherProvider.io) {
+
+                    val savedPlace = place ?: return@withContext null
+
+                    notificationsRepository.subscribePlaceForPush(
+                        areaId = savedPlace.id,
+                        warningAreas = savedPlace.warningAreas,
+                        areasIds = savedPlace.areasIds
+                    )
+                }
+
+            } catch (e: Exception) {
+                errorReporter.reportError(e)
+            } finally {
+                markPushPromptShown()
+                pushPromptEvents.emit(Any())
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.search2;
+
+import action.ClickAction;
+import state.UiStateFlow;
+
+public interface AdFormatter {
+    UiStateFlow format(UiStateFlow baseState, ClickAction clickAction);
+}

@@ -1,0 +1,20 @@
+package app.session2
+
+import java.util.UUID
+
+data class UserSession(
+    val sessionId: String = UUID.randomUUID().toString(),
+    val createdAt: Long,
+    val updatedAt: Long
+) {
+
+    fun isExpired(
+        timestampProvider: () -> Long = { System.currentTimeMillis() },
+        timeoutMs: Long = 30 * 60 * 1000
+    ): Boolean {
+        val now = timestampProvider()
+        return (now - updatedAt) > timeoutMs
+    }
+
+    companion object
+}

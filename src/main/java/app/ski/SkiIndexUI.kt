@@ -1,0 +1,10 @@
+package app.ski
+
+import app.recycler.RecyclerItem
+
+data class SkiIndexUI(
+    val placesCountHint: String,
+    val showFiller: Boolean,
+    val sponsorItem: RecyclerItem?,
+    val items: List<RecyclerItem>
+)

@@ -1,0 +1,65 @@
+package app.ski.index
+
+import android.view.View
+import app.mapping.activity.IndexTextFormatter
+import app.text.TextFormatter2
+import app.ui.base.BaseViewHolder
+import app.ui.binding.ItemIndexPlaceBinding
+import app.ui.recycler.RecyclerItem
+import places.index.IndexPlace
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
+
+data class ItemIndex(
+    private val indexPlace: IndexPlace,
+    private val onItemClickListener: (String) -> Unit,
+) : RecyclerItem<ItemIndex.IndexPlaceViewHolder> {
+
+    override val layoutId: Int
+        get() = R.layout.item_index_place
+
+    override fun bind(holder: IndexPlaceViewHolder) {
+        holder.bindItem(item = this)
+    }
+
+    companion object
+
+    class IndexPlaceViewHolder(
+        override val binding: ItemIndexPlaceBinding,
+        private val indexTextFormatter: IndexTextFormatter,
+        private val textFormatter: TextFormatter2,
+    ) : BaseViewHolder(binding) {
+
+        fun bindItem(item: ItemIndex) {
+            val place = item.indexPlace
+            binding.placeName.text = indexTextFormatter.getIndexStyledText(
+                context = binding.root.context,
+                textFormatter = textFormatter,
+                placeType = place.type,
+                indexPlaceName = place.name,
+                indexPlaceRegion = place.region,
+                indexPlaceCountry = place.country
+            )
+
+            binding.root.setOnClickListener {
+                handleClick(item, this, it)
+            }
+        }
+
+        private fun handleClick(itemIndexPlace: ItemIndex, viewHolder: IndexPlaceViewHolder, view: View) {
+            itemIndexPlace.onItemClickListener.invoke(itemIndexPlace.indexPlace.id)
+
+            val args = when (itemIndexPlace.indexPlace.type) {
+                IndexPlace.PlaceType.SKI -> {
+                    SkiLaunchArgs.fromPlace(
+                        place = itemIndexPlace.indexPlace,
+                        isIndexActivity = true
+                    )
+                }
+                else -> null
+            }
+
+            args?.launch(viewHolder.itemView.context)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ski.list
+
+import androidx.recyclerview.widget.RecyclerView
+import app.forecast.ForecastUI
+import app.recycler.RecyclerItem
+import app.recycler.ViewTypes
+import app.ui.binding.ForecastMountainValleyItemBinding
+import app.viewholder.BaseViewHolder
+import app.weather.mapper.WeatherFormatter
+
+class ItemMountainValleyForecast(private val mountainForecastUI: ForecastUI, private val valleyForecastUI: ForecastUI) :
+    RecyclerItem {
+
+    override fun getViewType(): Int = ViewTypes.get(ItemMountainValleyForecast::class.java)
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
+
+    fun bind(holder: ViewHolder) {
+        holder.bindForecasts(mountainForecastUI, valleyForecastUI)
+    }
+
+    class ViewHolder(
+        val binding: ForecastMountainValleyItemBinding,
+        private val weatherFormatter: WeatherFormatter
+    ) : BaseViewHolder(binding) {
+
+        fun bindForecasts(
+            mountainForecastUI: ForecastUI,
+            valleyForecastUI: ForecastUI
+        ) {
+            with(binding) {
+                itemForecastMvHour.text = mountainForecastUI.hour
+                itemForecastMvMountainCloudIcon.setImageResource(mountainForecastUI.sunIcon)
+                itemForecastMvMountainTemp.text = mountainForecastUI.temperature
+                itemForecastMvMountainFeelsLike.text = mountainForecastUI.temperatureFeelsLike
+                weatherFormatter.setWindIconAndDirection(itemForecastMvMountainWindIcon, mountainForecastUI.windAsset)
+                itemForecastMvMountainWind.text = mountainForecastUI.wind
+                itemForecastMvValleyCloudIcon.setImageResource(valleyForecastUI.sunIcon)
+                itemForecastMvValleyTemp.text = valleyForecastUI.temperature
+                itemForecastMvValleyFeelsLike.text = valleyForecastUI.temperatureFeelsLike
+                weatherFormatter.setWindIconAndDirection(itemForecastMvValleyWindIcon, valleyForecastUI.windAsset)
+                itemForecastMvValleyWind.text = valleyForecastUI.wind
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.swim
+
+data class SwimAlgaeUI(
+    val level: String?,
+    val description: String?,
+    val measuredDate: String?
+)

@@ -1,0 +1,20 @@
+package app.swim
+
+import app.selralor.SyviRenData
+import se.braleria.weatherapp.data.network.config.Config
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
+import se.braleria.weatherapp.data.network.swim.SwimReport
+import se.braleria.weatherapp.ui.swim.SwimPlaceUI
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
+
+data class SwimData(
+    val config: Config,
+    val swimPlace: SwimPlaceUI,
+    val weather: WeatherRegularUI,
+    val swimReport: SwimReport?,
+    val contentBoxesUI: List<ContentBoxUI>,
+    val reviewData: SyviRenData,
+    val swimSponsor: SponsorUI?,
+    val isFavourite: Boolean
+)

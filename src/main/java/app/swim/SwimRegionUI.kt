@@ -1,0 +1,7 @@
+package app.swim
+
+data class SwimRegionUI(
+    val name: String?,
+    val regionAndDate: String,
+    val isFavourite: Boolean
+)

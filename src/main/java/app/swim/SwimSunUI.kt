@@ -1,0 +1,6 @@
+package app.swim
+
+data class SwimSunUI(
+    val safeTimeInTheSun: String?,
+    val safeSunUrl: String
+)

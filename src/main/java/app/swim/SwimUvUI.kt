@@ -1,0 +1,6 @@
+package app.swim
+
+data class SwimUvUI(
+    val description: String?,
+    val highValueColorAttrId: Int?
+)

@@ -1,0 +1,15 @@
+package app.swim
+
+import se.braleria.weatherapp.data.network.reviews.Review
+
+data class SyviRenUI(
+    val placeId: String,
+    val canAdd: Boolean,
+    val shouldShowReminder: Boolean,
+    val isReportingEnabled: Boolean,
+    val minutesToEnable: Long,
+    val options: List<SyviRenOptionUI>,
+    val all: List<Review>,
+    val toDisplay: Review?,
+    val latestValue: String?
+)

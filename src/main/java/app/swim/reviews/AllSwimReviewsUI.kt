@@ -1,0 +1,3 @@
+package app.swim.reviews
+
+data class AllSwimReviewsUI(val recyclerItems: List<Any>, val headers: List<Any>)

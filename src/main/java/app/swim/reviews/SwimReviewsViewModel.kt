@@ -1,0 +1,64 @@
+package app.swim.reviews
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.dispatchers.DispatcherProvider
+import app.divider.DividerItem
+import app.errors.ErrorReporter
+import app.header.StickyHeader
+import app.swim.items.DateHeaderItem
+import app.swim.items.SyviRenItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import se.braleria.weatherapp.data.network.reviews.Review
+import se.braleria.weatherapp.ui.swim.SwimFormatter
+import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+
+class SwimReviewsViewModel(
+    private val swimFormatter: SwimFormatter,
+    private val syviRenUseCase: SyviRenUseCase,
+    private val errorReporter: ErrorReporter,
+    private val dispatcherProvider: DispatcherProvider,
+) : ViewModel() {
+
+    private val reviewsState = MutableStateFlow<AllSwimReviewsUI?>(null)
+    val reviews = reviewsState.asStateFlow()
+
+    fun loadReviews(swimPlaceId: String, swimReportId: String) {
+        viewModelScope.launch(dispatcherProvider.io) {
+            try {
+                val syviRenData = syviRenUseCase.getSyviRenData(swimPlaceId, swimReportId)
+                buildReviewItems(syviRenUseCase.getAllReviews(syviRenData.api, syviRenData.cache))
+            } catch (e: Exception) {
+                reviewsState.value = AllSwimReviewsUI(emptyList(), emptyList())
+                errorReporter.report(e)
+            }
+        }
+    }
+
+    fun buildReviewItems(reviews: List<Review>) {
+        val reviewItems = arrayListOf<Any>()
+        val headers = arrayListOf<Any>()
+
+        reviews.groupBy { review -> review.datetime?.substring(0, 10) }.forEach {
+            val header =
+                it.value.firstOrNull()?.datetime?.let { it1 ->
+                    swimFormatter.getSyviRenHeaderDate(it1)
+                }
+            if (header != null) {
+                headers.add(StickyHeader(header))
+                reviewItems.add(DateHeaderItem(header, false))
+            }
+            it.value.forEachIndexed { index, review ->
+                reviewItems.add(SyviRenItem(review))
+                // Add a divider unless this is the last item in the section.
+                if (index < it.value.size - 1) {
+                    reviewItems.add(DividerItem(DividerItem.DividerType.SOLID_1))
+                }
+            }
+        }
+
+        reviewsState.value = AllSwimReviewsUI(reviewItems, headers)
+    }
+}

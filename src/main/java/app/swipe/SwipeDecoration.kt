@@ -1,0 +1,39 @@
+package app.swipe
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
+import androidx.recyclerview.widget.RecyclerView
+import se.braleria.weatherapp.R
+import ui.themeColor
+
+internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration() {
+
+    private val background = ColorDrawable(context.themeColor(R.attr.klartSearchSwipeToDeleteFill))
+    private val supportedViewTypes = setOf(3, 6)
+
+    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        if (parent.itemAnimator?.isRunning == true) {
+            val layoutManager = parent.layoutManager ?: return
+
+            val width = parent.width
+            var top = 0
+            var bottom = 0
+
+            // Fill from the top of the first translated child down to its translated position
+            for (i in 0 until layoutManager.P()) {
+                val view = layoutManager.O(i) ?: continue
+                val viewType = parent.p0(view).x()
+                if (viewType in supportedViewTypes || view.translationY == 0f) continue
+                top = view.top
+                bottom = view.translationY.toInt() + top
+                break
+            }
+
+            background.setBounds(0, top, width, bottom)
+            background.draw(c)
+
+            super.i(c, parent, state)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.syretra
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.dayDetails.DayDetailsFragmentFactory
+import se.braleria.weatherapp.util.weather.model.DayDetailsData
+
+internal class SyreTraAdapter(
+    fragmentActivity: FragmentActivity,
+    val daysDetailsData: List<DayDetailsData>
+) : FragmentStateAdapter(fragmentActivity) {
+
+    override fun getItemCount() = daysDetailsData.size
+
+    override fun createFragment(position: Int): Fragment =
+        DayDetailsFragmentFactory(daysDetailsData[position]).create()
+}

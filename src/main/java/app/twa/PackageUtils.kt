@@ -1,0 +1,19 @@
+package app.twa
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+object PackageUtils {
+  fun Context.getApplicationVersion(): String? = try {
+    packageManager.getPackageInfo(packageName, 0).versionName
+  } catch (e: Exception) {
+    Logger.log("Failed to retrieve application version, will not set be set in request header")
+    null
+  }
+
+  fun Context.isPackageInstalled(packageName: String): Boolean = try {
+    packageManager.getApplicationInfo(packageName, 0).enabled
+  } catch (e: PackageManager.NameNotFoundException) {
+    false
+  }
+}

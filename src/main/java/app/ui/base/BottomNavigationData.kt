@@ -1,0 +1,6 @@
+package app.ui.base
+
+data class BottomNavigationData(
+        val screen : Screen,
+        val view : NavigationView
+)

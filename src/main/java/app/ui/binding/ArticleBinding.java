@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import se.braleria.weatherapp.R;
+
+public final class ArticleBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final BottomNavigationBinding articleBottomNav;
+
+  @NonNull
+  public final FragmentContainerView mainContent;
+
+  @NonNull
+  public final ToolbarBinding toolbarContainer;
+
+  private ArticleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull BottomNavigationBinding articleBottomNav,
+      @NonNull FragmentContainerView mainContent, @NonNull ToolbarBinding toolbarContainer) {
+    this.rootView = rootView;
+    this.articleBottomNav = articleBottomNav;
+    this.mainContent = mainContent;
+    this.toolbarContainer = toolbarContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ArticleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ArticleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_article, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ArticleBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.article_bottom_nav;
+      View articleBottomNav = ViewBindings.findChildViewById(rootView, id);
+      if (articleBottomNav == null) {
+        break missingId;
+      }
+      BottomNavigationBinding binding_articleBottomNav = BottomNavigationBinding.bind(articleBottomNav);
+
+      id = R.id.main_content;
+      FragmentContainerView mainContent = ViewBindings.findChildViewById(rootView, id);
+      if (mainContent == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_container;
+      View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarContainer == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_toolbarContainer = ToolbarBinding.bind(toolbarContainer);
+
+      return new ArticleBinding((ConstraintLayout) rootView, binding_articleBottomNav, mainContent,
+          binding_toolbarContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import se.braleria.weatherapp.R;
+
+public final class GolfMessageBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView messageBody;
+
+  private GolfMessageBinding(@NonNull FrameLayout rootView, @NonNull TextView messageBody) {
+    this.rootView = rootView;
+    this.messageBody = messageBody;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GolfMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_golf_index_message, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GolfMessageBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.message_body;
+      TextView messageBody = ViewBindings.findChildViewById(rootView, id);
+      if (messageBody == null) {
+        break missingId;
+      }
+
+      return new GolfMessageBinding((FrameLayout) rootView, messageBody);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

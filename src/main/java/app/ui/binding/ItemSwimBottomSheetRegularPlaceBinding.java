@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import se.braleria.weatherapp.R;
+
+public final class ItemSwimBottomSheetRegularPlaceBinding implements j2.a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView chevronRight;
+
+  @NonNull
+  public final ImageView locationIcon;
+
+  @NonNull
+  public final View placeDivider;
+
+  @NonNull
+  public final TextView subtext;
+
+  @NonNull
+  public final TextView title;
+
+  private ItemSwimBottomSheetRegularPlaceBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView chevronRight, @NonNull ImageView locationIcon, @NonNull View placeDivider,
+      @NonNull TextView subtext, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.chevronRight = chevronRight;
+    this.locationIcon = locationIcon;
+    this.placeDivider = placeDivider;
+    this.subtext = subtext;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSwimBottomSheetRegularPlaceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_swim_bottom_sheet_regular_place, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSwimBottomSheetRegularPlaceBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first child view that is missing.
+    int id;
+    missingId: {
+      id = R.id.chevron_right;
+      ImageView chevronRight = (ImageView) j2.b_2.a(rootView, id);
+      if (chevronRight == null) {
+        break missingId;
+      }
+
+      id = R.id.locationIcon;
+      ImageView locationIcon = (ImageView) j2.b_2.a(rootView, id);
+      if (locationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.place_divider;
+      View placeDivider = j2.b_2.a(rootView, id);
+      if (placeDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.subtext;
+      TextView subtext = (TextView) j2.b_2.a(rootView, id);
+      if (subtext == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) j2.b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemSwimBottomSheetRegularPlaceBinding((LinearLayout) rootView, chevronRight,
+          locationIcon, placeDivider, subtext, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import se.braleria.weatherapp.R;
+
+public final class SwimCurrentLocationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView chevronRight;
+
+  @NonNull
+  public final ImageView locationIcon;
+
+  @NonNull
+  public final TextView subtext;
+
+  @NonNull
+  public final TextView title;
+
+  private SwimCurrentLocationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView chevronRight, @NonNull ImageView locationIcon, @NonNull TextView subtext,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.chevronRight = chevronRight;
+    this.locationIcon = locationIcon;
+    this.subtext = subtext;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SwimCurrentLocationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_swim_bottom_sheet_current_location, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SwimCurrentLocationBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.chevron_right;
+      ImageView chevronRight = ViewBindings.findChildViewById(rootView, id);
+      if (chevronRight == null) {
+        break missingId;
+      }
+
+      id = R.id.locationIcon;
+      ImageView locationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (locationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.subtext;
+      TextView subtext = ViewBindings.findChildViewById(rootView, id);
+      if (subtext == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new SwimCurrentLocationBinding((ConstraintLayout) rootView, chevronRight, locationIcon,
+          subtext, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

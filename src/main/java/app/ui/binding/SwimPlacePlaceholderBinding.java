@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import se.braleria.weatherapp.R;
+
+public final class SwimPlacePlaceholderBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView placeDescription;
+
+  @NonNull
+  public final View placeDivider;
+
+  @NonNull
+  public final ImageView placeIcon;
+
+  @NonNull
+  public final TextView placeName;
+
+  private SwimPlacePlaceholderBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView placeDescription, @NonNull View placeDivider, @NonNull ImageView placeIcon,
+      @NonNull TextView placeName) {
+    this.rootView = rootView;
+    this.placeDescription = placeDescription;
+    this.placeDivider = placeDivider;
+    this.placeIcon = placeIcon;
+    this.placeName = placeName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SwimPlacePlaceholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_swim_index_place_placeholder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SwimPlacePlaceholderBinding bind(@NonNull View rootView) {
+    // Tracks the ID being looked up so a missing view can be reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.place_description;
+      TextView placeDescription = ViewBindings.findChildViewById(rootView, id);
+      if (placeDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.place_divider;
+      View placeDivider = ViewBindings.findChildViewById(rootView, id);
+      if (placeDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.place_icon;
+      ImageView placeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (placeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.place_name;
+      TextView placeName = ViewBindings.findChildViewById(rootView, id);
+      if (placeName == null) {
+        break missingId;
+      }
+
+      return new SwimPlacePlaceholderBinding((LinearLayout) rootView, placeDescription,
+          placeDivider, placeIcon, placeName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

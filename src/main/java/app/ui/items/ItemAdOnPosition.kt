@@ -1,0 +1,5 @@
+package app.ui.items
+
+import ad.recycler.ItemAd
+
+data class ItemAdOnPosition(val position: Int, val itemAd: ItemAd)

@@ -1,0 +1,112 @@
+package app.ui.items2
+
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ArticleWebviewBinding
+import dev.drewhamilton.poko.Poko
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import viewholder.BaseViewHolder
+import web.ArticleChromeClient
+
+@Poko
+class ItemArticleWebView(
+    private val articleUrl: String,
+    private val onLoadingFinished: () -> Unit,
+    private val onUrlClick: (String) -> Boolean,
+) : RecyclerItem<ItemArticleWebView.ArticleViewHolder> {
+
+    override val layoutRes: Int
+        get() = R.layout.item_article_webview
+
+    override fun bind(holder: ArticleViewHolder) {
+        holder.bind(this)
+    }
+
+    companion object
+
+    class ArticleViewHolder(
+        override val binding: ArticleWebviewBinding
+    ) : BaseViewHolder(binding) {
+
+        private var item: ItemArticleWebView? = null
+
+        init {
+            setupWebView()
+        }
+
+        fun bind(item: ItemArticleWebView) {
+            val isSameItem = item == this.item
+            this.item = item
+            if (!isSameItem) setMatchParentHeight()
+            binding.articleWebView.loadUrl(item.articleUrl)
+        }
+
+        private fun setupWebView() {
+            binding.articleWebView.apply {
+                webChromeClient = ArticleChromeClient()
+                webViewClient = ArticleWebViewClient(
+                    onLoadingStarted = ::onLoadingStarted,
+                    onLoadingFinished = ::onLoadingFinished,
+                    onUrlClick = ::onClickInsideArticle
+                )
+                settings.javaScriptEnabled = true
+                settings.mediaPlaybackRequiresUserGesture = false
+            }
+        }
+
+        private fun onLoadingStarted() {
+        }
+
+        private fun onLoadingFinished() {
+            scheduleWrapContentHeight()
+            item?.onLoadingFinished?.invoke()
+        }
+
+        private fun onClickInsideArticle(url: String): Boolean {
+            return item?.onUrlClick?.invoke(url) ?: true
+        }
+
+        private fun setMatchParentHeight() {
+            val layoutParams = binding.articleWebView.layoutParams as RecyclerView.LayoutParams
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            binding.articleWebView.layoutParams = layoutParams
+        }
+
+        private fun scheduleWrapContentHeight() {
+            binding.articleWebView.postDelayed({
+                val layoutParams = binding.articleWebView.layoutParams as RecyclerView.LayoutParams
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                binding.articleWebView.layoutParams = layoutParams
+            }, 300)
+        }
+    }
+
+    class ArticleWebViewClient(
+        private val onLoadingStarted: () -> Unit,
+        private val onLoadingFinished: () -> Unit,
+        private val onUrlClick: (String) -> Boolean,
+    ) : WebViewClient() {
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            onLoadingStarted.invoke()
+            super.onPageStarted(view, url, favicon)
+        }
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            onLoadingFinished.invoke()
+            super.onPageFinished(view, url)
+        }
+
+        override fun shouldOverrideUrlLoading(
+            view: WebView?,
+            request: WebResourceRequest?
+        ): Boolean {
+            return request?.url?.toString()?.let { onUrlClick.invoke(it) } ?: false
+        }
+    }
+}

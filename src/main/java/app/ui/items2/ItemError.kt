@@ -1,0 +1,31 @@
+package app.ui.items2
+
+import app.ui.binding.ItemArticleErrorBinding
+import dev.drewhamilton.poko.Poko
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import viewholder.BaseViewHolder
+
+@Poko
+class ItemError(
+    val onRetryClick: () -> Unit,
+) : RecyclerItem<ItemError.ErrorViewHolder> {
+
+    override val layoutRes: Int
+        get() = R.layout.item_article_error
+
+    override fun bind(holder: ErrorViewHolder) {
+        holder.bind(this)
+    }
+
+    companion object
+
+    class ErrorViewHolder(
+        override val binding: ItemArticleErrorBinding
+    ) : BaseViewHolder(binding) {
+
+        fun bind(item: ItemError) {
+            binding.errorState.retryButton.setOnClickListener { item.onRetryClick.invoke() }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Resets per-view state kept in view tags. The clear functions walk the views returned by r0_2.a
+ * or q0_2.b and clear each one's ViewTagState, creating that state on first access.
+ */
+package app.view
+
+import android.view.View
+import android.view.ViewGroup
+import view.q0_2
+import view.r0_2
+
+private val stateTag = ViewTagIds.state
+private val flagTag = ViewTagIds.flag
+
+fun View.clearTree() {
+    r0_2.a(this)
+        .forEach { view ->
+            view.getOrCreateState().clear()
+        }
+}
+
+fun ViewGroup.clearChildren() {
+    q0_2.b(this)
+        .forEach { view ->
+            view.getOrCreateState().clear()
+        }
+}
+
+// Returns the state stored in the view's tag, attaching a new one when absent.
+private fun View.getOrCreateState(): ViewTagState {
+    val existing = getTag(stateTag) as ViewTagState?
+    if (existing != null) return existing
+
+    val new = ViewTagState()
+    setTag(stateTag, new)
+    return new
+}
+
+/**
+ * The flag is kept under its own tag id, apart from the ViewTagState.
+ */
+fun View.setFlag(flag: Boolean) = setTag(flagTag, flag)

@@ -1,0 +1,87 @@
+package app.weather.combo2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import logging.AppLogger
+import formatting.ForecastFormatter
+import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.combo.view.WeatherComboProviderView
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import se.braleria.weatherapp.util.weather.model.combo.WeatherComboProviderUI
+import se.braleria.weatherapp.util.weather.model.combo.WeatherComboStepUI
+import extensions.resolveColor
+import app.ui.binding.WeatherComboBinding
+
+@SuppressLint("ViewConstructor")
+class WeatherComboHourItemView(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    val binding: WeatherComboBinding
+
+    private lateinit var forecastFormatter: ForecastFormatter
+    private lateinit var resourcesProvider: ResourcesProvider
+    private lateinit var weatherFormatter: WeatherFormatter
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.weather_combo_hour_item_view, this, true)
+        setBackgroundColor(context.resolveColor(R.attr.klartSecondaryBackground))
+        binding = WeatherComboBinding.bind(this)
+    }
+
+    fun setFormatters(
+        forecastFormatter: ForecastFormatter,
+        resourcesProvider: ResourcesProvider,
+        weatherFormatter: WeatherFormatter
+    ) {
+        this.forecastFormatter = forecastFormatter
+        this.resourcesProvider = resourcesProvider
+        this.weatherFormatter = weatherFormatter
+    }
+
+    fun bind(item: WeatherComboStepUI) {
+        setHoursText(hours = item.hours, twelveHoursFormat = item.twelveHoursFormat)
+        item.providers.forEachIndexed { index, provider ->
+            bindProvider(index, provider)
+        }
+        setupIncompleteData(hasIncompleteData = item.hasIncompleteData)
+    }
+
+    private fun setHoursText(hours: String, twelveHoursFormat: Boolean) {
+        binding.hourSpan.setText(
+            forecastFormatter.formatComboHoursSpan(
+                hours = hours,
+                twelveHourFormat = twelveHoursFormat
+            )
+        )
+    }
+
+    private fun bindProvider(index: Int, ui: WeatherComboProviderUI) {
+        val providerView = when (index) {
+            0 -> binding.provider1
+            1 -> binding.provider2
+            2 -> binding.provider3
+            else -> {
+                AppLogger.logger.forTag("WeatherComboHourItemView")
+                    .warn("Unsupported provider index: $index")
+                return
+            }
+        }
+        providerView.bind(
+            ui = ui,
+            resourcesProvider = resourcesProvider,
+            weatherFormatter = weatherFormatter
+        )
+    }
+
+    private fun setupIncompleteData(hasIncompleteData: Boolean) {
+        binding.comboIncompleteGroup.isVisible = hasIncompleteData
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package app.weather.mapper;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum PrecipitationUnit {
+    NONE, MM, MM_PER_DAY;
+
+    private static final EnumEntries<PrecipitationUnit> entries = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,6 @@
+package app.weather.regular
+
+data class WeatherRegularUv(
+	val index: Float,
+	val indexDescription: String
+)

@@ -1,0 +1,52 @@
+package app.weather.ui
+
+import android.app.Activity
+import app.forecast2.ForecastViewModel
+import app.forecast2.RefreshTrigger
+import app.timeunit.LocationPermissionDeniedError
+import app.timeunit.LocationUnavailableError
+import app.weather.ui.ErrorUiData.GenericErrorUi
+import app.weather.ui.ErrorUiData.NetworkErrorUi
+import app.weather.ui.ErrorUiData.NoLocationErrorUi
+import app.weather.ui.ErrorUiData.NoLocationRetryErrorUi
+import d.b_2
+import java.io.IOException
+import se.braleria.weatherapp.util.permissions.PermissionsChecker
+
+internal class ErrorUiMapper(
+    private val permissionRepository: PermissionsChecker,
+    private val forecastViewModel: ForecastViewModel,
+    private val activity: Activity,
+    private val settingsActivityCallback: b_2,
+) {
+    fun toErrorUi(
+        error: Throwable,
+    ): ErrorUiData = when (error) {
+        LocationPermissionDeniedError -> NoLocationErrorUi(
+            onRetry = {
+                permissionRepository.forceGrantingLocationPermission(
+                    requestingActivity = activity,
+                    settingsActivityCallback = settingsActivityCallback,
+                )
+            }
+        )
+
+        LocationUnavailableError -> NoLocationRetryErrorUi(
+            onRetry = {
+                forecastViewModel.refresh(RefreshTrigger.Retry)
+            }
+        )
+
+        is IOException -> NetworkErrorUi(
+            onRetry = {
+                forecastViewModel.refresh(RefreshTrigger.Retry)
+            }
+        )
+
+        else -> GenericErrorUi(
+            onRetry = {
+                forecastViewModel.refresh(RefreshTrigger.Retry)
+            }
+        )
+    }
+}

@@ -1,0 +1,147 @@
+package app.weather.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import app.logging.AppLogger
+import app.ui.binding.ActivityMainBinding
+import com.google.android.material.navigation.h_2
+import com.google.android.material.snackbar.Snackbar
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.golf.index.GolfIndexLaunchArgs
+import se.braleria.weatherapp.ui.main.MainActivity
+import se.braleria.weatherapp.util.permissions.PermissionsChecker
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+
+fun ActivityMainBinding.showMainContent() {
+    mainErrorContainer.removeAllViews()
+    mainErrorContainer.visibility = View.GONE
+    mainNotificationsRecycler.visibility = View.VISIBLE
+    mainViewPager.visibility = View.VISIBLE
+    mainTabLayout.visibility = View.VISIBLE
+}
+
+fun MainActivity.openGolfIndex() {
+    try {
+        GolfIndexLaunchArgs().launch(this)
+    } catch (e: Exception) {
+        // no-op
+    }
+}
+
+fun MainActivity.showGolfMoreTooltipAsync(
+    resourcesProvider: ResourcesProvider,
+    onClicked: (View) -> Unit,
+    onOutsideClicked: (View) -> Unit = { /* no-op */ },
+) {
+    binding.root.post {
+        showGolfMoreTooltip(
+            resourcesProvider = resourcesProvider,
+            onClicked = onClicked,
+            onOutsideClicked = onOutsideClicked,
+        )
+    }
+}
+
+private fun MainActivity.showGolfMoreTooltip(
+    resourcesProvider: ResourcesProvider,
+    onClicked: (View) -> Unit,
+    onOutsideClicked: (View) -> Unit,
+) {
+    try {
+        val backgroundColor = resourcesProvider.getColorFromAttr(
+            context = this,
+            attr = R.attr.klartTooltipBackground,
+        )
+
+        val tooltipView = LayoutInflater.from(this).inflate(
+            R.layout.tooltip_layout,
+            binding.root,
+            false,
+        )
+        tooltipView.findViewById<TextView>(R.id.tooltipTitle)?.text = resourcesProvider.getString(
+            R.string.golf_more_tooltip_title
+        )
+        tooltipView.findViewById<TextView>(R.id.tooltipBody)?.text = resourcesProvider.getString(
+            R.string.golf_more_tooltip_body
+        )
+        val balloon = Balloon.Builder(this)
+            .setLayout(tooltipView)
+            .setWidth(BalloonSizeSpec.WRAP)
+            .setHeight(BalloonSizeSpec.WRAP)
+            .setBalloonAnimation(BalloonAnimation.FADE)
+            .setBackgroundColor(backgroundColor)
+            .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            .setArrowOrientation(ArrowOrientation.BOTTOM)
+            .setElevation(4)
+            .setArrowDrawable(resourcesProvider.getDrawable(this, R.drawable.tooltip_arrow))
+            .setArrowPosition(0.5f)
+            .setMarginLeft(16)
+            .setMarginRight(16)
+            .setCornerRadius(8f)
+            .setDismissWhenClicked(true)
+            .setOnBalloonClickListener(onClicked)
+            .setOnBalloonOutsideTouchListener { view, _ ->
+                onOutsideClicked(view)
+            }
+            .setDismissWhenTouchOutside(true)
+            .setIsVisibleOverlay(false)
+            .setLifecycleOwner(this)
+            .build()
+
+        balloon.getContentView().findViewById<View>(R.id.tooltipClose)?.setOnClickListener { balloon.dismiss() }
+
+        val menuView = binding.bottomNavigation.navigationView.menuView as? h_2
+        val moreItem = menuView?.i(R.id.more_bottom)
+        if (moreItem != null) {
+            balloon.showAlignTop(moreItem)
+        }
+    } catch (e: Exception) {
+        // no-op
+    }
+}
+
+fun MainActivity.showUpdateDownloadedSnackbar(
+    resourcesProvider: ResourcesProvider,
+    updateManager: yp.a_2,
+) {
+    val snackbar = Snackbar.k0(
+        binding.coordinatorLayout,
+        resourcesProvider.getString(R.string.update_downloaded_label),
+        Snackbar.LENGTH_INDEFINITE,
+    )
+    snackbar.G().setBackgroundResource(R.drawable.rounded_rectangle_shape_tooltip)
+    val textColor = resourcesProvider.getColorFromAttr(
+        context = snackbar.A(),
+        attr = R.attr.klartTooltipText,
+    )
+    snackbar.q0(textColor)
+    snackbar.o0(textColor)
+    snackbar.m0(R.string.update_downloaded_action) { updateManager.completeUpdate() }
+    snackbar.W()
+}
+
+fun MainActivity.requestNotificationPermission(
+    permissionsRepository: PermissionsChecker
+) {
+    try {
+        permissionsRepository.requestNotificationPermission(this)
+    } catch(e: Exception) {
+        AppLogger.logError(e)
+    }
+}
+
+fun MainActivity.requestInAppReview() {
+    try {
+        val reviewManager = com.google.android.play.core.review.a_2.a(this)
+        val request = reviewManager.b()
+        request.c { task -> if (task.p()) reviewManager.a(this, task.l()) }
+    } catch(e: Exception) {
+        AppLogger.logError(e)
+    }
+}

@@ -1,0 +1,58 @@
+package app.zendanix
+
+import androidx.lifecycle.ViewModel
+import app.events.AdEventFlow
+import app.place.Place
+import app.settings.SettingsRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.push.suggestion.ZendaNixLaunchArgs
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+
+class ZendaNixViewModel(
+    args: ZendaNixLaunchArgs,
+    private val settingsRepository: SettingsRepository,
+    resourcesProvider: ResourcesProvider,
+) : ViewModel() {
+
+    private val currentPlaceText = String.format(resourcesProvider.getString(R.string.push_suggestion_current_place), args.currentPlaceName)
+    private val newPlaceText = String.format(resourcesProvider.getString(R.string.push_suggestion_new_place), args.newPlaceName)
+
+    private val _selectedPlace = AdEventFlow<Place>()
+    val selectedPlace = _selectedPlace.events()
+
+    private val _dismissed = AdEventFlow<Any>()
+    val dismissed = _dismissed.events()
+
+    private val _confirmed = AdEventFlow<Any>()
+    val confirmed = _confirmed.events()
+
+    // Pair of the current and the new place texts.
+    val uiState = MutableStateFlow(
+        currentPlaceText to
+        newPlaceText
+    ).asStateFlow()
+
+    private val launchArgs: ZendaNixLaunchArgs = args
+
+    fun dismissOnboarding() {
+        settingsRepository.markPushOnboardingSeen()
+    }
+
+    fun confirm() {
+        _confirmed.send(Any())
+    }
+
+    fun dismissPrompt() {
+        _dismissed.send(Any())
+    }
+
+    fun skipPrompt() {
+        _dismissed.send(Any())
+    }
+
+    fun selectPlace() {
+        _selectedPlace.send(launchArgs.newPlace)
+    }
+}

@@ -1,0 +1,8 @@
+package com.appnexus.opensdk.telemetry;
+
+import java.util.HashMap;
+
+public interface TelemetrySupportedView {
+
+    void pushTelemetryEvent(TelemetryEventType telemetryEventType, HashMap<String, Object> mediatedTelemetryData);
+}

@@ -1,0 +1,5 @@
+package com.oblera.pulse.tracker.common;
+
+public final class R {
+    private R() {}
+}

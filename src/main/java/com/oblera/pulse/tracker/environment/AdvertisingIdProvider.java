@@ -1,0 +1,5 @@
+package com.oblera.pulse.tracker.environment;
+
+public interface AdvertisingIdProvider {
+    String get();
+}

@@ -1,0 +1,6 @@
+package com.oblera.pulse.tracker.environment;
+
+public enum CompanyBelonging {
+
+    MEDIA
+}

@@ -1,0 +1,3 @@
+package com.oblera.pulse.tracker.hybrid;
+
+public abstract class PulseHybridBase {}

@@ -1,0 +1,21 @@
+package com.oblera.pulse.tracker.internal.config;
+
+import com.oblera.pulse.tracker.internal.di.Provider;
+import com.oblera.pulse.tracker.internal.network.NetworkTaskManager;
+
+class NetworkTaskFactory {
+
+    private final NetworkTaskManager networkTaskManager;
+    private final Provider<ConfigurationServiceWrapper> serviceWrapperProvider;
+
+    NetworkTaskFactory(NetworkTaskManager networkTaskManager,
+                              Provider<ConfigurationServiceWrapper> serviceWrapperProvider) {
+        this.networkTaskManager = networkTaskManager;
+        this.serviceWrapperProvider = serviceWrapperProvider;
+    }
+
+    public NetworkTask create(NetworkTask.Callback callback) {
+        return new NetworkTask(networkTaskManager, serviceWrapperProvider.get(), callback);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.oblera.pulse.tracker.internal.repository;
+
+public final class R {
+  private R() {
+  }
+}

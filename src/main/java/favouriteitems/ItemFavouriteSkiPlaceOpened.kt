@@ -1,0 +1,178 @@
+package favouriteitems
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import dragdrop.StartDragListener
+import favourites.model.FavouriteSkiPlace
+import listitems.RecyclerItem
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.data.network.ski.SnowInfoData
+import se.braleria.weatherapp.databinding.ItemFavouriteSkiOpenedBinding
+import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouriteListItem
+import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
+import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
+import textformat.TextFormatter
+import viewholders.BaseViewHolder
+
+internal data class ItemFavouriteSkiPlaceOpened (
+    private val favouriteUI: FavouriteListItem.SkiOpenedItem,
+    private val editListener: (String) -> Unit,
+    private val refreshListener: (Int, Any) -> Unit,
+    private val startDragListener: StartDragListener,
+    val rearrangeEnabled: Boolean
+) : RecyclerItem {
+
+    override fun getLayoutRes(): Int = R.layout.item_favourite_ski_opened
+
+    companion object
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bindItem(holder as OpenedViewHolder)
+    }
+
+    fun bindItem(holder: OpenedViewHolder) {
+        holder.bindState(favouriteUI.state, editListener, refreshListener)
+        holder.setRearrangeVisible(rearrangeEnabled)
+        holder.bindDragListener(startDragListener)
+    }
+
+    class OpenedViewHolder(
+        val binding: ItemFavouriteSkiOpenedBinding,
+        private val formatter: SkiFormatter,
+        private val textFormatter: TextFormatter
+    ) : BaseViewHolder(binding) {
+
+        private fun bindSnowInfo(data: SnowInfoData) {
+            binding.forecastContainer.run {
+                depthTerrainIcon.setImageResource(data.terrain.iconResId)
+                depthSlopesIcon.setImageResource(data.slopes.iconResId)
+                depthNewIcon.setImageResource(data.new.iconResId)
+                depthTerrainText.setText(data.terrain.label)
+                depthSlopesText.setText(data.slopes.label)
+                depthNewText.setText(data.new.label)
+                formatter.setTextAndStyle(itemSkiSnowInfoDepthTerrain, data.terrain.snowDepth)
+                formatter.setTextAndStyle(itemSkiSnowInfoDepthSlopes, data.slopes.snowDepth)
+                formatter.setTextAndStyle(itemSkiSnowInfoDepthNew, data.new.snowDepth)
+            }
+        }
+
+        private fun bindReady(place: FavouriteSkiPlace, editListener: (String) -> Unit) {
+            binding.run {
+                icon.setImageResource(place.iconResId)
+                this.place.text = place.placeName
+                region.text = place.placeRegion
+
+                edit.run {
+                    text = textFormatter.underline(text, 0, text.length)
+                    setOnClickListener { edit -> editListener(place.placeId) }
+                }
+                shapeIcon.setOnClickListener {
+                    SkiLaunchArgs.fromSki(place).launch(itemView.context)
+                }
+
+                forecastContainer.root.setOnClickListener {
+                    SkiLaunchArgs.fromSki(place).launch(itemView.context)
+                }
+                bindSnowInfo(place.snowInfo.snowInfoData)
+                setGroupVisibility(
+                    contentShown = true,
+                    loadingShown = false,
+                    errorShown = false
+                )
+            }
+        }
+
+        private fun bindError(error: FavouriteError.RegularPlace, refreshListener: (Int, Any) -> Unit) {
+            binding.run {
+                icon.setImageResource(error.iconResId)
+                place.text = error.placeName
+                refreshIcon.setOnClickListener {
+                    refreshListener(t(), error.favouritePlaceData)
+                }
+
+                setGroupVisibility(
+                    contentShown = false,
+                    loadingShown = false,
+                    errorShown =  true
+                )
+            }
+        }
+
+        private fun showLoading() {
+            setGroupVisibility(
+                contentShown = false,
+                loadingShown = true,
+                errorShown = false
+            )
+        }
+
+        private fun setGroupVisibility(contentShown: Boolean,
+                                       loadingShown: Boolean,
+                                       errorShown: Boolean) {
+            binding.run {
+                // The header also stays visible while the error is shown
+                favouriteSkiOpenedHeaderContentGroup.isInvisible = !contentShown && !errorShown
+                favouriteSkiOpenedSubContentGroup.isInvisible = !contentShown
+                favouriteSkiOpenedArrowGroup.isInvisible = !contentShown
+                favouriteSkiOpenedErrorGroup.isInvisible = !errorShown
+                favouriteSkiOpenedProgress.isInvisible = !loadingShown
+            }
+        }
+
+        fun setRearrangeVisible(visible: Boolean) {
+            if (visible) {
+                binding.run {
+                    favouriteSkiOpenedArrowGroup.isInvisible = true
+                    favouriteSkiOpenedRearrangeGroup.isVisible = true
+                }
+                clearClickListeners()
+            } else {
+                binding.favouriteSkiOpenedRearrangeGroup.isInvisible = true
+            }
+        }
+
+        private fun clearClickListeners() {
+            binding.run {
+                edit.setOnClickListener(null)
+                shapeIcon.setOnClickListener(null)
+                forecastContainer.root.setOnClickListener(null)
+                refreshIcon.setOnClickListener(null)
+            }
+        }
+
+        fun bindState(state: ResourceState, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
+            binding.run {
+                forecastContainer.run {
+                    itemSkiSnowInfoName.isGone = true
+                    itemSkiSnowInfoAlternativeName.isGone = true
+                    itemSkiSnowInfoDate.isGone = true
+                    itemSkiSnowInfoFavHeart.isGone = true
+                }
+            }
+
+            when (state) {
+                is ResourceState.Loading -> showLoading()
+                is ResourceState.Ready -> bindReady(state.data as FavouriteSkiPlace, editListener)
+                is ResourceState.Error -> bindError(
+                    state.throwable as FavouriteError.RegularPlace,
+                    refreshListener
+                )
+            }
+        }
+
+        fun bindDragListener(startDragListener: StartDragListener) {
+            binding.rearrangeIcon.setOnTouchListener { view: View, event: MotionEvent ->
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> startDragListener.startDrag(this)
+                }
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package favourites.model
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.favourites.items.ClosedSkiPlaceItem
+import app.favourites.items.ItemFavouriteSwimPlace
+import app.favourites.items.OpenedSkiPlaceItem
+import app.favourites.items.RegularFavouriteItem
+
+class FavouriteItemTouchCallback(
+    private val onMoved: (Int, Int) -> Unit
+) : ItemTouchHelper.SimpleCallback(3, 0) { // drag up and down, no swipe
+
+    /**
+     * The [RecyclerView.ViewHolder] of regular favourite places, the different ski places and swim places
+     * can be moved.
+     */
+    private fun isMovable(viewHolder: RecyclerView.ViewHolder) =
+        viewHolder is RegularFavouriteItem.FavouriteRegularViewHolder ||
+        viewHolder is ItemFavouriteSwimPlace.SwimPlaceViewHolder ||
+        viewHolder is OpenedSkiPlaceItem.OpenedViewHolder ||
+        viewHolder is ClosedSkiPlaceItem.ClosedViewHolder
+
+    override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return if (isMovable(viewHolder)) {
+            return ItemTouchHelper.Callback.t(3, 0)
+        } else {
+            0
+        }
+    }
+
+    override fun y(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        return if (isMovable(viewHolder) && isMovable(target)) {
+            onMoved.invoke(viewHolder.t(), target.t())
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+
+    }
+
+    override fun r() = false
+
+    companion object
+}

@@ -1,0 +1,41 @@
+package gardator
+
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsRepository2
+import app.navigation.Route
+import app.swim.SwimSunUI
+import app.ui.binding.SwimSunBinding
+import app.ui.recycler.RecyclerItem
+import app.ui.viewholder.BaseViewHolder
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.navigation.NavigationManager
+import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+
+data class ItemSwimSun(private val swimSunUI: SwimSunUI) : RecyclerItem {
+
+    override val layoutRes: Int
+        get() = R.layout.item_swim_sun
+
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+        bind(viewHolder as SwimSunViewHolder)
+    }
+
+    fun bind(holder: SwimSunViewHolder) {
+        holder.bindItem(swimSunUI)
+    }
+
+    class SwimSunViewHolder(
+        override val binding: SwimSunBinding,
+        private val navigationManager: NavigationManager,
+        private val analyticsRepository: AnalyticsRepository2
+    ) : BaseViewHolder(binding) {
+        fun bindItem(swimSunUI: SwimSunUI) {
+            binding.sunValue.text = swimSunUI.safeTimeInTheSun
+            binding.sunInfoIcon.setOnClickListener {
+                val sunBrowserArgs = BrowserLaunchArgs(swimSunUI.safeSunUrl)
+                navigationManager.launch(itemView.context, sunBrowserArgs)
+                analyticsRepository.trackEvent(Route.SwimSunTime)
+            }
+        }
+    }
+}

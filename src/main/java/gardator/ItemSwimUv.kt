@@ -1,0 +1,40 @@
+package gardator
+
+import androidx.recyclerview.widget.RecyclerView
+import app.swim.SwimUvUI
+import app.ui.binding.ItemSwimUvBinding
+import app.ui.recycler.RecyclerItem
+import app.ui.viewholder.BaseViewHolder
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+
+data class ItemSwimUv(private val swimUvUI: SwimUvUI) : RecyclerItem {
+
+    override val layoutRes: Int
+        get() = R.layout.item_swim_uv
+
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+        bind(viewHolder as SwimUvViewHolder)
+    }
+
+    fun bind(holder: SwimUvViewHolder) {
+        holder.bindItem(swimUvUI)
+    }
+
+    class SwimUvViewHolder(
+        override val binding: ItemSwimUvBinding,
+        private val resourcesProvider: ResourcesProvider
+    ) : BaseViewHolder(binding) {
+        fun bindItem(swimUvUI: SwimUvUI) {
+            binding.uvValue.text = swimUvUI.description
+            swimUvUI.highValueColorAttrId?.let { highValueColorAttrId ->
+                val uvHighColor =
+                    resourcesProvider.getColorFromAttr(
+                        binding.root.context,
+                        highValueColorAttrId
+                    )
+                binding.uvValue.setTextColor(uvHighColor)
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package gardator
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.swim.SyviRenUI
+import app.text.TextFormatter2
+import app.ui.binding.ItemSwimWaterBinding
+import app.ui.recycler.RecyclerItem
+import app.ui.viewholder.BaseViewHolder
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.cache.reviews.ReviewContract
+import se.braleria.weatherapp.data.network.reviews.Review
+import se.braleria.weatherapp.ui.swim.SwimFormatter
+import se.braleria.weatherapp.ui.swim.review.SyviRenLaunchArgs
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+
+data class ItemSwimWater(
+    private val syviRenUI: SyviRenUI,
+    private val onReminderCloseListener: (String, String?) -> Unit,
+    private val apiAndCacheReviews: List<Any>
+) : RecyclerItem {
+
+    override val layoutRes: Int
+        get() = R.layout.item_swim_water
+
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+        bind(viewHolder as SwimWaterViewHolder)
+    }
+
+    fun bind(holder: SwimWaterViewHolder) {
+        holder.bindItem(this)
+    }
+
+    class SwimWaterViewHolder(
+        override val binding: ItemSwimWaterBinding,
+        private val resourcesProvider: ResourcesProvider,
+        private val textFormatter: TextFormatter2,
+        private val reviewFormatter: ReviewContract.Formatter,
+        private val swimFormatter: SwimFormatter
+    ) : BaseViewHolder(binding) {
+
+        fun bindItem(item: ItemSwimWater) {
+
+            when (val toDisplay = item.syviRenUI.getToDisplay()) {
+                null -> showNoReport()
+                else -> showReview(toDisplay)
+            }
+
+            bindReportSection(
+                syviRenUI = item.syviRenUI,
+                onReminderCloseListener = item.onReminderCloseListener
+            )
+        }
+
+        private fun showNoReport() {
+            binding.reportUser.text =
+                resourcesProvider.getString(R.string.swim_no_report)
+            binding.temp.text = resourcesProvider.getString(R.string.no_data_temperature)
+        }
+
+        private fun showReview(review: Review) {
+
+            review.reviewValues?.let { values ->
+                values.firstOrNull()?.let { latestValue ->
+                    val formattedTemp =
+                        reviewFormatter.swimTemperature(latestValue)
+                    binding.temp.text = formattedTemp
+                }
+            }
+
+            showReportedBy(review = review, date = review.datetime)
+        }
+
+        private fun showReportedBy(review: Review, date: String) {
+            val dateString =
+                resourcesProvider.getString(R.string.swim_reported)
+            val by = resourcesProvider.getString(R.string.swim_by)
+
+            val date2 = swimFormatter.getSwimWaterDateText(inputDate = date)
+
+            val swimReviewer = review.toSwimReviewer()
+
+            val dateByString = if (date2.isNotEmpty()) {
+                "$dateString $date2 $by"
+            } else {
+                "$dateString $by"
+            }
+            val reportString = "$dateByString ${swimReviewer.name}"
+            val finalString = if (swimReviewer.isBold) {
+                textFormatter.makeBold(reportString, dateByString.length, reportString.length)
+            } else {
+                reportString
+            }
+            binding.reportUser.text = finalString
+        }
+
+        private fun bindReportSection(
+            syviRenUI: SyviRenUI,
+            onReminderCloseListener: (String, String?) -> Unit
+        ) {
+            if (syviRenUI.isReportingEnabled) {
+                binding.reportButton.visibility = View.VISIBLE
+                binding.reportButton.setOnClickListener {
+                    val args = SyviRenLaunchArgs(
+                        options = syviRenUI.options,
+                        measurementLat = syviRenUI.latestValue,
+                        spotId = syviRenUI.placeId
+                    )
+                    args.launch(itemView.context)
+                }
+                if (!syviRenUI.canAdd) {
+                    binding.reportButton.isEnabled = false
+                    binding.reminderGroup.visibility = View.GONE
+                    binding.reportCommentMessage.text =
+                        reviewFormatter.formatMinutesToEnable(syviRenUI.minutesToEnable)
+                    binding.reportCommentMessage.visibility = View.VISIBLE
+                } else {
+                    binding.reportButton.isEnabled = true
+                    binding.reportCommentMessage.visibility = View.GONE
+                    if (syviRenUI.shouldShowReminder) {
+                        binding.reminderClose.setOnClickListener {
+                            val spotIdString = syviRenUI.placeId
+                            val reviewDate = syviRenUI.getToDisplay()?.datetime
+                            onReminderCloseListener(spotIdString, reviewDate)
+                        }
+                        binding.reminderGroup.visibility = View.VISIBLE
+                    } else {
+                        binding.reminderGroup.visibility = View.GONE
+                    }
+                }
+            } else {
+                binding.reportButton.visibility = View.GONE
+                binding.reminderGroup.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package gardator
+
+import androidx.recyclerview.widget.RecyclerView
+import app.forecast.ForecastFormatter2
+import app.ui.binding.SwimWeatherItemBinding
+import app.ui.recycler.RecyclerItem
+import app.ui.viewholder.BaseViewHolder
+import app.weather.mapper.WeatherFormatter2
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
+
+data class ItemSwimWeather(
+    private val weather: WeatherRegularUI,
+    private val onClick: () -> Unit
+) : RecyclerItem {
+
+    override val layoutRes: Int
+        get() = R.layout.item_swim_weather
+
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+        bind(viewHolder as WeatherViewHolder)
+    }
+
+    fun bind(holder: WeatherViewHolder) {
+        holder.bindItem(this)
+    }
+
+    class WeatherViewHolder(
+        override val binding: SwimWeatherItemBinding,
+        private val forecastFormatter: ForecastFormatter2,
+        private val weatherFormatter: WeatherFormatter2
+    ) : BaseViewHolder(binding) {
+
+        fun bindItem(item: ItemSwimWeather) {
+            val weatherRegularUI = item.weather
+            val weatherRegularDayUI =
+                weatherRegularUI.days.firstOrNull()
+            weatherRegularDayUI?.hours?.let { weatherRegularHourUIs ->
+                val weatherRegularHourUI = weatherRegularHourUIs.firstOrNull()
+                weatherRegularHourUI?.let { hourUI ->
+                    binding.temp.text =
+                        weatherFormatter.temperature(hourUI.temperature)
+                    if (hourUI.wind != null && hourUI.windDirection != null) {
+                        val wind = weatherFormatter.windWithDirection(
+                            hourUI.windSpeed,
+                            hourUI.windDirection
+                        )
+                        val windText = "${hourUI.windDescription} - $wind"
+                        binding.wind.text = windText
+                    }
+                    hourUI.feelsLike?.let { value ->
+                        binding.feelsLike.text = forecastFormatter.getFeelsLikeTemp(
+                            value = value
+                        )
+                    }
+                    binding.cloudIcon.setImageResource(
+                        weatherFormatter.sunSymbolResId(hourUI.symbol)
+                    )
+                }
+            }
+
+            binding.root.setOnClickListener {
+                item.onClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package gardator
+
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SwimInfoBinding
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import viewholder.BaseViewHolder
+
+data class ItemSwimInfo(private val information: String) : RecyclerItem {
+
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.item_swim_info
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bind(holder as SwimInfoViewHolder)
+    }
+
+    fun bind(holder: SwimInfoViewHolder) {
+        holder.bindInfo(information)
+    }
+
+    companion object
+
+    class SwimInfoViewHolder(
+        override val binding: SwimInfoBinding
+    ) : BaseViewHolder<SwimInfoBinding>(binding) {
+
+        fun bindInfo(info: String) {
+            binding.text.text = info
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package gardator
+
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SwimMapItemBinding
+import navigation.MapNavigator
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.Style
+import org.maplibre.android.style.layers.PropertyFactory
+import org.maplibre.android.style.layers.SymbolLayer
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.Feature
+import org.maplibre.geojson.Point
+import recycler.AdLoadType
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.NetworkContract
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import swim.SwimMapUI
+import viewholder.BaseViewHolder
+
+data class ItemSwimMap(
+    private val swimMapUI: SwimMapUI,
+    private val hasDarkModeEnabled: Boolean,
+    private val onMapAttributionClick: () -> Unit,
+) : RecyclerItem {
+
+    private var loadState = AdLoadType.Load
+
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.item_swim_map
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bind(holder as SwimMapViewHolder)
+    }
+
+    fun bind(holder: SwimMapViewHolder) {
+        // the map is set up on the first bind only
+        if (loadState == AdLoadType.Load) {
+            holder.bind(swimMapUI, hasDarkModeEnabled, onMapAttributionClick)
+            loadState = AdLoadType.Loaded
+        }
+    }
+
+    companion object
+
+    class SwimMapViewHolder(
+        override val binding: SwimMapItemBinding,
+        private val resourcesProvider: ResourcesProvider
+    ) : BaseViewHolder<SwimMapItemBinding>(binding) {
+        private lateinit var swimMapUI: SwimMapUI
+        private var darkModeEnabled: Boolean = false
+
+        fun bind(
+            swimMapUI: SwimMapUI,
+            darkModeEnabled: Boolean,
+            onMapAttributionClick: () -> Unit
+        ) {
+            this.swimMapUI = swimMapUI
+            this.darkModeEnabled = darkModeEnabled
+            with(binding) {
+                attribution.setOnClickListener {
+                    onMapAttributionClick.invoke()
+                }
+                swimMap.r { onMapLoaded(it) }
+            }
+        }
+
+        init {
+            with(binding) {
+                swimMap.setOnClickListener {
+                    MapNavigator.navigate(
+                        context = itemView.context,
+                        latitude = swimMapUI.latitude,
+                        longitude = swimMapUI.longitude,
+                        zoom = 10.0
+                    )
+                }
+            }
+        }
+
+        private fun onMapLoaded(map: MapLibreMap) {
+            setupMap(map)
+        }
+
+        private fun onMapClick(map: MapLibreMap, latLng: LatLng): Boolean {
+            MapNavigator.navigate(
+                context = itemView.context,
+                latitude = swimMapUI.latitude,
+                longitude = swimMapUI.longitude,
+                zoom = 10.0
+            )
+            // the click is consumed here
+            return true
+        }
+
+        private fun setupMap(map: MapLibreMap) {
+            map.o().apply {
+                C0(false)
+                p0(false)
+                k0(false)
+                j0(false)
+            }
+            map.c { onMapClick(map, it) }
+
+            val colorScheme = if (darkModeEnabled) {
+                NetworkContract.Repository.ColorScheme.Dark
+            } else {
+                NetworkContract.Repository.ColorScheme.Light
+            }
+            val styleUrl = "https://api.weather.example/maps/style/v2/" +
+                    "${colorScheme.value}/swimweather"
+
+            val styleSpec = Style.Builder()
+                .f(styleUrl)
+                .withImage("marker id", requireNotNull(resourcesProvider.getDrawable(binding.root.context, R.drawable.swim_map_marker)))
+                .withSource(
+                    GeoJsonSource(
+                        "source id",
+                        Feature.fromGeometry(
+                            Point.fromLngLat(swimMapUI.longitude, swimMapUI.latitude)
+                        )
+                    )
+                )
+                .withLayer(
+                    SymbolLayer("layer id", "source id").g(
+                        PropertyFactory.b("marker id"),
+                        PropertyFactory.a("bottom")
+                    )
+                )
+
+            map.S(styleSpec) { moveCamera(map, it) }
+        }
+
+        private fun moveCamera(map: MapLibreMap, style: Style) {
+            val positionCamera = CameraPosition.Builder()
+                .target(
+                    LatLng(
+                        swimMapUI.latitude,
+                        swimMapUI.longitude
+                    )
+                )
+                .d(10.0).a()
+            val cameraUpdate = CameraUpdateFactory.newCameraPosition(positionCamera)
+            map.u(cameraUpdate)
+        }
+
+        private companion object
+    }
+}

@@ -1,0 +1,59 @@
+package gardator
+
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SwimPlaceBinding
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+import app.swim.SwimRegionUI
+import viewholder.BaseViewHolder
+
+data class ItemSwimPlace(
+    private val swimRegionUI: SwimRegionUI,
+    private val onFavClick: (Boolean) -> Unit
+) : RecyclerItem {
+
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.item_swim_place
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bind(holder as SwimPlaceViewHolder)
+    }
+
+    fun bind(holder: SwimPlaceViewHolder) {
+        holder.bind(
+            swimRegionUI = swimRegionUI,
+            onFavClick = onFavClick
+        )
+    }
+
+    companion object
+
+    class SwimPlaceViewHolder(
+        override val binding: SwimPlaceBinding,
+    ) : BaseViewHolder<SwimPlaceBinding>(binding) {
+
+        fun bind(
+            swimRegionUI: SwimRegionUI,
+            onFavClick: (Boolean) -> Unit
+        ) = with(binding) {
+            name.text = swimRegionUI.name
+            regionAndDate.text = swimRegionUI.regionAndDate
+
+            bindFavorite(
+                favorite = swimRegionUI.favourite,
+                onFavClick = onFavClick
+            )
+        }
+
+        fun bindFavorite(
+            favorite: Boolean,
+            onFavClick: (Boolean) -> Unit
+        ) {
+            with(binding) {
+                favouriteHeart.setOnClick(onFavClick)
+                favouriteHeart.setFavourite(isFavourite = favorite)
+            }
+        }
+    }
+}

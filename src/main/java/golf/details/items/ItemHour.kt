@@ -1,0 +1,52 @@
+package golf.details.items
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemGolfDetailsHourBinding
+import viewholder.BaseViewHolder
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+
+data class ItemHour(
+    val hour: String,
+    val sunSymbolResId: Int,
+    val temperature: String,
+    val feelsLike: String,
+    val precipitation: String?,
+    val precipitationColorAttr: Int,
+    val wind: String?,
+    val windDirection: Float?,
+    val showBottomDivider: Boolean,
+) : RecyclerItem {
+
+    override fun getLayoutResId() = R.layout.item_golf_details_hour
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        (holder as HourItemViewHolder).bindItem(this)
+    }
+
+    companion object
+
+    class HourItemViewHolder(
+        val binding: ItemGolfDetailsHourBinding,
+        private val resourcesProvider: ResourcesProvider,
+    ) : BaseViewHolder(binding) {
+
+        fun bindItem(item: ItemHour) {
+            binding.hour.text = item.hour
+            binding.sunIcon.setImageResource(item.sunSymbolResId)
+            binding.temperature.text = item.temperature
+            binding.feelsLike.text = item.feelsLike
+
+            val context = binding.root.context
+            val precipitationColor = resourcesProvider.getColorFromAttr(context, item.precipitationColorAttr)
+            binding.precipitation.text = item.precipitation
+            binding.precipitation.setTextColor(precipitationColor)
+
+            binding.windIcon.rotation = item.windDirection ?: 0f
+            binding.wind.text = item.wind
+
+            binding.placeDivider.isVisible = item.showBottomDivider
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package golf.details.items
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SunriseDetailsBinding
+import viewholder.BaseViewHolder
+import se.braleria.weatherapp.R
+
+data class ItemSunrise(
+    private val text: String,
+    private val time: String,
+) : RecyclerItem {
+    override fun getLayoutResId() = R.layout.item_golf_details_sunrise
+
+    override fun bind(holder: RecyclerView.ViewHolder) {
+        (holder as SunriseViewHolder).bindItem(this)
+    }
+
+    companion object
+
+    class SunriseViewHolder(
+        val binding: SunriseDetailsBinding,
+    ) : BaseViewHolder(binding) {
+        fun bindItem(item: ItemSunrise) {
+            binding.sunriseHourText.text = item.time
+            binding.sunriseHourLabel.text = item.text
+        }
+    }
+}

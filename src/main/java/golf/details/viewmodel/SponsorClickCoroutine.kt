@@ -1,0 +1,30 @@
+package golf.details.viewmodel
+
+import analytics.Screen
+import yj.ComboEffect
+import kotlinx.coroutines.CoroutineScope
+import app.navigation.Route
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+import tracking.toPlaceData
+import tracking.toUtmData
+import userflow.utmArgsOrNull
+
+internal class SponsorClickCoroutine(
+    private val viewModel: GolfDetailsViewModel,
+    private val ui: SponsorUI,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.sponsorUseCase.onClick(
+            ui,
+            Screen.GolfDetails,
+            Route.GolfDetails(
+                place = viewModel.launchArgs.place.toPlaceData(),
+                utmData = viewModel.launchArgs.source.utmArgsOrNull?.toUtmData()
+            )
+        )
+        val clickUrl = viewModel.sponsorUseCase.getFormattedClickUrl(ui.link)
+        viewModel.sponsorScope.send(ComboEffect.Launch(BrowserLaunchArgs(clickUrl)))
+    }
+}

@@ -1,0 +1,26 @@
+package golf.details.viewmodel
+
+import analytics.Screen
+import kotlinx.coroutines.CoroutineScope
+import app.navigation.Route
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import tracking.toPlaceData
+import tracking.toUtmData
+import userflow.utmArgsOrNull
+
+internal class SponsorViewCoroutine(
+    private val viewModel: GolfDetailsViewModel,
+    private val ui: SponsorUI,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.sponsorUseCase.onView(
+            ui,
+            Screen.GolfDetails,
+            Route.GolfDetails(
+                place = viewModel.launchArgs.place.toPlaceData(),
+                utmData = viewModel.launchArgs.source.utmArgsOrNull?.toUtmData()
+            )
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package golf.model
+
+data class GolfFooterLegalNotice(
+    val heading: String?,
+    val body: String
+)

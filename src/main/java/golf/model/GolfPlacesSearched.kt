@@ -1,0 +1,13 @@
+package golf.model
+
+data class GolfPlacesSearched(
+    val message: String?,
+    val searchResultItems: List<*>
+) {
+
+    data class GolfPlaceSearchResultItem(
+        val name: String,
+        val subtext: String,
+        val deepLink: String
+    )
+}

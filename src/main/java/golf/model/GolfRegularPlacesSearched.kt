@@ -1,0 +1,15 @@
+package golf.model
+
+import geo.Coordinates
+
+data class GolfRegularPlacesSearched(
+    val message: String?,
+    val searchResultItems: List<*>
+) {
+
+    data class GolfRegularPlaceSearchResultItem(
+        val name: String,
+        val subtext: String,
+        val coordinates: Coordinates
+    )
+}

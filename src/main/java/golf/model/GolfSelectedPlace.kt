@@ -1,0 +1,8 @@
+package golf.model
+
+import geo.Coordinates
+
+data class GolfSelectedPlace(
+    val coordinates: Coordinates,
+    val isMyCurrentLocation: Boolean
+)

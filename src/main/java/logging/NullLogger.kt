@@ -1,0 +1,7 @@
+package logging
+
+class NullLogger : Logger(LogLevel.NONE) {
+    override fun write(level: LogLevel, msg: String) {
+        // Discards every message.
+    }
+}

@@ -1,0 +1,8 @@
+package pollen;
+
+public interface Expandable
+{
+
+    void setEnabled(boolean enabled);
+
+}

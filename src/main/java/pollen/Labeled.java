@@ -1,0 +1,6 @@
+package pollen;
+
+public interface Labeled extends PollenItem
+{
+    String getLabel();
+}

@@ -1,0 +1,7 @@
+package pollen;
+
+import rp.RecyclerItem;
+
+public interface PollenItem extends RecyclerItem, Comparable
+{
+}

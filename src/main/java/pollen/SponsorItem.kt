@@ -1,0 +1,21 @@
+package pollen
+
+import androidx.recyclerview.widget.RecyclerView
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+
+class SponsorItem(
+    private val sponsorUI: SponsorUI,
+    private val onClick: (String?) -> Unit
+) : PollenItem {
+    override fun getLayoutResId() = R.layout.item_sponsor
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        (holder as se.braleria.weatherapp.ui.sponsor.SponsorBannerItem.ViewHolder).bind(sponsorUI, onClick)
+    }
+
+    override fun compareTo(other: PollenItem) = 1
+
+    companion object
+
+}

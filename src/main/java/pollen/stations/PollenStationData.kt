@@ -1,0 +1,10 @@
+package pollen.stations
+
+import model.PollenStation
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+
+data class PollenStationData(
+    val stations: List<PollenStation>,
+    val nearestStation: PollenStation?,
+    val sponsor: SponsorUI?
+)

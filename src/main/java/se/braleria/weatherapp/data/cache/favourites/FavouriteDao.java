@@ -1,0 +1,51 @@
+/*
+ * Storage contract for favourite places. It inherits DaoRoom create, read, update and delete over
+ * FavouriteTuple rows. It adds reads that return FavouritePlaceData for one place, for all places
+ * ordered by list position, or as an observable e_2.
+ */
+package se.braleria.weatherapp.data.cache.favourites;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import oc.Unit;
+
+import app.state.e_2;
+
+import favourites.model.FavouritePlaceData;
+
+import se.braleria.weatherapp.data.cache.DaoRoom;
+
+public interface FavouriteDao  extends DaoRoom<FavouriteTuple> {
+    @Override
+    Object count(Continuation<? super Long> continuation);
+
+    @Override
+    Object deleteById(String id, Continuation<? super Unit> continuation);
+
+    @Override
+    Object insert(FavouriteTuple item, Continuation<? super Unit> continuation);
+
+    /**
+     * Returns an e_2 directly instead of taking a Continuation, so this is not a one-shot
+     * suspending query.
+     */
+    e_2 observeFavouritePlaces();
+
+    @Override
+    Object select(String placeId, Continuation<? super List<FavouriteTuple>> continuation);
+
+    @Override
+    Object selectAll(Continuation<? super List<FavouriteTuple>> continuation);
+
+    Object selectAllFavouritePlacesDataSortedByListPosition(Continuation<? super List<FavouritePlaceData>> continuation);
+
+    /**
+     * Returns a list even for a single placeId, so callers receive zero or more matches.
+     */
+    Object selectFavouritePlaceData(String placeId, Continuation<? super List<FavouritePlaceData>> continuation);
+
+    @Override
+    Object update(FavouriteTuple item, Continuation<? super Unit> continuation);
+}

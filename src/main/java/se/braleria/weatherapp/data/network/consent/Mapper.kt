@@ -1,0 +1,13 @@
+package se.braleria.weatherapp.data.network.consent
+
+import se.braleria.weatherapp.data.network.config.ConfigDto
+import se.braleria.weatherapp.data.repository.consent.model.ConsentsMappingEntity
+
+fun ConfigDto.CmpConfig.toEntity(): ConsentsMappingEntity {
+    return ConsentsMappingEntity(
+        marketing = purposeIds.marketing,
+        analytics = purposeIds.analytics,
+        advertising = purposeIds.advertising,
+        personalise = purposeIds.personalisation,
+    )
+}

@@ -1,0 +1,5 @@
+package se.braleria.weatherapp.data.network.forecast
+
+data class Area(
+    val id: String?
+)

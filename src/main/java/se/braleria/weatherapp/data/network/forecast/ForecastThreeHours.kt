@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.data.network.forecast
+
+data class ForecastThreeHours(
+    val sunIcons: Triple<Int, Int, Int>,
+    val temperatures: Triple<String, String, String>,
+    val futureHours: Pair<String, String>
+)

@@ -1,0 +1,5 @@
+package se.braleria.weatherapp.data.network.golf
+
+data class GolfAdKeywords(
+    val xandr: List<GolfAdKeyword>,
+)

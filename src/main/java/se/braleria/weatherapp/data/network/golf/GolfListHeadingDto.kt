@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.data.network.golf
+
+data class GolfListHeadingDto(
+    val text: String?,
+    val subtext: String?,
+    val showLocationSharingIcon: Boolean?
+)

@@ -1,0 +1,5 @@
+package se.braleria.weatherapp.data.network.golf
+
+data class GolfSearchBoxDto(
+    val placeholder: String
+)

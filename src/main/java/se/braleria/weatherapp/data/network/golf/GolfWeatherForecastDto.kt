@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.golf
+
+data class GolfWeatherForecastDto(
+    val icon: String,
+    val text: String,
+)

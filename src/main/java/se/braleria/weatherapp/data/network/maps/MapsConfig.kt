@@ -1,0 +1,5 @@
+package se.braleria.weatherapp.data.network.maps
+
+data class MapsConfig(
+    val mapTypes: List<MapType>
+)

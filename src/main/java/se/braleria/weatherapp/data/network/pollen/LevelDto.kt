@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.pollen
+
+data class LevelDto(
+    val date: String?,
+    val level: Int?
+)

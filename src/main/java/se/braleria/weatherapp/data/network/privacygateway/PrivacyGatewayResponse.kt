@@ -1,0 +1,3 @@
+package se.braleria.weatherapp.data.network.privacygateway
+
+data class PrivacyGatewayResponse(val permissions: List<PrivacyPermission>?)

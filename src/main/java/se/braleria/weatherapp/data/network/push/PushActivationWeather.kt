@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.data.network.push
+
+data class PushActivationWeather(
+    val topic: String = "",
+    val placeName: String = "",
+    val placeRegion: String = ""
+)

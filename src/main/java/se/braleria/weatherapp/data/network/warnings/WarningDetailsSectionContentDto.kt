@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.warnings
+
+data class WarningDetailsSectionContentDto(
+    val text: String,
+    val isBoxed: Boolean,
+)

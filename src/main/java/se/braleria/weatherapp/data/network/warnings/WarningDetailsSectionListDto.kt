@@ -1,0 +1,5 @@
+package se.braleria.weatherapp.data.network.warnings
+
+data class WarningDetailsSectionListDto(
+    val items: List<WarningDetailsSectionListItemDto>,
+)

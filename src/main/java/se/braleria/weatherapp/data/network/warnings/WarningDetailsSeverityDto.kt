@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.warnings
+
+data class WarningDetailsSeverityDto(
+    val code: String,
+    val text: String,
+)

@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.data.network.warnings
+
+data class WarningDto(
+    val id: String,
+    val severityCode: String,
+    val content: WarningContentDto,
+)

@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.warnings
+
+data class WarningsFooterDto(
+    val lastUpdated: String?,
+    val text: String,
+)

@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.weather
+
+data class AdvertisingTagDto(
+    val key: String?,
+    val values: List<String> = emptyList(),
+)

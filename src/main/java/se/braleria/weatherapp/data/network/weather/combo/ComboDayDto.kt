@@ -1,0 +1,10 @@
+package se.braleria.weatherapp.data.network.weather.combo
+
+import se.braleria.weatherapp.data.network.weather.WeatherTimeDto
+
+internal data class ComboDayDto(
+    val midnight: String,
+    val providers: List<ComboProviderDto>,
+    val steps: List<ComboWeatherStepDto>,
+    val time: WeatherTimeDto?,
+)

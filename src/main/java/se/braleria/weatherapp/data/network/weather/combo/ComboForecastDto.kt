@@ -1,0 +1,12 @@
+package se.braleria.weatherapp.data.network.weather.combo
+
+import se.braleria.weatherapp.data.network.weather.WeatherTemperatureDto
+
+internal data class ComboForecastDto(
+    val icon: String?,
+    val description: String?,
+    val temperature: WeatherTemperatureDto?,
+    val precipitation: ComboPrecipitationDto?,
+    val wind: ComboWindDto?,
+    val incompleteData: Boolean,
+)

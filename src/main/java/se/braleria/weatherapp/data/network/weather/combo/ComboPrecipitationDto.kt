@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.data.network.weather.combo
+
+internal data class ComboPrecipitationDto(
+    val amount: Float,
+    val nonZero: Boolean,
+    val probability: Float? = null,
+)

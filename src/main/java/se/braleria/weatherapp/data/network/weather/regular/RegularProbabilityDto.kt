@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.network.weather.regular
+
+data class RegularProbabilityDto(
+    val value: Float,
+    val description: String
+)

@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.data.network.widget
+
+internal data class WidgetWeatherDto(
+    val location: WidgetWeatherLocationDto,
+    val openLink: WidgetWeatherOpenLinkDto,
+    val forecasts: List<WidgetWeatherForecastDto>
+)

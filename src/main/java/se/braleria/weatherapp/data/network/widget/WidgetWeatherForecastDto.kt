@@ -1,0 +1,8 @@
+package se.braleria.weatherapp.data.network.widget
+
+internal data class WidgetWeatherForecastDto(
+    val validUntil: String,
+    val now: WidgetWeatherNowDto,
+    val today: WidgetWeatherTemperatureDto,
+    val days: List<WidgetWeatherDayDto>
+)

@@ -1,0 +1,8 @@
+package se.braleria.weatherapp.data.network.widget
+
+internal data class WidgetWeatherNowDto(
+    val weatherSymbol: String,
+    val temperature: String,
+    val precipitationIcon: String,
+    val precipitationAmount: String
+)

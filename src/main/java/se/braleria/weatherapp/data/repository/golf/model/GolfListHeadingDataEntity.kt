@@ -1,0 +1,3 @@
+package se.braleria.weatherapp.data.repository.golf.model
+
+data class GolfListHeadingDataEntity(val text: String)

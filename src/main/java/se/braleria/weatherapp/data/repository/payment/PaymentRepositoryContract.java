@@ -1,0 +1,50 @@
+/*
+ * Billing contract: the repository exposes connection, subscription, product and purchase state as
+ * StateFlows, with calls to start and end the connection and to resync products and purchases,
+ * while a local source persists purchases.
+ */
+package se.braleria.weatherapp.data.repository.payment;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
+
+import se.braleria.weatherapp.data.repository.payment.model.PurchaseEntity;
+
+public interface PaymentRepositoryContract {
+
+    interface Repository {
+        void endConnection();
+
+        StateFlow getConnectionStatus();
+
+        StateFlow getHasActiveSubscription();
+
+        StateFlow getHasAvailableProducts();
+
+        StateFlow getProductsResource();
+
+        StateFlow getPurchasesResource();
+
+        void startConnection();
+
+        void syncProducts();
+
+        void syncPurchases();
+    }
+
+
+    interface LocalDataSource {
+        Flow getPurchaseListStream();
+
+
+        /**
+         * Suspends until the purchase list is saved, then completes with Unit.
+         */
+        Object savePurchases(List<PurchaseEntity> list, Continuation<? super Unit> continuation);
+    }
+}

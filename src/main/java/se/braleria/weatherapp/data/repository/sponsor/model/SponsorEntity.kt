@@ -1,0 +1,72 @@
+package se.braleria.weatherapp.data.repository.sponsor.model
+
+import java.time.OffsetDateTime
+import jp.TimeParser
+import jp.TimeProvider
+import lo.DateType
+import mo.DateFacade
+import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent
+import uo.LocaleProvider
+
+data class SponsorEntity(
+    val id: String?,
+    val title: String?,
+    val text: String?,
+    val from: String?,
+    val to: String?,
+    val linkUrl: String,
+    val legalTitle: String?,
+    val legal: String?,
+    val views: List<String>,
+    val imageUrl: String,
+    val occurrences: List<String>,
+    val impressionTrackingUrls: List<String>,
+    val brandmetricsUrl: String?,
+) {
+    val hasLogo get() = linkUrl.isNotEmpty() && imageUrl.isNotEmpty()
+
+    private fun occursOnDay(dayName: String) =
+        occurrences.any { it == dayName }
+
+    fun isInDatesRange(nowDate: OffsetDateTime, timeParser: TimeParser): Boolean {
+        return if (this.from == null || this.to == null) {
+            false
+        } else {
+            val dateFrom = timeParser.parseWithOffset(this.from)
+            val dateTo = timeParser.parseWithOffset(this.to)
+            dateFrom.isBefore(nowDate) && dateTo.isAfter(nowDate)
+        }
+    }
+
+    fun isVisibleOnScreenName(screenName: String) =
+        this.views.any { it == screenName }
+
+    fun makeCompliantWithConsents(currentConsent: CurrentConsent): SponsorEntity {
+        val canUseThirdParty = when (currentConsent) {
+            CurrentConsent.NotInitialized -> false
+            is CurrentConsent.CMPConsent -> currentConsent.consent.isThirdPartyAllowed()
+        }
+        return if (canUseThirdParty) {
+            this
+        } else {
+            // Without consent only the Brandmetrics URL is dropped
+            this.copy(
+                brandmetricsUrl = null,
+            )
+        }
+    }
+
+    fun occursOnTheCurrentDayName(
+        dateFacade: DateFacade,
+        timeProvider: TimeProvider,
+        localeProvider: LocaleProvider,
+    ): Boolean {
+        val weekdayName = dateFacade.getWeekdayFullName(
+            timeProvider.nowDateString(),
+            DateType.Offset,
+            localeProvider.getEnglishLocale()
+        )
+            .lowercase(localeProvider.getEnglishLocale())
+        return occursOnDay(weekdayName)
+    }
+}

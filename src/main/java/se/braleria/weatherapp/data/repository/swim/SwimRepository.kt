@@ -1,0 +1,136 @@
+package se.braleria.weatherapp.data.repository.swim
+
+import org.koin.core.annotation.Single
+import se.braleria.weatherapp.data.network.NetworkContract
+import se.braleria.weatherapp.data.network.swim.toEntity
+import se.braleria.weatherapp.data.network.swim.toItemEntity
+import se.braleria.weatherapp.data.network.swim.toModel
+import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
+import se.braleria.weatherapp.data.repository.swim.model.SwimPlaceRecentSearchesEntity
+import geo.Coordinates2
+import swim.ChangeLocationPopupConfig
+import swim.PlacesSearched
+import swim.RegularPlacesSearched
+import sd.g_2
+import time.TimeParser
+import time.TimeProvider2
+import locale.LocaleProvider2
+
+@Single(binds = [SwimRepositoryContract.Repository::class])
+class SwimRepository(
+    internal val localDataSource: SwimRepositoryContract.LocalDataSource,
+    internal val remoteDataSource: SwimRepositoryContract.RemoteDataSource,
+    private val localSettingsRepository: LocalSettingsRepositoryContract.Repository,
+    internal val timeParser: TimeParser,
+    internal val timeProvider: TimeProvider2,
+    internal val localeProvider: LocaleProvider2,
+) : SwimRepositoryContract.Repository {
+
+    private suspend fun fetchChangeLocationPopupConfig(
+        scheme: NetworkContract.Repository.ColorScheme,
+        location: Coordinates2?,
+        selectedLocation: Coordinates2?,
+        resolvedLocation: Coordinates2?,
+        language: String
+    ): ChangeLocationPopupConfig {
+        val response = remoteDataSource.listSwimPlaces(
+            scheme,
+            location,
+            selectedLocation
+        )
+        val placeEntity = response.toEntity(
+            location = resolvedLocation,
+            scheme = scheme,
+            language = language
+        )
+        val listItems = response.listItems.mapIndexedNotNull { index, item ->
+            item.place?.toItemEntity(
+                location = resolvedLocation,
+                scheme = scheme,
+                language = language,
+                order = index
+            )
+        }
+        localDataSource.saveSwimPlaces(placeEntity, listItems)
+        val popupEntity = response.changeLocationPopup.toEntity(
+            location = resolvedLocation,
+            scheme = scheme,
+            language = language
+        )
+        localDataSource.saveChangeLocationPopupConfig(popupEntity)
+        return popupEntity.toModel()
+    }
+
+    override suspend fun clearRegularSwimRecentPlace(place: RegularPlacesSearched.RegularPlaceSearchResultItem) =
+        localDataSource.clearRegularSwimRecentPlace(place.toEntity())
+
+    override suspend fun clearRegularSwimRecentPlaces() =
+        localDataSource.clearRegularSwimRecentPlaces()
+
+    override suspend fun clearSwimRecentPlace(place: PlacesSearched.PlaceSearchResultItem) =
+        localDataSource.clearSwimRecentPlace(place.toEntity())
+
+    override fun clearUserSelectedSwimLocation() =
+        localDataSource.saveUserSelectedSwimLocation(null)
+
+    override suspend fun getChangeLocationSwimPopupConfig(
+        scheme: NetworkContract.Repository.ColorScheme,
+        location: Coordinates2?,
+        selectedLocation: Coordinates2?,
+    ): ChangeLocationPopupConfig {
+        val resolvedLocation = selectedLocation ?: location
+        val language = localeProvider.getLanguageCode()
+        val cached = localDataSource.getChangeLocationPopupConfig(
+            scheme = scheme,
+            language = language,
+            location = resolvedLocation
+        )?.toModel()
+        return cached ?: fetchChangeLocationPopupConfig(
+            scheme = scheme,
+            location = location,
+            selectedLocation = selectedLocation,
+            resolvedLocation = resolvedLocation,
+            language = language
+        )
+    }
+
+    override suspend fun listSwimPlaces(
+        scheme: NetworkContract.Repository.ColorScheme,
+        location: Coordinates2?,
+        selectedLocation: Coordinates2?,
+    ) =
+        g_2.D(SwimRepositoryListSwimPlacesClosure2(selectedLocation, location, this, scheme))
+
+    override suspend fun listSwimRecentPlaces() =
+        localDataSource.listSwimRecentPlaces().map(SwimPlaceRecentSearchesEntity::toModel)
+
+    override suspend fun observeRegularSwimRecentPlaces() =
+        SwimRepositoryObserveRegularSwimRecentPlacesInlinedMapClosure(localDataSource.observeRegularSwimRecentPlaces())
+
+    override fun observeUserSelectedSwimLocation() =
+        localDataSource.observeUserSelectedSwimLocation()
+
+    override suspend fun saveRegularSwimRecentPlace(place: RegularPlacesSearched.RegularPlaceSearchResultItem) =
+        localDataSource.saveRegularSwimRecentPlace(place.toEntity())
+
+    override suspend fun saveSwimRecentPlace(place: PlacesSearched.PlaceSearchResultItem) =
+        localDataSource.saveSwimRecentPlace(place.toEntity())
+
+    override suspend fun searchRegularSwimPlaces(text: String) =
+        remoteDataSource.searchRegularSwimPlaces(text).toModel()
+
+    override suspend fun searchSwimPlaces(text: String) =
+        remoteDataSource.searchSwimPlaces(text).toModel()
+
+    override suspend fun setUserSelectedSwimLocation(location: Coordinates2?, temporary: Boolean) {
+        localDataSource.saveUserSelectedSwimLocation(location, temporary)
+        if (!temporary && (location != null)) {
+            localSettingsRepository.save(
+                localSettingsKey = LocalSettingsRepositoryContract.LocalSettingsKey.SwimSelectedLocation,
+                value = location
+            )
+        }
+    }
+
+
+}

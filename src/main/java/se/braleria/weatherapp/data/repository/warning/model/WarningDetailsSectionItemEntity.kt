@@ -1,0 +1,3 @@
+package se.braleria.weatherapp.data.repository.warning.model
+
+data class WarningDetailsSectionItemEntity(val text: String)

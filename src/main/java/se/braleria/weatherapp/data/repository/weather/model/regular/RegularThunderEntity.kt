@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.repository.weather.model.regular
+
+data class RegularThunderEntity(
+    val probability: Float,
+    val probabilityDescription: String,
+)

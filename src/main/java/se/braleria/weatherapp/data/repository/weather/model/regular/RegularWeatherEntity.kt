@@ -1,0 +1,6 @@
+package se.braleria.weatherapp.data.repository.weather.model.regular
+
+data class RegularWeatherEntity(
+    val lastUpdateTime: String,
+    val days: List<RegularDayEntity>
+)

@@ -1,0 +1,56 @@
+package se.braleria.weatherapp.domain.ads.usecase
+
+import adevents.AdEventFlow
+import adloading.AdLoadType
+import app.adplacement.AdPlacement
+import ad.recycler.AdKeywordsUseCase
+import ads.AdRepository
+import ad.recycler.ItemAd
+import org.koin.core.annotation.Factory
+import reporting.ErrorReporter
+import app.screen.ScreenId
+import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
+
+@Factory
+class GetItemAdUseCase(
+    private val adUseCase: AdKeywordsUseCase,
+    private val adRepository: AdRepository,
+    private val placeRepository: PlaceRepositoryContract.Repository,
+    private val errorReporter: ErrorReporter,
+) {
+    suspend fun execute(params: Params): Response {
+        // When ads are free no ad data is prepared and no ItemAd is created.
+        if (adRepository.isAdsFree().value) return Response(null)
+
+        val place = params.placeId?.let { placeIdString ->
+            runCatching {
+                placeRepository.getPlaceById(placeId = placeIdString)
+            }.onFailure(errorReporter::report).getOrNull()
+        }
+
+        val adData = adUseCase.prepareAd(
+            screenName = params.screenName,
+            inventoryCode = params.inventoryCode,
+            place = place,
+            customKeyWords = params.customKeyWords,
+        )
+
+        val item = ItemAd(
+            data = adData,
+            adEventFlow = params.adEventFlow,
+            loadType = AdLoadType.Load,
+        )
+
+        return Response(item)
+    }
+
+    data class Response(val item: ItemAd?)
+
+    data class Params(
+        val screenName: ScreenId,
+        val inventoryCode: AdPlacement,
+        val adEventFlow: AdEventFlow,
+        val placeId: String?,
+        val customKeyWords: List<String> = emptyList(),
+    )
+}

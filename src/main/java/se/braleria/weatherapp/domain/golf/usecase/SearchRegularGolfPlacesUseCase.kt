@@ -1,0 +1,32 @@
+package se.braleria.weatherapp.domain.golf.usecase
+
+import dispatcher.DispatcherProvider2
+import golf.model.GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem
+import kotlinx.coroutines.withContext
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.golf.GolfRepositoryContract
+
+@Factory
+class SearchRegularGolfPlacesUseCase (
+    private val golfRepository: GolfRepositoryContract.Repository,
+    private val dispatcherProvider: DispatcherProvider2,
+) {
+
+    data class RequestParam(
+        val query: String
+    )
+
+    data class Response(
+        val message: String?,
+        val searchResultItems: List<GolfRegularPlaceSearchResultItem?>
+    )
+
+    suspend fun execute(requestParam: RequestParam): Response = withContext(context = dispatcherProvider.io) {
+        return@withContext golfRepository.searchRegularGolfPlaces(query = requestParam.query).let { response ->
+            Response(
+                message = response.message,
+                searchResultItems = response.searchResultItems,
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package se.braleria.weatherapp.domain.payment.usecase
+
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.payment.PaymentRepositoryContract
+
+@Factory
+class SyncProductsUseCase(
+    private val paymentRepository: PaymentRepositoryContract.Repository
+) {
+    fun execute() {
+        paymentRepository.syncProducts()
+    }
+}

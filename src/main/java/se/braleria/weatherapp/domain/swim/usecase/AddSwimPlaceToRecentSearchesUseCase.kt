@@ -1,0 +1,20 @@
+package se.braleria.weatherapp.domain.swim.usecase
+
+import dispatchers.DispatcherProvider
+import kotlinx.coroutines.withContext
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
+import swim.PlacesSearched
+
+@Factory
+class AddSwimPlaceToRecentSearchesUseCase(
+    private val swimRepository: SwimRepositoryContract.Repository,
+    private val dispatcherProvider: DispatcherProvider,
+) {
+
+    data class RequestParam(val place: PlacesSearched.PlaceSearchResultItem)
+
+    suspend fun execute(requestParam: RequestParam): Unit = withContext(dispatcherProvider.io) {
+        swimRepository.saveSwimRecentPlace(requestParam.place)
+    }
+}

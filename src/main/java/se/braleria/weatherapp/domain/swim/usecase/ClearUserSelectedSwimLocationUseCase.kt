@@ -1,0 +1,14 @@
+package se.braleria.weatherapp.domain.swim.usecase
+
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
+
+@Factory
+class ClearUserSelectedSwimLocationUseCase(
+    private val swimRepository: SwimRepositoryContract.Repository,
+) {
+
+    fun execute() {
+        swimRepository.clearUserSelectedSwimLocation()
+    }
+}

@@ -1,0 +1,16 @@
+package se.braleria.weatherapp.domain.swim.usecase
+
+import dispatcher.DispatcherProvider
+import kotlinx.coroutines.withContext
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
+
+@Factory
+class ObserveRecentRegularSwimPlacesUseCase(
+    private val swimRepository: SwimRepositoryContract.Repository,
+    private val dispatcherProvider: DispatcherProvider,
+) {
+    suspend fun observe() = withContext(dispatcherProvider.getIo()) {
+        swimRepository.observeRegularSwimRecentPlaces()
+    }
+}

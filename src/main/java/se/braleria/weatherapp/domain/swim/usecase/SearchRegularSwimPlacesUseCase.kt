@@ -1,0 +1,32 @@
+package se.braleria.weatherapp.domain.swim.usecase
+
+import kotlinx.coroutines.withContext
+import dispatchers.DispatcherProvider
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
+
+@Factory
+class SearchRegularSwimPlacesUseCase(
+   private val swimRepository: SwimRepositoryContract.Repository,
+   private val dispatcherProvider: DispatcherProvider,
+) {
+
+   data class RequestParam(
+      val query: String
+   )
+
+   data class Response(
+      val message: String?,
+      val searchResultItems: List<Any?>
+   )
+
+   suspend fun execute(param: RequestParam): Response {
+      return withContext(dispatcherProvider.io) {
+         val result = swimRepository.searchRegularSwimPlaces(param.query)
+         Response(
+            message = result.message,
+            searchResultItems = result.searchResultItems
+         )
+      }
+   }
+}

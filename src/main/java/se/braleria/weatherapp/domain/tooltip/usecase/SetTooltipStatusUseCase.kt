@@ -1,0 +1,27 @@
+package se.braleria.weatherapp.domain.tooltip.usecase
+
+import dispatchers.DispatcherProvider
+import kotlinx.coroutines.withContext
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
+import tooltips.Tooltip
+import tooltips.TooltipStatus
+
+@Factory
+class SetTooltipStatusUseCase(
+    private val settingsRepository: LocalSettingsRepositoryContract.Repository,
+    private val dispatcherProvider: DispatcherProvider
+) {
+    data class SetTooltipStatusRequest(val tooltip: Tooltip, val status: TooltipStatus) {
+        override fun toString() = "Request(tooltip=$tooltip, status=$status)"
+    }
+
+    suspend fun execute(request: SetTooltipStatusRequest): Unit = withContext(dispatcherProvider.io) {
+        val tooltipShownStatusKey =
+            LocalSettingsRepositoryContract.LocalSettingsKey.TooltipShownKey(request.tooltip.key)
+
+        val isTooltipShown = request.status == TooltipStatus.SEEN
+
+        settingsRepository.save(tooltipShownStatusKey, isTooltipShown)
+    }
+}

@@ -1,0 +1,134 @@
+package se.braleria.weatherapp.domain.tracking.usecase
+
+import analytics.AnalyticsEvent
+import analytics.FaPlace
+import analytics.PlaceParams
+import analytics2.AnalyticsTrackers
+import app.analytics.AnalyticsRepository2
+import appearance.Appearance
+import pushsettings.ConsentRepository2
+import favorites.FavoritePlace
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
+import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
+import se.braleria.weatherapp.data.repository.payment.PaymentRepositoryContract
+import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
+import se.braleria.weatherapp.data.repository.place.toPlaceUI
+import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
+import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
+import se.braleria.weatherapp.util.account.login.LoginManager
+import se.braleria.weatherapp.util.permissions.PermissionsChecker
+import locale.LocaleProvider2
+import app.warnings2.SettingsRepository2
+import org.koin.core.annotation.Factory
+
+@Factory
+class TrackStartupInfoUseCase internal constructor(
+    private val analyticsRepository: AnalyticsRepository2,
+    private val launchTracker: AnalyticsTrackers.PulseLaunchContract,
+    private val loginManager: LoginManager,
+    private val permissionsRepository: PermissionsChecker,
+    private val placeRepository: PlaceRepositoryContract.Repository,
+    private val weatherRepository: WeatherRepositoryContract.Repository,
+    private val paymentRepository: PaymentRepositoryContract.Repository,
+    private val widgetRepository: WidgetRepositoryContract.Repository,
+    private val appearanceRepository: AppearanceRepositoryContract.Repository,
+    private val favoriteRepository: FavoriteRepositoryContract.Repository,
+    private val localeProvider: LocaleProvider2,
+    private val pushSettingsRepository: ConsentRepository2,
+    private val notificationsRepository: SettingsRepository2,
+    private val dispatcherProvider: DispatcherProvider2,
+) {
+
+    suspend fun execute() {
+        withContext(dispatcherProvider.io) {
+            trackAppStartEvent()
+            val isLoggedIn = isLoggedIn()
+            analyticsRepository.trackEvent(AnalyticsEvent.LoginStateOnAppStart(isLoggedIn))
+            launchTracker.trackLaunch()
+        }
+    }
+
+    private suspend fun trackAppStartEvent() {
+        coroutineScope {
+            val defPlace = async { getSelectedWeatherPlace() }
+            val defHasSubscription = async { hasActiveSubscription() }
+            val defListWidgetNames = async { listWidgetNames() }
+            val defAppearanceMode = async { getAppearanceMode() }
+            val defFavouritesPlaces = async { listFavouritesPlaces() }
+            val defPushPlace = async { getPushPlace() }
+            val defPushCategories = async { getPushCategories() }
+            val locationIsEnabled = permissionsRepository.canAccessLocation()
+            analyticsRepository.trackEvent(
+                AnalyticsEvent.AppStart(
+                    locationIsEnabled = locationIsEnabled,
+                    place = defPlace.await(),
+                    pushPlace = defPushPlace.await(),
+                    hasActiveSubscription = defHasSubscription.await(),
+                    widgetNames = defListWidgetNames.await(),
+                    appearanceMode = defAppearanceMode.await(),
+                    appLanguage = localeProvider.languageDisplayName,
+                    favourites = defFavouritesPlaces.await(),
+                    notificationsEnabled = notificationsRepository.areNotificationsEnabled(),
+                    pushCategories = defPushCategories.await(),
+                ),
+            )
+        }
+    }
+
+    private suspend fun isLoggedIn(): Boolean {
+        return loginManager.loginFlowState.first() is LoginManager.LoginState.LoginSuccess
+    }
+
+    internal suspend fun listFavouritesPlaces(): AnalyticsEvent.AppStart.FavouritePlaces = favoriteRepository.listFavoritePlaces()
+        .fold(AnalyticsEvent.AppStart.FavouritePlaces()) { acc, place ->
+            when (place.category) {
+                FavoritePlace.Category.Regular -> acc.copy(regular = acc.regular + 1)
+                FavoritePlace.Category.Swim -> acc.copy(swim = acc.swim + 1)
+                FavoritePlace.Category.Ski -> acc.copy(ski = acc.ski + 1)
+                FavoritePlace.Category.Golf -> acc.copy(golf = acc.golf + 1)
+            }
+        }
+
+    internal suspend fun getPushPlace(): FaPlace? {
+        val pushPlaceId: String = pushSettingsRepository.pushPlaceId ?: return null
+        return placeRepository.getPlaceById(pushPlaceId)
+            ?.takeIf { place ->
+                place.countryCode == localeProvider.swedishCountryCode
+            }
+            ?.toPlaceUI()
+            ?.let { PlaceParams.from(it) }
+    }
+
+    internal suspend fun getSelectedWeatherPlace() = weatherRepository.getLastWeatherPlace()
+
+    // Every widget is reported under the same flex forecast widget name.
+    internal suspend fun listWidgetNames(): List<String> = widgetRepository.listWidgetsIds()
+        .map { _widgetId -> "Widget_HS_flex_forecast" }
+
+    internal suspend fun hasActiveSubscription(): Boolean =
+        paymentRepository.hasActiveSubscription.first() ?: false
+
+    internal suspend fun getAppearanceMode(): Appearance = appearanceRepository.getSelectedAppearanceMode()
+
+    internal fun getPushCategories(): Set<AnalyticsEvent.AppStart.AppStartCategory> {
+        val hasToday: String = pushSettingsRepository.pushPlaceTopic.orEmpty()
+        val hasDaily: Set<String> = pushSettingsRepository.pushWeatherTalkTopics
+        val hasWarning: Set<String> = pushSettingsRepository.pushWarningAreaIds
+        return buildSet {
+            if (hasToday.isNotEmpty()) {
+                add(AnalyticsEvent.AppStart.AppStartCategory.MORNING)
+            }
+            if (hasDaily.isNotEmpty()) {
+                add(AnalyticsEvent.AppStart.AppStartCategory.MANUAL)
+            }
+            if (hasWarning.isNotEmpty()) {
+                add(AnalyticsEvent.AppStart.AppStartCategory.WARNING)
+            }
+        }
+    }
+}

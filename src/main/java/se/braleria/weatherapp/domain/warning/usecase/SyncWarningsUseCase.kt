@@ -1,0 +1,53 @@
+package se.braleria.weatherapp.domain.warning.usecase
+
+import dispatcher.DispatcherProvider
+import geo.Coordinates
+import kotlinx.coroutines.withContext
+import org.koin.core.annotation.Factory
+import place.FavoritePlace
+import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
+import se.braleria.weatherapp.data.repository.warning.WarningRepositoryContract
+import se.braleria.weatherapp.util.location.LocationProvider
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult
+
+@Factory
+class SyncWarningsUseCase(
+    private val warningRepository: WarningRepositoryContract.Repository,
+    private val favoriteRepository: FavoriteRepositoryContract.Repository,
+    private val locationRepository: LocationProvider,
+    private val dispatcherProvider: DispatcherProvider,
+) {
+
+    /**
+     * Falls back to [LocationResult.Unavailable] when the location lookup fails.
+     */
+    private suspend fun getCurrentLocation(): LocationResult {
+        return try {
+            locationRepository.getLocation()
+        } catch (e: Exception) {
+            LocationResult.Unavailable
+        }
+    }
+
+    private suspend fun listFavoritePlaces(): List<FavoritePlace> {
+        return try {
+            favoriteRepository.listFavoritePlaces()
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+
+    suspend fun execute(): Unit = withContext(dispatcherProvider.io) {
+        val currentLocation: Coordinates? = when (val locationResult = getCurrentLocation()) {
+            is LocationResult.Found -> locationResult.location
+            else -> null
+        }
+
+        val favoriteLocations = listFavoritePlaces().map { place -> place.coordinates }
+
+        warningRepository.synchronize(
+            currentLocation = currentLocation,
+            favoriteLocations = favoriteLocations
+        )
+    }
+}

@@ -1,0 +1,125 @@
+/*
+ * Loads the seven ad units that fill a forecast banner for one place and returns them together in
+ * one response. The class keeps no state beyond its three injected collaborators, and Koin creates
+ * it as a factory. execute moves to the IO dispatcher and starts one async child per slot, each
+ * calling prepareAd with a fixed screen and placement pair. It then awaits the children in slot
+ * order to build BannerData.
+ */
+package se.braleria.weatherapp.domain.weather.usecase
+
+import ad.recycler.AdKeywordsUseCase
+import app.adplacement.AdPlacement
+import coroutines.DispatcherProvider
+import error.ErrorReporter
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import org.koin.core.annotation.Factory
+import app.place.Place
+import app.screen.ScreenId
+import se.braleria.weatherapp.util.weather.ForecastData
+
+@Factory
+class FetchBannerDataUseCase(
+    private val adUseCase: AdKeywordsUseCase,
+    private val errorReporter: ErrorReporter,
+    private val dispatcherProvider: DispatcherProvider
+) {
+
+    /**
+     * Only the place varies between calls; every screen and placement pair is fixed inside
+     * execute.
+     */
+    data class RequestParams(val place: Place)
+
+    data class Response(
+        val data: ForecastData.BannerData
+    )
+
+    // All banner slots are loaded concurrently; a failing slot is reported and left empty.
+    suspend fun execute(params: RequestParams): Response =
+        withContext(dispatcherProvider.io) {
+            /**
+             * coroutineScope binds the seven async children to this call, so execute returns only
+             * after every child has finished.
+             */
+            coroutineScope {
+                // Slots 1 and 2 share ForecastTop but use different screens, so a slot is
+                // identified by its screen and placement together.
+                val adUnit1 = async {
+                    try {
+                        adUseCase.prepareAd(ScreenId.ForecastDaysScreenId, AdPlacement.ForecastTop, params.place)
+                    } catch (e: Exception) {
+                        // The exception is reported and swallowed inside the child, so it never
+                        // reaches await and does not cancel the sibling slots.
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+                val adUnit2 = async {
+                    try {
+                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastTop, params.place)
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+                val adUnit3 = async {
+                    try {
+                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastCenter, params.place)
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+                val adUnit4 = async {
+                    try {
+                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastBottom, params.place)
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+                val adUnit5 = async {
+                    try {
+                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastFullscreen, params.place)
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+                val adUnit6 = async {
+                    try {
+                        // Slot 6 is the only slot that uses the takeover screen.
+                        adUseCase.prepareAd(ScreenId.ForecastTakeoverScreenId, AdPlacement.Takeover, params.place)
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+                val adUnit7 = async {
+                    try {
+                        adUseCase.prepareAd(ScreenId.ForecastDaysScreenId, AdPlacement.ContentDisplayDays, params.place)
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                        null
+                    }
+                }
+
+                // The awaits run in order, but the loads already run side by side, so the wait
+                // lasts roughly as long as the slowest slot; adUnitN must stay matched to async
+                // slot N.
+                val bannerData = ForecastData.BannerData(
+                    adUnit1 = adUnit1.await(),
+                    adUnit2 = adUnit2.await(),
+                    adUnit3 = adUnit3.await(),
+                    adUnit4 = adUnit4.await(),
+                    adUnit5 = adUnit5.await(),
+                    adUnit6 = adUnit6.await(),
+                    adUnit7 = adUnit7.await()
+                )
+
+                Response(bannerData)
+            }
+        }
+}

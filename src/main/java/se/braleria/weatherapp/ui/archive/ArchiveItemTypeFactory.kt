@@ -1,0 +1,39 @@
+package se.braleria.weatherapp.ui.archive
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.contentbox.ContentBoxLargeItemType
+import app.ui.binding.ItemCategoryBinding
+import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
+import app.ui.binding.ItemDividerSolid80Binding
+import categories.TeaserItem
+import adapter.DividerItem
+import adapter.ItemTypeFactory
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.R
+import extensions.bindingFrom
+
+@Factory(binds = [ArchiveItemTypeFactory::class])
+internal class ArchiveItemTypeFactory : ItemTypeFactory {
+    @Suppress("PARAM_NAME_CHANGED_ON_OVERRIDE")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            R.layout.item_category -> {
+                val binding = parent.bindingFrom(ItemCategoryBinding::inflate)
+                TeaserItem.CategoryViewHolder(binding)
+            }
+
+            R.layout.item_content_box_large -> {
+                val binding = parent.bindingFrom(ItemContentBoxLargeBinding::inflate)
+                ContentBoxLargeItemType.ContentBoxLargeViewHolder(binding)
+            }
+
+            DividerItem.DividerType.SOLID_80.viewType -> {
+                val binding = parent.bindingFrom(ItemDividerSolid80Binding::inflate)
+                DividerItem.DividerViewHolder(binding)
+            }
+
+            else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")
+        }
+    }
+}

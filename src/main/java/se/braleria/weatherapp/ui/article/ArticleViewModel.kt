@@ -1,0 +1,227 @@
+package se.braleria.weatherapp.ui.article
+
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
+import analytics.Screen
+import article.ArticleItemMapper
+import article.ArticleItemMapper.ArticleData
+import app.articleshare.ArticleSharer
+import badge.Badge
+import ui.contentbox.ContentBoxMapper
+import app.deeplink.DeepLinkResolver
+import events.AdEventFlow
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import se.braleria.weatherapp.data.network.article.Article
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
+import se.braleria.weatherapp.domain.tooltip.usecase.SetBadgeStatusUseCase
+import se.braleria.weatherapp.ui.archive.ArchiveData
+import se.braleria.weatherapp.util.navigation.model.SourceArgs
+import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+import teaser.ArchiveTeaser
+import timing.TimeCounter
+import app.analytics.AnalyticsRepository2
+import app.userflow.UserFlow
+import util.containsIndex
+
+class ArticleViewModel(
+    private val args: ArticleLaunchArgs,
+    private val articleUseCase: ArticleSharer,
+    teaserUseCase: ContentBoxMapper,
+    private val setBadgeStatusUseCase: SetBadgeStatusUseCase,
+    private val deepLinksManager: DeepLinkResolver,
+    private val timeCounter: TimeCounter,
+    private val analyticsRepository: AnalyticsRepository2,
+    private val simpleExceptionHandler: CoroutineExceptionHandler,
+) : ViewModel() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private val _events = AdEventFlow()
+    val events = _events.events
+
+    private val _articleData = MutableStateFlow(ArticleData())
+    private val _isLoading = MutableStateFlow(true)
+    private val _error = MutableStateFlow(false)
+
+    private val teaserHandler: ArticleItemMapper = ArticleItemMapper(
+        teaserUseCase,
+        ::onLoadWebPageFinished,
+        ::onTeaserClicked,
+        ::handleTeaserUrl,
+        ::applyReadingProgress,
+        ::refresh,
+    )
+
+    val uiState = combine(_articleData, _isLoading, _error) { articleData, isLoading, error ->
+        UiState(teaserHandler.buildItems(articleData = articleData, error = error), isLoading)
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = UiState(),
+    )
+
+    private val article: Article?
+        get() = _articleData.value.article
+
+    private val archiveItem: ArchiveData?
+        get() = _articleData.value.archiveItem
+
+    init {
+        handlePushArgs(args.sourceArgs)
+        viewModelScope.launch {
+            loadArticle()
+            updateBadgeStatus()
+        }
+    }
+
+    val shareIntent: Intent?
+        get() = article?.let {
+            articleUseCase.createShareIntent(article = it)
+        }
+
+    private fun onTeaserClicked(contentBoxItem: ContentBoxUI) {
+        (contentBoxItem as? ContentBoxUI.InternalWebPage)?.url?.let {
+            _events.navigate(ArticleLaunchArgs(it))
+        }
+    }
+
+    private fun logArticleView() {
+        scope.launch(simpleExceptionHandler) { articleUseCase.reportReadingProgress(article = article) }
+    }
+
+    fun refresh() {
+        _isLoading.value = true
+        onArticleHidden()
+        viewModelScope.launch { loadArticle() }
+    }
+
+    fun onArticleShown() {
+        if (article == null) return
+        timeCounter.start()
+        logArticleView()
+    }
+
+    fun onArticleHidden() {
+        article?.let {
+            articleUseCase.trackArticleRead(article = it, timeCounter.stop())
+        }
+        cancelScope()
+    }
+
+    private suspend fun loadArticle() {
+        // Only a reload clears the loading flag here; otherwise the page callback does it.
+        val wasLoaded = article != null
+        try {
+            val article = articleUseCase.getArticleByUrl(args.url)
+            articleUseCase.trackArticleView(article)
+            onArticleShown()
+            _articleData.value = ArticleData(
+                article = article,
+                archiveItem = articleUseCase.loadRelatedArticles(article),
+                articleUrl = articleUseCase.buildArticleUrl(article.relativeUrl),
+            )
+            _error.value = false
+        } catch (ex: Exception) {
+            _error.value = true
+            _isLoading.value = false
+            analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(trackingSource.screenName))
+        } finally {
+            if (wasLoaded) {
+                _isLoading.value = false
+            }
+        }
+    }
+
+    private fun handlePushArgs(args: SourceArgs) {
+        if (args !is SourceArgs.FromPush) return
+        articleUseCase.trackManualShare(source = args.title)
+    }
+
+
+    private fun cancelScope() {
+        scope.coroutineContext.cancel()
+    }
+
+    private fun UserFlow.markAsOpened(): UserFlow {
+        return when (this) {
+            is UserFlow.DeepLink.Article2 -> copy(createBackStackToMain = false)
+            is UserFlow.DeepLink.Forecast -> copy(remainBackStack = true)
+            else -> this
+        }
+    }
+
+    private suspend fun updateBadgeStatus() {
+        try {
+            setBadgeStatusUseCase.execute(
+                request = SetBadgeStatusUseCase.SetBadgeStatusRequest(
+                    type = Badge.Type.Default,
+                    isActive = false,
+                )
+            )
+        } catch (ignored: Exception) {
+            // Badge status is best effort.
+        }
+    }
+
+    private fun applyReadingProgress(position: Int, item: ArchiveTeaser) {
+        val archiveItem = archiveItem ?: return
+        val readingProgressChanged = item.isSeen.not() && archiveItem.tags2.containsIndex(position)
+        if (readingProgressChanged) {
+            _articleData.value = _articleData.value.copy(
+                archiveItem = archiveItem.copy(selectedCategory = item.item.category)
+            )
+        }
+    }
+
+    private fun handleTeaserUrl(url: String): Boolean {
+
+        articleUseCase.trackOutboundClick(url = url, currentArticle = article)
+
+        if (articleUseCase.isExternalUrl(url)) {
+            if (articleUseCase.isValidUrl(url).not()) {
+                _events.navigate(UserFlow.DeepLink.Article2(url).toLaunchArgs())
+                return true
+            }
+
+            _events.navigate(BrowserLaunchArgs(url = url))
+            return true
+        }
+
+        viewModelScope.launch {
+            try {
+                val newDeeplink = deepLinksManager.resolveDeepLink(url).markAsOpened()
+                _events.navigate(newDeeplink.toLaunchArgs())
+            } catch (ex: Throwable) {
+                _events.navigate(BrowserLaunchArgs(url = url))
+                AppLogger.log(ex)
+            }
+        }
+
+        return true
+    }
+
+    private fun onLoadWebPageFinished() {
+        _isLoading.value = false
+    }
+
+    companion object {
+        private val trackingSource: Screen.Article2 = Screen.Article2.Details
+    }
+
+    data class UiState(
+        val items: List<Any> = emptyList(),
+        val isLoading: Boolean = true,
+    )
+}

@@ -1,0 +1,93 @@
+package se.braleria.weatherapp.ui.day
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ad.recycler.ItemAd
+import app.forecast.items.DayDetailsItem
+import app.forecast.items.ExpandCollapseItem
+import databinding.ItemCalendarSponsorHoursBinding
+import databinding.ItemDividerSolid16Binding
+import databinding.ItemFooterBinding
+import databinding.ItemForecastDetailsExpandCollapseBinding
+import databinding.ItemHourBinding
+import app.ui.binding.ItemDayDetailsBinding
+import app.ui.binding.ItemDividerSolid1Binding
+import app.ui.binding.ItemHourStickyHeaderBinding
+import app.ui.binding.ItemSunriseSunsetBinding
+import app.ui.binding.ItemSunsetBinding
+import databinding.ItemAdBinding
+import databinding.ItemSunriseBinding
+import formatting.WeatherFormatter
+import items.Footer
+import time.TimeProvider
+import errors.ErrorReporter
+import recycler.DividerItem
+import recycler.ItemTypeFactory
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import binding.bindingFrom
+import weather.hours.items.CalendarSponsorHours
+import weather.hours.items.Hour
+import weather.hours.items.HourStickyHeaderItem
+import weather.hours.items.SunriseItem
+import weather.hours.items.SunriseSunsetItem
+import weather.hours.items.SunsetItem
+import org.koin.core.annotation.Factory
+
+@Factory(binds = [DayItemTypeFactory::class])
+class DayItemTypeFactory(
+    private val resourcesProvider: ResourcesProvider,
+    private val calendarSponsorUseCase: CalendarSponsorUseCase,
+    private val weatherFormatter: WeatherFormatter,
+    private val timeProvider: TimeProvider,
+    private val errorReporter: ErrorReporter,
+) : ItemTypeFactory {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        return when (viewType) {
+            R.layout.item_day_details -> {
+                DayDetailsItem.DayDetailsViewHolder(parent.bindingFrom(ItemDayDetailsBinding::inflate), resourcesProvider)
+            }
+            R.layout.item_hour -> {
+                Hour.HourViewHolder(parent.bindingFrom(ItemHourBinding::inflate), resourcesProvider, weatherFormatter)
+            }
+            R.layout.item_sunset -> {
+                SunsetItem.SunsetViewHolder(parent.bindingFrom(ItemSunsetBinding::inflate))
+            }
+            R.layout.item_sunrise -> {
+                SunriseItem.SunriseViewHolder(parent.bindingFrom<ItemSunriseBinding>(ItemSunriseBinding::inflate))
+            }
+            R.layout.item_sunrise_sunset -> {
+                SunriseSunsetItem.SunriseSunsetViewHolder(parent.bindingFrom<ItemSunriseSunsetBinding>(ItemSunriseSunsetBinding::inflate))
+            }
+            R.layout.item_ad -> {
+                ItemAd.ViewHolder(parent.bindingFrom<ItemAdBinding>(ItemAdBinding::inflate), resourcesProvider, timeProvider, errorReporter)
+            }
+            R.layout.item_calendar_sponsor_hours -> {
+                CalendarSponsorHours.CalendarSponsorHoursViewHolder(parent.bindingFrom(ItemCalendarSponsorHoursBinding::inflate), calendarSponsorUseCase)
+            }
+            R.layout.item_hour_sticky_header -> {
+                HourStickyHeaderItem.HourStickyHeaderViewHolder(parent.bindingFrom(ItemHourStickyHeaderBinding::inflate), resourcesProvider)
+            }
+            R.layout.item_footer -> {
+                Footer.FooterViewHolder(parent.bindingFrom(ItemFooterBinding::inflate))
+            }
+            DividerItem.DividerType.SOLID_16.viewType() -> {
+                DividerItem.DividerViewHolder(parent.bindingFrom(ItemDividerSolid16Binding::inflate))
+            }
+            DividerItem.DividerType.SOLID_1.viewType() -> {
+                DividerItem.DividerSolid1ViewHolder(parent.bindingFrom(ItemDividerSolid1Binding::inflate))
+            }
+            R.layout.item_forecast_details_expand_collapse -> {
+                ExpandCollapseItem.ExpandCollapseViewHolder(parent.bindingFrom(ItemForecastDetailsExpandCollapseBinding::inflate))
+            }
+            else -> {
+                throw IllegalArgumentException("Unregistered item type detected! $viewType")
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package se.braleria.weatherapp.ui.day.details
+
+import analytics.AnalyticsEvent
+import dateformat.DateType
+import dates.DateFacade
+import dayrange.DayRange
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfig
+import se.braleria.weatherapp.util.weather.model.DayDetailsData
+import app.analytics.AnalyticsRepository2
+
+@Factory
+class DayDetailsUseCase(
+    private val analyticsRepository: AnalyticsRepository2,
+    private val dateFacade: DateFacade
+) {
+    fun getSimpleDay(date: String): String = dateFacade.formatDate(date, DateType.UTCWithOffset)
+    fun shouldShowComboPrompt(
+        range: DayRange,
+        dayInitialPosition: Int,
+        comboPromptShown: Boolean,
+        dayDetailsData: DayDetailsData,
+        position: Int
+    ) =
+        range.getCount() >
+                dayInitialPosition && !comboPromptShown && dayDetailsData.comboPromptConfig.enabled && dayDetailsData.comboPromptConfig.let { it.fromDay <= position && position <= it.toDay }
+
+    fun trackComboPromptClick(promptConfig: DayDetailsComboPromptConfig, dayPosition: Int) {
+        analyticsRepository.trackEvent(
+            AnalyticsEvent.ComboPromptClick(
+                "forecast day details",
+                promptConfig,
+                dayPosition
+            )
+        )
+    }
+}

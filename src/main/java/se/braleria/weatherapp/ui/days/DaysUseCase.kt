@@ -1,0 +1,85 @@
+package se.braleria.weatherapp.ui.days
+
+import app.syretra.DayPreferences
+import errors.ErrorReporter2
+import forecast.ForecastFormatter2
+import app.model.DaysDataUI
+import org.koin.core.annotation.Factory
+import place.PlaceData
+import app.push.ui.PushUi
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
+import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
+import se.braleria.weatherapp.util.notifications.PushReminder
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import se.braleria.weatherapp.util.weather.ForecastData
+import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
+import app.warnings2.SettingsRepository2
+import text.TextFormatter2
+
+@Factory
+class DaysUseCase(
+    private val dayDataProvider: DayPreferences,
+    private val notificationsRepository: SettingsRepository2,
+    private val resourcesProvider: ResourcesProvider,
+    private val textFormatter: TextFormatter2,
+    private val forecastFormatter: ForecastFormatter2,
+    private val calendarSponsorUseCase: CalendarSponsorUseCase,
+    private val errorReporter: ErrorReporter2,
+) {
+
+    fun getDaysData(
+        weather: WeatherRegularUI,
+        calendarSponsors: List<CalendarSponsor>,
+        placeData: PlaceData,
+        bannerData: ForecastData.BannerData,
+        contentBoxesDays: List<ContentBoxUI>,
+    ) = DaysDataUI(
+        days = weather.getDays().map { dayDataProvider.getSimpleDayData(it) },
+        calendarSponsorUI = calendarSponsorUseCase.daysSponsors(calendarSponsors),
+        place = placeData.getPlaceName(),
+        pushUI = getPushRemained(placeData.getPlace(), placeData.getNotification()),
+        adData = bannerData.days,
+        contentDisplayDays = bannerData.contentDisplayDays,
+        footerText = getFooterText(weather.getFooter()),
+        contentBoxesDays = contentBoxesDays,
+    )
+
+    fun getBannerAdData(forecastData: ForecastData) = forecastData.bannerData.days
+
+    private fun getFooterText(html: String) = try {
+        forecastFormatter.getFooterText(html)
+    } catch (e: Exception) {
+        errorReporter.report(e)
+        ""
+    }
+
+    private fun getPushRemained(place: PlaceData.Place, reminderSettings: PlaceData.Notification): PushUi? =
+        when (val reminder = notificationsRepository.getPushReminder(place, reminderSettings)) {
+            is PushReminder.Reminder -> {
+                val label = resourcesProvider.getString(R.string.push_activation_label)
+                val text = String.format(
+                    resourcesProvider.getString(R.string.push_activation_change_suggestion),
+                    reminder.getSetting(),
+                    place.getName()
+                )
+                PushUi.PushChangeUi(
+                    place.getId(),
+                    textFormatter.makeBold("$label $text", 0, label.length)
+                )
+            }
+            PushReminder.Disabled -> {
+                val label = resourcesProvider.getString(R.string.push_activation_label)
+                val text = String.format(
+                    resourcesProvider.getString(R.string.push_activation_place),
+                    place.getName()
+                )
+
+                PushUi.PlaceLabelUi(
+                    textFormatter.makeBold("$label\n$text", 0, label.length)
+                )
+            }
+            null -> null
+        }
+}

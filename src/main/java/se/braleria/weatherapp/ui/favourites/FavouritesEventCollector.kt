@@ -1,0 +1,34 @@
+/*
+ * Routes each FavouritesEvent to the activity. An item change refreshes one adapter row, a
+ * location request goes through the permissions helper with editLauncher, and a resolution request
+ * opens its intent sender through createLauncher.
+ */
+package se.braleria.weatherapp.ui.favourites
+
+import androidx.activity.result.IntentSenderRequest
+import android.content.IntentSender
+import cq.a_2
+import kotlinx.coroutines.flow.FlowCollector
+
+// Reacts to the one-off events the view model sends to the activity.
+internal class FavouritesEventCollector(private val activity: FavouritesActivity) : FlowCollector<FavouritesEvent> {
+    override suspend fun emit(value: FavouritesEvent) {
+        handleEvent(value)
+    }
+
+    suspend fun handleEvent(event: FavouritesEvent) {
+        when (event) {
+            is FavouritesEvent.ItemChanged -> activity.adapter.notifyItemChanged(event.position)
+            FavouritesEvent.GrantLocation -> activity.permissions.forceGrantingLocationPermission(activity, activity.editLauncher)
+            is FavouritesEvent.ResolutionRequired -> {
+                try {
+                    // The catch keeps a failed send from ending collection, so later events still
+                    // arrive.
+                    activity.createLauncher.launch(IntentSenderRequest.Builder(event.resolution.resolution).build())
+                } catch (e: IntentSender.SendIntentException) {
+                    a_2.a.c(e)
+                }
+            }
+        }
+    }
+}

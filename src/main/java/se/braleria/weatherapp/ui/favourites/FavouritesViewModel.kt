@@ -1,0 +1,403 @@
+package se.braleria.weatherapp.ui.favourites
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
+import analytics.Screen
+import com.google.android.gms.common.api.ResolvableApiException
+import contentdisplay.ContentDisplayAdItem
+import draganddrop.StartDragListener
+import events.AdEventFlow
+import app.favourites.items.ClosedSkiPlaceItem
+import app.favourites.items.FavouriteCurrentPlaceItem
+import app.favourites.items.ItemFavouriteSwimPlace
+import app.favourites.items.OpenedSkiPlaceItem
+import app.favourites.items.RegularFavouriteItem
+import favourites.model.FavouritePlaceData
+import favourites.FavouriteTupleProvider
+import favourites.RearrangeMode
+import impression.TrackableImpression
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.navigation.Route
+import app.navigation.UiEvent
+import recycler.AdLoadType
+import recycler.DividerItem
+import recycler.ImpressionState
+import recycler.RecyclerItem
+import repository.AnalyticsRepository
+import scroll.ImpressionRange
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
+import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
+import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
+import util.hasIndex
+import util.move
+import util.safeSet
+
+class FavouritesViewModel(
+    private val onStartDragListener: StartDragListener,
+    launchArgs: FavouritesLaunchArgs,
+    private val favouritesUseCase: FavouritesUseCase,
+    contentBoxUseCase: ContentBoxUseCase,
+    private val simpleExceptionHandler: CoroutineExceptionHandler,
+    private val analyticsRepository: AnalyticsRepository
+) : ViewModel() {
+
+    private val items: MutableList<FavouriteUI> = mutableListOf()
+    private val impressions: MutableList<RecyclerItem> = mutableListOf()
+
+    private val uiState: MutableStateFlow<ResourceState<List<RecyclerItem>>> =
+        MutableStateFlow(ResourceState.Loading())
+
+    private val _rearrangeModeState: MutableStateFlow<RearrangeMode> =
+        MutableStateFlow(RearrangeMode.Disabled)
+
+    private val _moveEvents: AdEventFlow<Pair<Int, Int>> = AdEventFlow()
+    private val _createEvents: AdEventFlow<FavouriteCreateLaunchArgs> = AdEventFlow()
+
+    private val _favouriteUpdateItems: AdEventFlow<Any> = AdEventFlow()
+
+    private val _viewEvents: AdEventFlow<ViewEvent> = AdEventFlow(viewModelScope)
+
+    private val contentBoxEventsHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
+        screen = Screen.Favourites.instance,
+        coroutineScope = viewModelScope,
+        createEvents = _createEvents,
+        contentBoxUseCase = contentBoxUseCase,
+        onRemove = ::onRemoveClick,
+        emptySessionState = ::emptyContentBoxState
+    )
+
+    init {
+        trackLaunch(launchArgs)
+    }
+
+    private fun emptyContentBoxState(): Route = Route.Favourites
+
+    private val onRefreshCurrentFavourite = ::reloadCurrentLocation
+    private val onRefreshRegularFavourite = ::reloadRegular
+    private val onRefreshSwimFavourite = ::reloadSwim
+    private val onRefreshSkiFavourite = ::reloadSki
+    private val onEditFavourite = ::onEditPlace
+    private val onRemovePlace: (Int) -> Unit = ::onPermissionRequest
+    private val onErrorWithResolve: (Int, ResolvableApiException) -> Unit =
+        ::onResolvableApiError
+
+    val itemsState: StateFlow<ResourceState<List<RecyclerItem>>> =
+        uiState.asStateFlow()
+
+    val rearrangeModeState: StateFlow<RearrangeMode> =
+        _rearrangeModeState.asStateFlow()
+
+    val moveEvents: SharedFlow<Pair<Int, Int>> = _moveEvents.flow
+    val contentBoxEvents: SharedFlow<FavouriteCreateLaunchArgs> = _createEvents.flow
+    val createEvents: SharedFlow<Any> = _favouriteUpdateItems.flow
+    val viewEvents: SharedFlow<ViewEvent> = _viewEvents.flow
+
+    val onDragItem: (Int, Int) -> Unit = ::onMoveItem
+
+    fun loadFavourites() {
+        onClear()
+        uiState.value = ResourceState.Loading()
+        viewModelScope.launch(simpleExceptionHandler) {
+            items.clear()
+            items.addAll(
+                favouritesUseCase.getFavouriteUIs()
+            )
+            updateItems()
+            updateFavouriteCount()
+            updateFavouritePositions()
+
+            val contentDisplayAdItem = favouritesUseCase.getContentDisplayAd()
+            contentDisplayAdItem?.also {
+                items.add(it)
+                items.add(FavouriteUI.DividerItem)
+                updateItems()
+                _favouriteUpdateItems.emit(Any())
+            }
+        }
+    }
+
+    private fun updateItems(isEditing: Boolean = false) {
+        impressions.clear()
+        impressions.addAll(
+            items.toRecyclerItems(
+                onRefreshCurrentFavourite = onRefreshCurrentFavourite,
+                onSearchPlace = onEditFavourite,
+                onRefreshRegularFavourite = onRefreshRegularFavourite,
+                dragListener = onStartDragListener,
+                isEditing = isEditing,
+                onRemovePlace = onRemovePlace,
+                onErrorWithResolve = onErrorWithResolve,
+                contentBoxEventsHandler = contentBoxEventsHandler
+            )
+        )
+        uiState.value = ResourceState.Ready(impressions)
+    }
+
+    private suspend fun updateFavouriteCount() {
+        val count = favouritesUseCase.getFavouritesCount()
+        if (count > 1) {
+            _rearrangeModeState.value = RearrangeMode.Enabled
+        } else {
+            _rearrangeModeState.value = RearrangeMode.Disabled
+        }
+    }
+
+    private fun onRemoveClick(idx: Int) {
+        _viewEvents.emitInScope(ViewEvent.RemoveFavourite(idx))
+    }
+
+    private fun onEditPlace(placeId: String) {
+        _createEvents.emit(
+            FavouriteCreateLaunchArgs(
+                FavouriteCreateLaunchArgs.CreateMode.Edit(placeId)
+            )
+        )
+    }
+
+    fun onAddIconClick() {
+        favouritesUseCase.trackAddIconClick()
+    }
+
+    fun onAddClick() {
+        onLocationRequested()
+    }
+
+    fun onPermissionClick() {
+        onLocationRequested()
+    }
+
+    fun onImpressionsVisible(range: ImpressionRange) {
+        range.visibleIndices().forEach { idx ->
+            if (!items.hasIndex(idx)) return@forEach
+            val localItem = items[idx]
+            if (localItem is FavouriteUI.ContentBoxItem && localItem.isIdle()) {
+                (impressions[idx] as TrackableImpression).track(idx)
+                localItem.setTrackAction(ImpressionState.ViewTracked)
+            }
+        }
+    }
+
+    // Each reload shows the loading state for the item before refreshing it
+    private fun reloadCurrentLocation(position: Int) {
+        items.safeSet(position, FavouriteUI.CurrentItem(ResourceState.Loading()))
+        updateItems()
+        refreshCurrentLocation(position)
+    }
+
+    private fun reloadRegular(position: Int, favouritePlaceData: FavouritePlaceData) {
+        items.safeSet(position, FavouriteUI.RegularItem(ResourceState.Loading(), favouritePlaceData))
+        updateItems()
+        refreshRegular(position, favouritePlaceData)
+    }
+
+    private fun reloadSki(position: Int, favouritePlaceData: FavouritePlaceData) {
+        items.safeSet(position, FavouriteUI.SkiClosedItem(ResourceState.Loading(), favouritePlaceData))
+        updateItems()
+        refreshSki(position, favouritePlaceData)
+    }
+
+    private fun reloadSwim(position: Int, favouritePlaceData: FavouritePlaceData) {
+        items.safeSet(position, FavouriteUI.SwimItem(ResourceState.Loading(), favouritePlaceData))
+        updateItems()
+        refreshSwim(position, favouritePlaceData)
+    }
+
+    private fun refreshCurrentLocation(position: Int) {
+        viewModelScope.launch {
+            items[position] = favouritesUseCase.refreshCurrentLocationFavouriteUI()
+            updateItems()
+        }
+    }
+
+    private fun refreshRegular(position: Int, data: FavouritePlaceData) {
+        viewModelScope.launch {
+            items[position] = favouritesUseCase.refreshRegularFavouriteUI(data)
+            updateItems()
+        }
+    }
+
+    private fun refreshSki(position: Int, data: FavouritePlaceData) {
+        viewModelScope.launch {
+            items[position] = favouritesUseCase.refreshSkiFavouriteUI(data)
+            updateItems()
+        }
+    }
+
+    private fun refreshSwim(position: Int, data: FavouritePlaceData) {
+        viewModelScope.launch {
+            items[position] = favouritesUseCase.refreshSwimFavouriteUI((data))
+            updateItems()
+        }
+    }
+
+    fun setRearrangeMode(rearrangeMode: RearrangeMode) {
+        if (uiState.value is ResourceState.Ready) {
+            _rearrangeModeState.value = rearrangeMode
+            updateItems(isEditing = rearrangeMode == RearrangeMode.Editing)
+            if (rearrangeMode == RearrangeMode.Editing) {
+                analyticsRepository.trackEvent(UiEvent.RearrangeFavorite)
+            }
+        }
+    }
+
+    private fun onMoveItem(from: Int, to: Int) {
+        if (_rearrangeModeState.value == RearrangeMode.Editing) {
+            items.move(from, to)
+            _moveEvents.emit(from to to)
+        }
+    }
+
+    fun updateFavouritePositions() {
+        val favourites = items.filterIsInstance<FavouriteTupleProvider>()
+        favourites.forEachIndexed { index, favouritePlace ->
+            viewModelScope.launch(simpleExceptionHandler) {
+                favouritesUseCase.updateFavouriteListPosition(
+                    index,
+                    favouritePlace.getFavouriteTuple()
+                )
+            }
+        }
+    }
+
+    private fun onLocationRequested() {
+        favouritesUseCase.checkLocationPermission()
+        val currentLocationPosition = items.indexOfFirst { item ->
+            item is FavouriteUI.CurrentItem
+        }
+        refreshCurrentLocation(currentLocationPosition)
+    }
+
+    private fun onPermissionRequest(position: Int) {
+        items.safeSet(
+            position,
+            FavouriteUI.CurrentItem(
+                ResourceState.Loading()
+            )
+        )
+        updateItems()
+        _viewEvents.emitInScope(ViewEvent.RequestPermission)
+    }
+
+    private fun onResolvableApiError(
+        position: Int,
+        resolvableApiException: ResolvableApiException
+    ) {
+        items.safeSet(
+            position,
+            FavouriteUI.CurrentItem(
+                ResourceState.Loading()
+            )
+        )
+        updateItems()
+        _viewEvents.emitInScope(ViewEvent.ShowResolvableError(resolvableApiException))
+    }
+
+    private fun hideContentAd() {
+        val removeIndex = items.indexOfFirst { it is FavouriteUI.ContentDisplayAd }
+        if (items.hasIndex(removeIndex)) {
+            (items[removeIndex] as FavouriteUI.ContentDisplayAd).bindAction = AdLoadType.Hide
+        }
+        updateItems()
+    }
+
+    fun onClear() {
+        viewModelScope.coroutineContext.cancelChildren()
+        hideContentAd()
+    }
+
+    private fun trackLaunch(launchArgs: FavouritesLaunchArgs) {
+        when (val launchMode = launchArgs.mode) {
+            FavouritesLaunchArgs.LaunchMode.InternalNavigation -> {
+                // no action
+            }
+
+            is FavouritesLaunchArgs.LaunchMode.FromPush -> {
+                analyticsRepository.trackEvent(
+                    AnalyticsEvent.PushNotifications(
+                        opened = true,
+                        category = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
+                        trackId = launchMode.trackId
+                    )
+                )
+            }
+        }
+    }
+
+    private fun List<FavouriteUI>.toRecyclerItems(
+        onRefreshCurrentFavourite: (Int) -> Unit,
+        onSearchPlace: (String) -> Unit,
+        onRefreshRegularFavourite: (Int, data: FavouritePlaceData) -> Unit,
+        dragListener: StartDragListener,
+        isEditing: Boolean,
+        onRemovePlace: (Int) -> Unit,
+        onErrorWithResolve: (Int, ResolvableApiException) -> Unit,
+        contentBoxEventsHandler: ContentBoxEventsHandler
+    ): List<RecyclerItem> {
+        return this.map { item ->
+            when (item) {
+                is FavouriteUI.RegularItem -> RegularFavouriteItem(
+                    state = item,
+                    onEditPlace = onSearchPlace,
+                    onRefresh = onRefreshRegularFavourite,
+                    dragListener = dragListener,
+                    isEditing = isEditing
+                )
+
+                is FavouriteUI.CurrentItem -> FavouriteCurrentPlaceItem(
+                    state = item,
+                    onRefresh = onRefreshCurrentFavourite,
+                    onRemoveClick = onRemovePlace,
+                    onErrorWithResolve = onErrorWithResolve
+                )
+
+                is FavouriteUI.SkiOpenedItem -> ClosedSkiPlaceItem(
+                    state = item,
+                    onEditPlace = onSearchPlace,
+                    onRefresh = onRefreshSkiFavourite,
+                    dragListener = dragListener,
+                    isEditing = isEditing
+                )
+
+                is FavouriteUI.SkiClosedItem -> OpenedSkiPlaceItem(
+                    state = item,
+                    onEditPlace = onSearchPlace,
+                    onRefresh = onRefreshSkiFavourite,
+                    dragListener = dragListener,
+                    isEditing = isEditing
+                )
+
+                is FavouriteUI.SwimItem -> ItemFavouriteSwimPlace(
+                    state = item,
+                    onEditPlace = onSearchPlace,
+                    onRefresh = onRefreshSwimFavourite,
+                    dragListener = dragListener,
+                    isEditing = isEditing
+                )
+
+                is FavouriteUI.ContentBoxItem -> item.contentBoxUI.toRecyclerItem(
+                    contentBoxEventsHandler = contentBoxEventsHandler
+                )
+
+                is FavouriteUI.DividerItem -> DividerItem(
+                    dividerType = DividerItem.DividerType.SOLID_16
+                )
+
+                is FavouriteUI.ContentDisplayAd -> ContentDisplayAdItem(
+                    adData = item.contentDisplayAdData,
+                    bindAction = item.bindAction,
+                )
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package se.braleria.weatherapp.ui.favourites
+
+import kotlinx.coroutines.flow.FlowCollector
+import favourites.model.FavouritePlaceData
+import se.braleria.weatherapp.data.network.NetworkResult
+
+class MappedFavouritesCollector(
+    private val collector: FlowCollector<Any?>,
+    private val favouritesUseCase: FavouritesUseCase,
+    private val placeData: FavouritePlaceData?
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val result = value as NetworkResult<*>
+        collector.emit(
+            favouritesUseCase.mapToRegularFavouriteUI(result, placeData)
+        )
+    }
+}

@@ -1,0 +1,367 @@
+/*
+ * Shows the forecast screen for one favourite place: a notification list above a tab-linked
+ * ViewPager2 of forecast pages, with swipe-to-refresh and two error views. ForecastViewModel
+ * supplies the resource state, the page index and the forecast data. The activity draws the state
+ * and passes the data and refresh requests on to RefreshViewModel. Loads start in onStart and are
+ * cancelled in onStop, where the refresh model's forecast is also cleared. The order of steps in
+ * onCreate matters: setupRecyclerView assigns linearLayoutManager before observeVisibleItems reads
+ * it.
+ */
+package se.braleria.weatherapp.ui.favourites.forecast
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
+import callbacks.ActivityCallbackHolder
+import com.google.android.material.tabs.TabLayoutMediator
+import app.ui.binding.ActivityFavouritesForecastBinding
+import decoration.DividerDecoration
+import app.forecast2.ForecastToolbarUI
+import forecast.RefreshViewModel
+import java.io.IOException
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import network.NetworkEventViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import scroll.ListScrollTracker
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.ui.forecast.model.RefreshSource
+import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
+import se.braleria.weatherapp.ui.notifications.MainNotificationUI
+import se.braleria.weatherapp.ui.notifications.NotificationAdapter
+import swiperefresh.setupSwipeRefresh
+import tabs.TabStyler
+
+class FavouritesForecastActivity :
+    ToolbarActivity<ActivityFavouritesForecastBinding>() {
+
+    /**
+     * Built from launch args parsed out of the launching intent; the delegate is lazy and is first
+     * read in onCreate, when the intent is already set.
+     */
+    private val forecastViewModel: ForecastViewModel by viewModel {
+        parametersOf(
+            FavouritesForecastLaunchArgs.fromIntent(
+                intent
+            )
+        )
+    }
+    private val refreshViewModel: RefreshViewModel by viewModel()
+    private val favouriteTracker: FavouriteTracker by inject()
+
+    private val networkEventViewModel: NetworkEventViewModel by inject()
+
+    /**
+     * The adapter is injected with this activity as its parameter.
+     */
+    private val pagerAdapter: MainPagerAdapter by inject {
+        parametersOf(this)
+    }
+    private val notificationAdapter: NotificationAdapter by inject()
+
+    /**
+     * Registered when the activity is constructed, since the result API needs registration before
+     * the activity starts; its result callback ignores the result.
+     */
+    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) {
+        }
+
+    private val listScrollTracker: ListScrollTracker by inject()
+
+    /**
+     * Assigned in setupRecyclerView; observeVisibleItems also needs it, so it must run after that
+     * setup.
+     */
+    private lateinit var linearLayoutManager: LinearLayoutManager
+
+    /**
+     * When this holder fires its event, it asks for a network refresh; onResume and onPause pass
+     * it the activity's own resume and pause.
+     */
+    private val pageChangeCallbackHolder = object : ActivityCallbackHolder() {
+        override fun onEvent() {
+            refreshViewModel.requestRefresh(RefreshSource.NetworkRefresh)
+        }
+    }
+
+    /**
+     * Tells the refresh model which page is selected; onDestroy removes it from the pager.
+     */
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            refreshViewModel.setPageIndex(position)
+        }
+    }
+
+    override fun createBinding(): ActivityFavouritesForecastBinding =
+        ActivityFavouritesForecastBinding.inflate(layoutInflater)
+
+    override fun provideScreen(): BottomNavigationData {
+        return BottomNavigationData(BottomNavItem.FAVOURITES_FORECAST, viewBinding.bottomNavigation.bottomNavigation)
+    }
+
+    override fun initViews() {
+        setSupportActionBar(viewBinding.toolbar)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeState()
+        setupSwipeRefresh()
+        setupRecyclerView()
+        setupViewPager()
+        setupTabs()
+        observeNetworkEvents()
+        observeVisibleItems()
+        // Called last, so the observers in observeState are already collecting when the launch
+        // args are applied.
+        forecastViewModel.applyLaunchArgs()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewBinding.favouriteForecastViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        // The toolbar Up button closes the screen; the item still goes to super, whose result is
+        // returned.
+        if (menuItem.itemId == android.R.id.home) {
+            finish()
+        }
+        return super.onOptionsItemSelected(menuItem)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pageChangeCallbackHolder.onPause(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pageChangeCallbackHolder.onResume(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        forecastViewModel.loadForecasts()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Stopping cancels loads that are still running and drops the refresh model's forecast, so
+        // onStart loads again from scratch.
+        forecastViewModel.cancelLoads()
+        refreshViewModel.clearForecast()
+    }
+
+    private fun observeVisibleItems() {
+        // flowWithLifecycle uses STARTED by default, so impressions are only tracked while the
+        // screen is at least started.
+        val range = listScrollTracker.visibleItemsRange(
+            viewBinding.favouriteForecastMainNotificationsRecycler,
+            linearLayoutManager
+        )
+            .flowWithLifecycle(lifecycle)
+        range.onEach {
+            forecastViewModel.trackImpressions(it)
+        }
+            .launchIn(lifecycleScope)
+    }
+
+    private fun observeNetworkEvents() {
+        networkEventViewModel.onNetworkTurnedOnEvent
+            .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+            .onEach {
+                refreshViewModel.requestRefresh(RefreshSource.NetworkRefresh)
+            }
+            .launchIn(lifecycleScope)
+        networkEventViewModel.observe(this)
+    }
+
+    private fun setupRecyclerView() {
+        val recycler = viewBinding.favouriteForecastMainNotificationsRecycler
+        linearLayoutManager = LinearLayoutManager(this)
+        recycler.layoutManager = linearLayoutManager
+        recycler.adapter = notificationAdapter
+
+        // The divider is added only if the drawable resolves to non-null.
+        resourceProvider
+            .getDrawable(this, R.drawable.divider_hor_solid_16)
+            ?.let {
+                recycler.addItemDecoration(DividerDecoration(it))
+            }
+        // With no item animator, resubmitted notification lists show no change animations.
+        recycler.itemAnimator = null
+    }
+
+    private fun setupSwipeRefresh() {
+        // A swipe passes its refresh source straight to requestRefresh through the method
+        // reference.
+        viewBinding.favouriteForecastSwipeContainer.setupSwipeRefresh(resourceProvider, refreshViewModel::requestRefresh)
+    }
+
+    private fun setupTabs() {
+        viewBinding.favouriteForecastTabLayout.addOnTabSelectedListener(TabSelectionListener())
+        TabStyler.style(viewBinding.favouriteForecastTabLayout, R.layout.view_tab)
+    }
+
+    private fun observeState() {
+        lifecycleScope.launch {
+            // CREATED keeps these collectors running from onCreate until destroy, so the UI also
+            // follows state changes while the screen is stopped.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch {
+                    forecastViewModel.resourceState.collect { state ->
+                        when (state) {
+                            is ResourceState.Loading -> {
+                                // Loading clears old errors and notifications and shows the
+                                // spinner. It also sets the toolbar from the launch args, so the
+                                // place name appears before any data arrives.
+                                showEmptyState()
+                                applyLaunchArgs()
+                            }
+                            is ResourceState.Ready<*> -> {
+                                // Ready data must be a ForecastToolbarUI; any other type makes
+                                // this cast throw.
+                                val forecast = state.data as ForecastToolbarUI
+                                showForecast(forecast.title, forecast.subtitle, forecast.notifications)
+                            }
+                            is ResourceState.Error -> {
+                                // An IOException is treated as a lost connection, which shows a
+                                // view with no retry button. Any other error shows the retry view.
+                                if (state.throwable is IOException) {
+                                    showNetworkError()
+                                } else {
+                                    showError()
+                                }
+                            }
+                        }
+                    }
+                }
+                launch {
+                    forecastViewModel.hours.collect { index ->
+                        viewBinding.favouriteForecastViewPager.post {
+                            viewBinding.favouriteForecastViewPager.currentItem = index
+                        }
+                    }
+                }
+                launch {
+                    forecastViewModel.forecastData.collect { data ->
+                        refreshViewModel.loadForecast(data)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setupViewPager(): ViewPager2 {
+        return viewBinding.favouriteForecastViewPager.run {
+            // Keeps two pages on each side of the current one alive.
+            offscreenPageLimit = 2
+            adapter = pagerAdapter
+            registerOnPageChangeCallback(pageChangeCallback)
+            // TabLayoutMediator needs the pager adapter set before attach, which is why adapter is
+            // assigned first; each tab takes its title from the adapter.
+            TabLayoutMediator(viewBinding.favouriteForecastTabLayout, this) { tab, pos ->
+                tab.text = pagerAdapter.getTabTitle(pos)
+            }.attach()
+            this
+        }
+    }
+
+    private fun showLoading() {
+        viewBinding.favouriteForecastSwipeContainer.isRefreshing = true
+    }
+
+    private fun hideLoading() {
+        viewBinding.favouriteForecastSwipeContainer.isRefreshing = false
+    }
+
+    private fun showError() {
+        hideLoading()
+
+        viewBinding.error.root.isVisible = true
+        viewBinding.error.retry.setOnClickListener {
+            refreshViewModel.requestRefresh(RefreshSource.Retry)
+        }
+    }
+
+    private fun applyLaunchArgs() {
+        val args = forecastViewModel.launchArgs.args
+        // Both launch-arg variants give their own name and region; for example, a Place with name
+        // and region A and B sets the toolbar title to A and the subtitle to B.
+        val (placeName, placeState) = when (args) {
+            is FavouritesForecastLaunchArgs.LaunchArgs.Place -> {
+                args.placeName to args.placeRegion
+            }
+            is FavouritesForecastLaunchArgs.LaunchArgs.DeepLink -> {
+                args.placeName to args.placeRegion
+            }
+        }
+        setTitles(placeName, placeState)
+    }
+
+    private fun showNetworkError() {
+        hideLoading()
+        // The no-connection view gets no retry button here; a refresh has to come from swipe or a
+        // network event.
+        viewBinding.errorNoConnection.root.isVisible = true
+    }
+
+    private fun showEmptyState() {
+        viewBinding.run {
+            error.root.isVisible = false
+            errorNoConnection.root.isVisible = false
+        }
+        // An empty list removes notifications from the previous load.
+        notificationAdapter.submitList(emptyList())
+        showLoading()
+    }
+
+    private fun showForecast(
+        locationName: String,
+        locationState: String,
+        notifications: List<MainNotificationUI>
+    ) {
+        viewBinding.run {
+            notificationAdapter.submitList(notifications)
+            hideLoading()
+
+            // The list, the tabs and the pager are made visible only once data is ready.
+            favouriteForecastMainNotificationsRecycler.isVisible = true
+            favouriteForecastTabLayout.isVisible = true
+            setTitles(locationName, locationState)
+            favouriteForecastViewPager.isVisible = true
+        }
+    }
+
+    private fun setTitles(placeName: String, placeState: String) {
+        viewBinding.run {
+            // The action bar may be null, in which case the titles are skipped but the app bar is
+            // still shown.
+            supportActionBar?.title = placeName
+            supportActionBar?.subtitle = placeState
+            favouriteForecastAppBar.isVisible = true
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package se.braleria.weatherapp.ui.favourites.forecast
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import se.braleria.weatherapp.ui.notifications.NotificationAdapter
+
+class NotificationAdapterProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> NotificationAdapter {
+    override fun invoke(): NotificationAdapter = callbacks.getKoinScope().get(qualifier, parameters)
+}

@@ -1,0 +1,68 @@
+package se.braleria.weatherapp.ui.golf.index.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ad.recycler.ItemAd
+import bindings.ViewBindings
+import errors.ErrorReporter2
+import app.golf.index.FooterTextItem
+import app.golf.index.MessageItem
+import app.golf.index.NearestPlacesHeaderItem
+import app.golf.index.NearestPlacesHeaderPlaceholderItem
+import app.golf.index.PlaceItem
+import app.golf.index.PlaceholderItem
+import app.golf.index.SponsorTextItem
+import org.koin.core.annotation.Factory
+import recycler.ItemTypeFactory
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.databinding.ItemAdBinding
+import se.braleria.weatherapp.databinding.ItemGolfIndexFooterTextBinding
+import se.braleria.weatherapp.databinding.ItemGolfIndexMessageBinding
+import se.braleria.weatherapp.databinding.ItemGolfIndexNearestPlacesHeaderBinding
+import se.braleria.weatherapp.databinding.ItemGolfIndexNearestPlacesHeaderPlaceholderBinding
+import se.braleria.weatherapp.databinding.ItemGolfIndexPlacePlaceholderBinding
+import se.braleria.weatherapp.databinding.ItemGolfIndexSponsorTextBinding
+import app.ui.binding.ItemGolfPlaceBinding
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import time.TimeProvider2
+import app.weather.mapper.WeatherFormatter2
+
+@Factory(binds = [GolfIndexItemTypeFactory::class])
+internal class GolfIndexItemTypeFactory(
+    private val weatherFormatter: WeatherFormatter2,
+    private val resourcesProvider: ResourcesProvider,
+    private val timeProvider: TimeProvider2,
+    private val errorReporter: ErrorReporter2
+) : ItemTypeFactory {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        layoutRes: Int
+    ): RecyclerView.ViewHolder =
+        when (layoutRes) {
+            R.layout.item_golf_place -> PlaceItem.PlaceViewHolder(weatherFormatter, ViewBindings.bindingFrom(parent, ItemGolfPlaceBinding::inflate))
+            R.layout.item_golf_index_sponsor_text -> SponsorTextItem.SponsorTextViewHolder(ViewBindings.bindingFrom(parent, ItemGolfIndexSponsorTextBinding::inflate))
+            R.layout.item_golf_index_footer_text -> FooterTextItem.FooterTextViewHolder(ViewBindings.bindingFrom(parent, ItemGolfIndexFooterTextBinding::inflate))
+            R.layout.item_golf_index_message -> MessageItem.MessageViewHolder(ViewBindings.bindingFrom(parent, ItemGolfIndexMessageBinding::inflate))
+            R.layout.item_golf_index_nearest_places_header ->
+                NearestPlacesHeaderItem.NearestPlacesHeaderViewHolder(ViewBindings.bindingFrom(parent, ItemGolfIndexNearestPlacesHeaderBinding::inflate))
+
+            R.layout.item_golf_index_nearest_places_header_placeholder ->
+                NearestPlacesHeaderPlaceholderItem.NearestPlacesHeaderPlaceholderViewHolder(ViewBindings.bindingFrom(parent, ItemGolfIndexNearestPlacesHeaderPlaceholderBinding::inflate))
+
+            R.layout.item_golf_index_place_placeholder -> {
+                PlaceholderItem.PlaceholderViewHolder(ViewBindings.bindingFrom(parent, ItemGolfIndexPlacePlaceholderBinding::inflate))
+            }
+
+            R.layout.item_ad -> {
+                ItemAd.ViewHolder(
+                    ViewBindings.bindingFrom(parent, ItemAdBinding::inflate),
+                    resourcesProvider,
+                    timeProvider,
+                    errorReporter
+                )
+            }
+
+            else -> throw IllegalArgumentException("Unregistered item type detected! $layoutRes")
+        }
+}

@@ -1,0 +1,38 @@
+package se.braleria.weatherapp.ui.index.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ip.TextFormatter2
+import org.koin.core.annotation.Factory
+import rp.ItemTypeFactory
+import se.braleria.weatherapp.R
+import app.mapping.activity.IndexTextFormatting
+import app.ski.index.IndexPlaceHeaderItem.IndexPlaceHeaderViewHolder
+import app.ski.index.IndexPlaceItem.IndexPlaceViewHolder
+import un.bindingFrom
+import app.ui.binding.ItemIndexPlaceBinding
+import app.ui.binding.ItemIndexPlaceHeaderBinding
+
+@Factory(binds = [IndexItemTypeFactory::class])
+class IndexItemTypeFactory(
+    private val indexTextFormatter: IndexTextFormatting,
+    private val textFormatter: TextFormatter2
+) : ItemTypeFactory {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            R.layout.item_index_place -> {
+                val binding = parent.bindingFrom(ItemIndexPlaceBinding::inflate)
+                IndexPlaceViewHolder(binding, indexTextFormatter, textFormatter)
+            }
+            R.layout.item_index_place_header -> {
+                val binding = parent.bindingFrom(ItemIndexPlaceHeaderBinding::inflate)
+                IndexPlaceHeaderViewHolder(binding)
+            }
+            else -> {
+                throw IllegalArgumentException("Unregistered item type detected! $viewType")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package se.braleria.weatherapp.ui.pollen;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import se.braleria.weatherapp.util.tracking.ScreenTracker;
+
+public final class ViewModelLazyInitializer extends Lambda implements Function0 {
+    final ComponentCallbacks $this_viewModel;
+    final n.c.b.k.a $qualifier;
+    final Function0 $parameters;
+
+    public ViewModelLazyInitializer(ComponentCallbacks callbacks, n.c.b.k.a qualifier, Function0 parameters) {
+        super(0);
+        this.$this_viewModel = callbacks;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    // Resolves the ScreenTracker through Koin with the given qualifier and parameters.
+    @Override
+    public final Object invoke() {
+        Object tracker = n.c.a.b.a.a.a(this.$this_viewModel).i().j().g(Reflection.b(ScreenTracker.class), this.$qualifier, this.$parameters);
+        return tracker;
+    }
+}

@@ -1,0 +1,100 @@
+package se.braleria.weatherapp.ui.pollen.main
+
+import lo.DateType
+import mh.PollenLevel
+import mh.PollenType
+import mo.DateFacade
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import se.braleria.weatherapp.util.time.TimeInspector2
+import un.capitalizeFirst
+import uo.LocaleProvider2
+
+@Factory
+class PollenFormatter(
+    private val timeInspector: TimeInspector2,
+    private val localeProvider: LocaleProvider2,
+    private val resourcesProvider: ResourcesProvider,
+    private val dateFacade: DateFacade,
+) {
+    fun getActivePollensString(allergens: List<PollenType>?): String {
+        return allergens?.filter { pollenType ->
+            getCurrentLevels(pollenType.levels).any { level -> (level.value ?: 0) > 0 }
+        }?.joinToString(separator = ", ") { it.name }.orEmpty() + "…"
+    }
+
+    fun getCurrentLevels(levels: List<PollenLevel>?): List<PollenLevel> {
+        // each level dated today is taken together with the up to three levels after it
+        return buildList {
+            levels?.forEachIndexed { index, level ->
+                val date = level.date
+                if (date != null && timeInspector.isToday(date)) {
+                    add(level)
+                    levels.getOrNull(index + 1)?.let(::add)
+                    levels.getOrNull(index + 2)?.let(::add)
+                    levels.getOrNull(index + 3)?.let(::add)
+                }
+            }
+        }
+    }
+
+    fun getLevelDrawablesResIds(levels: List<PollenLevel>) =
+        levels.map { level ->
+            when (level.value) {
+                0 -> R.drawable.pollen_level_none
+                1 -> R.drawable.pollen_level_low
+                2, 3 -> R.drawable.pollen_level_medium
+                4, 5 -> R.drawable.pollen_level_high
+                6, 7 -> R.drawable.pollen_level_extreme
+                else -> R.drawable.pollen_level_no_data
+            }
+        }
+
+    fun getPollenDayName(date: String?): String {
+        return date?.let {
+            dateFacade
+                .getDayName(date, DateType.Offset)
+                .capitalizeFirst(localeProvider.getDefault())
+        } ?: ""
+    }
+
+    fun getPollenMapDate(date: String?): String {
+        if (date == null) return ""
+        val isSelectedDayToday = timeInspector.isToday(date)
+        val dateStr =
+            if (isSelectedDayToday) {
+                val today = resourcesProvider.getString(R.string.today)
+                "$today ${dateFacade.getDayOfMonth(date, DateType.Offset)} ${dateFacade.getMonthName(date, DateType.Offset)}"
+            } else {
+                "${dateFacade.getDayName(date, DateType.Offset)} ${dateFacade.getDayOfMonth(date, DateType.Offset)} ${dateFacade.getMonthName(date, DateType.Offset)}"
+            }
+        return dateStr.capitalizeFirst(localeProvider.getDefault())
+    }
+
+    /**
+     * @return formatted date range string of pollen season
+     */
+    fun getPollenSeasonInfo(
+        start: String?,
+        end: String?,
+    ): String {
+        return if (start == null || end == null) {
+            ""
+        } else {
+            val startDate = dateFacade.formatShortDate(start, DateType.Offset)
+            val endDate = dateFacade.formatShortDate(end, DateType.Offset)
+            if (startDate == endDate) {
+                startDate
+            } else {
+                "$startDate - $endDate"
+            }
+        }
+    }
+
+    fun sumPollenLevels(levels: List<PollenLevel>): Int {
+        var sum = 0
+        levels.forEach { it.value?.let { value -> sum += value } }
+        return sum
+    }
+}

@@ -1,0 +1,79 @@
+package se.braleria.weatherapp.ui.pollen.main
+
+import analytics.Screen
+import contentbox.ContentBoxSlot
+import errorreporting.ErrorReporter2
+import org.koin.core.annotation.Factory
+import pollen.PollenData
+import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
+import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
+import se.braleria.weatherapp.domain.pollen.usecase.GetPollenStationUseCase
+import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
+import sponsor.SponsorPlacement
+import sponsorui.toSponsorUI
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+@Factory
+class PollenUseCase(
+    private val getPollenStationUseCase: GetPollenStationUseCase,
+    private val getSponsorUseCase: GetSponsorUseCase,
+    private val listContentBoxesUseCase: ListContentBoxesUseCase,
+    private val getConfigUseCase: GetConfigUseCase,
+    private val errorReporter: ErrorReporter2,
+) {
+
+    suspend fun getPollenData(
+        stationId: String,
+        pollenLocation: GetPollenStationUseCase.PollenLocation,
+    ): PollenData =
+        coroutineScope {
+            val pollenStation = async {
+                getPollenStationUseCase.execute(
+                    GetPollenStationUseCase.PollenStationRequest(
+                        stationId,
+                        pollenLocation
+                    )
+                ).station
+            }
+            val pollenConfig = async {
+                getConfigUseCase.execute()
+            }
+            val sponsor = async {
+                getSponsorUseCase.execute(GetSponsorUseCase.SponsorParams(SponsorPlacement.PollenDetails))
+            }
+            val contentBoxes = listContentBoxes()
+
+            PollenData(
+                station = pollenStation.await(),
+                config = pollenConfig.await(),
+                sponsor = sponsor.await().sponsor?.let {
+                    toSponsorUI(it)
+                },
+                topContentBoxes = contentBoxes.getBoxesFor(ContentBoxSlot.PollenMiddle),
+                bottomContentBoxes = contentBoxes.getBoxesFor(ContentBoxSlot.PollenBottom),
+                interstitialAd = null,
+            )
+        }
+
+    // Content boxes are optional: a failure is reported and an empty result is used instead.
+    private suspend fun listContentBoxes(): ListContentBoxesUseCase.ContentBoxesResult {
+        return try {
+            listContentBoxesUseCase.execute(
+                ListContentBoxesUseCase.ContentBoxesParams(
+                    slots = listOf(ContentBoxSlot.PollenMiddle, ContentBoxSlot.PollenBottom)
+                )
+            )
+        } catch (exception: Exception) {
+            errorReporter.report(exception)
+            ListContentBoxesUseCase.ContentBoxesResult()
+        }
+    }
+
+    fun getFaScreen(fromDailyPollenScreen: Boolean): Screen =
+        if (fromDailyPollenScreen) {
+            Screen.PollenFromIndex
+        } else {
+            Screen.PollenFromForecast
+        }
+}

@@ -1,0 +1,15 @@
+package se.braleria.weatherapp.ui.pollen.main
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class PollenViewModelProvider(
+  private val componentCallbacks: ComponentCallbacks,
+  private val qualifier: Qualifier?,
+  private val parameters: ParametersDefinition?,
+) : () -> PollenMainViewModel {
+  override fun invoke(): PollenMainViewModel =
+    componentCallbacks.getKoinScope().get(PollenMainViewModel::class, qualifier, parameters)
+}

@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.ui.pollen.stations.adapter
+
+import adapter.BaseItemAdapter
+import org.koin.core.annotation.Factory
+
+@Factory(binds = [PollenStationsAdapter::class])
+class PollenStationsAdapter(itemTypeFactory: PollenStationsItemTypeFactory) : BaseItemAdapter(itemTypeFactory)

@@ -1,0 +1,21 @@
+/*
+ * Each call looks up a TextFormatter2 in the Koin scope of the given ComponentCallbacks, so
+ * callers can hold a plain function instead of the instance.
+ */
+package se.braleria.weatherapp.ui.push.settings
+
+import android.content.ComponentCallbacks
+import formatting.TextFormatter2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class TextFormatterProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> TextFormatter2 {
+    override fun invoke(): TextFormatter2 {
+        return callbacks.getKoinScope().get(TextFormatter2::class, qualifier, parameters)
+    }
+}

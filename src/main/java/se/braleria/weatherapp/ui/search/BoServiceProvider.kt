@@ -1,0 +1,18 @@
+package se.braleria.weatherapp.ui.search
+
+import app.analytics.AnalyticsRepository2
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class BoServiceProvider(
+    private val componentCallbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> AnalyticsRepository2 {
+    override fun invoke(): AnalyticsRepository2 =
+        componentCallbacks
+            .getKoinScope()
+            .get(AnalyticsRepository2::class, qualifier, parameters)
+}

@@ -1,0 +1,18 @@
+package se.braleria.weatherapp.ui.search
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import text.TextFormatter2
+
+class IpServiceProvider(
+    private val componentCallbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> TextFormatter2 {
+    override fun invoke(): TextFormatter2 =
+        componentCallbacks
+            .getKoinScope()
+            .get(TextFormatter2::class, qualifier, parameters)
+}

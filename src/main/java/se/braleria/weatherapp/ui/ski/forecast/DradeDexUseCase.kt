@@ -1,0 +1,31 @@
+package se.braleria.weatherapp.ui.ski.forecast
+
+import app.dradedex.DradeDexUI
+import favourites.model.FavouriteDradeDexUI
+import org.koin.core.annotation.Factory
+import formatter.ForecastFormatter
+import se.braleria.weatherapp.data.network.ski.HourMountain
+import mapper.WeatherFormatter
+
+@Factory
+class DradeDexUseCase(private val forecastFormatter: ForecastFormatter, private val weatherFormatter: WeatherFormatter) {
+
+    fun getFavouriteDradeDexUI(mountain: HourMountain?): FavouriteDradeDexUI {
+        return FavouriteDradeDexUI(
+            time = forecastFormatter.formatDateTime(mountain?.datetime),
+            symbol = weatherFormatter.sunSymbolResId(mountain?.symbol),
+            temperature = weatherFormatter.temperature(mountain?.temperature),
+        )
+    }
+
+    fun getDradeDexUI(mountain: HourMountain?): DradeDexUI {
+        return DradeDexUI(
+            time = forecastFormatter.formatDateTime(mountain?.datetime),
+            symbol = weatherFormatter.sunSymbolResId(mountain?.symbol),
+            temperature = weatherFormatter.temperature(mountain?.temperature),
+            feelsLike = mountain?.feelsLike?.toInt()?.let {
+                forecastFormatter.getFeelsLikeTemp(it)
+            },
+        )
+    }
+}

@@ -1,0 +1,102 @@
+package se.braleria.weatherapp.ui.ski.main.adapter
+
+import ad.recycler.ItemAd
+import app.analytics.AnalyticsRepository2
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import bindings.bindingFrom
+import app.contentbox.ContentBoxLargeItemType
+import app.contentbox.ContentBoxMediumItemType
+import app.contentbox.ContentBoxSmallItem
+import databinding.ItemAdBinding
+import databinding.ItemContentBoxLargeBinding
+import databinding.ItemContentBoxMediumBinding
+import app.ui.binding.ItemContentBoxSmallBinding
+import databinding.ItemDividerSolid16Binding
+import app.ui.binding.ItemSkiAllPlacesBinding
+import databinding.ItemSkiDetailsBinding
+import databinding.ItemSkiForecastBinding
+import databinding.ItemSkiInfoBinding
+import databinding.ItemSkiSnowInfoBinding
+import databinding.ItemSkiWarningBinding
+import app.ui.binding.ItemSponsorBinding
+import locale.LocaleProvider2
+import org.koin.core.annotation.Factory
+import recycler.DividerItem
+import recycler.ItemTypeFactory
+import reporting.ErrorReporter2
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
+import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
+import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.util.navigation.NavigationManager
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import app.ski.list.SkiAllPlacesItem
+import app.ski.list.SkiDetailsItem
+import app.ski.list.DradeDexItem
+import app.ski.list.SkiInfoItem
+import app.ski.list.SnowInfoItem
+import app.ski.list.WarningItem
+import time.TimeProvider2
+
+/**
+ * Creates the view holder for each item layout shown on the ski screen.
+ */
+@Factory(binds = [SkiItemTypeFactory::class])
+class SkiItemTypeFactory(
+    private val skiFormatter: SkiFormatter,
+    private val analyticsRepository: AnalyticsRepository2,
+    private val navigationManager: NavigationManager,
+    private val resourcesProvider: ResourcesProvider,
+    private val localeProvider: LocaleProvider2,
+    private val dradeDexUseCase: DradeDexUseCase,
+    private val timeProvider: TimeProvider2,
+    private val errorReporter: ErrorReporter2
+) : ItemTypeFactory {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            R.layout.item_ski_all_places -> SkiAllPlacesItem.ViewHolder(
+                parent.bindingFrom(ItemSkiAllPlacesBinding::inflate),
+                navigationManager,
+                resourcesProvider,
+                localeProvider
+            )
+
+            R.layout.item_ski_warning -> WarningItem.ViewHolder(parent.bindingFrom(ItemSkiWarningBinding::inflate))
+
+            R.layout.item_ski_snow_info -> SnowInfoItem.ViewHolder(parent.bindingFrom(ItemSkiSnowInfoBinding::inflate), skiFormatter)
+
+            R.layout.item_ski_forecast -> DradeDexItem.ViewHolder(parent.bindingFrom(ItemSkiForecastBinding::inflate), dradeDexUseCase, analyticsRepository)
+
+            R.layout.item_ski_details -> SkiDetailsItem.ViewHolder(parent.bindingFrom(ItemSkiDetailsBinding::inflate), skiFormatter, navigationManager, analyticsRepository)
+
+            R.layout.item_ski_info -> SkiInfoItem.ViewHolder(parent.bindingFrom(ItemSkiInfoBinding::inflate), navigationManager)
+
+            R.layout.item_content_box_large -> ContentBoxLargeItemType.ViewHolder(
+                parent.bindingFrom(ItemContentBoxLargeBinding::inflate)
+            )
+
+            R.layout.item_content_box_medium -> ContentBoxMediumItemType.ViewHolder(
+                parent.bindingFrom(ItemContentBoxMediumBinding::inflate)
+            )
+
+            R.layout.item_content_box_small -> ContentBoxSmallItem.ViewHolder(
+                parent.bindingFrom(ItemContentBoxSmallBinding::inflate)
+            )
+
+            DividerItem.DividerType.SOLID_16.layoutId() -> {
+                DividerItem.DividerViewHolder(parent.bindingFrom(ItemDividerSolid16Binding::inflate))
+            }
+
+            R.layout.item_sponsor -> SponsorItem.ViewHolder(parent.bindingFrom(ItemSponsorBinding::inflate))
+            R.layout.item_ad -> ItemAd.ViewHolder(
+                binding = parent.bindingFrom(ItemAdBinding::inflate),
+                resourcesProvider = resourcesProvider,
+                timeProvider = timeProvider,
+                errorReporter = errorReporter
+            )
+            else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")
+        }
+    }
+}

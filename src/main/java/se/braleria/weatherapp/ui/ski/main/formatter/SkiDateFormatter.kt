@@ -1,0 +1,87 @@
+package se.braleria.weatherapp.ui.ski.main.formatter
+
+import jp.TimeParser
+import jp.TimeProvider
+import lo.DateType
+import mo.DateFacade
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import un.localized
+import uo.LocaleProvider
+
+@Factory
+class SkiDateFormatter(
+    private val localeProvider: LocaleProvider,
+    private val resourcesProvider: ResourcesProvider,
+    private val timeParser: TimeParser,
+    private val timeProvider: TimeProvider,
+    private val dateFacade: DateFacade,
+) {
+
+    fun getSkiDate(
+        dateTime: String,
+    ): String = buildString {
+        append(dateFacade.formatDay(
+            dateTime = dateTime,
+            dateType = DateType.Offset,
+        ))
+        append(' ')
+        append(dateFacade.formatDate(
+            dateTime = dateTime,
+            dateType = DateType.Offset,
+        ))
+        append(' ')
+        append(dateFacade.formatTime(
+            dateTime = dateTime,
+            dateType = DateType.Offset,
+        ))
+    }
+
+    fun getMountainValleyDayDateText(
+        dateTime: String,
+    ): String = getSkiDate(
+        dateTime = dateTime,
+    ).localized(
+        locale = localeProvider.getDefault(),
+    )
+
+    fun getInternationalReportLastSnowfallDateText(
+        dateTime: String,
+    ): String = buildString {
+        append(dateFacade.formatDate(
+            dateTime = dateTime,
+            dateType = DateType.Offset,
+        ))
+        append(' ')
+        append(dateFacade.formatTime(
+            dateTime = dateTime,
+            dateType = DateType.Offset,
+        ))
+    }
+
+    fun getSnowInfoUpdateDateText(
+        dateTime: String?,
+    ): String? {
+        if (dateTime != null) {
+            return buildString {
+                append(resourcesProvider.getString(R.string.updated))
+                append(' ')
+                append(getSkiDate(dateTime))
+            }
+        }
+        return null
+    }
+
+    fun isSkiDataValid(
+        skiUpdateDate: String?,
+    ): Boolean {
+        if (skiUpdateDate != null) {
+            val now = timeProvider.nowWithOffset()
+            val lastUpdated = timeParser.parseWithOffset(skiUpdateDate)
+            val twoDaysAgo = now.minusHours(48)
+            return twoDaysAgo < lastUpdated
+        }
+        return false
+    }
+}

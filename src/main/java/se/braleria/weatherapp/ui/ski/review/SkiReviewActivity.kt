@@ -1,0 +1,182 @@
+package se.braleria.weatherapp.ui.ski.review
+
+import analytics.ScreenTracker
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.GridLayoutManager
+import base.BindingActivity
+import base.BottomNavigationConfig
+import base.BottomNavigationTab
+import databinding.ActivitySkiReviewBinding
+import extensions.gone
+import extensions.hide
+import extensions.isVisible
+import extensions.show
+import java.io.IOException
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.parameter.parametersOf
+import screens.TrackingScreen
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.data.network.reviews.ReviewOption
+import skireview.SkiReviewAdapter
+import skireview.SkiReviewViewModel
+
+class SkiReviewActivity : BindingActivity<ActivitySkiReviewBinding>() {
+
+    // Parameters handed to the screen tracker
+    private object SkiReviewDefaults : ParametersDefinition {
+        override fun invoke() = parametersOf(TrackingScreen.SkiReview)
+    }
+
+    private val launchArgs: SkiReviewLaunchArgs by lazy {
+        SkiReviewLaunchArgs.fromIntent(intent)
+    }
+
+    private val viewModel: SkiReviewViewModel by viewModel {
+        parametersOf(launchArgs.placeId)
+    }
+
+    private val adapter: SkiReviewAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get()
+    }
+
+    private val binding get() = super.requireBinding() as ActivitySkiReviewBinding
+
+    private val tracker: ScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get(parameters = SkiReviewDefaults)
+    }
+
+    override fun createBinding(): ActivitySkiReviewBinding = ActivitySkiReviewBinding.inflate(layoutInflater)
+
+    override fun bottomNavigationConfig() =
+        BottomNavigationConfig(BottomNavigationTab.SKI_REVIEW, binding.skiReviewBottomNav.bottomNavigation)
+
+    override fun setupToolbar() {
+        binding.toolbarLayout.let {
+            setSupportActionBar(it.toolbar)
+            it.toolbarTitle.setText(R.string.menu_sky_feedback)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupViewModel()
+        showOptions(launchArgs.reviewOptions)
+        setupSendButton()
+        setupRetryButtons()
+        tracker.trackScreen(this)
+    }
+
+    private fun setupRetryButtons() {
+        with(binding) {
+            skiReviewError.retryButton.setOnClickListener(::onErrorRetryClicked)
+            skiReviewErrorNetwork.retryButton.setOnClickListener(::onNetworkRetryClicked)
+        }
+    }
+
+    private fun onErrorRetryClicked(view: View) {
+        viewModel.sendReview(adapter.selectedOptions())
+    }
+
+    private fun onNetworkRetryClicked(view: View) {
+        viewModel.sendReview(adapter.selectedOptions())
+    }
+
+    private fun showOptions(options: List<ReviewOption>) {
+        adapter.setOnOptionClickListener {
+            viewModel.toggleOption(it)
+        }
+        binding.skiReviewRecycler.adapter = adapter
+        binding.skiReviewRecycler.layoutManager = GridLayoutManager(this, 2)
+        adapter.setOptions(options)
+    }
+
+    private fun setupSendButton() {
+        binding.skiReviewButtonSend.setOnClickListener(::onSendClicked)
+    }
+
+    private fun onSendClicked(view: View) {
+        viewModel.sendReview(adapter.selectedOptions())
+    }
+
+    private fun setupViewModel() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch {
+                    viewModel.sendEnabled().collect {
+                        binding.skiReviewButtonSend.isEnabled = it
+                    }
+                }
+
+                launch {
+                    viewModel.navigation().collect {
+                        navigate(it)
+                        finish()
+                    }
+                }
+
+                launch {
+                    viewModel.reviewState().collect {
+                        when (it) {
+                            // The state object itself is tested for IOException
+                            is ResourceState.Error -> when (it as Any) {
+                                is IOException -> showNetworkError()
+                                else -> showError()
+                            }
+                            is ResourceState.Loading -> showLoading()
+                            is ResourceState.Ready -> {
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showError() {
+        hideProgress()
+        binding.skiReviewError.root.show()
+    }
+
+    private fun showNetworkError() {
+        hideProgress()
+        binding.skiReviewErrorNetwork.root.show()
+    }
+
+    private fun showLoading() {
+        hideErrors()
+        hideContent()
+        binding.skiReviewProgress.root.show()
+    }
+
+    private fun hideContent() {
+        with(binding) {
+            skiReviewLabelChoose.hide()
+            skiReviewLabelInfo.hide()
+            skiReviewButtonSend.hide()
+            skiReviewRecycler.hide()
+        }
+    }
+
+    private fun hideErrors() {
+        with(binding) {
+            if (skiReviewError.root.isVisible()) {
+                skiReviewError.root.gone()
+            }
+            if (skiReviewErrorNetwork.root.isVisible()) {
+                skiReviewErrorNetwork.root.gone()
+            }
+        }
+    }
+
+    private fun hideProgress() {
+        binding.skiReviewProgress.root.hide()
+    }
+}

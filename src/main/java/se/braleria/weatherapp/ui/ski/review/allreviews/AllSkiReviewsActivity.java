@@ -1,0 +1,100 @@
+package se.braleria.weatherapp.ui.ski.review.allreviews;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import analytics.AnalyticsTracker;
+
+import base.BaseActivity;
+import base.BottomNavItem;
+import base.BottomNavigationSetup;
+
+import databinding.ActivityAllSkiReviewsBinding;
+import databinding.ToolbarBinding;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+
+import reviews.SkiReviewsAdapter;
+
+import se.braleria.weatherapp.R;
+import se.braleria.weatherapp.data.network.reviews.Review;
+import se.braleria.weatherapp.util.ui.bottomnavigation.BottomNavigationKlartView;
+
+/**
+ * Activity in charge of presenting all ski reviews
+ */
+public final class AllSkiReviewsActivity extends BaseActivity<ActivityAllSkiReviewsBinding> {
+
+    private final Lazy skiReviewsViewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            new SkiReviewsStoreProvider(this, null, null));
+    private final Lazy launchArgs = LazyKt.lazy(new Function0<AllSkiReviewsLaunchArgs>() {
+        @Override
+        public AllSkiReviewsLaunchArgs invoke() {
+            AllSkiReviewsLaunchArgs.Companion reader = AllSkiReviewsLaunchArgs.reader;
+            Intent intent = AllSkiReviewsActivity.this.getIntent();
+            return reader.fromIntent(intent);
+        }
+    });
+    private final Lazy analytics =
+            LazyKt.lazy(
+                    LazyThreadSafetyMode.SYNCHRONIZED,
+                    new AnalyticsTrackerProvider(this, null, SkiReviewsParamsProvider.INSTANCE));
+
+    private SkiReviewsAdapter getSkiReviewsViewModel() {
+        return (SkiReviewsAdapter) skiReviewsViewModel.getValue();
+    }
+
+    private AllSkiReviewsLaunchArgs getLaunchArgs() {
+        return (AllSkiReviewsLaunchArgs) launchArgs.getValue();
+    }
+
+    private AnalyticsTracker getAnalytics() {
+        return (AnalyticsTracker) analytics.getValue();
+    }
+
+    private void populateReviews(List<Review> reviews) {
+        getBinding().allSkiReviewsList.setAdapter(getSkiReviewsViewModel());
+        getBinding().allSkiReviewsList.setLayoutManager(new LinearLayoutManager(this));
+        getSkiReviewsViewModel().submitList(reviews);
+    }
+
+    @Override
+    protected ActivityAllSkiReviewsBinding inflateBinding() {
+        ActivityAllSkiReviewsBinding binding = ActivityAllSkiReviewsBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        populateReviews(getLaunchArgs().getReviews());
+        getAnalytics().track(this);
+    }
+
+    /**
+     * Bottom navigation for this screen, using the [BottomNavItem] for all ski reviews.
+     */
+    @Override
+    protected BottomNavigationSetup createBottomNavigationSetup() {
+        BottomNavItem item = BottomNavItem.SKI_ALL_REVIEWS;
+        BottomNavigationKlartView bottomNavigation = getBinding().allSkiReviewsBottomNavigation.bottomNavigation;
+        return new BottomNavigationSetup(item, bottomNavigation);
+    }
+
+    /**
+     * Initialize the toolbar with a title.
+     */
+    @Override
+    protected void setupToolbar() {
+        ToolbarBinding toolbar = getBinding().toolbar;
+        setSupportActionBar(toolbar.toolbar);
+        toolbar.toolbarTitle.setText(R.string.ski_place_reviews_title);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Computes the epoch-millisecond start of the push suggestion counting window: the offset-aware
+ * current time minus that window's day count.
+ */
+package se.braleria.weatherapp.ui.splash
+
+import org.koin.core.annotation.Factory
+import time.TimeProvider
+import timing.TimeWindow
+
+@Factory
+class SplashTimeProvider(private val timeProvider: TimeProvider) {
+    /**
+     * Returns the epoch millis for the push suggestion counting window start.
+     */
+    fun getMillisForZendaNixCountingWindow(): Long =
+        timeProvider.nowWithOffset()
+            .minusDays(TimeWindow.ZendaNix.days.toLong())
+            .toInstant()
+            .toEpochMilli()
+}

@@ -1,0 +1,59 @@
+/*
+ * Builds the view holders for the all-reviews list from a view type id: review rows, sticky header
+ * rows and thin solid dividers. Each branch inflates its binding against the parent and passes the
+ * injected formatters to the holder that needs them. The adapter therefore never creates holders
+ * itself.
+ */
+package se.braleria.weatherapp.ui.swim.allreviews.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import forecast.ForecastFormatter
+import formatting.TextFormatter
+import org.koin.core.annotation.Factory
+import recycler.DividerItem
+import recycler.ItemTypeFactory
+import recycler.ItemTypeRegistry
+import se.braleria.weatherapp.data.cache.reviews.ReviewContract
+import app.ui.binding.ItemDividerSolid1Binding
+import app.ui.binding.ItemSyviRenBinding
+import se.braleria.weatherapp.databinding.ItemSyviRenStickyHeaderBinding
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSyviRenStickyHeader
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.SyviRenItem
+import app.util2.ViewBindings
+
+@Factory(binds = [AllSwimReviewsItemTypeFactory::class])
+class AllSwimReviewsItemTypeFactory(
+    private val reviewFormatter: ReviewContract.Formatter,
+    private val forecastFormatter: ForecastFormatter,
+    private val textFormatter: TextFormatter
+) : ItemTypeFactory {
+
+    /**
+     * A view type that matches no branch below throws, so each new row type needs a branch here.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            // These ids come from ItemTypeRegistry, keyed by item class. The adapter uses the same
+            // lookup to recognise header rows.
+            ItemTypeRegistry.getId(SyviRenItem::class.java) -> {
+                SyviRenItem.ViewHolder(
+                    binding = ViewBindings.bindingFrom(parent, ItemSyviRenBinding::inflate),
+                    forecastFormatter = forecastFormatter,
+                    reviewFormatter = reviewFormatter
+                )
+            }
+            ItemTypeRegistry.getId(ItemSyviRenStickyHeader::class.java) -> {
+                ItemSyviRenStickyHeader.ViewHolder(
+                    binding = ViewBindings.bindingFrom(parent, ItemSyviRenStickyHeaderBinding::inflate),
+                    textFormatter = textFormatter
+                )
+            }
+            // Dividers take their view type from their DividerType rather than from the registry.
+            DividerItem.DividerType.SOLID_1.toId() -> {
+                DividerItem.DividerSolid1ViewHolder(ViewBindings.bindingFrom(parent, ItemDividerSolid1Binding::inflate))
+            }
+            else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package se.braleria.weatherapp.ui.swim.index.bottomsheet
+
+import kotlinx.coroutines.flow.FlowCollector
+import searchstate.SearchEvent
+
+internal class EventCollector(
+    private val dialog: SwimChangePlaceFragmentDialog
+) : FlowCollector<SearchEvent> {
+
+    suspend fun handleEvent(event: SearchEvent) {
+        dialog.onEvent(event)
+    }
+
+    override suspend fun emit(value: SearchEvent) {
+        handleEvent(value)
+    }
+}

@@ -1,0 +1,17 @@
+package se.braleria.weatherapp.ui.swim.index.bottomsheet
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import se.braleria.weatherapp.util.permissions.PermissionsChecker
+
+internal class PermissionsProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> PermissionsChecker {
+
+    override fun invoke(): PermissionsChecker =
+        callbacks.getKoinScope().get<PermissionsChecker>(qualifier, parameters)
+}

@@ -1,0 +1,81 @@
+/*
+ * Builds the RecyclerView holder for each integer view type in the change-place list. It inflates
+ * a view binding into the parent and wraps it in the holder class of one SwimItem kind.
+ * SwimChangePlaceAdapter calls it from onCreateViewHolder with the value an item returned as
+ * viewType, so each number here must match what that item kind reports. The injected
+ * TextFormatter2 is shared by the use-location and recent-search header holders.
+ */
+package se.braleria.weatherapp.ui.swim.index.bottomsheet.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import adapters.ItemTypeFactory
+import formatting.TextFormatter2
+import ui.swim.items.EmptyItem
+import ui.swim.items.ErrorGenericItem
+import ui.swim.items.HintItem
+import ui.swim.items.LocationItem
+import ui.swim.items.MessageItem
+import ui.swim.items.PlaceDividerItem
+import ui.swim.items.RecentSearchHeaderItem
+import ui.swim.items.RegularPlaceItem
+import ui.swim.items.UseCurrentLocationItem
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.databinding.ItemSwimBottomSheetCurrentLocationBinding
+import app.ui.binding.ItemSwimBottomSheetHintBinding
+import se.braleria.weatherapp.databinding.ItemSwimBottomSheetMessageBinding
+import app.ui.binding.ItemSwimBottomSheetRegularPlaceBinding
+import se.braleria.weatherapp.databinding.ItemSwimBottomSheetRegularPlacePlaceholderBinding
+import se.braleria.weatherapp.databinding.ItemSwimBottomSheetRsHeaderBinding
+import app.ui.binding.ItemSwimBottomSheetRsHeaderPlaceholderBinding
+import se.braleria.weatherapp.databinding.ItemSwimBottomSheetUseLocationBinding
+import se.braleria.weatherapp.databinding.LayoutErrorGenericBinding
+import app.util2.ViewBindings
+
+/**
+ * Registered as a Koin factory, so each injection gets a new instance.
+ */
+@Factory(binds = [SwimChangePlaceItemTypeFactory::class])
+class SwimChangePlaceItemTypeFactory(
+    private val textFormatter: TextFormatter2
+) : ItemTypeFactory {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Types 1 to 9 each map to exactly one holder. Any other value throws
+        // IllegalArgumentException naming the type.
+        return when (viewType) {
+            1 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetUseLocationBinding::inflate).run {
+                UseCurrentLocationItem.ViewHolder(this, textFormatter)
+            }
+            2 -> ViewBindings.bindingFrom(parent, LayoutErrorGenericBinding::inflate).run {
+                ErrorGenericItem.ViewHolder(this)
+            }
+            3 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetHintBinding::inflate).run {
+                HintItem.ViewHolder(this)
+            }
+            4 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetMessageBinding::inflate).run {
+                MessageItem.ViewHolder(this)
+            }
+            // Type 5 inflates the current-location binding but returns a LocationItem holder.
+            5 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetCurrentLocationBinding::inflate).run {
+                LocationItem.ViewHolder(this)
+            }
+            6 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetRsHeaderBinding::inflate).run {
+                RecentSearchHeaderItem.ViewHolder(this, textFormatter)
+            }
+            // Type 7 pairs the recent-search header placeholder layout with EmptyItem's holder
+            // rather than RecentSearchHeaderItem's.
+            7 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetRsHeaderPlaceholderBinding::inflate).run {
+                EmptyItem.ViewHolder(this)
+            }
+            8 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetRegularPlaceBinding::inflate).run {
+                RegularPlaceItem.ViewHolder(this)
+            }
+            // Type 9 pairs the regular-place placeholder layout with PlaceDividerItem's holder,
+            // whose divider the adapter hides when it is the last row.
+            9 -> ViewBindings.bindingFrom(parent, ItemSwimBottomSheetRegularPlacePlaceholderBinding::inflate).run {
+                PlaceDividerItem.ViewHolder(this)
+            }
+            else -> throw IllegalArgumentException("Unknown item type: $viewType")
+        }
+    }
+}

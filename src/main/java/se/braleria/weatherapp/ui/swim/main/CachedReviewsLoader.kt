@@ -1,0 +1,13 @@
+package se.braleria.weatherapp.ui.swim.main
+
+import app.place.Place
+import reviews.Review
+
+internal class CachedReviewsLoader(
+    private val viewModel: SwimMainViewModel,
+    private val place: Place,
+) : suspend (Unit) -> List<Review> {
+
+    override suspend fun invoke(unit: Unit): List<Review> =
+        viewModel.reviewRepository.getCachedReviewsForPlace(place.swimReportId)
+}

@@ -1,0 +1,10 @@
+package se.braleria.weatherapp.ui.swim.main
+
+import se.braleria.weatherapp.ui.swim.SwimPlaceUI
+
+suspend fun SwimMainViewModel.fetchWeather(ui: SwimPlaceUI) =
+    weatherRepository.getWeather(
+        ui.id,
+        ui.latitude,
+        ui.longitude,
+    )

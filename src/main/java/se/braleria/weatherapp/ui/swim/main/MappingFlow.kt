@@ -1,0 +1,20 @@
+package se.braleria.weatherapp.ui.swim.main
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import place.Place
+import app.swim.SwimData
+
+class MappingFlow(
+    private val source: Flow<Place>,
+    private val outer: SwimMainViewModel,
+) : Flow<Pair<Place, SwimData>> {
+    override suspend fun collect(collector: FlowCollector<Pair<Place, SwimData>>) {
+        source.collect(
+            SwimPlaceMappingCollector(
+                collector,
+                outer,
+            )
+        )
+    }
+}

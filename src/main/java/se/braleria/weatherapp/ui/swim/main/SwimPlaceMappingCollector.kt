@@ -1,0 +1,17 @@
+package se.braleria.weatherapp.ui.swim.main
+
+import kotlinx.coroutines.flow.FlowCollector
+import place.Place
+import app.swim.SwimData
+import swim.toSwimPlace
+
+class SwimPlaceMappingCollector(
+    private val collector: FlowCollector<Pair<Place, SwimData>>,
+    private val outer: SwimMainViewModel,
+) : FlowCollector<Place> {
+    override suspend fun emit(value: Place) {
+        val ui = value.toSwimPlace()
+        val data = outer.loadSwimPlaceDataFor(ui)
+        collector.emit(value to data)
+    }
+}

@@ -1,0 +1,35 @@
+package se.braleria.weatherapp.ui.swim.main
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import se.braleria.weatherapp.ui.swim.SwimPlaceUI
+import sponsor.SponsorMapper
+import app.swim.SwimData
+import weather.toRegularUI
+
+internal class SwimScreenLoader(
+    private val ui: SwimPlaceUI,
+    private val outer: SwimMainViewModel,
+) : suspend (CoroutineScope) -> SwimData {
+    // Starts every load at once, then awaits them one by one.
+    override suspend fun invoke(scope: CoroutineScope): SwimData {
+        val configAsync = scope.async(block = FetchConfigSuspend(outer))
+        val weatherAsync = scope.async { outer.fetchWeather(ui) }
+        val reportAsync = scope.async { outer.fetchSwimReport(ui) }
+        val contentBoxesAsync = scope.async(block = FetchContentBoxesSuspend(outer))
+        val reviewAsync = scope.async(block = LoadSyviRenSuspend(outer, ui))
+        val sponsorAsync = scope.async(block = LoadSponsorSuspend(outer))
+        val isFavoriteAsync = scope.async(block = CheckPlaceFavouriteSuspend(outer, ui))
+
+        return SwimData(
+            configAsync.await(),
+            ui,
+            weatherAsync.await().weather.toRegularUI(outer.timeParser),
+            reportAsync.await(),
+            contentBoxesAsync.await(),
+            reviewAsync.await(),
+            sponsorAsync.await().sponsor?.let { SponsorMapper.toSponsorUI(it) },
+            isFavoriteAsync.await(),
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package se.braleria.weatherapp.ui.swim.main.adapter
+
+import baseadapter.BaseItemAdapter
+import org.koin.core.annotation.Factory
+
+@Factory(binds = [SwimAdapter::class])
+class SwimAdapter(
+    swimItemTypeFactory: SwimItemTypeFactory
+) : BaseItemAdapter(swimItemTypeFactory)

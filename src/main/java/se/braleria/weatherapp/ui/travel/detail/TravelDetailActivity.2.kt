@@ -1,0 +1,334 @@
+/*
+ * Shows a travel destination's detail screen. It reads launch arguments from the intent, gives
+ * them to a view model, and draws the view model's flows into a toolbar, a month list, a
+ * loading/error/content switch and two sponsor areas. onCreate sets up the collectors, the list
+ * and the scroll listener before it asks the view model to load at its very end. Scroll changes go
+ * into the adapter's visible-item lookup, and the adapter's displayed position flows back to the
+ * view model while the screen is resumed. Sponsor clicks, impressions and image-load events are
+ * passed on to the view model rather than handled here.
+ */
+package se.braleria.weatherapp.ui.travel.detail
+
+import analytics.AnalyticsTracker
+import analytics.toPlaceData
+import analytics.toUtmData
+import analytics.trackLifecycle
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import app.ui.binding.ItemSponsorBinding
+import app.ui.binding.TravelDetailActivityBinding
+import extensions.nudgeScroll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import screens.Screen
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.travel.TravelAdapter
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import utm.utmArgsOrNull
+
+class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
+
+    /**
+     * Read lazily on first use. Callers treat the result as nullable: with no args the screen
+     * counts as non-season, with no place or UTM data.
+     */
+    private val launchArgs by lazy { TravelDetailLaunchArgs.fromIntent(intent) }
+    /**
+     * The launch args reach the view model as a Koin parameter, so the view model sees the same
+     * value this activity tracks with.
+     */
+    private val viewModel: TravelDetailViewModel by viewModel { parametersOf(launchArgs) }
+    private val adapter: TravelAdapter by inject()
+    private val sponsorTracker: AnalyticsTracker by inject()
+
+    override fun createBinding(): TravelDetailActivityBinding =
+        TravelDetailActivityBinding.inflate(layoutInflater)
+
+    override fun provideScreen(): BottomNavigationData =
+        BottomNavigationData(BottomNavItem.TRAVEL_DETAIL, viewBinding.travelDetailBottomNav.bottomNavigation)
+
+    override fun initViews() {
+        setSupportActionBar(viewBinding.travelDetailToolbar.toolbar)
+    }
+
+    /**
+     * The order matters: collectors and listeners are registered first, and loadTravelDetail is
+     * requested last.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModelWhileCreated()
+        configureRecyclerList()
+        handleItemScroll()
+        observeWhileResumed()
+        viewBinding.travelDetailError.retryButton.setOnClickListener {
+            viewModel.loadTravelDetail()
+        }
+        // The screen reported depends on isSeason. For example, isSeason true with a place gives
+        // Screen.TravelSeason(placeData, utmData); false or missing args gives
+        // Screen.TravelDetail.
+        trackLifecycle(this, sponsorTracker) {
+            val isSeason = launchArgs?.isSeason ?: false
+            val placeData = launchArgs?.place?.toPlaceData()
+            val utmData = launchArgs?.source?.utmArgsOrNull()?.toUtmData()
+            if (isSeason) {
+                Screen.TravelSeason(placeData, utmData)
+            } else {
+                Screen.TravelDetail(placeData, utmData)
+            }
+        }
+        viewModel.loadTravelDetail()
+    }
+
+    /**
+     * Runs on lifecycleScope, so a pending nudge is cancelled if the activity is destroyed during
+     * the 300 ms delay. Any scroll change the nudge causes goes through the listener from
+     * handleItemScroll, which recomputes the visible item for the newly loaded rows.
+     */
+    private fun scheduleScrollReset() {
+        lifecycleScope.launch {
+            delay(300L)
+            viewBinding.travelScrollContainer.nudgeScroll()
+        }
+    }
+
+    /**
+     * Each time the screen reaches RESUMED, the adapter's tracked position is reset and collection
+     * starts again. It is cancelled on pause, so the view model only hears about positions while
+     * the user can see the list.
+     */
+    private fun observeWhileResumed() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                adapter.resetVisibleItemPosition()
+                launch {
+                    adapter.displayedPosition.collect { position ->
+                        viewModel.onDisplayedPositionChanged(position)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Every scroll event takes the container's hit rect, in its parent's coordinates, and asks the
+     * adapter which item lies inside it. That result feeds displayedPosition.
+     */
+    private fun handleItemScroll() {
+        viewBinding.travelScrollContainer.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+                val rect = Rect()
+                viewBinding.travelScrollContainer.getHitRect(rect)
+                adapter.findVisibleItemPosition(rect)
+            }
+        )
+    }
+
+    /**
+     * Collection in CREATED keeps going while the activity is stopped, so state and navigation are
+     * still applied in the background until the activity is destroyed.
+     */
+    private fun observeViewModelWhileCreated() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch {
+                    viewModel.toolbarTitleFlow.collect { header ->
+                        updateToolbarTitle(header)
+                    }
+                }
+                launch {
+                    viewModel.uiState.collect { state ->
+                        when (state) {
+                            TravelDetailUiState.Loading -> showLoadingState()
+                            is TravelDetailUiState.Items -> renderItems(state.items)
+                            TravelDetailUiState.Error -> showErrorState()
+                        }
+                    }
+                }
+                launch {
+                    viewModel.sponsorState.collect { state ->
+                        applyDetailState(state.travelSponsorState)
+                        applySponsorState(state.presentedSponsorState)
+                    }
+                }
+                launch {
+                    viewModel.navigation.collect { args ->
+                        navigate(args)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * first is the title and second is the subtitle. The title is set on both the action bar and
+     * the toolbar view so the two stay the same.
+     */
+    private fun updateToolbarTitle(header: Pair<String?, String?>) {
+        val binding = viewBinding.travelDetailToolbar
+        supportActionBar?.title = header.first
+        binding.toolbar.title = header.first
+        binding.toolbar.subtitle = header.second
+    }
+
+
+    private fun configureRecyclerList() {
+        viewBinding.travelRecyclerMonths.let { recycler ->
+            recycler.layoutManager = LinearLayoutManager(this)
+            recycler.adapter = adapter
+            // With nested scrolling off, the outer NestedScrollView does all the scrolling. That
+            // outer scrolling is what the scroll listener watches.
+            recycler.isNestedScrollingEnabled = false
+        }
+    }
+
+    private fun loadBackgroundImage(imageUrl: String) {
+        Glide.with(this@TravelDetailActivity)
+            .load(imageUrl)
+            .listener(object : RequestListener<Drawable> {
+                // Returning false lets Glide go on with its default failure handling. A failed
+                // load never calls the view model.
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>,
+                    isFirstResource: Boolean
+                ): Boolean = false
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // The view model is told only on success. Returning false still lets Glide put
+                    // the drawable into the target.
+                    viewModel.onTravelTipImageLoaded()
+                    return false
+                }
+            })
+            .into(viewBinding.travelBackgroundImage)
+    }
+
+    private fun loadLogoImage(imageUrl: String) {
+        Glide.with(this@TravelDetailActivity)
+            .load(imageUrl)
+            .into(viewBinding.sponsorButtonLogo)
+    }
+
+    /**
+     * The three state methods each show exactly one of progress, error and content and hide the
+     * other two.
+     */
+    private fun showLoadingState() {
+        viewBinding.travelDetailError.root.visibility = View.GONE
+        viewBinding.travelDetailContentLayout.visibility = View.GONE
+        viewBinding.travelDetailProgress.visibility = View.VISIBLE
+    }
+
+    /**
+     * The adapter is reloaded before the content is shown. Then a scroll nudge is scheduled so
+     * visibility tracking catches up with the new rows.
+     */
+    private fun renderItems(items: List<Any>) {
+        adapter.reload(items)
+        viewBinding.travelDetailError.root.visibility = View.GONE
+        viewBinding.travelDetailProgress.visibility = View.GONE
+        viewBinding.travelDetailContentLayout.visibility = View.VISIBLE
+        scheduleScrollReset()
+    }
+
+    private fun showErrorState() {
+        viewBinding.travelDetailContentLayout.visibility = View.GONE
+        viewBinding.travelDetailProgress.visibility = View.GONE
+        viewBinding.travelDetailError.root.visibility = View.VISIBLE
+    }
+
+    private fun presentedSponsorClick(sponsor: SponsorUI) {
+        viewModel.onSponsorClick(sponsor)
+    }
+
+    private fun travelSponsorImpression(sponsor: SponsorUI) {
+        viewModel.onSponsorCardViewed(sponsor)
+    }
+
+    private fun applySponsorState(state: PresentedSponsorState) {
+        // The "presented by" stub is only inflated the first time a sponsor is shown
+        val existingContainer = findViewById<View>(R.id.presented_by_container)
+        // When a sponsor is visible, the ViewStub is inflated on the first pass only; after that
+        // the inflated container is found by id. Every Visible emission rebinds the holder and
+        // records an impression again. Hidden before any inflation does nothing.
+        when (state) {
+            is PresentedSponsorState.Visible -> {
+                val container = existingContainer ?: viewBinding.presentedByStub.inflate()
+                container.visibility = View.VISIBLE
+                val itemBinding = ItemSponsorBinding.bind(container)
+                val holder = SponsorItem.ViewHolder(itemBinding)
+                holder.bind(state.sponsorUI, ::presentedSponsorClick)
+                travelSponsorImpression(state.sponsorUI)
+            }
+
+            PresentedSponsorState.Hidden -> {
+                existingContainer?.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * The Unit? type comes from the when expression, whose branches end in safe-call lets.
+     */
+    private fun applyDetailState(state: TravelSponsorState): Unit? {
+        val binding = viewBinding
+        return when (state) {
+            is TravelSponsorState.Full -> {
+                loadBackgroundImage(state.backgroundImageUrl)
+                binding.sponsorButtonText.text = state.buttonLabel
+                loadLogoImage(state.buttonImageUrl)
+                // With a sponsor, a click counts as a sponsor click in the view model. Without
+                // one, the view model opens buttonLinkUrl directly.
+                binding.sponsorButton.setOnClickListener {
+                    state.sponsorUI?.let {
+                        presentedSponsorClick(it)
+                    } ?: viewModel.openLinkUrl(state.buttonLinkUrl)
+                }
+                binding.sponsorButtonLogo.visibility = View.VISIBLE
+                binding.sponsorButton.visibility = View.VISIBLE
+                binding.travelDetailSponsorLayout.visibility = View.VISIBLE
+                // An impression is recorded only when a sponsor is attached. The same rule holds
+                // in the background-only branch.
+                state.sponsorUI?.let { travelSponsorImpression(it) }
+            }
+
+            is TravelSponsorState.OnlyBackground -> {
+                loadBackgroundImage(state.backgroundImageUrl)
+                binding.travelDetailSponsorLayout.visibility = View.VISIBLE
+                state.sponsorUI?.let { travelSponsorImpression(it) }
+            }
+
+            is TravelSponsorState.Absent -> {
+                // Absent hides the whole sponsor layout, background and button together.
+                binding.travelDetailSponsorLayout.visibility = View.GONE
+            }
+        }
+    }
+}

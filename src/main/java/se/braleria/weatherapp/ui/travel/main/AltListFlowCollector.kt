@@ -1,0 +1,5 @@
+package se.braleria.weatherapp.ui.travel.main
+
+internal suspend fun TravelActivity.AltListFlowCollector() {
+    presenter.dataList.collect(AltListSink(this))
+}

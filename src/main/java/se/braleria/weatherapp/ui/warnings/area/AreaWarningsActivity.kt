@@ -1,0 +1,113 @@
+package se.braleria.weatherapp.ui.warnings.area
+
+import analytics.TrackingScreen
+import android.os.Bundle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseActivity
+import base.BottomNavigationItem
+import base.BottomNavigationSetup
+import databinding.ActivityAreaWarningsBinding
+import extensions.exhaustive
+import extensions.gone
+import extensions.visible
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import se.braleria.weatherapp.data.ResourceState
+import tracking.ScreenTracker
+import warnings.AreaWarningsAdapter
+import warnings.AreaWarningsViewModel
+
+class AreaWarningsActivity : BaseActivity<ActivityAreaWarningsBinding>() {
+    private val adapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AreaWarningsAdapter>() }
+
+    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AreaWarningsViewModel>() }
+
+    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ScreenTracker> { parametersOf(TrackingScreen.AreaWarnings) }
+    }
+
+    private val launchArgs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AreaWarningsLaunchArgs.fromIntent(intent)
+    }
+
+    override fun setupToolbar() {
+        setSupportActionBar(binding.areaWarningsToolbar.toolbar)
+    }
+
+    override fun createBinding() = ActivityAreaWarningsBinding.inflate(layoutInflater)
+
+    override fun createBottomNavigation(): BottomNavigationSetup {
+        return BottomNavigationSetup(
+            BottomNavigationItem.WARNINGS_AREA,
+            binding.areaWarningsBottomNavigation.bottomNavigation
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupRecycler()
+        setupViewModel()
+        tracker.track(this)
+
+        viewModel.load(launchArgs.getInitialState())
+    }
+
+    private fun setupRecycler() {
+        binding.areaWarningsList.run {
+            layoutManager = LinearLayoutManager(this@AreaWarningsActivity)
+            adapter = this@AreaWarningsActivity.adapter
+            isNestedScrollingEnabled = false
+        }
+    }
+
+    private fun setupViewModel() {
+        viewModel.title.flowWithLifecycle(lifecycle)
+            .onEach { binding.areaWarningsToolbar.toolbarTitle.text = it }
+            .launchIn(lifecycleScope)
+
+        viewModel.warnings.flowWithLifecycle(lifecycle)
+            .onEach {
+                when (it) {
+                    is ResourceState.Loading -> {
+                        adapter.setItems(emptyList())
+                        showLoading()
+                    }
+                    is ResourceState.Ready -> {
+                        adapter.setItems(it.data)
+                        showContent()
+                    }
+                    is ResourceState.Error -> showError()
+                }.exhaustive
+            }
+            .launchIn(lifecycleScope)
+    }
+
+    private fun showLoading() {
+        binding.run {
+            areaWarningsContent.gone()
+            areaWarningsError.root.gone()
+            areaWarningsProgress.visible()
+        }
+    }
+
+    private fun showContent() {
+        binding.run {
+            areaWarningsError.root.gone()
+            areaWarningsProgress.gone()
+            areaWarningsContent.visible()
+        }
+    }
+
+    fun showError() {
+        binding.run {
+            areaWarningsContent.gone()
+            areaWarningsProgress.gone()
+            areaWarningsError.root.visible()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package se.braleria.weatherapp.ui.warnings.common.adapter
+
+import org.koin.core.annotation.Factory
+import adapters.BaseItemAdapter
+
+@Factory(binds = [WarningsAdapter::class])
+class WarningsAdapter(itemTypeFactory: WarningsTypeFactory) : BaseItemAdapter(itemTypeFactory)

@@ -1,0 +1,44 @@
+/*
+ * Fetches a PlaceWarningsAdapter from the Koin container reached through the given
+ * ComponentCallbacks, and serves as the initializer of a Lazy so the lookup runs once per holder.
+ */
+package se.braleria.weatherapp.ui.warnings.place;
+
+import android.content.ComponentCallbacks;
+
+import adapter.PlaceWarningsAdapter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
+
+public final class AdapterResolver extends Lambda implements Function0 {
+
+  final ComponentCallbacks callbacks;
+
+  final Qualifier qualifier;
+
+  final Function0 parameters;
+
+  public AdapterResolver(
+      final ComponentCallbacks callbacks,
+      final Qualifier qualifier,
+      final Function0 parameters) {
+    super(0);
+    this.callbacks = callbacks;
+    this.qualifier = qualifier;
+    this.parameters = parameters;
+  }
+
+  @Override
+  public final Object invoke() {
+    // A null qualifier and null parameters, as PlaceWarningsActivity passes, select the
+    // unqualified definition with no arguments; the raw Object result gets its type only from the
+    // Lazy holding this resolver.
+    return ComponentCallbackExtKt.getKoin(callbacks)
+        .get(Reflection.getOrCreateKotlinClass(PlaceWarningsAdapter.class), qualifier, parameters);
+  }
+}

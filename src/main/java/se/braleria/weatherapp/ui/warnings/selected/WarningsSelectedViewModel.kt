@@ -1,0 +1,112 @@
+package se.braleria.weatherapp.ui.warnings.selected
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
+import analytics.Screen
+import app.analytics.AnalyticsRepository
+import dispatchers.DispatcherProvider
+import errors.ErrorReporter
+import events.EventFlow
+import geo.Coordinates
+import itemlist.ItemList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import se.braleria.weatherapp.domain.warning.usecase.ObserveWarningsSelectedUseCase
+import se.braleria.weatherapp.domain.warning.usecase.SyncWarningsSelectedUseCase
+import se.braleria.weatherapp.ui.warnings.common.adapter.item.ItemWarning
+
+class WarningsSelectedViewModel(
+    private val coordinates: Coordinates, warningsSelectedUseCase: ObserveWarningsSelectedUseCase,
+    private val syncWarningsSelectedUseCase: SyncWarningsSelectedUseCase,
+    private val analyticsRepository: AnalyticsRepository, dispatcherProvider: DispatcherProvider,
+    private val errorReporter: ErrorReporter,
+) : ViewModel() {
+
+    private val eventFlow = EventFlow(viewModelScope)
+
+    private val itemList = ItemList(
+        onItemClick = ::onItemClicked,
+        onReloadClick = ::reload,
+        onIndexClick = ::onIndexClicked,
+    )
+
+    data class UiState(
+        val isLoading: Boolean = false,
+        val items: List<ItemList.Item> = emptyList(),
+    )
+
+    sealed class UiEvent {
+        data object OpenIndex : UiEvent()
+
+        data class OpenDetails(
+            val id: String,
+        ) : UiEvent()
+    }
+
+
+    private val isSyncing = MutableStateFlow(false)
+
+    // Set when the last sync failed; passed on to the item list
+    private val hasError = MutableStateFlow(false)
+
+    private val warnings = combine(warningsSelectedUseCase.execute(coordinates), hasError) { response, hasError ->
+        itemList.createItems(response.data, hasError)
+    }.flowOn(dispatcherProvider.io)
+
+    val events = eventFlow.events()
+
+    val uiState = combine(warnings, isSyncing) { items, isLoading ->
+        UiState(
+            isLoading = isLoading,
+            items = items,
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5000),
+        initialValue = UiState(
+            isLoading = true,
+        ),
+    )
+
+    private fun onIndexClicked() {
+        eventFlow.send(UiEvent.OpenIndex)
+    }
+
+    private fun onItemClicked(
+        item: ItemWarning,
+    ) {
+        eventFlow.send(
+            UiEvent.OpenDetails(item.id),
+        )
+    }
+
+    private fun handleError(e: Throwable){
+        errorReporter.report(e)
+        analyticsRepository.trackEvent(
+            AnalyticsEvent.ErrorScreen(
+                screen = Screen.WarningsArea.instance.name,
+            ),
+        )
+    }
+
+    fun reload() {
+        viewModelScope.launch {
+            isSyncing.value = true
+            try {
+                syncWarningsSelectedUseCase.execute(coordinates)
+                hasError.value = false
+            } catch (e: Exception) {
+                hasError.value = true
+                handleError(e)
+            } finally {
+                isSyncing.value = false
+            }
+        }
+    }
+
+}

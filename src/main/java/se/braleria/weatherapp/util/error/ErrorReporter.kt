@@ -1,0 +1,69 @@
+package se.braleria.weatherapp.util.error
+
+import logging.AppLogger
+import com.google.firebase.crashlytics.CustomKeysAndValues
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import javax.net.ssl.SSLPeerUnverifiedException
+import org.koin.core.annotation.Single
+import errorreporting.ErrorReporter2
+import retrofit2.HttpException
+import se.braleria.weatherapp.data.network.toNetworkError
+
+@Single(binds = [ErrorReporter2::class])
+data class ErrorReporter(
+    private val firebaseCrashlytics: FirebaseCrashlytics
+): ErrorReporter2 {
+
+    override fun report(throwable: Throwable, metadata: Map<String, String>?) {
+        val exception = when (throwable) {
+            is HttpException -> throwable.toNetworkError()
+            else -> throwable
+        }
+
+        AppLogger.logException(exception)
+
+        when (throwable) {
+            is CancellationException,
+            is UnknownHostException,
+            is SocketTimeoutException,
+            is java.net.ConnectException,
+            is SSLPeerUnverifiedException -> return
+        }
+
+        if (metadata != null) {
+            val crashlyticsValues: CustomKeysAndValues = with(CustomKeysAndValues.Builder()) {
+                metadata.forEach {
+                    this.putString(it.key, it.value)
+                }
+                this
+            }.build()
+            firebaseCrashlytics.recordException(exception, crashlyticsValues)
+        } else {
+            firebaseCrashlytics.recordException(exception)
+        }
+    }
+
+    fun setCustomKey(name: String, value: String) {
+        AppLogger.log("setCustomKey $name=$value")
+        firebaseCrashlytics.setCustomKey(name, value)
+    }
+
+    override fun setCustomKey(name: String, value: Int) {
+        AppLogger.log("setCustomKey $name=$value")
+        firebaseCrashlytics.setCustomKey(name, value)
+    }
+
+    override fun setCustomKey(name: String, value: Long) {
+        AppLogger.log("setCustomKey $name=$value")
+        firebaseCrashlytics.setCustomKey(name, value)
+    }
+
+    override fun addCustomLogMessage(message: String) {
+        AppLogger.log(message)
+        firebaseCrashlytics.log(message)
+    }
+}

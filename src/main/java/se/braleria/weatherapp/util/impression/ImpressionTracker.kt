@@ -1,0 +1,29 @@
+package se.braleria.weatherapp.util.impression
+
+import extensions.isValidIndex
+import org.koin.core.annotation.Factory
+import recycler.RecyclerItem
+import scroll.VisibleRange
+import swim.SwimViewModel
+
+@Factory
+class ImpressionTracker {
+    fun trackImpressionOnPosition(
+        visiblePosition: Int,
+        items: List<RecyclerItem>,
+    ) {
+        if (items.isValidIndex(visiblePosition)) {
+            val item = items[visiblePosition]
+            (item as? SwimViewModel)?.trackImpression(visiblePosition)
+        }
+    }
+
+    fun trackImpressionsInRange(
+        range: VisibleRange,
+        items: List<RecyclerItem>,
+    ) {
+        range.positions.forEach { item ->
+            trackImpressionOnPosition(item, items)
+        }
+    }
+}

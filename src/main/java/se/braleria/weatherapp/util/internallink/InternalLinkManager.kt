@@ -1,0 +1,122 @@
+package se.braleria.weatherapp.util.internallink
+
+import android.app.PendingIntent
+import android.content.Context
+import link.InternalLink
+import mapmode.MapMode
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.ui.favourites.FavouritesLaunchArgs
+import se.braleria.weatherapp.ui.golf.index.GolfIndexLaunchArgs
+import se.braleria.weatherapp.ui.main.MainLaunchArgs
+import se.braleria.weatherapp.ui.maps.MapsLaunchArgs
+import se.braleria.weatherapp.ui.pollen.stations.PollenStationsLaunchArgs
+import se.braleria.weatherapp.ui.ski.index.SkiIndexLaunchArgs
+import se.braleria.weatherapp.ui.swim.index.SwimIndexLaunchArgs
+import se.braleria.weatherapp.ui.travel.main.TravelLaunchArgs
+import se.braleria.weatherapp.ui.warnings.index.WarningsIndexLaunchArgs
+import se.braleria.weatherapp.util.navigation.LaunchArgs
+import se.braleria.weatherapp.util.navigation.model.SourceArgs
+import app.timeunit.TimeScale
+
+@Factory
+class InternalLinkManager {
+    fun launchArgs(link: String?): LaunchArgs? {
+        return when (link) {
+            InternalLink.ForecastCombo.value -> MainLaunchArgs(MainLaunchArgs.LaunchMode.InternalNavigationClearTop(TimeScale.Combo))
+            InternalLink.Favourites.value -> FavouritesLaunchArgs()
+            InternalLink.PollenIndex.value -> PollenStationsLaunchArgs()
+            InternalLink.SwimIndex.value -> SwimIndexLaunchArgs()
+            InternalLink.MapPrecipitation.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Precipitation))
+            InternalLink.MapTemperature.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Temperature))
+            InternalLink.MapWind.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Wind))
+            InternalLink.MapCloud.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Cloud))
+            InternalLink.WarningsIndex.value -> WarningsIndexLaunchArgs()
+            InternalLink.TravelIndex.value -> TravelLaunchArgs()
+            InternalLink.SkiIndex.value -> SkiIndexLaunchArgs()
+            InternalLink.GolfIndex.value -> GolfIndexLaunchArgs()
+            else -> null
+        }
+    }
+
+    fun pendingIntent(
+        context: Context,
+        link: String?,
+        title: String?,
+    ): PendingIntent? {
+        val safeTitle = title.orEmpty()
+        return when (link) {
+            InternalLink.Favourites.value -> {
+                FavouritesLaunchArgs(
+                    mode = FavouritesLaunchArgs.LaunchMode.FromPush(
+                        title = safeTitle,
+                    ),
+                ).createPendingIntent(context)
+            }
+            InternalLink.PollenIndex.value -> {
+                PollenStationsLaunchArgs(
+                    args = SourceArgs.FromPush(title = safeTitle),
+                ).createPendingIntent(context)
+            }
+            InternalLink.SwimIndex.value -> {
+                SwimIndexLaunchArgs(
+                    args = SourceArgs.FromPush(title = safeTitle),
+                ).createPendingIntent(context)
+            }
+            InternalLink.MapPrecipitation.value -> {
+                MapsLaunchArgs(
+                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                        title = safeTitle,
+                        mapMode = MapMode.Precipitation,
+                    ),
+                ).createPendingIntent(context)
+            }
+            InternalLink.MapTemperature.value -> {
+                MapsLaunchArgs(
+                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                        title = safeTitle,
+                        mapMode = MapMode.Temperature,
+                    ),
+                ).createPendingIntent(context)
+            }
+            InternalLink.MapWind.value -> {
+                MapsLaunchArgs(
+                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                        title = safeTitle,
+                        mapMode = MapMode.Wind,
+                    ),
+                ).createPendingIntent(context)
+            }
+            InternalLink.MapCloud.value -> {
+                MapsLaunchArgs(
+                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                        title = safeTitle,
+                        mapMode = MapMode.Cloud,
+                    ),
+                ).createPendingIntent(context)
+            }
+            InternalLink.WarningsIndex.value -> {
+                WarningsIndexLaunchArgs(
+                    args = SourceArgs.FromPush(title = safeTitle),
+                ).createPendingIntent(context)
+            }
+            InternalLink.TravelIndex.value -> {
+                TravelLaunchArgs(
+                    args = SourceArgs.FromPush(title = safeTitle),
+                ).createPendingIntent(context)
+            }
+            InternalLink.SkiIndex.value -> {
+                SkiIndexLaunchArgs(
+                    args = SourceArgs.FromPush(title = safeTitle),
+                ).buildPendingIntent(context)
+            }
+            InternalLink.ForecastCombo.value -> {
+                MainLaunchArgs.Intents.pushPendingIntent(
+                    context = context,
+                    timeScale = TimeScale.Combo,
+                    title = safeTitle,
+                )
+            }
+            else -> null
+        }
+    }
+}

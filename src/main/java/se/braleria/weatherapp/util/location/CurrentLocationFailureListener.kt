@@ -1,0 +1,18 @@
+package se.braleria.weatherapp.util.location
+
+import com.google.android.gms.tasks.OnFailureListener
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+import timber.log.Timber
+
+internal class CurrentLocationFailureListener(
+    private val continuation: CancellableContinuation<LocationResult2>,
+) : OnFailureListener {
+    override fun onFailure(p1: Exception) {
+        Timber.tag("Location").d("Requesting current location... $p1")
+
+        continuation.resume(Unavailable)
+    }
+}

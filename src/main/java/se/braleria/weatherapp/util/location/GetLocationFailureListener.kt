@@ -1,0 +1,20 @@
+package se.braleria.weatherapp.util.location
+
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.OnFailureListener
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.SettingsCheckResult
+
+internal class GetLocationFailureListener(
+    private val continuation: CancellableContinuation<SettingsCheckResult>,
+) : OnFailureListener {
+    override fun onFailure(p1: Exception) {
+        if (continuation.isActive) {
+            when (p1) {
+                is ResolvableApiException -> continuation.resume(SettingsCheckResult.ResolutionRequired(p1))
+                else -> continuation.resume(SettingsCheckResult.Failure(p1))
+            }
+        }
+    }
+}

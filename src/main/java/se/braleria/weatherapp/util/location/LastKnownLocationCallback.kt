@@ -1,0 +1,52 @@
+package se.braleria.weatherapp.util.location
+
+import android.location.Location
+import android.os.SystemClock
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+import timber.log.Timber
+
+internal class LastKnownLocationCallback(
+    private val continuation: CancellableContinuation<LocationResult2>,
+) : (Location?) -> Unit {
+    override fun invoke(p1: Location?) {
+        onLastKnownLocation(p1)
+    }
+
+    private fun onLastKnownLocation(p1: Location?) {
+        when {
+            p1 != null -> {
+                val locationAge = LocationResult2.locationAgeMillis(
+                    SystemClock.elapsedRealtimeNanos(),
+                    p1.elapsedRealtimeNanos,
+                )
+
+                // A last known location younger than four hours is used as is
+                val isFreshEnough = locationAge < 1000 * 60 * 60 * 4
+
+                Timber.tag("Location").d("Last know location age ${locationAge / 1000} sec isFreshEnough=$isFreshEnough $p1")
+
+                if (continuation.isActive) {
+                    when {
+                        isFreshEnough -> {
+                            continuation.resume(
+                                Found(p1.latitude, p1.longitude),
+                            )
+                        }
+                        else -> {
+                            continuation.resume(Unavailable)
+                        }
+                    }
+                }
+            }
+            else -> {
+                if (continuation.isActive) {
+                    continuation.resume(Unavailable)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package se.braleria.weatherapp.util.location
+
+import com.google.android.gms.tasks.OnFailureListener
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+
+internal class LastKnownLocationFailureListener(
+    private val continuation: CancellableContinuation<LocationResult2>,
+) : OnFailureListener {
+    override fun onFailure(p1: Exception) {
+        if (continuation.isActive) {
+            continuation.resume(Unavailable)
+        }
+    }
+}

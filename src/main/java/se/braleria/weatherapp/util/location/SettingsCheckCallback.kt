@@ -1,0 +1,20 @@
+package se.braleria.weatherapp.util.location
+
+import com.google.android.gms.location.LocationSettingsResponse
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.SettingsCheckResult
+
+internal class SettingsCheckCallback(
+    private val continuation: CancellableContinuation<SettingsCheckResult>,
+) : (LocationSettingsResponse) -> Unit {
+    override fun invoke(p1: LocationSettingsResponse) {
+        onSettingsChecked(p1)
+    }
+
+    private fun onSettingsChecked(p1: LocationSettingsResponse) {
+        if (continuation.isActive) continuation.resume(
+            SettingsCheckResult.Enabled,
+        )
+    }
+}

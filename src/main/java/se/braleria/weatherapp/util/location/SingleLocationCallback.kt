@@ -1,0 +1,37 @@
+package se.braleria.weatherapp.util.location
+
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+import timber.log.Timber
+
+class SingleLocationCallback internal constructor(
+    private val continuation: CancellableContinuation<LocationResult2>,
+    private val repository: LocationRepository,
+) : LocationCallback() {
+    override fun onLocationResult(p1: LocationResult) {
+        Timber.tag("Location").d("Requesting current location... $p1")
+
+        if (continuation.isActive) {
+            // Location updates are removed again if the continuation is cancelled
+            when (val location = p1.lastLocation) {
+                null -> continuation.resume(Unavailable) { _, _, _ ->
+                    repository.fusedLocationClient.removeLocationUpdates(this)
+                }
+                else -> continuation.resume(Found(location.latitude, location.longitude)) { _, _, _ ->
+                    repository.fusedLocationClient.removeLocationUpdates(this)
+                }
+            }
+        }
+    }
+
+    override fun onLocationAvailability(p0: LocationAvailability) {
+        super.onLocationAvailability(p0)
+
+        Timber.tag("Location").d("onLocationAvailability $p0")
+    }
+}

@@ -1,0 +1,46 @@
+package se.braleria.weatherapp.util.location
+
+import android.location.Location
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
+import timber.log.Timber
+
+class SyncLocationCallback internal constructor(
+    private val locations: MutableList<Location>,
+    private val repository: LocationRepository,
+    private val continuation: CancellableContinuation<LocationResult2>,
+) : LocationCallback() {
+    override fun onLocationResult(p0: LocationResult) {
+        super.onLocationResult(p0)
+
+        Timber.tag("Location").i("Syncing current location... ${locations.size} | ${p0.lastLocation}")
+
+        p0.lastLocation?.let { currentLocation ->
+            locations.add(currentLocation)
+        }
+
+        // Collects three location fixes, then resumes with the latest one
+        if (locations.size >= 3) {
+            Timber.tag("Location").i("Syncing current location... DONE")
+
+            repository.fusedLocationClient.removeLocationUpdates(this)
+
+            if (continuation.isActive) {
+                val average = locations.last()
+
+                continuation.resume(Found(average.latitude, average.longitude))
+            }
+        }
+    }
+
+    override fun onLocationAvailability(p0: LocationAvailability) {
+        super.onLocationAvailability(p0)
+
+        Timber.tag("Location").i("Availability: $p0")
+    }
+}

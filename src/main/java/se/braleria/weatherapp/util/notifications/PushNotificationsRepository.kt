@@ -1,0 +1,262 @@
+package se.braleria.weatherapp.util.notifications
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import push.PushManager
+import app.analytics.AnalyticsRepository2
+import app.warnings2.SettingsRepository2
+import logging.AppLogger
+import settings.ConsentRepository2
+import analytics.AnalyticsEvent
+import time.TimeProvider2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import dispatchers.DispatcherProvider2
+import org.koin.core.annotation.Single
+import errors.ErrorReporter2
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.NetworkContract
+import se.braleria.weatherapp.data.network.push.PushActivationWeather
+import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
+import se.braleria.weatherapp.domain.consent.usecase.UpdateUserConsentsConfigurationUseCase
+import se.braleria.weatherapp.ui.article.ArticleLaunchArgs
+import se.braleria.weatherapp.ui.main.MainLaunchArgs
+import se.braleria.weatherapp.ui.main.model.MainPushType
+import se.braleria.weatherapp.ui.warnings.index.WarningsIndexLaunchArgs
+import se.braleria.weatherapp.util.internallink.InternalLinkManager
+import se.braleria.weatherapp.util.navigation.model.SourceArgs
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import locale.LocaleProvider2
+import places.PlaceSelection
+
+@Single(
+  binds = [
+    SettingsRepository2::class
+  ]
+)
+class PushNotificationsRepository(
+  private val androidContext: Context,
+  private val notificationManager: NotificationManager,
+  private val pushManager: PushManager,
+  private val internalLinkManager: InternalLinkManager,
+  private val pushSettingsRepository: ConsentRepository2,
+  private val networkRepository: NetworkContract.Repository,
+  private val analyticsRepository: AnalyticsRepository2,
+  private val resourcesProvider: ResourcesProvider,
+  private val localeProvider: LocaleProvider2,
+  private val errorReporter: ErrorReporter2,
+  private val timeProvider: TimeProvider2,
+  private val dispatcherProvider: DispatcherProvider2,
+  private val placeRepository: PlaceRepositoryContract.Repository,
+  private val updateUserConsentsConfigurationUseCase: UpdateUserConsentsConfigurationUseCase,
+  private val scope: CoroutineScope
+) : SettingsRepository2 {
+
+  private val testTopic: String
+    get() = "test"
+
+  private fun String.getWarningTopic(): String = "warning-$this"
+
+  private fun showNotification(context: Context, title: String?, text: String?, channelId: String, intent: PendingIntent) {
+    val notificationId = timeProvider.timestamp().toEpochMillis().toInt()
+    val notification = NotificationCompat.Builder(context, channelId).apply {
+      setColor(resourcesProvider.getColor(R.color.klartCornflowerBlue))
+      setPriority(0)
+      setSmallIcon(R.drawable.notification_small)
+      setAutoCancel(true)
+      setContentTitle(title)
+      setContentText(text)
+      setContentIntent(intent)
+      setStyle(NotificationCompat.BigTextStyle().bigText(text))
+    }.build()
+    notificationManager.notify(notificationId, notification)
+  }
+
+  private fun subscribeWarningPush(areaIds: List<String>) {
+    pushSettingsRepository.pushWarningAreaIds.forEach { pushManager.unsubscribeFromTopic(it.getWarningTopic()) }
+    pushSettingsRepository.pushWarningAreaIds = areaIds
+    areaIds.forEach { pushManager.subscribeToTopic(it.getWarningTopic()) }
+  }
+
+  private suspend fun subscribeWeatherPush(placeId: String): PushActivationWeather? {
+    return withContext(dispatcherProvider.io) {
+      val oldPushTopic = pushSettingsRepository.pushPlaceTopic
+      val time = pushSettingsRepository.pushWeatherTodayDeliveryTime
+      oldPushTopic?.let { pushManager.unsubscribeFromTopic(oldPushTopic) }
+      networkRepository.activateWeatherTopic(placeId, time)?.also { response ->
+        pushManager.subscribeToTopic(response.topic)
+        pushSettingsRepository.pushPlaceTopic = response.topic
+        pushSettingsRepository.pushPlaceId = placeId
+      }
+    }
+  }
+
+  private suspend fun subscribeWeatherTalkPush(areaIds: List<String>) {
+    val responseTopics = areaIds
+      .map { id ->
+        try {
+          networkRepository.activateWeatherTalkTopic(id)
+        } catch (e: Exception) {
+          emptyList()
+        }
+      }
+      .flatten()
+      .mapNotNull { it.topic }
+      .toSet()
+
+    val currentTopics = pushSettingsRepository.pushWeatherTalkTopics
+    currentTopics.forEach {
+      pushManager.unsubscribeFromTopic(it)
+    }
+    responseTopics.forEach {
+      pushManager.subscribeToTopic(it)
+    }
+    pushSettingsRepository.pushWeatherTalkTopics = responseTopics
+  }
+
+  private fun trackEvent(data: NotificationData) {
+    AppLogger.logger.tag("Notification").debug("Tracking push event: $data")
+    val event = AnalyticsEvent.PushNotifications.fromPush(data.category, title = data.title.orEmpty())
+    if (event == null) return
+
+    val trackingEnabled = analyticsRepository.isTrackingEnabled
+    AppLogger.logger.tag("Notification").debug("Tracking isEnabled: $trackingEnabled")
+    if (trackingEnabled) {
+      analyticsRepository.trackEvent(event)
+      AppLogger.logger.tag("Notification").debug("Tracking sent")
+    } else {
+      scope.launch {
+        try {
+          val consent = updateUserConsentsConfigurationUseCase.execute()
+          AppLogger.logger.tag("Notification").debug("Tracking consent: $consent")
+          if (consent.hasAnalyticsOptIn()) {
+            analyticsRepository.trackEvent(event)
+            AppLogger.logger.tag("Notification").debug("Tracking sent")
+          }
+        } catch (e: Exception) {
+          AppLogger.logger.tag("Notification").error(e, "Failed to track push event")
+          errorReporter.report(e)
+        }
+      }
+    }
+  }
+
+  override fun areNotificationsEnabled(): Boolean {
+    return NotificationManagerCompat.from(androidContext).areNotificationsEnabled()
+  }
+
+  override fun createChannels() {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+    fun createChannel(id: String, name: String, importance: Int) = NotificationChannel(id, name, importance)
+    val today = createChannel(CHANNEL_ID_TODAY, resourcesProvider.getString(R.string.notification_channel_name_today), NotificationManager.IMPORTANCE_HIGH)
+    val warnings = createChannel(CHANNEL_ID_WARNINGS, resourcesProvider.getString(R.string.notification_channel_name_warnings), NotificationManager.IMPORTANCE_HIGH)
+    val weatherTalk = createChannel(CHANNEL_ID_WEATHER_TALK, resourcesProvider.getString(R.string.notification_channel_name_weather_talk), NotificationManager.IMPORTANCE_HIGH)
+    val foregroundService = createChannel(CHANNEL_ID_FOREGROUND_SERVICE, resourcesProvider.getString(R.string.notification_channel_name_foreground_service), NotificationManager.IMPORTANCE_LOW)
+    with(notificationManager) {
+      // Drop the stale warnings channel before (re)creating the current ones
+      deleteNotificationChannel(STALE_CHANNEL_ID_WARNINGS)
+      createNotificationChannel(today)
+      createNotificationChannel(warnings)
+      createNotificationChannel(weatherTalk)
+      createNotificationChannel(foregroundService)
+    }
+  }
+
+  fun createTestSetup() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      val test = NotificationChannel(
+        CHANNEL_ID_TEST,
+        resourcesProvider.getString(R.string.notification_channel_name_test),
+        NotificationManager.IMPORTANCE_HIGH
+      )
+      notificationManager.createNotificationChannel(test)
+    }
+    pushManager.subscribeToTopic(testTopic)
+  }
+
+  override fun getPushReminder(selectedPlace: PlaceSelection.Selected, previousPlace: PlaceSelection.Previous?): PushReminder? {
+    val swedishPlace = selectedPlace.countryCode == localeProvider.swedishCountryCode
+    val pushEnabled = areNotificationsEnabled()
+    return when {
+      !swedishPlace -> null
+      !pushEnabled -> PushReminder.Disabled
+      previousPlace != null && selectedPlace.id != previousPlace.id -> PushReminder.Reminder(previousPlace.value.toString())
+      else -> null
+    }
+  }
+
+  override fun onPushReceived(context: Context, notificationData: NotificationData) {
+    val category = notificationData.category
+    if (category is NotificationData.Category.Error) {
+      errorReporter.report(category.exception)
+      return
+    }
+
+    val (intent: PendingIntent, channelId: String) = when (category) {
+      is NotificationData.Category.Today -> {
+        MainLaunchArgs.createIntent(context, category.placeId, MainPushType.Today, notificationData.title?.take(180).orEmpty()) to CHANNEL_ID_TODAY
+      }
+      is NotificationData.Category.Warnings -> {
+        WarningsIndexLaunchArgs(SourceArgs.FromPush(notificationData.title?.take(180).orEmpty(), AnalyticsEvent.PushNotifications.PushCategory.WARNING)).createIntent(context) to CHANNEL_ID_WARNINGS
+      }
+      NotificationData.Category.WeatherTalk.ForecastDays -> {
+        MainLaunchArgs.createIntent(context, pushSettingsRepository.pushPlaceId, MainPushType.WeatherTalkForecastDays, notificationData.title?.take(180)) to CHANNEL_ID_WEATHER_TALK
+      }
+      is NotificationData.Category.WeatherTalk.Link -> {
+        internalLinkManager.pendingIntent(context, category.target.viewType, notificationData.title?.take(180)) to CHANNEL_ID_WEATHER_TALK
+      }
+      is NotificationData.Category.WeatherTalk.Article2 -> {
+        ArticleLaunchArgs(category.articleId, SourceArgs.FromPush(notificationData.title?.take(180).orEmpty())).createIntent(context) to CHANNEL_ID_WEATHER_TALK
+      }
+      is NotificationData.Category.Test -> {
+        MainLaunchArgs.createIntent(context, category.placeId, MainPushType.Test, "TEST: ${notificationData.title}".take(180)) to CHANNEL_ID_TEST
+      }
+      is NotificationData.Category.Error -> {
+        throw IllegalArgumentException() // We have an early exit for Category.Error
+      }
+    }
+
+
+    showNotification(
+      context,
+      notificationData.title,
+      notificationData.body,
+      channelId,
+      intent
+    )
+
+    trackEvent(notificationData)
+  }
+
+  override suspend fun resubscribePlaceForPush(placeId: String) {
+    withContext(dispatcherProvider.io) {
+      placeRepository.getPlaceById(placeId)?.let { place ->
+        subscribePlaceForPush(place.id, place.warningAreas, place.areasIds)
+        pushSettingsRepository.pushResubscriptionDate = timeProvider.nowDateString()
+      } ?: errorReporter.report(PlaceRepositoryContract.MissingPlaceException("Place with id=$placeId not found."))
+    }
+  }
+
+  override fun shouldSearchNewPushPlace(): Boolean = !pushSettingsRepository.hasCorrectPushSetup() && !pushSettingsRepository.wasDefaultPushPromptDisplayed() && areNotificationsEnabled()
+
+  override suspend fun subscribePlaceForPush(placeId: String, warningAreaIds: List<String>, talkAreaIds: List<String>): PushActivationWeather? {
+    subscribeWarningPush(warningAreaIds)
+    subscribeWeatherTalkPush(talkAreaIds)
+    return subscribeWeatherPush(placeId)
+  }
+
+  companion object {
+    private const val CHANNEL_ID_TODAY = "today channel"
+    private const val CHANNEL_ID_WARNINGS = "weather warnings channel"
+    private const val STALE_CHANNEL_ID_WARNINGS = "warnings channel"
+    private const val CHANNEL_ID_WEATHER_TALK = "weather talk channel"
+    const val CHANNEL_ID_FOREGROUND_SERVICE = "foreground service channel"
+    private const val CHANNEL_ID_TEST = "test channel"
+  }
+}

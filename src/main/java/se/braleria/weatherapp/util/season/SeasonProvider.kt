@@ -1,0 +1,31 @@
+package se.braleria.weatherapp.util.season
+
+import season.Season
+import clock.TimeProvider2
+import java.time.LocalDate
+import org.koin.core.annotation.Factory
+
+@Factory
+class SeasonProvider constructor(private val timeProvider: TimeProvider2) {
+    fun getSummerWinterSeason(
+        startMonth: Int,
+        endMonth: Int
+    ): Season {
+        val startDate = LocalDate.now()
+            .withMonth(startMonth)
+            .withDayOfMonth(1)
+
+        val endDate = LocalDate.now()
+            .withMonth(endMonth)
+            .withDayOfMonth(1)
+
+        val today = timeProvider.nowWithOffset().toLocalDate()
+
+        // Is the current date between the start and end date?
+        return if (today.isAfter(startDate) && today.isBefore(endDate)) {
+            Season.Summer
+        } else {
+            Season.Winter
+        }
+    }
+}

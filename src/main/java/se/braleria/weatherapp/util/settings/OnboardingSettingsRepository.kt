@@ -1,0 +1,32 @@
+package se.braleria.weatherapp.util.settings
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import prefs.OnboardingKey
+import prefs.OnboardingSettings
+import org.koin.core.annotation.Single
+
+@Single(binds = [OnboardingSettings::class])
+class OnboardingSettingsRepository
+constructor(private val preferences: SharedPreferences) : OnboardingSettings {
+
+    override fun getEnvironmentId(): String? {
+        return preferences.getString(OnboardingKey.PulseEnvironmentId.key, null)
+    }
+
+    override fun setEnvironmentId(id: String) {
+        preferences.edit {
+            putString(OnboardingKey.PulseEnvironmentId.key, id)
+        }
+    }
+
+    override fun setGeolocationPrivacyPermission(value: Boolean) {
+        preferences.edit {
+            putBoolean(OnboardingKey.GeolocationPermission.key, value)
+        }
+    }
+
+    override fun hasGeolocationPrivacyPermission(): Boolean {
+        return preferences.getBoolean(OnboardingKey.GeolocationPermission.key, true)
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Measures whole seconds between start() and stop() on TimeProvider2's UTC clock; stop() without
+ * start() counts from construction.
+ */
+package se.braleria.weatherapp.util.time
+
+import clock.TimeProvider2
+import clock.TimeStopwatch
+import java.time.Duration
+import java.time.Instant
+import org.koin.core.annotation.Factory
+
+@Factory(binds = [TimeStopwatch::class])
+class TimeCounter(private val timeProvider: TimeProvider2) : TimeStopwatch {
+
+  private var startTime: Instant = timeProvider.nowUTC()
+
+  override fun start() {
+    startTime = timeProvider.nowUTC()
+  }
+
+  override fun stop(): Long {
+    val stopTime = timeProvider.nowUTC()
+
+    // Truncates, so 2.9 elapsed seconds yields 2.
+    return Duration.between(startTime, stopTime).seconds
+  }
+}

@@ -1,0 +1,31 @@
+/*
+ * Supplies the current system time as an Instant, an OffsetDateTime in the default zone, a
+ * Timestamp, or ISO-8601 text truncated to whole seconds; one shared instance backs TimeProvider2.
+ */
+package se.braleria.weatherapp.util.time
+
+import clock.TimeProvider2
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.temporal.ChronoUnit
+import org.koin.core.annotation.Single
+
+@Single(binds = [TimeProvider2::class])
+class TimeProvider : TimeProvider2 {
+
+  override fun nowDateString(): String {
+    return nowWithOffset().truncatedTo(ChronoUnit.SECONDS).toString()
+  }
+
+  override fun nowUTC(): Instant {
+    return Instant.now()
+  }
+
+  override fun nowWithOffset(): OffsetDateTime {
+    return OffsetDateTime.now()
+  }
+
+  override fun timestamp(): Timestamp {
+    return Timestamp(nowUTC())
+  }
+}

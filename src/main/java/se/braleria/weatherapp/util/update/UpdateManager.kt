@@ -1,0 +1,116 @@
+package se.braleria.weatherapp.util.update
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import clock.TimeProvider
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.koin.core.annotation.Factory
+import se.braleria.weatherapp.util.time.DateInspector
+import se.braleria.weatherapp.util.time.TimeInspector
+import settings.AppSettingsRepository
+import updates.UpdateManagerHandler
+
+@Factory(binds = [UpdateManagerHandler::class])
+class UpdateManager(
+  context: Context,
+  private val settingsRepository: AppSettingsRepository,
+  private val timeProvider: TimeProvider,
+  private val timeInspector: DateInspector
+) : DefaultLifecycleObserver, UpdateManagerHandler, InstallStateUpdatedListener {
+
+  private val appUpdateManager = AppUpdateManagerFactory.create(context)
+  private val updateStateSource = MutableStateFlow<UpdateState?>(null)
+
+  private fun canShowUpdateDialog(versionCode: Int): Boolean {
+    val appUpdateDismissalDate =
+      settingsRepository.getAppUpdateDismissalDate(versionCode) ?: return true
+    return timeInspector.isOlderThan(
+      appUpdateDismissalDate,
+      TimeInspector.TimeUnit.Weeks(APP_UPDATE_POSTPONE_WEEKS)
+    )
+  }
+
+  private fun checkForUpdate() {
+    appUpdateManager.b().g { result: AppUpdateInfo ->
+      // 2: an update is available
+      val isUpdateAvailable = result.e() == 2
+      val isFlexibleUpdateAllowed = result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+      val canShowUpdateDialog = canShowUpdateDialog(result.a())
+      if (isUpdateAvailable && isFlexibleUpdateAllowed && canShowUpdateDialog) {
+        updateStateSource.value = UpdateState.Available(result)
+      }
+    }
+  }
+
+  private fun checkUpdateIfDownloaded() {
+    appUpdateManager.b().g { result: AppUpdateInfo ->
+      // 11: the update has been downloaded
+      if (result.b() == 11) {
+        updateStateSource.value = UpdateState.Downloaded
+      }
+    }
+  }
+
+  override fun completeUpdate() {
+    appUpdateManager.completeUpdate()
+  }
+
+  override fun getUpdateStateFlow(): StateFlow<UpdateState?> = updateStateSource.asStateFlow()
+
+  override fun onAppUpdateCancelled() {
+    appUpdateManager.b().g { result: AppUpdateInfo ->
+      settingsRepository.setAppUpdateDismissed(result.a(), timeProvider.nowDateString())
+    }
+  }
+
+  override fun onCreate(owner: LifecycleOwner) {
+    super.onCreate(owner)
+    appUpdateManager.d(this)
+    checkForUpdate()
+  }
+
+  override fun onDestroy(owner: LifecycleOwner) {
+    super.onDestroy(owner)
+    appUpdateManager.a(this)
+  }
+
+  override fun onResume(owner: LifecycleOwner) {
+    super.onResume(owner)
+    checkUpdateIfDownloaded()
+  }
+
+  override fun onStateUpdate(installState: InstallState) {
+    // 11: the update has been downloaded
+    if (installState.c() == 11) {
+      updateStateSource.value = UpdateState.Downloaded
+    }
+  }
+
+  override fun startUpdate(
+    activity: Activity,
+    appUpdateInfo: AppUpdateInfo,
+    updateFlowResultLauncher: ActivityResultLauncher<IntentSenderRequest>
+  ) {
+    appUpdateManager.startUpdateFlowForResult(
+      appUpdateInfo,
+      updateFlowResultLauncher,
+      AppUpdateOptions.d(AppUpdateType.FLEXIBLE).a()
+    )
+  }
+
+  companion object {
+    private const val APP_UPDATE_POSTPONE_WEEKS = 1
+  }
+}

@@ -1,0 +1,12 @@
+/*
+ * Pairs the flat recycler list with its sticky day headers for rendering.
+ */
+package ski.mountainvalley.forecast
+
+import app.header.StickyHeader
+import app.recycler.RecyclerItem
+
+data class MountainValleyUI(
+    val recyclerItems: List<RecyclerItem>,
+    val headers: List<StickyHeader>
+)

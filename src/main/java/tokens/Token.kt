@@ -1,0 +1,21 @@
+package tokens
+
+class Token(
+  override val value: String,
+) : ScopeQualifier {
+  override fun toString(): String = value
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+
+    if (other !is Token) {
+      return false
+    }
+
+    if (value != other.value) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int = value.hashCode()
+}

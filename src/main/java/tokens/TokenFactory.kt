@@ -1,0 +1,11 @@
+package tokens
+
+object TokenFactory {
+    fun ofLabel(name: String): Token {
+        return Token(name)
+    }
+
+    fun ofName(name: String): Token {
+        return Token(name)
+    }
+}

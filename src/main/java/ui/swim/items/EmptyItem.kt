@@ -1,0 +1,15 @@
+package ui.swim.items
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemSwimBottomSheetRsHeaderPlaceholderBinding
+import recycler.BaseViewHolder
+
+object EmptyItem : SwimItem {
+  override val viewType: Int = 7
+  override fun bind(holder: RecyclerView.ViewHolder) {
+  }
+
+  class ViewHolder(
+    private val binding: ItemSwimBottomSheetRsHeaderPlaceholderBinding
+  ) : BaseViewHolder(binding)
+}

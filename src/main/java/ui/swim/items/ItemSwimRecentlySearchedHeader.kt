@@ -1,0 +1,36 @@
+package ui.swim.items
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SwimSheetHeaderBinding
+import callback.ClickAction
+import formatting.TextFormatter2
+import recycler.BaseViewHolder
+
+data class ItemSwimRecentlySearchedHeader(
+  val heading: String,
+  val clearButtonText: String,
+  val onClearClick: ClickAction
+) : SwimItem {
+
+  override val viewType: Int = 6
+
+  override fun bind(holder: RecyclerView.ViewHolder) {
+    (holder as ViewHolder).bind(this)
+  }
+
+  class ViewHolder(
+    val binding: SwimSheetHeaderBinding,
+    private val textFormatter: TextFormatter2
+  ) : BaseViewHolder(binding) {
+    fun bind(item: ItemSwimRecentlySearchedHeader) {
+      binding.headerTitle.setText(item.heading)
+      binding.clearButton.setText(
+        textFormatter.underline(
+          item.clearButtonText, 0, item.clearButtonText.count()
+        )
+      )
+
+      binding.clearButton.setOnClickListener { item.onClearClick() }
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package ui.swim.items
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemSwimBottomSheetRegularPlaceBinding
+import callback.InflaterFunction
+import geo.Coordinates2
+import recycler.BaseViewHolder
+
+data class ItemSwimRegularPlace(
+  val placeName: String,
+  val placeRegion: String,
+  val coordinates: Coordinates2,
+  val onClick: InflaterFunction
+) : SwimItem {
+
+  override val viewType: Int = 8
+
+  override fun bind(holder: RecyclerView.ViewHolder) {
+    (holder as ViewHolder).bind(this)
+  }
+
+  class ViewHolder(val binding: ItemSwimBottomSheetRegularPlaceBinding) : BaseViewHolder(binding) {
+    fun bind(item: ItemSwimRegularPlace) {
+      binding.title.setText(item.placeName)
+      binding.subtext.setText(item.placeRegion)
+
+      binding.root.setOnClickListener { item.onClick(item.placeName, item.placeRegion, item.coordinates) }
+    }
+
+    fun setDividerVisible(visible: Boolean) {
+      binding.placeDivider.isVisible = visible
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package ui.swim.items
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemSwimBottomSheetPlacePlaceholderBinding
+import recycler.BaseViewHolder
+
+object PlaceDividerItem : SwimItem {
+  override val viewType: Int = 9
+  override fun bind(holder: RecyclerView.ViewHolder) {
+  }
+
+  class ViewHolder(
+    val binding: ItemSwimBottomSheetPlacePlaceholderBinding
+  ) : BaseViewHolder(binding) {
+    fun setDividerVisible(visible: Boolean) {
+      binding.placeDivider.isVisible = visible
+    }
+  }
+}

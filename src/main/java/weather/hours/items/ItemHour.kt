@@ -1,0 +1,83 @@
+package weather.hours.items
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.recycler.RecyclerItem
+import app.ui.base.BaseViewHolder
+import app.ui.binding.HourItemBinding
+import app.weather.mapper.PrecipitationUnit
+import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.resources.ResourcesProvider
+import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularHourUI
+
+data class ItemHour(
+    val hourData: WeatherRegularHourUI,
+    private val onClick: ((String) -> Unit)?,
+) : RecyclerItem {
+
+    companion object
+
+    class HourViewHolder(
+        val binding: HourItemBinding,
+        private val resourcesProvider: ResourcesProvider,
+        private val weatherFormatter: WeatherFormatter,
+    ) : BaseViewHolder(binding) {
+
+        fun bindHour(hourData: WeatherRegularHourUI, onClick: ((String) -> Unit)?) {
+            binding.hourHour.text = hourData.hour
+
+            binding.hourSunIcon.setImageResource(
+                weatherFormatter.sunSymbolResId(hourData.symbol)
+            )
+            binding.hourSunIcon.contentDescription = hourData.description
+            binding.hourTemperature.text = weatherFormatter.temperature(hourData.temperature)
+
+            binding.hourFeelsLike.text = weatherFormatter.temperature(hourData.feelsLike)
+            binding.hourPrecipitation.text = weatherFormatter.precipitationValue(
+                precipitationValue = hourData.precipitation,
+                type = hourData.precipitationType,
+                emptyState = PrecipitationUnit.NONE,
+            )
+            binding.hourPrecipitation.setTextColor(
+                resourcesProvider.getColorFromAttr(
+                    context = binding.root.context,
+                    attr = weatherFormatter.precipitationColorAttr(
+                        precipitationValue = hourData.precipitation,
+                        type = hourData.precipitationType,
+                    ),
+                ),
+            )
+            binding.hourWindIcon.visibility =
+                if (hourData.windDirection == null) View.GONE else View.VISIBLE
+            binding.hourWindIcon.rotation = hourData.windDirection?.toFloat() ?: 0f
+            binding.hourWind.text = weatherFormatter.hourWind(
+                windGustMs = hourData.windGust,
+                windSpeedMs = hourData.windSpeed,
+            )
+
+            binding.root.setOnClickListener(createClickListener(hourData.placeId, onClick))
+        }
+
+        private fun createClickListener(
+            placeId: String?,
+            onClick: ((String) -> Unit)?,
+        ): View.OnClickListener? {
+            if (placeId == null) return null
+            onClick ?: return null
+            return View.OnClickListener { view -> onClick.invoke(placeId) }
+        }
+    }
+
+    @LayoutRes
+    override fun layoutRes() = R.layout.item_hour
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bind(holder as HourViewHolder)
+    }
+
+    fun bind(holder: HourViewHolder) {
+        holder.bindHour(hourData, onClick)
+    }
+}

@@ -1,0 +1,34 @@
+package weather.hours.items
+
+import androidx.recyclerview.widget.RecyclerView
+import app.recycler.BaseViewHolder
+import app.recycler.RecyclerItem
+import app.ui.binding.SunriseBinding
+import se.braleria.weatherapp.R
+
+data class ItemSunrise(
+    private val hourMinutesDate: String?,
+    private val label: String?,
+) : RecyclerItem {
+
+    override val layoutRes: Int
+        get() = R.layout.item_sunrise
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bind(holder as SunriseViewHolder)
+    }
+
+    fun bind(holder: SunriseViewHolder) {
+        holder.setHourAndLabel(hourMinutesDate, label)
+    }
+
+    class SunriseViewHolder(
+        override val binding: SunriseBinding,
+    ) : BaseViewHolder(binding) {
+
+        fun setHourAndLabel(hourText: String?, labelText: String?) {
+            binding.hourTextView.text = hourText
+            binding.hourLabel.text = labelText
+        }
+    }
+}

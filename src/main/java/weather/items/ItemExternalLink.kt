@@ -1,0 +1,57 @@
+package weather.items
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemWarningsDetailsExternalLinkBinding
+import formatting.TextFormatter
+import md.q_2
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
+import se.braleria.weatherapp.R
+
+data class ItemExternalLink(
+    val text: String,
+    val url: String,
+    val onClicked: (String) -> Unit
+) : RecyclerItem {
+    override val viewType = 7
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        bind(holder as ExternalLinkHolder)
+    }
+
+    fun bind(holder: ExternalLinkHolder) {
+        holder.bindItem(this)
+    }
+
+    class ExternalLinkHolder(
+        val binding: ItemWarningsDetailsExternalLinkBinding,
+        private val textFormatter: TextFormatter
+    ) : BaseViewHolder(binding) {
+
+        private fun invokeOnClick(item: ItemExternalLink, view: View) {
+            item.onClicked(item.url)
+        }
+
+        fun bindItem(item: ItemExternalLink) {
+            binding.root.setOnClickListener { view -> invokeOnClick(item, view) }
+
+            val externalLinkText = item.text
+
+            // Word of the text at which the link icon is placed
+            val linkWord = q_2.g1(externalLinkText, " ", null, 2, null)
+            val textLength = externalLinkText.length
+
+            val formattedLinkText = with(textFormatter) {
+                externalLinkText.addDrawableAtWord(
+                    R.drawable.ic_link_primary,
+                    binding.root.context,
+                    linkWord,
+                    8
+                ).underline(0, textLength)
+            }
+
+            binding.externalLinkText.text = formattedLinkText
+        }
+    }
+}

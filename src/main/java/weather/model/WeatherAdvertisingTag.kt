@@ -1,0 +1,6 @@
+package weather.model
+
+data class WeatherAdvertisingTag(
+  val key: String?,
+  val values: List<String>
+)

@@ -1,0 +1,6 @@
+package weather.model
+
+data class WeatherTemperature(
+  val max: Float,
+  val min: Float?
+)

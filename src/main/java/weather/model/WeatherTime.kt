@@ -1,0 +1,6 @@
+package weather.model
+
+data class WeatherTime(
+  val from: String?,
+  val to: String?
+)
