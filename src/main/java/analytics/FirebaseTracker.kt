@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.ConsentStatus2
 import app.analytics.ConsentType
 import com.google.firebase.analytics.FirebaseAnalytics
-import cq.a_2
+import timber.log.Timber
 import java.util.Date
 import kotlinx.coroutines.flow.MutableSharedFlow
 import r7.b_2
@@ -64,7 +64,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
     override fun trackEvent(event: app.analytics.AnalyticsEvent) {
         val faEvent = eventMapper.map(event)
         if (faEvent == null) {
-            a_2.a.j("FA").b("(FA)Unsupported event type: ${event::class.simpleName}")
+            Timber.tag("FA").w("(FA)Unsupported event type: ${event::class.simpleName}")
             return
         }
 
@@ -73,7 +73,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
 
     private fun logFaEvent(faEvent: AnalyticsEvent) {
         if (!trackingEnabled) {
-            a_2.a.j("FA").f("Firebase tracking disabled")
+            Timber.tag("FA").i("Firebase tracking disabled")
             return
         }
 
@@ -83,7 +83,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
         }
 
         firebaseAnalytics.logEvent(eventName, bundle.a())
-        a_2.a.j("FA").f("Fa.event: $faEvent ")
+        Timber.tag("FA").i("Fa.event: $faEvent ")
 
         emitHistory(HistoryEvent.fromFaEvent(faEvent))
     }

@@ -23,7 +23,7 @@ import com.sourcepoint.cmplibrary.model.exposed.SPConsents
 import com.sourcepoint.cmplibrary.model.exposed.SpCampaign
 import com.sourcepoint.cmplibrary.model.exposed.SpConfig
 import com.sourcepoint.cmplibrary.model.exposed.TargetingParam
-import cq.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -119,7 +119,7 @@ class ConsentUiController(
         private var lastAction: ConsentAction? = null
 
         override fun onAction(view: View, consentAction: ConsentAction): ConsentAction {
-            a_2.a.j("TCF").f(
+            Timber.tag("TCF").i(
                 "onAction: the client receives the selected action type and has the chance to set the pubData fields " +
                     "${consentAction.customActionId}"
             )
@@ -129,29 +129,29 @@ class ConsentUiController(
         }
 
         override fun onError(error: Throwable) {
-            val logger = a_2.a
-            logger.j("TCF").f("onError: the client has access to the error details")
-            logger.j("TCF").c(error)
+            val logger = Timber
+            logger.tag("TCF").i("onError: the client has access to the error details")
+            logger.tag("TCF").e(error)
             uiState.value = Error(error)
             viewRef.clear()
         }
 
         override fun onNoIntentActivitiesFound(url: String) {
-            a_2.a.j("TCF").f("onNoIntentActivitiesFound $url ")
+            Timber.tag("TCF").i("onNoIntentActivitiesFound $url ")
         }
 
         override fun onSpFinished(sPConsents: SPConsents) {
-            a_2.a.j("TCF").f("onSpFinished: there is nothing to process, all the work is done.")
+            Timber.tag("TCF").i("onSpFinished: there is nothing to process, all the work is done.")
             uiState.value = Finished(sPConsents.toTcfConsent(), lastAction?.let(::isPrivacySettingsAction) ?: false)
         }
 
         override fun onUIFinished(view: View) {
-            a_2.a.j("TCF").f("onUIFinished: the consent view should be removed")
+            Timber.tag("TCF").i("onUIFinished: the consent view should be removed")
             removeConsentView(view)
         }
 
         override fun onUIReady(view: View) {
-            a_2.a.j("TCF").f("onUIReady: the consent view should be inflated")
+            Timber.tag("TCF").i("onUIReady: the consent view should be inflated")
             lastAction = null
             uiState.value = ConsentUiReady
             spConsentLib.showView(view)
@@ -159,7 +159,7 @@ class ConsentUiController(
         }
 
         override fun onConsentReady(consent: SPConsents) {
-            a_2.a.j("TCF").f("onConsentReady")
+            Timber.tag("TCF").i("onConsentReady")
         }
 
         override fun onMessageReady(message: JSONObject) {}
@@ -169,7 +169,7 @@ class ConsentUiController(
         }
 
         override fun onNativeMessageReady(message: MessageStructure, messageController: NativeMessageController) {
-            a_2.a.j("TCF").f("onNativeMessageReady: the native message should be created")
+            Timber.tag("TCF").i("onNativeMessageReady: the native message should be created")
         }
 
         // ~~~ Custom functions

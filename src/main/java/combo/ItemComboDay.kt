@@ -3,13 +3,13 @@ package combo
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import yi.WeatherComboDayItemView
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboPlaceUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboProviderUI
-import ui.RecyclerItem
+import recycler.RecyclerItem
 import app.weather.mapper.WeatherFormatter2
 
 data class ItemComboDay(
@@ -19,10 +19,10 @@ data class ItemComboDay(
 ) : RecyclerItem {
 
     @get:LayoutRes
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.weather_combo_day_item_view
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as ComboDayViewHolder)
     }
 

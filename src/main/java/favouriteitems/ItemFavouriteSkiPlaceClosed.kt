@@ -7,15 +7,15 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import dragdrop.StartDragListener
 import favourites.model.FavouriteMountainPlace
-import listitems.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import app.ui.binding.ItemFavouriteSkiClosedBinding
 import se.braleria.weatherapp.ui.favourites.FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
-import textformat.TextFormatter
-import viewholders.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter
+import viewholder.BaseViewHolder
 
 internal data class ItemFavouriteSkiPlaceClosed (
     private val favouriteUI: FavouriteListItem.SkiClosedItem,
@@ -25,7 +25,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
     val rearrangeEnabled: Boolean
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_favourite_ski_closed
+    override val layoutRes: Int get() = R.layout.item_favourite_ski_closed
 
     companion object
 

@@ -8,17 +8,17 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import dragdrop.StartDragListener
 import favourites.model.FavouriteSkiPlace
-import listitems.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.ski.SnowInfoData
-import se.braleria.weatherapp.databinding.ItemFavouriteSkiOpenedBinding
+import app.ui.binding.FavouriteSkiOpenedItemBinding as ItemFavouriteSkiOpenedBinding
 import se.braleria.weatherapp.ui.favourites.FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
-import textformat.TextFormatter
-import viewholders.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter
+import viewholder.BaseViewHolder
 
 internal data class ItemFavouriteSkiPlaceOpened (
     private val favouriteUI: FavouriteListItem.SkiOpenedItem,
@@ -28,7 +28,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
     val rearrangeEnabled: Boolean
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_favourite_ski_opened
+    override val layoutRes: Int get() = R.layout.item_favourite_ski_opened
 
     companion object
 

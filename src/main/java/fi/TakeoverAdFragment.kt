@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ad.recycler.AdType
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.navigation.ContentItem
 import app.navigation.UiEvent
 import com.appnexus.opensdk.BannerAdView
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import mp.BindingFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import po.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.ui.ads.AdView
 import app.forecast2.ForecastViewModel2
 import app.util2.isWideBannerCreative

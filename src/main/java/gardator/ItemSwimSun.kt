@@ -1,12 +1,12 @@
 package gardator
 
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.navigation.Route
 import app.swim.SwimSunUI
 import app.ui.binding.SwimSunBinding
-import app.ui.recycler.RecyclerItem
-import app.ui.viewholder.BaseViewHolder
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
@@ -25,7 +25,7 @@ data class ItemSwimSun(private val swimSunUI: SwimSunUI) : RecyclerItem {
     }
 
     class SwimSunViewHolder(
-        override val binding: SwimSunBinding,
+        val binding: SwimSunBinding,
         private val navigationManager: NavigationManager,
         private val analyticsRepository: AnalyticsRepository2
     ) : BaseViewHolder(binding) {

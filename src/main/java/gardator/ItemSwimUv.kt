@@ -3,8 +3,8 @@ package gardator
 import androidx.recyclerview.widget.RecyclerView
 import app.swim.SwimUvUI
 import app.ui.binding.ItemSwimUvBinding
-import app.ui.recycler.RecyclerItem
-import app.ui.viewholder.BaseViewHolder
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
@@ -22,7 +22,7 @@ data class ItemSwimUv(private val swimUvUI: SwimUvUI) : RecyclerItem {
     }
 
     class SwimUvViewHolder(
-        override val binding: ItemSwimUvBinding,
+        val binding: ItemSwimUvBinding,
         private val resourcesProvider: ResourcesProvider
     ) : BaseViewHolder(binding) {
         fun bindItem(swimUvUI: SwimUvUI) {

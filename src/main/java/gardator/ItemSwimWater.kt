@@ -3,10 +3,10 @@ package gardator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.swim.SyviRenUI
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.binding.ItemSwimWaterBinding
-import app.ui.recycler.RecyclerItem
-import app.ui.viewholder.BaseViewHolder
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import se.braleria.weatherapp.data.network.reviews.Review
@@ -32,7 +32,7 @@ data class ItemSwimWater(
     }
 
     class SwimWaterViewHolder(
-        override val binding: ItemSwimWaterBinding,
+        val binding: ItemSwimWaterBinding,
         private val resourcesProvider: ResourcesProvider,
         private val textFormatter: TextFormatter2,
         private val reviewFormatter: ReviewContract.Formatter,

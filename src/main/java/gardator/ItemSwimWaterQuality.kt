@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.swim.SwimWaterQualityUI
 import app.ui.binding.SwimWaterQualityItemBinding
-import app.ui.recycler.RecyclerItem
-import app.ui.viewholder.BaseViewHolder
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.swim.SwimFormatter
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -31,7 +31,7 @@ data class ItemSwimWaterQuality(
     }
 
     class SwimWaterQualityViewHolder(
-        override val binding: SwimWaterQualityItemBinding,
+        val binding: SwimWaterQualityItemBinding,
         private val swimFormatter: SwimFormatter,
         private val resourcesProvider: ResourcesProvider
     ) : BaseViewHolder(binding) {

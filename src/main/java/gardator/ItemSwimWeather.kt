@@ -1,10 +1,10 @@
 package gardator
 
 import androidx.recyclerview.widget.RecyclerView
-import app.forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.ui.binding.SwimWeatherItemBinding
-import app.ui.recycler.RecyclerItem
-import app.ui.viewholder.BaseViewHolder
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import app.weather.mapper.WeatherFormatter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
@@ -26,7 +26,7 @@ data class ItemSwimWeather(
     }
 
     class WeatherViewHolder(
-        override val binding: SwimWeatherItemBinding,
+        val binding: SwimWeatherItemBinding,
         private val forecastFormatter: ForecastFormatter2,
         private val weatherFormatter: WeatherFormatter2
     ) : BaseViewHolder(binding) {

@@ -15,7 +15,7 @@ import viewholder.BaseViewHolder
 data class ItemSwimAlgae(private val swimAlgaeUI: SwimAlgaeUI) : RecyclerItem {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_swim_algae
+    override val layoutRes: Int get() = R.layout.item_swim_algae
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SwimAlgaeViewHolder)
@@ -28,10 +28,10 @@ data class ItemSwimAlgae(private val swimAlgaeUI: SwimAlgaeUI) : RecyclerItem {
     companion object
 
     class SwimAlgaeViewHolder(
-        override val binding: SwimAlgaeItemBinding,
+        val binding: SwimAlgaeItemBinding,
         private val swimFormatter: SwimFormatter,
         private val resourcesProvider: ResourcesProvider
-    ): BaseViewHolder<SwimAlgaeItemBinding>(binding) {
+    ): BaseViewHolder(binding) {
 
         fun bind(swimAlgaeUI: SwimAlgaeUI) = with(binding) {
             val level: String? = swimAlgaeUI.level

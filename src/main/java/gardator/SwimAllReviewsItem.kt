@@ -14,7 +14,7 @@ data class ItemSwimAllReviews(
 ) : RecyclerItem {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_swim_all_reviews
+    override val layoutRes: Int get() = R.layout.item_swim_all_reviews
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SwimAllReviewsViewHolder)
@@ -27,8 +27,8 @@ data class ItemSwimAllReviews(
     companion object
 
     class SwimAllReviewsViewHolder(
-        override val binding: SwimAllReviewsItemBinding,
-    ) : BaseViewHolder<SwimAllReviewsItemBinding>(binding) {
+        val binding: SwimAllReviewsItemBinding,
+    ) : BaseViewHolder(binding) {
 
         fun bind(model: ItemSwimAllReviews) {
             binding.root.setOnClickListener {

@@ -9,7 +9,7 @@ import viewholder.BaseViewHolder
 
 class SwimFooterItem : RecyclerItem {
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_swim_footer
+    override val layoutRes: Int get() = R.layout.item_swim_footer
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SwimFooterViewHolder)
@@ -20,6 +20,6 @@ class SwimFooterItem : RecyclerItem {
     companion object
 
     class SwimFooterViewHolder(
-        override val binding: ItemSwimFooterBinding,
-    ) : BaseViewHolder<ItemSwimFooterBinding>(binding)
+        val binding: ItemSwimFooterBinding,
+    ) : BaseViewHolder(binding)
 }

@@ -10,7 +10,7 @@ import viewholder.BaseViewHolder
 data class ItemSwimInfo(private val information: String) : RecyclerItem {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_swim_info
+    override val layoutRes: Int get() = R.layout.item_swim_info
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SwimInfoViewHolder)
@@ -23,8 +23,8 @@ data class ItemSwimInfo(private val information: String) : RecyclerItem {
     companion object
 
     class SwimInfoViewHolder(
-        override val binding: SwimInfoBinding
-    ) : BaseViewHolder<SwimInfoBinding>(binding) {
+        val binding: SwimInfoBinding
+    ) : BaseViewHolder(binding) {
 
         fun bindInfo(info: String) {
             binding.text.text = info

@@ -31,7 +31,7 @@ data class ItemSwimMap(
     private var loadState = AdLoadType.Load
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_swim_map
+    override val layoutRes: Int get() = R.layout.item_swim_map
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SwimMapViewHolder)
@@ -48,9 +48,9 @@ data class ItemSwimMap(
     companion object
 
     class SwimMapViewHolder(
-        override val binding: SwimMapItemBinding,
+        val binding: SwimMapItemBinding,
         private val resourcesProvider: ResourcesProvider
-    ) : BaseViewHolder<SwimMapItemBinding>(binding) {
+    ) : BaseViewHolder(binding) {
         private lateinit var swimMapUI: SwimMapUI
         private var darkModeEnabled: Boolean = false
 

@@ -14,7 +14,7 @@ data class ItemSwimPlace(
 ) : RecyclerItem {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.item_swim_place
+    override val layoutRes: Int get() = R.layout.item_swim_place
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SwimPlaceViewHolder)
@@ -30,8 +30,8 @@ data class ItemSwimPlace(
     companion object
 
     class SwimPlaceViewHolder(
-        override val binding: SwimPlaceBinding,
-    ) : BaseViewHolder<SwimPlaceBinding>(binding) {
+        val binding: SwimPlaceBinding,
+    ) : BaseViewHolder(binding) {
 
         fun bind(
             swimRegionUI: SwimRegionUI,

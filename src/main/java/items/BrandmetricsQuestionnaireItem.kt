@@ -18,9 +18,9 @@ import viewholder.BaseViewHolder
 data class ItemBrandmetricsQuestionnaire(
     var bindAction: AdLoadType
 ) : RecyclerItem {
-    override fun layoutId(): Int = R.layout.item_brandmetrics_questionnaire
+    override val layoutRes: Int get() = R.layout.item_brandmetrics_questionnaire
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindView(holder as BrandmetricsViewHolder)
     }
 

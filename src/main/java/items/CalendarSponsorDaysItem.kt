@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.ui.binding.CalendarSponsorDaysBinding
-import log.AppLogger
+import logging.AppLogger
 import recycler.RecyclerItem
 import recycler.ViewState
 import se.braleria.weatherapp.R
@@ -30,9 +30,9 @@ data class ItemCalendarSponsorDays(
         }
     }
 
-    override fun layoutId(): Int = R.layout.item_calendar_sponsor_days
+    override val layoutRes: Int get() = R.layout.item_calendar_sponsor_days
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as CalendarSponsorDaysViewHolder)
     }
 

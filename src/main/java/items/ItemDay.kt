@@ -17,8 +17,8 @@ import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.ForecastDayUI
 import app.ui.binding.DayItemBinding
-import weather.WeatherFormatter
-import adapter.BaseViewHolder
+import se.braleria.weatherapp.util.weather.WeatherFormatter
+import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 
 data class ItemDay(
@@ -31,7 +31,7 @@ data class ItemDay(
 	val position: Int,
 ) : RecyclerItem {
 
-	override fun getLayoutId(): Int = R.layout.item_day
+	override val layoutRes: Int get() = R.layout.item_day
 
 	override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
 		// The cast throws unless the adapter created a DayViewHolder for this layout, so the

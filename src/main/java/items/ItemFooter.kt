@@ -6,15 +6,15 @@ package items
 
 import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.R
-import databinding.FooterBinding
-import adapter.BaseViewHolder
+import app.ui.binding.FooterBinding
+import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 
 data class ItemFooter(
 	val footerText: String
 ) : RecyclerItem {
 
-	override fun getLayoutId(): Int = R.layout.item_footer
+	override val layoutRes: Int get() = R.layout.item_footer
 
 	override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
 		bind(viewHolder as FooterViewHolder)

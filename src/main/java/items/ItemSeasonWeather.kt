@@ -28,10 +28,10 @@ import app.ui.binding.SeasonWeatherCellBinding
 import app.ui.binding.SeasonWeatherItemBinding
 import travel.TravelMonthProvider
 import impression.TrackableItem
-import text.TextFormatter
-import time.TimeProvider
-import weather.WeatherFormatter
-import adapter.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter
+import se.braleria.weatherapp.util.time.TimeProvider
+import se.braleria.weatherapp.util.weather.WeatherFormatter
+import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 
 data class ItemSeasonWeather(
@@ -39,7 +39,7 @@ data class ItemSeasonWeather(
 	val onClickListener: (TravelPlace) -> Unit,
 ) : RecyclerItem {
 
-	override fun getLayoutId(): Int = R.layout.item_season_weather
+	override val layoutRes: Int get() = R.layout.item_season_weather
 
 	override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
 		bind(viewHolder as SeasonWeatherViewHolder)

@@ -15,7 +15,7 @@ public enum HeartIcon {
   private final String iconName;
   private final int resId;
 
-  private static final vc.a_2 ENTRIES = vc.b_2.a(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   HeartIcon(final int resId, final int id, final String iconName) {
     this.resId = resId;
@@ -23,7 +23,7 @@ public enum HeartIcon {
     this.iconName = iconName;
   }
 
-  public static vc.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return ENTRIES;
   }
 

@@ -23,7 +23,7 @@ public enum HouseIcon {
     private final String iconName;
     private final int resId;
 
-    private static final vc.a_2 ENTRIES = vc.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * Arguments come in the order resource id, numeric id, name, which is not the order the fields
@@ -35,7 +35,7 @@ public enum HouseIcon {
         this.iconName = iconName;
     }
 
-    public static vc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -27,7 +27,7 @@ public enum SummerIcon {
    * Built once during class initialization from values(); getEntries returns this same object on
    * every call.
    */
-  private static final vc.a_2 ENTRIES = vc.b_2.a(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   /**
    * Parameters come in the order resource id, numeric id, name, which matches the constants above
@@ -39,7 +39,7 @@ public enum SummerIcon {
     this.iconName = iconName;
   }
 
-  public static vc.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return ENTRIES;
   }
 

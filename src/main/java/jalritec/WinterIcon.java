@@ -18,7 +18,7 @@ public enum WinterIcon {
   private final String iconName;
   private final int resId;
 
-  private static final vc.a_2 ENTRIES = vc.b_2.a(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   /**
    * Constants pass the resource id first, then the numeric id and the name; getId returns the
@@ -30,7 +30,7 @@ public enum WinterIcon {
     this.iconName = iconName;
   }
 
-  public static vc.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return ENTRIES;
   }
 

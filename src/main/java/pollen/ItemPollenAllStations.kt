@@ -7,7 +7,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 data class ItemPollenAllStations(val onClick: () -> Unit) : RecyclerItem {
-    override fun getLayoutResId() = R.layout.item_pollen_all_stations
+    override val layoutRes: Int get() = R.layout.item_pollen_all_stations
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as AllStationsViewHolder)
     fun bind(holder: AllStationsViewHolder) {
         holder.bindClick(onClick)

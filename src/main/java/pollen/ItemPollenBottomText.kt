@@ -8,7 +8,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 data class ItemPollenBottomText(val pollenBottomText: PollenBottomText) : RecyclerItem {
-    override fun getLayoutResId() = R.layout.item_pollen_bottom_text
+    override val layoutRes: Int get() = R.layout.item_pollen_bottom_text
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as PollenBottomTextViewHolder)
     fun bind(holder: PollenBottomTextViewHolder) {
         holder.bindText(pollenBottomText)

@@ -7,7 +7,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 data class ItemPollenInfo(val infoText: String) : RecyclerItem {
-    override fun getLayoutResId() = R.layout.item_pollen_info
+    override val layoutRes: Int get() = R.layout.item_pollen_info
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as PollenInfoViewHolder)
     fun bind(holder: PollenInfoViewHolder) {
         holder.bindInfoText(infoText)

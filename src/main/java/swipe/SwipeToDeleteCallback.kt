@@ -7,8 +7,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.golf.index.PlaceItem
 import action.ClickAction2
 import se.braleria.weatherapp.R
@@ -18,9 +18,9 @@ import kotlin.math.abs
 class SwipeToDeleteCallback(
         context: Context,
         private val onSwiped: ClickAction2
-) : l_2.h_2(0, 4) {
+) : ItemTouchHelper.SimpleCallback(0, 4) {
 
-    private val deleteIcon = requireNotNull(c_2.a(context, R.drawable.avd_delete))
+    private val deleteIcon = requireNotNull(AnimatedVectorDrawableCompat.create(context, R.drawable.avd_delete))
     private val iconWidth = deleteIcon.intrinsicWidth
     private val iconHeight = deleteIcon.intrinsicHeight
 
@@ -35,25 +35,25 @@ class SwipeToDeleteCallback(
 
     private var canAnimate = true
 
-    override fun y(
-            recyclerView: RecyclerView, viewHolder: RecyclerView.f0_2, target: RecyclerView.f0_2
+    override fun onMove(
+            recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder
     ) = false
 
-    override fun B(viewHolder: RecyclerView.f0_2, direction: Int) {
-        onSwiped(viewHolder.t())
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        onSwiped(viewHolder.adapterPosition)
         canAnimate = true
     }
 
-    override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.f0_2): Int {
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         if (viewHolder is PlaceItem.PlaceViewHolder && !viewHolder.isWeatherInfoVisible) {
-            return super.k(recyclerView, viewHolder)
+            return super.getSwipeDirs(recyclerView, viewHolder)
         }
         return 0
     }
 
-    override fun r() = false
+    override fun isLongPressDragEnabled() = false
 
-    override fun g(
+    override fun getAnimationDuration(
             recyclerView: RecyclerView, animationType: Int, dX: Float, dY: Float
     ): Long {
         val multiplier =
@@ -62,13 +62,13 @@ class SwipeToDeleteCallback(
                     else -> 1
                 }
 
-        return super.g(recyclerView, animationType, dX, dY) / multiplier
+        return super.getAnimationDuration(recyclerView, animationType, dX, dY) / multiplier
     }
 
-    override fun q() = true
+    override fun isItemViewSwipeEnabled() = true
 
-    override fun u(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.f0_2, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
-        val itemView = viewHolder.a
+    override fun onChildDraw(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+        val itemView = viewHolder.itemView
         val itemHeight = itemView.bottom - itemView.top
 
         if (dX == 0f && !isCurrentlyActive) {
@@ -76,7 +76,7 @@ class SwipeToDeleteCallback(
             deleteIcon.stop()
             canAnimate = true
 
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
         }
 
@@ -98,6 +98,6 @@ class SwipeToDeleteCallback(
             deleteIcon.start()
         }
 
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 }

@@ -6,7 +6,7 @@
  */
 package ui
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.fragment.app.Fragment
 import app.forecast2.ForecastViewModel
 import app.forecast2.NavigateAction
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
 import services.DependencyProvider
-import services.KeyboardHelper
+import keyboard.KeyboardHelper
 import app.timeunit.TimeScale
 import impression.DwellTracker
 

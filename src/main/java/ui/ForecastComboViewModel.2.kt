@@ -8,7 +8,7 @@ import app.screen.ScreenId
 import ad.recycler.ContentBoxEvent
 import ad.recycler.DayCalendarTracker
 
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import app.navigation.Route
 
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import oo.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
 import qo.AdEventFlow
 
@@ -46,7 +46,7 @@ import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.weather.ForecastData
 
 import sp.ScreenDimens
-import sp.VisibleRange
+import sp.VisibleItemsRange as VisibleRange
 
 import app.forecast2.ForecastAction
 

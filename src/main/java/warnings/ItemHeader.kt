@@ -1,12 +1,12 @@
 package warnings
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import androidx.core.view.isVisible
-import base.BaseViewHolder
-import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import app.ui.binding.WarningsHeaderBinding
 
-data class ItemHeader(private val title: String, private val subtitle: String?) : RecyclerItem<ItemHeader.HeaderViewHolder> {
+data class ItemHeader(private val title: String, private val subtitle: String?) : RecyclerViewItem<ItemHeader.HeaderViewHolder> {
 
     companion object
 
@@ -14,13 +14,13 @@ data class ItemHeader(private val title: String, private val subtitle: String?) 
         return subtitle != null && subtitle.isNotEmpty()
     }
 
-    override fun layoutRes(): Int = R.layout.item_warnings_header
+    override val layoutRes: Int get() = R.layout.item_warnings_header
 
     override fun bind(holder: HeaderViewHolder) {
         holder.bind(this)
     }
 
-    class HeaderViewHolder(override val binding: WarningsHeaderBinding) : BaseViewHolder(binding) {
+    class HeaderViewHolder(val binding: WarningsHeaderBinding) : BaseViewHolder(binding) {
 
         fun bind(item: ItemHeader) {
             binding.title.text = item.title

@@ -1,13 +1,13 @@
 package warnings
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import base.BaseViewHolder
-import formatting.TextFormatter2
+import viewholder.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import icons.IconProvider
 import model.WarningModel
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import app.ui.binding.ItemWarningsWarningBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -22,7 +22,7 @@ data class ItemWarning(
     val onItemClick: (ItemWarning) -> Unit,
     val marginTopDp: Int = 5,
     val marginBottomDp: Int = 5
-) : RecyclerItem<ItemWarning.WarningViewHolder> {
+) : RecyclerViewItem<ItemWarning.WarningViewHolder> {
 
     companion object
 
@@ -30,14 +30,14 @@ data class ItemWarning(
         return summary.isNotEmpty()
     }
 
-    override fun layoutRes(): Int = R.layout.item_warnings_warning
+    override val layoutRes: Int get() = R.layout.item_warnings_warning
 
     override fun bind(holder: WarningViewHolder) {
         holder.bind(this)
     }
 
     class WarningViewHolder(
-        override val binding: ItemWarningsWarningBinding,
+        val binding: ItemWarningsWarningBinding,
         private val iconProvider: IconProvider,
         private val resourcesProvider: ResourcesProvider,
         private val textFormatter: TextFormatter2

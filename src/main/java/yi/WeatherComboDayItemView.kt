@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import cq.AppLogger
-import ro.ForecastFormatter2
+import logging.AppLogger
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivityLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager

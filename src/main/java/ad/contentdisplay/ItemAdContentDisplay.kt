@@ -4,27 +4,27 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdContentDisplayBinding
-import b3.a_2
+import com.bumptech.glide.load.DataSource
 import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.NativeAdSDK
 import com.bumptech.glide.Glide
-import d3.q_2
+import com.bumptech.glide.load.engine.GlideException
 import recycler.AdLoadType
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
-import t3.g_2
-import u3.i_2
-import viewholders.BaseViewHolder
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import viewholder.BaseViewHolder
 
 data class ItemAdContentDisplay(
     val contentDisplayAdData: ContentDisplayAdData,
     var bindAction: AdLoadType
 ) : RecyclerItem {
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_ad_content_display
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as ContentDisplayViewHolder)
     }
 
@@ -39,7 +39,7 @@ data class ItemAdContentDisplay(
         }
     }
 
-    class ContentDisplayViewHolder(override val binding: AdContentDisplayBinding) :
+    class ContentDisplayViewHolder(val binding: AdContentDisplayBinding) :
         BaseViewHolder(binding) {
         fun trackImpression(response: NativeAdResponse) {
             NativeAdSDK.registerTracking(response, itemView, AdTrackingListener())
@@ -47,13 +47,13 @@ data class ItemAdContentDisplay(
 
 
         fun bindData(data: ContentDisplayAdData) {
-            Glide.t(itemView.context).t(data.imageUrl)
-                .C0(object : g_2 {
+            Glide.with(itemView.context).load(data.imageUrl)
+                .listener(object : RequestListener<Drawable> {
                     fun showImage(
                         resource: Drawable,
                         model: Any,
-                        target: i_2,
-                        dataSource: a_2,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.adContentDisplayImage.setVisibility(View.VISIBLE)
@@ -62,21 +62,21 @@ data class ItemAdContentDisplay(
                     }
 
 
-                    override fun d(resource: Any, model: Any, target: i_2, dataSource: a_2, isFirstResource: Boolean): Boolean {
-                        return showImage(resource as Drawable, model, target, dataSource, isFirstResource)
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        return showImage(resource, model, target, dataSource, isFirstResource)
                     }
 
 
-                    override fun e(
-                        error: q_2?,
+                    override fun onLoadFailed(
+                        error: GlideException?,
                         model: Any?,
-                        target: i_2,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.adContentDisplayImage.setVisibility(View.GONE)
                         return false
                     }
-                }).A0(binding.adContentDisplayImage)
+                }).into(binding.adContentDisplayImage)
 
             binding.adText.setText(data.adText)
             binding.adHeadline.setText(data.headline)

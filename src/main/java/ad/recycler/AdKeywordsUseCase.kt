@@ -2,12 +2,12 @@ package ad.recycler
 
 import app.screen.ScreenId
 import settings.appnexus.AppnexusMemberIdLoader
-import cq.AppLogger
+import logging.AppLogger
 import ep.SettingsRepository
-import ip.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import kotlinx.coroutines.withTimeoutOrNull
 import app.place.Place
-import po.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.ads.keywords.GenericKeywords

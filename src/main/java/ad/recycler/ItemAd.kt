@@ -15,15 +15,15 @@ import com.appnexus.opensdk.AdView
 import com.appnexus.opensdk.BannerAdView
 import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.ResultCode
-import errorreporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import impression.TrackableItem
-import listitems.AdLoadType
-import listitems.RecyclerItem
+import recycler.AdLoadType
+import recycler.RecyclerItem
 import logging.Logger
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import timeprovider.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import viewholder.BaseViewHolder
 
 internal data class ItemAd(
@@ -40,7 +40,7 @@ internal data class ItemAd(
             else -> R.layout.item_ad
         }
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as ViewHolder
         render(viewHolder)
     }

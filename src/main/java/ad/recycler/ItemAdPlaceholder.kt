@@ -2,7 +2,7 @@ package ad.recycler
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdPlaceholderBinding
-import listitems.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
@@ -14,7 +14,7 @@ internal data class ItemAdPlaceholder(
     override val layoutRes: Int
         get() = R.layout.item_ad_placeholder
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as PlaceholderViewHolder
         bind(viewHolder)
     }

@@ -2,7 +2,7 @@ package app.adsettings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.AdSettingsDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import textformat.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import kotlinx.coroutines.launch
 import koin.scope.ScopeResolver
 import org.koin.androidx.viewmodel.resolveViewModel

@@ -4,11 +4,11 @@ import analytics.AnalyticsEvent
 import analytics2.AnalyticsTrackers
 import android.content.Intent
 import android.util.Patterns
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.article.Article
 import se.braleria.weatherapp.ui.archive.ArchiveData
@@ -24,7 +24,7 @@ class ArticleSharer(
     private val articleTracker: AnalyticsTrackers.ArticleTracker,
 ) {
     fun buildArticleUrl(endpoint: String): String {
-        val argument = if (localeProvider.isSwedish()) "" else "locale=en"
+        val argument = if (localeProvider.isSwedish) "" else "locale=en"
         return webUrl + endpoint + "?appmode=true&" + argument
     }
 

@@ -2,19 +2,19 @@ package app.category
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.ItemCategoryBinding
 import app.ui.extensions.setIcon
-import app.ui.list.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 
 data class TeaserItem(private val categoryUI: ArchiveTeaser, private val onClick: (Int, ArchiveTeaser) -> Unit) : RecyclerItem {
 
     fun isSelected() = categoryUI.isSelected
 
-    override fun getLayout(): Int = R.layout.item_category
+    override val layoutRes: Int get() = R.layout.item_category
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindViewHolder(holder as CategoryViewHolder)
     }
 

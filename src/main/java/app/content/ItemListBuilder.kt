@@ -1,12 +1,12 @@
 package app.content
 
+import recycler.RecyclerItem
 import ad.recycler.ItemAd
 import androidx.recyclerview.widget.RecyclerView
-import divider.DividerItem
+import recycler.DividerItem
 import divider.DividerItem.DividerType
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.ui.sponsor.SponsorItem
-import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.swim.SwimUI
 import gardator.SwimAlgaeItem
 import gardator.SwimAllReviewsItem
@@ -35,7 +35,7 @@ class ItemListBuilder(
     private var data: SwimUI? = null
     private var highlighted: Boolean = false
 
-    private var items: List<RecyclerViewItem<RecyclerView.ViewHolder>> = mutableListOf()
+    private var items: List<RecyclerItem> = mutableListOf()
 
     fun getItems() = items
 
@@ -51,8 +51,8 @@ class ItemListBuilder(
         this.highlighted = highlight
     }
 
-    fun buildItems(): List<RecyclerViewItem<RecyclerView.ViewHolder>> {
-        val items = mutableListOf<RecyclerViewItem<RecyclerView.ViewHolder>>()
+    fun buildItems(): List<RecyclerItem> {
+        val items = mutableListOf<RecyclerItem>()
 
         // Sponsor Ad
         data?.sponsor?.let { sponsor ->
@@ -99,7 +99,7 @@ class ItemListBuilder(
 
         // Ad item
         recyclerItem?.let {
-            items.add(it as RecyclerViewItem<RecyclerView.ViewHolder>)
+            items.add(it as RecyclerItem)
         }
 
         data?.contentBox?.let { contentBox ->

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.contentboxbase.ContentBoxBaseViewHolder
 import app.contentboxbase.ImpressionTracker
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.tracking.TrackableItem
 import app.ui.binding.ItemContentBoxSmallBinding
 import se.braleria.weatherapp.R
@@ -24,7 +24,7 @@ data class ContentBoxSmallItem(
 
   private val impressionTracker = ImpressionTracker(contentBoxUI, viewListener, onShouldTrackItemView)
 
-  override val layoutId = R.layout.item_content_box_small
+  override val layoutRes = R.layout.item_content_box_small
 
   override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
     bind(viewHolder as ContentBoxSmallViewHolder)

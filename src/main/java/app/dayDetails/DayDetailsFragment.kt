@@ -13,15 +13,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.trackFragmentLifecycle
 import app.navigation.Route
 import app.survey.SurveyService
 import app.ui.base.BaseFragment
-import app.ui.binding.FragmentDayDetailsBinding
+import app.ui.binding.DayDetailsBinding2 as FragmentDayDetailsBinding
 import com.google.android.material.snackbar.Snackbar
 import app.header.StickyHeaderDecoration
-import helpers.KeyboardHelper
+import keyboard.KeyboardHelper
 import impression.DwellTracker
 import impression.DwellTracker.DwellRule
 import kotlinx.coroutines.flow.launchIn

@@ -9,6 +9,7 @@
  */
 package app.dayDetails
 
+import recycler.RecyclerItem
 import app.adplacement.AdPlacement
 import ad.recycler.AdEvent
 import ads.BeanDefinition
@@ -16,14 +17,14 @@ import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
 import adscreen.AdScreen
 import analytics.AnalyticsData
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import daydetails.DayDetailsUI
 import app.deeplink.DeepLinkResolver
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
 import items.Footer
 import app.forecast.items.DayDetailsItem
@@ -43,11 +44,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mapping.toAnalyticsData
-import recycler.BindAction
+import recycler.AdLoadType as BindAction
 import recycler.DividerItem
-import recycler.RecyclerViewItem
 import screen.DayPollenSponsorRepository
-import screen.VisibleItemsRange
+import sp.VisibleItemsRange
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
@@ -122,7 +122,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
      * Mutable backing list for the rows; onForecastDayDetails relies on index 0 always being the
      * DayDetailsItem added first in initUiState.
      */
-    private val items = mutableListOf<RecyclerViewItem<RecyclerView.ViewHolder>>()
+    private val items = mutableListOf<RecyclerItem>()
     private val itemIds = mutableListOf<StickyHeader?>()
     /**
      * The one inserted ad row; null means none has been inserted yet, the ad was closed, or the
@@ -309,7 +309,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                     // the visible range and the screen dimensions.
                     val position = adPositionProvider.getDayDetailsAdPosition(items, idx, screenDimensProvider.getScreenDimens())
                     selectedItem = newItem
-                    items.add(position, selectedItem as RecyclerViewItem<RecyclerView.ViewHolder>)
+                    items.add(position, selectedItem as RecyclerItem)
                     // The ad row is given the same hours header date as the hourly rows.
                     itemIds.add(StickyHeader(dayDetailsData.getHoursHeaderDate()))
                     updateUiState()
@@ -374,7 +374,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
         // Only an idle ad is switched to Load, so an ad that is already loading or loaded is not
         // requested again.
         if (!item.isIdle()) return
-        val position = items.indexOf(item as RecyclerViewItem<RecyclerView.ViewHolder>)
+        val position = items.indexOf(item as RecyclerItem)
         // The ad starts loading only when its index in items falls within the visible range;
         // otherwise the next range change checks again.
         if (!range.contains(position)) return
@@ -419,7 +419,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
             // Each toggle rebuilds the first row with the same captured forecast UI and only the
             // showDetails flag changed.
             items.add(ExpandCollapseItem { show -> onForecastDayDetails(forecastDayDetailsUI, show) })
-            items.add(DividerItem(DividerItem.Style.SOLID_16))
+            items.add(DividerItem(DividerItem.DividerType.SOLID_16))
 
             items.add(
                 HourStickyHeaderItem(
@@ -467,7 +467,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                     }
                 }
 
-                items.add(DividerItem(DividerItem.Style.SOLID_1))
+                items.add(DividerItem(DividerItem.DividerType.SOLID_1))
                 itemIds.add(StickyHeader(todayHeaderDate))
                 itemIds.add(StickyHeader(todayHeaderDate))
             }

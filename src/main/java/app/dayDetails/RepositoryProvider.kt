@@ -5,7 +5,7 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 class RepositoryProvider(
     private val componentCallbacks: ComponentCallbacks,

@@ -6,14 +6,14 @@ import ads.AdEvent
 import ads.AdRepository
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.appnexus.opensdk.NativeAdResponse
 import ad.contentdisplay.ContentDisplayAdItem
 import app.deeplink.DeepLinkResolver
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import extensions.isValidIndex
 import flows.AdEventFlow
 import app.forecast2.ForecastAction
@@ -39,8 +39,8 @@ import recycler.AdLoadType
 import recycler.DividerItem
 import recycler.DividerItem.DividerType
 import recycler.RecyclerItem
-import screen.ScreenDimens
-import screen.VisibleRange
+import sp.ScreenDimens
+import sp.VisibleItemsRange as VisibleRange
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
@@ -207,7 +207,7 @@ class DaysViewModel(
 
                         // Only add a leading divider when the list does not already end with one
                         val lastIndex = items.lastIndex
-                        val lastDividerIndex = items.indexOfLast { it.layoutId == DividerType.SOLID_16.layoutId }
+                        val lastDividerIndex = items.indexOfLast { it.layoutId == DividerType.SOLID_16.viewType }
 
                         if (lastIndex != lastDividerIndex) {
                             items.add(DividerItem(DividerType.SOLID_16))

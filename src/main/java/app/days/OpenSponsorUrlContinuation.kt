@@ -1,7 +1,7 @@
 package app.days
 
 import app.events.UiEvent.Navigation.OpenBrowserCommand
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 

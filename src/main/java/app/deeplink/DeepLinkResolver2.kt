@@ -1,7 +1,7 @@
 package app.deeplink
 
 import android.net.Uri
-import app.logging.AppLogger
+import logging.AppLogger
 import app.timeunit.TimeScale
 import app.userflow.UserFlow
 import java.util.Locale

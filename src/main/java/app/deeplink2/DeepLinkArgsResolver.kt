@@ -4,7 +4,7 @@ import android.net.Uri
 import app.deeplink.DeepLinkPath
 import app.deeplink.DeepLinkResolver
 import app.deeplink.UnsupportedInAppLinkException
-import app.errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs

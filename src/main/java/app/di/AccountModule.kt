@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.di.AccountModule
 import se.braleria.weatherapp.util.account.login.LoginManager
 import se.braleria.weatherapp.util.account.login.LoginManagerImpl

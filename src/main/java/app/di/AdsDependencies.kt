@@ -8,20 +8,20 @@ import ad.recycler.RecyclerAdCache
 import analytics2.AnalyticsTrackers
 import app.adsettings.AdSettingsViewModel
 import app.tags.GlimrTagsProvider
-import app.warnings2.SettingsRepository2
-import clock.TimeProvider2
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import keyboard.KeyboardHelper
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import prefs.AppSettingsRepository
-import prefs.ConsentRepository2
+import app.prefs.AppSettingsRepository
+import app.prefs.ConsentRepository2
 import prefs.ConsentStateRepository
 import privacy.GetPrivacyUiUrlUseCase
 import pulse.PulseContract.PulseIdTracker
@@ -54,7 +54,7 @@ import se.braleria.weatherapp.util.ads.keywords.KeywordsFormatterContract
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
 import takeover.TakeoverPreferences
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 internal fun createXanderAdsService(scope: Scope, parameters: ParametersHolder): XanderAdsService =
     XanderAdsService()

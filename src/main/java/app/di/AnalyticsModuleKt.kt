@@ -6,8 +6,8 @@ import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.oblera.pulse.tracker.PulseTracker
 import consent.ConsentRepository
-import dispatchers.DispatcherProvider
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import app.pulse.LoginStateTracker
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
@@ -15,7 +15,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import analytics2.AnalyticsTrackers
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.di.AnalyticsModule
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract

@@ -7,19 +7,19 @@ import android.os.PowerManager
 import bottomnavigation.BottomNavigationHandlerContract
 import bottomnavigation.BottomNavigationHost
 import bottomnavigation.BottomNavigationItems
-import clock.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import coroutines.CoroutineScope
 import coroutines.DayActivityNavigator
 import app.deeplink.DeepLinkResolver
 import deeplink.UtilsParser
-import dispatch.DispatcherProvider2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.estimate.CompositeEstimator
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.format.DateFacade
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import locationservices.GeocodingClient
 import locationservices.LocationClient
 import network.NetworkStateProviderContract
@@ -39,7 +39,7 @@ import push.PushManagerContract
 import screen.DayPollenSponsorRepository
 import screen.ForecastScreenDimensProviderContract
 import screen.ForecastViewportHelperContract
-import screen.KeyboardHelper
+import keyboard.KeyboardHelper
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
@@ -79,8 +79,8 @@ import se.braleria.weatherapp.util.ui.screen.ScreenHelper
 import se.braleria.weatherapp.util.ui.screen.viewport.ForecastViewportHelper
 import se.braleria.weatherapp.util.ui.screen.viewport.ScreenMetricsProvider
 import se.braleria.weatherapp.util.ui.screen.viewport.ViewportChromeProvider
-import text.TextFormatter2
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 
 fun UtilsModule.createModule(): Module =
     createDefaultModule()

@@ -1,18 +1,18 @@
 package app.di
 
 import ad.recycler.DayCalendarTracker
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.combo.hours.ComboDetailsViewModel
 import app.combo.hours.ComboHoursLaunchArgs
 import app.weather.mapper.WeatherFormatter2
 import calendar.CalendarAdResolver
-import dispatch.DispatcherProvider2
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
@@ -32,7 +32,7 @@ import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import ui.ForecastComboViewModel
 
 val ComboModule.module: Module

@@ -1,7 +1,7 @@
 package app.di
 
-import analytics.AnalyticsRepository
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import dsl.module
 import module.Module
 import parameter.ParametersHolder

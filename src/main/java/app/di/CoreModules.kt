@@ -4,7 +4,7 @@ import conversion.TimeConverterContract
 import dates.DateFacade
 import dsl.bind
 import dsl.module
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import module.Module
 import parameter.ParametersHolder
 import scope.Scope
@@ -17,7 +17,7 @@ import se.braleria.weatherapp.util.time.TimeParserImpl
 import se.braleria.weatherapp.util.time.TimeProvider
 import se.braleria.weatherapp.util.time.converter.TimeConverterImpl
 import timing.TimeCounterContract
-import timing.TimeParser
+import time.TimeParser
 import timing.TimeProviderContract
 
 private fun Module.defineCoreDefinitions() {

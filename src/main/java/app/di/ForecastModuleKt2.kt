@@ -1,14 +1,14 @@
 package app.di
 
-import app.analytics.AnalyticsRepository2
-import app.dispatchers.DispatcherProvider2
-import app.errors.ErrorReporter2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.forecast2.ForecastViewModel
-import app.locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import app.refresh.RefreshStoreContract
-import app.settings.AppSettingsRepository
-import app.settings.ConsentRepository2
-import app.warnings2.SettingsRepository2
+import app.prefs.AppSettingsRepository
+import app.prefs.ConsentRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import app.warnings2.WarningsRepository
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder

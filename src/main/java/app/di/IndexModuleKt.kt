@@ -1,7 +1,7 @@
 package app.di
 
 import app.mapping.activity.ActivityMapper
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

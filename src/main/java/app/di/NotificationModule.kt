@@ -1,19 +1,19 @@
 package app.di
 
-import adapter.BaseItemAdapter
+import recycler.BaseItemAdapter
 import android.app.NotificationManager
 import android.content.Context
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.deeplink.DeepLinkResolver
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import app.warnings2.WarningsProvider2
-import consent.ConsentRepository2
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
+import app.prefs.ConsentRepository2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import icons.IconProvider
 import kf.b_2
 import kf.d_2
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import pd.p0_2
 import se.braleria.weatherapp.data.cache.notification.NotificationDao
 import se.braleria.weatherapp.data.di.NotificationsModule
@@ -34,7 +34,7 @@ import se.braleria.weatherapp.util.notifications.PushNotificationsRepository
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import swim.SwimViewModel
 import tf.c_2
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import wf.a
 
 // Registers the notification singletons and factories in the given module.

@@ -1,9 +1,9 @@
 package app.di
 
 import consent.ConsentRepository
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import dsl.module
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import module.Module
 import parameter.ParametersHolder
 import app.push.confirmation.PushConfirmationViewModel

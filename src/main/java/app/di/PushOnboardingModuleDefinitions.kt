@@ -1,6 +1,6 @@
 package app.di
 
-import ep.ConsentRepository2
+import app.prefs.ConsentRepository2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module

@@ -1,13 +1,13 @@
 package app.di
 
-import app.analytics.AnalyticsRepository2
-import app.dispatchers.DispatcherProvider2
-import app.errors.ErrorReporter2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.search2.AdFormatter
 import app.search2.SearchSource
 import app.search2.SearchTextProvider
-import app.settings.ConsentRepository2
-import app.text.TextFormatter2
+import app.prefs.ConsentRepository2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,21 +1,21 @@
 package app.di
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.mapping.activity.ActivityLauncher
 import app.mapping.activity.ActivityMapper
 import app.ski.SkiIndexViewModel
 import app.search2.AdFormatter
 import app.weather.mapper.WeatherFormatter2
 import dayevent.DayEventRepository
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import time.TimeParser
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import date.DateFacade
-import dispatcher.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import navigation.DayActivityNavigator
-import errors.ErrorReporter2
-import forecast.ForecastFormatter2
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import mountainvalley.MountainValleyViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition

@@ -1,13 +1,13 @@
 package app.di
 
 import ad.recycler.AdRepository2
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.deeplink.DeepLinkResolver
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.format.DateFacade
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import navigator.DayActivityNavigator
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -17,9 +17,9 @@ import app.swim.index.SwimIndexViewModel
 import app.syviren.SyviRenViewModel
 import app.swim.reviews.SwimReviewsViewModel
 import swimsearch.SwimSearchViewModel
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import time.TimeParser
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import app.weather.mapper.WeatherFormatter2
 
 import se.braleria.weatherapp.data.cache.CacheContract

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.PowerManager
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module

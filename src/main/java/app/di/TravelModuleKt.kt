@@ -1,7 +1,7 @@
 package app.di
 
-import app.analytics.AnalyticsRepository2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import navigation.DayActivityNavigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -40,7 +40,7 @@ import se.braleria.weatherapp.ui.travel.providers.TravelSponsorStateProviderImpl
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 
 fun TravelModule.createTravelModule(): Module = buildModule()
 

@@ -1,8 +1,8 @@
 package app.di
 
-import app.analytics.AnalyticsRepository
-import app.errors.ErrorReporter
-import app.formatting.TextFormatter
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.error.ErrorReporter
+import se.braleria.weatherapp.util.text.TextFormatter
 import app.icons.IconProvider
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind

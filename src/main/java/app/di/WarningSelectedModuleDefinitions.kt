@@ -8,9 +8,9 @@ import se.braleria.weatherapp.domain.warning.usecase.SyncWarningsSelectedUseCase
 import se.braleria.weatherapp.ui.warnings.selected.WarningsSelectedViewModel
 import se.braleria.weatherapp.ui.warnings.selected.di.WarningSelectedModule
 import tf.c_2
-import app.analytics.AnalyticsRepository2
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 
 // Registers the selected-warnings view model factory in the given module.
 private fun registerWarningSelectedDefinitions(module: pf.a_2) {

@@ -1,9 +1,9 @@
 package app.di
 
-import dispatchers.DispatcherProvider2
-import formatting.TextFormatter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import icons.IconProvider
-import listitems.ItemTypeFactory
+import recycler.ItemTypeFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -10,9 +10,9 @@ public abstract class FieldFlattener {
     }
 
     private static final List collectFields(FieldNode node) {
-        List fields = pc.q_2.c();
+        List fields = kotlin.collections.CollectionsKt.createListBuilder();
         collectFieldsInto(fields, node);
-        return pc.q_2.a(fields);
+        return kotlin.collections.CollectionsKt.build(fields);
     }
 
     private static final void collectFieldsInto(List fields, FieldNode node) {

@@ -3,7 +3,7 @@ package app.forecast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdEventFlow
-import app.coroutines.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import app.location.state.LocationIntent
 import app.location.state.LocationState
 import app.place.Place

@@ -19,10 +19,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.trackFragmentLifecycle
 import base.BaseBindingFragment
-import databinding.FragmentGraphViewBinding
+import app.ui.binding.GraphViewBinding2 as FragmentGraphViewBinding
 import e.c_2
 import e.d_2
 import app.jalbetia.GroupDividerDecoration

@@ -3,7 +3,7 @@ package app.golf
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfBottomSheetHintBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 
 internal data class ItemHint(

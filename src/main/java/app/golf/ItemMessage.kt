@@ -2,7 +2,7 @@ package app.golf
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfBottomSheetMessageBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 
 internal data class ItemMessage(val body: String) : ListItem {

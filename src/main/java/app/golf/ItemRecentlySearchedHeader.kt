@@ -3,9 +3,9 @@ package app.golf
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfBottomSheetRsHeaderBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
-import text.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 
 internal data class ItemRecentlySearchedHeader(
     val heading: String,

@@ -2,7 +2,7 @@ package app.golf
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfBottomSheetRsHeaderPlaceholderBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 
 internal object ItemRecentlySearchedHeaderPlaceholder : ListItem {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfBottomSheetRegularPlaceBinding
 import geo.Coordinates
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 
 internal data class ItemRegularPlace(

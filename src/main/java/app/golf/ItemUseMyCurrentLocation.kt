@@ -3,8 +3,8 @@ package app.golf
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ClickAction
-import app.text.TextFormatter
-import app.ui.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter
+import viewholder.BaseViewHolder
 import app.ui.binding.ItemGolfBottomSheetUseLocationBinding
 import se.braleria.weatherapp.R
 
@@ -21,7 +21,7 @@ data class ItemUseMyCurrentLocation(
     companion object
 
     class ItemViewHolder(
-        override val binding: ItemGolfBottomSheetUseLocationBinding,
+        val binding: ItemGolfBottomSheetUseLocationBinding,
         textFormatter: TextFormatter
     ) : BaseViewHolder(binding) {
 

@@ -2,7 +2,7 @@ package app.golf2
 
 import app.deeplink.DeepLinksManager
 import app.deeplink.UnsupportedInAppLinkException
-import app.errorreporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.ui.golf.details.GolfDetailsLaunchArgs
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.SourceArgs

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Draws the header of the topmost visible item pinned at the top of the list.
  */
-class StickyHeaderDecoration(
-    private val adapter: StickyHeaderAdapter
+class StickyHeaderDecoration<VH : RecyclerView.ViewHolder>(
+    private val adapter: StickyHeaderAdapter<VH>
 ) : RecyclerView.ItemDecoration() {
 
     private var recyclerView: RecyclerView? = null
-    private var headerHolder: RecyclerView.ViewHolder? = null
+    private var headerHolder: VH? = null
     private var currentHeaderView: View? = null
 
     // Data position of the current pinned header; -1 == none
@@ -75,7 +75,7 @@ class StickyHeaderDecoration(
 
     private class HeaderLayoutListener(
         private val recyclerView: RecyclerView,
-        private val decoration: StickyHeaderDecoration
+        private val decoration: StickyHeaderDecoration<*>
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             recyclerView.viewTreeObserver?.removeOnGlobalLayoutListener(this)

@@ -28,12 +28,12 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.KeyboardHelper
+import keyboard.KeyboardHelper
 import screen.ViewportHeightCalculator
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
 import se.braleria.weatherapp.util.ui.recycler.PreCachingCoordinatorLayoutManager
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 /**
  * Screen showing the Hours weather data.

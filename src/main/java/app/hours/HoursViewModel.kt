@@ -14,15 +14,15 @@ import app.header.StickyHeader
 import app.model.HoursDataUI
 import app.navigation.Route
 import analytics.toPlaceParams
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import fullscreen.FullscreenAdItems
 import items.Footer
 import recycler.AdLoadType
 import recycler.RecyclerItem
-import screen.ScreenDimens
-import screen.VisibleRange
+import sp.ScreenDimens
+import sp.VisibleItemsRange as VisibleRange
 import util.isIndexValid
 import weather.hours.items.CalendarSponsorHours
 import weather.hours.items.Hour

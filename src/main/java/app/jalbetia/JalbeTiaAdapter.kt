@@ -7,7 +7,7 @@ import app.util.bindingFrom
 import app.weather.hourly.ItemGraphHour
 import app.weather.hourly.ItemGraphHour.GraphHourViewHolder
 import java.time.LocalDate
-import se.braleria.weatherapp.databinding.ItemGraphHourBinding
+import app.ui.binding.GraphHourItemBinding as ItemGraphHourBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 class JalbeTiaAdapter(private val resourcesProvider: ResourcesProvider) :

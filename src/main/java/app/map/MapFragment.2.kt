@@ -8,7 +8,7 @@
  */
 package app.map
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toUtmData
 import analytics.trackFragmentLifecycle
 import android.os.Bundle
@@ -33,7 +33,7 @@ import org.koin.core.parameter.parametersOf
 import org.maplibre.android.maps.n_2
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.maps.Legend
-import se.braleria.weatherapp.databinding.FragmentMapBinding
+import app.ui.binding.MapBinding as FragmentMapBinding
 import se.braleria.weatherapp.ui.map.MapHandler
 import se.braleria.weatherapp.ui.map.MapViewModel
 import se.braleria.weatherapp.ui.maps.MapsViewModel

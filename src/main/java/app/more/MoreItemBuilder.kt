@@ -4,16 +4,16 @@ import account.user.KlartUser
 import account.user.UserManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.more3.MoreData
 import app.more3.MoreFooterData
 import appearance.Appearance
 import appearanceui.AppearanceLabels
 import com.oblera.account.webflows.user.User
-import errorreporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import java.time.Month
 import kotlinx.coroutines.flow.first
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import moreitems.Divider
 import moreitems.FooterItem
 import moreitems.MoreItem
@@ -288,7 +288,7 @@ class MoreItemBuilder(
                     item = MoreFooterData(
                         text1 = label2,
                         text2 = versionText,
-                        screenAction = MoreData.MoreScreen.ReadMore(localeProvider.getDefault())
+                        screenAction = MoreData.MoreScreen.ReadMore(localeProvider.default)
                     )
                 )
             )

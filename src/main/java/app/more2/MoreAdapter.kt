@@ -1,6 +1,6 @@
 package app.more2
 
-import adapter.BaseItemAdapter
+import recycler.BaseItemAdapter
 
 internal class MoreAdapter(
     itemsFactory: MoreViewHolderFactory

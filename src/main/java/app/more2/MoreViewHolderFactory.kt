@@ -1,18 +1,18 @@
 package app.more2
 
-import adapter.ItemTypeFactory
+import recycler.ItemTypeFactory
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import formatting.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import moreitems.MoreDividerViewHolder
 import moreitems.MoreFooterViewHolder
 import moreitems.MoreItemViewHolder
 import moreitems.MoreSectionViewHolder
 import se.braleria.weatherapp.R
 import app.ui.binding.ItemMoreBinding
-import se.braleria.weatherapp.databinding.ItemMoreDividerBinding
+import app.ui.binding.MoreDividerBinding as ItemMoreDividerBinding
 import app.ui.binding.ItemMoreFooterBinding
-import se.braleria.weatherapp.databinding.ItemMoreSectionBinding
+import app.ui.binding.MoreSectionBinding as ItemMoreSectionBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import ui.bindingFrom
 

@@ -4,13 +4,13 @@
  */
 package app.more4
 
-import adapter.RecyclerItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.MoreDividerBinding
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
-object DividerItem : RecyclerItem<DividerItem.DividerViewHolder> {
-    override fun layoutId(): Int = R.layout.item_more_divider
+object DividerItem : RecyclerViewItem<DividerItem.DividerViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_more_divider
 
     class DividerViewHolder(private val dividerBinding: MoreDividerBinding) : BaseViewHolder(dividerBinding)
 

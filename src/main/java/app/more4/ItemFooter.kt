@@ -7,7 +7,7 @@
  */
 package app.more4
 
-import adapter.RecyclerItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.text.method.LinkMovementMethod
 import android.widget.Toast
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.more3.MoreFooterData
 import app.more3.MoreScreen
 import app.ui.binding.ItemMoreFooterBinding
-import formatter.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -24,11 +24,11 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import viewholder.BaseViewHolder
 
-data class ItemFooter(val moreFooterData: MoreFooterData) : RecyclerItem<ItemFooter.MoreFooterViewHolder> {
-    override fun layoutId(): Int = R.layout.item_more_footer
+data class ItemFooter(val moreFooterData: MoreFooterData) : RecyclerViewItem<ItemFooter.MoreFooterViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_more_footer
 
     class MoreFooterViewHolder(
-        override val binding: ItemMoreFooterBinding,
+        val binding: ItemMoreFooterBinding,
         private val textFormatter: TextFormatter2,
         private val resourcesProvider: ResourcesProvider,
         private val onReadMoreClick: (MoreScreen) -> Unit,

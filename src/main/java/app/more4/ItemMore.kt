@@ -6,7 +6,7 @@
  */
 package app.more4
 
-import adapter.RecyclerItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.more3.MoreData
 import app.more3.MoreScreen
@@ -15,10 +15,10 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import viewholder.BaseViewHolder
 
-data class ItemMore(val moreData: MoreData) : RecyclerItem<ItemMore.MoreViewHolder> {
-    override fun layoutId(): Int = R.layout.item_more
+data class ItemMore(val moreData: MoreData) : RecyclerViewItem<ItemMore.MoreViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_more
 
-    class MoreViewHolder(override val binding: ItemMoreBinding,
+    class MoreViewHolder(val binding: ItemMoreBinding,
                          private val resourcesProvider: ResourcesProvider,
                          private val onClick: (MoreScreen) -> Unit) : BaseViewHolder(binding) {
 

@@ -4,7 +4,7 @@
  */
 package app.more4
 
-import adapter.RecyclerItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import androidx.annotation.StringRes
 import app.ui.binding.MoreSectionBinding
 import se.braleria.weatherapp.R
@@ -12,10 +12,10 @@ import viewholder.BaseViewHolder
 
 data class ItemSection(
     @StringRes val titleResId: Int
-) : RecyclerItem<ItemSection.SectionViewHolder> {
-    override fun layoutId() = R.layout.item_more_section
+) : RecyclerViewItem<ItemSection.SectionViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_more_section
 
-    class SectionViewHolder(override val binding: MoreSectionBinding) : BaseViewHolder(binding) {
+    class SectionViewHolder(val binding: MoreSectionBinding) : BaseViewHolder(binding) {
 
         fun bindTitle(@StringRes titleResId: Int) {
             binding.text.setText(titleResId)

@@ -1,7 +1,7 @@
 package app.payment
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentButtonBinding
 import se.braleria.weatherapp.R
 
@@ -16,7 +16,7 @@ data class ItemButton(val text: String, val onClicked: () -> Unit): PaymentItem 
 
     companion object
 
-    class ViewHolder(override val binding: PaymentButtonBinding): BaseViewHolder<PaymentButtonBinding>(binding) {
+    class ViewHolder(val binding: PaymentButtonBinding): BaseViewHolder(binding) {
 
         fun bind(item: ItemButton) {
             binding.button.text = item.text

@@ -2,7 +2,7 @@ package app.payment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentErrorBinding
 import se.braleria.weatherapp.R
 
@@ -17,7 +17,7 @@ data class ItemError(private val reason: Int, private val onRetryClick: () -> Un
 
     companion object
 
-    class ViewHolder(override val binding: PaymentErrorBinding): BaseViewHolder<PaymentErrorBinding>(binding) {
+    class ViewHolder(val binding: PaymentErrorBinding): BaseViewHolder(binding) {
 
         fun bind(item: ItemError) {
             binding.errorState.message.setText(R.string.error_generic_label_2)

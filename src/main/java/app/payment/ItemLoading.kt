@@ -1,7 +1,7 @@
 package app.payment
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentLoadingBinding
 import se.braleria.weatherapp.R
 
@@ -12,5 +12,5 @@ data object ItemLoading: PaymentItem {
 
     override fun bind(holder: RecyclerView.ViewHolder) { }
 
-    class ViewHolder(override val binding: PaymentLoadingBinding): BaseViewHolder<PaymentLoadingBinding>(binding)
+    class ViewHolder(val binding: PaymentLoadingBinding): BaseViewHolder(binding)
 }

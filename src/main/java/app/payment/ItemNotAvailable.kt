@@ -2,9 +2,9 @@ package app.payment
 
 import android.text.method.LinkMovementMethod
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentNotAvailableBinding
-import app.ui.text.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
@@ -19,7 +19,7 @@ data class ItemNotAvailable(private val onContactClick: () -> Unit): PaymentItem
 
     companion object
 
-    class ViewHolder(private val textFormatter: TextFormatter, private val resourcesProvider: ResourcesProvider, override val binding: PaymentNotAvailableBinding): BaseViewHolder<PaymentNotAvailableBinding>(binding) {
+    class ViewHolder(private val textFormatter: TextFormatter, private val resourcesProvider: ResourcesProvider, val binding: PaymentNotAvailableBinding): BaseViewHolder(binding) {
 
         fun bind(item: ItemNotAvailable) {
             val customerServiceText = resourcesProvider.getString(R.string.subscriptions_unavailable_customer_service)

@@ -3,7 +3,7 @@ package app.payment
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEvent
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentOptionBinding
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -33,7 +33,7 @@ data class ItemOption(
 
     companion object
 
-    class ViewHolder(override val binding: PaymentOptionBinding, private val resourcesProvider: ResourcesProvider): BaseViewHolder<PaymentOptionBinding>(binding) {
+    class ViewHolder(val binding: PaymentOptionBinding, private val resourcesProvider: ResourcesProvider): BaseViewHolder(binding) {
 
         fun bind(item: ItemOption) {
             binding.period.setText(item.formattedPeriod)

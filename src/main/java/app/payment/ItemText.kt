@@ -1,7 +1,7 @@
 package app.payment
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentTextBinding
 import se.braleria.weatherapp.R
 
@@ -16,7 +16,7 @@ data class ItemText(val text: String): PaymentItem {
 
     companion object
 
-    class ViewHolder(override val binding: PaymentTextBinding): BaseViewHolder<PaymentTextBinding>(binding) {
+    class ViewHolder(val binding: PaymentTextBinding): BaseViewHolder(binding) {
 
         fun bind(item: ItemText) {
             binding.textView.text = item.text

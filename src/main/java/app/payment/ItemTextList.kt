@@ -3,7 +3,7 @@ package app.payment
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.PaymentTextListBinding
 import se.braleria.weatherapp.R
 
@@ -18,7 +18,7 @@ data class ItemTextList(val headerText: String, val listTexts: List<String>): Pa
 
     companion object
 
-    class ViewHolder(override val binding: PaymentTextListBinding): BaseViewHolder<PaymentTextListBinding>(binding) {
+    class ViewHolder(val binding: PaymentTextListBinding): BaseViewHolder(binding) {
 
         fun bind(item: ItemTextList) {
             binding.header.text = item.headerText

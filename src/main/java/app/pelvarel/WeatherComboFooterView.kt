@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ComboFooterBinding
-import forecast.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import timber.log.Timber

@@ -1,6 +1,6 @@
 package app.pricing
 
-import cq.AppLogger
+import logging.AppLogger
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Currency

@@ -1,6 +1,6 @@
 package app.pricing
 
-import cq.AppLogger
+import logging.AppLogger
 import java.time.Period
 import java.util.Locale
 import kh.Product

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import app.place.Place
 import se.braleria.weatherapp.R
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 /**
  * Represents a Place and corresponding UI

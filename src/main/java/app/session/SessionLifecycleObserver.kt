@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import model.UserSession
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.repository.session.SessionRepositoryContract
 import se.braleria.weatherapp.domain.weather.usecase.SetForecastLocationUseCase
 

@@ -1,6 +1,6 @@
 package app.ski
 
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 
 data class SkiIndexUI(
     val placesCountHint: String,

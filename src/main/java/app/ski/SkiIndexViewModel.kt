@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.Screen
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import events.AdEventFlow
 import extensions.withDelay
 import app.search2.AdFormatter
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.navigation.Route
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.cache.recents.RecentType
 import se.braleria.weatherapp.data.cache.recents.RecentUseCase
@@ -34,7 +34,7 @@ import se.braleria.weatherapp.ui.sponsor.SponsorItem
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 class SkiIndexViewModel(
     val args: SkiIndexLaunchArgs,

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -2,13 +2,13 @@ package app.syviren
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import formatting.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.swim.review.SyviRenLaunchArgs
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase

@@ -1,8 +1,8 @@
 package app.tags
 
 import android.content.Context
-import app.errors.ErrorReporter2
-import app.logging.AppLogger
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import logging.AppLogger
 
 class GlimrTagsProvider(
     private val token: String,

@@ -1,8 +1,8 @@
 package app.types
 
-import kd.c_2
+import kotlin.reflect.KClass
 
 /**
  * Checks whether this object is an instance of the given type.
  */
-public fun Any.isInstanceOfType(type: c_2): Boolean = cd.a_2.a(type).isInstance(this)
+public fun Any.isInstanceOfType(type: KClass<*>): Boolean = type.java.isInstance(this)

@@ -1,15 +1,15 @@
 /*
- * Pairs a c_2 with an optional n_2; equality and hashing use javaClass when it is set, and type
+ * Pairs a KClass with an optional KType; equality and hashing use javaClass when it is set, and type
  * otherwise.
  */
 package app.types
 
-import kd.c_2
-import kd.n_2
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 internal class TypeInfo(
-    val type: c_2,
-    val javaClass: n_2?,
+    val type: KClass<*>,
+    val javaClass: KType?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -61,7 +61,7 @@ public enum ForecastView {
      */
     GolfIndex("golf-index");
 
-    private static final vc.a_2 ENTRIES = vc.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String viewName;
 
     private ForecastView(String viewName) {

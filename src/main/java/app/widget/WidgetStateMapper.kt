@@ -5,7 +5,7 @@
  */
 package app.widget
 
-import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import app.widget.WidgetUIState.Loaded.DayUiState
 import app.widget.model.WidgetWeather
 import app.widget.model.WidgetWeatherCurrentForecast

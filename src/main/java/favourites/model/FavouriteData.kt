@@ -5,9 +5,9 @@ import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 
 data class FavouriteData(
     val currentLocationFavourite: FavouriteListItem,
-    val favourites: List<RecyclerItem<*>>,
-    val top: List<RecyclerItem<*>> = listOf(),
-    val location: List<RecyclerItem<*>> = listOf(),
-    val middle: List<RecyclerItem<*>> = listOf(),
-    val bottom: List<RecyclerItem<*>> = listOf()
+    val favourites: List<RecyclerItem>,
+    val top: List<RecyclerItem> = listOf(),
+    val location: List<RecyclerItem> = listOf(),
+    val middle: List<RecyclerItem> = listOf(),
+    val bottom: List<RecyclerItem> = listOf()
 )

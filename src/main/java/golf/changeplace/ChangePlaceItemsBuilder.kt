@@ -8,7 +8,7 @@ import app.golf.ItemRegularPlacePlaceholder
 import app.golf.ItemUseMyCurrentLocation
 import app.golf.ListItem
 import app.ui.items.toSponsorItemState
-import cq.a_2
+import timber.log.Timber
 import geo.Coordinates
 import golf.model.GolfRegularPlacesSearched
 import golf.model.LocationLoadState.PlaceLoadState
@@ -98,7 +98,7 @@ internal class ChangePlaceItemsBuilder(
                 }
             }
         }
-        a_2.a.j("golf").g("[GolfChangePlaceItemsBuilder] Items built ${items.size}")
+        Timber.tag("golf").d("[GolfChangePlaceItemsBuilder] Items built ${items.size}")
         val contentState = ChangePlaceState.Content(
             heading = headingText,
             placeholder = searchPlaceholder,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.Coordinates
 import se.braleria.weatherapp.domain.golf.usecase.ClearRegularGolfRecentPlacesUseCase
 import se.braleria.weatherapp.domain.golf.usecase.GetChangeLocationPopupConfigUseCase

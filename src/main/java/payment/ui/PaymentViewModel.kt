@@ -10,7 +10,7 @@ package payment.ui
 import analytics.FaEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.billing.ConnectionState
 import app.billing.PurchasesResource
 import app.navigation.UiEvent
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.PaymentEvent
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.domain.payment.usecase.ListProductsUseCase
 import se.braleria.weatherapp.domain.payment.usecase.ListPurchasesUseCase

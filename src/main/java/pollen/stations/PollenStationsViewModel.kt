@@ -4,10 +4,10 @@ import analytics.AnalyticsEvent
 import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.list.builder.ItemsBuilder
 import app.navigation.Route
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
 import extensions.withDelay
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,8 +1,8 @@
 package settings.appnexus
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 
 class AppnexusMemberIdLoader(

@@ -18,7 +18,7 @@ data class ItemTravelDetailData(
     private val rainyDays: TravelMainCellData
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_travel_detail_data
+    override val layoutRes: Int get() = R.layout.item_travel_detail_data
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as TravelDetailDataViewHolder).bind(

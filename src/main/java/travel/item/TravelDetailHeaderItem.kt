@@ -8,7 +8,7 @@ import viewholder.BaseViewHolder
 
 class TravelDetailHeaderItem : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_travel_detail_header
+    override val layoutRes: Int get() = R.layout.item_travel_detail_header
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         // The header layout is static, nothing to bind

@@ -26,7 +26,7 @@ class TravelMainDataItem(
     private val hasRestips: Boolean
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_travel_main_data
+    override val layoutRes: Int get() = R.layout.item_travel_main_data
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as TravelMainDataViewHolder).bind(

@@ -3,7 +3,7 @@ package ui.contentbox
 import androidx.recyclerview.widget.RecyclerView
 import app.contentbox.ContentBoxAdapter.ContentBoxLargeViewHolder
 import dd.ClickAction2
-import rp.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 

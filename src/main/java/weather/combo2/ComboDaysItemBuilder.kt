@@ -26,7 +26,7 @@ class ComboDaysItemBuilder(
     private var days: List<WeatherComboDayUI> = emptyList()
     private var contentBoxesMiddle: List<ContentBoxUI> = emptyList()
     private var contentBoxesBottom: List<ContentBoxUI> = emptyList()
-    private val divider = DividerItem(DividerItem.Style.SOLID_16)
+    private val divider = DividerItem(DividerItem.DividerType.SOLID_16)
 
     private fun insertTopAd(list: MutableList<RecyclerItem>) {
         val topAdData = topAd

@@ -1,20 +1,20 @@
 package weather.combofooter
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import androidx.recyclerview.widget.RecyclerView
 import app.pelvarel.WeatherComboFooterView
-import formatting.ForecastFormatter
-import recycler.RecyclerItem
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 data class ItemComboFooter(
     val timestamp: String
-) : RecyclerItem<ItemComboFooter.ComboFooterViewHolder> {
+) : RecyclerViewItem<ItemComboFooter.ComboFooterViewHolder> {
 
-    override val layoutResId: Int
+    override val layoutRes: Int
         get() = R.layout.weather_combo_footer_view
 
-    override fun bindViewHolder(holder: ComboFooterViewHolder) {
+    override fun bind(holder: ComboFooterViewHolder) {
         holder.bindItem(this)
     }
 

@@ -6,7 +6,7 @@ import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 
 data class ItemExplanation(val text: String) : RecyclerItem {
-    override val viewType = 8
+    override val layoutRes = 8
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as ExplanationHolder)

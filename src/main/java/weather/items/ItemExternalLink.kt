@@ -3,8 +3,7 @@ package weather.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemWarningsDetailsExternalLinkBinding
-import formatting.TextFormatter
-import md.q_2
+import se.braleria.weatherapp.util.text.TextFormatter
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
@@ -14,7 +13,7 @@ data class ItemExternalLink(
     val url: String,
     val onClicked: (String) -> Unit
 ) : RecyclerItem {
-    override val viewType = 7
+    override val layoutRes = 7
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as ExternalLinkHolder)
@@ -39,7 +38,7 @@ data class ItemExternalLink(
             val externalLinkText = item.text
 
             // Word of the text at which the link icon is placed
-            val linkWord = q_2.g1(externalLinkText, " ", null, 2, null)
+            val linkWord = externalLinkText.substringAfterLast(" ")
             val textLength = externalLinkText.length
 
             val formattedLinkText = with(textFormatter) {

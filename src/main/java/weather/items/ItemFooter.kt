@@ -8,7 +8,7 @@ import recycler.RecyclerItem
 data class ItemFooter(
     val text: String
 ) : RecyclerItem {
-    override val viewType = 6
+    override val layoutRes = 6
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as FooterHolder)
     }

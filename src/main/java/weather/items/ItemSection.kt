@@ -27,7 +27,7 @@ data class ItemSection(
         else -> SectionStyle.LIST
     }
 
-    override val viewType = 4
+    override val layoutRes = 4
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SectionHolder)

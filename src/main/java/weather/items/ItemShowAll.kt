@@ -7,7 +7,7 @@ import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 
 data class ItemShowAll(val onClick: () -> Unit) : RecyclerItem {
-    override val viewType = 9
+    override val layoutRes = 9
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as ShowAllHolder)

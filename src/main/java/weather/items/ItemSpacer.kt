@@ -6,7 +6,7 @@ import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 
 object ItemSpacer : RecyclerItem {
-    override val viewType: Int = 3
+    override val layoutRes: Int = 3
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SpacerHolder)

@@ -16,7 +16,7 @@ data class ItemSummary(
     val subtitle: String,
     val summary: String
 ) : RecyclerItem {
-    override val viewType = 1
+    override val layoutRes = 1
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as SummaryHolder)

@@ -2,7 +2,6 @@ package weather.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.WarningsDetailsTimeSpanBinding
-import md.q_2
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
@@ -12,7 +11,7 @@ data class ItemTimeSpan(
     val timeSpanFrom: String,
     val timeSpanTo: String
 ) : RecyclerItem {
-    override val viewType = 2
+    override val layoutRes = 2
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as TimeSpanHolder)
@@ -31,11 +30,11 @@ data class ItemTimeSpan(
             binding.startText.text = item.timeSpanFrom
             binding.endText.text = item.timeSpanTo
 
-            val startDate = q_2.Q(item.timeSpanFrom, "\n", " ", false, 4, null)
-            val endDate = q_2.Q(item.timeSpanTo, "\n", " ", false, 4, null)
+            val startDate = item.timeSpanFrom.replace("\n", " ")
+            val endDate = item.timeSpanTo.replace("\n", " ")
             val untilString = resourcesProvider.getString(R.string.cd_until)
 
-            binding.root.contentDescription = q_2.k1("$startDate $untilString $endDate").toString()
+            binding.root.contentDescription = "$startDate $untilString $endDate".trim()
         }
     }
 }

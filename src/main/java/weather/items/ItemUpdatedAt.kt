@@ -8,7 +8,7 @@ import recycler.RecyclerItem
 data class ItemUpdatedAt(
     val text: String
 ) : RecyclerItem {
-    override val viewType = 5
+    override val layoutRes = 5
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as UpdatedAtHolder)

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
@@ -38,7 +38,7 @@ import se.braleria.weatherapp.ui.combo.usecase.ListComboStepsUseCase
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.navigation.LaunchArgs
-import scroll.VisibleRange
+import sp.VisibleItemsRange as VisibleRange
 import weather.combo.ComboItemsBuilder
 
 class ComboDetailsViewModel(

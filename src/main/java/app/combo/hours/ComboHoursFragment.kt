@@ -11,14 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adsettings.AdSettingsLaunchArgs
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.AnalyticsEvent
 import app.analytics.trackFragmentLifecycle
 import app.combo.state.HoursState
 import app.forecast2.ForecastAction
 import app.forecast2.UiAction
 import app.ui.base.BindingFragment
-import app.ui.util.KeyboardHelper
+import keyboard.KeyboardHelper
 import app.ui.views.bindRefresh
 import impression.DwellTracker
 import impression.TrackableItem
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import se.braleria.weatherapp.databinding.FragmentComboHoursBinding
+import app.ui.binding.ComboHoursBinding as FragmentComboHoursBinding
 import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
 
 class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {

@@ -3,13 +3,13 @@ package app.combo.ui
 import analytics.AnalyticsEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toPlaceData
 import app.days2.ComboDay
 import app.days2.LoadState
 import app.days2.PagesConfig
 import app.days2.SelectedDay
-import app.errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.navigation.UiEvent
 import app.navigation.UiEvent.NavigationMethod
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,10 +3,10 @@ package app.favourites.items
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.binding.ItemFavouriteCurrentBinding
-import app.ui.holder.BaseViewHolder
-import app.ui.recycler.RecyclerItem
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
 import com.google.android.gms.common.api.ResolvableApiException
 import favourites.model.FavouritePlace
 import se.braleria.weatherapp.R
@@ -24,10 +24,10 @@ data class ItemFavouriteCurrentPlace(
 ) : RecyclerItem {
 
     @LayoutRes
-    override fun getLayoutRes(): Int =
+    override val layoutRes: Int get() =
         R.layout.item_favourite_current
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as FavouriteCurrentViewHolder)
     }
 

@@ -4,11 +4,11 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.binding.ItemFavouriteRegularBinding
 import app.ui.drag.StartDragListener
-import app.ui.holder.BaseViewHolder
-import app.ui.recycler.RecyclerItem
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
 import favourites.model.FavouritePlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
@@ -26,10 +26,10 @@ data class ItemFavouriteRegularPlace(
 ) : RecyclerItem {
 
     @LayoutRes
-    override fun getLayoutRes(): Int =
+    override val layoutRes: Int get() =
         R.layout.item_favourite_regular
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as FavouriteRegularViewHolder)
     }
 

@@ -1,11 +1,11 @@
 package app.favourites.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.ItemFavouriteSwimBinding
 import drag.StartDragListener
 import favourites.model.FavouriteSwimPlace
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.favourites.FavouriteError
@@ -13,9 +13,9 @@ import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import text.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import viewholder.BaseViewHolder
-import weather.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 
 data class ItemFavouriteSwimPlace(
     private val favouriteUI: FavouriteListItem.SwimItem,
@@ -23,9 +23,9 @@ data class ItemFavouriteSwimPlace(
     private val refreshListener: (Int, FavouritePlaceData) -> Unit,
     private val startDragListener: StartDragListener,
     override val rearrangeEnabled: Boolean
-) : RecyclerItem<ItemFavouriteSwimPlace.SwimPlaceViewHolder> {
+) : RecyclerViewItem<ItemFavouriteSwimPlace.SwimPlaceViewHolder> {
 
-    override fun getLayoutId(): Int = R.layout.item_favourite_swim
+    override val layoutRes: Int get() = R.layout.item_favourite_swim
 
     override fun bind(holder: SwimPlaceViewHolder) {
         holder.bindState(favouriteUI.state, editListener, refreshListener)
@@ -34,7 +34,7 @@ data class ItemFavouriteSwimPlace(
     }
 
     class SwimPlaceViewHolder(
-        override val binding: ItemFavouriteSwimBinding,
+        val binding: ItemFavouriteSwimBinding,
         private val textFormatter: TextFormatter,
         private val weatherFormatter: WeatherFormatter,
         private val resourcesProvider: ResourcesProvider,

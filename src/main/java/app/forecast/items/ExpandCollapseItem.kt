@@ -1,14 +1,14 @@
 package app.forecast.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import action.ClickAction2
-import databinding.ForecastDetailsExpandCollapseBinding
-import recycler.RecyclerItem
+import app.ui.binding.ForecastDetailsExpandCollapseBinding
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
-class ExpandCollapseItem(private val clickListener: ClickAction2) : RecyclerItem<ExpandCollapseItem.ViewHolder> {
+class ExpandCollapseItem(private val clickListener: ClickAction2) : RecyclerViewItem<ExpandCollapseItem.ViewHolder> {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_forecast_details_expand_collapse
 
     override fun bind(holder: ViewHolder) {
@@ -16,7 +16,7 @@ class ExpandCollapseItem(private val clickListener: ClickAction2) : RecyclerItem
     }
 
 
-    class ViewHolder(override val binding: ForecastDetailsExpandCollapseBinding) :
+    class ViewHolder(val binding: ForecastDetailsExpandCollapseBinding) :
         BaseViewHolder(binding) {
 
 

@@ -1,8 +1,8 @@
 package app.forecast.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.ui.binding.ItemDayDetailsBinding
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.ForecastDayDetailsUI
@@ -10,9 +10,9 @@ import viewholder.BaseViewHolder
 
 data class ItemDayDetails(
 	private val dayDetailsForecast: ForecastDayDetailsUI
-) : RecyclerItem<ItemDayDetails.ViewHolder>
+) : RecyclerViewItem<ItemDayDetails.ViewHolder>
 {
-	override val layoutId: Int
+	override val layoutRes: Int
 		get() = R.layout.item_day_details
 
 	override fun bind(holder: ViewHolder)
@@ -21,7 +21,7 @@ data class ItemDayDetails(
 	}
 
 	class ViewHolder(
-		override val binding: ItemDayDetailsBinding,
+		val binding: ItemDayDetailsBinding,
 		private val resourcesProvider: ResourcesProvider
 	) : BaseViewHolder(binding)
 	{

@@ -1,6 +1,6 @@
 package app.golf.index
 
-import adapter.BaseViewHolder
+import viewholder.BaseViewHolder
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfFooterTextBinding

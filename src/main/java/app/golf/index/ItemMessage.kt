@@ -1,6 +1,6 @@
 package app.golf.index
 
-import adapter.BaseViewHolder
+import viewholder.BaseViewHolder
 import android.graphics.Typeface
 import android.view.View
 import androidx.annotation.LayoutRes

@@ -1,12 +1,12 @@
 package app.golf.index
 
-import adapter.BaseViewHolder
+import viewholder.BaseViewHolder
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfPlaceBinding
-import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import se.braleria.weatherapp.R
 
 data class ItemPlace(

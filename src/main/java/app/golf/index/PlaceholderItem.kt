@@ -1,6 +1,6 @@
 package app.golf.index
 
-import adapter.BaseViewHolder
+import viewholder.BaseViewHolder
 import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView

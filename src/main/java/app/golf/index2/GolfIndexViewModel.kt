@@ -2,12 +2,12 @@ package app.golf.index2
 
 import adposition.AdPosition.Dynamic
 import ads.AdDisplayType
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import deeplink.DeepLinkResolver
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
 import golf.model.GolfPlaces
 import golfmodel.GolfSearchResult.GolfPlaceSearchResultItem

@@ -1,6 +1,6 @@
 package app.golf.index2
 
-import cq.a_2
+import timber.log.Timber
 import golfdata.GolfData
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,6 +23,6 @@ internal class GolfItemsCollector(
             viewModel.stateBuilder.setStatus(GolfIndexStateBuilder.Status.Loaded)
         }
         viewModel.mutableState.value = viewModel.stateBuilder.build()
-        a_2.a.j("golf").f("[Index] Items built (" + viewModel.mutableState.value.items + ".")
+        Timber.tag("golf").i("[Index] Items built (" + viewModel.mutableState.value.items + ".")
     }
 }

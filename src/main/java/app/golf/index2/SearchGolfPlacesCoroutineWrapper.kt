@@ -1,6 +1,6 @@
 package app.golf.index2
 
-import cq.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -38,7 +38,7 @@ internal class SearchGolfPlacesCoroutineWrapper(
                 val state = viewModel.stateBuilder.build()
                 viewModel.mutableState.value = state
             }
-            a_2.a.j("golf").d(e, "[Index] Error searching golf places")
+            Timber.tag("golf").e(e, "[Index] Error searching golf places")
             viewModel.errorReporter.report(e)
         }
     }

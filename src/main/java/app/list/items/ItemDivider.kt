@@ -3,7 +3,7 @@ package app.list.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimPlacePlaceholderBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 object ItemDivider : ListItem {
 

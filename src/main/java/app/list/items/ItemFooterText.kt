@@ -2,7 +2,7 @@ package app.list.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimIndexFooterTextBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemFooterText(
     val text: String

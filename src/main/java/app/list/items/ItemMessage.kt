@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimIndexMessageBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemMessage(
     val body: String,

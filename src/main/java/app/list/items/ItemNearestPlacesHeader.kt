@@ -3,7 +3,7 @@ package app.list.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimIndexNearestPlacesHeaderBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 
 data class ItemNearestPlacesHeader(

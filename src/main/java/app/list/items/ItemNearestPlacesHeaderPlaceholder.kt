@@ -2,7 +2,7 @@ package app.list.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimIndexNearestPlacesHeaderPlaceholderBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data object ItemNearestPlacesHeaderPlaceholder : ListItem {
 

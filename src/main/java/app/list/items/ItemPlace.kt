@@ -3,7 +3,7 @@ package app.list.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimIndexPlaceBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemPlace(
     val placeName: String,

@@ -2,7 +2,7 @@ package app.list.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimIndexSponsorTextBinding
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemSponsorText(
     val heading: String,

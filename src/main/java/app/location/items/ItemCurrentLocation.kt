@@ -1,23 +1,23 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.search2.SearchResultListener
 import app.ui.binding.ItemCurrentLocationBinding
 import currentlocation.CurrentLocationUI
 import geo.Coordinates
 import locationservices.LocationServicesState
-import recycler.RecyclerItem
 import viewholder.BaseViewHolder
 
 data class ItemCurrentLocation(
     private val currentLocationUI: CurrentLocationUI,
     private val callbacks: SearchResultListener
-) : RecyclerItem<ItemCurrentLocation.CurrentLocationHolder> {
-    override fun bindViewHolder(holder: CurrentLocationHolder) = holder.bindState(currentLocationUI, callbacks)
+) : RecyclerViewItem<ItemCurrentLocation.CurrentLocationHolder> {
+    override fun bind(holder: CurrentLocationHolder) = holder.bindState(currentLocationUI, callbacks)
 
-    override fun getViewType() = 2
+    override val layoutRes: Int get() = 2
 
-    class CurrentLocationHolder(override val binding: ItemCurrentLocationBinding) : BaseViewHolder(binding) {
+    class CurrentLocationHolder(val binding: ItemCurrentLocationBinding) : BaseViewHolder(binding) {
 
         private lateinit var callbacks: SearchResultListener
 

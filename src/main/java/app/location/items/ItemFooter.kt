@@ -1,15 +1,15 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.FavouritesHeaderBinding
-import recycler.RecyclerItem
 import viewholder.BaseViewHolder
 
-object ItemFooter : RecyclerItem<ItemFooter.FooterHolder> {
-    override fun bindViewHolder(holder: FooterHolder) {
+object ItemFooter : RecyclerViewItem<ItemFooter.FooterHolder> {
+    override fun bind(holder: FooterHolder) {
         // Static layout, nothing to bind
     }
 
-    override fun getViewType() = 6
+    override val layoutRes: Int get() = 6
 
-    class FooterHolder(override val binding: FavouritesHeaderBinding) : BaseViewHolder(binding)
+    class FooterHolder(val binding: FavouritesHeaderBinding) : BaseViewHolder(binding)
 }

@@ -1,15 +1,15 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.ItemHeaderRecentsBinding
-import recycler.RecyclerItem
 import viewholder.BaseViewHolder
 
-object ItemHeader : RecyclerItem<ItemHeader.HeaderHolder> {
-    override fun bindViewHolder(holder: HeaderHolder) {
+object ItemHeader : RecyclerViewItem<ItemHeader.HeaderHolder> {
+    override fun bind(holder: HeaderHolder) {
         // Static layout, nothing to bind
     }
 
-    override fun getViewType() = 3
+    override val layoutRes: Int get() = 3
 
-    class HeaderHolder(override val binding: ItemHeaderRecentsBinding) : BaseViewHolder(binding)
+    class HeaderHolder(val binding: ItemHeaderRecentsBinding) : BaseViewHolder(binding)
 }

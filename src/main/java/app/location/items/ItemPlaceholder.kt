@@ -1,15 +1,15 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.ItemHeaderCurrentLocationBinding
-import recycler.RecyclerItem
 import viewholder.BaseViewHolder
 
-object ItemPlaceholder : RecyclerItem<ItemPlaceholder.PlaceholderHolder> {
-    override fun bindViewHolder(holder: PlaceholderHolder) {
+object ItemPlaceholder : RecyclerViewItem<ItemPlaceholder.PlaceholderHolder> {
+    override fun bind(holder: PlaceholderHolder) {
         // Static layout, nothing to bind
     }
 
-    override fun getViewType() = 1
+    override val layoutRes: Int get() = 1
 
-    class PlaceholderHolder(override val binding: ItemHeaderCurrentLocationBinding) : BaseViewHolder(binding)
+    class PlaceholderHolder(val binding: ItemHeaderCurrentLocationBinding) : BaseViewHolder(binding)
 }

@@ -1,20 +1,20 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.search2.SearchTextProvider
 import app.search2.SearchUI
 import app.ui.binding.SearchFavouriteBinding
-import formatting.TextFormatter2
-import recycler.RecyclerItem
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import viewholder.BaseViewHolder
 
-data class ItemSearchFavourite(internal val searchUI: SearchUI) : RecyclerItem<ItemSearchFavourite.SearchFavouriteHolder> {
-    override fun getViewType() = 7
+data class ItemSearchFavourite(internal val searchUI: SearchUI) : RecyclerViewItem<ItemSearchFavourite.SearchFavouriteHolder> {
+    override val layoutRes: Int get() = 7
 
-    override fun bindViewHolder(holder: SearchFavouriteHolder) = holder.bind(searchUI)
+    override fun bind(holder: SearchFavouriteHolder) = holder.bind(searchUI)
 
     class SearchFavouriteHolder(
-        override val binding: SearchFavouriteBinding,
+        val binding: SearchFavouriteBinding,
         private val searchTextFormatter: SearchTextProvider,
         private val textFormatter: TextFormatter2
     ) : BaseViewHolder(binding) {

@@ -1,20 +1,20 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.search2.SearchTextProvider
 import app.search2.SearchUI
 import app.ui.binding.ItemSearchRecentBinding
-import formatting.TextFormatter2
-import recycler.RecyclerItem
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import viewholder.BaseViewHolder
 
-data class ItemSearchRecent(internal val searchUI: SearchUI) : RecyclerItem<ItemSearchRecent.SearchRecentHolder> {
-    override fun getViewType() = 4
+data class ItemSearchRecent(internal val searchUI: SearchUI) : RecyclerViewItem<ItemSearchRecent.SearchRecentHolder> {
+    override val layoutRes: Int get() = 4
 
-    override fun bindViewHolder(holder: SearchRecentHolder) = holder.bind(searchUI)
+    override fun bind(holder: SearchRecentHolder) = holder.bind(searchUI)
 
     class SearchRecentHolder(
-        override val binding: ItemSearchRecentBinding,
+        val binding: ItemSearchRecentBinding,
         private val searchTextFormatter: SearchTextProvider,
         private val textFormatter: TextFormatter2
     ) : BaseViewHolder(binding) {

@@ -1,21 +1,21 @@
 package app.location.items
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.search2.SearchTextProvider
 import app.search2.SearchUI
 import app.ui.binding.SearchResultBinding
-import formatting.TextFormatter2
-import recycler.RecyclerItem
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import viewholder.BaseViewHolder
 
-data class ItemSearchResult(internal val searchUI: SearchUI) : RecyclerItem<ItemSearchResult.SearchResultHolder> {
+data class ItemSearchResult(internal val searchUI: SearchUI) : RecyclerViewItem<ItemSearchResult.SearchResultHolder> {
 
-    override fun getViewType() = 5
+    override val layoutRes: Int get() = 5
 
-    override fun bindViewHolder(holder: SearchResultHolder) = holder.bind(searchUI)
+    override fun bind(holder: SearchResultHolder) = holder.bind(searchUI)
 
     class SearchResultHolder(
-        override val binding: SearchResultBinding,
+        val binding: SearchResultBinding,
         private val searchTextFormatter: SearchTextProvider,
         private val textFormatter: TextFormatter2
     ) : BaseViewHolder(binding) {

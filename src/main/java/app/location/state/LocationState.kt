@@ -18,6 +18,6 @@ sealed interface LocationState
 	data class Success(
 		val place: Place,
 		val isCurrentLocation: Boolean,
-		val items: List<RecyclerItem<*>>
+		val items: List<RecyclerItem>
 	) : LocationState
 }

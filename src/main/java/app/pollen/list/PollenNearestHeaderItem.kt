@@ -1,12 +1,12 @@
 package app.pollen.list
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.ItemPollenStationNearestHeaderBinding
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
-class PollenNearestHeaderItem : RecyclerItem<PollenNearestHeaderItem.ViewHolder> {
-    override fun layoutRes(): Int = R.layout.item_pollen_station_nearest_header
+class PollenNearestHeaderItem : RecyclerViewItem<PollenNearestHeaderItem.ViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_pollen_station_nearest_header
 
     override fun bind(holder: ViewHolder) {
     }

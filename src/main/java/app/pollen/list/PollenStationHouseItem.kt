@@ -1,12 +1,12 @@
 package app.pollen.list
 
-import app.ui.binding.ItemPollenStationHouseBinding
-import recycler.RecyclerItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
+import app.ui.binding.PollenStationHouseItemBinding as ItemPollenStationHouseBinding
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
-class PollenStationHouseItem : RecyclerItem<PollenStationHouseItem.ViewHolder> {
-    override fun layoutRes(): Int = R.layout.item_pollen_station_house
+class PollenStationHouseItem : RecyclerViewItem<PollenStationHouseItem.ViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_pollen_station_house
 
     override fun bind(holder: ViewHolder) {
     }

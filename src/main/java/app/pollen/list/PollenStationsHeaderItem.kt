@@ -1,12 +1,12 @@
 package app.pollen.list
 
-import app.ui.binding.ItemPollenStationsHeaderBinding
-import recycler.RecyclerItem
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
+import app.ui.binding.PollenStationsHeaderBinding as ItemPollenStationsHeaderBinding
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
-class PollenStationsHeaderItem : RecyclerItem<PollenStationsHeaderItem.ViewHolder> {
-    override fun layoutRes(): Int = R.layout.item_pollen_stations_header
+class PollenStationsHeaderItem : RecyclerViewItem<PollenStationsHeaderItem.ViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_pollen_stations_header
 
     override fun bind(holder: ViewHolder) {
     }

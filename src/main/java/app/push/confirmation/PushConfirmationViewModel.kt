@@ -3,11 +3,11 @@ package app.push.confirmation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.flow.AdEventFlow
-import app.coroutines.DispatcherProvider2
-import app.consent.ConsentRepository2
-import app.errors.ErrorReporter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import app.prefs.ConsentRepository2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.place.Place
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class PushConfirmationViewModel(
                 placeStateSource.value = place?.name.orEmpty()
             } catch (e: Exception) {
                 errorReporter.addCustomLogMessage("PushConfirmationViewModel.init: placeId=$placeId")
-                errorReporter.reportError(e)
+                errorReporter.report(e)
                 pushSettingsRepository.setDefaultPushPromptDisplayed()
                 pushPromptEvents.emit(Any())
             }
@@ -72,7 +72,7 @@ class PushConfirmationViewModel(
                 }
 
             } catch (e: Exception) {
-                errorReporter.reportError(e)
+                errorReporter.report(e)
             } finally {
                 markPushPromptShown()
                 pushPromptEvents.emit(Any())

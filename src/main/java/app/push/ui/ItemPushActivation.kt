@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
-import databinding.ItemPushActivationBinding
+import app.ui.binding.PushActivationItemBinding as ItemPushActivationBinding
 
 data class ItemPushActivation(
     private val pushActivationUI: PushUi.PushActivationUI,
@@ -15,7 +15,7 @@ data class ItemPushActivation(
         (viewHolder as ViewHolder).bind(pushActivationUI, onActivatePushListener)
     }
 
-    override fun getLayoutRes() = R.layout.item_push_activation
+    override val layoutRes: Int get() = R.layout.item_push_activation
 
     class ViewHolder(private val binding: ItemPushActivationBinding) :
         BaseViewHolder(binding) {

@@ -15,7 +15,7 @@ data class ItemPushChange(
         (viewHolder as ViewHolder).bind(pushChangeUI, onPushChangeListener)
     }
 
-    override fun getLayoutRes() = R.layout.item_push_change_place
+    override val layoutRes: Int get() = R.layout.item_push_change_place
 
     class ViewHolder(private val binding: ItemPushChangePlaceBinding) :
         BaseViewHolder(binding) {

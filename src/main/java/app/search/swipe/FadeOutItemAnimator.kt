@@ -3,34 +3,34 @@ package app.search.swipe
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import ui.swim.items.RecentSearchHeaderItem
 
-class FadeOutItemAnimator : g_2() {
+class FadeOutItemAnimator : DefaultItemAnimator() {
 
     private var fadeEnabled = false
 
-    override fun A(holder: RecyclerView.ViewHolder): Boolean {
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         return if (holder is RecentSearchHeaderItem.ViewHolder && fadeEnabled) {
             holder.animateFadeOut()
             true
         } else {
-            super.A(holder)
+            super.animateRemove(holder)
         }
     }
 
     private fun RecentSearchHeaderItem.ViewHolder.animateFadeOut() {
         itemView.animate()
             .alpha(0f)
-            .setDuration(this@FadeOutItemAnimator.o())
+            .setDuration(this@FadeOutItemAnimator.removeDuration)
             .setStartDelay(300L)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     itemView.alpha = 1f
-                    this@FadeOutItemAnimator.H(this@animateFadeOut)
+                    this@FadeOutItemAnimator.dispatchRemoveFinished(this@animateFadeOut)
 
-                    if (!this@FadeOutItemAnimator.p()) {
-                        this@FadeOutItemAnimator.i()
+                    if (!this@FadeOutItemAnimator.isRunning) {
+                        this@FadeOutItemAnimator.dispatchAnimationsFinished()
                     }
                 }
             }).start()

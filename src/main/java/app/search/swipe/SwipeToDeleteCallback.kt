@@ -7,8 +7,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import se.braleria.weatherapp.R
 import ui.swim.items.RegularPlaceItem
 import util.getColorFromAttr
@@ -16,10 +16,10 @@ import kotlin.math.abs
 
 // No drag directions; swipe direction 4 is to the left.
 class SwipeToDeleteCallback(context: Context, private val onSwiped: (Int) -> Unit) :
-    l_2.h_2(0, 4) {
+    ItemTouchHelper.SimpleCallback(0, 4) {
 
     private val deleteIcon = requireNotNull(
-        c_2.a(context, R.drawable.avd_delete)
+        AnimatedVectorDrawableCompat.create(context, R.drawable.avd_delete)
     )
 
     private val iconWidth = deleteIcon.intrinsicWidth
@@ -34,22 +34,22 @@ class SwipeToDeleteCallback(context: Context, private val onSwiped: (Int) -> Uni
         canvas?.drawRect(left, top, right, bottom, clearPaint)
     }
 
-    override fun r(): Boolean = false
+    override fun isLongPressDragEnabled(): Boolean = false
 
-    override fun q(): Boolean = true
+    override fun isItemViewSwipeEnabled(): Boolean = true
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean = false
 
-    override fun B(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        onSwiped.invoke(viewHolder.t())
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        onSwiped.invoke(viewHolder.adapterPosition)
         iconAnimationReady = true
     }
 
-    override fun g(
+    override fun getAnimationDuration(
         recyclerView: RecyclerView,
         animationType: Int,
         animateDx: Float,
@@ -58,22 +58,22 @@ class SwipeToDeleteCallback(context: Context, private val onSwiped: (Int) -> Uni
         return when (animationType) {
             // swipe success and swipe cancel animations run four times faster
             2, 4 ->
-                super.g(recyclerView, animationType, animateDx, animateDy) / 4
+                super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy) / 4
             else ->
-                super.g(recyclerView, animationType, animateDx, animateDy)
+                super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy)
         }
     }
 
-    override fun k(
+    override fun getSwipeDirs(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int {
         return if (viewHolder is RegularPlaceItem.ViewHolder) {
-            super.k(recyclerView, viewHolder)
+            super.getSwipeDirs(recyclerView, viewHolder)
         } else 0
     }
 
-    override fun u(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -95,7 +95,7 @@ class SwipeToDeleteCallback(context: Context, private val onSwiped: (Int) -> Uni
             )
             deleteIcon.stop()
             iconAnimationReady = true
-            super.u(
+            super.onChildDraw(
                 canvas,
                 recyclerView,
                 viewHolder,
@@ -132,7 +132,7 @@ class SwipeToDeleteCallback(context: Context, private val onSwiped: (Int) -> Uni
             }
         }
 
-        super.u(
+        super.onChildDraw(
             canvas,
             recyclerView,
             viewHolder,

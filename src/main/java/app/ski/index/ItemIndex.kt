@@ -1,11 +1,11 @@
 package app.ski.index
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.mapping.activity.IndexTextFormatter
-import app.text.TextFormatter2
-import app.ui.base.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
+import viewholder.BaseViewHolder
 import app.ui.binding.ItemIndexPlaceBinding
-import app.ui.recycler.RecyclerItem
 import places.index.IndexPlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
@@ -13,9 +13,9 @@ import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
 data class ItemIndex(
     private val indexPlace: IndexPlace,
     private val onItemClickListener: (String) -> Unit,
-) : RecyclerItem<ItemIndex.IndexPlaceViewHolder> {
+) : RecyclerViewItem<ItemIndex.IndexPlaceViewHolder> {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_index_place
 
     override fun bind(holder: IndexPlaceViewHolder) {
@@ -25,7 +25,7 @@ data class ItemIndex(
     companion object
 
     class IndexPlaceViewHolder(
-        override val binding: ItemIndexPlaceBinding,
+        val binding: ItemIndexPlaceBinding,
         private val indexTextFormatter: IndexTextFormatter,
         private val textFormatter: TextFormatter2,
     ) : BaseViewHolder(binding) {

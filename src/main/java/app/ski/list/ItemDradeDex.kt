@@ -2,12 +2,12 @@ package app.ski.list
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.navigation.UiEvent
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.dradedex.DradeDexUI
 import app.ui.binding.DradeDexBinding
-import app.viewholder.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.ski.DradeDexData
 import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
@@ -15,7 +15,7 @@ import se.braleria.weatherapp.ui.ski.mountainvalley.MountainValleyLaunchArgs
 
 data class ItemDradeDex(private val dradeDexData: DradeDexData) : RecyclerItem {
 
-    override fun getViewType(): Int = R.layout.item_ski_forecast
+    override val layoutRes: Int get() = R.layout.item_ski_forecast
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
 

@@ -2,16 +2,16 @@ package app.ski.list
 
 import androidx.recyclerview.widget.RecyclerView
 import app.forecast.ForecastUI
-import app.recycler.RecyclerItem
-import app.recycler.ViewTypes
+import recycler.RecyclerItem
+import recycler.ItemTypeRegistry
 import app.ui.binding.ForecastMountainValleyItemBinding
-import app.viewholder.BaseViewHolder
-import app.weather.mapper.WeatherFormatter
+import viewholder.BaseViewHolder
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 
 class ItemMountainValleyForecast(private val mountainForecastUI: ForecastUI, private val valleyForecastUI: ForecastUI) :
     RecyclerItem {
 
-    override fun getViewType(): Int = ViewTypes.get(ItemMountainValleyForecast::class.java)
+    override val layoutRes: Int get() = ItemTypeRegistry.viewTypeOf(ItemMountainValleyForecast::class.java)
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
 

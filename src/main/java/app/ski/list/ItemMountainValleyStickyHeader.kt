@@ -2,13 +2,13 @@ package app.ski.list
 
 import androidx.recyclerview.widget.RecyclerView
 import app.header.HeaderViewHolder
-import app.recycler.RecyclerItem
-import app.recycler.ViewTypes
+import recycler.RecyclerItem
+import recycler.ItemTypeRegistry
 import app.ui.binding.MountainValleyStickyHeaderBinding
 
 data class ItemMountainValleyStickyHeader(private val date: String?) : RecyclerItem {
 
-    override fun getViewType(): Int = ViewTypes.get(ItemMountainValleyStickyHeader::class.java)
+    override val layoutRes: Int get() = ItemTypeRegistry.viewTypeOf(ItemMountainValleyStickyHeader::class.java)
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
 

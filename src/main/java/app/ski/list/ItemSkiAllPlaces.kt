@@ -1,10 +1,10 @@
 package app.ski.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.locale.LocaleProvider
-import app.recycler.RecyclerItem
+import se.braleria.weatherapp.util.locale.LocaleProvider
+import recycler.RecyclerItem
 import app.ui.binding.ItemSkiAllPlacesBinding
-import app.viewholder.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.index.SkiIndexLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
@@ -12,7 +12,7 @@ import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 data class ItemSkiAllPlaces(private val skiPlaceCount: Int, private val countryCode: String?) : RecyclerItem {
 
-    override fun getViewType(): Int = R.layout.item_ski_all_places
+    override val layoutRes: Int get() = R.layout.item_ski_all_places
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
 
@@ -32,7 +32,7 @@ data class ItemSkiAllPlaces(private val skiPlaceCount: Int, private val countryC
 
         fun bindPlaceCount(skiPlaceCount: Int, countryCode: String?) {
             val label = resourcesProvider.getString(R.string.ski_weather_index)
-            val placesString = if (localeProvider.isSwedish()) " ($skiPlaceCount st)"
+            val placesString = if (localeProvider.isSwedish) " ($skiPlaceCount st)"
             else " ($skiPlaceCount)"
             binding.placesNumber.text = label + placesString
             binding.root.setOnClickListener { openSkiIndex(countryCode) }

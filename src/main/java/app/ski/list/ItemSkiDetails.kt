@@ -3,11 +3,11 @@ package app.ski.list
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.navigation.UiEvent
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.ui.binding.SkiDetailsBinding
-import app.viewholder.BaseViewHolder
+import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.ski.PisteMap
 import se.braleria.weatherapp.data.network.ski.SkiDetailsUI
@@ -17,7 +17,7 @@ import se.braleria.weatherapp.util.navigation.NavigationManager
 
 data class ItemSkiDetails(private val skiDetailsUI: SkiDetailsUI) : RecyclerItem {
 
-    override fun getViewType(): Int = R.layout.item_ski_details
+    override val layoutRes: Int get() = R.layout.item_ski_details
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
 

@@ -14,7 +14,7 @@ data class ItemSkiInfo(
     private val skiInfoUI: SkiInfoUI
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_ski_info
+    override val layoutRes: Int get() = R.layout.item_ski_info
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as SkiInfoViewHolder).bind(skiInfoUI)

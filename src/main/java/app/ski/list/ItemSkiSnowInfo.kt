@@ -16,7 +16,7 @@ data class ItemSkiSnowInfo(
     private val onFavClick: ClickAction2
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_ski_snow_info
+    override val layoutRes: Int get() = R.layout.item_ski_snow_info
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as SnowInfoViewHolder).bind(

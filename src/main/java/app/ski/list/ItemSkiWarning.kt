@@ -12,7 +12,7 @@ data class ItemSkiWarning(
     private val skiWeather: SkiWeather
 ) : RecyclerItem {
 
-    override fun getLayoutRes(): Int = R.layout.item_ski_warning
+    override val layoutRes: Int get() = R.layout.item_ski_warning
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as WarningViewHolder).bindStatus(skiWeather.status)

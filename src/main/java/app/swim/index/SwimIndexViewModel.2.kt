@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.deeplink.DeepLinkResolver
 import app.deeplink2.DeepLinkArgsResolver
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import app.feed.ItemAdOnPosition
 import app.feed.ListState

@@ -15,9 +15,9 @@ import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.deeplink.PlaceLinkProvider
-import app.error.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.event.EventQueue
-import app.log.AppLogger
+import logging.AppLogger
 import app.navigation.Route
 import app.search.SearchType
 import app.swim.index.SwimIndexState.Mode.ErrorMode

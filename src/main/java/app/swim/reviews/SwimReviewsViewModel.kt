@@ -2,9 +2,9 @@ package app.swim.reviews
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dispatchers.DispatcherProvider
-import app.divider.DividerItem
-import app.errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import recycler.DividerItem
+import se.braleria.weatherapp.util.error.ErrorReporter
 import app.header.StickyHeader
 import app.swim.items.DateHeaderItem
 import app.swim.items.SyviRenItem

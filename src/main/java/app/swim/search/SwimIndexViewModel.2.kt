@@ -11,7 +11,7 @@ package app.swim.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdEventFlow
-import app.errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.search.SearchInputMode
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job

@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import se.braleria.weatherapp.R;
 
-public final class ItemFavouriteCurrentBinding implements j2.a_2 {
+public final class ItemFavouriteCurrentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -154,139 +156,139 @@ public final class ItemFavouriteCurrentBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.favourite_current_div_1;
-      View favouriteCurrentDiv1 = j2.b_2.a(rootView, id);
+      View favouriteCurrentDiv1 = ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentDiv1 == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_error;
-      TextView favouriteCurrentError = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentError == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_error_group;
-      Group favouriteCurrentErrorGroup = (Group) j2.b_2.a(rootView, id);
+      Group favouriteCurrentErrorGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentErrorGroup == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_forecast_container;
-      LinearLayout favouriteCurrentForecastContainer = (LinearLayout) j2.b_2.a(rootView, id);
+      LinearLayout favouriteCurrentForecastContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentForecastContainer == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_header_content_group;
-      Group favouriteCurrentHeaderContentGroup = (Group) j2.b_2.a(rootView, id);
+      Group favouriteCurrentHeaderContentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentHeaderContentGroup == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_icon;
-      ImageView favouriteCurrentIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView favouriteCurrentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentIcon == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_no_location_button;
-      Button favouriteCurrentNoLocationButton = (Button) j2.b_2.a(rootView, id);
+      Button favouriteCurrentNoLocationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentNoLocationButton == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_now_sun_icon;
-      ImageView favouriteCurrentNowSunIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView favouriteCurrentNowSunIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentNowSunIcon == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_now_temp;
-      TextView favouriteCurrentNowTemp = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentNowTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentNowTemp == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_now_time;
-      TextView favouriteCurrentNowTime = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentNowTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentNowTime == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_place;
-      TextView favouriteCurrentPlace = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentPlace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentPlace == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_progress;
-      ProgressBar favouriteCurrentProgress = (ProgressBar) j2.b_2.a(rootView, id);
+      ProgressBar favouriteCurrentProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentProgress == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_refresh_icon;
-      ImageView favouriteCurrentRefreshIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView favouriteCurrentRefreshIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentRefreshIcon == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_region;
-      TextView favouriteCurrentRegion = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentRegion == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_second_sun_icon;
-      ImageView favouriteCurrentSecondSunIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView favouriteCurrentSecondSunIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentSecondSunIcon == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_second_temp;
-      TextView favouriteCurrentSecondTemp = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentSecondTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentSecondTemp == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_second_time;
-      TextView favouriteCurrentSecondTime = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentSecondTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentSecondTime == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_shape_icon;
-      ImageView favouriteCurrentShapeIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView favouriteCurrentShapeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentShapeIcon == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_sub_content_group;
-      Group favouriteCurrentSubContentGroup = (Group) j2.b_2.a(rootView, id);
+      Group favouriteCurrentSubContentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentSubContentGroup == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_third_sun_icon;
-      ImageView favouriteCurrentThirdSunIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView favouriteCurrentThirdSunIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentThirdSunIcon == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_third_temp;
-      TextView favouriteCurrentThirdTemp = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentThirdTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentThirdTemp == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_third_time;
-      TextView favouriteCurrentThirdTime = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentThirdTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentThirdTime == null) {
         break missingId;
       }
 
       id = R.id.favourite_current_update;
-      TextView favouriteCurrentUpdate = (TextView) j2.b_2.a(rootView, id);
+      TextView favouriteCurrentUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteCurrentUpdate == null) {
         break missingId;
       }

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class ItemGolfBottomSheetRegularPlacePlaceholderBinding implements j2.a_2 {
+public final class ItemGolfBottomSheetRegularPlacePlaceholderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,25 +63,25 @@ public final class ItemGolfBottomSheetRegularPlacePlaceholderBinding implements 
     int id;
     missingId: {
       id = R.id.place_description;
-      TextView placeDescription = (TextView) j2.b_2.a(rootView, id);
+      TextView placeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeDescription == null) {
         break missingId;
       }
 
       id = R.id.place_divider;
-      View placeDivider = j2.b_2.a(rootView, id);
+      View placeDivider = ViewBindings.findChildViewById(rootView, id);
       if (placeDivider == null) {
         break missingId;
       }
 
       id = R.id.place_icon;
-      ImageView placeIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView placeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeIcon == null) {
         break missingId;
       }
 
       id = R.id.place_name;
-      TextView placeName = (TextView) j2.b_2.a(rootView, id);
+      TextView placeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeName == null) {
         break missingId;
       }

@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import se.braleria.weatherapp.R;
 
-public final class ItemHourStickyHeaderBinding implements j2.a_2 {
+public final class ItemHourStickyHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,85 +107,85 @@ public final class ItemHourStickyHeaderBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.guide_2;
-      Guideline guideline2 = (Guideline) j2.b_2.a(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.guide_3;
-      Guideline guideline3 = (Guideline) j2.b_2.a(rootView, id);
+      Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
       id = R.id.guide_4;
-      Guideline guideline4 = (Guideline) j2.b_2.a(rootView, id);
+      Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       id = R.id.guide_5;
-      Guideline guideline5 = (Guideline) j2.b_2.a(rootView, id);
+      Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline5 == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_date;
-      TextView hoursStickyHeaderDate = (TextView) j2.b_2.a(rootView, id);
+      TextView hoursStickyHeaderDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderDate == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_div_1;
-      View hoursStickyHeaderDiv1 = j2.b_2.a(rootView, id);
+      View hoursStickyHeaderDiv1 = ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderDiv1 == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_div_2;
-      View hoursStickyHeaderDiv2 = j2.b_2.a(rootView, id);
+      View hoursStickyHeaderDiv2 = ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderDiv2 == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_div_3;
-      View hoursStickyHeaderDiv3 = j2.b_2.a(rootView, id);
+      View hoursStickyHeaderDiv3 = ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderDiv3 == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_div_4;
-      View hoursStickyHeaderDiv4 = j2.b_2.a(rootView, id);
+      View hoursStickyHeaderDiv4 = ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderDiv4 == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_div_bottom;
-      View hoursStickyHeaderDivBottom = j2.b_2.a(rootView, id);
+      View hoursStickyHeaderDivBottom = ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderDivBottom == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_feels_like;
-      TextView hoursStickyHeaderFeelsLike = (TextView) j2.b_2.a(rootView, id);
+      TextView hoursStickyHeaderFeelsLike = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderFeelsLike == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_m_s;
-      TextView hoursStickyHeaderMs = (TextView) j2.b_2.a(rootView, id);
+      TextView hoursStickyHeaderMs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderMs == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_mm;
-      TextView hoursStickyHeaderMm = (TextView) j2.b_2.a(rootView, id);
+      TextView hoursStickyHeaderMm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderMm == null) {
         break missingId;
       }
 
       id = R.id.hours_sticky_header_temp;
-      TextView hoursStickyHeaderTemp = (TextView) j2.b_2.a(rootView, id);
+      TextView hoursStickyHeaderTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursStickyHeaderTemp == null) {
         break missingId;
       }

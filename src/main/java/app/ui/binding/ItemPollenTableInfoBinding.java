@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class ItemPollenTableInfoBinding implements j2.a_2 {
+public final class ItemPollenTableInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,25 +61,25 @@ public final class ItemPollenTableInfoBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.table_info_divider;
-      View tableInfoDivider = j2.b_2.a(rootView, id);
+      View tableInfoDivider = ViewBindings.findChildViewById(rootView, id);
       if (tableInfoDivider == null) {
         break missingId;
       }
 
       id = R.id.table_info_layout;
-      LinearLayout tableInfoLayout = (LinearLayout) j2.b_2.a(rootView, id);
+      LinearLayout tableInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tableInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.table_info_text_view;
-      TextView tableInfoTextView = (TextView) j2.b_2.a(rootView, id);
+      TextView tableInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tableInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.table_name_text_view_info;
-      TextView tableNameTextViewInfo = (TextView) j2.b_2.a(rootView, id);
+      TextView tableNameTextViewInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tableNameTextViewInfo == null) {
         break missingId;
       }

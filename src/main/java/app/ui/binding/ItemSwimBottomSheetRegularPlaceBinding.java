@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class ItemSwimBottomSheetRegularPlaceBinding implements j2.a_2 {
+public final class ItemSwimBottomSheetRegularPlaceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,31 +66,31 @@ public final class ItemSwimBottomSheetRegularPlaceBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.chevron_right;
-      ImageView chevronRight = (ImageView) j2.b_2.a(rootView, id);
+      ImageView chevronRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevronRight == null) {
         break missingId;
       }
 
       id = R.id.locationIcon;
-      ImageView locationIcon = (ImageView) j2.b_2.a(rootView, id);
+      ImageView locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
       id = R.id.place_divider;
-      View placeDivider = j2.b_2.a(rootView, id);
+      View placeDivider = ViewBindings.findChildViewById(rootView, id);
       if (placeDivider == null) {
         break missingId;
       }
 
       id = R.id.subtext;
-      TextView subtext = (TextView) j2.b_2.a(rootView, id);
+      TextView subtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtext == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) j2.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

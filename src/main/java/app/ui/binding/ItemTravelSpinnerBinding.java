@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.braleria.weatherapp.R;
 
-public final class ItemTravelSpinnerBinding implements j2.a_2 {
+public final class ItemTravelSpinnerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,13 +53,13 @@ public final class ItemTravelSpinnerBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.item_spinner_text_view;
-      TextView itemSpinnerTextView = (TextView) j2.b_2.a(rootView, id);
+      TextView itemSpinnerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSpinnerTextView == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) j2.b_2.a(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

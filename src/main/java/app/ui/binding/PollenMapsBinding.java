@@ -7,10 +7,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class PollenMapsBinding implements j2.a_2 {
+public final class PollenMapsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,31 +55,31 @@ public final class PollenMapsBinding implements j2.a_2 {
     int id;
     missingId: {
       id = R.id.pollen_map_date_text_view;
-      TextView pollenMapDateTextView = (TextView) j2.b_2.a(rootView, id);
+      TextView pollenMapDateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pollenMapDateTextView == null) {
         break missingId;
       }
 
       id = R.id.pollen_map_image_view;
-      ImageView pollenMapImageView = (ImageView) j2.b_2.a(rootView, id);
+      ImageView pollenMapImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pollenMapImageView == null) {
         break missingId;
       }
 
       id = R.id.pollen_maps_content;
-      LinearLayout pollenMapsContent = (LinearLayout) j2.b_2.a(rootView, id);
+      LinearLayout pollenMapsContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pollenMapsContent == null) {
         break missingId;
       }
 
       id = R.id.pollen_maps_error_view;
-      LinearLayout pollenMapsErrorView = (LinearLayout) j2.b_2.a(rootView, id);
+      LinearLayout pollenMapsErrorView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pollenMapsErrorView == null) {
         break missingId;
       }
 
       id = R.id.pollen_spinner;
-      Spinner pollenSpinner = (Spinner) j2.b_2.a(rootView, id);
+      Spinner pollenSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (pollenSpinner == null) {
         break missingId;
       }

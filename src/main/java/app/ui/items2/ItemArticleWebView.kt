@@ -1,5 +1,6 @@
 package app.ui.items2
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -8,7 +9,6 @@ import android.webkit.WebViewClient
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ArticleWebviewBinding
 import dev.drewhamilton.poko.Poko
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 import web.ArticleChromeClient
@@ -18,7 +18,7 @@ class ItemArticleWebView(
     private val articleUrl: String,
     private val onLoadingFinished: () -> Unit,
     private val onUrlClick: (String) -> Boolean,
-) : RecyclerItem<ItemArticleWebView.ArticleViewHolder> {
+) : RecyclerViewItem<ItemArticleWebView.ArticleViewHolder> {
 
     override val layoutRes: Int
         get() = R.layout.item_article_webview
@@ -30,7 +30,7 @@ class ItemArticleWebView(
     companion object
 
     class ArticleViewHolder(
-        override val binding: ArticleWebviewBinding
+        val binding: ArticleWebviewBinding
     ) : BaseViewHolder(binding) {
 
         private var item: ItemArticleWebView? = null

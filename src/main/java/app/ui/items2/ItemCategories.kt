@@ -1,5 +1,6 @@
 package app.ui.items2
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.category.TeaserItem
@@ -13,8 +14,8 @@ import viewholder.BaseViewHolder
 
 @Poko
 class ItemCategories(
-    val categories: List<RecyclerItem<*>>
-) : RecyclerItem<ItemCategories.CategoriesViewHolder> {
+    val categories: List<RecyclerItem>
+) : RecyclerViewItem<ItemCategories.CategoriesViewHolder> {
 
     override val layoutRes: Int
         get() = R.layout.item_categories
@@ -26,7 +27,7 @@ class ItemCategories(
     companion object
 
     class CategoriesViewHolder(
-        override val binding: CategoriesItemBinding,
+        val binding: CategoriesItemBinding,
         private val adapter: CategoryAdapter,
         private val resourcesProvider: ResourcesProvider,
     ) : BaseViewHolder(binding) {
@@ -48,14 +49,14 @@ class ItemCategories(
             }
         }
 
-        fun bindCategories(categories: List<RecyclerItem<*>>) {
+        fun bindCategories(categories: List<RecyclerItem>) {
             val selectedPosition = findSelectedIndex(categories)
             adapter.submitList(categories) {
                 scrollToPositionDeferred(selectedPosition)
             }
         }
 
-        private fun findSelectedIndex(categories: List<RecyclerItem<*>>): Int {
+        private fun findSelectedIndex(categories: List<RecyclerItem>): Int {
             return categories.indexOfFirst { category ->
                 category is TeaserItem && category.isSelected
             }

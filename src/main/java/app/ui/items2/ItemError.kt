@@ -1,15 +1,15 @@
 package app.ui.items2
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.ItemArticleErrorBinding
 import dev.drewhamilton.poko.Poko
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 @Poko
 class ItemError(
     val onRetryClick: () -> Unit,
-) : RecyclerItem<ItemError.ErrorViewHolder> {
+) : RecyclerViewItem<ItemError.ErrorViewHolder> {
 
     override val layoutRes: Int
         get() = R.layout.item_article_error
@@ -21,7 +21,7 @@ class ItemError(
     companion object
 
     class ErrorViewHolder(
-        override val binding: ItemArticleErrorBinding
+        val binding: ItemArticleErrorBinding
     ) : BaseViewHolder(binding) {
 
         fun bind(item: ItemError) {

@@ -2,8 +2,8 @@ package app.weather.combo
 
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.combo2.WeatherComboHourItemView
-import app.weather.mapper.WeatherFormatter
-import forecast.ForecastFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider

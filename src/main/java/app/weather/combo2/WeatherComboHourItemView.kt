@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import logging.AppLogger
-import formatting.ForecastFormatter
-import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.combo.view.WeatherComboProviderView
 import se.braleria.weatherapp.util.resources.ResourcesProvider

@@ -42,7 +42,7 @@ internal data class ItemGraphHour(
 
     internal class GraphHourViewHolder(
         private val resources: ResourcesProvider,
-        override val binding: GraphHourItemBinding,
+        val binding: GraphHourItemBinding,
     ) : BaseViewHolder(binding) {
 
         fun bind(item: ItemGraphHour) = with(binding) {

@@ -1,7 +1,7 @@
 package app.weather.mapper
 
 import app.place.Place
-import app.util.TimeParser
+import time.TimeParser
 import app.weather.dto.TemperatureRangeDto
 import app.weather.dto.TimeDto
 import app.weather.dto.combo.ComboDayDto2
@@ -11,7 +11,7 @@ import app.weather.dto.combo.ComboPrecipitationDto2
 import app.weather.dto.combo.ComboProviderDto2
 import app.weather.dto.combo.ComboStepDto
 import app.weather.dto.combo.ComboWindDto2
-import app.weather.formatter.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.weather.regular.WeatherRegular
 import app.weather.regular.WeatherRegularAstronomy
 import app.weather.regular.WeatherRegularDay

@@ -6,7 +6,7 @@ import analytics.ContentOrigin
 import analytics.toAnalyticsPlace
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import events.EventFlow
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ import model.NoLocationError
 import model.NoLocationPermissionError
 import model.TakeoverState
 import refresh.RefreshStore
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import resolution.CanPlace
 import screen.Screen
 import se.braleria.weatherapp.data.ResourceState
@@ -56,8 +56,8 @@ import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.weather.ForecastData
 import survey.SurveyTrigger
 import app.forecast2.ForecastToolbarUI
-import tracking.AnalyticsRepository
-import viewport.VisibleRange
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import sp.VisibleItemsRange as VisibleRange
 
 class ForecastViewModel(
     privacyGatewayRepository: PrivacyGatewayContract.Repository,
@@ -159,7 +159,7 @@ class ForecastViewModel(
                     coldFlow.send(ForecastUIEvent.ShowSampleSurvey(SurveyTrigger.Screen.Forecast.Days.create()))
                 }
             } catch (e: Exception) {
-                errorReporter.log(e)
+                errorReporter.report(e)
             }
         }
     }
@@ -186,7 +186,7 @@ class ForecastViewModel(
             try {
                 withContext(dispatcherProvider.io, LocationSyncCoroutine(this@ForecastViewModel))
             } catch (e: Exception) {
-                errorReporter.log(e)
+                errorReporter.report(e)
             }
         }
     }
@@ -242,7 +242,7 @@ class ForecastViewModel(
     }
 
     internal fun handleError(throwable: Throwable) {
-        errorReporter.log(throwable)
+        errorReporter.report(throwable)
         analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen("forecast days"))
     }
 

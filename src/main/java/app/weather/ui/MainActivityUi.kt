@@ -3,7 +3,7 @@ package app.weather.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui.binding.ActivityMainBinding
 import com.google.android.material.navigation.h_2
 import com.google.android.material.snackbar.Snackbar

@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfDetailsHourHeaderPlaceholderBinding
 import viewholder.BaseViewHolder
@@ -7,9 +8,9 @@ import se.braleria.weatherapp.R
 
 object HourHeaderPlaceholderItem : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_golf_details_hour_header_placeholder
+    override val layoutRes: Int get() = R.layout.item_golf_details_hour_header_placeholder
 
-    override fun bind(holder: RecyclerView.ViewHolder) = Unit
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) = Unit
 
     class HourHeaderPlaceholderViewHolder(
         private val binding: GolfDetailsHourHeaderPlaceholderBinding,

@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfDetailsFooterTextBinding
 import viewholder.BaseViewHolder
@@ -9,9 +10,9 @@ data class ItemFooterText(
     private val text: String,
 ) : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_golf_details_footer_text
+    override val layoutRes: Int get() = R.layout.item_golf_details_footer_text
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as FooterTextViewHolder).bindText(text)
     }
 

@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
 import se.braleria.weatherapp.R
@@ -8,9 +9,9 @@ data class ItemGolfAd(
     val itemAd: ItemAd,
 ) : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_ad
+    override val layoutRes: Int get() = R.layout.item_ad
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         itemAd.render(holder as ItemAd.ViewHolder)
     }
 }

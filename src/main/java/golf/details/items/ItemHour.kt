@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfDetailsHourBinding
@@ -19,9 +20,9 @@ data class ItemHour(
     val showBottomDivider: Boolean,
 ) : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_golf_details_hour
+    override val layoutRes: Int get() = R.layout.item_golf_details_hour
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as HourItemViewHolder).bindItem(this)
     }
 

@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.core.view.isGone
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +14,9 @@ data class ItemHourPlaceholder(
     val showBottomDivider: Boolean = true,
 ) : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_golf_details_hour_placeholder
+    override val layoutRes: Int get() = R.layout.item_golf_details_hour_placeholder
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as HourPlaceholderViewHolder).bindItem(this)
     }
 

@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfDetailsSeeFullForecastBinding
@@ -13,9 +14,9 @@ data class ItemSeeFullForecast(
     val onClicked: ClickAction,
 ) : RecyclerItem {
 
-    override fun getLayoutResId(): Int = R.layout.item_golf_details_see_full_forecast
+    override val layoutRes: Int get() = R.layout.item_golf_details_see_full_forecast
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as SeeFullForecastViewHolder).bindItem(this)
     }
 

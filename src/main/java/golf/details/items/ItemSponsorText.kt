@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfDetailsSponsorTextBinding
 import viewholder.BaseViewHolder
@@ -10,9 +11,9 @@ data class ItemSponsorText(
     private val body: String,
 ) : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_golf_details_sponsor_text
+    override val layoutRes: Int get() = R.layout.item_golf_details_sponsor_text
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as SponsorTextViewHolder).bindText(heading, body)
     }
 

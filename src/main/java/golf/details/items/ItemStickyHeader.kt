@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import app.header.HeaderViewHolder
 import app.ui.binding.GolfHourStickyHeaderBinding
@@ -13,9 +14,9 @@ data class ItemStickyHeader(
     val wind: String,
 ) : RecyclerItem {
 
-    override fun getLayoutResId(): Int = R.layout.item_golf_details_hour_sticky_header
+    override val layoutRes: Int get() = R.layout.item_golf_details_hour_sticky_header
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as ViewHolder).bindItem(this)
     }
 

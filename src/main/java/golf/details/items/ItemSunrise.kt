@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SunriseDetailsBinding
 import viewholder.BaseViewHolder
@@ -9,9 +10,9 @@ data class ItemSunrise(
     private val text: String,
     private val time: String,
 ) : RecyclerItem {
-    override fun getLayoutResId() = R.layout.item_golf_details_sunrise
+    override val layoutRes: Int get() = R.layout.item_golf_details_sunrise
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as SunriseViewHolder).bindItem(this)
     }
 

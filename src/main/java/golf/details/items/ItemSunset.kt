@@ -1,5 +1,6 @@
 package golf.details.items
 
+import recycler.RecyclerItem
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfDetailsSunsetBinding
 import viewholder.BaseViewHolder
@@ -10,9 +11,9 @@ data class ItemSunset(
     private val time: String,
 ) : RecyclerItem {
 
-    override fun getLayoutResId() = R.layout.item_golf_details_sunset
+    override val layoutRes: Int get() = R.layout.item_golf_details_sunset
 
-    override fun bind(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as SunsetViewHolder).bindItem(this)
     }
 

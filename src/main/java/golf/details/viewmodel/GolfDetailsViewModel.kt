@@ -1,7 +1,7 @@
 package golf.details.viewmodel
 
 import ads.AdFormat
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.toPlaceData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import app.adplacement.AdPlacement
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import app.screen.ScreenId
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
@@ -27,7 +27,7 @@ import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.navigation.UiEvent
 import util.runTask
-import weather.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import java.util.UUID
 
 class GolfDetailsViewModel(

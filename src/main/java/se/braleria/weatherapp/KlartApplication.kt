@@ -33,7 +33,7 @@ import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 import app.pulse.LoginStateTracker
 import maphttp.MapHttpClientHolder
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import okhttp3.OkHttpClient
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -42,7 +42,7 @@ import org.koin.core.qualifier.named
 import org.maplibre.android.MapLibre
 import org.maplibre.android.WellKnownTileServer
 import remoteconfig.RemoteConfig
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.di.koinModules
 import se.braleria.weatherapp.data.di.otherKoinModules
 import se.braleria.weatherapp.data.repository.session.SessionRepositoryContract

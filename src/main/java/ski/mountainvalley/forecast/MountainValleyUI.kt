@@ -4,7 +4,7 @@
 package ski.mountainvalley.forecast
 
 import app.header.StickyHeader
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 
 data class MountainValleyUI(
     val recyclerItems: List<RecyclerItem>,

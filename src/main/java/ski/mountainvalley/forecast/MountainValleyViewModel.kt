@@ -9,7 +9,7 @@ package ski.mountainvalley.forecast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.header.StickyHeader
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.ski.list.MountainValleyForecastItem
 import app.ski.list.MountainValleyStickyHeaderItem
 import kotlinx.coroutines.flow.SharingStarted

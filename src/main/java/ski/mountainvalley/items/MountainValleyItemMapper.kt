@@ -9,7 +9,7 @@ package ski.mountainvalley.items
 
 import app.index.IndexItem
 import app.location.LocationButtonItem
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.warnings.ErrorItem
 import app.warnings.FooterItem
 import app.warnings.HeaderItem

@@ -9,6 +9,7 @@
  */
 package ui.ads.fullscreen
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,24 +28,23 @@ import com.appnexus.opensdk.AdView
 import com.appnexus.opensdk.BannerAdView
 import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.ResultCode
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import impression.TrackableItem
 import logging.AppLogger
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import time.TimeProvider
-import ui.base.BaseViewHolder
-import ui.recycler.AdLoadType
-import ui.recycler.RecyclerItem
+import se.braleria.weatherapp.util.time.TimeProvider
+import viewholder.BaseViewHolder
+import recycler.AdLoadType
 
 internal data class FullscreenAdItems(
     private val adData: AdData,
     private val adEvent: AdEventFlow,
     var bindAction: AdLoadType,
-) : RecyclerItem<FullscreenAdItems.FullscreenAdViewHolder> {
+) : RecyclerViewItem<FullscreenAdItems.FullscreenAdViewHolder> {
 
-    override fun layoutId() = R.layout.item_ad_fullscreen
+    override val layoutRes: Int get() = R.layout.item_ad_fullscreen
 
     /**
      * Load starts the request once and flips to Loaded, so rebinding the same item while scrolling
@@ -71,7 +71,7 @@ internal data class FullscreenAdItems(
         "ItemAdFullscreen(adData=$adData, adEvent=$adEvent, bindAction=$bindAction)"
 
     class FullscreenAdViewHolder(
-        override val binding: AdFullscreenBinding,
+        val binding: AdFullscreenBinding,
         private val width: Int,
         private val resourcesProvider: ResourcesProvider,
         private val timeProvider: TimeProvider,

@@ -2,7 +2,7 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimBottomSheetRsHeaderPlaceholderBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 object EmptyItem : SwimItem {
   override val viewType: Int = 7

@@ -3,7 +3,7 @@ package ui.swim.items
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GenericErrorBinding
 import callback.ClickAction
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemSwimErrorGeneric(val onRetryClick: ClickAction) : SwimItem {
   override val viewType: Int = 2

@@ -3,7 +3,7 @@ package ui.swim.items
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimBottomSheetHintBinding
 import callback.ClickAction2
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemSwimHint(val body: String, val onClick: ClickAction2) : SwimItem {
   override val viewType: Int = 3

@@ -2,7 +2,7 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimBottomSheetMessageBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemSwimMessage(val body: String) : SwimItem {
   override val viewType: Int = 4

@@ -3,7 +3,7 @@ package ui.swim.items
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimCurrentLocationBinding
 import callback.ClickAction
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemSwimMyCurrentLocation(val title: String, val subtext: String, val onClick: ClickAction) :
   SwimItem {

@@ -3,8 +3,8 @@ package ui.swim.items
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimSheetHeaderBinding
 import callback.ClickAction
-import formatting.TextFormatter2
-import recycler.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
+import viewholder.BaseViewHolder
 
 data class ItemSwimRecentlySearchedHeader(
   val heading: String,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimBottomSheetRegularPlaceBinding
 import callback.InflaterFunction
 import geo.Coordinates2
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class ItemSwimRegularPlace(
   val placeName: String,

@@ -3,8 +3,8 @@ package ui.swim.items
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimBottomSheetUseLocationBinding
 import callback.ClickAction
-import formatting.TextFormatter2
-import recycler.BaseViewHolder
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
+import viewholder.BaseViewHolder
 
 data class ItemSwimUseMyCurrentLocation(private val onClick: ClickAction) : SwimItem {
   override val viewType: Int = 1

@@ -3,7 +3,7 @@ package ui.swim.items
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimBottomSheetPlacePlaceholderBinding
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 
 object PlaceDividerItem : SwimItem {
   override val viewType: Int = 9

@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.recycler.TrackingState
 import app.tracking.ItemViewTracker
-import app.ui.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.ui.binding.CalendarSponsorHoursBinding
 import com.bumptech.glide.Glide
 import se.braleria.weatherapp.R
@@ -81,7 +81,7 @@ data class ItemCalendarSponsorHours(
     }
 
     @LayoutRes
-    override fun layoutRes() = R.layout.item_calendar_sponsor_hours
+    override val layoutRes: Int get() = R.layout.item_calendar_sponsor_hours
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as CalendarSponsorHoursViewHolder)

@@ -3,11 +3,11 @@ package weather.hours.items
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.RecyclerItem
-import app.ui.base.BaseViewHolder
+import recycler.RecyclerItem
+import viewholder.BaseViewHolder
 import app.ui.binding.HourItemBinding
 import app.weather.mapper.PrecipitationUnit
-import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularHourUI
@@ -71,7 +71,7 @@ data class ItemHour(
     }
 
     @LayoutRes
-    override fun layoutRes() = R.layout.item_hour
+    override val layoutRes: Int get() = R.layout.item_hour
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bind(holder as HourViewHolder)

@@ -3,7 +3,7 @@ package weather.hours.items
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.header.HeaderViewHolder
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.ui.binding.ItemHourStickyHeaderBinding
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.BaseViewHolder
-import app.recycler.RecyclerItem
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
 import app.ui.binding.SponsorshipBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -34,7 +34,7 @@ data class ItemSponsorship(
     }
 
     class SponsorshipViewHolder(
-        override val binding: SponsorshipBinding,
+        val binding: SponsorshipBinding,
     ) : BaseViewHolder(binding) {
 
         fun bindSponsorship(

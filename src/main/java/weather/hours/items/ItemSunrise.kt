@@ -1,8 +1,8 @@
 package weather.hours.items
 
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.BaseViewHolder
-import app.recycler.RecyclerItem
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
 import app.ui.binding.SunriseBinding
 import se.braleria.weatherapp.R
 
@@ -23,7 +23,7 @@ data class ItemSunrise(
     }
 
     class SunriseViewHolder(
-        override val binding: SunriseBinding,
+        val binding: SunriseBinding,
     ) : BaseViewHolder(binding) {
 
         fun setHourAndLabel(hourText: String?, labelText: String?) {

@@ -1,8 +1,8 @@
 package weather.hours.items
 
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.BaseViewHolder
-import app.recycler.RecyclerItem
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
 import app.ui.binding.ItemSunriseSunsetBinding
 import se.braleria.weatherapp.R
 
@@ -24,7 +24,7 @@ data class ItemSunriseSunset(
     }
 
     class SunriseSunsetViewHolder(
-        override val binding: ItemSunriseSunsetBinding,
+        val binding: ItemSunriseSunsetBinding,
     ) : BaseViewHolder(binding) {
 
         fun bindTimes(sunriseTime: String?, sunsetTime: String?, labelPattern: String?) {

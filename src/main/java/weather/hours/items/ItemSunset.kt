@@ -1,8 +1,8 @@
 package weather.hours.items
 
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.BaseViewHolder
-import app.recycler.RecyclerItem
+import viewholder.BaseViewHolder
+import recycler.RecyclerItem
 import app.ui.binding.ItemSunsetBinding
 import se.braleria.weatherapp.R
 
@@ -23,7 +23,7 @@ data class ItemSunset(
     }
 
     class SunsetViewHolder(
-        override val binding: ItemSunsetBinding,
+        val binding: ItemSunsetBinding,
     ) : BaseViewHolder(binding) {
 
         fun setHourAndLabel(hourValue: String?, labelText: String?) {

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.data.cache
 
 import favourites.model.FavouritePlaceData
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.cache.favourites.FavouriteDao
 import se.braleria.weatherapp.data.cache.favourites.FavouriteTuple
@@ -31,7 +31,7 @@ class CacheRepository(
         placeUIDao.insert(placeUI)
         favouriteDao.insert(
             favouriteTuple
-                .copy(timestamp = timeProvider.timestamp())
+                .copy(createdAt = timeProvider.timestamp().toEpochMilli())
         )
     }
 
@@ -45,7 +45,7 @@ class CacheRepository(
     override suspend fun updateFavouriteTuple(favouriteTuple: FavouriteTuple) {
         favouriteDao.update(
             favouriteTuple
-                .copy(timestamp = timeProvider.timestamp())
+                .copy(createdAt = timeProvider.timestamp().toEpochMilli())
         )
     }
 
@@ -70,7 +70,7 @@ class CacheRepository(
         recentDao.insert(
             RecentTuple(
                 placeId = placeUI.id,
-                timestamp = timeProvider.timestamp(),
+                createdAt = timeProvider.timestamp().toEpochMilli(),
                 recentType = type
             )
         )
@@ -117,7 +117,7 @@ class CacheRepository(
         visitedDao.insert(
             VisitedTuple(
                 placeId = placeId,
-                timestamp = timeProvider.timestamp()
+                createdAt = timeProvider.timestamp().toEpochMilli()
             )
         )
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import oc.Unit;
+import kotlin.Unit;
 
 public interface DaoRoom<T> {
     Object count(Continuation<? super Long> continuation);

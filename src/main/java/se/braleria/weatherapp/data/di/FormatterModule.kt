@@ -8,7 +8,7 @@ package se.braleria.weatherapp.data.di
 
 import consent.ConsentManager
 import consent.ConsentManagerContract
-import forecast.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import mapper.PlainTextMapper
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -3,14 +3,14 @@
  * hands it out through a getter. Each entry pairs a module marker class, such as DateTimeModule,
  * NotificationsModule or WeatherModule from this package, with a converter call that turns it into
  * a di.registry.Module. The static initializer creates every marker, converts it and collects all
- * 48 results through q_2.q. It stores that result in a private static field, and getKoinModules
+ * 48 results through CollectionsKt.listOf. It stores that result in a private static field, and getKoinModules
  * returns it. Nothing here changes the list afterwards.
  */
 package se.braleria.weatherapp.data.di;
 
 import java.util.List;
 
-import pc.q_2;
+import kotlin.collections.CollectionsKt;
 
 import di.registry.Module;
 
@@ -116,7 +116,7 @@ public final class KoinModulesKt {
         // module, append one element. If any converter throws, class initialization fails with
         // ExceptionInInitializerError, and later uses of the class then fail with
         // NoClassDefFoundError.
-        koinModules = q_2.q(new Module[]{
+        koinModules = CollectionsKt.listOf(new Module[]{
                 SystemServicesKt.systemModule(new SystemModule()),
                 GoogleServicesModuleKt.toKoinModule(new GoogleModule()),
                 AnalyticsModuleKt.toKoinModule(new AnalyticsModule()),

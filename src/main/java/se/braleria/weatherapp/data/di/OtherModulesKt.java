@@ -1,16 +1,16 @@
 /*
- * Holds a second module list, built once from q_2.n() and returned unchanged by the getter.
+ * Holds a second module list, built once from CollectionsKt.emptyList() and returned unchanged by the getter.
  */
 package se.braleria.weatherapp.data.di;
 
 import java.util.List;
 
-import pc.q_2;
+import kotlin.collections.CollectionsKt;
 
 import di.registry.Module;
 
 public final class OtherModulesKt {
-    private static final List<Module> otherKoinModules = q_2.n();
+    private static final List<Module> otherKoinModules = CollectionsKt.emptyList();
     public static final List<Module> getOtherKoinModules() {
         return otherKoinModules;
     }

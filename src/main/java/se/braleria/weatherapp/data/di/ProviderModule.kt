@@ -14,7 +14,7 @@ import appearance.AppearanceSettings
 import config.ConfigContract
 import deeplink.DeepLinkHandler
 import device.DeviceInfo
-import formatting.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import golf.GolfDataSource
 import golf.GolfDataSourceImpl
 import golf.GolfRepository

@@ -8,11 +8,11 @@ import clock.ClockProvider
 import clock.ClockProviderImpl
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import providers.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import providers.LocaleProviderImpl
 import providers.RegionProvider
 import providers.RegionProviderImpl
-import providers.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 import providers.TimeProviderImpl
 import providers.UnitsProvider
 import providers.UnitsProviderImpl

@@ -230,7 +230,7 @@ interface NetworkContract {
 
         suspend fun reviewOptions(category: PlaceCategory): List<ReviewOption>
 
-        suspend fun latestReview(placeId: String, category: PlaceCategory): Review
+        suspend fun latestReview(placeId: String, category: PlaceCategory): Review?
 
         suspend fun allReviews(placeId: String, category: PlaceCategory): List<Review>
 
@@ -240,23 +240,23 @@ interface NetworkContract {
          * weatherMountainValley and skiReport take both a placeId and a skiReportId, while their
          * endpoints take only skiReportId. MissingSkiWeatherId, below, carries a place id.
          */
-        suspend fun weatherMountainValley(placeId: String, skiReportId: String): List<WeatherMountainValley>
+        suspend fun weatherMountainValley(placeId: String, skiReportId: String?): List<WeatherMountainValley>
 
         suspend fun skiPlacesCount(): Int
 
-        suspend fun skiReport(placeId: String, skiReportId: String): SkiWeather
+        suspend fun skiReport(placeId: String, skiReportId: String?): SkiWeather
 
-        suspend fun swimReport(swimReportId: String): SwimReport
+        suspend fun swimReport(swimReportId: String?): SwimReport?
 
         suspend fun continents(): List<Continent>
 
-        suspend fun travelPlace(placeId: String, colorScheme: ColorScheme): TravelPlace
+        suspend fun travelPlace(placeId: String, colorScheme: ColorScheme): TravelPlace?
 
-        suspend fun seasonWeather(placeId: String): TravelPlace
+        suspend fun seasonWeather(placeId: String?): TravelPlace?
 
         suspend fun activateWeatherTalkTopic(areaId: String): List<PushActivationWeatherTalk>
 
-        suspend fun activateWeatherTopic(placeId: String, deliveryTime: PushDeliveryTime): PushActivationWeather
+        suspend fun activateWeatherTopic(placeId: String, deliveryTime: PushDeliveryTime): PushActivationWeather?
 
         /**
          * This is a data class, so two instances with the same query are equal. The other

@@ -8,4 +8,4 @@ package se.braleria.weatherapp.data.network
 
 import retrofit2.HttpException
 
-fun HttpException.toNetworkError(): NetworkError = NetworkError(code(), response()?.raw()?.request()?.url()?.toString() ?: "", this)
+fun HttpException.toNetworkError(): NetworkError = NetworkError(code(), response()?.raw()?.request?.url?.toString() ?: "", this)

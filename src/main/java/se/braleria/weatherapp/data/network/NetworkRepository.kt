@@ -22,7 +22,7 @@ import se.braleria.weatherapp.data.network.swim.SwimReport
 import se.braleria.weatherapp.ui.travel.model.Continent
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import app.util2.requestWithRetries
-import uo.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import app.pushtime.PushDeliveryTime
 
 /**
@@ -44,7 +44,7 @@ internal class NetworkRepository(
         // The delivery time is sent as the string from toDurationString. Only the first activation
         // is kept, and the result is null when the service returns none.
         return api.activateWeatherPush(
-            deviceId = deviceId, deliveryTime = pushTime.toDurationString(), language = localeProvider.languageCode
+            placeId = deviceId, deliveryTime = pushTime.toDurationString(), locale = localeProvider.languageCode
         ).items.firstOrNull()
     }
 
@@ -57,7 +57,7 @@ internal class NetworkRepository(
     }
 
     override suspend fun articleByTags(tag: String): List<Article> {
-        return api.articleByTags(tag = tag, language = localeProvider.languageCode).items
+        return api.articleByTags(tags = tag, locale = localeProvider.languageCode).items
     }
 
     override suspend fun articleByUrl(url: String): Article {
@@ -72,7 +72,7 @@ internal class NetworkRepository(
     }
 
     override suspend fun articleTags(): List<Tag> {
-        return api.articleTags(language = localeProvider.languageCode).items
+        return api.articleTags(locale = localeProvider.languageCode).items
     }
 
     override suspend fun continents(): List<Continent> {
@@ -81,7 +81,7 @@ internal class NetworkRepository(
 
     override suspend fun latestArticles(): List<Article> {
         return api.latestArticles(
-            pageSize = NetworkContract.PageSize.LatestArticles.value, language = localeProvider.languageCode
+            count = NetworkContract.PageSize.LatestArticles.value, locale = localeProvider.languageCode
         ).items
     }
 

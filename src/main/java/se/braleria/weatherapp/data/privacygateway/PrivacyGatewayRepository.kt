@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.data.privacygateway
 
 import com.oblera.account.webflows.activities.NotAuthed
-import errorreporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -37,7 +37,7 @@ internal class PrivacyGatewayRepository(
             }
             .map { false }
             .catch {
-                errorReporter.reportError(it)
+                errorReporter.report(it)
                 emit(settingsRepository.hasGeolocationPrivacyPermission())
             }
 

@@ -14,13 +14,13 @@ import app.prefs.EnvironmentSettings
 import app.tags.GlimrTagsProvider
 import tags.TagsProvider
 import com.appnexus.opensdk.SDKSettings
-import formatting.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Factory
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Single
-import reporting.ErrorReporter2
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.util.ads.keywords.KeywordProvider

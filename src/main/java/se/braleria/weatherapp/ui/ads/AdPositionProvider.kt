@@ -15,8 +15,8 @@ import recycler.DividerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.hours.adapter.items.ItemHour
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
-import screen.ScreenDimens
-import screen.VisibleItemsRange
+import sp.ScreenDimens
+import sp.VisibleItemsRange
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
@@ -44,7 +44,7 @@ class AdPositionProvider : DayCalendarTracker {
         // The cast assumes every item_hour row is an ItemHour. indexOf finds the first equal item,
         // and it is recomputed for each candidate.
         val found = items
-            .filter { item -> item.layoutId == R.layout.item_hour }
+            .filter { item -> item.layoutRes == R.layout.item_hour }
             .filter { item -> (item as ItemHour).hourData.dayIndex == 0 }
             .find { items.indexOf(it) > hoursTopAdPosition }
 
@@ -252,7 +252,7 @@ class AdPositionProvider : DayCalendarTracker {
                         // Only hour, sunrise, sunset and combined sunrise-sunset rows count toward
                         // the visible height.
                         visibleItems.forEach { item ->
-                            when (item.layoutId) {
+                            when (item.layoutRes) {
                                 R.layout.item_hour,
                                 R.layout.item_sunrise,
                                 R.layout.item_sunset,
@@ -298,7 +298,7 @@ class AdPositionProvider : DayCalendarTracker {
      * False for out-of-range positions, so callers may pass any index.
      */
     override fun isItemAtPositionWeekDivider(items: List<RecyclerViewItem<*>>, position: Int): Boolean {
-        return items.isValidIndex(position) && items[position].layoutId == DividerItem.DividerType.SOLID_16.layoutRes
+        return items.isValidIndex(position) && items[position].layoutRes == DividerItem.DividerType.SOLID_16.viewType
     }
 
     /***
@@ -322,7 +322,7 @@ class AdPositionProvider : DayCalendarTracker {
             )
             var numberOfDividers = 0
             itemsVisible.forEach { i ->
-                if (i.layoutId == DividerItem.DividerType.SOLID_16.layoutRes) {
+                if (i.layoutRes == DividerItem.DividerType.SOLID_16.viewType) {
                     numberOfDividers++
                 }
             }
@@ -371,7 +371,7 @@ class AdPositionProvider : DayCalendarTracker {
             )
             var numberOfDividers = 0
             itemsVisible.forEach { i ->
-                if (i.layoutId == DividerItem.DividerType.SOLID_16.layoutRes) {
+                if (i.layoutRes == DividerItem.DividerType.SOLID_16.viewType) {
                     numberOfDividers++
                 }
             }
@@ -394,7 +394,7 @@ class AdPositionProvider : DayCalendarTracker {
      * indexOf returns the first equal item, so equal sponsor rows share one index.
      */
     private fun calendarSponsorDaysPositions(hoursState: List<RecyclerViewItem<*>>): List<Int> {
-        return hoursState.filter { it.layoutId == R.layout.item_calendar_sponsor_days }
+        return hoursState.filter { it.layoutRes == R.layout.item_calendar_sponsor_days }
             .map {
                 hoursState.indexOf(it)
             }
@@ -416,7 +416,7 @@ class AdPositionProvider : DayCalendarTracker {
     }
 
     private fun calendarSponsorHoursPositions(forecastState: List<RecyclerViewItem<*>>): List<Int> {
-        return forecastState.filter { it.layoutId == R.layout.item_calendar_sponsor_hours }
+        return forecastState.filter { it.layoutRes == R.layout.item_calendar_sponsor_hours }
             .map {
                 forecastState.indexOf(it)
             }
@@ -431,7 +431,7 @@ class AdPositionProvider : DayCalendarTracker {
         // empty range and thus -1.
         val dayItem = forecastState.slice(
             layoutManagerTopItemPosition..forecastState.lastIndex
-        ).find { it.layoutId == layoutId }
+        ).find { it.layoutRes == layoutId }
         return dayItem?.let {
             forecastState.indexOf(it)
         } ?: -1

@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.ui.appearance
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.trackFragmentLifecycle
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import mapping.buildAppearanceItems
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.appearance.usecase.GetAppearanceModeUseCase
 import se.braleria.weatherapp.domain.appearance.usecase.SetAppearanceModeUseCase
 import se.braleria.weatherapp.ui.appearance.adapter.item.AppearanceListItem

@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.contentbox.ContentBoxLargeItemType
 import app.ui.binding.ItemCategoryBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
 import app.ui.binding.ItemDividerSolid80Binding
 import categories.TeaserItem
-import adapter.DividerItem
-import adapter.ItemTypeFactory
+import recycler.DividerItem
+import recycler.ItemTypeFactory
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import extensions.bindingFrom

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import archive.ArchiveUi
 
@@ -109,7 +109,7 @@ class ArchiveViewModel(
             TeaserItem(article.relativeUrl ?: "", contentBox, onContentBoxClick)
         }.toMutableList<RecyclerItem>()
         // The divider always ends the list, even when filterArticles returns nothing.
-        teasers.add(DividerItem(DividerItem.Style.SOLID_80))
+        teasers.add(DividerItem(DividerItem.DividerType.SOLID_80))
         // Passes selectedCategoryIndex only when scrollToSelected is true, otherwise null.
         archiveState.value = ArchiveUi(categories, teasers, if (scrollToSelected) archiveData.selectedCategoryIndex else null)
     }

@@ -12,7 +12,7 @@ import android.os.Bundle
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
-import binding.ActivityArticleBinding
+import app.ui.binding.ArticleBinding as ActivityArticleBinding
 import se.braleria.weatherapp.R
 
 class ArticleActivity : ToolbarActivity<ActivityArticleBinding>() {

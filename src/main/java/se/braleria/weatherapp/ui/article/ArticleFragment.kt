@@ -9,7 +9,7 @@
  */
 package se.braleria.weatherapp.ui.article
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.trackFragmentLifecycle
 import android.os.Build
 import android.os.Bundle

@@ -30,8 +30,8 @@ import se.braleria.weatherapp.ui.archive.ArchiveData
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 import teaser.ArchiveTeaser
-import timing.TimeCounter
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.time.TimeCounter
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.userflow.UserFlow
 import util.containsIndex
 

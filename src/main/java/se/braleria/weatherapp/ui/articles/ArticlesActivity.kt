@@ -6,7 +6,7 @@
  */
 package se.braleria.weatherapp.ui.articles
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toUtmData
 import analytics.trackLifecycle
 import android.os.Bundle

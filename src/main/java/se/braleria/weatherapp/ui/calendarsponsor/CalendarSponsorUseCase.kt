@@ -1,14 +1,14 @@
 package se.braleria.weatherapp.ui.calendarsponsor
 
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.HasPlace
 import app.navigation.ContentItem
 import app.navigation.Route
 import app.navigation.UiEvent
 import java.time.OffsetDateTime
-import jp.TimeParser
+import time.TimeParser
 import org.koin.core.annotation.Factory
-import ro.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 

@@ -15,21 +15,21 @@ import app.pelvarel.WeatherComboFooterView
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
-import databinding.ItemAdBinding
-import databinding.ItemAdPlaceholderBinding
-import databinding.ItemContentBoxLargeBinding
-import databinding.ItemContentBoxMediumBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.AdPlaceholderBinding as ItemAdPlaceholderBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 import app.ui.binding.ItemContentBoxSmallBinding
-import databinding.ItemDividerSolid16Binding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemDividerSolid1Binding
-import weatherformat.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import weather.combofooter.ComboFooterItem
 import ui.combo.ComboDayItem
 import yi.WeatherComboDayItemView
 
-import time.TimeProvider
-import errors.ErrorReporter
-import forecastformat.ForecastFormatter
+import se.braleria.weatherapp.util.time.TimeProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 
@@ -91,11 +91,11 @@ class ComboItemTypeFactory(
             ContentBoxSmallItem.ContentBoxSmallViewHolder(ViewBindings.bindingFrom(parent, ItemContentBoxSmallBinding::inflate))
         }
 
-        DividerItem.DividerType.SOLID_16.layoutId -> {
+        DividerItem.DividerType.SOLID_16.viewType -> {
             DividerItem.DividerViewHolder(ViewBindings.bindingFrom(parent, ItemDividerSolid16Binding::inflate))
         }
 
-        DividerItem.DividerType.SOLID_1.layoutId -> {
+        DividerItem.DividerType.SOLID_1.viewType -> {
             DividerItem.DividerSolid1ViewHolder(ViewBindings.bindingFrom(parent, ItemDividerSolid1Binding::inflate))
         }
 

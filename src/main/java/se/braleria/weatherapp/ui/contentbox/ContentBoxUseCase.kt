@@ -7,7 +7,7 @@ import app.navigation.UiEvent
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import tracking.getPlaceData
 import tracking.toContentBoxType
 

@@ -10,7 +10,7 @@ package se.braleria.weatherapp.ui.day
 
 import app.syretra.DayPreferences
 import forecast.DayWeatherRepository
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.model.SimpleDayDataUI
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor

@@ -5,22 +5,22 @@ import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
 import app.forecast.items.DayDetailsItem
 import app.forecast.items.ExpandCollapseItem
-import databinding.ItemCalendarSponsorHoursBinding
-import databinding.ItemDividerSolid16Binding
-import databinding.ItemFooterBinding
-import databinding.ItemForecastDetailsExpandCollapseBinding
-import databinding.ItemHourBinding
+import app.ui.binding.CalendarSponsorHoursBinding as ItemCalendarSponsorHoursBinding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
+import app.ui.binding.FooterBinding as ItemFooterBinding
+import app.ui.binding.ForecastDetailsExpandCollapseBinding as ItemForecastDetailsExpandCollapseBinding
+import app.ui.binding.HourItemBinding as ItemHourBinding
 import app.ui.binding.ItemDayDetailsBinding
 import app.ui.binding.ItemDividerSolid1Binding
 import app.ui.binding.ItemHourStickyHeaderBinding
 import app.ui.binding.ItemSunriseSunsetBinding
 import app.ui.binding.ItemSunsetBinding
-import databinding.ItemAdBinding
-import databinding.ItemSunriseBinding
-import formatting.WeatherFormatter
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.SunriseBinding as ItemSunriseBinding
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import items.Footer
-import time.TimeProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.time.TimeProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
@@ -76,10 +76,10 @@ class DayItemTypeFactory(
             R.layout.item_footer -> {
                 Footer.FooterViewHolder(parent.bindingFrom(ItemFooterBinding::inflate))
             }
-            DividerItem.DividerType.SOLID_16.viewType() -> {
+            DividerItem.DividerType.SOLID_16.viewType -> {
                 DividerItem.DividerViewHolder(parent.bindingFrom(ItemDividerSolid16Binding::inflate))
             }
-            DividerItem.DividerType.SOLID_1.viewType() -> {
+            DividerItem.DividerType.SOLID_1.viewType -> {
                 DividerItem.DividerSolid1ViewHolder(parent.bindingFrom(ItemDividerSolid1Binding::inflate))
             }
             R.layout.item_forecast_details_expand_collapse -> {

@@ -5,7 +5,7 @@ import weathermapper.toRegularDayUI
 import remoteconfig.DayEventRepository
 import sponsormapper.toSponsorUI
 import time.TimeParser
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.domain.sponsor.usecase.ListCalendarSponsorsUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.ListSponsorsUseCase

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.ui.days
 
 import app.syretra.DayPreferences
-import errors.ErrorReporter2
-import forecast.ForecastFormatter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.model.DaysDataUI
 import org.koin.core.annotation.Factory
 import place.PlaceData
@@ -15,8 +15,8 @@ import se.braleria.weatherapp.util.notifications.PushReminder
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.ForecastData
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
-import app.warnings2.SettingsRepository2
-import text.TextFormatter2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 @Factory
 class DaysUseCase(

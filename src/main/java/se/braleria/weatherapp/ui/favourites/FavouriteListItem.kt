@@ -3,8 +3,8 @@ package se.braleria.weatherapp.ui.favourites
 import ad.contentdisplay.ContentDisplayAdData
 import favourites.model.FavouritePlaceData
 import favourites.model.FavouriteTupleHolder
-import rp.AdLoadType
-import rp.TrackAction
+import recycler.AdLoadType
+import recycler.ImpressionState as TrackAction
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.cache.favourites.FavouriteTuple
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI

@@ -9,7 +9,7 @@
 package se.braleria.weatherapp.ui.favourites
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import favourites.model.FavouriteItemTouchCallback
 import rearrange.RearrangeMode
-import scroll.KeyboardHelper
+import keyboard.KeyboardHelper
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.favourites.adapter.FavouritesAdapter
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs

@@ -7,7 +7,7 @@ package se.braleria.weatherapp.ui.favourites
 
 import androidx.activity.result.IntentSenderRequest
 import android.content.IntentSender
-import cq.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reacts to the one-off events the view model sends to the activity.
@@ -26,7 +26,7 @@ internal class FavouritesEventCollector(private val activity: FavouritesActivity
                     // arrive.
                     activity.createLauncher.launch(IntentSenderRequest.Builder(event.resolution.resolution).build())
                 } catch (e: IntentSender.SendIntentException) {
-                    a_2.a.c(e)
+                    Timber.e(e)
                 }
             }
         }

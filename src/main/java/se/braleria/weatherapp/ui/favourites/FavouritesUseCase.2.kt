@@ -3,11 +3,11 @@ package se.braleria.weatherapp.ui.favourites
 import ad.recycler.AdData
 import ad.AdRepository
 import ad.AdUseCase
-import adload.AdLoadType
+import recycler.AdLoadType
 import app.adplacement.AdPlacement
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import contentbox.ContentBoxSlot
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import app.navigation.UiEvent
 import favourites.model.FavouriteData
 import favourites.model.FavouriteMountainPlace

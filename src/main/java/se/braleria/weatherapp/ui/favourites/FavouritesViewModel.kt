@@ -30,7 +30,7 @@ import recycler.AdLoadType
 import recycler.DividerItem
 import recycler.ImpressionState
 import recycler.RecyclerItem
-import repository.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import scroll.ImpressionRange
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler

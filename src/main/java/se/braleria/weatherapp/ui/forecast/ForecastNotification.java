@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import pc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI;
 import se.braleria.weatherapp.data.network.forecast.PlaceUI;
@@ -102,7 +102,7 @@ public abstract class ForecastNotification
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeInt(this.types.size());
       for (se.braleria.weatherapp.data.network.pollen.Pollen pollen : this.types)
         pollen.writeToParcel(out, flags);
@@ -118,7 +118,7 @@ public abstract class ForecastNotification
 
       public final ForecastNotification.Pollen createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int size = parcel.readInt();
         ArrayList types = new ArrayList(size);
         for (int i = 0; i != size; i++)
@@ -186,7 +186,7 @@ public abstract class ForecastNotification
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.sponsorLogoUrl);
     }
 
@@ -197,7 +197,7 @@ public abstract class ForecastNotification
 
       public final ForecastNotification.Travel createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new ForecastNotification.Travel(parcel.readString());
       }
 
@@ -271,7 +271,7 @@ public abstract class ForecastNotification
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       this.placeUI.writeToParcel(out, flags);
       out.writeString(this.sponsorLogoUrl);
     }
@@ -283,7 +283,7 @@ public abstract class ForecastNotification
 
       public final ForecastNotification.Ski createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new ForecastNotification.Ski(PlaceUI.CREATOR.createFromParcel(parcel), parcel.readString());
       }
 
@@ -357,7 +357,7 @@ public abstract class ForecastNotification
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       this.placeUI.writeToParcel(out, flags);
       out.writeString(this.sponsorLogoUrl);
     }
@@ -369,7 +369,7 @@ public abstract class ForecastNotification
 
       public final ForecastNotification.Swim createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new ForecastNotification.Swim(PlaceUI.CREATOR.createFromParcel(parcel), parcel.readString());
       }
 
@@ -433,7 +433,7 @@ public abstract class ForecastNotification
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       this.warnings.writeToParcel(out, flags);
     }
 
@@ -444,7 +444,7 @@ public abstract class ForecastNotification
 
       public final ForecastNotification.Warning createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new ForecastNotification.Warning(PlaceWarningsData.CREATOR.createFromParcel(parcel));
       }
 
@@ -508,7 +508,7 @@ public abstract class ForecastNotification
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeParcelable(this.contentBoxUI, flags);
     }
 
@@ -519,7 +519,7 @@ public abstract class ForecastNotification
 
       public final ForecastNotification.ContentBox createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new ForecastNotification.ContentBox((ContentBoxUI)parcel.readParcelable(ForecastNotification.ContentBox.class.getClassLoader()));
       }
 

@@ -8,7 +8,7 @@
  */
 package se.braleria.weatherapp.ui.forecast
 
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import kotlinx.coroutines.withContext
 import notifications.NotificationItemsProvider
 import org.koin.core.annotation.Factory

@@ -8,10 +8,10 @@
 package se.braleria.weatherapp.ui.forecast
 
 import analytics.AnalyticsEvent
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import geo.Coordinates2
-import locale.LocaleProvider2
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import org.koin.core.annotation.Factory
 import app.place.SimplePlace
 import se.braleria.weatherapp.data.cache.CacheContract
@@ -25,7 +25,7 @@ import se.braleria.weatherapp.util.time.TimeInspector
 import se.braleria.weatherapp.util.time.TimeInspector2
 import app.prefs.AppSettingsRepository
 import app.prefs.ConsentRepository2
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 @Factory
 class ForecastUseCase(
@@ -62,7 +62,7 @@ class ForecastUseCase(
                             lon = location.longitude,
                         )
                     when {
-                        locationPlace?.countryCode == localeProvider.getSwedishCountryCode() -> {
+                        locationPlace?.countryCode == localeProvider.swedishCountryCode -> {
                             locationPlace
                         }
 

@@ -6,9 +6,9 @@ import android.view.OrientationEventListener
 import base.BindingActivity
 import app.ui.binding.GraphViewBinding
 import app.forecast.GraphFragment
-import q0.e1_2
-import q0.h1_2
-import q0.y0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import se.braleria.weatherapp.R
 
 class GraphViewActivity: BindingActivity<GraphViewBinding>() {
@@ -16,17 +16,17 @@ class GraphViewActivity: BindingActivity<GraphViewBinding>() {
     private var orientationListener: OrientationEventListener? = null
 
     private fun configureSystemBars() {
-        y0_2.b(window, false)
-        val wic = h1_2(window, window.decorView)
-        wic.a(e1_2.n_2.d())
-        wic.e(h1_2.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val wic = WindowInsetsControllerCompat(window, window.decorView)
+        wic.hide(WindowInsetsCompat.Type.systemBars())
+        wic.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
     private fun addGraphFragment(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            c0().p()
-                .o(binding.mainContent.id, GraphFragment())
-                .g()
+            supportFragmentManager.beginTransaction()
+                .add(binding.mainContent.id, GraphFragment())
+                .commit()
         }
     }
 
@@ -44,10 +44,10 @@ class GraphViewActivity: BindingActivity<GraphViewBinding>() {
     }
 
     private fun setupToolbar() {
-        s0(binding.toolbarContainer.toolbar)
-        j0()?.let {
-            it.u(R.drawable.selector_ic_cross_blue)
-            it.r(true)
+        setSupportActionBar(binding.toolbarContainer.toolbar)
+        supportActionBar?.let {
+            it.setHomeAsUpIndicator(R.drawable.selector_ic_cross_blue)
+            it.setDisplayHomeAsUpEnabled(true)
         }
     }
 

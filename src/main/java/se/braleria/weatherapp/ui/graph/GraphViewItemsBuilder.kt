@@ -1,13 +1,13 @@
 package se.braleria.weatherapp.ui.graph
 
-import formatting.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import formatting.WeekdayNameType
 import app.weather.hourly.ItemGraphHour
 import app.weather.mapper.PrecipitationUnit
 import app.weather.mapper.WeatherFormatter2
 import mapper.toRegularUI
 import org.koin.core.annotation.Factory
-import parser.TimeParser
+import time.TimeParser
 import regular.WeatherRegular
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider

@@ -10,13 +10,13 @@
 package se.braleria.weatherapp.ui.hour
 
 import app.forecast2.ForecastAction
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.getPlaceData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
-import formatting.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.hourforecast.ConsecutiveDaysHours
 import app.hourforecast.PageState
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,12 +2,12 @@ package se.braleria.weatherapp.ui.hours
 
 import app.model.HoursDataUI
 import app.model.HoursInDayUI
-import jp.TimeParser
-import jp.TimeProvider
+import time.TimeParser
+import se.braleria.weatherapp.util.time.TimeProvider
 import org.koin.core.annotation.Factory
 import weather.hours.items.Hour
-import ro.ForecastFormatter
-import rp.RecyclerItem
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
+import recycler.RecyclerItem
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
 import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
 import se.braleria.weatherapp.util.time.TimeInspector

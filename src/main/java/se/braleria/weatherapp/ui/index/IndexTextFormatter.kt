@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.index
 
 import android.content.Context
-import ip.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import app.mapping.activity.IndexTextFormatting

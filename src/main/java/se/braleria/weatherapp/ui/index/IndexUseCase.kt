@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.index
 
 import org.koin.core.annotation.Factory
-import rp.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.data.network.index.IndexData
 import app.ski.index.IndexPlaceHeaderItem
 import app.ski.index.IndexPlaceItem

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import sp.KeyboardHelper
+import keyboard.KeyboardHelper
 
 class ThirdPartyProviderM(
     private val component: ComponentCallbacks,

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.main
 
 import androidx.activity.result.IntentSenderRequest
-import cq.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 import app.weather.ui.openGolfIndex
 import app.weather.ui.requestInAppReview

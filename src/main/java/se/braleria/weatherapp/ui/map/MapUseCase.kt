@@ -14,7 +14,7 @@ import java.time.Duration
 import java.time.Instant
 
 import time.TimeParser
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 
 import app.format.DateFacade
 import app.map.MapAdjustedBounds
@@ -26,7 +26,7 @@ import se.braleria.weatherapp.data.network.maps.Layer
 import se.braleria.weatherapp.data.network.maps.MapType
 import se.braleria.weatherapp.util.time.TimeInspector2
 import text.capitalizeFirst
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
 import org.koin.core.annotation.Factory
 import org.maplibre.android.geometry.LatLng

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 
 import sd.M
 import sd.r
@@ -44,7 +44,7 @@ import se.braleria.weatherapp.data.network.maps.Layer
 import se.braleria.weatherapp.data.network.maps.MapType
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 
-import tracking.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 class MapViewModel(
     private val mapType: MapType,

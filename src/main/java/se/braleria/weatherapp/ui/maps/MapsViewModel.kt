@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.maps
 import analytics.AnalyticsEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import flows.asLifecycleFlow
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.maps.MapsData
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.ui.maps.MapsLaunchArgs.LaunchMode
-import tracking.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 /**
  * ViewModel for the [MapsActivity].

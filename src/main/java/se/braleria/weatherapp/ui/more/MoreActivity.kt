@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.ui.more
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.trackLifecycle
 import android.content.Context
 import android.os.Bundle

@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.ui.more
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi

@@ -7,9 +7,9 @@
  */
 package se.braleria.weatherapp.ui.more
 
-import app.analytics.AnalyticsRepository2
-import errors.ErrorReporter2
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import app.more.MoreItemBuilder
 import app.more2.MoreAdapter
 import app.more2.MoreViewHolderFactory
@@ -23,7 +23,7 @@ import se.braleria.weatherapp.domain.payment.usecase.SyncProductsUseCase
 import se.braleria.weatherapp.domain.payment.usecase.SyncPurchasesUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.season.SeasonProvider
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import user.UserManager
 
 @Module

@@ -7,7 +7,7 @@ package se.braleria.weatherapp.ui.notifications
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
 
 internal object ItemContentBoxLargeInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemContentBoxLargeBinding {
     override fun invoke(

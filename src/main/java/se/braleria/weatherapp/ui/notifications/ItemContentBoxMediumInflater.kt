@@ -7,7 +7,7 @@ package se.braleria.weatherapp.ui.notifications
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemContentBoxMediumBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 
 internal object ItemContentBoxMediumInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemContentBoxMediumBinding {
     override fun invoke(

@@ -14,12 +14,12 @@ import com.bumptech.glide.Glide
 import app.notification.NotificationUi
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.databinding.ItemNotificationBinding
+import app.ui.binding.NotificationItemBinding as ItemNotificationBinding
 import viewholder.BaseViewHolder
 
 data class ItemNotification(private val notificationUI: NotificationUi) : RecyclerItem {
 
-    override fun getLayoutId(): Int = R.layout.item_notification
+    override val layoutRes: Int get() = R.layout.item_notification
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
         // The cast throws if the adapter pairs this item with a holder built for a different

@@ -7,7 +7,7 @@ package se.braleria.weatherapp.ui.notifications
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemNotificationBinding
+import app.ui.binding.NotificationItemBinding as ItemNotificationBinding
 
 internal object ItemNotificationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemNotificationBinding {
     override fun invoke(

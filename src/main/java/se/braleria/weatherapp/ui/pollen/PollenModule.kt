@@ -9,7 +9,7 @@ import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.repository.pollen.PollenRepositoryContract
 import se.braleria.weatherapp.data.repository.pollen.datasource.PollenInMemoryLocalDataSource
 
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 @Module
 @ComponentScan(

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 class IpServiceProvider(
     private val componentCallbacks: ComponentCallbacks,

@@ -40,18 +40,18 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import app.events.AdEventFlow
 import app.foreground.ForegroundListener
-import app.keyboard.KeyboardHelper
-import app.logging.AppLogger
+import keyboard.KeyboardHelper
+import logging.AppLogger
 import app.navigation.Route
 import app.network.NetworkObserver
-import app.recycler.RecyclerItem
+import recycler.RecyclerItem
 import app.swipe.SwipeDecoration
 import app.swipe.SwipeToDeleteCallback
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
@@ -649,7 +649,7 @@ class SearchActivity : ToolbarActivity() {
      */
     private fun updateDescriptionVisibility(items: List<RecyclerItem>) {
         binding.swipeToDeleteDescription.visibility = when {
-            items.firstOrNull()?.viewType == 5 -> View.GONE
+            items.firstOrNull()?.layoutRes == 5 -> View.GONE
             launchArgs.searchMode is SearchLaunchArgs.SearchMode.Push -> View.GONE
             else -> View.VISIBLE
         }

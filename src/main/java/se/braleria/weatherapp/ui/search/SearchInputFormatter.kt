@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.search
 
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import app.search2.AdFormatter
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview

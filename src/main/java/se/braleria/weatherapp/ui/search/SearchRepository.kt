@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 import location.CurrentLocationUI
 import org.koin.core.annotation.Factory
 import place.Place
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.search2.SearchSource
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.network.NetworkContract

@@ -8,7 +8,7 @@ package se.braleria.weatherapp.ui.search
 import geo.Coordinates2
 import kotlinx.coroutines.flow.Flow
 import recycler.RecyclerItem
-import scrolling.VisibleItemsRange
+import sp.VisibleItemsRange
 
 sealed class SearchViewEvent {
     data object SearchBarClick : SearchViewEvent()

@@ -1,11 +1,12 @@
 package se.braleria.weatherapp.ui.search
 
+import recycler.RecyclerItem
 import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.api.ResolvableApiException
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import events.EventEmitter
 import geo.Coordinates
 import app.location.items.ItemCurrentLocation
@@ -28,7 +29,7 @@ import location.CurrentLocationUI
 import app.navigation.Route
 import app.place.Place
 import app.place.SimplePlace
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import app.search2.SearchResultListener
 import app.search2.SearchUI
 import se.braleria.weatherapp.R
@@ -45,7 +46,6 @@ import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
-import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import settings.PushSettingsRepository
 
 class SearchViewModel(
@@ -63,11 +63,11 @@ class SearchViewModel(
     private val dispatcherProvider: DispatcherProvider
 ) : ViewModel(), SearchResultListener {
 
-    private val _uiState = MutableStateFlow<ResourceState<List<RecyclerViewItem<RecyclerView.ViewHolder>>>>(ResourceState.Loading())
+    private val _uiState = MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
     private val _searchChannel = EventEmitter<SearchEvent>()
     private val _screenChannel = EventEmitter<PermissionEffect>()
 
-    private val list = mutableListOf<RecyclerViewItem<RecyclerView.ViewHolder>>()
+    private val list = mutableListOf<RecyclerItem>()
 
     private fun refreshCurrentLocation() {
         viewModelScope.launch(simpleExceptionHandler) {
@@ -181,10 +181,10 @@ class SearchViewModel(
         } else {
             emptyList()
         }
-        val placeholder = ItemPlaceholder as RecyclerViewItem<RecyclerView.ViewHolder>
+        val placeholder = ItemPlaceholder as RecyclerItem
         val currentLocation = ItemCurrentLocation(history.currentLocationUI, this)
         val currentLocationId = (history.currentLocationUI as? CurrentLocationUI.Located)?.place?.id
-        val header = ItemHeader as RecyclerViewItem<RecyclerView.ViewHolder>
+        val header = ItemHeader as RecyclerItem
         // The current location's own "visited" entry is not listed among the recents
         val recentPlaces = history.recentPlaces
             .filterNot { !(it.first.id != currentLocationId || it.second != RecentType.VISITED) }
@@ -197,7 +197,7 @@ class SearchViewModel(
         list.add(placeholder)
         list.add(currentLocation)
         if (favourites.isNotEmpty()) {
-            list.add(ItemFooter as RecyclerViewItem<RecyclerView.ViewHolder>)
+            list.add(ItemFooter as RecyclerItem)
             list.addAll(favourites)
         }
         if (recentPlaces.isNotEmpty()) {
@@ -207,7 +207,7 @@ class SearchViewModel(
         _uiState.value = ResourceState.Ready(list)
     }
 
-    val uiState: StateFlow<ResourceState<List<RecyclerViewItem<RecyclerView.ViewHolder>>>> = _uiState.asStateFlow()
+    val uiState: StateFlow<ResourceState<List<RecyclerItem>>> = _uiState.asStateFlow()
     val searchEvents: SharedFlow<SearchEvent> = _searchChannel.events
     val screenEvents: SharedFlow<PermissionEffect> = _screenChannel.events
 

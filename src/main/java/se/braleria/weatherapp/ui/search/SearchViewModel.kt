@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.search.SearchData
 import se.braleria.weatherapp.domain.favourites.usecase.RemoveFavoritePlaceUseCase

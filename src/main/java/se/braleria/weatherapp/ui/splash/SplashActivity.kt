@@ -28,7 +28,7 @@ import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.tcf.TcfManager
 import se.braleria.weatherapp.util.navigation.NavigationManager

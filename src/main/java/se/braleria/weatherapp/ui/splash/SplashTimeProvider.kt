@@ -5,7 +5,7 @@
 package se.braleria.weatherapp.ui.splash
 
 import org.koin.core.annotation.Factory
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 import timing.TimeWindow
 
 @Factory

@@ -8,20 +8,20 @@ import analytics.ArticlesEvent
 import analytics.MapType2
 import analytics.ScreenEvent
 import app.deeplink.DeepLinkResolver
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import kotlinx.coroutines.coroutineScope
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import logging.AppLogger
 import onboarding.OnboardingManager
 import org.koin.core.annotation.Factory
-import pushsettings.ConsentRepository2
+import app.prefs.ConsentRepository2
 import app.zendanix.ZendaNix
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import survey.SurveyService
 import app.timeunit.TimeScale
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.userflow.UserFlow
 
 @Factory
@@ -127,7 +127,7 @@ class SplashUseCase(
 
             val currentPlace = placeRepository.getPlaceById(currentPlaceData) ?: return@coroutineScope UserFlow.Main
             val newPlace = placeRepository.getPlaceById(newPlaceData) ?: return@coroutineScope UserFlow.Main
-            val isSwedish = currentPlace.countryCode == localeProvider.getSwedishCountryCode()
+            val isSwedish = currentPlace.countryCode == localeProvider.swedishCountryCode
             val currentPlaceViews =
                 cacheRepository.countVisitsSinceDate(
                     currentPlace.id,

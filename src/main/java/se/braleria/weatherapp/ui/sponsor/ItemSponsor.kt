@@ -15,7 +15,7 @@ data class ItemSponsor(
     val onClick: (SponsorUI) -> Unit
 ) : RecyclerItem {
 
-    override fun getLayoutId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_sponsor
     }
 
@@ -26,7 +26,7 @@ data class ItemSponsor(
     }
 
     class ViewHolder(
-        override val binding: ItemSponsorBinding
+        val binding: ItemSponsorBinding
     ) : BaseViewHolder(binding), TrackableItem {
 
         var sponsorUI: SponsorUI? = null

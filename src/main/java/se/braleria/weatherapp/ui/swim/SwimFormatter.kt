@@ -3,8 +3,8 @@ package se.braleria.weatherapp.ui.swim
 import dateformat.DateType
 import dates.DateFacade
 import extensions.displayText
-import forecast.ForecastFormatter
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -33,7 +33,7 @@ class SwimFormatter(
         val regionText = region ?: ""
         val measuredText = if (dateTime != null) {
             val today = resourcesProvider.getString(R.string.today)
-            val date = dateFacade.formatWeekday(dateTime, DateType.Offset).displayText(localeProvider.getDefault())
+            val date = dateFacade.formatWeekday(dateTime, DateType.Offset).displayText(localeProvider.default)
             val time = dateFacade.formatDayOfMonth(dateTime, DateType.Offset)
             val dayOfWeek = dateFacade.formatMonth(dateTime, DateType.Offset)
             val trend = forecastFormatter.formatTime(dateTime)
@@ -47,7 +47,7 @@ class SwimFormatter(
     }
 
     fun getSyviRenHeaderDate(dateTime: String): String {
-        val date = dateFacade.formatWeekday(dateTime, DateType.Offset).displayText(localeProvider.getDefault())
+        val date = dateFacade.formatWeekday(dateTime, DateType.Offset).displayText(localeProvider.default)
         val time = dateFacade.formatDayOfMonth(dateTime, DateType.Offset)
         val dayOfWeek = dateFacade.formatMonth(dateTime, DateType.Offset)
         val year = dateFacade.formatYear(dateTime, DateType.Offset)

@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.ui.swim
 
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Factory
 import org.koin.core.annotation.Module
-import parsing.TimeParser
+import time.TimeParser
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import se.braleria.weatherapp.data.network.NetworkContract

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import listitems.RecyclerItem
+import recycler.RecyclerItem
 import org.koin.core.annotation.Factory
 
 @Factory(binds = [TravelAdapter::class])

@@ -7,21 +7,21 @@ import ad.recycler.ItemAd
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
-import se.braleria.weatherapp.databinding.ItemAdBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxMediumBinding
-import se.braleria.weatherapp.databinding.ItemDividerSolid16Binding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemContentBoxSmallBinding
 import app.ui.binding.ItemDividerSolid1Binding
 import app.ui.binding.ItemSponsorBinding
 import app.ui.binding.ItemTravelDetailHeaderBinding
 import app.ui.binding.ItemTravelSpinnerBinding
-import se.braleria.weatherapp.databinding.ItemTravelDetailDataBinding
-import se.braleria.weatherapp.databinding.ItemTravelMainDataBinding
-import time.TimeProvider
-import errors.ErrorReporter
-import listitems.DividerItem
-import listitems.ItemTypeFactory
+import app.ui.binding.TravelDetailDataBinding as ItemTravelDetailDataBinding
+import app.ui.binding.TravelMainDataBinding as ItemTravelMainDataBinding
+import se.braleria.weatherapp.util.time.TimeProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
+import recycler.DividerItem
+import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.sponsor.SponsorItem
 import se.braleria.weatherapp.util.navigation.NavigationManager

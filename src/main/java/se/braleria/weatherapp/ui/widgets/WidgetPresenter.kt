@@ -11,14 +11,14 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.Factory
-import po.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import rn.WidgetPresenterApi
 import rn.WidgetRenderer
 import se.braleria.weatherapp.domain.widget.usecase.GetWidgetUseCase
 import se.braleria.weatherapp.domain.widget.usecase.UninstallWidgetUseCase
 import app.widget.WidgetUiState
 import app.widget.toWidgetState
-import app.weather.mapper.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 
 /**
  * Koin builds a new instance on every request for WidgetPresenterApi.

@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import po.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import rn.WidgetPresenterApi
 import app.widget.WeatherWidgetRenderer
 

@@ -1,26 +1,25 @@
 package se.braleria.weatherapp.util.analytics
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
 import app.analytics.AnalyticsTracker
 import app.analytics.ConsentStatus2
 import app.analytics.ConsentType
 import logging.AppLogger
 import org.koin.core.annotation.Provided
 import org.koin.core.annotation.Single
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 
-@Single(binds = [AnalyticsRepository2::class])
+@Single
 class AnalyticsRepository(@Provided private val trackers: List<AnalyticsTracker>,
-                          private val errorReporter: ErrorReporter2) : AnalyticsRepository2 {
+                          private val errorReporter: ErrorReporter2) {
     private var isEnabled = false
 
-    override fun isTrackingEnabled() = isEnabled
+    fun isTrackingEnabled() = isEnabled
 
-    override fun setConsent(consent: ConsentType, status: ConsentStatus2) =
+    fun setConsent(consent: ConsentType, status: ConsentStatus2) =
             setConsents(mapOf(consent to status))
 
-    override fun setConsents(consents: Map<ConsentType, ConsentStatus2>) {
+    fun setConsents(consents: Map<ConsentType, ConsentStatus2>) {
         trackers.forEach {
             try {
                 it.setConsents(consents)
@@ -30,7 +29,7 @@ class AnalyticsRepository(@Provided private val trackers: List<AnalyticsTracker>
         }
     }
 
-    override fun setTrackingEnabled(isEnabled: Boolean) {
+    fun setTrackingEnabled(isEnabled: Boolean) {
         AppLogger.logger("AnalyticsRepository").debug("setTrackingEnabled=$isEnabled")
         this.isEnabled = isEnabled
 
@@ -43,7 +42,7 @@ class AnalyticsRepository(@Provided private val trackers: List<AnalyticsTracker>
         }
     }
 
-    override fun trackEvent(event: AnalyticsEvent) {
+    fun trackEvent(event: AnalyticsEvent) {
         trackers.forEach {
             try {
                 it.trackEvent(event)

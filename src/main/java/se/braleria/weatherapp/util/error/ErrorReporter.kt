@@ -9,16 +9,15 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLPeerUnverifiedException
 import org.koin.core.annotation.Single
-import errorreporting.ErrorReporter2
 import retrofit2.HttpException
 import se.braleria.weatherapp.data.network.toNetworkError
 
-@Single(binds = [ErrorReporter2::class])
+@Single
 data class ErrorReporter(
     private val firebaseCrashlytics: FirebaseCrashlytics
-): ErrorReporter2 {
+) {
 
-    override fun report(throwable: Throwable, metadata: Map<String, String>?) {
+    fun report(throwable: Throwable, metadata: Map<String, String>? = null) {
         val exception = when (throwable) {
             is HttpException -> throwable.toNetworkError()
             else -> throwable
@@ -52,17 +51,17 @@ data class ErrorReporter(
         firebaseCrashlytics.setCustomKey(name, value)
     }
 
-    override fun setCustomKey(name: String, value: Int) {
+    fun setCustomKey(name: String, value: Int) {
         AppLogger.log("setCustomKey $name=$value")
         firebaseCrashlytics.setCustomKey(name, value)
     }
 
-    override fun setCustomKey(name: String, value: Long) {
+    fun setCustomKey(name: String, value: Long) {
         AppLogger.log("setCustomKey $name=$value")
         firebaseCrashlytics.setCustomKey(name, value)
     }
 
-    override fun addCustomLogMessage(message: String) {
+    fun addCustomLogMessage(message: String) {
         AppLogger.log(message)
         firebaseCrashlytics.log(message)
     }

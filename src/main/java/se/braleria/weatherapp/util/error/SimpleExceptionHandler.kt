@@ -3,7 +3,7 @@ package se.braleria.weatherapp.util.error
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import org.koin.core.annotation.Single
-import errorreporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 
 @Single(binds = [CoroutineExceptionHandler::class])
 class SimpleExceptionHandler(private val errorReporter: ErrorReporter2): CoroutineExceptionHandler {

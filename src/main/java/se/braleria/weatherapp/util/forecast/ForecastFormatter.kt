@@ -3,24 +3,23 @@ package se.braleria.weatherapp.util.forecast
 import dateformat.DateType
 import datefacade.DateFacade
 import org.koin.core.annotation.Single
-import forecastformat.ForecastFormatter2
 import forecastformat.WeekdayNameType
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
 import se.braleria.weatherapp.util.weather.model.ForecastDayDetailsUI.DayDetailsSun
 import strings.capitalize
-import localeprovider.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
-@Single(binds = [ForecastFormatter2::class])
+@Single
 class ForecastFormatter(
     private val dateFacade: DateFacade,
     private val timeInspector: TimeInspector2,
     private val resourcesProvider: ResourcesProvider,
     private val localeProvider: LocaleProvider2,
-): ForecastFormatter2 {
+) {
 
-    override fun formatComboHoursSpan(timeLabel: String, showSpan: Boolean): String =
+    fun formatComboHoursSpan(timeLabel: String, showSpan: Boolean): String =
         if (showSpan) {
             resourcesProvider
                 .getString(R.string.combo_hours_span)
@@ -29,7 +28,7 @@ class ForecastFormatter(
             timeLabel
         }
 
-    override fun getComboDayDate(dateTime: String, timeZone: String): String {
+    fun getComboDayDate(dateTime: String, timeZone: String): String {
         val todayRespectingTimeZone: Boolean =
             timeInspector.isTodayRespectingTimeZone(
                 pDateTime = dateTime,
@@ -42,14 +41,14 @@ class ForecastFormatter(
                         dateFacade.monthName(dateTime, this)
             }
             else -> with(DateType.Offset) {
-                "${dateFacade.shortWeekdayName(dateTime, this).capitalize(localeProvider.getDefault())} " +
+                "${dateFacade.shortWeekdayName(dateTime, this).capitalize(localeProvider.default)} " +
                         "${dateFacade.dayOfMonth(dateTime, this)} " +
                         dateFacade.monthName(dateTime, this)
             }
         }
     }
 
-    override fun getComboFooterText(dateTime: String): String {
+    fun getComboFooterText(dateTime: String): String {
         val isToday = timeInspector.isToday(dateTime)
 
         val todayHourMinutes = getHourMinutesDate(
@@ -73,34 +72,34 @@ class ForecastFormatter(
         }
     }
 
-    override fun getComboWeekdayName(dateTime: String, timeZone: String): String =
+    fun getComboWeekdayName(dateTime: String, timeZone: String): String =
         if (timeInspector.isTodayRespectingTimeZone(pDateTime = dateTime, pTimeZone = timeZone)) {
             resourcesProvider.getString(R.string.today)
         } else {
             dateFacade
                 .shortWeekdayName(dateTime, DateType.Offset)
-                .capitalize(localeProvider.getDefault())
+                .capitalize(localeProvider.default)
         }
 
-    override fun getDayDate(dateTime: String): String =
+    fun getDayDate(dateTime: String): String =
         with(DateType.Offset) {
             dateFacade.dayOfMonth(dateTime, this) + " " +
                     dateFacade.monthName(dateTime, this)
         }
 
-    override fun getDayDetailDate(dateTime: String): String =
+    fun getDayDetailDate(dateTime: String): String =
         with(DateType.Offset) {
             "${dateFacade.shortWeekdayName(dateTime, this)} " +
                     "${dateFacade.dayOfMonth(dateTime, this)} " +
                     dateFacade.monthName(dateTime, this)
-        }.capitalize(localeProvider.getDefault())
+        }.capitalize(localeProvider.default)
 
-    override fun getDayDetailsAdjacentDate(dateTime: String): String =
+    fun getDayDetailsAdjacentDate(dateTime: String): String =
         dateFacade
             .shortWeekdayName(dateTime, DateType.Offset)
-            .capitalize(localeProvider.getDefault())
+            .capitalize(localeProvider.default)
 
-    override fun getDayDetailsSun(
+    fun getDayDetailsSun(
         rise: String?,
         set: String?,
         sunSpot: Int?
@@ -160,7 +159,7 @@ class ForecastFormatter(
         }
     }
 
-    override fun getDayWeekdayName(dateTime: String, dateType: DateType, weekdayNameType: WeekdayNameType): String {
+    fun getDayWeekdayName(dateTime: String, dateType: DateType, weekdayNameType: WeekdayNameType): String {
         val isToday = timeInspector.isToday(dateTime)
 
         return when {
@@ -176,7 +175,7 @@ class ForecastFormatter(
                         dateType = dateType
                     )
                 }
-                weekdayName.capitalize(localeProvider.getDefault())
+                weekdayName.capitalize(localeProvider.default)
             }
         }
     }
@@ -184,36 +183,36 @@ class ForecastFormatter(
     /**
      * Creates the "feels like" label for the given temperature
      */
-    override fun getFeelsLikeTemp(temp: Int): String =
+    fun getFeelsLikeTemp(temp: Int): String =
         resourcesProvider
             .getString(R.string.ski_weather_label_forecast_feels_like)
             .format(temp)
 
-    override fun getFooterText(updatedAt: String?): String =
+    fun getFooterText(updatedAt: String?): String =
         updatedAt?.takeIf { it.isNotEmpty() }?.let {
             val updated = resourcesProvider.getString(R.string.updated).lowercase()
             val todayHourMinutes = getHourMinutesDate(it, DateType.UTCWithOffset)
             "$updated $todayHourMinutes"
         } ?: resourcesProvider.getString(R.string.forecast_updated)
 
-    override fun getHourDetailsHeaderDate(dateTime: String): String {
+    fun getHourDetailsHeaderDate(dateTime: String): String {
         val dateType = DateType.Offset
 
         val weekday = dateFacade
             .shortWeekdayName(dateTime, dateType)
-            .capitalize(localeProvider.getDefault())
+            .capitalize(localeProvider.default)
 
         val hours = getHourMinutesDate(dateTime, dateType)
 
         return "$weekday $hours"
     }
 
-    override fun getHourMinutesDate(dateTime: String?, dateType: DateType): String =
+    fun getHourMinutesDate(dateTime: String?, dateType: DateType): String =
         dateTime
             ?.let { dateFacade.formatHourMinutes(it, dateType) }
             ?: resourcesProvider.getString(R.string.no_data)
 
-    override fun getItemHourHeaderDate(dateTime: String): String {
+    fun getItemHourHeaderDate(dateTime: String): String {
         val todayRespectingTimeZone = timeInspector.isToday(dateTime)
 
         return when {
@@ -223,7 +222,7 @@ class ForecastFormatter(
                         dateFacade.monthName(dateTime, this)
             }
             else -> with(DateType.Offset) {
-                "${dateFacade.shortWeekdayName(dateTime, this).capitalize(localeProvider.getDefault())} " +
+                "${dateFacade.shortWeekdayName(dateTime, this).capitalize(localeProvider.default)} " +
                         "${dateFacade.dayOfMonth(dateTime, this)} " +
                         dateFacade.monthName(dateTime, this)
             }

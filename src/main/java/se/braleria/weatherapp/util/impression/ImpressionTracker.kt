@@ -3,7 +3,7 @@ package se.braleria.weatherapp.util.impression
 import extensions.isValidIndex
 import org.koin.core.annotation.Factory
 import recycler.RecyclerItem
-import scroll.VisibleRange
+import sp.VisibleItemsRange as VisibleRange
 import swim.SwimViewModel
 
 @Factory

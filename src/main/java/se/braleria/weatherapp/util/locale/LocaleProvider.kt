@@ -1,32 +1,31 @@
 package se.braleria.weatherapp.util.locale
 
 import java.util.Locale
-import localization.LocaleProvider2
 import org.koin.core.annotation.Single
 
-@Single([LocaleProvider2::class])
-class LocaleProvider : LocaleProvider2 {
-    override val default: Locale
+@Single
+class LocaleProvider {
+    val default: Locale
         get() =
             when {
                 Locale.getDefault().language.startsWith("sv") -> Locale.getDefault()
                 else -> Locale.ENGLISH
             }
 
-    override val englishLocale: Locale
+    val englishLocale: Locale
         get() = Locale.ENGLISH
 
-    override val isSwedish: Boolean
+    val isSwedish: Boolean
         get() = default !== Locale.ENGLISH
 
-    override val languageCode: String
+    val languageCode: String
         get() =
             when {
                 isSwedish -> "sv-se"
                 else -> "en-us"
             }
 
-    override val languageDisplayName: String
+    val languageDisplayName: String
         get() =
             when (default) {
                 Locale.ENGLISH -> {
@@ -38,6 +37,6 @@ class LocaleProvider : LocaleProvider2 {
                 }
             }
 
-    override val swedishCountryCode: String
+    val swedishCountryCode: String
         get() = "se"
 }

@@ -8,9 +8,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import org.koin.android.ext.android.inject
-import app.warnings2.SettingsRepository2
-import po.ErrorReporter2
-import cq.AppLogger
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
+import logging.AppLogger
 
 // This is the entry point for firebase push notifications, data received is forwarded to the repository to handle this
 class NotificationService: FirebaseMessagingService() {

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.util.notifications
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.PlaceParams
 import app.deeplink.DeepLinkResolver
 import app.forecast2.ForecastCardState

@@ -8,18 +8,17 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import push.PushManager
-import app.analytics.AnalyticsRepository2
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import logging.AppLogger
-import settings.ConsentRepository2
+import app.prefs.ConsentRepository2
 import analytics.AnalyticsEvent
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import org.koin.core.annotation.Single
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.push.PushActivationWeather
@@ -32,14 +31,10 @@ import se.braleria.weatherapp.ui.warnings.index.WarningsIndexLaunchArgs
 import se.braleria.weatherapp.util.internallink.InternalLinkManager
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import places.PlaceSelection
 
-@Single(
-  binds = [
-    SettingsRepository2::class
-  ]
-)
+@Single
 class PushNotificationsRepository(
   private val androidContext: Context,
   private val notificationManager: NotificationManager,
@@ -56,7 +51,7 @@ class PushNotificationsRepository(
   private val placeRepository: PlaceRepositoryContract.Repository,
   private val updateUserConsentsConfigurationUseCase: UpdateUserConsentsConfigurationUseCase,
   private val scope: CoroutineScope
-) : SettingsRepository2 {
+) {
 
   private val testTopic: String
     get() = "test"
@@ -147,11 +142,11 @@ class PushNotificationsRepository(
     }
   }
 
-  override fun areNotificationsEnabled(): Boolean {
+  fun areNotificationsEnabled(): Boolean {
     return NotificationManagerCompat.from(androidContext).areNotificationsEnabled()
   }
 
-  override fun createChannels() {
+  fun createChannels() {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
     fun createChannel(id: String, name: String, importance: Int) = NotificationChannel(id, name, importance)
     val today = createChannel(CHANNEL_ID_TODAY, resourcesProvider.getString(R.string.notification_channel_name_today), NotificationManager.IMPORTANCE_HIGH)
@@ -180,7 +175,7 @@ class PushNotificationsRepository(
     pushManager.subscribeToTopic(testTopic)
   }
 
-  override fun getPushReminder(selectedPlace: PlaceSelection.Selected, previousPlace: PlaceSelection.Previous?): PushReminder? {
+  fun getPushReminder(selectedPlace: PlaceSelection.Selected, previousPlace: PlaceSelection.Previous?): PushReminder? {
     val swedishPlace = selectedPlace.countryCode == localeProvider.swedishCountryCode
     val pushEnabled = areNotificationsEnabled()
     return when {
@@ -191,7 +186,7 @@ class PushNotificationsRepository(
     }
   }
 
-  override fun onPushReceived(context: Context, notificationData: NotificationData) {
+  fun onPushReceived(context: Context, notificationData: NotificationData) {
     val category = notificationData.category
     if (category is NotificationData.Category.Error) {
       errorReporter.report(category.exception)
@@ -234,7 +229,7 @@ class PushNotificationsRepository(
     trackEvent(notificationData)
   }
 
-  override suspend fun resubscribePlaceForPush(placeId: String) {
+  suspend fun resubscribePlaceForPush(placeId: String) {
     withContext(dispatcherProvider.io) {
       placeRepository.getPlaceById(placeId)?.let { place ->
         subscribePlaceForPush(place.id, place.warningAreas, place.areasIds)
@@ -243,9 +238,9 @@ class PushNotificationsRepository(
     }
   }
 
-  override fun shouldSearchNewPushPlace(): Boolean = !pushSettingsRepository.hasCorrectPushSetup() && !pushSettingsRepository.wasDefaultPushPromptDisplayed() && areNotificationsEnabled()
+  fun shouldSearchNewPushPlace(): Boolean = !pushSettingsRepository.hasCorrectPushSetup() && !pushSettingsRepository.wasDefaultPushPromptDisplayed() && areNotificationsEnabled()
 
-  override suspend fun subscribePlaceForPush(placeId: String, warningAreaIds: List<String>, talkAreaIds: List<String>): PushActivationWeather? {
+  suspend fun subscribePlaceForPush(placeId: String, warningAreaIds: List<String>, talkAreaIds: List<String>): PushActivationWeather? {
     subscribeWarningPush(warningAreaIds)
     subscribeWeatherTalkPush(talkAreaIds)
     return subscribeWeatherPush(placeId)

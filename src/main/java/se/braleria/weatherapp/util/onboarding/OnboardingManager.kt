@@ -1,9 +1,9 @@
 package se.braleria.weatherapp.util.onboarding
 
-import settings.AppSettingsRepository
-import settings.ConsentRepository2
-import app.warnings2.SettingsRepository2
-import time.TimeProvider2
+import app.prefs.AppSettingsRepository
+import app.prefs.ConsentRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.util.time.TimeInspector2
 import onboarding.OnboardingContract

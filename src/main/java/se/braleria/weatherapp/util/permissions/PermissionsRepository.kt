@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import org.koin.core.annotation.Factory
 
 import se.braleria.weatherapp.util.navigation.NavigationManager
+import timber.log.Timber
 
 @Factory(binds = [PermissionsChecker::class])
 class PermissionsRepository(
@@ -53,12 +54,12 @@ class PermissionsRepository(
     override fun requestNotificationPermission(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val granted = NotificationManagerCompat.from(activity).areNotificationsEnabled()
-            cq.a_2.a.j("PermissionsRepository").g("requestNotificationPermission.granted = $granted")
+            Timber.tag("PermissionsRepository").d("requestNotificationPermission.granted = $granted")
             if (granted) return
 
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 101)
         } else {
-            cq.a_2.a.j("PermissionsRepository").g("requestNotificationPermission no needed.")
+            Timber.tag("PermissionsRepository").d("requestNotificationPermission no needed.")
         }
     }
 

@@ -5,6 +5,7 @@ import push.PushSubscriber
 import com.google.firebase.messaging.FirebaseMessaging
 
 import org.koin.core.annotation.Factory
+import timber.log.Timber
 
 @Factory(binds = [PushSubscriber::class])
 class PushManager(
@@ -12,11 +13,11 @@ class PushManager(
 ) : PushSubscriber {
     override fun subscribeToTopic(topic: String) {
         firebaseMessaging.subscribeToTopic(topic)
-        cq.a_2.a.j("Notification").f("PushManager.subscribeToTopic: $topic")
+        Timber.tag("Notification").i("PushManager.subscribeToTopic: $topic")
     }
 
     override fun unsubscribeFromTopic(topic: String) {
         firebaseMessaging.unsubscribeFromTopic(topic)
-        cq.a_2.a.j("Notification").f("PushManager.unsubscribeFromTopic: $topic")
+        Timber.tag("Notification").i("PushManager.unsubscribeFromTopic: $topic")
     }
 }

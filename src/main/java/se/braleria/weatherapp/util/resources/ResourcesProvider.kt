@@ -18,7 +18,7 @@ import org.koin.core.annotation.Single
  * Provides access to Android resources.
  */
 @Single
-internal class ResourcesProvider(private val context: Context) {
+class ResourcesProvider(private val context: Context) {
     fun dpToPx(dp: Int): Int = (dp * context.resources.displayMetrics.density).toInt()
     fun getColor(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
     fun getColorFromAttr(currentContext: Context, attrRes: Int): Int =

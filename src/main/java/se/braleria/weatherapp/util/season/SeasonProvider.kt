@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.util.season
 
 import season.Season
-import clock.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import java.time.LocalDate
 import org.koin.core.annotation.Factory
 

@@ -2,8 +2,8 @@ package se.braleria.weatherapp.util.settings
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import prefs.OnboardingKey
-import prefs.OnboardingSettings
+import app.prefs.EnvironmentKey as OnboardingKey
+import app.prefs.EnvironmentSettings as OnboardingSettings
 import org.koin.core.annotation.Single
 
 @Single(binds = [OnboardingSettings::class])

@@ -3,10 +3,10 @@ package se.braleria.weatherapp.util.settings
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.pushtime.PushDeliveryTime
-import prefs.ConsentRepository2
-import prefs.PushKey
+import app.prefs.ConsentRepository2
+import app.prefs.PushKey
 import se.braleria.weatherapp.util.time.TimeInspector2
-import clock.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import org.koin.core.annotation.Single
 
 @Single(binds = [ConsentRepository2::class])

@@ -2,9 +2,9 @@ package se.braleria.weatherapp.util.settings
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import prefs.ReviewKey
-import prefs.ReviewPromptKey
-import prefs.ReviewSettingsRepository2
+import app.prefs.UserReviewKey as ReviewKey
+import app.prefs.ReviewPromptKey
+import app.prefs.ReviewSettingsRepository2
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.NetworkContract.PlaceCategory
 

@@ -2,8 +2,8 @@ package se.braleria.weatherapp.util.settings
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import prefs.SettingsKey
-import prefs.SettingsStore
+import app.prefs.SettingsKey
+import app.prefs.PreferenceMarker as SettingsStore
 import org.koin.core.annotation.Single
 
 @Single(binds = [SettingsStore::class])

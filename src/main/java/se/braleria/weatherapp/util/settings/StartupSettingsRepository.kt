@@ -2,10 +2,10 @@ package se.braleria.weatherapp.util.settings
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import prefs.AppOpeningKey
-import prefs.AppSettingsRepository
-import prefs.AppUpdateKey
-import prefs.SettingsKey
+import app.prefs.AppOpeningKey
+import app.prefs.AppSettingsRepository
+import app.prefs.UpdateDismissedKey as AppUpdateKey
+import app.prefs.SettingsKey
 import org.koin.core.annotation.Single
 
 @Single(binds = [AppSettingsRepository::class])

@@ -26,27 +26,26 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.FontRes
-import formatting.TextFormatter2
 import formatting.VerticalImageSpan
 import java.text.Normalizer
 import java.text.NumberFormat
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import typography.TypefaceSpan
 
-@Factory(binds = [TextFormatter2::class])
+@Factory
 class TextFormatter(
     private val localeProvider: LocaleProvider2,
     private val resourcesProvider: ResourcesProvider
-) : TextFormatter2 {
+) {
 
   /**
    * start and end must satisfy 0 <= start <= end <= text.length or setSpan throws
    * IndexOutOfBoundsException; the same holds for every range-taking method here.
    */
-  override fun addDrawableAt(
+  fun addDrawableAt(
       text: CharSequence,
       @DrawableRes drawableRes: Int,
       context: Context,
@@ -69,7 +68,7 @@ class TextFormatter(
     return spannableString
   }
 
-  override fun addDrawableAtWord(
+  fun addDrawableAtWord(
       text: CharSequence,
       @DrawableRes drawableRes: Int,
       context: Context,
@@ -144,7 +143,7 @@ class TextFormatter(
    * The color is resolved from a theme attribute of the given context, so it follows that
    * context's theme rather than a fixed resource.
    */
-  override fun applyColorFromAttr(
+  fun applyColorFromAttr(
       currentContext: Context,
       text: CharSequence,
       @AttrRes attrColor: Int,
@@ -158,7 +157,7 @@ class TextFormatter(
     return spannableString
   }
 
-  override fun applyFont(
+  fun applyFont(
       text: CharSequence,
       @FontRes font: Int,
       start: Int,
@@ -180,7 +179,7 @@ class TextFormatter(
    * The resolved dimension is truncated to Int, so 14.7 becomes 14, because AbsoluteSizeSpan takes
    * whole pixels.
    */
-  override fun applySize(text: CharSequence, @DimenRes size: Int, start: Int, end: Int): CharSequence {
+  fun applySize(text: CharSequence, @DimenRes size: Int, start: Int, end: Int): CharSequence {
     val spannableString = SpannableString(text)
     val absoluteSize = resourcesProvider.getDimension(size)
     spannableString.setSpan(
@@ -211,12 +210,12 @@ class TextFormatter(
    * 1 digit, 0.256 becomes 25.6% in English.
    */
   fun formatPercentage(percentage: Number, fractionDigits: Int): String {
-    val percentFormat = NumberFormat.getPercentInstance(localeProvider.getDefault())
+    val percentFormat = NumberFormat.getPercentInstance(localeProvider.default)
     percentFormat.maximumFractionDigits = fractionDigits
     return percentFormat.format(percentage)
   }
 
-  override fun getFromHtml(text: String): CharSequence {
+  fun getFromHtml(text: String): CharSequence {
     return Html.fromHtml(text, Html.FROM_HTML_OPTION_USE_CSS_COLORS)
   }
 
@@ -224,7 +223,7 @@ class TextFormatter(
    * Any exception while loading the bold font or setting the span is swallowed, and the text is
    * then returned without bold.
    */
-  override fun makeBold(text: CharSequence, start: Int, end: Int): CharSequence {
+  fun makeBold(text: CharSequence, start: Int, end: Int): CharSequence {
     val spannableString = SpannableString(text)
     try {
       spannableString.setSpan(
@@ -241,7 +240,7 @@ class TextFormatter(
    * link pairs the substring to mark with the action to run; the span starts at the first
    * occurrence of that substring in text.
    */
-  override fun makeLink(text: CharSequence, link: Pair<String, () -> Unit>, color: Int): CharSequence {
+  fun makeLink(text: CharSequence, link: Pair<String, () -> Unit>, color: Int): CharSequence {
     val spannableString = SpannableString(text)
     // Runs the link's action on click and draws the link underlined in the given color
     val linkSpan =
@@ -270,13 +269,13 @@ class TextFormatter(
    * decomposes with NFD and drops every non-ASCII character, removing accents and any letter with
    * no ASCII base; "Göteborg!" becomes "goteborg".
    */
-  override fun removeDiacriticalMarks(text: String): String {
+  fun removeDiacriticalMarks(text: String): String {
     val unaccentedString = text.lowercase().replace(DIACRITICAL_MARKS.toRegex(), "")
     return Normalizer.normalize(unaccentedString, Normalizer.Form.NFD)
         .replace("[^\\p{ASCII}]".toRegex(), "")
   }
 
-  override fun underline(text: CharSequence, start: Int, end: Int): CharSequence {
+  fun underline(text: CharSequence, start: Int, end: Int): CharSequence {
     val spannableString = SpannableString(text)
     spannableString.setSpan(
         UnderlineSpan(), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)

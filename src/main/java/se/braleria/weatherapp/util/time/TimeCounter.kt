@@ -4,22 +4,21 @@
  */
 package se.braleria.weatherapp.util.time
 
-import clock.TimeProvider2
-import clock.TimeStopwatch
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import java.time.Duration
 import java.time.Instant
 import org.koin.core.annotation.Factory
 
-@Factory(binds = [TimeStopwatch::class])
-class TimeCounter(private val timeProvider: TimeProvider2) : TimeStopwatch {
+@Factory
+class TimeCounter(private val timeProvider: TimeProvider2) {
 
   private var startTime: Instant = timeProvider.nowUTC()
 
-  override fun start() {
+  fun start() {
     startTime = timeProvider.nowUTC()
   }
 
-  override fun stop(): Long {
+  fun stop(): Long {
     val stopTime = timeProvider.nowUTC()
 
     // Truncates, so 2.9 elapsed seconds yields 2.

@@ -6,8 +6,8 @@
  */
 package se.braleria.weatherapp.util.time
 
-import clock.TimeParser
-import clock.TimeProvider2
+import time.TimeParser
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate

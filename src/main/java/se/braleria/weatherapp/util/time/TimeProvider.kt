@@ -4,28 +4,27 @@
  */
 package se.braleria.weatherapp.util.time
 
-import clock.TimeProvider2
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
 import org.koin.core.annotation.Single
 
-@Single(binds = [TimeProvider2::class])
-class TimeProvider : TimeProvider2 {
+@Single
+class TimeProvider {
 
-  override fun nowDateString(): String {
+  fun nowDateString(): String {
     return nowWithOffset().truncatedTo(ChronoUnit.SECONDS).toString()
   }
 
-  override fun nowUTC(): Instant {
+  fun nowUTC(): Instant {
     return Instant.now()
   }
 
-  override fun nowWithOffset(): OffsetDateTime {
+  fun nowWithOffset(): OffsetDateTime {
     return OffsetDateTime.now()
   }
 
-  override fun timestamp(): Timestamp {
+  fun timestamp(): Timestamp {
     return Timestamp(nowUTC())
   }
 }

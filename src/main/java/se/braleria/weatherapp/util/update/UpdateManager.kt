@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import clock.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.time.DateInspector
 import se.braleria.weatherapp.util.time.TimeInspector
-import settings.AppSettingsRepository
+import app.prefs.AppSettingsRepository
 import updates.UpdateManagerHandler
 
 @Factory(binds = [UpdateManagerHandler::class])

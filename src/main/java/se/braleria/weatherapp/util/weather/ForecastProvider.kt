@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.util.weather
 
 import app.model.ForecastThreeHoursUI
-import jp.TimeParser
+import time.TimeParser
 import org.koin.core.annotation.Single
 import ro.DayWeatherRepository
-import ro.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.domain.weather.usecase.GetForecastUseCase
 import se.braleria.weatherapp.util.weather.model.ForecastDayDetailsUI

@@ -1,13 +1,13 @@
 package se.braleria.weatherapp.util.weather
 
 import android.widget.ImageView
-import cq.AppLogger
+import logging.AppLogger
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.MoonUI
 import un.roundTo
-import uo.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import app.weather.mapper.PrecipitationUnit
 import app.weather.mapper.WeatherFormatter2
 import java.text.NumberFormat
@@ -37,7 +37,7 @@ class WeatherFormatter(
             else -> precipitation
         }
         return String.format(
-            localeProvider.getDefault(),
+            localeProvider.default,
             pattern,
             numberFormat.format(value)
         )
@@ -53,7 +53,7 @@ class WeatherFormatter(
     override fun dayWind(speed: Int?): String =
         speed?.let {
             String.format(
-                localeProvider.getDefault(),
+                localeProvider.default,
                 "%d m/s", it,
             )
         }.orEmpty()
@@ -71,7 +71,7 @@ class WeatherFormatter(
         if (speed == null || gust == null) {
             return ""
         }
-        return String.format(localeProvider.getDefault(), "%d (%d)", speed, gust)
+        return String.format(localeProvider.default, "%d (%d)", speed, gust)
     }
 
     override fun hourWindGust(gust: Int?): String =

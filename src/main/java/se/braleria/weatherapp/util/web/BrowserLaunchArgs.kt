@@ -4,23 +4,26 @@ import android.content.Context
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import o.b_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.LaunchArgs
+import timber.log.Timber
 
 class BrowserLaunchArgs(private val url: String) : LaunchArgs {
     override fun launch(context: Context) {
         try {
             // Browser tab with themed toolbar colours, opened with this app as the referrer
-            val browserIntent = b_2.e_2()
-                .e(o.a_2.a_3().b(c0.a_2.c(context, R.color.klartBlackSqueeze)).a())
-                .c(2, o.a_2.a_3().b(c0.a_2.c(context, R.color.klartBlackPearl)).a())
-                .h(true)
-                .a()
-            browserIntent.a.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + context.packageName))
-            browserIntent.b(context, Uri.parse(url))
+            val browserIntent = CustomTabsIntent.Builder()
+                .setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.klartBlackSqueeze)).build())
+                .setColorSchemeParams(2, CustomTabColorSchemeParams.Builder().setToolbarColor(ContextCompat.getColor(context, R.color.klartBlackPearl)).build())
+                .setShowTitle(true)
+                .build()
+            browserIntent.intent.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + context.packageName))
+            browserIntent.launchUrl(context, Uri.parse(url))
         } catch (e: Exception) {
-            cq.a_2.a.c(e)
+            Timber.e(e)
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import hf.KoinComponent
-import hf.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import java.util.Date
 

@@ -1,7 +1,7 @@
 /*
  * Storage contract for favourite places. It inherits DaoRoom create, read, update and delete over
  * FavouriteTuple rows. It adds reads that return FavouritePlaceData for one place, for all places
- * ordered by list position, or as an observable e_2.
+ * ordered by list position, or as an observable Flow.
  */
 package se.braleria.weatherapp.data.cache.favourites;
 
@@ -9,9 +9,9 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import oc.Unit;
+import kotlin.Unit;
 
-import app.state.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import favourites.model.FavouritePlaceData;
 
@@ -28,10 +28,10 @@ public interface FavouriteDao  extends DaoRoom<FavouriteTuple> {
     Object insert(FavouriteTuple item, Continuation<? super Unit> continuation);
 
     /**
-     * Returns an e_2 directly instead of taking a Continuation, so this is not a one-shot
+     * Returns a Flow directly instead of taking a Continuation, so this is not a one-shot
      * suspending query.
      */
-    e_2 observeFavouritePlaces();
+    Flow<List<FavouritePlaceData>> observeFavouritePlaces();
 
     @Override
     Object select(String placeId, Continuation<? super List<FavouriteTuple>> continuation);

@@ -1,15 +1,15 @@
 package se.braleria.weatherapp.data.cache.golf
 
-import androidx.room.k_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 
-import b2.d_2
+import androidx.sqlite.SQLiteStatement
 
 import se.braleria.weatherapp.data.repository.golf.model.GolfPlaceRecentSearchesEntity
 
-class GolfDaoImplClosure7 internal constructor() : k_2<GolfPlaceRecentSearchesEntity>() {
+class GolfDaoImplClosure7 internal constructor() : EntityDeleteOrUpdateAdapter<GolfPlaceRecentSearchesEntity>() {
   override fun createQuery(): String = "DELETE FROM `golf_place_recent_searches` WHERE `link_url` = ?"
 
-  override fun bind(statement: d_2, entity: GolfPlaceRecentSearchesEntity) {
-    statement.W(1, entity.linkUrl)
+  override fun bind(statement: SQLiteStatement, entity: GolfPlaceRecentSearchesEntity) {
+    statement.bindText(1, entity.linkUrl)
   }
 }

@@ -1,17 +1,17 @@
 package se.braleria.weatherapp.data.cache.golf
 
-import androidx.room.k_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 
-import b2.d_2
+import androidx.sqlite.SQLiteStatement
 
 import se.braleria.weatherapp.data.repository.golf.model.GolfBottomSheetRecentSearchesEntity
 
-class GolfDaoImplClosure8 internal constructor() : k_2<GolfBottomSheetRecentSearchesEntity>()
+class GolfDaoImplClosure8 internal constructor() : EntityDeleteOrUpdateAdapter<GolfBottomSheetRecentSearchesEntity>()
     {
   override fun createQuery(): String = "DELETE FROM `golf_bottom_sheet_recent_searches` WHERE `latitude` = ? AND `longitude` = ?"
 
-  override fun bind(statement: d_2, entity: GolfBottomSheetRecentSearchesEntity) {
-    statement.c(1, entity.latitude)
-    statement.c(2, entity.longitude)
+  override fun bind(statement: SQLiteStatement, entity: GolfBottomSheetRecentSearchesEntity) {
+    statement.bindDouble(1, entity.latitude)
+    statement.bindDouble(2, entity.longitude)
   }
 }

@@ -349,7 +349,7 @@ public class GolfDao_Impl(
     __insertAdapterOfGolfPlaceItemEntity.insert(_connection, items)
   }
 
-  public override suspend fun saveGolfPlaceAndItems(golfEntity: GolfPlaceEntity, items: List<GolfPlaceItemEntity>): Unit = performInTransactionSuspending(__db, GolfDaoImplSaveGolfPlaceAndItemsClosure2(this, golfEntity, items))
+  public override suspend fun saveGolfPlaceAndItems(golfEntity: GolfPlaceEntity, items: List<GolfPlaceItemEntity>): Unit = performInTransactionSuspending(__db) { super.saveGolfPlaceAndItems(golfEntity, items) }
 
   public override suspend fun saveGolfRecentPlace(recentPlace: GolfPlaceRecentSearchesEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfGolfPlaceRecentSearchesEntity.insert(_connection, recentPlace)

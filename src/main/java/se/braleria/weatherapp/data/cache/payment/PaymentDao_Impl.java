@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.reflect.KClass;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -179,7 +180,7 @@ public final class PaymentDao_Impl implements PaymentDao {
     }
 
     @NonNull
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<KClass<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -419,17 +419,17 @@ public class PlaceUIDao_Impl(
           val _tmpWarningAreas: List<String>
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfWarningAreas)
-          _tmpWarningAreas = __converters.jsonToStrings(_tmp_1)
+          _tmpWarningAreas = __converters.jsonToStrings(_tmp_1) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpType: Int
           _tmpType = _stmt.getLong(_columnIndexOfType).toInt()
           val _tmpRuleTags: List<String>
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfRuleTags)
-          _tmpRuleTags = __converters.jsonToStrings(_tmp_2)
+          _tmpRuleTags = __converters.jsonToStrings(_tmp_2) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpAreasIds: List<String>
           val _tmp_3: String
           _tmp_3 = _stmt.getText(_columnIndexOfAreasIds)
-          _tmpAreasIds = __converters.jsonToStrings(_tmp_3)
+          _tmpAreasIds = __converters.jsonToStrings(_tmp_3) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpTimezone: String?
           if (_stmt.isNull(_columnIndexOfTimezone)) {
             _tmpTimezone = null
@@ -579,17 +579,17 @@ public class PlaceUIDao_Impl(
           val _tmpWarningAreas: List<String>
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfWarningAreas)
-          _tmpWarningAreas = __converters.jsonToStrings(_tmp_1)
+          _tmpWarningAreas = __converters.jsonToStrings(_tmp_1) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpType: Int
           _tmpType = _stmt.getLong(_columnIndexOfType).toInt()
           val _tmpRuleTags: List<String>
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfRuleTags)
-          _tmpRuleTags = __converters.jsonToStrings(_tmp_2)
+          _tmpRuleTags = __converters.jsonToStrings(_tmp_2) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpAreasIds: List<String>
           val _tmp_3: String
           _tmp_3 = _stmt.getText(_columnIndexOfAreasIds)
-          _tmpAreasIds = __converters.jsonToStrings(_tmp_3)
+          _tmpAreasIds = __converters.jsonToStrings(_tmp_3) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpTimezone: String?
           if (_stmt.isNull(_columnIndexOfTimezone)) {
             _tmpTimezone = null

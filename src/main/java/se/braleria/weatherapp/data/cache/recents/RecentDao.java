@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import oc.Unit;
+import kotlin.Unit;
 
 import se.braleria.weatherapp.data.cache.DaoRoom;
 import se.braleria.weatherapp.data.network.forecast.PlaceUI;

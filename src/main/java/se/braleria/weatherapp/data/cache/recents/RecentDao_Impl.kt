@@ -253,15 +253,15 @@ public class RecentDao_Impl(
                     }
                     val _tmpWarningAreas: String
                     _tmpWarningAreas = _stmt.getText(_columnIndexOfWarningAreas)
-                    val _tmp_1: List<String> = __converters.jsonToStrings(_tmpWarningAreas)
+                    val _tmp_1: List<String> = __converters.jsonToStrings(_tmpWarningAreas) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
                     val _tmpType: Int
                     _tmpType = _stmt.getLong(_columnIndexOfType).toInt()
                     val _tmpRuleTags: String
                     _tmpRuleTags = _stmt.getText(_columnIndexOfRuleTags)
-                    val _tmp_2: List<String> = __converters.jsonToStrings(_tmpRuleTags)
+                    val _tmp_2: List<String> = __converters.jsonToStrings(_tmpRuleTags) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
                     val _tmpAreasIds: String
                     _tmpAreasIds = _stmt.getText(_columnIndexOfAreasIds)
-                    val _tmp_3: List<String> = __converters.jsonToStrings(_tmpAreasIds)
+                    val _tmp_3: List<String> = __converters.jsonToStrings(_tmpAreasIds) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
                     val _tmpTimezone: String?
                     if (_stmt.isNull(_columnIndexOfTimezone)) {
                         _tmpTimezone = null
@@ -427,15 +427,15 @@ public class RecentDao_Impl(
                     }
                     val _tmpWarningAreas: String
                     _tmpWarningAreas = _stmt.getText(_columnIndexOfWarningAreas)
-                    val _tmp_1: List<String> = __converters.jsonToStrings(_tmpWarningAreas)
+                    val _tmp_1: List<String> = __converters.jsonToStrings(_tmpWarningAreas) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
                     val _tmpType: Int
                     _tmpType = _stmt.getLong(_columnIndexOfType).toInt()
                     val _tmpRuleTags: String
                     _tmpRuleTags = _stmt.getText(_columnIndexOfRuleTags)
-                    val _tmp_2: List<String> = __converters.jsonToStrings(_tmpRuleTags)
+                    val _tmp_2: List<String> = __converters.jsonToStrings(_tmpRuleTags) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
                     val _tmpAreasIds: String
                     _tmpAreasIds = _stmt.getText(_columnIndexOfAreasIds)
-                    val _tmp_3: List<String> = __converters.jsonToStrings(_tmpAreasIds)
+                    val _tmp_3: List<String> = __converters.jsonToStrings(_tmpAreasIds) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
                     val _tmpTimezone: String?
                     if (_stmt.isNull(_columnIndexOfTimezone)) {
                         _tmpTimezone = null

@@ -4,8 +4,8 @@
  */
 package se.braleria.weatherapp.data.cache.recents;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RecentType {
     RECENT_SEARCH,

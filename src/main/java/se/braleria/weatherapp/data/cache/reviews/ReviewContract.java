@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import oc.Unit;
+import kotlin.Unit;
 
 import se.braleria.weatherapp.data.network.reviews.Review;
 

@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.data.cache.reviews
 
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import textformat.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 @Factory(binds = [ReviewContract.Formatter::class])
 class ReviewFormatter(
@@ -20,7 +20,7 @@ class ReviewFormatter(
 
     override fun swimTemperature(temp: Any?) =
         temp?.let {
-            when (localeProvider.isSwedish()) {
+            when (localeProvider.isSwedish) {
                 true -> "$temp°".replace('.', ',')
                 false -> "$temp°"
             }

@@ -10,7 +10,7 @@ import se.braleria.weatherapp.util.time.TimeInspector
 import se.braleria.weatherapp.util.time.TimeInspectorContract
 import settings.ReviewSettingsRepository
 import time.TimeParser
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 @Single(binds = [ReviewContract.Repository::class])
 class ReviewRepository(

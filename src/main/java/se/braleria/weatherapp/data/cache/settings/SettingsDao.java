@@ -6,7 +6,7 @@ package se.braleria.weatherapp.data.cache.settings;
 
 import kotlin.coroutines.Continuation;
 
-import oc.Unit;
+import kotlin.Unit;
 
 import se.braleria.weatherapp.data.repository.settings.model.LocalSettingsEntity;
 

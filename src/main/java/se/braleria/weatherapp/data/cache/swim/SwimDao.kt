@@ -51,7 +51,7 @@ interface SwimDao {
 
     // Swim Regular Items
     @Query("SELECT * FROM swim_bottom_sheet_configuration WHERE id = :placeId")
-    suspend fun getChangeLocationPopupConfig(placeId: String): SwimBottomSheetConfigEntity
+    suspend fun getChangeLocationPopupConfig(placeId: String): SwimBottomSheetConfigEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveChangeLocationPopupConfig(config: SwimBottomSheetConfigEntity)
@@ -61,7 +61,7 @@ interface SwimDao {
 
     // Swim Bottom Sheet Recent Searches
     @Query("SELECT * FROM swim_bottom_sheet_recent_searches")
-    fun observeSwimRegularRecentPlaces(): Flow<List<SwimBottomSheetRecentSearchesEntity?>>
+    fun observeSwimRegularRecentPlaces(): Flow<List<SwimBottomSheetRecentSearchesEntity>>
 
     companion object {
         // 1 day in millis

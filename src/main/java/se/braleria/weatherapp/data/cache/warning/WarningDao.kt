@@ -49,7 +49,7 @@ interface WarningDao {
     suspend fun deleteOldWarningDetails()
 
     @Query("SELECT * FROM warnings LIMIT 1")
-    fun observeWarnings(): Flow<WarningsEntity?>
+    fun observeWarnings(): Flow<List<WarningsEntity>>
 
     @Query("SELECT * FROM warnings_selected WHERE latitude =:lat AND longitude =:lon LIMIT 1")
     fun observeWarningsSelected(

@@ -1,7 +1,5 @@
 package se.braleria.weatherapp.data.cache.warning;
 
-import common.RepositoryModuleDefinition;
-
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -11,10 +9,9 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorIndexes;
-import dbutil.QueryRunner;
-
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +19,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.reflect.KClass;
 import kotlin.coroutines.Continuation;
 
-import flow.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import se.braleria.weatherapp.data.cache.converters.Converters;
 import se.braleria.weatherapp.data.repository.warning.model.WarningDetailsEntity;
@@ -60,7 +59,7 @@ public final class WarningDao_Impl implements WarningDao {
       }
 
       @Override
-      protected void bind(final SqlStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final WarningsEntity entity) {
         statement.bindString(1, entity.getUpdatedAt());
         statement.bindString(2, __converters.warningSectionsEntityToJson(entity.getSections()));
@@ -70,11 +69,11 @@ public final class WarningDao_Impl implements WarningDao {
     this.__insertionAdapterOfWarningDetailsEntity = new EntityInsertionAdapter<WarningDetailsEntity>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `WarningDetailsEntity` (`id`,`titleText`,`severityCode`,`severityText`,`timeSpanFrom`,`timeSpanTo`,`summaryText`,`lastUpdatedAtText`,`footerText`,`sections`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `WarningDetailsEntity` (`id`,`titleText`,`severityCode`,`severityText`,`timeSpanFrom`,`timeSpanTo`,`summaryText`,`lastUpdatedAtText`,`footerText`,`sections`,`severityInfo`,`externalLinkText`,`externalLinkUrl`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void bind(final SqlStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final WarningDetailsEntity entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getTitleText());
@@ -86,11 +85,14 @@ public final class WarningDao_Impl implements WarningDao {
         statement.bindString(8, entity.getLastUpdatedAtText());
         statement.bindString(9, entity.getFooterText());
         statement.bindString(10, __converters.warningDetailsSectionsEntityToJson(entity.getSections()));
+        statement.bindString(11, entity.getSeverityInfo());
+        statement.bindString(12, entity.getExternalLinkText());
+        statement.bindString(13, entity.getExternalLinkUrl());
         final Long _tmp = __converters.toTimestamp(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.bindNull(11);
+          statement.bindNull(14);
         } else {
-          statement.bindLong(11, _tmp);
+          statement.bindLong(14, _tmp);
         }
       }
     };
@@ -101,7 +103,7 @@ public final class WarningDao_Impl implements WarningDao {
       }
 
       @Override
-      protected void bind(final SqlStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final WarningsSelectedEntity entity) {
         statement.bindDouble(1, entity.getLatitude());
         statement.bindDouble(2, entity.getLongitude());
@@ -141,21 +143,21 @@ public final class WarningDao_Impl implements WarningDao {
     };
   }
 
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<KClass<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
   @Override
   public Object insert(final WarningsEntity item,
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<RepositoryModuleDefinition>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public RepositoryModuleDefinition call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfWarningsEntity.insert(item);
           __db.setTransactionSuccessful();
-          return RepositoryModuleDefinition.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -165,15 +167,15 @@ public final class WarningDao_Impl implements WarningDao {
 
   @Override
   public Object insertDetails(final WarningDetailsEntity details,
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<RepositoryModuleDefinition>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public RepositoryModuleDefinition call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfWarningDetailsEntity.insert(details);
           __db.setTransactionSuccessful();
-          return RepositoryModuleDefinition.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -183,15 +185,15 @@ public final class WarningDao_Impl implements WarningDao {
 
   @Override
   public Object insertWarningsSelected(final WarningsSelectedEntity details,
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<RepositoryModuleDefinition>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public RepositoryModuleDefinition call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfWarningsSelectedEntity.insert(details);
           __db.setTransactionSuccessful();
-          return RepositoryModuleDefinition.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -202,34 +204,34 @@ public final class WarningDao_Impl implements WarningDao {
   // The following three run the interface's default implementations inside one transaction
   @Override
   public Object insertAndDeleteInTransaction(final WarningsEntity entity,
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
+      final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> WarningDao.DefaultImpls.insertAndDeleteInTransaction(WarningDao_Impl.this, entity, __cont), $completion);
   }
 
   @Override
   public Object insertAndRemoveWarningsSelected(final WarningsSelectedEntity entity,
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
+      final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> WarningDao.DefaultImpls.insertAndRemoveWarningsSelected(WarningDao_Impl.this, entity, __cont), $completion);
   }
 
   @Override
   public Object insertDetailsAndRemoveOldRows(final WarningDetailsEntity entity,
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
+      final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> WarningDao.DefaultImpls.insertDetailsAndRemoveOldRows(WarningDao_Impl.this, entity, __cont), $completion);
   }
 
   @Override
-  public Object deleteAll(final Continuation<? super RepositoryModuleDefinition> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<RepositoryModuleDefinition>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public RepositoryModuleDefinition call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return RepositoryModuleDefinition.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -242,17 +244,17 @@ public final class WarningDao_Impl implements WarningDao {
 
   @Override
   public Object deleteOldWarningDetails(
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<RepositoryModuleDefinition>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public RepositoryModuleDefinition call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteOldWarningDetails.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldWarningDetails.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return RepositoryModuleDefinition.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -265,17 +267,17 @@ public final class WarningDao_Impl implements WarningDao {
 
   @Override
   public Object deleteOldWarningsSelected(
-      final Continuation<? super RepositoryModuleDefinition> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<RepositoryModuleDefinition>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public RepositoryModuleDefinition call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteOldWarningsSelected.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldWarningsSelected.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return RepositoryModuleDefinition.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -287,7 +289,7 @@ public final class WarningDao_Impl implements WarningDao {
   }
 
   @Override
-  public DataFlow observeWarnings() {
+  public Flow<List<WarningsEntity>> observeWarnings() {
     final String _sql = "SELECT * FROM WarningsEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"WarningsEntity"}, new Callable<List<WarningsEntity>>() {
@@ -298,11 +300,11 @@ public final class WarningDao_Impl implements WarningDao {
 
       @Override
       public List<WarningsEntity> call() throws Exception {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUpdatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfSections = CursorIndexes.getColumnIndexOrThrow(_cursor, "sections");
-          final int _cursorIndexOfFooterText = CursorIndexes.getColumnIndexOrThrow(_cursor, "footerText");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+          final int _cursorIndexOfFooterText = CursorUtil.getColumnIndexOrThrow(_cursor, "footerText");
           final List<WarningsEntity> _result = new ArrayList<WarningsEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final WarningsEntity _item;
@@ -331,7 +333,7 @@ public final class WarningDao_Impl implements WarningDao {
   }
 
   @Override
-  public DataFlow observeWarningDetails(final String identifier) {
+  public Flow<WarningDetailsEntity> observeWarningDetails(final String identifier) {
     final String _sql = "SELECT * FROM WarningDetailsEntity WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -344,19 +346,22 @@ public final class WarningDao_Impl implements WarningDao {
 
       @Override
       public WarningDetailsEntity call() throws Exception {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitleText = CursorIndexes.getColumnIndexOrThrow(_cursor, "titleText");
-          final int _cursorIndexOfSeverityCode = CursorIndexes.getColumnIndexOrThrow(_cursor, "severityCode");
-          final int _cursorIndexOfSeverityText = CursorIndexes.getColumnIndexOrThrow(_cursor, "severityText");
-          final int _cursorIndexOfTimeSpanFrom = CursorIndexes.getColumnIndexOrThrow(_cursor, "timeSpanFrom");
-          final int _cursorIndexOfTimeSpanTo = CursorIndexes.getColumnIndexOrThrow(_cursor, "timeSpanTo");
-          final int _cursorIndexOfSummaryText = CursorIndexes.getColumnIndexOrThrow(_cursor, "summaryText");
-          final int _cursorIndexOfLastUpdatedAtText = CursorIndexes.getColumnIndexOrThrow(_cursor, "lastUpdatedAtText");
-          final int _cursorIndexOfFooterText = CursorIndexes.getColumnIndexOrThrow(_cursor, "footerText");
-          final int _cursorIndexOfSections = CursorIndexes.getColumnIndexOrThrow(_cursor, "sections");
-          final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitleText = CursorUtil.getColumnIndexOrThrow(_cursor, "titleText");
+          final int _cursorIndexOfSeverityCode = CursorUtil.getColumnIndexOrThrow(_cursor, "severityCode");
+          final int _cursorIndexOfSeverityText = CursorUtil.getColumnIndexOrThrow(_cursor, "severityText");
+          final int _cursorIndexOfTimeSpanFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSpanFrom");
+          final int _cursorIndexOfTimeSpanTo = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSpanTo");
+          final int _cursorIndexOfSummaryText = CursorUtil.getColumnIndexOrThrow(_cursor, "summaryText");
+          final int _cursorIndexOfLastUpdatedAtText = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedAtText");
+          final int _cursorIndexOfFooterText = CursorUtil.getColumnIndexOrThrow(_cursor, "footerText");
+          final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+          final int _cursorIndexOfSeverityInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "severityInfo");
+          final int _cursorIndexOfExternalLinkText = CursorUtil.getColumnIndexOrThrow(_cursor, "externalLinkText");
+          final int _cursorIndexOfExternalLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "externalLinkUrl");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final WarningDetailsEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -395,7 +400,7 @@ public final class WarningDao_Impl implements WarningDao {
             }
             final Date _tmp_3 = __converters.toDate(_tmp_2);
             _tmpCreatedAt = _tmp_3;
-            _result = new WarningDetailsEntity(_tmpId,_tmpTitleText,_tmpSeverityCode,_tmpSeverityText,_tmpTimeSpanFrom,_tmpTimeSpanTo,_tmpSummaryText,_tmpLastUpdatedAtText,_tmpFooterText,_tmpSections,_tmpCreatedAt);
+            _result = new WarningDetailsEntity(_tmpId,_tmpTitleText,_tmpSeverityCode,_tmpSeverityText,_tmpTimeSpanFrom,_tmpTimeSpanTo,_tmpSummaryText,_tmpLastUpdatedAtText,_tmpFooterText,_tmpSections,_cursor.getString(_cursorIndexOfSeverityInfo),_cursor.getString(_cursorIndexOfExternalLinkText),_cursor.getString(_cursorIndexOfExternalLinkUrl),_tmpCreatedAt);
           } else {
             _result = null;
           }
@@ -408,7 +413,7 @@ public final class WarningDao_Impl implements WarningDao {
   }
 
   @Override
-  public DataFlow observeWarningsSelected(final double latitude,
+  public Flow<WarningsSelectedEntity> observeWarningsSelected(final double latitude,
       final double longitude) {
     final String _sql = "SELECT * FROM WarningsSelectedEntity WHERE latitude = ? AND longitude = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -424,15 +429,15 @@ public final class WarningDao_Impl implements WarningDao {
 
       @Override
       public WarningsSelectedEntity call() throws Exception {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLatitude = CursorIndexes.getColumnIndexOrThrow(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = CursorIndexes.getColumnIndexOrThrow(_cursor, "longitude");
-          final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfFooterText = CursorIndexes.getColumnIndexOrThrow(_cursor, "footerText");
-          final int _cursorIndexOfIndexButtonText = CursorIndexes.getColumnIndexOrThrow(_cursor, "indexButtonText");
-          final int _cursorIndexOfSections = CursorIndexes.getColumnIndexOrThrow(_cursor, "sections");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfFooterText = CursorUtil.getColumnIndexOrThrow(_cursor, "footerText");
+          final int _cursorIndexOfIndexButtonText = CursorUtil.getColumnIndexOrThrow(_cursor, "indexButtonText");
+          final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
           final WarningsSelectedEntity _result;
           if (_cursor.moveToFirst()) {
             final double _tmpLatitude;

@@ -42,7 +42,7 @@ interface WidgetDao {
     suspend fun insert(forecasts: List<WidgetWeatherForecastEntity>)
 
     @Query("SELECT * FROM widgets WHERE appWidgetId = :widgetId")
-    suspend fun getWidget(widgetId: Int): WidgetWeatherEntity
+    suspend fun getWidget(widgetId: Int): WidgetWeatherEntity?
 
     @Query("SELECT appWidgetId FROM widgets")
     suspend fun listWidgetsIds(): List<Int>

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.network.calendarsponsor
 import android.os.Parcel
 import android.os.Parcelable
 
-import views.ForecastView
+import app.weather.ForecastView
 
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 
@@ -24,9 +24,9 @@ data class CalendarSponsor(
 ) : Parcelable {
 
     private enum class Placement(val viewName: String) {
-        ForecastDays(ForecastView.WeatherDays.viewName()),
-        ForecastHours(ForecastView.WeatherHours.viewName()),
-        ForecastDayDetails(ForecastView.WeatherDaysDetailed.viewName())
+        ForecastDays(ForecastView.WeatherDays.viewName),
+        ForecastHours(ForecastView.WeatherHours.viewName),
+        ForecastDayDetails(ForecastView.WeatherDaysDetailed.viewName)
     }
 
     private enum class DisplayFrequency(val value: String) {
@@ -56,7 +56,7 @@ data class CalendarSponsor(
     // Without consent the brand metrics tracking URL is dropped
     fun makeCompliantWithConsents(currentConsent: ConsentRepositoryContract.CurrentConsent): CalendarSponsor {
         val hasConsent = when (currentConsent) {
-            is ConsentRepositoryContract.CurrentConsent.CMPConsent -> currentConsent.consent.isGranted()
+            is ConsentRepositoryContract.CurrentConsent.CMPConsent -> currentConsent.consent.hasAdvertisingOptIn
             ConsentRepositoryContract.CurrentConsent.NotInitialized -> false
         }
         return when (hasConsent) {

@@ -4,7 +4,7 @@ import app.navigation.Route
 import analytics.Screen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.util.navigation.LaunchArgs

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.ui.contentbox.LargeContentBoxItem
 import se.braleria.weatherapp.ui.contentbox.MediumContentBoxItem
 import se.braleria.weatherapp.ui.contentbox.SmallContentBoxItem
-import se.braleria.weatherapp.util.ui.RecyclerItem
+import recycler.RecyclerItem
 import se.braleria.weatherapp.util.ui.bottomnavigation.BottomNavTab
 
 sealed class ContentBoxType(
@@ -126,7 +126,7 @@ sealed class ContentBoxType(
      * @param onContentBoxClickListener Listener invoked with the content box on click.
      * @param onContentBoxViewListener   Listener invoked with the content box when it is viewed.
      */
-    fun toRecyclerItem(onContentBoxClickListener: (ContentBoxType) -> Unit, onContentBoxViewListener: (ContentBoxType) -> Unit): RecyclerItem<RecyclerView.ViewHolder> {
+    fun toRecyclerItem(onContentBoxClickListener: (ContentBoxType) -> Unit, onContentBoxViewListener: (ContentBoxType) -> Unit): RecyclerItem {
 
         return when (image.imageType) {
             ImageType.LARGE -> LargeContentBoxItem(this, onContentBoxClickListener, onContentBoxViewListener)

@@ -4,7 +4,6 @@ import geo.Coordinates
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
-import oc.Coord
 
 data class PlaceUI(
   val id: String,
@@ -13,7 +12,7 @@ data class PlaceUI(
   val swimReportId: String?,
   val pollenStationId: String?,
   val climateId: String?,
-  val coordinates: Coord?,
+  val coordinates: Pair<Double, Double>?,
   val name: String?,
   val urlizedName: String?,
   val region: String?,
@@ -38,7 +37,7 @@ data class PlaceUI(
     Coordinates(latitude, longitude)
   } else {
     try {
-      coordinates?.let { Coordinates(it.latitude.toDouble(), it.longitude.toDouble()) }
+      coordinates?.let { Coordinates(it.first, it.second) }
     } catch (e: Exception) {
       null
     }
@@ -90,7 +89,7 @@ data class PlaceUI(
         source.readString(),
         source.readString(),
         source.readString(),
-        source.readSerializable() as Coord?,
+        source.readSerializable() as Pair<Double, Double>?,
         source.readString(),
         source.readString(),
         source.readString(),
@@ -115,7 +114,7 @@ data class PlaceUI(
     @JvmField
     val CREATOR: Parcelable.Creator<PlaceUI> = Creator()
 
-    fun toUrlizeValue(value: String) = value.toLowerCase(Locale.getDefault())
+    fun toUrlizeValue(value: String) = value.lowercase(Locale.getDefault())
       .replace(" ", "-")
   }
 }

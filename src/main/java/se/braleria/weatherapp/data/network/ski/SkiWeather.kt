@@ -2,6 +2,7 @@ package se.braleria.weatherapp.data.network.ski
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SkiWeather(
     val id: String? = null,
@@ -132,10 +133,10 @@ data class SkiWeather(
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         if (parcel.readInt() == 0) null else Slopes.CREATOR.createFromParcel(parcel),
                         List(parcel.readInt()) { SlopeMap.CREATOR.createFromParcel(parcel) },
-                        if (parcel.readInt() == 0) null else Lifts.CREATOR.createFromParcel(parcel),
-                        if (parcel.readInt() == 0) null else CrossCountryTracks.CREATOR.createFromParcel(parcel),
-                        if (parcel.readInt() == 0) null else List(parcel.readInt()) { Dreampark.CREATOR.createFromParcel(parcel) },
-                        if (parcel.readInt() == 0) null else SkiReport.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<Lifts>().createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<CrossCountryTracks>().createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Dreampark>().createFromParcel(parcel) },
+                        if (parcel.readInt() == 0) null else parcelableCreator<SkiReport>().createFromParcel(parcel),
                         parcel.readString(),
                         parcel.readString(),
                         parcel.createStringArrayList()!!

@@ -2,6 +2,7 @@ package se.braleria.weatherapp.data.network.ski
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class WeatherMountainValley(
     val datetime: String? = null,
@@ -22,7 +23,7 @@ data class WeatherMountainValley(
             val hoursSize = parcel.readInt()
             val hours = ArrayList<HourMountainValley>(hoursSize)
             for (i in 0 until hoursSize) {
-                hours.add(HourMountainValley.CREATOR.createFromParcel(parcel))
+                hours.add(parcelableCreator<HourMountainValley>().createFromParcel(parcel))
             }
             return WeatherMountainValley(datetime, hours)
         }

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherDayDto(
+data class WidgetWeatherDayDto(
     val name: String,
     val weatherSymbol: String,
     val temperatureMax: String,

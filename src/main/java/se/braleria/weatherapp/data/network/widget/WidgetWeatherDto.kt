@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherDto(
+data class WidgetWeatherDto(
     val location: WidgetWeatherLocationDto,
     val openLink: WidgetWeatherOpenLinkDto,
     val forecasts: List<WidgetWeatherForecastDto>

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherForecastDto(
+data class WidgetWeatherForecastDto(
     val validUntil: String,
     val now: WidgetWeatherNowDto,
     val today: WidgetWeatherTemperatureDto,

@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherLocationDto(
+data class WidgetWeatherLocationDto(
     val name: String,
 )

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherNowDto(
+data class WidgetWeatherNowDto(
     val weatherSymbol: String,
     val temperature: String,
     val precipitationIcon: String,

@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherOpenLinkDto(
+data class WidgetWeatherOpenLinkDto(
     val url: String
 )

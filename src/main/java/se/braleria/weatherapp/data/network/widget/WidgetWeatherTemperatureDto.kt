@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.widget
 
-internal data class WidgetWeatherTemperatureDto(
+data class WidgetWeatherTemperatureDto(
     val temperatureMax: String,
     val temperatureMin: String
 )

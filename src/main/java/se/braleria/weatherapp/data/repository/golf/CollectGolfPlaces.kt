@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<GolfPlaces>.collectGolfPlaces(
     // and a set shared location make the shared one key the cache lookup and every entity built
     // below.
     val currentLocation = savedLocation ?: sharedLocation
-    val languageCode = repository.localeProvider.getLanguageCode()
+    val languageCode = repository.localeProvider.languageCode
 
     val localModel = repository.localDataSource
         .getGolfPlaces(colorScheme, languageCode, currentLocation)

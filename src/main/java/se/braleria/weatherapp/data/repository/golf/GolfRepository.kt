@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.golf.toEntity
@@ -16,7 +16,7 @@ import se.braleria.weatherapp.data.network.golf.toItemEntity
 import se.braleria.weatherapp.data.network.golf.toModel
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import time.TimeParser
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 @Single(binds = [GolfRepositoryContract.Repository::class])
 class GolfRepository(
@@ -76,7 +76,7 @@ class GolfRepository(
         userCoordinate: Coordinates?
     ): Flow<GolfPlacesUiModel?> = flow {
         val locationCoordinates = userCoordinate ?: nearbyPlacesCoordinates
-        val languageCode = localeProvider.getLanguageCode()
+        val languageCode = localeProvider.languageCode
         val apiModel = remoteDataSource.listGolfPlaces(
             colorScheme = colorScheme,
             nearbyPlacesCoordinates = nearbyPlacesCoordinates,
@@ -107,7 +107,7 @@ class GolfRepository(
             .observeGolfPlaceDetails(
                 colorScheme = colorScheme,
                 coordinates = coordinates,
-                locale = localeProvider.getLanguageCode()
+                locale = localeProvider.languageCode
             )
         return detailsFlow.map { details -> details?.toModel(timeParser, timeProvider) }
     }
@@ -116,7 +116,7 @@ class GolfRepository(
         colorScheme: NetworkContract.Repository.ColorScheme,
         coordinate: Coordinates
     ) {
-        val languageCode = localeProvider.getLanguageCode()
+        val languageCode = localeProvider.languageCode
         val apiModel = remoteDataSource.getGolfPlaceDetails(colorScheme, coordinate)
         val item = apiModel?.toEntity(
             coordinates = coordinate,
@@ -133,7 +133,7 @@ class GolfRepository(
         userCoordinate: Coordinates?
     ): ChangeLocationPopupConfig {
         val locationCoordinates = userCoordinate ?: coordinates
-        val languageCode = localeProvider.getLanguageCode()
+        val languageCode = localeProvider.languageCode
         val cachedConfig = localDataSource.getChangeLocationPopupConfig(
             colorScheme = colorScheme,
             locale = languageCode,

@@ -15,7 +15,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -31,6 +31,7 @@ import product.Product
 import se.braleria.weatherapp.data.repository.payment.model.ConnectionResourceEntity
 import se.braleria.weatherapp.data.repository.payment.model.ProductsResourceEntity
 import se.braleria.weatherapp.data.repository.payment.model.PurchasesResourceEntity
+import timber.log.Timber
 
 @Single(
     binds = [BillingClientWrapper::class]
@@ -73,20 +74,20 @@ class BillingClientWrapper internal constructor(
             billingClient = createClient()
         }
 
-        cq.a_2.a.j(TAG).g("Starting connection(isReady=${billingClient.isReady})...")
+        Timber.tag(TAG).d("Starting connection(isReady=${billingClient.isReady})...")
         _connectionState.value = ConnectionResourceEntity.Connecting
         billingClient.startConnection(this)
     }
 
     fun endConnection() {
-        cq.a_2.a.j(TAG).g("Ending connection...")
+        Timber.tag(TAG).d("Ending connection...")
         resetRetryCounter()
         _connectionState.value = ConnectionResourceEntity.Disconnected
         billingClient.endConnection()
     }
 
     fun syncProducts() {
-        cq.a_2.a.j(TAG).g("Syncing products...")
+        Timber.tag(TAG).d("Syncing products...")
         _productsWithDetails.value = ProductsResourceEntity.Loading
 
         val params2 = QueryProductDetailsParams.newBuilder().apply {
@@ -105,7 +106,7 @@ class BillingClientWrapper internal constructor(
     }
 
     fun syncPurchases() {
-        cq.a_2.a.j(TAG).g("Syncing purchases...")
+        Timber.tag(TAG).d("Syncing purchases...")
         _purchases.value = PurchasesResourceEntity.Loading
 
         val params = QueryPurchasesParams.newBuilder()
@@ -146,29 +147,29 @@ class BillingClientWrapper internal constructor(
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         val entity = billingResult.toEntity()
-        cq.a_2.a.j(TAG).f("Setup finished: $entity | ${hashCode()}")
+        Timber.tag(TAG).i("Setup finished: $entity | ${hashCode()}")
         stopRetryConnectionJob()
         _connectionState.value = entity
     }
 
     override fun onBillingServiceDisconnected() {
-        cq.a_2.a.j(TAG)
-            .b("onBillingServiceDisconnected(retryCount=$retryCount, isReady=${billingClient.isReady}).")
+        Timber.tag(TAG)
+            .w("onBillingServiceDisconnected(retryCount=$retryCount, isReady=${billingClient.isReady}).")
         _connectionState.value = ConnectionResourceEntity.Disconnected
 
         if (retryCount >= MAX_RETRY_ATTEMPTS) {
-            cq.a_2.a.j(TAG).g("Max retry attempts reached. Try call startConnection() again.")
+            Timber.tag(TAG).d("Max retry attempts reached. Try call startConnection() again.")
             return
         }
 
         stopRetryConnectionJob()
 
-        cq.a_2.a.j(TAG).g("Launching retry job....")
+        Timber.tag(TAG).d("Launching retry job....")
         // Delay grows with the number of attempts already made.
         retryJob = retryScope.launch {
             delay(max(1, retryCount).toLong() * RETRY_DELAY_MULTIPLIER_MS)
             if (!isActive) {
-                cq.a_2.a.j(TAG).g("Retry job is canceled. Do nothing.")
+                Timber.tag(TAG).d("Retry job is canceled. Do nothing.")
                 retryJob = null
                 return@launch
             }
@@ -176,7 +177,7 @@ class BillingClientWrapper internal constructor(
             retryCount++
             startConnection()
             retryJob = null
-            cq.a_2.a.j(TAG).g("Retry job executed. New retryCount=$retryCount")
+            Timber.tag(TAG).d("Retry job executed. New retryCount=$retryCount")
         }
     }
 
@@ -193,12 +194,12 @@ class BillingClientWrapper internal constructor(
         billingResult: BillingResult,
         productDetailsList: MutableList<ProductDetails>,
     ) {
-        cq.a_2.a.j(TAG).g("Syncing products done. $billingResult | size: ${productDetailsList.size}")
+        Timber.tag(TAG).d("Syncing products done. $billingResult | size: ${productDetailsList.size}")
         val responseCode = billingResult.responseCode
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 if (productDetailsList.isEmpty()) {
-                    cq.a_2.a.j(TAG).b("onProductDetailsResponse: Found empty ProductDetails.")
+                    Timber.tag(TAG).w("onProductDetailsResponse: Found empty ProductDetails.")
                 }
 
                 _productsWithDetails.value = ProductsResourceEntity.Loaded(productDetailsList)
@@ -206,8 +207,8 @@ class BillingClientWrapper internal constructor(
 
             else -> {
                 val debugMessage = billingResult.debugMessage
-                cq.a_2.a.j(TAG)
-                    .b("onProductDetailsResponse: $responseCode $debugMessage")
+                Timber.tag(TAG)
+                    .w("onProductDetailsResponse: $responseCode $debugMessage")
 
                 _productsWithDetails.value =
                     ProductsResourceEntity.Failed(responseCode, debugMessage)
@@ -233,11 +234,11 @@ class BillingClientWrapper internal constructor(
                 }
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                cq.a_2.a.j(TAG).b("onPurchasesUpdated: User has cancelled")
+                Timber.tag(TAG).w("onPurchasesUpdated: User has cancelled")
             }
 
             else -> {
-                cq.a_2.a.j(TAG).b("onPurchasesUpdated: failed $billingResult")
+                Timber.tag(TAG).w("onPurchasesUpdated: failed $billingResult")
             }
         }
     }
@@ -246,7 +247,7 @@ class BillingClientWrapper internal constructor(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>,
     ) {
-        cq.a_2.a.j(TAG).g("Syncing purchases done. $billingResult | size: ${purchases.size}")
+        Timber.tag(TAG).d("Syncing purchases done. $billingResult | size: ${purchases.size}")
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 _purchases.value =
@@ -268,12 +269,12 @@ class BillingClientWrapper internal constructor(
         // If the state is PURCHASED, acknowledge the purchase.
 
         if (purchase.isAcknowledged) {
-            cq.a_2.a.j(TAG).g("Purchase already acknowledged.")
+            Timber.tag(TAG).d("Purchase already acknowledged.")
             return
         }
 
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
-            cq.a_2.a.j(TAG).f("Invalid purchase state: ${purchase.purchaseState} for acknowledging.")
+            Timber.tag(TAG).i("Invalid purchase state: ${purchase.purchaseState} for acknowledging.")
             return
         }
 
@@ -286,7 +287,7 @@ class BillingClientWrapper internal constructor(
             acknowledgePurchaseParams.build()
         ) { billingResult ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                cq.a_2.a.j(TAG).f("Purchase has been acknowledged correctly.")
+                Timber.tag(TAG).i("Purchase has been acknowledged correctly.")
 
                 if (_purchases.value is PurchasesResourceEntity.Loaded) {
                     val p = (_purchases.value as PurchasesResourceEntity.Loaded)
@@ -302,7 +303,7 @@ class BillingClientWrapper internal constructor(
                     _purchases.value = PurchasesResourceEntity.Loaded(purchases = p)
                 }
             } else {
-                cq.a_2.a.j(TAG).f("acknowledgePurchases: $billingResult")
+                Timber.tag(TAG).i("acknowledgePurchases: $billingResult")
             }
         }
     }

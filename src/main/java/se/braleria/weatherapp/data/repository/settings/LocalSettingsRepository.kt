@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.data.repository.settings
 
 import com.google.gson.Gson
-import cq.AppLogger
+import logging.AppLogger
 import java.util.Date
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract.LocalDataSource

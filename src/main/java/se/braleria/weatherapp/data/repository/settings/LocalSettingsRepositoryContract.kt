@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.repository.settings
 import geo.Coordinates2
 import java.util.Date
 import se.braleria.weatherapp.data.repository.settings.model.LocalSettingsEntity
-import wh.WeatherPlace
+import weather.model.WeatherPlaceData
 
 interface LocalSettingsRepositoryContract {
 
@@ -55,7 +55,7 @@ interface LocalSettingsRepositoryContract {
             : LocalSettingsKey<Coordinates2>("swim_selected_location", Coordinates2::class.java, null)
 
         data object LastWeatherPlaceKey
-            : LocalSettingsKey<WeatherPlace.Location>("weather_place", WeatherPlace.Location::class.java, null)
+            : LocalSettingsKey<WeatherPlaceData.SelectedPlace>("weather_place", WeatherPlaceData.SelectedPlace::class.java, null)
     }
 
 }

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.repository.swim
 import geo.Coordinates
 import java.time.OffsetDateTime
 import java.util.Date
-import datetime.TimeParser
+import time.TimeParser
 import se.braleria.weatherapp.data.repository.swim.model.SwimBottomSheetConfigEntity
 import se.braleria.weatherapp.data.repository.swim.model.SwimBottomSheetRecentSearchesEntity
 import se.braleria.weatherapp.data.repository.swim.model.SwimPlaceEntity

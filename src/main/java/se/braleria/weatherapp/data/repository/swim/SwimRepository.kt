@@ -13,8 +13,8 @@ import swim.PlacesSearched
 import swim.RegularPlacesSearched
 import sd.g_2
 import time.TimeParser
-import time.TimeProvider2
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
 @Single(binds = [SwimRepositoryContract.Repository::class])
 class SwimRepository(
@@ -79,7 +79,7 @@ class SwimRepository(
         selectedLocation: Coordinates2?,
     ): ChangeLocationPopupConfig {
         val resolvedLocation = selectedLocation ?: location
-        val language = localeProvider.getLanguageCode()
+        val language = localeProvider.languageCode
         val cached = localDataSource.getChangeLocationPopupConfig(
             scheme = scheme,
             language = language,

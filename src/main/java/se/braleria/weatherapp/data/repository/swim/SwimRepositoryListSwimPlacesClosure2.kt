@@ -17,7 +17,7 @@ internal class SwimRepositoryListSwimPlacesClosure2(
 
     override suspend fun invoke(collector: FlowCollector<Places>) {
         val location = savedLocation ?: sharedLocation
-        val languageCode = repository.localeProvider.getLanguageCode()
+        val languageCode = repository.localeProvider.languageCode
 
         // Step 1: Emit cached data immediately (if available)
         val cachedData = repository.localDataSource.getSwimPlaces(

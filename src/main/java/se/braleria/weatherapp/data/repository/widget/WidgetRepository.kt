@@ -14,7 +14,7 @@ import logging.AppLogger
 import geo.Coordinates
 import java.util.Date
 import org.koin.core.annotation.Single
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.network.widget.toModel
 import se.braleria.weatherapp.data.network.widget.worker.SyncWidgetsWorker
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherEntity

@@ -1,13 +1,13 @@
 package se.braleria.weatherapp.domain.ads.usecase
 
 import adevents.AdEventFlow
-import adloading.AdLoadType
+import recycler.AdLoadType
 import app.adplacement.AdPlacement
 import ad.recycler.AdKeywordsUseCase
 import ads.AdRepository
 import ad.recycler.ItemAd
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import app.screen.ScreenId
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.ads.usecase
 
-import cq.AppLogger
+import logging.AppLogger
 import kh.ConnectionState
 import kh.ProductsResource
 import kotlinx.coroutines.flow.combine

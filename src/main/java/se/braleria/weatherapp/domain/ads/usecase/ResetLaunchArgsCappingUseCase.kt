@@ -2,14 +2,14 @@ package se.braleria.weatherapp.domain.ads.usecase
 
 import android.content.Context
 import com.google.gson.Gson
-import ep.AppSettingsRepository
-import ep.ConsentRepository2
+import app.prefs.AppSettingsRepository
+import app.prefs.ConsentRepository2
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.util.notifications.NotificationData
 import th.Badge
 import th.Tooltip
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import yo.AppLaunchStage
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.appearance.usecase
 
 import kotlinx.coroutines.withContext
-import oo.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.domain.appearance.usecase
 
 import dh.Appearance
 import kotlinx.coroutines.withContext
-import oo.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 

@@ -4,9 +4,9 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.annotation.Factory
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.repository.toColorScheme
@@ -52,7 +52,7 @@ internal class GetConfigUseCase(
                 )
             }
         } catch (e: Exception) {
-            errorReporter.log(e)
+            errorReporter.report(e)
         }
     }
 

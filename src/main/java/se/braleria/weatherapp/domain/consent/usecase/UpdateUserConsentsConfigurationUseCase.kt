@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.consent.usecase
 
 import app.analytics.AnalyticsConsentStatus
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.ConsentType
 import app.tags.GlimrTagsProvider
 
@@ -22,9 +22,9 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.annotation.Factory
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 
@@ -154,7 +154,7 @@ internal class UpdateUserConsentsConfigurationUseCase(
         val currentConsent = try {
             consentRepository.getConsents()
         } catch (e: Exception) {
-            errorReporter.log(e)
+            errorReporter.report(e)
             ConsentState()
         }
         updateAnalyticsDependants(currentConsent)

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.contentbox.usecase
 
 import contentbox.ContentBoxSlot
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import contentbox.ContentBoxSlot
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI

@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.domain.favourites.usecase
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.cache.CacheContract

@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.domain.golf.usecase
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import golf.model.GolfPlacesSearched
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory

@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.domain.golf.usecase
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import geo.Coordinates
 import golf.model.ChangeLocationPopupConfig
 import kotlinx.coroutines.withContext

@@ -7,11 +7,11 @@
  */
 package se.braleria.weatherapp.domain.golf.usecase
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import geo.Coordinates
 import golf.model.GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem
 import kotlinx.coroutines.withContext
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
 import place.Place
 import se.braleria.weatherapp.data.repository.golf.GolfRepositoryContract
@@ -90,7 +90,7 @@ class GetUserGolfLocationUseCase(
         // the same latitude and longitude, and that lookup can itself be null.
         val selectedWeatherPlace = weatherRepository.getLastWeatherPlace() ?: return null
         if (selectedWeatherPlace.isCurrentLocation) return null
-        if (!isSwedishPlace(selectedWeatherPlace, localeProvider.getSwedishCountryCode())) return null
+        if (!isSwedishPlace(selectedWeatherPlace, localeProvider.swedishCountryCode)) return null
 
         return placeRepository.getPlaceByLatLon(
             latitude = selectedWeatherPlace.latitude,

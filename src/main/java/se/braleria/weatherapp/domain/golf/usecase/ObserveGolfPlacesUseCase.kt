@@ -7,7 +7,7 @@
 package se.braleria.weatherapp.domain.golf.usecase
 
 import ads.AdRepository
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.golf.usecase
 
-import dispatcher.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import golf.model.GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.pollen.usecase
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import pollen.PollenStation

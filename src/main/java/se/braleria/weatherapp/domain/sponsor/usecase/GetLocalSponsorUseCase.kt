@@ -1,9 +1,9 @@
 package se.braleria.weatherapp.domain.sponsor.usecase
 
 import date.DateFacade
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
@@ -13,7 +13,7 @@ import se.braleria.weatherapp.data.repository.toColorScheme
 import sponsor.Sponsor
 import sponsor.SponsorPlacement
 import time.TimeParser
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 @Factory
 class GetLocalSponsorUseCase(

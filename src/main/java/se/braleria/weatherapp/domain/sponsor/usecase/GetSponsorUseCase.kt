@@ -2,11 +2,11 @@ package se.braleria.weatherapp.domain.sponsor.usecase
 
 import date.DateFacade
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
 import kotlinx.coroutines.withContext
 
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 import org.koin.core.annotation.Factory
 
@@ -21,7 +21,7 @@ import sponsor.Sponsor
 import sponsor.SponsorPlacement
 
 import time.TimeParser
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 @Factory
 class GetSponsorUseCase(

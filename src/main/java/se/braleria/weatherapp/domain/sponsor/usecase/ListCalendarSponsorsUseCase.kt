@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.sponsor.usecase
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
 import kotlinx.coroutines.withContext
 

@@ -3,9 +3,9 @@ package se.braleria.weatherapp.domain.sponsor.usecase
 import kotlinx.coroutines.withContext
 import date.DateFacade
 import time.TimeParser
-import time.TimeProvider
-import locale.LocaleProvider
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.time.TimeProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract

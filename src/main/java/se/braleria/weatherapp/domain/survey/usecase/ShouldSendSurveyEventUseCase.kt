@@ -2,7 +2,7 @@ package se.braleria.weatherapp.domain.survey.usecase
 
 import kotlinx.coroutines.withContext
 import consent.ConsentState
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 import se.braleria.weatherapp.ui.ads.takeover.TakeoverAdUseCase

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import geo.Coordinates2
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory

@@ -1,9 +1,9 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import geo.Coordinates
 import kotlinx.coroutines.withContext
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
 import place.Place
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
@@ -65,7 +65,7 @@ class GetUserSwimLocationUseCase(
 
         if (lastPlace.isDisabled) return null
 
-        if (!lastPlace.isSwedishPlace(localeProvider.getSwedishCountryCode())) {
+        if (!lastPlace.isSwedishPlace(localeProvider.swedishCountryCode)) {
             return null
         }
 

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract

@@ -11,7 +11,7 @@ import se.braleria.weatherapp.data.network.NetworkContract.Repository.ColorSchem
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
 import swim.Places
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
 @Factory
 class ObserveSwimPlacesUseCase(

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
 import kotlinx.coroutines.withContext
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
 

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.domain.swim.usecase
 
 import geo.Coordinates
 import kotlinx.coroutines.withContext
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
 import swim.RegularPlacesSearched

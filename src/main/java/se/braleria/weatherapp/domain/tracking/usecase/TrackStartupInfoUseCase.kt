@@ -4,15 +4,15 @@ import analytics.AnalyticsEvent
 import analytics.FaPlace
 import analytics.PlaceParams
 import analytics2.AnalyticsTrackers
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import appearance.Appearance
-import pushsettings.ConsentRepository2
+import app.prefs.ConsentRepository2
 import favorites.FavoritePlace
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
 import se.braleria.weatherapp.data.repository.payment.PaymentRepositoryContract
@@ -22,8 +22,8 @@ import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import se.braleria.weatherapp.util.account.login.LoginManager
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
-import locale.LocaleProvider2
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import org.koin.core.annotation.Factory
 
 @Factory

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.warning.usecase
 
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import geo.Coordinates2
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.warning.usecase
 
-import dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import geo.Coordinates
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory

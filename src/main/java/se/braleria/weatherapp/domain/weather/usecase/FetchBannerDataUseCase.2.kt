@@ -9,8 +9,8 @@ package se.braleria.weatherapp.domain.weather.usecase
 
 import ad.recycler.AdKeywordsUseCase
 import app.adplacement.AdPlacement
-import coroutines.DispatcherProvider
-import error.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext

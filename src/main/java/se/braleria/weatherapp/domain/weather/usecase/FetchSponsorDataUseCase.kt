@@ -7,13 +7,13 @@
  */
 package se.braleria.weatherapp.domain.weather.usecase
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import mapping.SponsorMapper
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.sponsor.usecase.GetLocalSponsorUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.ListCalendarSponsorsUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.ListSponsorsUseCase

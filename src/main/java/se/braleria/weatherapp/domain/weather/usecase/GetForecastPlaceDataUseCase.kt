@@ -9,12 +9,12 @@ package se.braleria.weatherapp.domain.weather.usecase
 
 import app.place.Place
 import app.prefs.ConsentRepository
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.network.NetworkContract

@@ -9,7 +9,7 @@ package se.braleria.weatherapp.domain.weather.usecase
 
 import alerts.ForecastNotification
 import contentbox.ContentBoxSlot
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ import mapper.toComboUiWithPlaceId
 import mapper.toRegularUI
 import org.koin.core.annotation.Factory
 import app.place.Place
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.network.config.Features
 import se.braleria.weatherapp.data.repository.notification.NotificationRepositoryContract

@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.domain.weather.usecase
 
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract

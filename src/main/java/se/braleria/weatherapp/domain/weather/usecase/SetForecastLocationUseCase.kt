@@ -6,7 +6,7 @@
  */
 package se.braleria.weatherapp.domain.weather.usecase
 
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import geo.Coordinates
 import kotlinx.coroutines.withContext
 import logging.AppLogger

@@ -6,7 +6,7 @@ package se.braleria.weatherapp.domain.widget.usecase
 
 import app.widget.model.WidgetWeather
 import kotlinx.coroutines.withContext
-import dispatcher.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import java.util.Date
 import org.koin.core.annotation.Factory

@@ -5,7 +5,7 @@
 package se.braleria.weatherapp.domain.widget.usecase
 
 import kotlinx.coroutines.withContext
-import dispatcher.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import org.koin.core.annotation.Factory
 

@@ -4,9 +4,9 @@ import android.os.Build
 import logging.AppLogger
 import geo.Coordinates
 import kotlinx.coroutines.withContext
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import se.braleria.weatherapp.util.location.LocationProvider

@@ -4,10 +4,10 @@
  */
 package se.braleria.weatherapp.domain.widget.usecase
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import kotlinx.coroutines.withContext
 import analytics.AnalyticsEvent
-import dispatcher.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import org.koin.core.annotation.Factory
 

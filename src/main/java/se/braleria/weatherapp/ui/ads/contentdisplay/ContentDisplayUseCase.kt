@@ -10,7 +10,7 @@ import com.appnexus.opensdk.NativeAdResponse
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 @Factory
 class ContentDisplayUseCase(

@@ -7,8 +7,8 @@
  */
 package se.braleria.weatherapp.ui.ads.settings
 
-import app.analytics.AnalyticsRepository2
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import app.navigation.Route
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
@@ -35,14 +35,14 @@ class AdSettingsUseCase(
      * choice.
      */
     fun getInfoUrl(): String =
-        if (localeProvider.isSwedish()) {
+        if (localeProvider.isSwedish) {
             INFO_URL_SE
         } else {
             INFO_URL_EN
         }
 
     fun getMoreUrl(): String =
-        if (localeProvider.isSwedish()) {
+        if (localeProvider.isSwedish) {
             MORE_URL_SE
         } else {
             MORE_URL_EN

@@ -7,9 +7,9 @@ package se.braleria.weatherapp.ui.appearance.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ViewBindings
-import factory.ItemTypeFactory
+import recycler.ItemTypeFactory
 import org.koin.core.annotation.Factory
-import se.braleria.weatherapp.databinding.ItemAppearanceModeBinding
+import app.ui.binding.AppearanceModeBinding as ItemAppearanceModeBinding
 import se.braleria.weatherapp.ui.appearance.adapter.item.AppearanceListItem
 import se.braleria.weatherapp.ui.appearance.adapter.item.ItemAppearanceMode
 

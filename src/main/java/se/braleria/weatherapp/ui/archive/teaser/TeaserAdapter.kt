@@ -57,7 +57,7 @@ class TeaserAdapter (
         recycler = recyclerView
     }
 
-    override fun getItemViewType(position: Int) = items[position].viewType
+    override fun getItemViewType(position: Int) = items[position].layoutRes
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         items[position].bindViewHolder(holder)

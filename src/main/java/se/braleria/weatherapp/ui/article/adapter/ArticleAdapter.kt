@@ -31,11 +31,11 @@ class ArticleAdapter(
      * ArticleItemTypeFactory.onCreateViewHolder, or creating the holder throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType
+        return getItem(position).layoutRes
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getItem(position).bind(holder)
+        getItem(position).bindViewHolder(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

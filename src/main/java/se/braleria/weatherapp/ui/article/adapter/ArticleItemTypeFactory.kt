@@ -13,10 +13,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.ItemArticleErrorBinding
-import databinding.ItemArticleWebviewBinding
-import databinding.ItemCategoriesBinding
-import databinding.ItemContentBoxLargeBinding
-import databinding.ItemDividerSolid16Binding
+import app.ui.binding.ArticleWebviewBinding as ItemArticleWebviewBinding
+import app.ui.binding.CategoriesItemBinding as ItemCategoriesBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemDividerSolid80Binding
 
 import app.contentbox.ContentBoxLargeItemType

@@ -5,9 +5,9 @@
  */
 package se.braleria.weatherapp.ui.article.di
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.articleshare.ArticleSharer
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Factory
 import org.koin.core.annotation.Module

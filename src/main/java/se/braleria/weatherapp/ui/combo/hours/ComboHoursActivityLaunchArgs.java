@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ec.p_2;
-import ec.v_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import pc.m_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import se.braleria.weatherapp.data.network.combo.Day;
 import se.braleria.weatherapp.data.network.combo.Providers;
@@ -33,7 +35,7 @@ public final class ComboHoursActivityLaunchArgs
 
   public ComboHoursActivityLaunchArgs(ComboHoursActivityLaunchArgs.ComboHoursData comboHoursData)
   {
-    m_2.g(comboHoursData, "comboHoursData");
+    Intrinsics.checkNotNullParameter(comboHoursData, "comboHoursData");
     this.comboHoursData = comboHoursData;
   }
 
@@ -45,8 +47,8 @@ public final class ComboHoursActivityLaunchArgs
   @Override
   public void launch(Context context)
   {
-    m_2.g(context, "context");
-    zd.a_2.c(context, ComboHoursActivity.class, new p_2[] { v_2.a("key_combo_hour_data", this.comboHoursData) });
+    Intrinsics.checkNotNullParameter(context, "context");
+    AnkoInternals.internalStartActivity(context, ComboHoursActivity.class, new Pair[] { TuplesKt.to("key_combo_hour_data", this.comboHoursData) });
   }
 
   @Override
@@ -58,7 +60,7 @@ public final class ComboHoursActivityLaunchArgs
   @Override
   public void writeToParcel(Parcel out, int flags)
   {
-    m_2.g(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     this.comboHoursData.writeToParcel(out, flags);
   }
 
@@ -67,7 +69,7 @@ public final class ComboHoursActivityLaunchArgs
   {
     public final ComboHoursActivityLaunchArgs createFromParcel(Parcel parcel)
     {
-      m_2.g(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       return new ComboHoursActivityLaunchArgs(ComboHoursActivityLaunchArgs.ComboHoursData.CREATOR.createFromParcel(parcel));
     }
 
@@ -169,7 +171,7 @@ public final class ComboHoursActivityLaunchArgs
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-      m_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.placeName);
       out.writeInt(this.days.size());
       for (Day day : this.days)
@@ -201,7 +203,7 @@ public final class ComboHoursActivityLaunchArgs
     {
       public final ComboHoursActivityLaunchArgs.ComboHoursData createFromParcel(Parcel parcel)
       {
-        m_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String placeName = parcel.readString();
         int size = parcel.readInt();
         ArrayList days = new ArrayList(size);
@@ -236,9 +238,9 @@ public final class ComboHoursActivityLaunchArgs
 
     public final ComboHoursActivityLaunchArgs fromIntent(Intent intent)
     {
-      m_2.g(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       ComboHoursActivityLaunchArgs.ComboHoursData comboHoursData = (ComboHoursActivityLaunchArgs.ComboHoursData)intent.getParcelableExtra("key_combo_hour_data");
-      m_2.e(comboHoursData);
+      Intrinsics.checkNotNull(comboHoursData);
       return new ComboHoursActivityLaunchArgs(comboHoursData);
     }
   }

@@ -7,8 +7,8 @@
 package se.braleria.weatherapp.ui.combo.usecase
 
 import combo.ComboDay
-import dispatchers.DispatcherProvider2
-import formatting.ForecastFormatter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import kotlinx.coroutines.withContext
 import mappers.toComboUiWithPlace
 import org.koin.core.annotation.Factory

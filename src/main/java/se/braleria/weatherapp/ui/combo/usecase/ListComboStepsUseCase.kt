@@ -6,7 +6,7 @@
  */
 package se.braleria.weatherapp.ui.combo.usecase
 
-import dispatchers.DispatcherProvider2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import app.place.Place

@@ -7,7 +7,7 @@ import dayrange.DayRange
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfig
 import se.braleria.weatherapp.util.weather.model.DayDetailsData
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 @Factory
 class DayDetailsUseCase(

@@ -12,7 +12,7 @@ class DaysAdapter(
     itemsFactory,
     object : DiffUtil.ItemCallback<RecyclerItem>() {
         override fun areItemsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem) =
-            oldItem.getType() == newItem.getType()
+            oldItem.layoutRes == newItem.layoutRes
 
         override fun areContentsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem) =
             oldItem == newItem

@@ -15,13 +15,13 @@ import ad.recycler.ItemAd
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
-import app.error.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.push.ui.PushActivationItem
 import app.push.ui.PushChangeItem
-import app.recycler.DividerItem
-import app.recycler.ItemTypeFactory
-import app.text.TextFormatter2
-import app.time.TimeProvider2
+import recycler.DividerItem
+import recycler.ItemTypeFactory
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import app.travel.TravelMonthProvider
 import app.util2.bindingFrom
 import app.weather.mapper.WeatherFormatter2
@@ -32,19 +32,19 @@ import items.Footer
 import items.SeasonWeatherItem
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.databinding.ItemAdBinding
-import se.braleria.weatherapp.databinding.ItemAdContentDisplayBinding
-import se.braleria.weatherapp.databinding.ItemBrandmetricsQuestionnaireBinding
-import se.braleria.weatherapp.databinding.ItemCalendarSponsorDaysBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxMediumBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.AdContentDisplayBinding as ItemAdContentDisplayBinding
+import app.ui.binding.BrandmetricsQuestionnaireBinding as ItemBrandmetricsQuestionnaireBinding
+import app.ui.binding.CalendarSponsorDaysBinding as ItemCalendarSponsorDaysBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 import app.ui.binding.ItemContentBoxSmallBinding
-import se.braleria.weatherapp.databinding.ItemDayBinding
-import se.braleria.weatherapp.databinding.ItemDividerSolid16Binding
-import se.braleria.weatherapp.databinding.ItemFooterBinding
-import se.braleria.weatherapp.databinding.ItemPushActivationBinding
+import app.ui.binding.DayItemBinding as ItemDayBinding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
+import app.ui.binding.FooterBinding as ItemFooterBinding
+import app.ui.binding.PushActivationItemBinding as ItemPushActivationBinding
 import app.ui.binding.ItemPushChangePlaceBinding
-import se.braleria.weatherapp.databinding.ItemSeasonWeatherBinding
+import app.ui.binding.SeasonWeatherItemBinding as ItemSeasonWeatherBinding
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
 import se.braleria.weatherapp.ui.travel.TravelFormatter
 import se.braleria.weatherapp.util.navigation.NavigationManager
@@ -92,7 +92,7 @@ class DaysItemTypeFactory(
                 // This key comes from the divider enum rather than from a layout constant, so it
                 // follows whatever layout the SOLID_16 type declares. The holder is always built
                 // with the solid 16 binding.
-                DividerItem.DividerType.SOLID_16.layoutId -> DividerItem.DividerViewHolder(
+                DividerItem.DividerType.SOLID_16.viewType -> DividerItem.DividerViewHolder(
                     parent.bindingFrom(ItemDividerSolid16Binding::inflate)
                 )
                 R.layout.item_footer -> Footer.FooterViewHolder(

@@ -14,7 +14,7 @@ class FavouritesAdapter constructor(private val itemsFactory: FavouritesItemType
 
    override fun getItemCount(): Int = items.size
 
-   override fun getItemViewType(position: Int): Int = items[position].viewType()
+   override fun getItemViewType(position: Int): Int = items[position].layoutRes
 
    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       items[position].bindViewHolder(holder)

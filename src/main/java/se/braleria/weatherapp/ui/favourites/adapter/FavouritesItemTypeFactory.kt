@@ -2,11 +2,11 @@ package se.braleria.weatherapp.ui.favourites.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemAdContentDisplayBinding
-import databinding.ItemContentBoxLargeBinding
-import databinding.ItemContentBoxMediumBinding
-import databinding.ItemDividerSolid16Binding
-import databinding.ItemFavouriteSkiOpenedBinding
+import app.ui.binding.AdContentDisplayBinding as ItemAdContentDisplayBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
+import app.ui.binding.FavouriteSkiOpenedItemBinding as ItemFavouriteSkiOpenedBinding
 import app.ui.binding.ItemContentBoxSmallBinding
 import app.ui.binding.ItemFavouriteCurrentBinding
 import app.ui.binding.ItemFavouriteRegularBinding
@@ -22,7 +22,7 @@ import app.contentbox.ContentBoxMediumItemType.ContentBoxMediumViewHolder
 import app.contentbox.ContentBoxSmallItem.ContentBoxSmallViewHolder
 import ad.contentdisplay.ContentDisplayAdItem.ContentDisplayViewHolder
 import app.weather.mapper.WeatherFormatter2
-import formatting.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
 import recycler.DividerItem.DividerType
 import recycler.DividerItem.DividerViewHolder
@@ -81,7 +81,7 @@ class FavouritesItemTypeFactory constructor(private val skiFormatter: SkiFormatt
          val binding: ItemAdContentDisplayBinding = bindingFrom(parent, ItemAdContentDisplayBinding::inflate)
          ContentDisplayViewHolder(binding)
       }
-      DividerType.SOLID_16.viewType() -> {
+      DividerType.SOLID_16.viewType -> {
          val binding: ItemDividerSolid16Binding = bindingFrom(parent, ItemDividerSolid16Binding::inflate)
          DividerViewHolder(binding)
       }

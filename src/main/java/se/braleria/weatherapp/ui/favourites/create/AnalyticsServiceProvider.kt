@@ -6,7 +6,7 @@
 package se.braleria.weatherapp.ui.favourites.create
 
 import android.content.ComponentCallbacks
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

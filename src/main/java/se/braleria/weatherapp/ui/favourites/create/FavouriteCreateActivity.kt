@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import app.navigation.Route
 import app.ui.base.BottomNavItem
@@ -32,7 +32,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecAdapter
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
 

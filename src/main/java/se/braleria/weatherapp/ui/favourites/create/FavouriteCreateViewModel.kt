@@ -17,7 +17,7 @@ import favourites.model.FavouriteEditUI
 import favourites.model.FavouriteIcon
 import favourites.model.FavouritePlaceData
 
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 
 import events.AdEventFlow
 

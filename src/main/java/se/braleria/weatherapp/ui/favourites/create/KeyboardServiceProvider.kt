@@ -6,7 +6,7 @@
 package se.braleria.weatherapp.ui.favourites.create
 
 import android.content.ComponentCallbacks
-import app.keyboard.KeyboardHelper
+import keyboard.KeyboardHelper
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

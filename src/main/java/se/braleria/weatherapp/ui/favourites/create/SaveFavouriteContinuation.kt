@@ -64,7 +64,7 @@ internal class SaveFavouriteContinuation(
             // trySend does not suspend, and its result is not checked.
             viewModel.eventChannel.trySend(Any())
         } catch (e: Exception) {
-            viewModel.errorReporter.reportError(e)
+            viewModel.errorReporter.report(e)
         }
     }
 

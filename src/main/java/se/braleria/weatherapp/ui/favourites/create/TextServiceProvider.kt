@@ -6,7 +6,7 @@
 package se.braleria.weatherapp.ui.favourites.create
 
 import android.content.ComponentCallbacks
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

@@ -29,7 +29,7 @@ import app.navigation.Route
 import events.AdEventFlow
 import app.timeunit.TimeScale
 import location.LocationData.LocationModel
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import extensions.withDelay
 
 class FavouritesForecastViewModel(

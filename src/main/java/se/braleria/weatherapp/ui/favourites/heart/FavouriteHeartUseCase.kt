@@ -9,7 +9,7 @@ import app.navigation.Route
 import app.navigation.UiEvent
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import tracking.getPlaceData
 
 @Factory

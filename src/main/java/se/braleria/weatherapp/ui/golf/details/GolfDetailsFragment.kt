@@ -10,7 +10,7 @@ package se.braleria.weatherapp.ui.golf.details
 
 import app.adsettings.AdSettingsLaunchArgs
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toPlaceData
 import analytics.toUtmData
 import analytics.trackFragmentLifecycle
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import se.braleria.weatherapp.databinding.FragmentGolfDetailsBinding
+import app.ui.binding.GolfDetailsBinding as FragmentGolfDetailsBinding
 import se.braleria.weatherapp.ui.golf.details.adapter.GolfDetailsAdapter
 import se.braleria.weatherapp.ui.sponsor.SponsorAdapter
 import se.braleria.weatherapp.ui.sponsor.SponsorItem

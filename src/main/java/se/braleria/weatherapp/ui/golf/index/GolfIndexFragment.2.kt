@@ -11,7 +11,7 @@
 package se.braleria.weatherapp.ui.golf.index
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toUtmData
 import analytics.trackFragmentLifecycle
 import app.navigation.Route

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.golf.index
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -3,12 +3,12 @@ package se.braleria.weatherapp.ui.hours.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.core.annotation.Factory
-import rp.BaseItemAdapter
-import rp.RecyclerItem
+import recycler.BaseItemAdapter
+import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import app.header.StickyHeader
 import app.header.StickyHeaderAdapter
-import app.header.StickyHeaderHolder
+import app.header.HeaderViewHolder as StickyHeaderHolder
 
 @Factory(binds = [HoursAdapter::class])
 class HoursAdapter(
@@ -20,7 +20,7 @@ class HoursAdapter(
 
     // Walks back from the given position to the nearest sticky header item.
     override fun getHeaderPositionForItem(position: Int): Int =
-        (position downTo 0).firstOrNull { getItem(it).layoutId == R.layout.item_hour_sticky_header } ?: 0
+        (position downTo 0).firstOrNull { getItem(it).layoutRes == R.layout.item_hour_sticky_header } ?: 0
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

@@ -6,24 +6,24 @@ import ad.recycler.ItemAd
 import fullscreen.FullscreenAdItems
 import items.Footer
 import org.koin.core.annotation.Factory
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import views.bindingFrom
-import databinding.ItemAdBinding
-import databinding.ItemAdFullscreenBinding
-import databinding.ItemCalendarSponsorHoursBinding
-import databinding.ItemFooterBinding
-import databinding.ItemHourBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.AdFullscreenBinding as ItemAdFullscreenBinding
+import app.ui.binding.CalendarSponsorHoursBinding as ItemCalendarSponsorHoursBinding
+import app.ui.binding.FooterBinding as ItemFooterBinding
+import app.ui.binding.HourItemBinding as ItemHourBinding
 import app.ui.binding.ItemHourStickyHeaderBinding
-import databinding.ItemSponsorshipBinding
-import databinding.ItemSunriseBinding
+import app.ui.binding.SponsorshipBinding as ItemSponsorshipBinding
+import app.ui.binding.SunriseBinding as ItemSunriseBinding
 import app.ui.binding.ItemSunriseSunsetBinding
 import app.ui.binding.ItemSunsetBinding
-import formatting.WeatherFormatter
-import time.TimeProvider
+import se.braleria.weatherapp.util.weather.WeatherFormatter
+import se.braleria.weatherapp.util.time.TimeProvider
 import weather.hours.items.CalendarSponsorHours
 import weather.hours.items.Hour
 import weather.hours.items.HourStickyHeaderItem

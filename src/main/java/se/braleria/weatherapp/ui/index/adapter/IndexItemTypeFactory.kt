@@ -2,9 +2,9 @@ package se.braleria.weatherapp.ui.index.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ip.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
-import rp.ItemTypeFactory
+import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import app.mapping.activity.IndexTextFormatting
 import app.ski.index.IndexPlaceHeaderItem.IndexPlaceHeaderViewHolder

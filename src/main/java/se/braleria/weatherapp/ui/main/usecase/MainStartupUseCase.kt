@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.main.usecase
 
-import ep.AppSettingsRepository
+import app.prefs.AppSettingsRepository
 
 @org.koin.core.annotation.Factory
 class MainStartupUseCase(

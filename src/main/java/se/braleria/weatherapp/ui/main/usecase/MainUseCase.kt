@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.ui.main.usecase
 
-import ep.AppSettingsRepository
-import ep.ReviewSettingsRepository2
+import app.prefs.AppSettingsRepository
+import app.prefs.ReviewSettingsRepository2
 import cp.DayEventRepository
-import jp.TimeProvider2
-import po.ErrorReporter2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.time.TimeInspector2

@@ -9,7 +9,7 @@ import app.ui.binding.PaymentNotAvailableBinding
 import app.ui.binding.PaymentOptionBinding
 import app.ui.binding.PaymentTextBinding
 import app.ui.binding.PaymentTextListBinding
-import formatting.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import org.koin.core.annotation.Factory
 import app.payment.ItemButton
 import app.payment.ItemError

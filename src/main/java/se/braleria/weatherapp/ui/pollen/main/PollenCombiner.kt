@@ -37,7 +37,7 @@ class PollenCombiner<T1, T2, T3, T4, T5, T6, R>(
         val state: ResourceState<PollenContent>
         if (station == null) {
             val exception = PollenPresenter.StationMissingException(presenter.stationId)
-            presenter.errorReporter.error(exception)
+            presenter.errorReporter.report(exception)
             state = ResourceState.Error(exception)
         } else {
 

@@ -9,7 +9,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
 import un.capitalizeFirst
-import uo.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
 @Factory
 class PollenFormatter(
@@ -55,7 +55,7 @@ class PollenFormatter(
         return date?.let {
             dateFacade
                 .getDayName(date, DateType.Offset)
-                .capitalizeFirst(localeProvider.getDefault())
+                .capitalizeFirst(localeProvider.default)
         } ?: ""
     }
 
@@ -69,7 +69,7 @@ class PollenFormatter(
             } else {
                 "${dateFacade.getDayName(date, DateType.Offset)} ${dateFacade.getDayOfMonth(date, DateType.Offset)} ${dateFacade.getMonthName(date, DateType.Offset)}"
             }
-        return dateStr.capitalizeFirst(localeProvider.getDefault())
+        return dateStr.capitalizeFirst(localeProvider.default)
     }
 
     /**

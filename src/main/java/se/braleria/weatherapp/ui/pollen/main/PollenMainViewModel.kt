@@ -7,7 +7,7 @@ import ad.AdStyle
 import adtarget.AdTarget
 import analytics.AnalyticsEvent
 import analytics.Screen
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import flowutil.withMinDelay
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -179,10 +179,10 @@ class PollenMainViewModel(
                     val topContentBox = data.topContentBoxes.firstOrNull()?.toRecyclerItem(contentBoxHandler)
                     val contentBoxItems = data.contentBoxes.map { it.toRecyclerItem(contentBoxHandler) }
                     val bottomItems = mutableListOf<RecyclerItem>()
-                    bottomItems.add(DividerItem(DividerItem.Style.SOLID_16))
+                    bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                     for (contentBoxItem in contentBoxItems) {
                         bottomItems.add(contentBoxItem)
-                        bottomItems.add(DividerItem(DividerItem.Style.SOLID_16))
+                        bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                     }
                     val stationDetails = if (args.pollenData.isSelected) {
                         String.format(resourcesProvider.getString(R.string.pollen_station_details), args.pollenData.name)
@@ -191,10 +191,10 @@ class PollenMainViewModel(
                     }
                     bottomItems.add(PollenStationDetailsItem(stationDetails))
                     if (!args.pollenData.isSelected) {
-                        bottomItems.add(DividerItem(DividerItem.Style.SOLID_16))
+                        bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                         bottomItems.add(PollenAllStationsItem { _navigationEvents.emit(PollenStationsLaunchArgs()) })
                     }
-                    bottomItems.add(DividerItem(DividerItem.Style.SOLID_16))
+                    bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                     val bottomText = PollenBottomText.from(data.sponsor)
                     if (bottomText != null) {
                         bottomItems.add(PollenBottomTextItem(bottomText))

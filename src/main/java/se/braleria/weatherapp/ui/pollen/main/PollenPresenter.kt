@@ -39,12 +39,12 @@ import se.braleria.weatherapp.domain.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.util.exhaustive
 import se.braleria.weatherapp.util.scheduler.SchedulerProvider
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import se.braleria.weatherapp.util.errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.util.sponsor.SponsorPlacement
 import se.braleria.weatherapp.util.sponsor.SponsorRepository
 import se.braleria.weatherapp.util.ads.placement.AdPlacement
 import se.braleria.weatherapp.util.ads.category.AdCategory
-import se.braleria.weatherapp.util.tracking.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.tracking.screen.ScreenTracker
 import se.braleria.weatherapp.util.tracking.screen.views.pollen.ScreenId
 import se.braleria.weatherapp.util.analytics.fa.AnalyticsScreen

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.pollen.main
 
 import analytics.Screen
 import contentbox.ContentBoxSlot
-import errorreporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import org.koin.core.annotation.Factory
 import pollen.PollenData
 import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase

@@ -3,20 +3,20 @@ package se.braleria.weatherapp.ui.pollen.sponsor
 import ad.recycler.AdRepository
 import analytics.AnalyticsEvent
 import analytics.Screen
-import app.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.getPlaceData
 import app.navigation.Route
 import app.navigation.UiEvent
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 @Factory
 class SponsorUseCase(

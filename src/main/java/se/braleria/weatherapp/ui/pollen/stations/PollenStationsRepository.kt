@@ -97,7 +97,7 @@ class PollenStationsRepository(
                 .y(
                     { stateLiveData.l(ResourceState.Ready(it)) },
                     {
-                        errorReporter.error(it)
+                        errorReporter.report(it)
                         stateLiveData.l(ResourceState.Error(it))
                     }
                 )

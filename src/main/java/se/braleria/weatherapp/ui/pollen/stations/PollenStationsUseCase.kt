@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.pollen.stations
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory

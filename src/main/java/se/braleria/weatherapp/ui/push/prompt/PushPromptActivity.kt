@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.ui.push.prompt
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.AnalyticsScreenConfig
 import analytics.trackLifecycle
 import android.os.Bundle

@@ -9,7 +9,7 @@
  */
 package se.braleria.weatherapp.ui.push.settings
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.trackLifecycle
 import android.app.AlertDialog
 import android.os.Bundle
@@ -33,7 +33,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.push.settings.PushSettingsRepository.PushPlaceResult
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs
-import text.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 
 @Suppress("TooManyFunctions")
 internal class PushSettingsActivity : ToolbarActivity() {

@@ -7,7 +7,7 @@
 package se.braleria.weatherapp.ui.push.settings
 
 import android.os.Build
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.annotation.Factory
 import place.Place
 import app.prefs.ConsentRepository2
@@ -16,7 +16,7 @@ import se.braleria.weatherapp.data.network.push.PushActivationWeather
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.location.LocationRepository
-import app.warnings2.SettingsRepository2
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 
 @Factory
 class PushSettingsRepository(

@@ -5,7 +5,7 @@
 package se.braleria.weatherapp.ui.push.settings
 
 import android.content.ComponentCallbacks
-import formatting.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -35,11 +35,11 @@ class SearchAdapter(private val itemTypeFactory: SearchItemTypeFactory) : Recycl
 
     override fun getItemCount() = data.size
     fun getItemOnPosition(position: Int) = data.getOrNull(position)
-    override fun getItemViewType(position: Int): Int = data[position].viewType()
+    override fun getItemViewType(position: Int): Int = data[position].layoutRes
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        data[position].bind(holder)
+        data[position].bindViewHolder(holder)
         removeDividerFromLastRecentItem(holder, position)
     }
 
@@ -48,7 +48,7 @@ class SearchAdapter(private val itemTypeFactory: SearchItemTypeFactory) : Recycl
 
     fun refreshCurrentLocation(currentLocationItem: RecyclerItem) {
         val index = data.asSequence()
-            .filter { it.viewType() == CURRENT_LOCATION_ID}
+            .filter { it.layoutRes == CURRENT_LOCATION_ID}
             .map { data.indexOf(it) }
             .firstOrNull()
         index?.let { position ->
@@ -63,8 +63,8 @@ class SearchAdapter(private val itemTypeFactory: SearchItemTypeFactory) : Recycl
         with(data) {
             val previousPosition = position - 1
             val item = getOrNull(position) ?: return
-            val count = count { it.viewType() == item.viewType() }
-            if (getOrNull(previousPosition)?.viewType() in searchHeaderTypes && count == 1) {
+            val count = count { it.layoutRes == item.layoutRes }
+            if (getOrNull(previousPosition)?.layoutRes in searchHeaderTypes && count == 1) {
                 removeAt(position)
                 notifyItemRemoved(position)
                 removeRecentHeaderWithDelay(previousPosition)
@@ -82,9 +82,9 @@ class SearchAdapter(private val itemTypeFactory: SearchItemTypeFactory) : Recycl
         notifyDataSetChanged()
     }
 
-    private fun isRecentItem(position: Int) = data.getOrNull(position)?.viewType() == RECENT_ID
+    private fun isRecentItem(position: Int) = data.getOrNull(position)?.layoutRes == RECENT_ID
 
-    private fun isFavouriteItem(position: Int) = data.getOrNull(position)?.viewType() == FAVOURITES_ID
+    private fun isFavouriteItem(position: Int) = data.getOrNull(position)?.layoutRes == FAVOURITES_ID
 
     private fun hasMoreItems(position: Int) = position + 1 <= data.lastIndex
 

@@ -16,18 +16,18 @@ import app.location.items.ItemSearchResult.SearchResultHolder
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxMediumBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 import app.ui.binding.ItemContentBoxSmallBinding
 import app.ui.binding.ItemCurrentLocationBinding
 import app.ui.binding.ItemHeaderCurrentLocationBinding
-import se.braleria.weatherapp.databinding.ItemHeaderFavouritesBinding
+import app.ui.binding.FavouritesHeaderBinding as ItemHeaderFavouritesBinding
 import app.ui.binding.ItemHeaderRecentsBinding
-import se.braleria.weatherapp.databinding.ItemSearchFavouriteBinding
+import app.ui.binding.SearchFavouriteBinding as ItemSearchFavouriteBinding
 import app.ui.binding.ItemSearchRecentBinding
-import se.braleria.weatherapp.databinding.ItemSearchResultBinding
+import app.ui.binding.SearchResultBinding as ItemSearchResultBinding
 import app.search2.SearchTextProvider
-import text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 @Factory(binds = [SearchItemTypeFactory::class])
 class SearchItemTypeFactory(private val searchTextFormatter: SearchTextProvider,

@@ -3,9 +3,9 @@ package se.braleria.weatherapp.ui.ski.forecast
 import app.dradedex.DradeDexUI
 import favourites.model.FavouriteDradeDexUI
 import org.koin.core.annotation.Factory
-import formatter.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.data.network.ski.HourMountain
-import mapper.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 
 @Factory
 class DradeDexUseCase(private val forecastFormatter: ForecastFormatter, private val weatherFormatter: WeatherFormatter) {

@@ -39,7 +39,7 @@ import se.braleria.weatherapp.util.analytics.ga.event.ScreenNameEvent
 import se.braleria.weatherapp.util.scheduler.SchedulerProvider
 import se.braleria.weatherapp.util.sponsor.SponsorPlacement
 import se.braleria.weatherapp.util.sponsor.SponsorRepository
-import se.braleria.weatherapp.util.tracking.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.tracking.screen.ScreenTracker
 import se.braleria.weatherapp.util.tracking.screen.model.event.ScreenViewEvent
 import se.braleria.weatherapp.util.error.ErrorReporter

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.ski.main
 import contentbox.ContentBoxSlot
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import se.braleria.weatherapp.data.network.NetworkContract

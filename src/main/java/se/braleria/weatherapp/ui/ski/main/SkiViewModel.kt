@@ -3,11 +3,11 @@ package se.braleria.weatherapp.ui.ski.main
 import adevents.AdEvent
 import adpage.AdPage
 import app.adplacement.AdPlacement
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dispatchers.DispatcherProvider2
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.EventFlow
 import flows.tickerFlow
 import flows.withDelay

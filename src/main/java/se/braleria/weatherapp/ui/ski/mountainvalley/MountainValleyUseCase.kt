@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.ui.ski.mountainvalley
 
-import formatting.ForecastFormatter2
+import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import ski.mountainvalley.forecast.MountainValleyForecastUI
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.network.ski.HourMountain

@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.ui.ski.pistemaps
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.trackLifecycle
 import android.os.Bundle
 import android.view.MenuItem

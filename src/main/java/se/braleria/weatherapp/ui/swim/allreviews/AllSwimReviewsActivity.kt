@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.ui.swim.allreviews
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.toUtmData
 import analytics.trackLifecycle
 import android.os.Bundle

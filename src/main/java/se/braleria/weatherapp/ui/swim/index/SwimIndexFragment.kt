@@ -8,7 +8,7 @@
  */
 package se.braleria.weatherapp.ui.swim.index
 
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toUtmData
 import analytics.trackFragmentLifecycle
 import android.os.Build

@@ -10,7 +10,7 @@ package se.braleria.weatherapp.ui.swim.main
 
 import app.adsettings.AdSettingsLaunchArgs
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toPlaceData
 import analytics.toUtmData
 import analytics.trackLifecycle
@@ -35,7 +35,7 @@ import app.navigation.Route
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import scroll.KeyboardHelper
+import keyboard.KeyboardHelper
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.sponsor.SponsorItem

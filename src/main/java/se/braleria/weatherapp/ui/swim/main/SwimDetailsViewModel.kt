@@ -11,8 +11,8 @@ import analytics.PlaceParams
 import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.EventChannel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
@@ -49,7 +49,7 @@ import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 import app.swim.SwimUI
 import swimlist.SwimMapper
-import viewport.VisibleRange
+import sp.VisibleItemsRange as VisibleRange
 
 class SwimDetailsViewModel(
     private val args: SwimDetailsLaunchArgs,

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import contentslot.ContentBoxSlot
-import errorreporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import flowutil.tickerFlow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +32,7 @@ import app.swim.SwimUI
 import app.swim.SwimUvUI
 import app.swim.SwimWaterQualityUI
 import swimui.toCoordinates
-import timeparsing.TimeParser
+import time.TimeParser
 
 class SwimViewModel(
     internal val networkRepository: NetworkContract.Repository,
@@ -74,7 +74,7 @@ class SwimViewModel(
     }
 
     fun reportError(error: Throwable) {
-        errorReporter.reportError(error)
+        errorReporter.report(error)
     }
 
     internal suspend fun loadSwimPlaceData(placeUI: SwimPlaceUI): SwimData =
@@ -88,7 +88,7 @@ class SwimViewModel(
                 )
             ).getBoxesFor(ContentBoxSlot.Swim)
         } catch (ex: Exception) {
-            errorReporter.reportError(ex)
+            errorReporter.report(ex)
             emptyList()
         }
     }

@@ -6,7 +6,7 @@
 package se.braleria.weatherapp.ui.swim.review
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View

@@ -16,12 +16,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import app.navigation.Route
 import app.syviren.ReviewOutcome
 import app.syviren.SyviRenViewModel
-import app.text.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity

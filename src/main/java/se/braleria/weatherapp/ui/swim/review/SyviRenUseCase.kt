@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.ui.swim.review
 
-import dispatchers.DispatcherProvider
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay

@@ -8,7 +8,7 @@
  */
 package se.braleria.weatherapp.ui.travel.detail
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible

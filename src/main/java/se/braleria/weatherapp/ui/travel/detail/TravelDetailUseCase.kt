@@ -15,7 +15,7 @@ import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import tracking.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import tracking.toPlaceData
 import app.travel.ui.TravelDetailUI
 

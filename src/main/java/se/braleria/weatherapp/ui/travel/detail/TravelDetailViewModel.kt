@@ -10,6 +10,7 @@
  */
 package se.braleria.weatherapp.ui.travel.detail
 
+import recycler.RecyclerItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +24,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import event.AdEventFlow
-import se.braleria.weatherapp.util.ui.recycler.DividerItem
-import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
+import recycler.DividerItem
 import sponsor.SponsorPlacement
 import mapper.SponsorMapper
 import provider.TravelMonthProvider
@@ -63,14 +63,14 @@ class TravelDetailViewModel(
      * Holds the last list that was published as Ready. onItemImpression reads positions from it,
      * so it is empty until the first successful load.
      */
-    private val items = mutableListOf<RecyclerViewItem<RecyclerView.ViewHolder>>()
+    private val items = mutableListOf<RecyclerItem>()
 
     /**
      * Starts as Loading so observers see a loading state before loadTravelDetail has produced
      * anything.
      */
     private val resultState =
-        MutableStateFlow<ResourceState<List<RecyclerViewItem<RecyclerView.ViewHolder>>>>(ResourceState.Loading())
+        MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
     private val travelState = MutableStateFlow<TravelSponsorState>(TravelSponsorState.None)
     private val sponsorPresentedState = MutableStateFlow<PresentedSponsorState>(PresentedSponsorState.Hidden)
 
@@ -116,8 +116,8 @@ class TravelDetailViewModel(
      * The unchecked cast lets month items share one list with header, divider and content-box
      * items.
      */
-    private fun monthItem(month: TravelMonth): RecyclerViewItem<RecyclerView.ViewHolder> =
-        TravelDetailDataItem.create(month, travelMonthProvider, travelFormatter) as RecyclerViewItem<RecyclerView.ViewHolder>
+    private fun monthItem(month: TravelMonth): RecyclerItem =
+        TravelDetailDataItem.create(month, travelMonthProvider, travelFormatter) as RecyclerItem
 
     /**
      * Reports the error first and then replaces any earlier state, including a previous Ready,
@@ -134,7 +134,7 @@ class TravelDetailViewModel(
         // header, one item per month in the detail's order, then an optional bottom content box
         // between two thick dividers. For example, a top box with 12 months and no bottom box
         // gives 1 + 1 + 1 + 12 = 15 items.
-        val viewData = buildList<RecyclerViewItem<RecyclerView.ViewHolder>> {
+        val viewData = buildList<RecyclerItem> {
             detail.contentBoxTop?.let { cbUi ->
                 add(cbUi.toRecyclerItem(contentBoxEventsHandler))
                 add(DividerItem(DividerItem.DividerType.SOLID_1))

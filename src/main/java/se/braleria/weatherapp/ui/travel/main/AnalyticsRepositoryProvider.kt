@@ -6,7 +6,7 @@ package se.braleria.weatherapp.ui.travel.main
 
 import android.content.ComponentCallbacks
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition

@@ -1,7 +1,8 @@
 package se.braleria.weatherapp.ui.travel.main
 
+import recycler.RecyclerItem
 import app.adsettings.AdSettingsLaunchArgs
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toUtmData
 import analytics.trackLifecycle
 import android.os.Bundle
@@ -31,7 +32,6 @@ import se.braleria.weatherapp.ui.sponsor.SponsorItem
 import se.braleria.weatherapp.ui.travel.TravelAdapter
 import se.braleria.weatherapp.ui.travel.model.spinner.SpinnersData
 import se.braleria.weatherapp.util.navigation.LaunchArgs
-import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import spinner.SpinnerItem
 import sponsors.SponsorRecyclerItem
 import userflow.utmArgsOrNull
@@ -107,7 +107,7 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
         }
     }
 
-    internal fun updateTravelData(list: List<RecyclerViewItem<RecyclerView.ViewHolder>>) = dataAdapter.update(list)
+    internal fun updateTravelData(list: List<RecyclerItem>) = dataAdapter.update(list)
 
     internal fun updateSponsors(h: SponsorRecyclerItem) {
         sponsorAdapter.update(listOf(h))
@@ -149,7 +149,7 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
         lifecycleScope.launch { continentFlow.collect(ContinentSink(countrySpinner, this@TravelActivity)) }
         recommendAdapter.reload(
             listOf(continentSpinner, countrySpinner, attributeSpinner, monthSpinner)
-                as List<RecyclerViewItem<RecyclerView.ViewHolder>>
+                as List<RecyclerItem>
         )
     }
 
@@ -163,7 +163,7 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
         AdSettingsLaunchArgs(b.creativeId).showDialog(supportFragmentManager)
     }
 
-    internal fun reloadDataAdapter(list: List<RecyclerViewItem<RecyclerView.ViewHolder>>) = dataAdapter.reload(list)
+    internal fun reloadDataAdapter(list: List<RecyclerItem>) = dataAdapter.reload(list)
 
     private fun setupSponsorBanner() {
         trackLifecycle(state = sponsorState, eventFactory = {

@@ -6,7 +6,7 @@
  */
 package se.braleria.weatherapp.ui.travel.main
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import app.navigation.Route
 
@@ -14,7 +14,7 @@ import mapping.map
 
 import spinner.TravelSpinnerParamsProvider
 
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 import org.koin.core.annotation.Factory
 

@@ -1,14 +1,15 @@
 package se.braleria.weatherapp.ui.travel.main
 
+import recycler.RecyclerItem
 import app.adplacement.AdPlacement
 import ads.AdEvent
 import ad.recycler.ItemAd
 import adsource.AdSource
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +32,7 @@ import se.braleria.weatherapp.ui.travel.TravelFormatter
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import se.braleria.weatherapp.util.ui.recycler.AdLoadType
+import recycler.AdLoadType
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import tracking.AnalyticsEvent
 import tracking.AnalyticsScreen
@@ -175,8 +176,8 @@ class TravelViewModel(
         )
     }
 
-    private fun createPlaceItem(place: TravelPlace): RecyclerViewItem<RecyclerView.ViewHolder> {
-        return place.toTravelItem(travelFormatter) as RecyclerViewItem<RecyclerView.ViewHolder>
+    private fun createPlaceItem(place: TravelPlace): RecyclerItem {
+        return place.toTravelItem(travelFormatter) as RecyclerItem
     }
 
     private fun observeAdEvents() {

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.warnings.details
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.toUtmData
 import analytics.trackFragmentLifecycle
 import android.os.Build
@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.navigation.Route
-import se.braleria.weatherapp.databinding.FragmentWarningsDetailsBinding
+import app.ui.binding.WarningsDetailsBinding as FragmentWarningsDetailsBinding
 import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity.WarningsDetailsLaunchArgs
 import se.braleria.weatherapp.ui.warnings.details.adapter.WarningsDetailsAdapter
 import views.setupRefresh

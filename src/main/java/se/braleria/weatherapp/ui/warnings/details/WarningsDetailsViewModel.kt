@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.warning.usecase.ObserveWarningDetailsUseCase
 import se.braleria.weatherapp.domain.warning.usecase.SyncWarningDetailsUseCase
 import se.braleria.weatherapp.ui.warnings.index.WarningsIndexLaunchArgs
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
-import tracking.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import warningdetails.WarningDetailsLoader
 
 class WarningsDetailsViewModel(

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.toUtmData
 import analytics.trackFragmentLifecycle
 import base.BindingFragment
@@ -31,7 +31,7 @@ import app.navigation.Route
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import se.braleria.weatherapp.databinding.FragmentWarningsIndexBinding
+import app.ui.binding.WarningsIndexFragmentBinding as FragmentWarningsIndexBinding
 import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsAdapter
 import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity
 import se.braleria.weatherapp.util.permissions.PermissionsChecker

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.Screen
 import ads.AdEventFlow
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.navigation.UiEvent
 import items.ItemWarning
 import warnings.WarningsAdapter
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.domain.warning.usecase.ObserveWarningsUseCase
 import se.braleria.weatherapp.domain.warning.usecase.SyncWarningsUseCase
 import se.braleria.weatherapp.util.navigation.model.SourceArgs

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import analytics.trackFragmentLifecycle
 import base.BaseBindingFragment
 import geo.Coordinates2
@@ -21,7 +21,7 @@ import app.navigation.Route
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import se.braleria.weatherapp.databinding.FragmentWarningsSelectedBinding
+import app.ui.binding.WarningsSelectedBinding as FragmentWarningsSelectedBinding
 import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsAdapter
 import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity
 import se.braleria.weatherapp.ui.warnings.index.WarningsIndexLaunchArgs

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.Screen
-import app.analytics.AnalyticsRepository
-import dispatchers.DispatcherProvider
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import se.braleria.weatherapp.util.error.ErrorReporter
 import events.EventFlow
 import geo.Coordinates
 import itemlist.ItemList

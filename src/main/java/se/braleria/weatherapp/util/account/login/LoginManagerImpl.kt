@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
 import okhttp3.Response
 import org.koin.core.annotation.Single
-import po.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.util.account.login.LoginManager.LoginState
 
 @Single(binds = [LoginManager::class])

@@ -28,7 +28,7 @@ import app.ads2.GolfWeatherTarget
 import app.ads2.LocationTargetingKey
 import app.ads2.SchemaTargetingKey
 import app.ads2.ObleraKeywords
-import display.KeyboardHelper
+import keyboard.KeyboardHelper
 import logging.AppLogger
 import org.koin.core.annotation.Factory
 import pulse.PulseContract.PulseIdTracker

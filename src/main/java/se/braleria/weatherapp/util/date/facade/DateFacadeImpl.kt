@@ -4,14 +4,14 @@ import java.time.OffsetDateTime
 import java.time.temporal.TemporalAccessor
 import java.util.Locale
 import java.util.TimeZone
-import jp.TimeParser
+import time.TimeParser
 import kp.TimeConverter
 import lo.DateFormatSpec
 import lo.DateType
 import mo.DateFacade
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.util.date.formatter.JavaTimeFormatter
-import uo.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 @Single(binds = [DateFacade::class])
 class DateFacadeImpl(

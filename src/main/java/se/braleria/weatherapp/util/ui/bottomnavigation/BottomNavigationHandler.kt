@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.Factory
 import org.koin.core.annotation.InjectedParam
-import errorreporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.domain.tooltip.usecase.GetBadgeStatusUseCase
 import se.braleria.weatherapp.ui.articles.ArticlesLaunchArgs

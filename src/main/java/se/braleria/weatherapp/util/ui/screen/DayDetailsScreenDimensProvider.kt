@@ -6,7 +6,7 @@ package se.braleria.weatherapp.util.ui.screen
 
 import org.koin.core.annotation.Factory
 import sp.DayPollenSponsorRepository
-import sp.KeyboardHelper
+import keyboard.KeyboardHelper
 import sp.ScreenDimens
 
 @Factory(binds = [DayPollenSponsorRepository::class])

@@ -7,7 +7,7 @@ package se.braleria.weatherapp.util.ui.screen
 import android.view.View
 import org.koin.core.annotation.Factory
 import sp.ForecastDimensSource
-import sp.KeyboardHelper
+import keyboard.KeyboardHelper
 import sp.ScreenDimens
 
 @Factory(binds = [ForecastDimensSource::class])

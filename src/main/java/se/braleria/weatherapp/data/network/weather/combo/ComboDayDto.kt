@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.network.weather.combo
 
 import se.braleria.weatherapp.data.network.weather.WeatherTimeDto
 
-internal data class ComboDayDto(
+data class ComboDayDto(
     val midnight: String,
     val providers: List<ComboProviderDto>,
     val steps: List<ComboWeatherStepDto>,

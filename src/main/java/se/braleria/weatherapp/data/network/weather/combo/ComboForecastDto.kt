@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.network.weather.combo
 
 import se.braleria.weatherapp.data.network.weather.WeatherTemperatureDto
 
-internal data class ComboForecastDto(
+data class ComboForecastDto(
     val icon: String?,
     val description: String?,
     val temperature: WeatherTemperatureDto?,

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.weather.combo
 
-internal data class ComboPrecipitationDto(
+data class ComboPrecipitationDto(
     val amount: Float,
     val nonZero: Boolean,
     val probability: Float? = null,

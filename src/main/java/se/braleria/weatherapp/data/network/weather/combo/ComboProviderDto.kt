@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.weather.combo
 
-internal data class ComboProviderDto(
+data class ComboProviderDto(
     val name: String,
     val forecast: ComboForecastDto?,
 )

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.weather.combo
 
-internal data class ComboWeatherDto(
+data class ComboWeatherDto(
     val lastUpdateTime: String?,
     val days: List<ComboDayDto>,
 )

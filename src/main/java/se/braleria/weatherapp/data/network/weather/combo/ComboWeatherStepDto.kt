@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.network.weather.combo
 
 import se.braleria.weatherapp.data.network.weather.WeatherTimeDto
 
-internal data class ComboWeatherStepDto(
+data class ComboWeatherStepDto(
     val timeLabel: String,
     val showHourLabel: Boolean,
     val providers: List<ComboProviderDto>,

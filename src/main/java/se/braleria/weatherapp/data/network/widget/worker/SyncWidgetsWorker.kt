@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import cq.AppLogger
+import logging.AppLogger
 import java.time.Duration
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

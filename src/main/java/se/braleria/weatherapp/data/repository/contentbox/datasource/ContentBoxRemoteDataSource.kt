@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.data.repository.contentbox.datasource
 
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.contentbox.ContentBox

@@ -18,9 +18,9 @@ class GolfRemoteDataSource(
 		colorScheme: NetworkContract.Repository.ColorScheme,
 		coordinates: Coordinates
 	): GolfDetailsPlaceDto = api.getGolfPlaceDetails(
-		colorScheme = colorScheme.value,
-		latitude = coordinates.latitude,
-		longitude = coordinates.longitude
+		colorscheme = colorScheme.value,
+		lat = coordinates.latitude,
+		lng = coordinates.longitude
 	)
 
 	override suspend fun listGolfPlaces(
@@ -28,11 +28,11 @@ class GolfRemoteDataSource(
 		topLeftCoordinates: Coordinates?,
 		bottomRightCoordinates: Coordinates?
 	): GolfListDto = api.listGolfPlaces(
-		colorScheme = colorScheme.value,
-		topLatitude = topLeftCoordinates?.latitude,
-		leftLongitude = topLeftCoordinates?.longitude,
-		bottomLatitude = bottomRightCoordinates?.latitude,
-		rightLongitude = bottomRightCoordinates?.longitude
+		colorscheme = colorScheme.value,
+		sharedLat = topLeftCoordinates?.latitude,
+		sharedLon = topLeftCoordinates?.longitude,
+		savedLat = bottomRightCoordinates?.latitude,
+		savedLon = bottomRightCoordinates?.longitude
 	)
 
 	override suspend fun searchGolfPlaces(query: String): GolfPlacesSearchedDto = api.searchGolfPlaces(
@@ -40,6 +40,6 @@ class GolfRemoteDataSource(
 	)
 
 	override suspend fun searchRegularGolfPlaces(searchCriteria: String): GolfRegularPlacesSearchedDto = api.searchRegularGolfPlaces(
-		searchCriteria = searchCriteria
+		query = searchCriteria
 	)
 }

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.repository.golf.model
 
 import java.time.OffsetDateTime
 import java.util.Date
-import timeparser.TimeParser
+import time.TimeParser
 import se.braleria.weatherapp.data.network.golf.GolfAdKeywords
 
 data class GolfPlaceEntity(

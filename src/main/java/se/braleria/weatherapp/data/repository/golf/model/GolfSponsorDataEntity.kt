@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.repository.golf.model
 
 import java.time.OffsetDateTime
 
-import timeparsing.TimeParser
+import time.TimeParser
 
 data class GolfSponsorDataEntity(
     val trackingEventName: String?,

@@ -26,8 +26,8 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
             country = country,
             region = region,
             name = name,
-            category = category?.value,
-            limit = limit
+            placeCategory = category?.value,
+            pageSize = limit
         )
 
         val places = PlaceRepositoryContract.filterPlaces(networkResponse.items)
@@ -36,7 +36,7 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
 
     override suspend fun getPlaceById(id: String?): PlaceDto? {
         return try {
-            val places = api.places(id = id)?.items?.let { PlaceRepositoryContract.filterPlaces(it) }
+            val places = id?.let { api.places(placeId = it) }?.items?.let { PlaceRepositoryContract.filterPlaces(it) }
             places?.last()
         } catch (e: HttpException) {
             null
@@ -47,16 +47,16 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
         val latS = lat.toTruncatedString()
         val lonS = lon.toTruncatedString()
 
-        val networkResponse = api.places(lat = latS, lon = lonS)
+        val networkResponse = api.places(latitude = latS, longitude = lonS)
         val places = PlaceRepositoryContract.filterPlaces(networkResponse.items)
         return places.last()
     }
 
     override suspend fun listPlacesByCategory(lat: Double, lon: Double, category: PlaceRepositoryContract.PlaceCategory): List<PlaceDto> {
         val response = api.placesByCategory(
-            lat = lat,
-            lon = lon,
-            category = category.value
+            latitude = lat,
+            longitude = lon,
+            placeCategory = category.value
         )
         return PlaceRepositoryContract.filterPlaces(response.items)
     }
@@ -69,7 +69,7 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
             api.popularPlaces(category = category.value)
         } else {
             api.popularPlacesInCountry(
-                countryCode = countryCode,
+                placeCountryCode = countryCode,
                 category = category.value
             )
         }
@@ -84,9 +84,9 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
     ): List<PlaceDto> {
         val response = api.search(
             query = query,
-            category = category.value,
-            radius = radius,
-            countryCode = countryCode
+            placeCategory = category.value,
+            pageSize = radius,
+            filterQuery = countryCode
         )
         return PlaceRepositoryContract.filterPlaces(response.items)
     }

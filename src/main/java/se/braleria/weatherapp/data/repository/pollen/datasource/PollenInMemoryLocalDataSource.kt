@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.data.repository.pollen.datasource
 
 import date.DateProvider
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import se.braleria.weatherapp.data.repository.isOlderThan
 import se.braleria.weatherapp.data.repository.pollen.PollenRepositoryContract
 import se.braleria.weatherapp.data.repository.pollen.model.StationEntity
@@ -22,7 +22,7 @@ class PollenInMemoryLocalDataSource(
 
     // Drops all cached stations when the app language has changed since the last lookup
     private suspend fun assureTheSameLanguageCode() {
-        val languageCode = localeProvider.getLanguageCode()
+        val languageCode = localeProvider.languageCode
         if (currentLanguageCode.isEmpty()) {
             currentLanguageCode = languageCode
         } else if (currentLanguageCode != languageCode) {

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.pollen.datasource
 
-import locale.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.pollen.StationDto
@@ -19,7 +19,7 @@ class PollenRemoteDataSource(
         val response = api.station(
             stationId,
             colorScheme.value,
-            localeProvider.getLanguageCode()
+            localeProvider.languageCode
         )
         return response.items
             .mapNotNull {

@@ -6,7 +6,7 @@ import se.braleria.weatherapp.data.network.NetworkContract.Repository.ColorSchem
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.data.network.sponsor.SponsorDto
 import se.braleria.weatherapp.data.repository.sponsor.SponsorContract
-import uo.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 @Single(binds = [SponsorContract.RemoteDataSource::class])
 class SponsorRemoteDataSource(
@@ -17,7 +17,7 @@ class SponsorRemoteDataSource(
         api.sponsors(colorScheme.value).items
 
     override suspend fun listCalendarSponsors(date: String, colorScheme: ColorScheme): List<CalendarSponsor> =
-        api.calendarSponsors(date, localeProvider.getLanguageCode(), colorScheme.value).items
+        api.calendarSponsors(date, localeProvider.languageCode, colorScheme.value).items
 
     override suspend fun listLocalSponsors(id: String, colorScheme: ColorScheme): List<SponsorDto> =
         api.localSponsors(id, colorScheme.value).items

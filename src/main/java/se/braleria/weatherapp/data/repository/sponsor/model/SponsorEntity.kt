@@ -1,12 +1,12 @@
 package se.braleria.weatherapp.data.repository.sponsor.model
 
 import java.time.OffsetDateTime
-import jp.TimeParser
-import jp.TimeProvider
+import time.TimeParser
+import se.braleria.weatherapp.util.time.TimeProvider
 import lo.DateType
 import mo.DateFacade
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent
-import uo.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 data class SponsorEntity(
     val id: String?,
@@ -64,9 +64,9 @@ data class SponsorEntity(
         val weekdayName = dateFacade.getWeekdayFullName(
             timeProvider.nowDateString(),
             DateType.Offset,
-            localeProvider.getEnglishLocale()
+            localeProvider.englishLocale
         )
-            .lowercase(localeProvider.getEnglishLocale())
+            .lowercase(localeProvider.englishLocale)
         return occursOnDay(weekdayName)
     }
 }

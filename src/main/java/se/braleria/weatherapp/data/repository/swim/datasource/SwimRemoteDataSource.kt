@@ -17,11 +17,11 @@ class SwimRemoteDataSource(private val api: AppApi) : SwimRepositoryContract.Rem
         swimLocation: Coordinates?
     ): SwimListDto =
         api.listSwimPlaces(
-            colorScheme = colorScheme.value,
-            myLocationLatitude = myCoordinates?.latitude,
-            myLocationLongitude = myCoordinates?.longitude,
-            swimLocationLatitude = swimLocation?.latitude,
-            swimLocationLongitude = swimLocation?.longitude,
+            colorscheme = colorScheme.value,
+            sharedLat = myCoordinates?.latitude,
+            sharedLon = myCoordinates?.longitude,
+            savedLat = swimLocation?.latitude,
+            savedLon = swimLocation?.longitude,
         )
 
     override suspend fun searchRegularSwimPlaces(query: String): SwimRegularPlacesSearchedDto =

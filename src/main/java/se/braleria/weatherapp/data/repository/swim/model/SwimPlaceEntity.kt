@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.repository.swim.model
 
 import java.time.OffsetDateTime
 import java.util.Date
-import jp.TimeParser
+import time.TimeParser
 import se.braleria.weatherapp.data.network.swim.SwimAdKeywords
 
 data class SwimPlaceEntity(

@@ -10,7 +10,7 @@ import se.braleria.weatherapp.data.repository.travel.TravelRepositoryContract
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 
 /**
- * The scheme's value is passed as the colorScheme argument, and only the items list of the
+ * The scheme's value is passed as the colorscheme argument, and only the items list of the
  * response is returned.
  */
 @Single(binds = [TravelRepositoryContract.RemoteDataSource::class])
@@ -20,5 +20,5 @@ class TravelRemoteDataSource(
 
     // The first parameter of the API call keeps its default value
     override suspend fun fetchTravelPlaces(scheme: NetworkContract.Repository.ColorScheme): List<TravelPlace> =
-        api.fetchTravelPlaces(colorScheme = scheme.value).items
+        api.fetchTravelPlaces(colorscheme = scheme.value).items
 }

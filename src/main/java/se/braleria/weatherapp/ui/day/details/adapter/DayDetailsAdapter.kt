@@ -6,9 +6,9 @@ import recycler.BaseItemAdapter
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.day.DayItemTypeFactory
-import stickyheader.StickyHeader
-import stickyheader.StickyHeaderHolder
-import stickyheader.StickyHeaderProvider
+import app.header.StickyHeader
+import app.header.HeaderViewHolder as StickyHeaderHolder
+import app.header.StickyHeaderAdapter as StickyHeaderProvider
 
 @Factory(binds = [DayDetailsAdapter::class])
 class DayDetailsAdapter(
@@ -19,7 +19,7 @@ class DayDetailsAdapter(
 
     // Searches backwards from the item for the nearest sticky header
     override fun getHeaderPositionForItem(itemPosition: Int): Int = ((itemPosition downTo 0).find {
-        getItem(it).getType() == R.layout.item_hour_sticky_header
+        getItem(it).layoutRes == R.layout.item_hour_sticky_header
     }) ?: -1
 
     fun update(items: List<RecyclerItem>, headers: List<StickyHeader>) {
@@ -37,7 +37,7 @@ class DayDetailsAdapter(
 
     override fun onBindHeaderViewHolder(holder: StickyHeaderHolder, headerPosition: Int) {
         headers.getOrNull(headerPosition)?.let {
-            holder.bind(it.getDate())
+            holder.bind(it.date)
         }
     }
 }

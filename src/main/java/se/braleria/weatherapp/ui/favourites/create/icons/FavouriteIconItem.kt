@@ -5,18 +5,18 @@
  */
 package se.braleria.weatherapp.ui.favourites.create.icons
 
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import app.ui.binding.ItemFavouriteIconBinding
 import favourites.model.FavouriteIcon
-import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import viewholders.BaseViewHolder
+import viewholder.BaseViewHolder
 
 data class FavouriteIconItem(
     private val favouriteIcon: FavouriteIcon,
     private val onClick: (Int, FavouriteIcon) -> Unit
-) : RecyclerItem<FavouriteIconItem.FavouriteIconViewHolder> {
-    override fun layoutId(): Int = R.layout.item_favourite_icon
+) : RecyclerViewItem<FavouriteIconItem.FavouriteIconViewHolder> {
+    override val layoutRes: Int get() = R.layout.item_favourite_icon
 
     override fun bind(holder: FavouriteIconViewHolder) {
         holder.bindIcon(favouriteIcon, onClick)

@@ -10,20 +10,20 @@ import ad.recycler.ItemAd
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ViewBindings
-import factory.ItemTypeFactory
+import recycler.ItemTypeFactory
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.databinding.ItemAdBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsFooterTextBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.GolfDetailsFooterTextBinding as ItemGolfDetailsFooterTextBinding
 import app.ui.binding.ItemGolfDetailsHourBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsHourHeaderPlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsHourPlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsHourStickyHeaderBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsSeeFullForecastBinding
+import app.ui.binding.GolfDetailsHourHeaderPlaceholderBinding as ItemGolfDetailsHourHeaderPlaceholderBinding
+import app.ui.binding.GolfDetailsHourPlaceholderBinding as ItemGolfDetailsHourPlaceholderBinding
+import app.ui.binding.GolfHourStickyHeaderBinding as ItemGolfDetailsHourStickyHeaderBinding
+import app.ui.binding.GolfDetailsSeeFullForecastBinding as ItemGolfDetailsSeeFullForecastBinding
 import app.ui.binding.ItemGolfDetailsSponsorTextBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsSunriseBinding
-import se.braleria.weatherapp.databinding.ItemGolfDetailsSunsetBinding
+import app.ui.binding.SunriseDetailsBinding as ItemGolfDetailsSunriseBinding
+import app.ui.binding.GolfDetailsSunsetBinding as ItemGolfDetailsSunsetBinding
 import golf.details.items.FooterTextItem
 import golf.details.items.HourHeaderPlaceholderItem
 import golf.details.items.HourItem
@@ -34,7 +34,7 @@ import golf.details.items.SponsorTextItem
 import golf.details.items.SunriseItem
 import golf.details.items.SunsetItem
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 
 @Factory(binds = [GolfDetailsItemTypeFactory::class])
 class GolfDetailsItemTypeFactory(

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
 import bindings.ViewBindings
-import errors.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.golf.index.FooterTextItem
 import app.golf.index.MessageItem
 import app.golf.index.NearestPlacesHeaderItem
@@ -15,16 +15,16 @@ import app.golf.index.SponsorTextItem
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.databinding.ItemAdBinding
-import se.braleria.weatherapp.databinding.ItemGolfIndexFooterTextBinding
-import se.braleria.weatherapp.databinding.ItemGolfIndexMessageBinding
-import se.braleria.weatherapp.databinding.ItemGolfIndexNearestPlacesHeaderBinding
-import se.braleria.weatherapp.databinding.ItemGolfIndexNearestPlacesHeaderPlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemGolfIndexPlacePlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemGolfIndexSponsorTextBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.GolfFooterTextBinding as ItemGolfIndexFooterTextBinding
+import app.ui.binding.GolfMessageBinding as ItemGolfIndexMessageBinding
+import app.ui.binding.GolfNearestPlacesHeaderBinding as ItemGolfIndexNearestPlacesHeaderBinding
+import app.ui.binding.GolfIndexNearestPlacesHeaderPlaceholderBinding as ItemGolfIndexNearestPlacesHeaderPlaceholderBinding
+import app.ui.binding.GolfIndexPlacePlaceholderBinding as ItemGolfIndexPlacePlaceholderBinding
+import app.ui.binding.GolfSponsorTextBinding as ItemGolfIndexSponsorTextBinding
 import app.ui.binding.ItemGolfPlaceBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import app.weather.mapper.WeatherFormatter2
 
 @Factory(binds = [GolfIndexItemTypeFactory::class])

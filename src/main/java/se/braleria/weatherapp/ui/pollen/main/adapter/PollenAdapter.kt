@@ -97,14 +97,14 @@ class PollenAdapter(
 
         if (sponsor == null) {
             if (contentAd == null) {
-                visibleDataSet.add(DividerItem(DividerItem.Style.SOLID_16))
+                visibleDataSet.add(DividerItem(DividerItem.DividerType.SOLID_16))
             } else {
                 visibleDataSet.add(contentAd)
             }
         } else {
-            visibleDataSet.add(DividerItem(DividerItem.Style.SOLID_16))
+            visibleDataSet.add(DividerItem(DividerItem.DividerType.SOLID_16))
             visibleDataSet.add(sponsor)
-            visibleDataSet.add(DividerItem(DividerItem.Style.SOLID_16))
+            visibleDataSet.add(DividerItem(DividerItem.DividerType.SOLID_16))
         }
         notifyDataSetChanged()
     }

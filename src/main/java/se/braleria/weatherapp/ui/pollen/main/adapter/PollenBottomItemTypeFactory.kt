@@ -14,19 +14,19 @@ import pollen.PollenAllStationsItem
 import pollen.PollenBottomTextItem
 import pollen.PollenInfoItem
 
-import adapter.DividerItem
-import adapter.ItemTypeFactory
+import recycler.DividerItem
+import recycler.ItemTypeFactory
 
 import se.braleria.weatherapp.R
 
 import viewutils.ViewBindings
 
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
-import se.braleria.weatherapp.databinding.ItemContentBoxMediumBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 import app.ui.binding.ItemContentBoxSmallBinding
-import se.braleria.weatherapp.databinding.ItemDividerSolid16Binding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemPollenAllStationsBinding
-import se.braleria.weatherapp.databinding.ItemPollenBottomTextBinding
+import app.ui.binding.PollenBottomTextBinding as ItemPollenBottomTextBinding
 import app.ui.binding.ItemPollenInfoBinding
 
 @Factory(binds=[PollenBottomItemTypeFactory::class])

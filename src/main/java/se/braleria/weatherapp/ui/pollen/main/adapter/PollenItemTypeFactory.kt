@@ -17,14 +17,14 @@ import ad.recycler.ItemAd
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 import pollen.PollenExpandCollapseItem
 import pollen.PollenTableDataItem
 import pollen.PollenTableHeaderItem
 import pollen.PollenTableInfoItem
 import pollen.PollenTableLevelsItem
 import org.koin.core.annotation.Factory
-import reporting.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.pollen.stations.adapter
 
-import adapter.BaseItemAdapter
+import recycler.BaseItemAdapter
 import org.koin.core.annotation.Factory
 
 @Factory(binds = [PollenStationsAdapter::class])

@@ -1,13 +1,13 @@
 package se.braleria.weatherapp.ui.pollen.stations.adapter
 
-import adapter.ItemTypeFactory
+import recycler.ItemTypeFactory
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemPollenBottomTextBinding
+import app.ui.binding.PollenBottomTextBinding as ItemPollenBottomTextBinding
 import app.ui.binding.ItemPollenStationBinding
-import databinding.ItemPollenStationHouseBinding
+import app.ui.binding.PollenStationHouseItemBinding as ItemPollenStationHouseBinding
 import app.ui.binding.ItemPollenStationNearestHeaderBinding
-import databinding.ItemPollenStationsHeaderBinding
+import app.ui.binding.PollenStationsHeaderBinding as ItemPollenStationsHeaderBinding
 import app.ui.binding.ItemSponsorBinding
 import org.koin.core.annotation.Factory
 import pollen.PollenBottomTextItem

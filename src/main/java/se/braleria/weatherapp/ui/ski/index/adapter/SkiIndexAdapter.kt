@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.ski.index.adapter
 
 import org.koin.core.annotation.Factory
 
-import adapter.BaseItemAdapter
+import recycler.BaseItemAdapter
 
 import se.braleria.weatherapp.ui.index.adapter.IndexItemTypeFactory
 

@@ -1,30 +1,30 @@
 package se.braleria.weatherapp.ui.ski.main.adapter
 
 import ad.recycler.ItemAd
-import app.analytics.AnalyticsRepository2
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.bindingFrom
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
-import databinding.ItemAdBinding
-import databinding.ItemContentBoxLargeBinding
-import databinding.ItemContentBoxMediumBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 import app.ui.binding.ItemContentBoxSmallBinding
-import databinding.ItemDividerSolid16Binding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemSkiAllPlacesBinding
-import databinding.ItemSkiDetailsBinding
-import databinding.ItemSkiForecastBinding
-import databinding.ItemSkiInfoBinding
-import databinding.ItemSkiSnowInfoBinding
-import databinding.ItemSkiWarningBinding
+import app.ui.binding.SkiDetailsBinding as ItemSkiDetailsBinding
+import app.ui.binding.DradeDexBinding as ItemSkiForecastBinding
+import app.ui.binding.SkiInfoBinding as ItemSkiInfoBinding
+import app.ui.binding.SkiSnowInfoItemBinding as ItemSkiSnowInfoBinding
+import app.ui.binding.SkiWarningBinding as ItemSkiWarningBinding
 import app.ui.binding.ItemSponsorBinding
-import locale.LocaleProvider2
+import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.annotation.Factory
 import recycler.DividerItem
 import recycler.ItemTypeFactory
-import reporting.ErrorReporter2
+import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
@@ -37,7 +37,7 @@ import app.ski.list.DradeDexItem
 import app.ski.list.SkiInfoItem
 import app.ski.list.SnowInfoItem
 import app.ski.list.WarningItem
-import time.TimeProvider2
+import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 
 /**
  * Creates the view holder for each item layout shown on the ski screen.
@@ -85,7 +85,7 @@ class SkiItemTypeFactory(
                 parent.bindingFrom(ItemContentBoxSmallBinding::inflate)
             )
 
-            DividerItem.DividerType.SOLID_16.layoutId() -> {
+            DividerItem.DividerType.SOLID_16.viewType -> {
                 DividerItem.DividerViewHolder(parent.bindingFrom(ItemDividerSolid16Binding::inflate))
             }
 

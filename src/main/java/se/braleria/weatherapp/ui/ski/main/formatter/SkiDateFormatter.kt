@@ -1,14 +1,14 @@
 package se.braleria.weatherapp.ui.ski.main.formatter
 
-import jp.TimeParser
-import jp.TimeProvider
+import time.TimeParser
+import se.braleria.weatherapp.util.time.TimeProvider
 import lo.DateType
 import mo.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import un.localized
-import uo.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 @Factory
 class SkiDateFormatter(
@@ -43,7 +43,7 @@ class SkiDateFormatter(
     ): String = getSkiDate(
         dateTime = dateTime,
     ).localized(
-        locale = localeProvider.getDefault(),
+        locale = localeProvider.default,
     )
 
     fun getInternationalReportLastSnowfallDateText(

@@ -3,12 +3,12 @@ package se.braleria.weatherapp.ui.ski.main.formatter
 import oc.FutureHours
 import cp.DayEventRepository
 import org.koin.core.annotation.Factory
-import ro.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.ski.SkiDetailsUI
 import se.braleria.weatherapp.data.network.ski.SkiWeather
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import uo.LocaleProvider
+import se.braleria.weatherapp.util.locale.LocaleProvider
 
 @Factory
 class SkiDetailsFormatter(
@@ -175,7 +175,7 @@ class SkiDetailsFormatter(
         val openNumber = open.toInt()
         val amountNumber = amount.toInt()
 
-        if (localeProvider.isSwedish()) "$openNumber av $amountNumber öppna"
+        if (localeProvider.isSwedish) "$openNumber av $amountNumber öppna"
         else "$openNumber of $amountNumber open"
     } else {
         null
@@ -188,7 +188,7 @@ class SkiDetailsFormatter(
         val openNumber = open.toInt()
         val amountNumber = amount.toInt()
 
-        if (localeProvider.isSwedish()) "$openNumber av $amountNumber km öppet"
+        if (localeProvider.isSwedish) "$openNumber av $amountNumber km öppet"
         else "$openNumber of $amountNumber km open"
     } else {
         null
@@ -200,7 +200,7 @@ class SkiDetailsFormatter(
     }
 
     private fun getSkiTotalNumberText(number: Number?): String? = number?.let {
-        if (localeProvider.isSwedish()) "$it st" else it.toString()
+        if (localeProvider.isSwedish) "$it st" else it.toString()
     }
 
     private fun getSunHours(skiWeather: SkiWeather): FutureHours {

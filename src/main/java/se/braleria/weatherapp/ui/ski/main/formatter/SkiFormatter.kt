@@ -1,11 +1,11 @@
 package se.braleria.weatherapp.ui.ski.main.formatter
 
 import android.widget.TextView
-import ip.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import lo.DateType
 import mo.DateFacade
 import org.koin.core.annotation.Factory
-import ro.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector

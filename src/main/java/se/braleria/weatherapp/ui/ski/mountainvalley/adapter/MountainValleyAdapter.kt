@@ -14,14 +14,14 @@ import org.koin.core.annotation.Factory
 import recycler.BaseItemAdapter
 import recycler.ItemTypeRegistry
 import recycler.RecyclerItem
-import stickyheader.StickyHeader
+import app.header.StickyHeader
 import app.header.StickyHeaderAdapter
-import stickyheader.StickyHeaderHolder
+import app.header.HeaderViewHolder as StickyHeaderHolder
 
 @Factory(binds = [MountainValleyAdapter::class])
 class MountainValleyAdapter(
     private val itemTypeFactory: MountainValleyItemTypeFactory,
-) : BaseItemAdapter(itemTypeFactory), StickyHeaderAdapter {
+) : BaseItemAdapter(itemTypeFactory), StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Header data indexed by the value getHeaderPositionForItem returns; replaced wholesale on
@@ -36,7 +36,7 @@ class MountainValleyAdapter(
         // Scans every position from the item down to 0, so the cost grows with the item's
         // position.
         for (i in itemPosition.downTo(0)) {
-            if (getItem(i).viewType == headerType) {
+            if (getItem(i).layoutRes == headerType) {
                 headerPosition += 1
             }
         }

@@ -9,14 +9,14 @@ package se.braleria.weatherapp.ui.ski.mountainvalley.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import formatter.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 import app.ski.list.MountainValleyForecastItem
 import app.ski.list.MountainValleyStickyHeaderItem
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import recycler.ItemTypeRegistry
-import se.braleria.weatherapp.databinding.ItemForecastMountainValleyBinding
-import se.braleria.weatherapp.databinding.ItemMountainValleyStickyHeaderBinding
+import app.ui.binding.ForecastMountainValleyItemBinding as ItemForecastMountainValleyBinding
+import app.ui.binding.MountainValleyStickyHeaderBinding as ItemMountainValleyStickyHeaderBinding
 import app.util2.ViewBindings
 
 @Factory(binds = [MountainValleyItemTypeFactory::class])

@@ -12,7 +12,7 @@ import base.BottomNavItem;
 import base.BottomNavigationSetup;
 
 import databinding.ActivityAllSkiReviewsBinding;
-import databinding.ToolbarBinding;
+import app.ui.binding.ToolbarBinding;
 
 import java.util.List;
 

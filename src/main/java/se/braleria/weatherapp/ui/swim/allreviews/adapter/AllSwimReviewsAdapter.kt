@@ -23,7 +23,7 @@ class AllSwimReviewsAdapter(
     private val headers = mutableListOf<StickyHeader>()
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup) =
-        itemsFactory.onCreateViewHolder(parent, ItemTypeRegistry.getId(ItemSyviRenStickyHeader::class.java)) as ItemSyviRenStickyHeader.ViewHolder
+        itemsFactory.onCreateViewHolder(parent, ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java)) as ItemSyviRenStickyHeader.ViewHolder
 
     override fun onBindHeaderViewHolder(holder: ItemSyviRenStickyHeader.ViewHolder, position: Int) {
         // If no stored header matches the position, the holder is left unbound.
@@ -35,9 +35,9 @@ class AllSwimReviewsAdapter(
      * headers at 3 and 0 and returns 1. A row with no header above it returns -1.
      */
     override fun getHeaderPositionForItem(itemPosition: Int): Int {
-        val headerItemId = ItemTypeRegistry.getId(ItemSyviRenStickyHeader::class.java)
+        val headerItemId = ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java)
         // Number of header items at or before itemPosition, minus one, is the index of the item's header
-        return (itemPosition downTo 0).count { getItem(it).getItemId() == headerItemId } - 1
+        return (itemPosition downTo 0).count { getItem(it).layoutRes == headerItemId } - 1
     }
 
     fun update(

@@ -8,8 +8,8 @@ package se.braleria.weatherapp.ui.swim.allreviews.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import forecast.ForecastFormatter
-import formatting.TextFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import org.koin.core.annotation.Factory
 import recycler.DividerItem
 import recycler.ItemTypeFactory
@@ -36,21 +36,21 @@ class AllSwimReviewsItemTypeFactory(
         return when (viewType) {
             // These ids come from ItemTypeRegistry, keyed by item class. The adapter uses the same
             // lookup to recognise header rows.
-            ItemTypeRegistry.getId(SyviRenItem::class.java) -> {
+            ItemTypeRegistry.viewTypeOf(SyviRenItem::class.java) -> {
                 SyviRenItem.ViewHolder(
                     binding = ViewBindings.bindingFrom(parent, ItemSyviRenBinding::inflate),
                     forecastFormatter = forecastFormatter,
                     reviewFormatter = reviewFormatter
                 )
             }
-            ItemTypeRegistry.getId(ItemSyviRenStickyHeader::class.java) -> {
+            ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java) -> {
                 ItemSyviRenStickyHeader.ViewHolder(
                     binding = ViewBindings.bindingFrom(parent, ItemSyviRenStickyHeaderBinding::inflate),
                     textFormatter = textFormatter
                 )
             }
             // Dividers take their view type from their DividerType rather than from the registry.
-            DividerItem.DividerType.SOLID_1.toId() -> {
+            DividerItem.DividerType.SOLID_1.viewType -> {
                 DividerItem.DividerSolid1ViewHolder(ViewBindings.bindingFrom(parent, ItemDividerSolid1Binding::inflate))
             }
             else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import ad.recycler.ItemAd
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ViewBindings
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 import app.list.items.ItemDivider
 import app.list.items.ItemFooterText
 import app.list.items.ItemMessage
@@ -15,16 +15,16 @@ import app.list.items.ItemSponsorText
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.databinding.ItemAdBinding
-import se.braleria.weatherapp.databinding.ItemSwimIndexFooterTextBinding
-import se.braleria.weatherapp.databinding.ItemSwimIndexMessageBinding
-import se.braleria.weatherapp.databinding.ItemSwimIndexNearestPlacesHeaderBinding
-import se.braleria.weatherapp.databinding.ItemSwimIndexNearestPlacesHeaderPlaceholderBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
+import app.ui.binding.SwimIndexFooterTextBinding as ItemSwimIndexFooterTextBinding
+import app.ui.binding.SwimIndexMessageBinding as ItemSwimIndexMessageBinding
+import app.ui.binding.SwimIndexNearestPlacesHeaderBinding as ItemSwimIndexNearestPlacesHeaderBinding
+import app.ui.binding.SwimIndexNearestPlacesHeaderPlaceholderBinding as ItemSwimIndexNearestPlacesHeaderPlaceholderBinding
 import app.ui.binding.ItemSwimIndexPlaceBinding
-import se.braleria.weatherapp.databinding.ItemSwimIndexPlacePlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemSwimIndexSponsorTextBinding
+import app.ui.binding.SwimPlacePlaceholderBinding as ItemSwimIndexPlacePlaceholderBinding
+import app.ui.binding.SwimIndexSponsorTextBinding as ItemSwimIndexSponsorTextBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
 @Factory(binds = [SwimIndexItemTypeFactory::class])
 class SwimIndexItemTypeFactory(

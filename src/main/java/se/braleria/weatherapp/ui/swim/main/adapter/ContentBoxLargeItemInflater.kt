@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.swim.main.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemContentBoxLargeBinding
+import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
 
 internal object ContentBoxLargeItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemContentBoxLargeBinding {
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemContentBoxLargeBinding {

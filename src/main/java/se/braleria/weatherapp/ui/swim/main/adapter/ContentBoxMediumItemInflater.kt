@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.swim.main.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemContentBoxMediumBinding
+import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 
 internal object ContentBoxMediumItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemContentBoxMediumBinding {
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemContentBoxMediumBinding {

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.swim.main.adapter
 
-import baseadapter.BaseItemAdapter
+import recycler.BaseItemAdapter
 import org.koin.core.annotation.Factory
 
 @Factory(binds = [SwimAdapter::class])

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.swim.main.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemSwimAllReviewsBinding
+import app.ui.binding.SwimAllReviewsItemBinding as ItemSwimAllReviewsBinding
 
 internal object SwimAllReviewsItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemSwimAllReviewsBinding {
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemSwimAllReviewsBinding {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ad.recycler.ItemAd
 
-import analytics.AnalyticsRepository
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
@@ -14,28 +14,28 @@ import app.contentbox.ContentBoxSmallItem
 
 import app.ui.binding.ContentBoxLargeBinding
 import app.ui.binding.ContentBoxMediumBinding
-import databinding.ItemAdBinding
+import app.ui.binding.AdItemBinding as ItemAdBinding
 import app.ui.binding.ItemContentBoxSmallBinding
-import databinding.ItemDividerSolid16Binding
+import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemDividerSolid1Binding
 import app.ui.binding.ItemSponsorBinding
-import databinding.ItemSwimAlgaeBinding
+import app.ui.binding.SwimAlgaeItemBinding as ItemSwimAlgaeBinding
 import app.ui.binding.ItemSwimFooterBinding
-import databinding.ItemSwimInfoBinding
-import databinding.ItemSwimMapBinding
-import databinding.ItemSwimPlaceBinding
-import databinding.ItemSwimSunBinding
+import app.ui.binding.SwimInfoBinding as ItemSwimInfoBinding
+import app.ui.binding.SwimMapItemBinding as ItemSwimMapBinding
+import app.ui.binding.SwimPlaceBinding as ItemSwimPlaceBinding
+import app.ui.binding.SwimSunBinding as ItemSwimSunBinding
 import app.ui.binding.ItemSwimUvBinding
 import app.ui.binding.ItemSwimWaterBinding
-import databinding.ItemSwimWaterQualityBinding
+import app.ui.binding.SwimWaterQualityItemBinding as ItemSwimWaterQualityBinding
 import app.ui.binding.SwimAllReviewsItemBinding
 import app.ui.binding.SwimWeatherItemBinding
 
-import weather.WeatherFormatter
+import se.braleria.weatherapp.util.weather.WeatherFormatter
 
 import org.koin.core.annotation.Factory
 
-import forecast.ForecastFormatter
+import se.braleria.weatherapp.util.forecast.ForecastFormatter
 
 import recycler.ItemTypeFactory
 
@@ -58,11 +58,11 @@ import gardator.SwimWaterItem
 import gardator.SwimWaterQualityItem
 import gardator.WeatherItem
 
-import text.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 
-import time.TimeProvider
+import se.braleria.weatherapp.util.time.TimeProvider
 
-import errors.ErrorReporter
+import se.braleria.weatherapp.util.error.ErrorReporter
 
 import recycler.DividerItem.DividerSolid1ViewHolder
 import recycler.DividerItem.DividerType
@@ -200,14 +200,14 @@ class SwimItemTypeFactory(
                 )
                 SwimInfoItem.SwimInfoViewHolder(binding)
             }
-            DividerType.SOLID_1.layoutId -> {
+            DividerType.SOLID_1.viewType -> {
                 val binding = bindingFrom<ItemDividerSolid1Binding>(
                     parent,
                     ItemDividerSolid1Binding::inflate
                 )
                 DividerSolid1ViewHolder(binding)
             }
-            DividerType.SOLID_16.layoutId -> {
+            DividerType.SOLID_16.viewType -> {
                 val binding = bindingFrom<ItemDividerSolid16Binding>(
                     parent,
                     ItemDividerSolid16Binding::inflate

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.swim.main.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import se.braleria.weatherapp.databinding.ItemSwimWeatherBinding
+import app.ui.binding.SwimWeatherItemBinding as ItemSwimWeatherBinding
 
 internal object SwimWeatherItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemSwimWeatherBinding {
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemSwimWeatherBinding {

@@ -4,22 +4,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import icons.IconProvider
 import app.ui.binding.ItemWarningsErrorBinding
-import databinding.ItemWarningsFooterBinding
-import databinding.ItemWarningsHeaderBinding
-import databinding.ItemWarningsIndexBinding
-import databinding.ItemWarningsLocationButtonBinding
+import app.ui.binding.WarningsFooterBinding as ItemWarningsFooterBinding
+import app.ui.binding.WarningsHeaderBinding as ItemWarningsHeaderBinding
+import app.ui.binding.WarningsIndexBinding2 as ItemWarningsIndexBinding
+import app.ui.binding.WarningsLocationButtonBinding as ItemWarningsLocationButtonBinding
 import app.ui.binding.ItemWarningsWarningBinding
 import app.ui.binding.ItemWarningsYouAreHereHeaderBinding
 import app.warnings.ErrorItem
 import app.warnings.FooterItem
 import app.warnings.HeaderItem
 import app.warnings.WarningItem
-import formatters.TextFormatter2
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
 import indexitems.IndexItem
 import locationitems.LocationButtonItem
 import locationitems.YouAreHereHeaderItem
-import adapters.ItemTypeFactory
+import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import bindings.bindingFrom

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ViewBindings
 import app.warnings.ErrorItem
-import formatting.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 import icons.IconProvider
 import weather.items.ItemExplanation
 import weather.items.ItemExternalLink
@@ -19,14 +19,14 @@ import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import app.ui.binding.ItemWarningsDetailsDividerBinding
-import se.braleria.weatherapp.databinding.ItemWarningsDetailsExplanationBinding
+import app.ui.binding.WarningExplanationItemBinding as ItemWarningsDetailsExplanationBinding
 import app.ui.binding.ItemWarningsDetailsExternalLinkBinding
-import se.braleria.weatherapp.databinding.ItemWarningsDetailsFooterBinding
+import app.ui.binding.WarningsDetailsFooterBinding as ItemWarningsDetailsFooterBinding
 import app.ui.binding.ItemWarningsDetailsSectionBinding
-import se.braleria.weatherapp.databinding.ItemWarningsDetailsShowAllBinding
-import se.braleria.weatherapp.databinding.ItemWarningsDetailsSummaryBinding
-import se.braleria.weatherapp.databinding.ItemWarningsDetailsTimeSpanBinding
-import se.braleria.weatherapp.databinding.ItemWarningsDetailsUpdatedAtBinding
+import app.ui.binding.WarningsDetailsShowAllBinding as ItemWarningsDetailsShowAllBinding
+import app.ui.binding.WarningsDetailsSummaryBinding as ItemWarningsDetailsSummaryBinding
+import app.ui.binding.WarningsDetailsTimeSpanBinding as ItemWarningsDetailsTimeSpanBinding
+import app.ui.binding.WarningsDetailsUpdatedAtBinding as ItemWarningsDetailsUpdatedAtBinding
 import app.ui.binding.ItemWarningsErrorBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 

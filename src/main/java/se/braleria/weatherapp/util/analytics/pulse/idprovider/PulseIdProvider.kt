@@ -2,7 +2,7 @@ package se.braleria.weatherapp.util.analytics.pulse.idprovider
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
-import cq.AppLogger
+import logging.AppLogger
 import com.oblera.pulse.tracker.PulseTracker
 import analytics2.PulseTrackersV2
 import kotlinx.coroutines.channels.awaitClose

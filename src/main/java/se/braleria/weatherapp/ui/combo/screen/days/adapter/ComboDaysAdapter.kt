@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.ui.combo.screen.days.adapter
 
-import adapters.BaseItemAdapter
+import recycler.BaseItemAdapter
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.ui.combo.ComboItemTypeFactory
 

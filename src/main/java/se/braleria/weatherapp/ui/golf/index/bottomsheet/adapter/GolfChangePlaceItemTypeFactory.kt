@@ -15,16 +15,16 @@ import app.golf.ItemRegularPlacePlaceholder
 import app.golf.ItemUseMyCurrentLocation
 
 import app.ui.binding.ItemGolfBottomSheetCurrentLocationBinding
-import databinding.ItemGolfBottomSheetHintBinding
+import app.ui.binding.GolfBottomSheetHintBinding as ItemGolfBottomSheetHintBinding
 import app.ui.binding.ItemGolfBottomSheetMessageBinding
 import app.ui.binding.ItemGolfBottomSheetRegularPlaceBinding
 import app.ui.binding.ItemGolfBottomSheetRegularPlacePlaceholderBinding
 import app.ui.binding.ItemGolfBottomSheetRsHeaderBinding
-import databinding.ItemGolfBottomSheetRsHeaderPlaceholderBinding
+import app.ui.binding.GolfBottomSheetRsHeaderPlaceholderBinding as ItemGolfBottomSheetRsHeaderPlaceholderBinding
 import app.ui.binding.ItemGolfBottomSheetUseLocationBinding
-import databinding.LayoutErrorGenericBinding
+import app.ui.binding.GenericErrorBinding as LayoutErrorGenericBinding
 
-import formatting.TextFormatter
+import se.braleria.weatherapp.util.text.TextFormatter
 
 import org.koin.core.annotation.Factory
 

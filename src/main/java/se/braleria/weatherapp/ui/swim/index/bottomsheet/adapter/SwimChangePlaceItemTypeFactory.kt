@@ -9,8 +9,8 @@ package se.braleria.weatherapp.ui.swim.index.bottomsheet.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import adapters.ItemTypeFactory
-import formatting.TextFormatter2
+import recycler.ItemTypeFactory
+import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import ui.swim.items.EmptyItem
 import ui.swim.items.ErrorGenericItem
 import ui.swim.items.HintItem
@@ -21,15 +21,15 @@ import ui.swim.items.RecentSearchHeaderItem
 import ui.swim.items.RegularPlaceItem
 import ui.swim.items.UseCurrentLocationItem
 import org.koin.core.annotation.Factory
-import se.braleria.weatherapp.databinding.ItemSwimBottomSheetCurrentLocationBinding
+import app.ui.binding.SwimCurrentLocationBinding as ItemSwimBottomSheetCurrentLocationBinding
 import app.ui.binding.ItemSwimBottomSheetHintBinding
-import se.braleria.weatherapp.databinding.ItemSwimBottomSheetMessageBinding
+import app.ui.binding.SwimBottomSheetMessageBinding as ItemSwimBottomSheetMessageBinding
 import app.ui.binding.ItemSwimBottomSheetRegularPlaceBinding
-import se.braleria.weatherapp.databinding.ItemSwimBottomSheetRegularPlacePlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemSwimBottomSheetRsHeaderBinding
+import app.ui.binding.ItemSwimBottomSheetPlacePlaceholderBinding as ItemSwimBottomSheetRegularPlacePlaceholderBinding
+import app.ui.binding.SwimSheetHeaderBinding as ItemSwimBottomSheetRsHeaderBinding
 import app.ui.binding.ItemSwimBottomSheetRsHeaderPlaceholderBinding
-import se.braleria.weatherapp.databinding.ItemSwimBottomSheetUseLocationBinding
-import se.braleria.weatherapp.databinding.LayoutErrorGenericBinding
+import app.ui.binding.SwimBottomSheetUseLocationBinding as ItemSwimBottomSheetUseLocationBinding
+import app.ui.binding.GenericErrorBinding as LayoutErrorGenericBinding
 import app.util2.ViewBindings
 
 /**

@@ -1,0 +1,379 @@
+package se.braleria.weatherapp.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start command's host: boots the app through its manifest (its Application, then the launcher activity the
+ * package manager names) and carries out a step file, one step a line, as a person would on a phone. It plays the
+ * platform's part only: it starts and finishes the activities the app asks for and lets time pass.
+ *
+ * <p>Steps: {@code open URL}, {@code start ACTIVITY_CLASS}, {@code click ID_NAME}, {@code type ID_NAME TEXT},
+ * {@code back}, {@code idle}, {@code shot NAME} (NAME.png and NAME.txt in the output folder). Blank lines and lines
+ * starting with # are skipped. Runs only with {@code -Dsteps=FILE} ({@code -Dout=DIR}, default {@code start-out}).
+ */
+@RunWith(StartRunner.OnlyWithSteps.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class StartRunner {
+
+  /** Runs the class only when a step file is given, so a plain {@code mvn test} passes over it at once. */
+  public static class OnlyWithSteps extends RobolectricTestRunner {
+    public OnlyWithSteps(Class<?> testClass) throws InitializationError {
+      super(testClass);
+    }
+
+    @Override
+    public void run(RunNotifier notifier) {
+      if (System.getProperty("steps", "").isEmpty()) {
+        notifier.fireTestIgnored(getDescription());
+      } else {
+        super.run(notifier);
+      }
+    }
+  }
+
+  private static final long IDLE_TIMEOUT_MS = 30_000;
+  private static final long QUIET_MS = 600;
+
+  /** The task's activities, bottom first, with the request code each was started for. */
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final List<Integer> requestCodes = new ArrayList<>();
+  private Application app;
+  private Path out;
+
+  @Test
+  public void run() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    out = Paths.get(System.getProperty("out", "start-out"));
+    Files.createDirectories(out);
+    List<String> steps = new ArrayList<>();
+    for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")), StandardCharsets.UTF_8)) {
+      if (!line.isBlank() && !line.trim().startsWith("#")) steps.add(line.trim());
+    }
+    if (steps.isEmpty() || !(steps.get(0).startsWith("open ") || steps.get(0).startsWith("start "))) {
+      Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+      if (launch == null) throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
+      log("launch " + launch.getComponent().getClassName());
+      launch(launch, -1);
+      idle();
+    }
+    for (String step : steps) {
+      log("> " + step);
+      String[] w = step.split("\\s+", 3);
+      switch (w[0]) {
+        case "open": open(arg(w, 1)); break;
+        case "start": start(arg(w, 1)); break;
+        case "click": click(arg(w, 1)); break;
+        case "type": type(arg(w, 1), w.length > 2 ? w[2] : ""); break;
+        case "back": back(); break;
+        case "idle": break;
+        case "shot": shot(arg(w, 1)); continue;
+        default: throw new AssertionError("unknown step: " + step);
+      }
+      idle();
+    }
+    while (!stack.isEmpty()) finishTop();
+  }
+
+  private static String arg(String[] w, int i) {
+    if (w.length <= i) throw new AssertionError("step needs an argument: " + String.join(" ", w));
+    return w[i];
+  }
+
+  private static void log(String s) {
+    System.out.println("[start] " + s);
+  }
+
+  // ---- steps
+
+  private void open(String url) {
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+    ResolveInfo ri = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+      throw new AssertionError("no activity of the app opens " + url);
+    }
+    launch(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+  }
+
+  private void start(String name) {
+    String cls = name.startsWith(".") ? app.getPackageName() + name : name;
+    launch(new Intent().setClassName(app.getPackageName(), cls).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+  }
+
+  private void click(String idName) {
+    View v = find(idName);
+    if (!v.isShown() || !v.isEnabled()) throw new AssertionError(idName + " is not shown or not enabled");
+    v.performClick();
+  }
+
+  private void type(String idName, String text) {
+    View v = find(idName);
+    if (!(v instanceof TextView)) throw new AssertionError(idName + " takes no text: " + v.getClass().getName());
+    v.requestFocus();
+    ((TextView) v).setText(text);
+  }
+
+  private void back() {
+    List<View> windows = windowsOf(top());
+    View window = windows.get(windows.size() - 1);
+    if (window != top().getWindow().getDecorView() && window.isShown()) {
+      window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    } else {
+      top().onBackPressed();
+    }
+  }
+
+  private void shot(String name) throws IOException {
+    Activity a = top();
+    View decor = a.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+        Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(Color.WHITE);
+    int[] base = new int[2];
+    decor.getLocationOnScreen(base);
+    try (PrintWriter txt = new PrintWriter(out.resolve(name + ".txt").toFile(), StandardCharsets.UTF_8)) {
+      txt.println("# " + a.getClass().getName());
+      for (View root : windowsOf(a)) {
+        if (!root.isShown()) continue;
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        canvas.save();
+        canvas.translate(at[0] - base[0], at[1] - base[1]);
+        root.draw(canvas);
+        canvas.restore();
+        dump(root, txt);
+      }
+    }
+    try (FileOutputStream png = new FileOutputStream(out.resolve(name + ".png").toFile())) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+    }
+    log("wrote " + out.resolve(name + ".png") + " and .txt");
+  }
+
+  // ---- views and windows
+
+  /** The activity's window and the windows shown over it (dialogs, pop-ups), bottom first. */
+  private static List<View> windowsOf(Activity a) {
+    List<View> views = new ArrayList<>();
+    View decor = a.getWindow().getDecorView();
+    List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    boolean above = false;
+    for (View v : all) {
+      if (v == decor) above = true;
+      if (above) views.add(v);
+    }
+    if (views.isEmpty()) views.add(decor);
+    return views;
+  }
+
+  private View find(String idName) {
+    Activity a = top();
+    int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+    if (id == 0) id = a.getResources().getIdentifier(idName, "id", "android");
+    if (id == 0) throw new AssertionError("no id named " + idName);
+    List<View> windows = windowsOf(a);
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      View v = windows.get(i).isShown() ? windows.get(i).findViewById(id) : null;
+      if (v != null && v.isShown()) return v;
+    }
+    throw new AssertionError("no view " + idName + " is shown in " + a.getClass().getName());
+  }
+
+  private static void dump(View v, PrintWriter txt) {
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+    String id = "-";
+    if (v.getId() != View.NO_ID) {
+      try {
+        id = v.getResources().getResourceEntryName(v.getId());
+      } catch (Resources.NotFoundException e) {
+        id = "#" + Integer.toHexString(v.getId());
+      }
+    }
+    CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+    txt.println(id + "\t" + v.getClass().getName() + "\t" + (text == null ? "" : text.toString().replace("\n", "\\n")));
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), txt);
+    }
+  }
+
+  // ---- the platform's part: activities and time
+
+  private Activity top() {
+    if (stack.isEmpty()) throw new AssertionError("no activity is shown");
+    return stack.get(stack.size() - 1).get();
+  }
+
+  private void launch(Intent intent, int requestCode) {
+    PackageManager pm = app.getPackageManager();
+    ComponentName component = intent.getComponent();
+    if (component == null) {
+      ResolveInfo ri = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+      if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+        log("outside the app: " + intent);
+        return;
+      }
+      component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+    }
+    ActivityInfo info;
+    try {
+      info = pm.getActivityInfo(component, 0);
+    } catch (PackageManager.NameNotFoundException e) {
+      log("outside the app: " + intent);
+      return;
+    }
+    Intent started = new Intent(intent).setComponent(component);
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+      while (!stack.isEmpty()) finishTop();
+    }
+    if (!stack.isEmpty()) {
+      Activity top = top();
+      boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+          || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+      if (singleTop && top.getClass().getName().equals(info.name)) {
+        log("new intent for " + info.name);
+        stack.get(stack.size() - 1).newIntent(started);
+        return;
+      }
+      stack.get(stack.size() - 1).pause();
+    }
+    log("start " + info.name);
+    Class<? extends Activity> cls;
+    try {
+      cls = Class.forName(info.name, true, app.getClassLoader()).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError("the manifest names " + info.name + ", which is not built", e);
+    }
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, started);
+    stack.add(c);
+    requestCodes.add(requestCode);
+    c.setup();
+    if (stack.size() > 1) stack.get(stack.size() - 2).stop();
+  }
+
+  private void finishTop() {
+    ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+    int requestCode = requestCodes.remove(requestCodes.size() - 1);
+    Activity a = c.get();
+    log("finish " + a.getClass().getName());
+    c.pause();
+    if (!stack.isEmpty()) {
+      ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+      if (requestCode >= 0) {
+        ReflectionHelpers.callInstanceMethod(below.get(), "onActivityResult",
+            ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+            ReflectionHelpers.ClassParameter.from(int.class, shadowOf(a).getResultCode()),
+            ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(a).getResultIntent()));
+      }
+      if (!below.get().isFinishing()) below.restart().resume().postResume().topActivityResumed(true);
+    }
+    c.stop().destroy();
+  }
+
+  /** Handles what the app asked of the platform: activities finished and activities started. */
+  private boolean settleActivities() {
+    boolean changed = false;
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      if (stack.get(i).get().isFinishing()) {
+        while (stack.size() > i) finishTop();
+        changed = true;
+      }
+    }
+    IntentForResult next;
+    while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+      launch(next.intent, next.requestCode);
+      changed = true;
+    }
+    return changed;
+  }
+
+  /**
+   * Waits until the app is idle: the main looper has nothing due and no background thread is at work for a short
+   * while. The main looper's clock moves on with the wall clock, so delayed work comes due as it would on a phone.
+   */
+  private void idle() throws InterruptedException {
+    ShadowLooper main = shadowOf(Looper.getMainLooper());
+    long start = System.currentTimeMillis();
+    long last = start;
+    long quietSince = start;
+    while (System.currentTimeMillis() - start < IDLE_TIMEOUT_MS) {
+      main.idle();
+      boolean busy = settleActivities() || busyThreads();
+      Thread.sleep(50);
+      long now = System.currentTimeMillis();
+      busy |= !main.isIdle();
+      main.idleFor(Duration.ofMillis(now - last));
+      last = now;
+      if (busy) quietSince = now;
+      else if (now - quietSince >= QUIET_MS) return;
+    }
+    log("still busy after " + IDLE_TIMEOUT_MS / 1000 + " s; going on");
+  }
+
+  /** Whether a thread of the app (coroutines, OkHttp, Room, executors) is running rather than waiting. */
+  private static boolean busyThreads() {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || t.isDaemon() && isJvmThread(t)) {
+        continue;
+      }
+      if (t.getThreadGroup() == null || "system".equals(t.getThreadGroup().getName())) continue;
+      StackTraceElement[] st = t.getStackTrace();
+      boolean harness = false;
+      for (StackTraceElement e : st) {
+        if (e.getClassName().startsWith("org.apache.maven.surefire")) harness = true;
+      }
+      if (!harness) { if (Boolean.getBoolean("start.debug")) log("busy: " + t + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(4, st.length)))); return true; }
+    }
+    return false;
+  }
+
+  private static boolean isJvmThread(Thread t) {
+    String n = t.getName();
+    return n.equals("Signal Dispatcher") || n.equals("Attach Listener") || n.startsWith("process reaper");
+  }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
+ * Tracking is registered against no served ad, so nothing is tracked.
+ */
+package com.appnexus.opensdk;
+
+import android.view.View;
+
+public class NativeAdSDK {
+
+    private NativeAdSDK() {
+    }
+
+    public static void registerTracking(NativeAdResponse response, View container,
+                                        NativeAdEventListener listener) {
+    }
+
+    public static void unRegisterTracking(View container) {
+    }
+}

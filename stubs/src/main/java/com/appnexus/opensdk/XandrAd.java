@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
+ * Init keeps nothing and reports success at once; no ad is ever served.
+ */
+package com.appnexus.opensdk;
+
+import android.content.Context;
+
+public class XandrAd {
+
+    private XandrAd() {
+    }
+
+    public static void init(int memberId, Context context, boolean preCacheContent,
+                            boolean preCacheMraidSupports, InitListener initListener) {
+        if (initListener != null) {
+            initListener.onInitFinished(true);
+        }
+    }
+}
