@@ -1,6 +1,6 @@
 package analytics
 
-import appearance.Appearance
+import app.appearance.Appearance
 import se.braleria.weatherapp.data.network.article.Article
 import se.braleria.weatherapp.util.notifications.NotificationData
 import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfig
@@ -8,7 +8,7 @@ import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfi
 sealed class AnalyticsEvent(
     val eventName: String,
     val params: List<FaParam> = listOf(),
-) : tracking.AnalyticsEvent {
+) : analytics.AnalyticsEvent {
     data object TravelTipImageLoaded : AnalyticsEvent(
         eventName = "travel_tip",
         params = listOf(),

@@ -7,7 +7,7 @@ import app.navigation.Route
 import app.navigation.UiEvent
 
 internal class FaEventMapper {
-    fun map(event: app.analytics.AnalyticsEvent): AnalyticsEvent? {
+    fun map(event: analytics.AnalyticsEvent): AnalyticsEvent? {
         return when (event) {
             // Already an FA-level event
             is AnalyticsEvent -> event

@@ -7,8 +7,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import timber.log.Timber
 import java.util.Date
 import kotlinx.coroutines.flow.MutableSharedFlow
-import r7.b_2
-import un.ViewBindings
+import com.google.firebase.analytics.ParametersBuilder
+import app.util2.ViewBindings
 
 class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : AnalyticsTracker {
 
@@ -19,7 +19,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
     * */
     private val historyChannel: MutableSharedFlow<HistoryEvent> = MutableSharedFlow(replay = 100)
 
-    /** Translates the unified [app.analytics.AnalyticsEvent] into FA events */
+    /** Translates the unified [analytics.AnalyticsEvent] into FA events */
 
     private val eventMapper = FaEventMapper()
 
@@ -61,7 +61,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
         }
     }
 
-    override fun trackEvent(event: app.analytics.AnalyticsEvent) {
+    override fun trackEvent(event: analytics.AnalyticsEvent) {
         val faEvent = eventMapper.map(event)
         if (faEvent == null) {
             Timber.tag("FA").w("(FA)Unsupported event type: ${event::class.simpleName}")
@@ -78,11 +78,11 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
         }
 
         val eventName = faEvent.eventName
-        val bundle = b_2().apply {
-            faEvent.params.forEach { b(it.name, it.value) }
+        val bundle = ParametersBuilder().apply {
+            faEvent.params.forEach { param(it.name, it.value) }
         }
 
-        firebaseAnalytics.logEvent(eventName, bundle.a())
+        firebaseAnalytics.logEvent(eventName, bundle.bundle)
         Timber.tag("FA").i("Fa.event: $faEvent ")
 
         emitHistory(HistoryEvent.fromFaEvent(faEvent))

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import decoration.DividerDecoration
 
 class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
@@ -104,7 +104,7 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
         observeArchiveState()
     }
 
-    override fun getBindingInflater() = LayoutContentArchiveBinding::inflate
+    override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> LayoutContentArchiveBinding = LayoutContentArchiveBinding::inflate
 
     private inner class ArchiveStateEmitter : FlowCollector<ArchiveUI> {
         override suspend fun emit(state: ArchiveUI) {

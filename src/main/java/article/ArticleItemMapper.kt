@@ -4,7 +4,7 @@ import articleitems.RetryItem
 import articleitems.TeaserListItem
 import articleitems.TextItem
 import ui.contentbox.ContentBoxMapper
-import contentbox.TeaserItem
+import app.category.TeaserItem
 import recycler.DividerItem
 import recycler.RecyclerItem
 import se.braleria.weatherapp.data.network.article.Article

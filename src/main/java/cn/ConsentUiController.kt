@@ -56,7 +56,7 @@ class ConsentUiController(
     private val messageLanguage: MessageLanguage
         get() = MessageLanguage.SWEDISH
 
-    private val targetingParam get() = TargetingParam("loggedin", "${loginManager.isLoggedIn()}")
+    private val targetingParam get() = TargetingParam("loggedin", "${loginManager.isLoggedIn}")
 
     private val spConfig: SpConfig = config {
         accountId = 1047
@@ -174,7 +174,7 @@ class ConsentUiController(
 
         // ~~~ Custom functions
 
-        private fun removeConsentView(view: View) = spConsentLib.removeView(view).run {
+        private fun removeConsentView(view: View): Unit = spConsentLib.removeView(view).run {
             viewRef.clear()
             viewRemover.remove()
         }

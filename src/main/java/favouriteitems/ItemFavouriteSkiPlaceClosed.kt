@@ -11,7 +11,7 @@ import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import app.ui.binding.ItemFavouriteSkiClosedBinding
-import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouritesError as FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
 import se.braleria.weatherapp.util.text.TextFormatter
@@ -27,7 +27,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
 
     override val layoutRes: Int get() = R.layout.item_favourite_ski_closed
 
-    companion object
+    companion object;
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindItem(holder as ClosedViewHolder)
@@ -81,7 +81,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
                 icon.setImageResource(error.iconResId)
                 place.text = error.placeName
                 refreshIcon.setOnClickListener {
-                    refreshListener(t(), error.favouritePlaceData)
+                    refreshListener(adapterPosition, error.favouritePlaceData)
                 }
 
                 setGroupVisibility(
@@ -136,7 +136,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
             }
         }
 
-        fun bindState(state: ResourceState, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
+        fun bindState(state: ResourceState<*>, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
             when (state) {
                 is ResourceState.Loading -> showLoading()
                 is ResourceState.Ready -> bindReady(state.data as FavouriteMountainPlace, editListener)

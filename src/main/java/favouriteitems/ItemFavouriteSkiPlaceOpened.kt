@@ -13,7 +13,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.ski.SnowInfoData
 import app.ui.binding.FavouriteSkiOpenedItemBinding as ItemFavouriteSkiOpenedBinding
-import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouritesError as FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
@@ -30,7 +30,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
 
     override val layoutRes: Int get() = R.layout.item_favourite_ski_opened
 
-    companion object
+    companion object;
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindItem(holder as OpenedViewHolder)
@@ -93,7 +93,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
                 icon.setImageResource(error.iconResId)
                 place.text = error.placeName
                 refreshIcon.setOnClickListener {
-                    refreshListener(t(), error.favouritePlaceData)
+                    refreshListener(adapterPosition, error.favouritePlaceData)
                 }
 
                 setGroupVisibility(
@@ -146,7 +146,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
             }
         }
 
-        fun bindState(state: ResourceState, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
+        fun bindState(state: ResourceState<*>, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
             binding.run {
                 forecastContainer.run {
                     itemSkiSnowInfoName.isGone = true

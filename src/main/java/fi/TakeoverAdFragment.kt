@@ -26,7 +26,7 @@ import app.navigation.UiEvent
 import com.appnexus.opensdk.BannerAdView
 import com.appnexus.opensdk.ResultCode
 import kotlinx.coroutines.launch
-import mp.BindingFragment
+import base.BaseBindingFragment as BindingFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
@@ -71,7 +71,7 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
         super.onDestroyView()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> TakeoverAdBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> TakeoverAdBinding =
         TakeoverAdBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

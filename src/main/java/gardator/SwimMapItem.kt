@@ -3,7 +3,7 @@ package gardator
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimMapItemBinding
-import navigation.MapNavigator
+import app.util2.MapNavigator
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
@@ -19,7 +19,7 @@ import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import swim.SwimMapUI
+import se.braleria.weatherapp.data.network.swim.SwimMapUI
 import viewholder.BaseViewHolder
 
 data class ItemSwimMap(

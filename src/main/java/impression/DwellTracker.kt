@@ -66,11 +66,11 @@ class DwellTracker(
 
     private val attachListener =
         object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun b(view: View) {
+            override fun onChildViewDetachedFromWindow(view: View) {
                 cancelViewJobs(view)
             }
 
-            override fun d(view: View) {
+            override fun onChildViewAttachedToWindow(view: View) {
                 evaluateView(view)
             }
         }
@@ -90,15 +90,15 @@ class DwellTracker(
 
     private val adapterObserver =
         object : RecyclerView.AdapterDataObserver() {
-            override fun a() {
+            override fun onChanged() {
                 onLayoutReady()
             }
 
-            override fun b(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 onLayoutReady()
             }
 
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 onLayoutReady()
             }
 
@@ -106,13 +106,13 @@ class DwellTracker(
                 onLayoutReady()
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 onLayoutReady()
             }
         }
 
     init {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
         // Evaluate right away if already laid out; otherwise wait for the next layout pass.
         if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
             onLayoutReady()
@@ -149,7 +149,7 @@ class DwellTracker(
                 cancelAllJobs()
                 jobsByRule.values.forEach { it.clear() }
                 firedByRule.values.forEach { it.clear() }
-                owner.lifecycle.d(this)
+                owner.lifecycle.removeObserver(this)
             }
 
             else -> Unit
@@ -171,7 +171,7 @@ class DwellTracker(
     }
 
     private fun cancelViewJobs(view: View) {
-        val trackable = recyclerView.p0(view) as? TrackableItem ?: return
+        val trackable = recyclerView.getChildViewHolder(view) as? TrackableItem ?: return
         val key = trackable.trackingKey()
         for (ruleJobs in jobsByRule.values) {
             ruleJobs.remove(key)?.job?.cancel()
@@ -179,7 +179,7 @@ class DwellTracker(
     }
 
     private fun evaluateView(view: View) {
-        val trackable = recyclerView.p0(view) as? TrackableItem ?: return
+        val trackable = recyclerView.getChildViewHolder(view) as? TrackableItem ?: return
         val key = trackable.trackingKey()
         if (key.isNullOrBlank()) return
 
@@ -258,8 +258,8 @@ class DwellTracker(
 
     private fun stopListening() {
         if (listening) {
-            recyclerView.m1(attachListener)
-            recyclerView.o1(scrollListener)
+            recyclerView.removeOnChildAttachStateChangeListener(attachListener)
+            recyclerView.removeOnScrollListener(scrollListener)
             listening = false
         }
         unobserveAdapter()
@@ -302,14 +302,14 @@ class DwellTracker(
     private fun registerListeners() {
         var needsRetry = false
         try {
-            recyclerView.l(attachListener)
-            recyclerView.n(scrollListener)
+            recyclerView.addOnChildAttachStateChangeListener(attachListener)
+            recyclerView.addOnScrollListener(scrollListener)
             listening = true
         } catch (_: NullPointerException) {
             // Fallback: scroll listener only.
             try {
-                recyclerView.w()
-                recyclerView.n(scrollListener)
+                recyclerView.clearOnChildAttachStateChangeListeners()
+                recyclerView.addOnScrollListener(scrollListener)
                 listening = true
             } catch (_: Exception) {
                 listening = false

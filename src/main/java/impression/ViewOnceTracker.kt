@@ -26,11 +26,11 @@ class ViewOnceTracker(
 
     private val attachListener =
         object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun b(view: View) {
+            override fun onChildViewDetachedFromWindow(view: View) {
                 // Nothing to do for detached children.
             }
 
-            override fun d(view: View) {
+            override fun onChildViewAttachedToWindow(view: View) {
                 checkViewVisibility(view)
             }
         }
@@ -51,23 +51,23 @@ class ViewOnceTracker(
     // Re-checks visibility when the adapter's data changes.
     private val adapterObserver =
         object : RecyclerView.AdapterDataObserver() {
-            override fun a() {
+            override fun onChanged() {
                 scanChildren()
             }
 
-            override fun b(
+            override fun onItemRangeChanged(
                 positionStart: Int,
                 itemCount: Int,
             ) {
-                d(positionStart, itemCount)
+                onItemRangeInserted(positionStart, itemCount)
             }
 
-            override fun d(
+            override fun onItemRangeInserted(
                 positionStart: Int,
                 itemCount: Int,
             ) {
                 for (i in positionStart until positionStart + itemCount) {
-                    val holder = recyclerView.f0(i)
+                    val holder = recyclerView.findViewHolderForAdapterPosition(i)
                     val view = holder?.itemView ?: continue
                     checkViewVisibility(view)
                 }
@@ -78,7 +78,7 @@ class ViewOnceTracker(
         val lifecycleOwner =
             recyclerView.findViewTreeLifecycleOwner()
                 ?: throw IllegalStateException("RecyclerView must be in a LifecycleOwner hierarchy")
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun onStateChanged(
@@ -89,14 +89,14 @@ class ViewOnceTracker(
             Lifecycle.Event.ON_RESUME -> {
                 // Reset on resume so already reported items fire again.
                 reportedKeys.clear()
-                recyclerView.l(attachListener)
-                recyclerView.n(scrollListener)
+                recyclerView.addOnChildAttachStateChangeListener(attachListener)
+                recyclerView.addOnScrollListener(scrollListener)
                 recyclerView.adapter?.registerAdapterDataObserver(adapterObserver)
                 scanChildren()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                recyclerView.m1(attachListener)
-                recyclerView.o1(scrollListener)
+                recyclerView.removeOnChildAttachStateChangeListener(attachListener)
+                recyclerView.removeOnScrollListener(scrollListener)
                 recyclerView.adapter?.unregisterAdapterDataObserver(adapterObserver)
             }
             else -> { /* no-op */ }
@@ -110,7 +110,7 @@ class ViewOnceTracker(
     }
 
     private fun checkViewVisibility(view: View) {
-        val holder = recyclerView.p0(view)
+        val holder = recyclerView.getChildViewHolder(view)
         if (holder !is TrackableItem) return
 
         val key = holder.trackingKey()

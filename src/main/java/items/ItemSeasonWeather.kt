@@ -252,7 +252,7 @@ data class ItemSeasonWeather(
 						info: AccessibilityNodeInfoCompat,
 					) {
 						super.onInitializeAccessibilityNodeInfo(host, info)
-						info.o0(null)
+						info.setCollectionItemInfo(null)
 					}
 				}
 			)

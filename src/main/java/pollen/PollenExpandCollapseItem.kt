@@ -6,7 +6,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 class PollenExpandCollapseItem(private val clickListener: (Boolean) -> Unit) : PollenItem {
-    override fun getLayoutResId() = R.layout.item_pollen_expand_collapse
+    override val layoutRes: Int get() = R.layout.item_pollen_expand_collapse
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) =
         (holder as ExpandCollapseViewHolder).bindClickListener(clickListener)

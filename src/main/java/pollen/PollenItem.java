@@ -1,6 +1,6 @@
 package pollen;
 
-import rp.RecyclerItem;
+import recycler.RecyclerItem;
 
 public interface PollenItem extends RecyclerItem, Comparable
 {

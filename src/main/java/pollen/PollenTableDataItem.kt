@@ -15,7 +15,7 @@ class PollenTableDataItem(
     private val sortOrder: Int
 ) : PollenRowItem, Expandable {
 
-    override fun getLayoutResId() = R.layout.item_pollen_table_data
+    override val layoutRes: Int get() = R.layout.item_pollen_table_data
 
     private var expanded: Boolean = false
 

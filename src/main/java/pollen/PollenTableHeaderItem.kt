@@ -7,7 +7,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 class PollenTableHeaderItem(private val dayNames: List<String>) : PollenItem {
-    override fun getLayoutResId() = R.layout.item_pollen_table_header
+    override val layoutRes: Int get() = R.layout.item_pollen_table_header
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) =
         (holder as PollenHeaderRow).bindDayNames(dayNames)
 

@@ -14,7 +14,7 @@ class PollenTableInfoItem(
     private val levelLabel: String?
 ) : PollenRowItem, Expandable {
 
-    override fun getLayoutResId() = R.layout.item_pollen_table_info
+    override val layoutRes: Int get() = R.layout.item_pollen_table_info
 
     private var expanded: Boolean = false
 

@@ -6,7 +6,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 class PollenTableLevelsItem : PollenItem {
-    override fun getLayoutResId() = R.layout.item_pollen_table_levels
+    override val layoutRes: Int get() = R.layout.item_pollen_table_levels
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = Unit
 

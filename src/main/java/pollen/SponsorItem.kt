@@ -8,7 +8,7 @@ class SponsorItem(
     private val sponsorUI: SponsorUI,
     private val onClick: (String?) -> Unit
 ) : PollenItem {
-    override fun getLayoutResId() = R.layout.item_sponsor
+    override val layoutRes: Int get() = R.layout.item_sponsor
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as se.braleria.weatherapp.ui.sponsor.SponsorBannerItem.ViewHolder).bind(sponsorUI, onClick)

@@ -1,6 +1,6 @@
 package swim
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 
 class RegularPlacesSearched(
   val message: String?,

@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import app.golf.index.PlaceItem
+import app.golf.index.ItemPlace as PlaceItem
 import action.ClickAction2
 import se.braleria.weatherapp.R
 import ui.getColorFromAttr
@@ -44,9 +44,9 @@ class SwipeToDeleteCallback(
         canAnimate = true
     }
 
-    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         if (viewHolder is PlaceItem.PlaceViewHolder && !viewHolder.isWeatherInfoVisible) {
-            return super.getSwipeDirs(recyclerView, viewHolder)
+            return super.getMovementFlags(recyclerView, viewHolder)
         }
         return 0
     }

@@ -1,4 +1,12 @@
 /*
+ * Shows a day-by-day combined forecast in a RecyclerView and is driven by two view models. The
+ * activity-scoped ForecastViewModel supplies forecast data, refresh state, tab selections and
+ * events. The fragment's own ForecastComboViewModel takes the bound data and emits day lists and
+ * navigation targets. Set-up order matters: onViewCreated wires swipe refresh, then builds the
+ * layout manager and adapter, then starts the collectors, because the collectors read
+ * linearLayoutManager. Data goes from getForecast into bind with the screen dimensions, comes back
+ * out through days, and reaches the adapter; an optional dwell tracker reports ads that were seen.
+ *
  * Fragment showing a combined forecast, fed by two view models: its own model supplies day rows
  * and navigation actions, and an activity-scoped model supplies the combo widget payload and
  * time-scale changes. Each suspend observer runs its flows as sibling coroutines, and actions can
@@ -6,38 +14,201 @@
  */
 package ui
 
-import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import androidx.fragment.app.Fragment
-import app.forecast2.ForecastViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ad.recycler.ItemAd
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import app.navigation.ContentItem
+import analytics.FaPlace
+import analytics.PlaceParams
+import impression.DwellTracker
 import app.forecast2.NavigateAction
 import forecaststate.StateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import base.BaseBindingFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.binding.FragmentComboBinding
 import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
-import services.DependencyProvider
-import keyboard.KeyboardHelper
+import sp.DependencyProvider
+import sp.ScreenDimensProvider
+import app.forecast2.ForecastViewModel
+import app.util2.collectWhenStarted
+import app.util2.setupSwipeRefresh
 import app.timeunit.TimeScale
-import impression.DwellTracker
 
-class ComboForecastFragment : Fragment() {
-
-    private val comboAdapter: ComboDaysAdapter by inject()
-
-    private var visibilityTracker: DwellTracker? = null
-
-    private val comboAnalyticsRepo: AnalyticsRepository2 by inject()
-    private val dependencyHolder: DependencyProvider by inject()
-    private val keyboardHelper: KeyboardHelper by inject()
+/**
+ * Shows the combo forecast list.
+ */
+class ComboForecastFragment :
+    BaseBindingFragment<FragmentComboBinding>() {
 
     private val forecastViewModel: ForecastComboViewModel by viewModel()
 
-    // Scoped to the host activity, so it is shared with the other forecast screens
+    private val comboAdapter: ComboDaysAdapter by inject()
+
+    private val eventTracker: AnalyticsRepository by inject()
     private val refreshViewModel: ForecastViewModel by activityViewModel()
+    private val dimensionsProvider: ScreenDimensProvider by inject()
+    private val viewportHeightProvider: DependencyProvider by inject()
+
+    /**
+     * Assigned in setupRecyclerView. scrollToTop and forecastDataCoroutine read it, so neither may
+     * run before setupRecyclerView.
+     */
+    private lateinit var linearLayoutManager: LinearLayoutManager
+    /**
+     * Stays null when constructing DwellTracker throws, since that error is swallowed.
+     */
+    private var visibilityTracker: DwellTracker? = null
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentComboBinding
+        get() = FragmentComboBinding::inflate
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.compareSwipeRefreshLayout.setupSwipeRefresh(
+            resourcesProvider,
+            refreshViewModel::requestRefresh
+        )
+
+        setupRecyclerView()
+        observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the tracker, which holds the RecyclerView of the view being destroyed.
+        visibilityTracker = null
+    }
+
+    /**
+     * Jumps without animation, unlike scrollListToTop, which smooth-scrolls.
+     */
+    private fun scrollToTop() {
+        linearLayoutManager.scrollToPosition(0)
+    }
+
+    private fun scrollListToTop() {
+        binding.compareRecyclerView.smoothScrollToPosition(0)
+    }
+
+    private fun setupRecyclerView() {
+        val context = requireContext()
+
+        linearLayoutManager = LinearLayoutManager(context)
+
+        binding.compareRecyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = linearLayoutManager
+
+            // When a submitted list inserts items at position 0, for example the first load into
+            // an empty list, the list jumps to the top so the new leading days show.
+            comboAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(
+                    positionStart: Int,
+                    itemCount: Int
+                ) {
+                    if (positionStart == 0) {
+                        scrollToTop()
+                    }
+                }
+            })
+            this.adapter = comboAdapter
+        }
+
+        // If the tracker cannot be built, the list still works but no ad impressions are reported.
+        try {
+            visibilityTracker = DwellTracker(
+                recyclerView = binding.compareRecyclerView,
+                rules = listOf(
+                    DwellTracker.DwellRule(
+                        tag = "mrc",
+                        threshold = 0.5f,
+                        dwell = 1000L,
+                        onVisible = { trackableVisible ->
+                            if (trackableVisible is ItemAd.ViewHolder) {
+                                trackableVisible.onAdViewed()
+                            }
+                        }
+                    )
+                )
+            )
+        } catch (_: Throwable) {
+        }
+    }
+
+    private fun estimateViewportHeight(
+        forecastItems: List<ForecastItem>
+    ): Int {
+        // Any failure yields 0, and that 0 is still passed to getScreenDimens.
+        return try {
+            viewportHeightProvider.getEstimatedViewportHeight(
+                contextProvider = requireActivity(),
+                screenType = DependencyProvider.ScreenType.Forecast,
+                forecastItems = forecastItems
+            )
+        } catch (_: Throwable) {
+            0
+        }
+    }
+
+    private fun pushDays(days: List<ForecastItem>) {
+        comboAdapter.submitList(days)
+    }
+
+    private fun trackCompareEvent(place: FaPlace) {
+        eventTracker.trackEvent(
+            ContentItem.ForecastCompare(
+                PlaceParams.fromPlace(place)
+            )
+        )
+    }
+
+    private suspend fun forecastDataCoroutine() {
+        // Each emission re-estimates the height, rebinds the view model, re-registers the visible
+        // range against the current layout manager, and logs one compare event for the place.
+        refreshViewModel.getForecast().collect { forecastData ->
+
+            val estimatedViewportHeight = estimateViewportHeight(forecastData.forecastItems)
+            val screenDimens = dimensionsProvider.getScreenDimens(estimatedViewportHeight)
+            forecastViewModel.bind(forecastData, screenDimens)
+
+            forecastViewModel.observeVisibleRange(
+                dimensionsProvider.visibleItemsRange(
+                    binding.compareRecyclerView, linearLayoutManager
+                )
+            )
+            trackCompareEvent(
+                PlaceParams.toFaPlace(
+                    forecastData.placeData.placeParams()
+                )
+            )
+        }
+    }
+
+    private suspend fun comboFilterCoroutine() {
+        // Only Combo selections pass, so picking the Combo tab again smooth-scrolls the list to
+        // the top.
+        refreshViewModel.tabSelections.filter { it == TimeScale.Combo }
+            .collect { scrollListToTop() }
+    }
 
     /**
      * coroutineScope suspends until every child collector finishes or the caller is cancelled, and
@@ -61,7 +232,7 @@ class ComboForecastFragment : Fragment() {
 
     private suspend fun CoroutineScope.observeView() = coroutineScope {
         launch {
-            forecastViewModel.uiState().collect { state ->
+            forecastViewModel.uiState.collect { state ->
                 when (state) {
                     is StateEvent.Data -> pushDays(state.days)
                     // An empty state leaves the list as it is.
@@ -70,7 +241,7 @@ class ComboForecastFragment : Fragment() {
             }
         }
         launch {
-            forecastViewModel.schedulePushPromptTimer().collect { action ->
+            forecastViewModel.eventFlow.collect { action ->
                 when (action) {
                     is NavigateAction.Launch.OpenBrowserCommand -> handleLaunchArgs(action.launchArgs)
                     is NavigateAction.ShowAdSettings -> refreshViewModel.showAdSettings(action.creativeId)
@@ -79,6 +250,55 @@ class ComboForecastFragment : Fragment() {
                     // dropped.
                     NavigateAction.PokeViewabilityTracker -> runCatching { visibilityTracker?.refresh() }
                 }
+            }
+        }
+    }
+
+    /**
+     * Ignores the emitted value, so every tab selection, including null, calls resume.
+     */
+    private class ForecastRefreshCollector(
+        private val owner: ComboForecastFragment,
+    ) : FlowCollector<TimeScale?> {
+        override suspend fun emit(value: TimeScale?) {
+            owner.forecastViewModel.resume()
+        }
+    }
+
+    private fun observeViewModel() {
+        // The view may already be gone when this runs.
+        val lifecycleOwner = runCatching { viewLifecycleOwner }.getOrNull() ?: return
+
+        refreshViewModel.getRefreshing().collectWhenStarted(lifecycleOwner) {
+            // Mirrors the shared refreshing state onto the swipe indicator.
+            binding.compareSwipeRefreshLayout.isRefreshing = it
+        }
+
+        // Any event, whatever its value, resumes the combo view model.
+        refreshViewModel.events.collectWhenStarted(lifecycleOwner) {
+            forecastViewModel.resume()
+        }
+
+        // These collectors are cancelled when the fragment pauses and restarted on resume, so
+        // getForecast is collected again, and the compare event logged again, after each resume.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch { forecastDataCoroutine() }
+                launch { comboFilterCoroutine() }
+                launch { observeCombo() }
+                launch {
+                    refreshViewModel.tabSelections.collect(
+                        ForecastRefreshCollector(this@ComboForecastFragment)
+                    )
+                }
+            }
+        }
+
+        // Days and navigation keep flowing for as long as the view exists, even while stopped, so
+        // the adapter holds the latest list when the fragment resumes.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                observeView()
             }
         }
     }

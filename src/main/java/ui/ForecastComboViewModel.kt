@@ -1,36 +1,305 @@
 package ui
 
-import ads.AdSettings
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.screen.ScreenId
+
+import ad.recycler.ContentBoxEvent
+import ad.recycler.DayCalendarTracker
+
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+
+import app.navigation.Route
+
+import analytics.AnalyticsEvent
+import analytics.Screen
+import app.analytics.toPlaceData
+
 import contentbox.ContentBoxSlot
+
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+
+import events.AdEventFlow
+
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
+import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
+import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
+import se.braleria.weatherapp.domain.ads.usecase.ObserveAdsFreeUseCase
+import se.braleria.weatherapp.domain.contentbox.usecase.ListRulesControlledContentBoxesUseCase
+import se.braleria.weatherapp.ui.ads.impression.AdImpression
+import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
+import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
+import se.braleria.weatherapp.util.error.ErrorReporter
+import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.weather.ForecastData
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboUI
-import state.ComboState
 
-private suspend fun ForecastComboViewModel.loadForecastCombo(
-    data: ForecastData,
-    ui: WeatherComboUI,
-    topAdSettings: AdSettings,
-) {
-    val place = data.placeData.selectedPlace
+import sp.ScreenDimens
+import sp.VisibleItemsRange as VisibleRange
 
-    val rules = fetchRulesForViewModel(
-        place.id,
-        place.latitude,
-        place.longitude,
-    )
+import app.forecast2.ForecastAction
 
-    val ad = fetchAdForViewModel()
-    val adPlacer = getAdPlacer()
-    val res = adPlacer
-        .setPlace(ui.place)
-        .setDays(ui.days)
-        .setHeader(ui.header)
-        .setContentBoxes(
-            middleSlot = rules?.boxesForSlot(ContentBoxSlot.ForecastComboMiddle) ?: emptyList(),
-            bottomSlot = rules?.boxesForSlot(ContentBoxSlot.ForecastComboBottom) ?: emptyList(),
+import weather.combo2.ComboDaysItemBuilder
+
+import xi.ForecastComboState
+
+import app.adplacement.AdPlacement
+
+class ForecastComboViewModel(
+    private val getItemAdUseCase: GetItemAdUseCase,
+    private val observeAdsFreeUseCase: ObserveAdsFreeUseCase,
+    private val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
+    private val impressionTracker: ImpressionTracker,
+    adPositionProvider: DayCalendarTracker,
+    contentBoxUseCase: ContentBoxUseCase,
+    private val adImpressionUseCase: AdImpressionUseCase,
+    private val analyticsRepository: AnalyticsRepository,
+    private val listRulesControlledContentBoxesUseCase: ListRulesControlledContentBoxesUseCase,
+    private val dispatcherProvider: DispatcherProvider,
+    private val errorReporter: ErrorReporter
+) : ViewModel() {
+    private var forecastData: ForecastData? = null
+    private var adImpression: AdImpression? = null
+
+    private var paused = false
+
+    private val state = MutableStateFlow<ForecastComboState?>(null)
+
+    /**
+     * UI events of this screen, exposed as [eventFlow].
+     */
+    private val uiEvents = AdEventFlow<ForecastAction>(viewModelScope)
+    private val contentBoxEvents = AdEventFlow<ContentBoxEvent>(viewModelScope)
+
+    private var screenDimens: ScreenDimens? = null
+
+    /**
+     * Handles events from the content box views; also used by [adPlacer].
+     */
+    private val contentBoxEventsHandler: ContentBoxEventsHandler =
+        ContentBoxDefaultHandler(
+            screen = Screen.ForecastCombo(),
+            coroutineScope = viewModelScope,
+            onNavigateToBrowser = { args ->
+                uiEvents.emit(ForecastAction.NavigateAction.OpenBrowserCommand(args))
+            },
+            contentBoxUseCase = contentBoxUseCase,
+            onUpdateAd = {
+                uiEvents.send(ForecastAction.UpdateAd(it))
+            },
+            getTargetingData = {
+                buildAdTargeting()
+            }
         )
-        .setTopAd(ad.item, topAdSettings)
-        .build()
 
-    getState().setValue(ComboState.Loaded(res))
+    private val adPlacer =
+        ComboDaysItemBuilder(
+            adEventsHandler = contentBoxEventsHandler,
+            dayCalendarTracker = adPositionProvider
+        )
+
+    val uiState: Flow<ForecastComboState> = state.filterNotNull()
+    val eventFlow: SharedFlow<ForecastAction> = uiEvents.flow
+
+    private fun buildAdTargeting(): Route.ForecastStartpage {
+        return Route.ForecastStartpage(forecastData?.placeData?.place?.toPlaceData())
+    }
+
+    private fun emitItems() {
+        val items = adPlacer.clearTopAd().build()
+        state.value = ForecastComboState.Items(items)
+    }
+
+    private suspend fun fetchAd(): GetItemAdUseCase.Response {
+        if (paused) return GetItemAdUseCase.Response(null)
+        val placeId = forecastData?.placeData?.place?.placeId
+        val params = GetItemAdUseCase.Params(
+            screenId = ScreenId.ForecastComboScreenId,
+            adPlacement = AdPlacement.ForecastTop,
+            eventsHandler = contentBoxEvents,
+            placeId = placeId
+        )
+        return try {
+            getItemAdUseCase.execute(params)
+        } catch (e: Exception) {
+            errorReporter.report(e)
+            GetItemAdUseCase.Response(null)
+        }
+    }
+
+    private suspend fun fetchRulesControlledBoxes(
+        placeId: String,
+        lat: Double,
+        long: Double
+    ) =
+        try {
+            listRulesControlledContentBoxesUseCase.execute(
+                ListRulesControlledContentBoxesUseCase.RequestParam(
+                    placeId = placeId,
+                    latitude = lat,
+                    longitude = long,
+                    listOf(
+                        ContentBoxSlot.ForecastComboMiddle,
+                        ContentBoxSlot.ForecastComboBottom
+                    )
+                )
+            )
+        } catch (e: Exception) {
+            errorReporter.report(e)
+            null
+        }
+
+    private fun startCollecting() {
+        contentBoxEvents.flow.onEach { event ->
+            when (event) {
+                is ContentBoxEvent.AdImpressionSet -> {
+                    adImpression = event.impression
+                    trackCurrentAdImpression()
+                }
+
+                is ContentBoxEvent.AdImpressionUpdated -> {
+                    onAdImpressionChanged(event.impression)
+                    trackCurrentAdImpression()
+
+                    // Lets the viewability tracker count the items already in the viewport.
+                    uiEvents.emit(ForecastAction.PokeViewabilityTracker)
+                }
+
+                is ContentBoxEvent.AdSettingsRequested -> {
+                    uiEvents.send(ForecastAction.ShowAdSettings(event.creativeId))
+                }
+
+                is ContentBoxEvent.Pause -> {
+                    onPause()
+                }
+
+                is ContentBoxEvent.AdImpressionReset -> {
+                    adImpression = event.impression
+                    trackCurrentAdImpression()
+                }
+            }
+        }.launchIn(viewModelScope)
+
+        observeAdsFreeUseCase.execute().catch {
+            errorReporter.report(it)
+        }.onEach { response ->
+            if (response.isAdsFree) {
+                emitItems()
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    private fun onPause() {
+        paused = true
+
+        emitItems()
+        loadLaunchArgs()
+    }
+
+    private fun onAdImpressionChanged(impression: AdImpression) {
+        adImpression = impression
+        if (impression.isRefreshNeeded()) {
+            emitItems()
+        }
+    }
+
+    private fun loadLaunchArgs() {
+        viewModelScope.launch {
+            val args = try {
+                getLaunchArgsOnAdClose.execute().args
+            } catch (e: Exception) {
+                errorReporter.report(e)
+                null
+            }
+            args?.let {
+                uiEvents.send(ForecastAction.NavigateAction.OpenBrowserCommand(it))
+            }
+        }
+    }
+
+    private fun trackCurrentAdImpression() {
+        viewModelScope.launch(dispatcherProvider.io) {
+            val impression = adImpression ?: return@launch
+            runCatching {
+                adImpressionUseCase.trackAdImpression("forecast combo", impression)
+            }.onFailure { errorReporter.report(it) }
+        }
+    }
+
+    fun observeVisibleRange(visibleRangeFlow: Flow<VisibleRange>) {
+        visibleRangeFlow.onEach {
+            impressionTracker.trackImpressionsInRange(visibleRange = it, items = adPlacer.items)
+        }.launchIn(viewModelScope)
+    }
+
+    fun resume() {
+        paused = false
+    }
+
+    fun bind(forecastData: ForecastData, screenDimens: ScreenDimens) {
+        val combo = forecastData.weatherData.combo
+        if (this.screenDimens == null) {
+            this.screenDimens = screenDimens
+        }
+        try {
+            reset()
+            this.forecastData = forecastData
+            startCollecting()
+
+            viewModelScope.launch {
+                loadForecastCombo(forecastData, combo, screenDimens)
+            }
+        } catch (e: Exception) {
+            errorReporter.report(e)
+            state.value = ForecastComboState.Error
+            analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen("forecast combo"))
+        }
+    }
+
+    private suspend fun loadForecastCombo(
+        data: ForecastData,
+        ui: WeatherComboUI,
+        topAdSettings: ScreenDimens,
+    ) {
+        val place = data.placeData.selectedPlace
+
+        val rules = fetchRulesControlledBoxes(
+            place.id,
+            place.latitude,
+            place.longitude,
+        )
+
+        val ad = fetchAd()
+        val res = adPlacer
+            .setPlace(ui.place)
+            .setDays(ui.days)
+            .setHeader(ui.header)
+            .setContentBoxes(
+                middle = rules?.getContentBoxesForPlacement(ContentBoxSlot.ForecastComboMiddle) ?: emptyList(),
+                bottom = rules?.getContentBoxesForPlacement(ContentBoxSlot.ForecastComboBottom) ?: emptyList(),
+            )
+            .setTopAd(ad.item, topAdSettings)
+            .build()
+
+        state.value = ForecastComboState.Items(res)
+    }
+
+    private fun reset() {
+        forecastData = null
+        adImpression = null
+        adPlacer.clearTopAd()
+        viewModelScope.coroutineContext.cancelChildren()
+    }
 }

@@ -7,7 +7,7 @@ import app.ui.binding.ItemWarningsErrorBinding
 
 data class ItemError(val onRetryClick: () -> Unit) : RecyclerViewItem<ItemError.ErrorViewHolder> {
 
-    companion object
+    companion object;
 
     override val layoutRes: Int get() = R.layout.item_warnings_error
 
@@ -18,7 +18,7 @@ data class ItemError(val onRetryClick: () -> Unit) : RecyclerViewItem<ItemError.
     class ErrorViewHolder(val binding: ItemWarningsErrorBinding) : BaseViewHolder(binding) {
 
         fun bind(item: ItemError) {
-            binding.errorState.retryButton.setOnClickListener { item.onRetryClick.invoke() }
+            binding.errorState.tryAgainButton.setOnClickListener { item.onRetryClick.invoke() }
         }
     }
 }

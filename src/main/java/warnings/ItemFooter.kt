@@ -7,7 +7,7 @@ import app.ui.binding.WarningsFooterBinding
 
 data class ItemFooter(val updatedAt: String, val footerText: String) : RecyclerViewItem<ItemFooter.FooterViewHolder> {
 
-    companion object
+    companion object;
 
     override val layoutRes: Int get() = R.layout.item_warnings_footer
 

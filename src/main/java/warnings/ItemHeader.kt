@@ -8,7 +8,7 @@ import app.ui.binding.WarningsHeaderBinding
 
 data class ItemHeader(private val title: String, private val subtitle: String?) : RecyclerViewItem<ItemHeader.HeaderViewHolder> {
 
-    companion object
+    companion object;
 
     private fun hasSubtitle(): Boolean {
         return subtitle != null && subtitle.isNotEmpty()

@@ -4,10 +4,10 @@ import kf.BeanDefinition
 import kf.Kind
 import kf.KoinDefinition
 import nf.FactoryInstanceFactory
-import di.registry.Module
+import org.koin.core.module.Module
 import app.hours.HoursViewModel
 import rf.ParametersHolder
-import se.braleria.weatherapp.ui.hour.SwimViewModel
+import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 import se.braleria.weatherapp.ui.hours.HoursModule
 import se.braleria.weatherapp.ui.hours.HoursUseCase
 import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter

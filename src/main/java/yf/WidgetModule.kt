@@ -5,9 +5,9 @@ import kf.Kind
 import kf.KoinDefinition
 import nf.FactoryInstanceFactory
 import nf.SingleInstanceFactory
-import di.registry.Module
+import org.koin.core.module.Module
 import rf.ParametersHolder
-import rn.WidgetPresenterContract
+import rn.WidgetPresenterApi as WidgetPresenterContract
 import se.braleria.weatherapp.data.repository.widget.WidgetRepository
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import se.braleria.weatherapp.data.repository.widget.datasource.WidgetLocalDataSource

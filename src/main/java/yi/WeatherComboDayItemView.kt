@@ -13,8 +13,8 @@ import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboProviderUI
-import un.ViewBindings
-import ui.combo.ComboDayItem
+import app.util2.ViewBindings
+import combo.ItemComboDay as ComboDayItem
 import app.ui.binding.WeatherComboBinding
 import app.weather.mapper.WeatherFormatter2
 

@@ -4,9 +4,9 @@ import golf.model.ForecastData2.Entry.Hour
 import golf.model.ForecastData2.Entry.Sunrise
 import golf.model.ForecastData2.Entry.Sunset
 import se.braleria.weatherapp.R
-import golf.details.items.HourItem
-import golf.details.items.SunriseItem
-import golf.details.items.SunsetItem
+import golf.details.items.ItemHour as HourItem
+import golf.details.items.ItemSunrise as SunriseItem
+import golf.details.items.ItemSunset as SunsetItem
 import app.weather.mapper.WeatherFormatter2
 
 fun Sunrise.toSponsorItem(): SunriseItem = SunriseItem(

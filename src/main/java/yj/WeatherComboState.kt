@@ -1,8 +1,8 @@
 package yj
 
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import golf.details.items.DetailsItem
-import golf.details.items.StickyHeaderItem
+import golf.details.items.ItemStickyHeader as StickyHeaderItem
 
 sealed interface WeatherComboState {
 	data class Initial(val items: List<DetailsItem>) : WeatherComboState

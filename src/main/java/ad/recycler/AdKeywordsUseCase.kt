@@ -3,7 +3,7 @@ package ad.recycler
 import app.screen.ScreenId
 import settings.appnexus.AppnexusMemberIdLoader
 import logging.AppLogger
-import ep.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import kotlinx.coroutines.withTimeoutOrNull
 import app.place.Place

@@ -7,7 +7,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import adviewext.isCollapsible
 import adviewext.isResponsive
-import adevents.AdEventFlow
+import events.AdEventFlow
 import app.adplacement.AdPlacement
 import app.ui.binding.AdItemBinding
 import com.appnexus.opensdk.AdListener
@@ -28,7 +28,7 @@ import viewholder.BaseViewHolder
 
 internal data class ItemAd(
     val adData: AdData,
-    private val adEvent: AdEventFlow,
+    private val adEvent: AdEventFlow<Any>,
     var bindAction: AdLoadType
 ) : RecyclerItem {
 
@@ -83,14 +83,14 @@ internal data class ItemAd(
 
         override fun getTrackingId() = trackingId
 
-        private lateinit var adEvent: AdEventFlow
+        private lateinit var adEvent: AdEventFlow<Any>
         private lateinit var impressionData: AdImpression
 
         init {
             binding.adBanner.setAdListener(this)
         }
 
-        fun bind(adData: AdData, eventFlow: AdEventFlow) {
+        fun bind(adData: AdData, eventFlow: AdEventFlow<Any>) {
             adEvent = eventFlow
             impressionData = adData.impression()
             impressionData = impressionData.started(timeProvider.timestamp())

@@ -4,6 +4,8 @@
  */
 package app.appearance
 
+import appearance.AppearanceSystemMode
+
 sealed class Appearance(val id: Int) {
     data object LightMode : Appearance(1) {
         override fun toString() = "Light"

@@ -6,7 +6,7 @@
 package app.appearance2
 
 import app.appearance.Appearance
-import appearancelist.AppearanceModeListItem
+import se.braleria.weatherapp.ui.appearance.adapter.item.ItemAppearanceMode as AppearanceModeListItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.domain.appearance.usecase.GetAppearanceModeUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -35,9 +35,9 @@ private fun appearanceSubtitleRes(modeId: Int): Int? =
  * onItemClicked.
  */
 fun buildAppearanceItems(
-  response: GetAppearanceModeUseCase.Response2,
+  response: GetAppearanceModeUseCase.Response,
   resourcesProvider: ResourcesProvider,
-  onItemClicked: (Int) -> Unit,
+  onItemClicked: (AppearanceModeListItem) -> Unit,
 ): List<AppearanceModeListItem> =
   response.modes.map { mode ->
     AppearanceModeListItem(

@@ -1,12 +1,12 @@
 package app.billing
 
 data class Product(
-    val id: String,
+    val productId: String,
     val name: String,
     val title: String,
     val description: String,
     val type: ProductType,
-    val subscriptionsOffer: List<SubscriptionOfferDetails>
+    val subscriptionOffers: List<SubscriptionOffer>
 ) {
 
     enum class ProductType(val value: String) {
@@ -16,14 +16,17 @@ data class Product(
 
 
     //Only applies to subscriptions
-    data class SubscriptionOfferDetails(
+    data class SubscriptionOffer(
         val basePlanId: String,
         val offerId: String?,
         val offerToken: String,
-        val pricingPhases: List<PricePhase>,
+        val pricingPhases: List<PricingPhase>,
     ) {
+        val id: String get() = basePlanId
+        val isBasePlan: Boolean get() = offerId == null
+
         val hasFreeTrial: Boolean get() {
-            val priceAmountMicros = pricingPhases.mapNotNull { it.priceAmountMicros }
+            val priceAmountMicros = pricingPhases.mapNotNull { it.priceMicros }
 
             if (priceAmountMicros.isEmpty()) return false
             return priceAmountMicros.any{ it == 0L }
@@ -32,15 +35,16 @@ data class Product(
 
 
     //in google, sub can have several price pases (with free trial)
-    data class PricePhase(
+    data class PricingPhase(
         val formattedPrice: String,
         val currencyCode: String,
         val billingPeriod: String,
         val billingCycleCount: Int?,
         val recurrenceMode: Int?,
-        val priceAmountMicros: Long?,
+        val priceMicros: Long,
     ) {
-        val isFree get() = priceAmountMicros != null && priceAmountMicros == 0L
+        val period: String get() = billingPeriod
+        val isFreeTrial get() = priceMicros == 0L
     }
 
 

@@ -4,21 +4,21 @@ import recycler.RecyclerItem
 import ad.recycler.ItemAd
 import androidx.recyclerview.widget.RecyclerView
 import recycler.DividerItem
-import divider.DividerItem.DividerType
+import recycler.DividerItem.DividerType
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import app.swim.SwimUI
-import gardator.SwimAlgaeItem
-import gardator.SwimAllReviewsItem
+import gardator.ItemSwimAlgae as SwimAlgaeItem
+import gardator.ItemSwimAllReviews as SwimAllReviewsItem
 import gardator.SwimFooterItem
-import gardator.SwimInfoItem
-import gardator.SwimMapItem
-import gardator.SwimPlaceItem
-import gardator.SwimSunItem
-import gardator.SwimUvItem
-import gardator.SwimWaterItem
-import gardator.SwimWaterQualityItem
-import gardator.WeatherItem
+import gardator.ItemSwimInfo as SwimInfoItem
+import gardator.ItemSwimMap as SwimMapItem
+import gardator.ItemSwimPlace as SwimPlaceItem
+import gardator.ItemSwimSun as SwimSunItem
+import gardator.ItemSwimUv as SwimUvItem
+import gardator.ItemSwimWater as SwimWaterItem
+import gardator.ItemSwimWaterQuality as SwimWaterQualityItem
+import gardator.ItemSwimWeather as WeatherItem
 
 /**
  * Builder for recycler items used for building UI

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.contentboxbase.ContentBoxBaseViewHolder
-import app.contentboxbase.ImpressionTracker
+import se.braleria.weatherapp.util.impression.ImpressionTracker
 import recycler.RecyclerItem
 import app.tracking.TrackableItem
 import app.ui.binding.ItemContentBoxSmallBinding

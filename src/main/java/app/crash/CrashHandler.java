@@ -12,16 +12,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import pd.m0_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class CrashHandler extends tc.a_2 implements m0_2 {
+public final class CrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public CrashHandler() {
-        super(m0_2.i0);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /** On API 26 and 27, forwards the exception to the thread's uncaught exception pre-handler, if any. */
     @Override
-    public void handleException(tc.h_2 context,
+    public void handleException(CoroutineContext context,
                                 Throwable exception) throws IllegalAccessException, InvocationTargetException {
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Method preHandler = findPreHandler();

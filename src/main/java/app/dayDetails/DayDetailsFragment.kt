@@ -17,7 +17,7 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.trackFragmentLifecycle
 import app.navigation.Route
 import app.survey.SurveyService
-import app.ui.base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import app.ui.binding.DayDetailsBinding2 as FragmentDayDetailsBinding
 import com.google.android.material.snackbar.Snackbar
 import app.header.StickyHeaderDecoration

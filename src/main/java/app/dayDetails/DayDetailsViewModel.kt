@@ -26,16 +26,16 @@ import app.deeplink.DeepLinkResolver
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
-import items.Footer
-import app.forecast.items.DayDetailsItem
+import items.ItemFooter as Footer
+import app.forecast.items.ItemDayDetails as DayDetailsItem
 import app.forecast.items.ExpandCollapseItem
 import app.header.StickyHeader
-import weather.hours.items.CalendarSponsorHours
-import weather.hours.items.Hour
-import weather.hours.items.HourStickyHeaderItem
-import weather.hours.items.SunriseItem
-import weather.hours.items.SunriseSunsetItem
-import weather.hours.items.SunsetItem
+import weather.hours.items.ItemCalendarSponsorHours as CalendarSponsorHours
+import weather.hours.items.ItemHour as Hour
+import weather.hours.items.ItemHourStickyHeader as HourStickyHeaderItem
+import weather.hours.items.ItemSunrise as SunriseItem
+import weather.hours.items.ItemSunriseSunset as SunriseSunsetItem
+import weather.hours.items.ItemSunset as SunsetItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -69,7 +69,7 @@ import se.braleria.weatherapp.util.weather.model.DayDetailsData
 import se.braleria.weatherapp.util.weather.model.ForecastDayDetailsUI
 import se.braleria.weatherapp.util.weather.model.HourDetailsData
 import survey.SurveyEvent
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.navigation.Route
 
 class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
@@ -514,7 +514,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
     private fun removeCalendarSponsors() {
         // Sponsor rows are recognised by their layout resource rather than by type.
         val filtered = items.filter {
-            it.getLayoutRes() == R.layout.item_calendar_sponsor_hours
+            it.layoutRes == R.layout.item_calendar_sponsor_hours
         }
         // State is republished only when at least one sponsor row was actually removed.
         if (filtered.isNotEmpty()) {

@@ -1,6 +1,6 @@
 /*
- * Hands each collected string to the fragment's showSurveyBridge, in the order the flow emits
- * them.
+ * Hands each collected string to the fragment's showSurvey, which shows the survey prompt on its
+ * childFragmentManager, in the order the flow emits them.
  */
 package app.dayDetails
 
@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SurveyCollector(private val fragment: DayDetailsFragment) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        fragment.showSurveyBridge(value)
+        fragment.showSurvey(value)
     }
 }

@@ -2,7 +2,7 @@ package app.days
 
 import ad.recycler.AdData
 import ads.AdDisplayType
-import ads.AdEvent
+import ad.recycler.AdEvent
 import ads.AdRepository
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
@@ -10,18 +10,18 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.appnexus.opensdk.NativeAdResponse
-import ad.contentdisplay.ContentDisplayAdItem
+import ad.contentdisplay.ItemAdContentDisplay as ContentDisplayAdItem
 import app.deeplink.DeepLinkResolver
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
-import extensions.isValidIndex
-import flows.AdEventFlow
+import app.util2.isValidIndex
+import events.AdEventFlow
 import app.forecast2.ForecastAction
 import forecast.PushAction
-import items.BrandmetricsQuestionnaireItem
-import items.CalendarSponsorDaysItem
-import items.DayItem
-import items.Footer
+import items.ItemBrandmetricsQuestionnaire as BrandmetricsQuestionnaireItem
+import items.ItemCalendarSponsorDays as CalendarSponsorDaysItem
+import items.ItemDay as DayItem
+import items.ItemFooter as Footer
 import items.PlaceItem
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
@@ -32,8 +32,8 @@ import app.model.DaysDataUI
 import app.navigation.Route
 import analytics.Screen
 import app.navigation.UiEvent
-import app.push.ui.PushActivationItem
-import app.push.ui.PushChangeItem
+import app.push.ui.ItemPushActivation as PushActivationItem
+import app.push.ui.ItemPushChange as PushChangeItem
 import app.push.ui.PushUi
 import recycler.AdLoadType
 import recycler.DividerItem
@@ -83,8 +83,8 @@ class DaysViewModel(
 ) : ViewModel() {
 
     private val itemsState = MutableStateFlow<List<RecyclerItem>?>(null)
-    private val events: AdEventFlow = AdEventFlow(viewModelScope)
-    private val adEvents: AdEventFlow = AdEventFlow(viewModelScope)
+    private val events: AdEventFlow<Any> = AdEventFlow<Any>(viewModelScope)
+    private val adEvents: AdEventFlow<Any> = AdEventFlow<Any>(viewModelScope)
     private val itemsFlow = itemsState.filterNotNull()
     private val eventFlow = events.flow
 
@@ -207,7 +207,7 @@ class DaysViewModel(
 
                         // Only add a leading divider when the list does not already end with one
                         val lastIndex = items.lastIndex
-                        val lastDividerIndex = items.indexOfLast { it.layoutId == DividerType.SOLID_16.viewType }
+                        val lastDividerIndex = items.indexOfLast { it.layoutRes == DividerType.SOLID_16.viewType }
 
                         if (lastIndex != lastDividerIndex) {
                             items.add(DividerItem(DividerType.SOLID_16))
@@ -354,7 +354,7 @@ class DaysViewModel(
     }
 
     private fun removeCalendarSponsorItems() {
-        val sponsorItems = items.filter { it.layoutId == R.layout.item_calendar_sponsor_days }
+        val sponsorItems = items.filter { it.layoutRes == R.layout.item_calendar_sponsor_days }
         if (sponsorItems.isNotEmpty()) {
             sponsorItems.forEach { items.remove(it) }
             emitItems()

@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsModuleKt")
+
 package app.di
 
 import analytics.AnalyticsRepositoryContract
@@ -5,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.oblera.pulse.tracker.PulseTracker
-import consent.ConsentRepository
+import se.braleria.weatherapp.data.repository.consent.ConsentRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import app.pulse.LoginStateTracker
@@ -31,7 +33,7 @@ import se.braleria.weatherapp.util.analytics.pulse.formatter.PulseFormatter
 import se.braleria.weatherapp.util.analytics.pulse.idprovider.PulseIdProvider
 import se.braleria.weatherapp.util.analytics.pulse.launch.PulseLaunchTracker
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
-import settings.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 
 fun AnalyticsModule.toKoinModule(): Module {
     return koinModule()

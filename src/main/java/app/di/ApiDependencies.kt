@@ -13,7 +13,7 @@ import nf.SingleInstanceFactory
 
 import okhttp3.OkHttpClient
 
-import di.registry.Module
+import org.koin.core.module.Module
 
 import se.braleria.weatherapp.data.di.ApiModule
 import se.braleria.weatherapp.data.network.NetworkContract

@@ -1,3 +1,5 @@
+@file:JvmName("AppModule")
+
 package app.di
 
 import android.content.Context
@@ -89,7 +91,7 @@ fun UtilsModule.createModule(): Module =
  * Компонент зависимостей слоя Utils
  *
  */
-fun createDefaultModule(): Module = module {
+private fun createDefaultModule(): Module = module {
 
     val module = UtilsModule()
     factory { createDeepLinksManager(module, this, it) } bind DeepLinkResolver::class

@@ -1,3 +1,5 @@
+@file:JvmName("ArchiveModuleDefinitions")
+
 package app.di
 
 import ui.contentbox.ContentBoxMapper

@@ -1,3 +1,5 @@
+@file:JvmName("ContentBoxModules")
+
 package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository

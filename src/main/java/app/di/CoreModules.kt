@@ -1,7 +1,9 @@
+@file:JvmName("CoreModules")
+
 package app.di
 
 import conversion.TimeConverterContract
-import dates.DateFacade
+import app.format.DateFacade
 import dsl.bind
 import dsl.module
 import se.braleria.weatherapp.util.locale.LocaleProvider

@@ -1,3 +1,5 @@
+@file:JvmName("FavouritesDi")
+
 package app.di
 
 import drag.StartDragListener

@@ -1,3 +1,5 @@
+@file:JvmName("WeatherModuleKt")
+
 package app.di
 
 import ro.DayWeatherRepository

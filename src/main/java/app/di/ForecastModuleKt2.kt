@@ -1,3 +1,5 @@
+@file:JvmName("ForecastModuleKt")
+
 package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
@@ -15,7 +17,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import pd.m0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.cache.recents.RecentUseCase
 import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
@@ -75,7 +77,7 @@ private fun createForecastViewModel(scope: Scope, holder: ParametersHolder): For
         scope.get<ForecastUseCase>(),
         scope.get<RecentUseCase>(),
         scope.get<PushPromptUseCase>(),
-        scope.get<m0_2>(),
+        scope.get<CoroutineExceptionHandler>(),
     )
 
 val ForecastModule.forecastModuleOf: Module

@@ -1,14 +1,16 @@
+@file:JvmName("GoogleServicesModuleKt")
+
 package app.di
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import k5.FusedLocationProviderClient
-import k5.SettingsClient
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.SettingsClient
 import se.braleria.weatherapp.data.di.GoogleModule
-import wf.bind
-import wf.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 fun GoogleModule.toKoinModule() = createGoogleServicesModule()
 

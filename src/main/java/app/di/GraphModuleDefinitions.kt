@@ -1,3 +1,5 @@
+@file:JvmName("GraphModuleDefinitions")
+
 package app.di
 
 import app.forecast.ForecastViewModel

@@ -1,3 +1,5 @@
+@file:JvmName("IndexModuleKt")
+
 package app.di
 
 import app.mapping.activity.ActivityMapper

@@ -1,9 +1,11 @@
+@file:JvmName("ManagerModuleDefinitions")
+
 package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import cn.ConsentUi
-import cp.DayEventRepository
-import cp.RemoteConfigInfoProvider
+import config.DayEventRepository
+import config.RemoteConfigManager as RemoteConfigInfoProvider
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,7 +16,7 @@ import se.braleria.weatherapp.data.di.ManagerModule
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigInfoProviderImpl
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigManagerImpl
 import se.braleria.weatherapp.util.update.UpdateManager
-import yp.UpdateChecker
+import se.braleria.weatherapp.util.update.UpdateManager as UpdateChecker
 
 private fun registerManagerDefinitions(registry: Module) {
     val moduleInstance = ManagerModule()

@@ -10,7 +10,7 @@ import kf.BeanDefinition
 import kf.Kind
 import kf.KoinDefinition
 import nf.FactoryInstanceFactory
-import di.registry.Module
+import org.koin.core.module.Module
 import se.braleria.weatherapp.ui.more.MoreModule
 import tf.ScopeRegistry
 import wf.bind

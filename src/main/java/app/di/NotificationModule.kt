@@ -1,3 +1,5 @@
+@file:JvmName("NotificationModule")
+
 package app.di
 
 import recycler.BaseItemAdapter
@@ -14,7 +16,7 @@ import icons.IconProvider
 import kf.b_2
 import kf.d_2
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
-import pd.p0_2
+import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.data.cache.notification.NotificationDao
 import se.braleria.weatherapp.data.di.NotificationsModule
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -32,7 +34,7 @@ import se.braleria.weatherapp.util.internallink.InternalLinkManager
 import se.braleria.weatherapp.util.notifications.NotificationsProvider
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import swim.SwimViewModel
+import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 import tf.c_2
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import wf.a
@@ -121,7 +123,7 @@ private fun registerNotificationDefinitions(module: pf.a_2) {
                     dispatcherProvider = b(DispatcherProvider2::class, null, null) as DispatcherProvider2,
                     placeRepository = b(PlaceRepositoryContract.Repository::class, null, null) as PlaceRepositoryContract.Repository,
                     updateUserConsentsConfigurationUseCase = b(UpdateUserConsentsConfigurationUseCase::class, null, null) as UpdateUserConsentsConfigurationUseCase,
-                    coroutineScope = b(p0_2::class, null, null) as p0_2
+                    coroutineScope = b(CoroutineScope::class, null, null) as CoroutineScope
                 )
             },
             d_2.Singleton,

@@ -1,3 +1,5 @@
+@file:JvmName("PaymentModuleKt")
+
 package app.di
 
 import org.koin.core.module.Module
@@ -5,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import payment.PaymentViewModel
+import payment.ui.PaymentViewModel
 import se.braleria.weatherapp.data.repository.payment.BillingClientWrapper
 import se.braleria.weatherapp.data.repository.payment.PaymentRepository
 import se.braleria.weatherapp.data.repository.payment.PaymentRepositoryContract

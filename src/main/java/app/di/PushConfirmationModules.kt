@@ -1,6 +1,8 @@
+@file:JvmName("PushConfirmationModules")
+
 package app.di
 
-import consent.ConsentRepository
+import se.braleria.weatherapp.data.repository.consent.ConsentRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import dsl.module
 import se.braleria.weatherapp.util.error.ErrorReporter
@@ -10,7 +12,7 @@ import app.push.confirmation.PushConfirmationViewModel
 import scope.Scope
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationModule
-import settings.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 
 private fun Module.definePushConfirmationDefinitions() {
     factory { createConfirmationViewModel(this, it) }

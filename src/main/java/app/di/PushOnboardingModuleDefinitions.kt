@@ -1,3 +1,5 @@
+@file:JvmName("PushOnboardingModuleDefinitions")
+
 package app.di
 
 import app.prefs.ConsentRepository2

@@ -1,3 +1,5 @@
+@file:JvmName("PushPromptModuleKt")
+
 package app.di
 
 import org.koin.core.module.Module

@@ -9,7 +9,7 @@ import kf.KoinDefinition
 
 import nf.FactoryInstanceFactory
 
-import di.registry.Module
+import org.koin.core.module.Module
 
 import se.braleria.weatherapp.ui.push.settings.PushSettingsModule
 import se.braleria.weatherapp.ui.push.settings.PushSettingsRepository

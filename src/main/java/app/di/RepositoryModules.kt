@@ -1,3 +1,5 @@
+@file:JvmName("RepositoryModules")
+
 package app.di
 
 import ads.AdForceCreativeIdContract
@@ -126,4 +128,4 @@ private fun Module.defineRepositoryModule() {
 
 fun RepositoryModule.createRepositoryModule(): Module = createDefaultModule()
 
-fun createDefaultModule(): Module = module { defineRepositoryModule() }
+private fun createDefaultModule(): Module = module { defineRepositoryModule() }

@@ -1,3 +1,5 @@
+@file:JvmName("SearchModuleKt")
+
 package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
@@ -13,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import pd.m0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.cache.recents.RecentUseCase
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
@@ -100,7 +102,7 @@ private fun createSearchViewModel(scope: Scope, holder: ParametersHolder): Searc
         scope.get<ContentBoxUseCase>(),
         scope.get<RecentUseCase>(),
         scope.get<RemoveFavoritePlaceUseCase>(),
-        scope.get<m0_2>(),
+        scope.get<CoroutineExceptionHandler>(),
         scope.get<ImpressionTracker>(),
         scope.get<DispatcherProvider2>(),
     )

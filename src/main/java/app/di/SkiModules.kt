@@ -1,3 +1,5 @@
+@file:JvmName("SkiModules")
+
 package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
@@ -6,17 +8,17 @@ import app.mapping.activity.ActivityMapper
 import app.ski.SkiIndexViewModel
 import app.search2.AdFormatter
 import app.weather.mapper.WeatherFormatter2
-import dayevent.DayEventRepository
+import config.DayEventRepository
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
-import date.DateFacade
+import app.format.DateFacade
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import navigation.DayActivityNavigator
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
-import mountainvalley.MountainValleyViewModel
+import ski.mountainvalley.forecast.MountainValleyViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind

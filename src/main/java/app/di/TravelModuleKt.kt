@@ -1,3 +1,5 @@
+@file:JvmName("TravelModuleKt")
+
 package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2

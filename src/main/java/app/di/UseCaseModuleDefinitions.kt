@@ -1,3 +1,5 @@
+@file:JvmName("UseCaseModuleDefinitions")
+
 package app.di
 
 import fh.GetPrivacyUiUrlUseCase

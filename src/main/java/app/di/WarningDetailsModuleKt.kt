@@ -1,3 +1,5 @@
+@file:JvmName("WarningDetailsModuleKt")
+
 package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -27,7 +29,7 @@ fun WarningDetailsModule.toModule(): Module {
     return createDefaultModule()
 }
 
-fun createDefaultModule(): Module = module {
+private fun createDefaultModule(): Module = module {
 
     fun WarningsDetailsTypeFactory(scope: Scope, params: ParametersHolder): WarningsDetailsTypeFactory {
         return WarningsDetailsTypeFactory(scope.get<IconProvider>(), scope.get<ResourcesProvider>(), scope.get<TextFormatter>())

@@ -1,3 +1,5 @@
+@file:JvmName("WarningSelectedModuleDefinitions")
+
 package app.di
 
 import geo.Coordinates2

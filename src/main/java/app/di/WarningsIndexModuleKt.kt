@@ -1,3 +1,5 @@
+@file:JvmName("WarningsIndexModuleKt")
+
 package app.di
 
 import org.koin.core.module.Module

@@ -4,14 +4,14 @@ import app.list.items.ItemPlace
 import callbacks.ClickAction2
 import callbacks.InflaterFunction
 import mapping.mapSponsor
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.ads.keywords.Keyword
 import sponsor.Sponsor
 import swim.AdPlacement
 import swim.PlacesSearched
 import swim.Places
 import swim.RegularPlacesSearched
-import ui.swim.items.RegularPlaceItem
+import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
 
 // Small, focused functions to convert between search, sponsor and ad models and list items.
 

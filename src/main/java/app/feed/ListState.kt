@@ -1,7 +1,7 @@
 package app.feed
 
 import app.list.items.ListItem
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 
 sealed interface ListState {
     data class Initial(val items: List<ListItem>) : ListState

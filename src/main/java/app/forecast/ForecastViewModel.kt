@@ -2,7 +2,7 @@ package app.forecast
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.AdEventFlow
+import events.AdEventFlow
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import app.location.state.LocationIntent
 import app.location.state.LocationState
@@ -29,7 +29,7 @@ class ForecastViewModel(
     private val dispatcherProvider: DispatcherProvider2
 ) : ViewModel() {
 
-    private val store = AdEventFlow(viewModelScope)
+    private val store = AdEventFlow<Any>(viewModelScope)
     val state = store.events()
     private val locations = getForecastLocationUseCase.execute().distinctUntilChanged()
 

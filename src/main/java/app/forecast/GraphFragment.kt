@@ -20,11 +20,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.trackFragmentLifecycle
+import app.analytics.trackFragmentLifecycle
 import base.BaseBindingFragment
 import app.ui.binding.GraphViewBinding2 as FragmentGraphViewBinding
-import e.c_2
-import e.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.jalbetia.GroupDividerDecoration
 import app.jalbetia.GroupSeparatorDecoration
 import app.jalbetia.JalbeTiaAdapter
@@ -50,13 +49,13 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
      * not permission was granted.
      */
     private val locationPermissionLauncher = registerForActivityResult(
-        c_2(),
+        ActivityResultContracts.StartActivityForResult(),
     ) { _result: ActivityResult ->
         viewModel.refresh()
     }
 
     private val settingsLauncher = registerForActivityResult(
-        d_2(),
+        ActivityResultContracts.StartIntentSenderForResult(),
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             viewModel.emitRefreshTrigger()

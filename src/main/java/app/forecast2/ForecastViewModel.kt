@@ -2,7 +2,7 @@ package app.forecast2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.events.AdEventFlow
+import events.AdEventFlow
 import app.refresh.RefreshSource
 import app.refresh.RefreshStore
 import app.timeunit.TimeScale

@@ -3,7 +3,7 @@ package app.golf
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemGolfBottomSheetRegularPlaceBinding
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseBindingFragment
 import app.ui.binding.FragmentHoursBinding
 import decoration.DividerDecoration
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import extensions.bind
 import extensions.collectIn
 import app.forecast2.ForecastViewModel
-import fullscreen.FullscreenAdItems
+import ui.ads.fullscreen.FullscreenAdItems
 import app.header.StickyHeaderDecoration
 import impression.DwellTracker
 import impression.TrackableItem
@@ -57,7 +57,7 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
 
   private val eventTracker: AnalyticsRepository2 by inject()
 
-  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHoursBinding {
+  override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHoursBinding {
     return { inflater, container, attachToParent ->
       FragmentHoursBinding
         .inflate(

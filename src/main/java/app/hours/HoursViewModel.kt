@@ -17,20 +17,20 @@ import analytics.toPlaceParams
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
-import fullscreen.FullscreenAdItems
-import items.Footer
+import ui.ads.fullscreen.FullscreenAdItems
+import items.ItemFooter as Footer
 import recycler.AdLoadType
 import recycler.RecyclerItem
 import sp.ScreenDimens
 import sp.VisibleItemsRange as VisibleRange
 import util.isIndexValid
-import weather.hours.items.CalendarSponsorHours
-import weather.hours.items.Hour
-import weather.hours.items.HourStickyHeaderItem
-import weather.hours.items.SponsorshipItem
-import weather.hours.items.SunriseItem
-import weather.hours.items.SunriseSunsetItem
-import weather.hours.items.SunsetItem
+import weather.hours.items.ItemCalendarSponsorHours as CalendarSponsorHours
+import weather.hours.items.ItemHour as Hour
+import weather.hours.items.ItemHourStickyHeader as HourStickyHeaderItem
+import weather.hours.items.ItemSponsorship as SponsorshipItem
+import weather.hours.items.ItemSunrise as SunriseItem
+import weather.hours.items.ItemSunriseSunset as SunriseSunsetItem
+import weather.hours.items.ItemSunset as SunsetItem
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
@@ -79,8 +79,8 @@ class HoursViewModel(
     private var adLoadState = AdsForcedClosedState()
 
     private val itemsState = MutableStateFlow<Pair<List<RecyclerItem>, List<StickyHeader?>>?>(null)
-    private val uiEvents = AdEventFlow(viewModelScope)
-    private val adUiEvents = AdEventFlow(viewModelScope)
+    private val uiEvents = AdEventFlow<Any>(viewModelScope)
+    private val adUiEvents = AdEventFlow<Any>(viewModelScope)
     private val items = mutableListOf<RecyclerItem>()
     private val itemKeys = mutableListOf<StickyHeader?>()
     private val impressionAds = mutableListOf<AdImpression>()

@@ -25,9 +25,9 @@ class GroupDividerDecoration(
         color = this@GroupDividerDecoration.color
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val lm = parent.layoutManager as? LinearLayoutManager ?: return
-        if (lm.t2() != RecyclerView.HORIZONTAL) return
+        if (lm.orientation != RecyclerView.HORIZONTAL) return
 
         val childCount = parent.childCount
         if (childCount == 0) return
@@ -40,10 +40,10 @@ class GroupDividerDecoration(
 
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val vh = parent.p0(child)
-            val pos = parent.n0(child)
+            val vh = parent.getChildViewHolder(child)
+            val pos = parent.getChildAdapterPosition(child)
             if (pos == RecyclerView.NO_POSITION) continue
-            if (vh.u() != parent.adapter) continue
+            if (vh.bindingAdapter != parent.adapter) continue
 
             val lp = child.layoutParams as RecyclerView.LayoutParams
             val leftChild = child.left - lp.leftMargin

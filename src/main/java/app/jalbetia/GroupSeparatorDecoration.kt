@@ -19,9 +19,9 @@ class GroupSeparatorDecoration(
         color = this@GroupSeparatorDecoration.color
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val lm = parent.layoutManager as? LinearLayoutManager ?: return
-        if (lm.t2() != RecyclerView.HORIZONTAL) return
+        if (lm.orientation != RecyclerView.HORIZONTAL) return
 
         val childCount = parent.childCount
         if (childCount == 0) return
@@ -33,10 +33,10 @@ class GroupSeparatorDecoration(
 
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val vh = parent.p0(child)
-            val position = vh.v()
+            val vh = parent.getChildViewHolder(child)
+            val position = vh.bindingAdapterPosition
             if (position == RecyclerView.NO_POSITION) continue
-            if (vh.u() != adapter) continue
+            if (vh.bindingAdapter != adapter) continue
 
             val prevIsDifferent = if (position == 0) false else {
                 val date = provider.dateAt(position)

@@ -3,7 +3,7 @@ package app.jalbetia
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.util.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import app.weather.hourly.ItemGraphHour
 import app.weather.hourly.ItemGraphHour.GraphHourViewHolder
 import java.time.LocalDate
@@ -14,10 +14,10 @@ class JalbeTiaAdapter(private val resourcesProvider: ResourcesProvider) :
     ListAdapter<ItemGraphHour, GraphHourViewHolder>(DiffCallback), DayGroupProvider {
 
     object DiffCallback : DiffUtil.ItemCallback<ItemGraphHour>() {
-        override fun a(oldItem: ItemGraphHour, newItem: ItemGraphHour) =
+        override fun areContentsTheSame(oldItem: ItemGraphHour, newItem: ItemGraphHour) =
             oldItem == newItem
 
-        override fun b(oldItem: ItemGraphHour, newItem: ItemGraphHour) =
+        override fun areItemsTheSame(oldItem: ItemGraphHour, newItem: ItemGraphHour) =
             oldItem.epochHour == newItem.epochHour
     }
 

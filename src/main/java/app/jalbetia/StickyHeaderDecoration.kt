@@ -45,11 +45,11 @@ class StickyHeaderDecoration(
         return headerView
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val lm = parent.layoutManager as? LinearLayoutManager ?: return
 
         // Only supports horizontal RecyclerView
-        if (lm.t2() != RecyclerView.HORIZONTAL) return
+        if (lm.orientation != RecyclerView.HORIZONTAL) return
 
         val childCount = parent.childCount
         if (childCount == 0) return
@@ -61,7 +61,7 @@ class StickyHeaderDecoration(
         val groups = mutableMapOf<Any, MutableList<View>>()
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val adapterPos = parent.n0(child)
+            val adapterPos = parent.getChildAdapterPosition(child)
             if (adapterPos == RecyclerView.NO_POSITION) continue
 
             val group = provider.dateAt(adapterPos)
@@ -73,7 +73,7 @@ class StickyHeaderDecoration(
         if (groups.isEmpty()) return
 
         // The header of the group holding the first visible item sticks to the left edge.
-        val firstPos = lm.f2()
+        val firstPos = lm.findFirstVisibleItemPosition()
         if (firstPos == RecyclerView.NO_POSITION) return
 
         val prevHeaderPosition = provider.groupEnd(firstPos)
@@ -92,7 +92,7 @@ class StickyHeaderDecoration(
             val prevGroup = provider.dateAt(effectivePrevGroupStart)
             val prevView = getHeaderView(parent, prevGroup)
             val hasInViewport = groups[prevGroup]?.isNotEmpty() == true
-            val prevEndPx = lm.I(effectivePrevGroupStart)?.let { lm.W(it) }
+            val prevEndPx = lm.findViewByPosition(effectivePrevGroupStart)?.let { lm.getDecoratedLeft(it) }
             val prevX: Float? = when {
                 !hasInViewport -> null
                 prevEndPx != null -> max(prevEndPx, cp).toFloat()
@@ -100,7 +100,7 @@ class StickyHeaderDecoration(
             }
             val nextStart = provider.groupStart(effectivePrevGroupStart)
                 .let { pos ->
-                    if (pos == RecyclerView.NO_POSITION) Int.MAX_VALUE else lm.I(pos)?.let { lm.W(it) }
+                    if (pos == RecyclerView.NO_POSITION) Int.MAX_VALUE else lm.findViewByPosition(pos)?.let { lm.getDecoratedLeft(it) }
                         ?: Int.MAX_VALUE
                 }
             prevX?.let { x ->
@@ -123,14 +123,14 @@ class StickyHeaderDecoration(
             val visitedGroups = HashSet<Any>(groups.size)
             for (i in 0 until parent.childCount) {
                 val scanChild = parent.getChildAt(i)
-                val pos = parent.n0(scanChild)
+                val pos = parent.getChildAdapterPosition(scanChild)
                 if (pos == RecyclerView.NO_POSITION) continue
                 val group = provider.dateAt(pos)
                 if (group == prevGroup || group in drawnGroupPositions) continue
                 if (!visitedGroups.add(group)) continue // each group only once
                 val gs = provider.groupEnd(pos)
-                val v = lm.I(gs) ?: continue
-                val x = lm.W(v)
+                val v = lm.findViewByPosition(gs) ?: continue
+                val x = lm.getDecoratedLeft(v)
                 val headerView = getHeaderView(parent, group)
                 val save = c.save()
                 c.translate(x.toFloat(), t.toFloat())

@@ -3,22 +3,22 @@ package app.more
 import account.user.KlartUser
 import account.user.UserManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.more3.MoreData
 import app.more3.MoreFooterData
-import appearance.Appearance
-import appearanceui.AppearanceLabels
+import app.appearance.Appearance
+import app.appearance2.getAppearanceLabelRes
 import com.oblera.account.webflows.user.User
 import se.braleria.weatherapp.util.error.ErrorReporter
 import java.time.Month
 import kotlinx.coroutines.flow.first
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import moreitems.Divider
-import moreitems.FooterItem
-import moreitems.MoreItem
+import app.more4.ItemFooter as FooterItem
+import app.more4.ItemMore as MoreItem
 import moreitems.SectionHeader
-import remoteconfig.DayEventRepository
+import config.DayEventRepository
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
@@ -27,7 +27,7 @@ import se.braleria.weatherapp.domain.payment.usecase.SyncPurchasesUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.season.SeasonProvider
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
-import season.Season
+import se.braleria.weatherapp.data.network.pollen.Season
 
 class MoreItemBuilder(
     private val analyticsRepository: AnalyticsRepository,
@@ -57,14 +57,14 @@ class MoreItemBuilder(
     @Suppress("LongParameterList")
     suspend fun buildItems(
         user: User?,
-        showSubscriptions: Boolean,
-        isSubscribed: Boolean,
-        settingsOptions: Appearance?,
-        showBadge: Boolean
+        hasAvailableProducts: Boolean,
+        hasActiveSubscription: Boolean,
+        appearanceMode: Appearance?,
+        shouldShowBadge: Boolean
     ): List<RecyclerViewItem<*>> {
         val accountItems = buildAccountItems(user)
-        val discoverItems = buildDiscoverItems(showBadge)
-        val settingsItems = buildSettingsItems(showSubscriptions, isSubscribed, settingsOptions)
+        val discoverItems = buildDiscoverItems(shouldShowBadge)
+        val settingsItems = buildSettingsItems(hasAvailableProducts, hasActiveSubscription, appearanceMode)
         val allItems = accountItems + discoverItems + settingsItems + adsSection + socialSection
         return allItems + buildFooterItems(fetchConfigSafely())
     }
@@ -285,10 +285,10 @@ class MoreItemBuilder(
 
             add(
                 FooterItem(
-                    item = MoreFooterData(
-                        text1 = label2,
-                        text2 = versionText,
-                        screenAction = MoreData.MoreScreen.ReadMore(localeProvider.default)
+                    moreFooterData = MoreFooterData(
+                        legalResponsibility = label2,
+                        appVersion = versionText,
+                        moreScreen = MoreData.MoreScreen.ReadMore(localeProvider.default)
                     )
                 )
             )
@@ -321,11 +321,11 @@ class MoreItemBuilder(
             divider,
             MoreItem(
                 MoreData(
-                    screen = MoreData.AppearanceSettings,
+                    screen = MoreData.MoreScreen.AppearanceSettings,
                     leftSideText = resourcesProvider.getString(R.string.more_appearance),
                     leftSideIcon = R.drawable.more_icon_appearance,
                     rightSide = MoreData.RightSide.WithExtraText(
-                        displayText = resourcesProvider.getString(AppearanceLabels.getStringRes(settingsOptions))
+                        displayText = resourcesProvider.getString(getAppearanceLabelRes(settingsOptions ?: Appearance.LightMode))
                     )
                 )
             ),

@@ -1,11 +1,11 @@
 package app.more
 
-import ads.AdEventFlow
+import events.AdEventFlow
 import analytics.AnalyticsEvent
 import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appearance.Appearance
+import app.appearance.Appearance
 import com.oblera.account.webflows.activities.NotAuthed
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.more3.MoreData.MoreScreen
-import menu.MoreEvent
+import model.MoreEffect as MoreEvent
+import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import privacy.GetPrivacyUiUrlUseCase
 import se.braleria.weatherapp.domain.ads.usecase.ResetLaunchArgsCappingUseCase
 import se.braleria.weatherapp.domain.appearance.usecase.GetAppearanceModeUseCase
@@ -27,7 +28,7 @@ import se.braleria.weatherapp.domain.payment.usecase.ListPurchasesUseCase
 import se.braleria.weatherapp.domain.tooltip.usecase.GetBadgeStatusUseCase
 import se.braleria.weatherapp.util.account.login.LoginManager
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
-import tooltip.Badge
+import app.tabs.Badge
 
 class MoreViewModel(
     private val moreUseCase: MoreItemBuilder,
@@ -47,10 +48,10 @@ class MoreViewModel(
     val eventFlow: SharedFlow<MoreEvent> = eventChannel.flow()
 
     private val loginState = MutableStateFlow<LoginManager.LoginState>(
-        LoginManager.LoginState.LoginError(NotAuthed.NoLoggedInUser)
+        LoginManager.LoginState.Error(NotAuthed.NoLoggedInUser)
     )
 
-    val screenState: StateFlow<List<MoreItem>> = combine(
+    val screenState: StateFlow<List<RecyclerViewItem<*>>> = combine(
         loginState,
         listProductsUseCase.hasAvailableProducts,
         listPurchasesUseCase.hasActiveSubscription,
@@ -113,10 +114,10 @@ class MoreViewModel(
 
         when (moreScreen) {
             is MoreScreen.AccountLogIn -> {
-                eventChannel.send(MoreEvent.OpenLogIn)
+                eventChannel.send(MoreEvent.Login)
             }
             is MoreScreen.AccountLogOut -> {
-                eventChannel.send(MoreEvent.OpenLogOut)
+                eventChannel.send(MoreEvent.Logout)
             }
             is MoreScreen.AccountUserProfile -> Unit
             is MoreScreen.AccountPrivacySettings -> launchLogin()
@@ -198,7 +199,7 @@ class MoreViewModel(
         appearanceMode: Appearance,
         shouldShowBadge: Boolean,
     ) = when (loginState) {
-        is LoginManager.LoginState.LoginSuccess -> {
+        is LoginManager.LoginState.Success -> {
             moreUseCase.buildItems(
                 user = loginState.user,
                 hasAvailableProducts = hasAvailableProducts,
@@ -208,7 +209,7 @@ class MoreViewModel(
             )
         }
 
-        is LoginManager.LoginState.LoginError -> {
+        is LoginManager.LoginState.Error -> {
             when (loginState.notAuthed) {
                 NotAuthed.AuthInProgress,
                 is NotAuthed.LoginFailed,

@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import moreitems.MoreDividerViewHolder
-import moreitems.MoreFooterViewHolder
-import moreitems.MoreItemViewHolder
+import app.more3.MoreData.MoreScreen
+import app.more4.ItemFooter.MoreFooterViewHolder
+import app.more4.ItemMore.MoreViewHolder as MoreItemViewHolder
 import moreitems.MoreSectionViewHolder
 import se.braleria.weatherapp.R
 import app.ui.binding.ItemMoreBinding
@@ -14,14 +15,14 @@ import app.ui.binding.MoreDividerBinding as ItemMoreDividerBinding
 import app.ui.binding.ItemMoreFooterBinding
 import app.ui.binding.MoreSectionBinding as ItemMoreSectionBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import ui.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 
 internal class MoreViewHolderFactory(
     private val textFormatter: TextFormatter2,
     private val resourcesProvider: ResourcesProvider,
-    private val onMoreItemClick: (MoreItem) -> Unit,
+    private val onMoreItemClick: (MoreScreen) -> Unit,
     private val onVersionLongClicked: () -> Unit,
-    private val onLogoClicked: (Unit) -> Unit,
+    private val onLogoClicked: (Int) -> Unit,
 ) : ItemTypeFactory {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {

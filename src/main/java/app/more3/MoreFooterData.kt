@@ -3,5 +3,5 @@ package app.more3
 data class MoreFooterData(
     val legalResponsibility: String,
     val appVersion: String,
-    val moreScreen: MoreScreens.MoreScreen
+    val moreScreen: MoreData.MoreScreen
 )

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.more3.MoreFooterData
-import app.more3.MoreScreen
+import app.more3.MoreData.MoreScreen
 import app.ui.binding.ItemMoreFooterBinding
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import kotlinx.coroutines.Job
@@ -50,34 +50,34 @@ data class ItemFooter(val moreFooterData: MoreFooterData) : RecyclerViewItem<Ite
             // For example, a label "Text" and "Read more" give "Text Read more.", where the part
             // matching readMoreLabel is paired with the click callback.
             val combinedText = "$moreLabel $readMoreLabel."
-            binding.legalText.text = moreFooterData.legalResponsibility
+            binding.moreLegalText.text = moreFooterData.legalResponsibility
             // Without LinkMovementMethod, clickable spans in a TextView do not react to taps.
-            binding.text.movementMethod = LinkMovementMethod.getInstance()
-            binding.text.text = textFormatter.makeLink(
+            binding.moreText.movementMethod = LinkMovementMethod.getInstance()
+            binding.moreText.text = textFormatter.makeLink(
                 combinedText,
                 readMoreLabel to {
                     onReadMoreClick(moreFooterData.moreScreen)
                 },
                 resourcesProvider.getColorFromAttr(binding.root.context, R.attr.klartMoreLegalText)
             )
-            binding.versionText.text = resources.getString(
+            binding.moreVersionText.text = resources.getString(
                 R.string.more_footer_app_version,
                 moreFooterData.appVersion
             )
-            binding.versionText.setOnLongClickListener {
+            binding.moreVersionText.setOnLongClickListener {
                 Toast.makeText(binding.root.context, moreFooterData.appVersion, Toast.LENGTH_SHORT).show()
                 onVersionLongClicked()
                 // Returning true consumes the long press, so no normal click follows it.
                 true
             }
-            binding.klartLogo.setOnClickListener {
+            binding.moreBrandLogo.setOnClickListener {
                 // Clicks before any long press, or after the 1.5 second window has ended, are not
                 // counted.
                 if (readMoreJob?.isActive == true) {
                     tapCount++
                 }
             }
-            binding.klartLogo.setOnLongClickListener {
+            binding.moreBrandLogo.setOnLongClickListener {
                 readMoreJob?.cancel()
                 tapCount = 0
                 // Taps on the logo are counted during the next 1.5 seconds.

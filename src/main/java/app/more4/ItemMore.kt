@@ -9,7 +9,7 @@ package app.more4
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.more3.MoreData
-import app.more3.MoreScreen
+import app.more3.MoreData.MoreScreen
 import app.ui.binding.ItemMoreBinding
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -23,27 +23,27 @@ data class ItemMore(val moreData: MoreData) : RecyclerViewItem<ItemMore.MoreView
                          private val onClick: (MoreScreen) -> Unit) : BaseViewHolder(binding) {
 
         fun bindData(moreData: MoreData) {
-            binding.image.setImageResource(moreData.imageResId)
-            binding.label.text = moreData.title
+            binding.image.setImageResource(moreData.leftSideIcon)
+            binding.label.text = moreData.leftSideText
 
             // Falls back to shape_primary when launchArgs or its drawableResId is null.
-            binding.moreIcon.setImageResource(moreData.rightSide.launchArgs?.drawableResId ?: R.drawable.shape_primary)
+            binding.icon.setImageResource((moreData.rightSide as? MoreData.RightSide.JustChevron)?.chevron?.drawableResId ?: R.drawable.shape_primary)
             // Shown here first, because the NoChevron branch may have hidden it during an earlier
             // bind.
-            binding.moreIcon.visibility = View.VISIBLE
+            binding.icon.visibility = View.VISIBLE
 
             when (moreData.rightSide) {
                 is MoreData.RightSide.WithExtraText -> {
-                    binding.moreExtraIcon.visibility = View.GONE
-                    binding.moreBadge.visibility = View.GONE
-                    binding.moreExtraText.visibility = View.VISIBLE
-                    binding.moreExtraText.text = moreData.rightSide.destination
+                    binding.extraIcon.visibility = View.GONE
+                    binding.badge.visibility = View.GONE
+                    binding.extraText.visibility = View.VISIBLE
+                    binding.extraText.text = moreData.rightSide.displayText
                 }
                 is MoreData.RightSide.WithExtraBadge -> {
-                    binding.moreExtraIcon.visibility = View.GONE
-                    binding.moreBadge.visibility = View.VISIBLE
-                    binding.moreBadge.text = moreData.rightSide.destination
-                    binding.moreBadge.setTextColor(moreData.rightSide.badgeTheme.textColor)
+                    binding.extraIcon.visibility = View.GONE
+                    binding.badge.visibility = View.VISIBLE
+                    binding.badge.text = moreData.rightSide.text
+                    binding.badge.setTextColor(moreData.rightSide.theme.textColor)
                     // The drawable is tinted with the badge theme's background colour before it
                     // becomes the badge background.
                     val background =
@@ -51,27 +51,27 @@ data class ItemMore(val moreData: MoreData) : RecyclerViewItem<ItemMore.MoreView
                     // When the drawable cannot be loaded, the badge keeps whatever background it
                     // already had.
                     if (background != null) {
-                        background.setTint(moreData.rightSide.badgeTheme.backgroundColor)
-                        binding.moreBadge.background = background
+                        background.setTint(moreData.rightSide.theme.backgroundColor)
+                        binding.badge.background = background
                     }
                 }
                 is MoreData.RightSide.NoChevron -> {
-                    binding.moreIcon.visibility = View.GONE
-                    binding.moreExtraIcon.visibility = View.GONE
-                    binding.moreExtraText.visibility = View.GONE
-                    binding.moreBadge.visibility = View.GONE
+                    binding.icon.visibility = View.GONE
+                    binding.extraIcon.visibility = View.GONE
+                    binding.extraText.visibility = View.GONE
+                    binding.badge.visibility = View.GONE
                 }
                 else -> {
-                    binding.moreExtraIcon.visibility = View.GONE
-                    binding.moreExtraText.visibility = View.GONE
-                    binding.moreBadge.visibility = View.GONE
+                    binding.extraIcon.visibility = View.GONE
+                    binding.extraText.visibility = View.GONE
+                    binding.badge.visibility = View.GONE
                 }
             }
 
             // Setting null removes any listener from an earlier bind, so NoChevron rows cannot be
             // clicked.
             if (moreData.rightSide is MoreData.RightSide.NoChevron) binding.root.setOnClickListener(null)
-            else binding.root.setOnClickListener { onClick(moreData.moreScreen) }
+            else binding.root.setOnClickListener { onClick(moreData.screen) }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.HasPlace
 import app.analytics.HasUtm
 import app.analytics.PlaceData

@@ -1,13 +1,13 @@
 package app.navigation
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.ContentBoxType
 import app.analytics.HasPlace
 import app.analytics.PlaceData
 
 /**
  * Base marker interface for click and navigation events.
- * See [app.analytics.AnalyticsEvent]
+ * See [analytics.AnalyticsEvent]
  */
 sealed interface UiEvent : AnalyticsEvent {
     data object TakeoverSkipButton : UiEvent

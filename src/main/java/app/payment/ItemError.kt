@@ -20,10 +20,10 @@ data class ItemError(private val reason: Int, private val onRetryClick: () -> Un
     class ViewHolder(val binding: PaymentErrorBinding): BaseViewHolder(binding) {
 
         fun bind(item: ItemError) {
-            binding.errorState.message.setText(R.string.error_generic_label_2)
-            binding.errorState.code.visibility = View.VISIBLE
-            binding.errorState.code.text = "(Code=${item.reason})"
-            binding.errorState.retryButton.setOnClickListener { item.onRetryClick() }
+            binding.errorState.errorSubtitle.setText(R.string.error_generic_label_2)
+            binding.errorState.errorCode.visibility = View.VISIBLE
+            binding.errorState.errorCode.text = "(Code=${item.reason})"
+            binding.errorState.tryAgainButton.setOnClickListener { item.onRetryClick() }
         }
     }
 }

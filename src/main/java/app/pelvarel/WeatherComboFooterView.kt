@@ -9,7 +9,7 @@ import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import timber.log.Timber
-import weather.combofooter.ComboFooterItem
+import weather.combofooter.ItemComboFooter as ComboFooterItem
 
 internal class WeatherComboFooterView @JvmOverloads constructor(
     context: Context,

@@ -1,6 +1,6 @@
 package app.place
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 
 data class SimplePlace(
     val id: String,

@@ -11,7 +11,7 @@ public enum EnvironmentKey {
         this.value = value;
     }
 
-    public final String getValue() {
+    public final String getKey() {
         return value;
     }
 

@@ -19,7 +19,7 @@ public enum PushKey {
         this.value = value;
     }
 
-    public final String getValue() {
+    public final String getKey() {
         return value;
     }
 

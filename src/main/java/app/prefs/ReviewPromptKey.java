@@ -10,7 +10,7 @@ public enum ReviewPromptKey {
         this.value = value;
     }
 
-    public final String getValue() {
+    public final String getKey() {
         return value;
     }
 

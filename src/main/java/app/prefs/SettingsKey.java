@@ -14,7 +14,7 @@ public enum SettingsKey {
         this.value = value;
     }
 
-    public final String getValue() {
+    public final String getKey() {
         return value;
     }
 

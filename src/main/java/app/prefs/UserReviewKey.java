@@ -13,7 +13,7 @@ public enum UserReviewKey {
         this.value = value;
     }
 
-    public final String getValue() {
+    public final String getKey() {
         return value;
     }
 

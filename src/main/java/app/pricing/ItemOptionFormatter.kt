@@ -1,10 +1,11 @@
 package app.pricing
 
 import logging.AppLogger
-import fl.PeriodFormatter
+import payment.ui.parsePeriod
+import payment.ui.toApproximateDays
 import java.time.Period
 import java.util.Locale
-import kh.Product
+import app.billing.Product
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
@@ -39,16 +40,16 @@ class ItemOptionFormatter(
 	private fun normalizeOffers(offers: List<Product.SubscriptionOffer>): List<NormalizedPriceOffer> {
 		val allPhases = offers.flatMap { it.pricingPhases }
 		val maxLengthInDays = allPhases
-			.mapNotNull { PeriodFormatter.parsePhase(it) }
-			.map { PeriodFormatter.normalizedDays(it) }
+			.mapNotNull { it.parsePeriod() }
+			.map { it.toApproximateDays() }
 			.maxOrNull() ?: return emptyList()
 
 		return offers.mapNotNull { offer ->
 			val topPricingPhase = offer.pricingPhases.maxByOrNull { phase ->
-				PeriodFormatter.parsePhase(phase)?.let { PeriodFormatter.normalizedDays(it) } ?: 0
+				phase.parsePeriod()?.toApproximateDays() ?: 0
 			}
-			val topPeriod = topPricingPhase?.let { PeriodFormatter.parsePhase(it) }
-			val topLengthInDays = topPeriod?.let { PeriodFormatter.normalizedDays(it) }
+			val topPeriod = topPricingPhase?.parsePeriod()
+			val topLengthInDays = topPeriod?.toApproximateDays()
 			val topPrice = topPricingPhase?.priceMicros
 
 			if (topPeriod == null || topLengthInDays == null || topLengthInDays == 0 || topPrice == null) {

@@ -3,7 +3,7 @@ package app.pricing
 import logging.AppLogger
 import java.time.Period
 import java.util.Locale
-import kh.Product
+import app.billing.Product
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 

@@ -1,6 +1,6 @@
 package app.screen
 
-import forecast.ForecastView
+import app.weather.ForecastView
 
 sealed class ScreenId(open val name: String) {
 

@@ -1,7 +1,7 @@
 package app.search2;
 
 import action.ClickAction;
-import state.UiStateFlow;
+import app.state.UiStateFlow;
 
 public interface AdFormatter {
     UiStateFlow format(UiStateFlow baseState, ClickAction clickAction);

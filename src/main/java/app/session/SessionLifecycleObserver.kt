@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import model.UserSession
+import app.session2.UserSession
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.repository.session.SessionRepositoryContract
 import se.braleria.weatherapp.domain.weather.usecase.SetForecastLocationUseCase
@@ -103,7 +103,7 @@ class SessionLifecycleObserver(
     private suspend fun setForecastLocation() {
         try {
             setForecastLocationUseCase.execute(
-                SetForecastLocationUseCase.Params(null, false)
+                SetForecastLocationUseCase.RequestParams(null, false)
             )
         } catch (e: Exception) {
             errorReporter.report(e)

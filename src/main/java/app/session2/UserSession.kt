@@ -3,9 +3,9 @@ package app.session2
 import java.util.UUID
 
 data class UserSession(
-    val sessionId: String = UUID.randomUUID().toString(),
+    val id: String = UUID.randomUUID().toString(),
     val createdAt: Long,
-    val updatedAt: Long
+    val lastActive: Long
 ) {
 
     fun isExpired(
@@ -13,7 +13,7 @@ data class UserSession(
         timeoutMs: Long = 30 * 60 * 1000
     ): Boolean {
         val now = timestampProvider()
-        return (now - updatedAt) > timeoutMs
+        return (now - lastActive) > timeoutMs
     }
 
     companion object

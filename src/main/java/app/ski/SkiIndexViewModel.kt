@@ -6,7 +6,7 @@ import analytics.AnalyticsEvent
 import analytics.Screen
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import events.AdEventFlow
-import extensions.withDelay
+import app.util2.debounce as withDelay
 import app.search2.AdFormatter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
@@ -30,7 +30,7 @@ import se.braleria.weatherapp.ui.index.IndexUseCase
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.ui.ski.index.SkiIndexLaunchArgs
 import se.braleria.weatherapp.ui.ski.index.SkiIndexUseCase
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs

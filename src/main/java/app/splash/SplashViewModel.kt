@@ -34,7 +34,7 @@ internal class SplashViewModel(
     private var launchUri: Uri? = null
     private var launchExtras: Bundle? = null
 
-    fun startLoading(shouldLoadPrivacyUi: Boolean) {
+    fun startLoading(fetchUpdatedPsServerConfig: Boolean) {
         viewModelScope.launch {
             try {
                 updateUserConsentsConfigurationUseCase.execute()
@@ -43,14 +43,14 @@ internal class SplashViewModel(
                 errorReporter.report(e)
                 // Swallow exception, not needed for continuing launch
             }
-            if (shouldLoadPrivacyUi) {
+            if (fetchUpdatedPsServerConfig) {
                 try {
                     val privacyUiUrl = getPrivacyUiUrlUseCase.execute()
                     if (privacyUiUrl.url.isNotEmpty()) {
                         val nextScreenUrl = splashUseCase.getUserFlow(launchUri, launchExtras)
                         mutableUiState.value = UserFlow.PrivacySettings(
-                            url = privacyUiUrl.url,
-                            nextScreenUrl = nextScreenUrl,
+                            privacySettingsUrl = privacyUiUrl.url,
+                            backgroundUserFlow = nextScreenUrl,
                         )
                         return@launch
                     }

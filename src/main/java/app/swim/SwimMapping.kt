@@ -4,6 +4,7 @@ import app.place.Place
 import forecast.FutureHours
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
+import geo.Coordinates2
 
 fun SwimPlaceUI.toCoordinates(): Coordinates2? {
     val lat = latitude

@@ -4,6 +4,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
+import geo.Coordinates2
 
 data class SwimUI(
     val placeUI: SwimPlaceUI,

@@ -12,7 +12,7 @@ internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration()
     private val background = ColorDrawable(context.themeColor(R.attr.klartSearchSwipeToDeleteFill))
     private val supportedViewTypes = setOf(3, 6)
 
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.itemAnimator?.isRunning == true) {
             val layoutManager = parent.layoutManager ?: return
 
@@ -21,9 +21,9 @@ internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration()
             var bottom = 0
 
             // Fill from the top of the first translated child down to its translated position
-            for (i in 0 until layoutManager.P()) {
-                val view = layoutManager.O(i) ?: continue
-                val viewType = parent.p0(view).x()
+            for (i in 0 until layoutManager.childCount) {
+                val view = layoutManager.getChildAt(i) ?: continue
+                val viewType = parent.getChildViewHolder(view).itemViewType
                 if (viewType in supportedViewTypes || view.translationY == 0f) continue
                 top = view.top
                 bottom = view.translationY.toInt() + top
@@ -33,7 +33,7 @@ internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration()
             background.setBounds(0, top, width, bottom)
             background.draw(c)
 
-            super.i(c, parent, state)
+            super.onDraw(c, parent, state)
         }
     }
 }

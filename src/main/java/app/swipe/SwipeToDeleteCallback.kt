@@ -45,7 +45,7 @@ internal class SwipeToDeleteCallback(
 
     // Errors thrown by the callback are ignored
     private fun runSwipe(callback: SwipeToDeleteCallback, viewholder: RecyclerView.ViewHolder) {
-        runCatching { callback.onSwiped(viewholder.t()) }
+        runCatching { callback.onSwiped(viewholder.adapterPosition) }
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -59,19 +59,19 @@ internal class SwipeToDeleteCallback(
         return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy) / scale
     }
 
-    override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return if (viewHolder::class.java in supportedViewHolderTypes) {
-            super.k(recyclerView, viewHolder)
+            super.getMovementFlags(recyclerView, viewHolder)
         } else {
             0
         }
     }
 
-    override fun q(): Boolean = true
+    override fun isItemViewSwipeEnabled(): Boolean = true
 
-    override fun r(): Boolean = false
+    override fun isLongPressDragEnabled(): Boolean = false
 
-    override fun u(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -89,7 +89,7 @@ internal class SwipeToDeleteCallback(
             drawBackground(c, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat())
             deleteIcon.stop()
             animationPending = true
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
         }
 
@@ -111,6 +111,6 @@ internal class SwipeToDeleteCallback(
             animationPending = false
             deleteIcon.start()
         }
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 }

@@ -9,13 +9,13 @@ import app.golf.ItemRecentlySearchedHeader
 internal class FadeOutItemAnimator : DefaultItemAnimator() {
     private var fadeOutEnabled = false
 
-    override fun A(holder: RecyclerView.ViewHolder?): Boolean {
+    override fun animateRemove(holder: RecyclerView.ViewHolder?): Boolean {
         if (holder !is ItemRecentlySearchedHeader.ViewHolder || !fadeOutEnabled) {
-            return super.A(holder)
+            return super.animateRemove(holder)
         }
 
         holder.itemView.animate().alpha(0f)
-            .setDuration(o())
+            .setDuration(removeDuration)
             .setStartDelay(300)
             .setListener(RemoveAnimatorListener(holder, this))
             .start()
@@ -33,9 +33,9 @@ internal class FadeOutItemAnimator : DefaultItemAnimator() {
 
         override fun onAnimationEnd(animation: Animator) {
             (holder as ItemRecentlySearchedHeader.ViewHolder).itemView.alpha = 1f
-            animator.H(holder)
-            if (!animator.p()) {
-                animator.i()
+            animator.dispatchRemoveFinished(holder)
+            if (!animator.isRunning) {
+                animator.dispatchAnimationsFinished()
             }
         }
     }

@@ -38,14 +38,14 @@ class SwipeToDeleteCallback(
         this?.drawRect(left, top, right, bottom, clearPaint)
     }
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean = false
 
-    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        onSwiped.invoke(viewHolder.t())
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        onSwiped.invoke(viewHolder.adapterPosition)
         animationReady = true
     }
 
@@ -69,19 +69,19 @@ class SwipeToDeleteCallback(
 
     }
 
-    override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return if (viewHolder is ItemRegularPlace.ViewHolder) {
-            super.k(recyclerView, viewHolder)
+            super.getMovementFlags(recyclerView, viewHolder)
         } else {
             0
         }
     }
 
-    override fun q() = true
+    override fun isItemViewSwipeEnabled() = true
 
-    override fun r() = false
+    override fun isLongPressDragEnabled() = false
 
-    override fun u(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -103,7 +103,7 @@ class SwipeToDeleteCallback(
             )
             deleteIcon.stop()
             animationReady = true
-            super.u(
+            super.onChildDraw(
                 c,
                 recyclerView,
                 viewHolder,
@@ -139,7 +139,7 @@ class SwipeToDeleteCallback(
             deleteIcon.start()
         }
 
-        super.u(
+        super.onChildDraw(
             c,
             recyclerView,
             viewHolder,

@@ -284,8 +284,8 @@ sealed class UserFlow {
             }
             is PrivacySettings -> {
                 PrivacySettingsLaunchArgs(
-                    onCloseUrl = privacySettingsUrl,
-                    onCloseLaunchArgs = backgroundUserFlow.toLaunchArgs()
+                    privacySettingsUrl = privacySettingsUrl,
+                    launchBefore = backgroundUserFlow.toLaunchArgs()
                 )
             }
             is DeepLink.GolfIndex -> {

@@ -195,7 +195,7 @@ fun Fragment.showTooltip(
                 .build()
 
             // 4. Wire in the close button
-            val dismissBtn = balloon.contentView.findViewById<View?>(R.id.tooltipClose)
+            val dismissBtn = balloon.getContentView().findViewById<View?>(R.id.tooltipClose)
             // Clicking the close button dismisses the balloon; the click does not reach
             // onTooltipClicked.
             dismissBtn?.setOnClickListener {
@@ -262,6 +262,10 @@ fun <T> ViewGroup.inflateBinding(inflate: (LayoutInflater, ViewGroup, Boolean) -
     // The parent is passed so layout params are resolved, but the view is not attached; the caller
     // adds it.
     return inflate(layoutInflater, this, false)
+}
+
+object ViewBindings {
+    fun <T> bindingFrom(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> T): T = parent.inflateBinding(inflate)
 }
 
 fun String.capitalizeFirst(locale: Locale): String =
@@ -334,7 +338,7 @@ fun RecyclerView.nudgeRecyclerScroll() {
 val AdView.isFullScreenCreative: Boolean get() = creativeWidth == 1080 && creativeHeight == 1920
 
 val RecyclerItem.isCategoriesItem: Boolean
-    get() = layoutId == R.layout.item_categories
+    get() = layoutRes == R.layout.item_categories
 
 val AdView.isWideBannerCreative: Boolean get() = creativeWidth == 2 && creativeHeight == 1
 

@@ -1,26 +1,26 @@
 /*
- * Resets per-view state kept in view tags. The clear functions walk the views returned by r0_2.a
- * or q0_2.b and clear each one's ViewTagState, creating that state on first access.
+ * Resets per-view state kept in view tags. The clear functions walk the views returned by allViews
+ * or descendants and clear each one's ViewTagState, creating that state on first access.
  */
 package app.view
 
 import android.view.View
 import android.view.ViewGroup
-import view.q0_2
-import view.r0_2
+import androidx.core.view.allViews
+import androidx.core.view.descendants
 
 private val stateTag = ViewTagIds.state
 private val flagTag = ViewTagIds.flag
 
 fun View.clearTree() {
-    r0_2.a(this)
+    this.allViews
         .forEach { view ->
             view.getOrCreateState().clear()
         }
 }
 
 fun ViewGroup.clearChildren() {
-    q0_2.b(this)
+    this.descendants
         .forEach { view ->
             view.getOrCreateState().clear()
         }

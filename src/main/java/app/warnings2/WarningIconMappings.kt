@@ -2,7 +2,7 @@ package app.warnings2
 
 import app.forecast2.ForecastCardState
 import app.icons.IconProvider
-import app.warnings.WarningIconModel
+import app.notification2.WarningIconModel
 import app.warnings.WarningIconModel.WarningIcon
 
 fun WarningIcon.getWarningIconOrNull(warningsIconProvider: IconProvider): Int? {

@@ -9,9 +9,9 @@ import se.braleria.weatherapp.util.weather.WeatherFormatter
 import app.widget.WidgetUIState.Loaded.DayUiState
 import app.widget.model.WidgetWeather
 import app.widget.model.WidgetWeatherCurrentForecast
-import app.widget.model.WidgetWeatherPrecipitation.Icon.RAIN
-import app.widget.model.WidgetWeatherPrecipitation.Icon.SLEET
-import app.widget.model.WidgetWeatherPrecipitation.Icon.SNOW
+import app.widget.model.WidgetWeatherPrecipitation.PrecipitationIcon.RAIN
+import app.widget.model.WidgetWeatherPrecipitation.PrecipitationIcon.SLEET
+import app.widget.model.WidgetWeatherPrecipitation.PrecipitationIcon.SNOW
 import se.braleria.weatherapp.R
 
 abstract class WidgetStateMapper {
@@ -44,7 +44,7 @@ abstract class WidgetStateMapper {
 
             else -> {
                 val placeName = widget.location.name
-                val followLocation = widget.isFollowLocation
+                val followLocation = widget.followLocation
 
                 // Map the weather format ui state in the widget format state (UIState)
                 val currentSymbolResId = weatherFormatter.sunSymbolResId(widget.currentForecast.weatherSymbol)

@@ -1,16 +1,16 @@
 package app.widget2
 
 import android.graphics.Bitmap
-import b3.f_2
-import e3.d_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.util.Util
 import java.nio.ByteBuffer
 import java.security.MessageDigest
-import k3.g_2
-import x3.l_2
 
-class CustomCropTransformation(private val maxWidth: Int) : g_2() {
+class CustomCropTransformation(private val maxWidth: Int) : BitmapTransformation() {
 
-    override fun c(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         return Bitmap.createBitmap(
             toTransform,
             0,
@@ -20,7 +20,7 @@ class CustomCropTransformation(private val maxWidth: Int) : g_2() {
         )
     }
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
         messageDigest.update(ByteBuffer.allocate(4).putInt(maxWidth).array())
     }
@@ -28,10 +28,10 @@ class CustomCropTransformation(private val maxWidth: Int) : g_2() {
     override fun equals(other: Any?): Boolean = other is CustomCropTransformation &&
         other.maxWidth == maxWidth
 
-    override fun hashCode(): Int = l_2.p(370045165, l_2.o(maxWidth))
+    override fun hashCode(): Int = Util.hashCode(370045165, Util.hashCode(maxWidth))
 
     companion object {
         private val idBytes: ByteArray =
-            "se.braleria.weatherapp.ui.widgets.view.util.CustomCropTransformation".toByteArray(f_2.a)
+            "se.braleria.weatherapp.ui.widgets.view.util.CustomCropTransformation".toByteArray(Key.CHARSET)
     }
 }

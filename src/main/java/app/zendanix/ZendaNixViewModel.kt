@@ -1,9 +1,9 @@
 package app.zendanix
 
 import androidx.lifecycle.ViewModel
-import app.events.AdEventFlow
+import events.AdEventFlow
 import app.place.Place
-import app.settings.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import se.braleria.weatherapp.R

@@ -2,10 +2,10 @@ package favourites.model
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.favourites.items.ClosedSkiPlaceItem
+import favouriteitems.ItemFavouriteSkiPlaceClosed as ClosedSkiPlaceItem
 import app.favourites.items.ItemFavouriteSwimPlace
-import app.favourites.items.OpenedSkiPlaceItem
-import app.favourites.items.RegularFavouriteItem
+import favouriteitems.ItemFavouriteSkiPlaceOpened as OpenedSkiPlaceItem
+import app.favourites.items.ItemFavouriteRegularPlace as RegularFavouriteItem
 
 class FavouriteItemTouchCallback(
     private val onMoved: (Int, Int) -> Unit
@@ -21,32 +21,32 @@ class FavouriteItemTouchCallback(
         viewHolder is OpenedSkiPlaceItem.OpenedViewHolder ||
         viewHolder is ClosedSkiPlaceItem.ClosedViewHolder
 
-    override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return if (isMovable(viewHolder)) {
-            return ItemTouchHelper.Callback.t(3, 0)
+            return ItemTouchHelper.Callback.makeMovementFlags(3, 0)
         } else {
             0
         }
     }
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
         return if (isMovable(viewHolder) && isMovable(target)) {
-            onMoved.invoke(viewHolder.t(), target.t())
+            onMoved.invoke(viewHolder.adapterPosition, target.adapterPosition)
             true
         } else {
             false
         }
     }
 
-    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
     }
 
-    override fun r() = false
+    override fun isLongPressDragEnabled() = false
 
     companion object
 }

@@ -9,7 +9,7 @@ import app.golf.ItemUseMyCurrentLocation
 import app.golf.ListItem
 import app.ui.items.toSponsorItemState
 import timber.log.Timber
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import golf.model.GolfRegularPlacesSearched
 import golf.model.LocationLoadState.PlaceLoadState
 import state.ChangePlaceState

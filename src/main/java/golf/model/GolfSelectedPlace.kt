@@ -1,6 +1,6 @@
 package golf.model
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 
 data class GolfSelectedPlace(
     val coordinates: Coordinates,

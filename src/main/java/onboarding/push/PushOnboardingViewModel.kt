@@ -2,7 +2,7 @@ package onboarding.push
 
 import androidx.lifecycle.ViewModel
 import events.AdEventFlow
-import settings.ConsentRepository
+import se.braleria.weatherapp.data.repository.consent.ConsentRepository
 
 class PushOnboardingViewModel(
     private val settingsRepository: ConsentRepository,

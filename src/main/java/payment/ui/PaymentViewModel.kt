@@ -7,14 +7,15 @@
  */
 package payment.ui
 
-import analytics.FaEvent
+import analytics.AnalyticsEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import app.billing.ConnectionState
+import app.billing.ConnectionStatus as ConnectionState
 import app.billing.PurchasesResource
 import app.navigation.UiEvent
 import app.payment.ItemOption
+import app.payment.PaymentItem
 import app.ui.options.ProductOptionsBuilder
 import events.AdEventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.PaymentEvent
+import payment.event.PaymentEvent
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.domain.payment.usecase.ListProductsUseCase
@@ -51,20 +52,20 @@ internal class PaymentViewModel(
      */
     private val stateFactory = ProductOptionsBuilder(
         resourcesProvider = resourcesProvider,
-        onUserActionListener = ::onOptionClicked,
-        onSubscribeListener = ::onSubscribeClicked,
-        onConnectListener = ::onErrorRetryClicked,
-        onWebsiteClickListener = ::onUnavailableContactClicked
+        onOptionClicked = ::onOptionClicked,
+        onSubscribeClicked = ::onSubscribeClicked,
+        onErrorRetryClicked = ::onErrorRetryClicked,
+        onUnavailableContactClicked = ::onUnavailableContactClicked
     )
 
     // Set when a subscription is started, so the chosen plan is tracked once purchases arrive
     private var pendingSubscribe = false
 
-    private val navigator = AdEventFlow<Any?>(viewModelScope)
+    private val navigator = AdEventFlow<PaymentEvent>(viewModelScope)
 
-    val navigationEvents = navigator.events()
+    val navigationEvents = navigator.flow
 
-    private val mutableUiState = MutableStateFlow<List<Any>>(emptyList())
+    private val mutableUiState = MutableStateFlow<List<PaymentItem>>(emptyList())
 
     val uiState = mutableUiState.asStateFlow()
 
@@ -83,7 +84,7 @@ internal class PaymentViewModel(
                     }
 
                     is ConnectionState.Failed -> {
-                        errorReporter.report(ConnectionState.ConnectionException(state.reason.responseCode))
+                        errorReporter.report(ConnectionState.ConnectionException(state.reason.reasonCode))
                     }
 
                     else -> {
@@ -141,14 +142,14 @@ internal class PaymentViewModel(
     private fun onSubscribeClicked(
         productId: String,
         offerToken: String,
-        analyticsEvent: FaEvent
+        analyticsEvent: AnalyticsEvent
     ) {
         // Set before the purchase flow starts, so a later emission that carries purchases tracks
         // the chosen plan.
         pendingSubscribe = true
         analyticsRepository.trackEvent(analyticsEvent)
         analyticsRepository.trackEvent(UiEvent.Subscribe)
-        navigator.send(PaymentEvent.Subscribe(productId, offerToken))
+        navigator.send(PaymentEvent.LaunchBillingFlow(productId, offerToken))
     }
 
     private fun onUnavailableContactClicked() {
@@ -165,7 +166,7 @@ internal class PaymentViewModel(
     }
 
     private fun handlePurchaseStatus(purchasesResource: PurchasesResource) {
-        if (purchasesResource.hasPurchases()) {
+        if (purchasesResource.hasPurchases) {
             if (pendingSubscribe) {
                 // Cleared before tracking, so later emissions with purchases do not report the
                 // plan again.

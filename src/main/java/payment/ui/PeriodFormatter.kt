@@ -6,8 +6,8 @@
  */
 package payment.ui
 
-import analytics.FaEvent.SubscribeClicked
-import analytics.FaEvent.UserSubscribed.UserSubscriptionType
+import analytics.AnalyticsEvent.SubscribeClicked
+import analytics.AnalyticsEvent.UserSubscribed.UserSubscriptionType
 import androidx.fragment.app.Fragment
 import app.billing.Product
 import com.google.android.gms.common.ConnectionResult

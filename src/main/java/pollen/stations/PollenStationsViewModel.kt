@@ -9,7 +9,7 @@ import app.list.builder.ItemsBuilder
 import app.navigation.Route
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
-import extensions.withDelay
+import app.util2.debounce as withDelay
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,7 +34,7 @@ class PollenStationsViewModel(
     private val simpleExceptionHandler: CoroutineExceptionHandler
 ) : ViewModel() {
 
-    private val navigationStore = AdEventFlow()
+    private val navigationStore = AdEventFlow<Any>()
 
     private val stateFlow =
         MutableStateFlow<ResourceState<List<PollenStationUI>>>(ResourceState.Loading())

@@ -3,14 +3,14 @@ package weather.combo
 import ad.recycler.ItemAd
 import ad.recycler.ItemAdPlaceholder
 import app.combo.hours.ComboDetailsViewModel.Visibility
-import app.weather.combo.ComboHourItem
-import mapper.toComboStepUI
+import app.weather.combo.ItemComboHour as ComboHourItem
+import app.weather.mapper.toComboStepUI
 import recycler.DividerItem
 import recycler.RecyclerItem
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboStepUI
-import weather.combofooter.ComboFooterItem
+import weather.combofooter.ItemComboFooter as ComboFooterItem
 import model.ComboStepDto
 
 class ComboItemsBuilder(private val eventsHandler: ContentBoxEventsHandler) {

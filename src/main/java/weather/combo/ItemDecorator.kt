@@ -5,7 +5,7 @@ import ad.recycler.ItemAdPlaceholder
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
-import app.weather.combo.ComboHourItem
+import app.weather.combo.ItemComboHour as ComboHourItem
 import recycler.RecyclerItem
 
 interface ItemDecorator {

@@ -3,8 +3,8 @@ package weather.combo2
 import adplacement.TopAdAnchor
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
-import ui.combo.ComboDayItem
-import weather.combofooter.ComboFooterItem
+import combo.ItemComboDay as ComboDayItem
+import weather.combofooter.ItemComboFooter as ComboFooterItem
 import logging.AppLogger
 import recycler.DividerItem
 import recycler.RecyclerItem

@@ -1,3 +1,5 @@
+@file:JvmName("SplashModuleKt")
+
 package app.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -1,6 +1,6 @@
 package app.combo.hours
 
-import ads.AdEvent
+import ad.recycler.AdEvent
 import ad.recycler.ItemAd
 import analytics.PlaceParams
 import analytics.Screen
@@ -56,7 +56,7 @@ class ComboDetailsViewModel(
 ) : ViewModel() {
 
     // Receives the events of the loaded item ad.
-    private val adFlow = AdEventFlow(viewModelScope)
+    private val adFlow = AdEventFlow<Any>(viewModelScope)
     private var impressionState: AdImpression? = null
 
     private val uiState = MutableStateFlow<ComboUiState>(ComboUiState.Loading)
@@ -65,7 +65,7 @@ class ComboDetailsViewModel(
     private var location: Place? = null
     private var visibility = Visibility.GONE
 
-    private val eventChannel = AdEventFlow(viewModelScope)
+    private val eventChannel = AdEventFlow<Any>(viewModelScope)
     val events: SharedFlow<ForecastAction> = eventChannel.flow()
 
     private val contentBoxEventsHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(

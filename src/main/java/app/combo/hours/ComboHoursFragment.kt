@@ -12,12 +12,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adsettings.AdSettingsLaunchArgs
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.trackFragmentLifecycle
 import app.combo.state.HoursState
 import app.forecast2.ForecastAction
 import app.forecast2.UiAction
-import app.ui.base.BindingFragment
+import base.BaseBindingFragment as BindingFragment
 import keyboard.KeyboardHelper
 import app.ui.views.bindRefresh
 import impression.DwellTracker

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.combo.hours.ComboHoursLaunchArgs
-import pages.PagesConfig
+import app.days2.PagesConfig
 
 class SyreTraAdapter
     (fragmentActivity: FragmentActivity, private val pagesConfig: PagesConfig) :

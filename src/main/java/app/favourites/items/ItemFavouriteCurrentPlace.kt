@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import favourites.model.FavouritePlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouritesError as FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
@@ -49,7 +49,7 @@ data class ItemFavouriteCurrentPlace(
     ) : BaseViewHolder(binding) {
 
         fun bind(
-            state: ResourceState,
+            state: ResourceState<*>,
             refreshListener: (Int) -> Unit,
             requestPermissionListener: (Int) -> Unit,
             requestServicesListener: (Int, ResolvableApiException) -> Unit
@@ -62,14 +62,14 @@ data class ItemFavouriteCurrentPlace(
                 )
                 is ResourceState.Error -> {
 
-                    when (val throwable = state.throwable as FavouriteError.CurrentPlace) {
-                        is FavouriteError.CurrentPlace.DefaultLocationError -> {
+                    when (val throwable = state.throwable as FavouriteError.LocationError) {
+                        is FavouriteError.LocationError.Default -> {
                             bindLocationError(throwable, refreshListener)
                         }
-                        is FavouriteError.CurrentPlace.ServicesOffError -> {
+                        is FavouriteError.LocationError.LocationServicesOff -> {
                             bindServicesButton(throwable, requestServicesListener)
                         }
-                        is FavouriteError.CurrentPlace.PermissionDeniedError -> {
+                        is FavouriteError.LocationError.LocationPermissionDenied -> {
                             bindPermissionButton(requestPermissionListener)
                         }
                     }
@@ -77,7 +77,7 @@ data class ItemFavouriteCurrentPlace(
             }
 
         private fun bindLocationError(
-            error: FavouriteError.CurrentPlace.DefaultLocationError,
+            error: FavouriteError.LocationError.Default,
             listener: (Int) -> Unit
         ) {
             binding.favouriteCurrentIcon.setImageResource(error.iconResId)
@@ -142,7 +142,7 @@ data class ItemFavouriteCurrentPlace(
         }
 
         private fun bindServicesButton(
-            error: FavouriteError.CurrentPlace.ServicesOffError,
+            error: FavouriteError.LocationError.LocationServicesOff,
             listener: (Int, ResolvableApiException) -> Unit
         ) {
             binding.favouriteCurrentNoLocationButton.setOnClickListener { view ->

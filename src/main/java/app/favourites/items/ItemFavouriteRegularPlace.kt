@@ -12,7 +12,7 @@ import recycler.RecyclerItem
 import favourites.model.FavouritePlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouritesError as FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
@@ -52,7 +52,7 @@ data class ItemFavouriteRegularPlace(
     ) : BaseViewHolder(binding) {
 
         fun bind(
-            state: ResourceState,
+            state: ResourceState<*>,
             editListener: (String) -> Unit,
             refreshListener: (Int, Any) -> Unit
         ) =

@@ -8,7 +8,7 @@ import drag.StartDragListener
 import favourites.model.FavouriteSwimPlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.favourites.FavouriteError
+import se.braleria.weatherapp.ui.favourites.FavouritesError as FavouriteError
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
@@ -146,7 +146,7 @@ data class ItemFavouriteSwimPlace(
         }
 
         fun bindState(
-            state: ResourceState,
+            state: ResourceState<*>,
             editListener: (FavouritePlaceId) -> Unit,
             refreshListener: (Int, FavouritePlaceData) -> Unit
         ) {

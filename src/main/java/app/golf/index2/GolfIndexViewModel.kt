@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 import links.DeepLinksManager
 import logging.AppLogger
 import app.screen.ScreenId.DynamicScreenId
-import sd.I
-import sd.L
-import sd.g
-import sd.r
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 import sd.w
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
@@ -80,7 +80,7 @@ class GolfIndexViewModel (
 
     val uiState: StateFlow<ProductsState> = _uiState
 
-    internal val _navigationEvents = AdEventFlow(viewModelScope)
+    internal val _navigationEvents = AdEventFlow<Any>(viewModelScope)
     val navigationEventFlow: SharedFlow<Effect> = _navigationEvents.events()
 
     internal val _listMode = MutableStateFlow(ListMode.Default)
@@ -90,7 +90,7 @@ class GolfIndexViewModel (
         errorReporter
     )
 
-    internal val adEventChannel = AdEventFlow(viewModelScope)
+    internal val adEventChannel = AdEventFlow<Any>(viewModelScope)
 
     internal var currentAd: AdImpression? = null
 
@@ -259,10 +259,10 @@ class GolfIndexViewModel (
             )
 
             observeGolfPlacesUseCase.observe(params)
-                .r()
-                .g(ObserveErrorCollector(this@GolfIndexViewModel))
-                .L(ObserveCompletionLogger())
-                .I(BuildGolfPlacesCoroutine(this@GolfIndexViewModel))
+                .distinctUntilChanged()
+                .catch(ObserveErrorCollector(this@GolfIndexViewModel))
+                .onCompletion(ObserveCompletionLogger())
+                .map(BuildGolfPlacesCoroutine(this@GolfIndexViewModel))
                 .collect(GolfItemsCollector(this@GolfIndexViewModel, refresh, isRefreshing))
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import search.SearchType
 import se.braleria.weatherapp.domain.golf.usecase.SearchGolfPlacesUseCase
-import timing.withDelay
+import app.util2.debounce as withDelay
 
 internal class SearchGolfPlacesCoroutineWrapper(
     private val debounce: Boolean,

@@ -1,14 +1,14 @@
 package app.golf.index2
 
-import app.golf.index.AdItem
+import app.golf.index.ItemGolfAd as AdItem
 import app.golf.index.AdapterItem
-import app.golf.index.FooterTextItem
-import app.golf.index.MessageItem
-import app.golf.index.NearestPlacesHeaderItem
-import app.golf.index.NearestPlacesHeaderPlaceholderItem
-import app.golf.index.PlaceItem
+import app.golf.index.ItemFooterText as FooterTextItem
+import app.golf.index.ItemMessage as MessageItem
+import app.golf.index.ItemNearestPlacesHeader as NearestPlacesHeaderItem
+import app.golf.index.ItemNearestPlacesHeaderPlaceholder as NearestPlacesHeaderPlaceholderItem
+import app.golf.index.ItemPlace as PlaceItem
 import app.golf.index.PlaceholderItem
-import app.golf.index.SponsorTextItem
+import app.golf.index.ItemSponsorText as SponsorTextItem
 import app.ui.items.ItemAdOnPosition
 import app.ui.items.ProductsState
 import app.ui.items.toAdItem

@@ -5,7 +5,7 @@ import app.pollen.list.PollenStationHouseItem
 import app.pollen.list.PollenStationItem
 import app.pollen.list.PollenStationsHeaderItem
 import app.pollen.sponsor.PollenBottomText
-import pollen.PollenBottomTextItem
+import pollen.ItemPollenBottomText as PollenBottomTextItem
 import pollen.SponsorItem
 import pollen.stations.PollenStationData
 import pollen.stations.PollenStationUI

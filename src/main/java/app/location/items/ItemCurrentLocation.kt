@@ -5,7 +5,7 @@ import android.view.View
 import app.search2.SearchResultListener
 import app.ui.binding.ItemCurrentLocationBinding
 import currentlocation.CurrentLocationUI
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import locationservices.LocationServicesState
 import viewholder.BaseViewHolder
 

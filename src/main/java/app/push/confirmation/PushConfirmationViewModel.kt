@@ -2,7 +2,7 @@ package app.push.confirmation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.flow.AdEventFlow
+import events.AdEventFlow
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import app.prefs.ConsentRepository2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
@@ -25,8 +25,8 @@ class PushConfirmationViewModel(
 
     private var place: Place? = null
 
-    private val pushPromptEvents = AdEventFlow()
-    private val confirmEvents = AdEventFlow()
+    private val pushPromptEvents = AdEventFlow<Any>()
+    private val confirmEvents = AdEventFlow<Any>()
     private val placeStateSource = MutableStateFlow("")
 
     val urlizedName = pushPromptEvents.flow

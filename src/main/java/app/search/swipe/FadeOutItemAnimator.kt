@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DefaultItemAnimator
-import ui.swim.items.RecentSearchHeaderItem
+import ui.swim.items.ItemSwimRecentlySearchedHeader as RecentSearchHeaderItem
 
 class FadeOutItemAnimator : DefaultItemAnimator() {
 

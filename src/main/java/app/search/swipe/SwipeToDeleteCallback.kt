@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import se.braleria.weatherapp.R
-import ui.swim.items.RegularPlaceItem
+import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
 import util.getColorFromAttr
 import kotlin.math.abs
 
@@ -64,12 +64,12 @@ class SwipeToDeleteCallback(context: Context, private val onSwiped: (Int) -> Uni
         }
     }
 
-    override fun getSwipeDirs(
+    override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int {
         return if (viewHolder is RegularPlaceItem.ViewHolder) {
-            super.getSwipeDirs(recyclerView, viewHolder)
+            super.getMovementFlags(recyclerView, viewHolder)
         } else 0
     }
 

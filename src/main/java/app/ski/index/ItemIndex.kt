@@ -2,7 +2,7 @@ package app.ski.index
 
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
-import app.mapping.activity.IndexTextFormatter
+import se.braleria.weatherapp.ui.index.IndexTextFormatter
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import viewholder.BaseViewHolder
 import app.ui.binding.ItemIndexPlaceBinding

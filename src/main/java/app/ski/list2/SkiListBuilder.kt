@@ -1,12 +1,12 @@
 package app.ski.list2
 
 import ad.recycler.ItemAd
-import app.ski.list.SkiAllPlacesItem
-import app.ski.list.SkiDetailsItem
-import app.ski.list.DradeDexItem
-import app.ski.list.SkiInfoItem
-import app.ski.list.SnowInfoItem
-import app.ski.list.WarningItem
+import app.ski.list.ItemSkiAllPlaces as SkiAllPlacesItem
+import app.ski.list.ItemSkiDetails as SkiDetailsItem
+import app.ski.list.ItemDradeDex as DradeDexItem
+import app.ski.list.ItemSkiInfo as SkiInfoItem
+import app.ski.list.ItemSkiSnowInfo as SnowInfoItem
+import app.ski.list.ItemSkiWarning as WarningItem
 import action.ClickAction2
 import recycler.AdLoadType
 import recycler.DividerItem
@@ -20,7 +20,7 @@ import se.braleria.weatherapp.data.network.ski.SkiInfoUI
 import se.braleria.weatherapp.data.network.ski.SkiWeather
 import se.braleria.weatherapp.data.network.ski.SnowInfoUI
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 
 class SkiListBuilder(
     private val skiFormatter: SkiFormatter,

@@ -1,13 +1,13 @@
 package app.swim.search
 
-import geo.Coordinates
-import ui.swim.items.HintItem
-import ui.swim.items.LocationItem
-import ui.swim.items.MessageItem
+import geo.Coordinates2 as Coordinates
+import ui.swim.items.ItemSwimHint as HintItem
+import ui.swim.items.ItemSwimMyCurrentLocation as LocationItem
+import ui.swim.items.ItemSwimMessage as MessageItem
 import ui.swim.items.PlaceDividerItem
-import ui.swim.items.RecentSearchHeaderItem
+import ui.swim.items.ItemSwimRecentlySearchedHeader as RecentSearchHeaderItem
 import ui.swim.items.SwimItem
-import ui.swim.items.UseCurrentLocationItem
+import ui.swim.items.ItemSwimUseMyCurrentLocation as UseCurrentLocationItem
 import logging.AppLogger
 import app.feed.AdMappers
 import search.state.SearchState

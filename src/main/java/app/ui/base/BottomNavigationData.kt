@@ -1,6 +1,8 @@
 package app.ui.base
 
+import se.braleria.weatherapp.util.ui.bottomnavigation.BottomNavigationKlartView
+
 data class BottomNavigationData(
-        val screen : Screen,
-        val view : NavigationView
+        val screen : BottomNavItem,
+        val view : BottomNavigationKlartView
 )

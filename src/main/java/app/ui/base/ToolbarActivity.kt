@@ -2,22 +2,24 @@ package app.ui.base
 
 import android.os.Bundle
 import android.view.MenuItem
-import app.ui.common.BaseActivity
+import androidx.viewbinding.ViewBinding
+import base.BaseActivity
+import navigation.BottomNavigationHandlerApi
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.R
 
-abstract class ToolbarActivity : BaseActivity() {
+abstract class ToolbarActivity<B : ViewBinding> : BaseActivity<B>() {
 
     private var resumed = false
 
     private val screenLazy = lazy { screenFromActivity(this) }
-    private fun screenFromActivity(a : ToolbarActivity) = a.provideScreen()
+    private fun screenFromActivity(a : ToolbarActivity<*>) = a.provideScreen()
     private val screen : BottomNavigationData by screenLazy
     protected abstract fun provideScreen() : BottomNavigationData
 
-    private val viewModel: CalendarAdResolver by inject(parameters = ::createParams)
+    private val viewModel: BottomNavigationHandlerApi by inject(parameters = ::createParams)
 
     private fun createParams(): ParametersHolder =
         parametersOf(screen.screen, screen.view, this)
@@ -25,16 +27,16 @@ abstract class ToolbarActivity : BaseActivity() {
     protected abstract fun initViews()
 
     protected open fun hideBackButton() {
-        j0()?.apply {
-            r(false)
-            x(null)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(false)
+            setHomeAsUpIndicator(null)
         }
     }
 
     protected open fun showBackButton() {
-        j0()?.apply {
-            u(R.drawable.selector_ic_cross_blue)
-            r(true)
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(R.drawable.selector_ic_cross_blue)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 

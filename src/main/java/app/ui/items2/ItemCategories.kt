@@ -65,17 +65,17 @@ class ItemCategories(
         private fun scrollToPositionDeferred(position: Int): Boolean {
             return binding.recyclerView.post {
                 // Centers the item horizontally unless it already lies within the visible range
-                val firstVisible = layoutManager.b2()
-                val lastVisible = layoutManager.g2()
+                val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
+                val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
 
                 val isFullyVisible = position in IntRange(firstVisible, lastVisible)
                 if (isFullyVisible) return@post
 
                 val recyclerWidth = binding.root.width
-                val itemWidth = layoutManager.I(position)?.measuredWidth ?: fallbackWidthPx
+                val itemWidth = layoutManager.findViewByPosition(position)?.measuredWidth ?: fallbackWidthPx
                 val offset = recyclerWidth / 2 - itemWidth / 2
 
-                layoutManager.G2(position, offset)
+                layoutManager.scrollToPositionWithOffset(position, offset)
             }
         }
     }

@@ -25,7 +25,7 @@ class ItemError(
     ) : BaseViewHolder(binding) {
 
         fun bind(item: ItemError) {
-            binding.errorState.retryButton.setOnClickListener { item.onRetryClick.invoke() }
+            binding.errorState.tryAgainButton.setOnClickListener { item.onRetryClick.invoke() }
         }
     }
 }

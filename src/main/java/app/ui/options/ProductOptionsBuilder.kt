@@ -1,10 +1,10 @@
 package app.ui.options
 
 import analytics.AnalyticsEvent
-import billing.ConnectionState
-import billing.Product
-import billing.ProductsResource
-import billing.PurchasesResource
+import app.billing.ConnectionStatus as ConnectionState
+import app.billing.Product
+import app.billing.ProductsResource
+import app.billing.PurchasesResource
 import app.payment.ItemButton
 import app.payment.ItemError
 import app.payment.ItemLoading
@@ -17,10 +17,10 @@ import app.pricing.ItemOptionFormatter
 import app.pricing.SubscriptionPriceFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import subscriptions.parsePeriod
-import subscriptions.subscribeAnalyticsType
-import subscriptions.toMonths
-import subscriptions.userSubscribedAnalyticsType
+import payment.ui.parsePeriod
+import payment.ui.toApproximateDays
+import payment.ui.toBillingCycle
+import payment.ui.toSubscriptionPeriod
 
 class ProductOptionsBuilder(
     private val resourcesProvider: ResourcesProvider,
@@ -40,15 +40,17 @@ class ProductOptionsBuilder(
     private var footnote = ""
     private var description = ""
 
-    fun getItems(): List<PaymentItem?> {
+    val itemOption: ItemOption? get() = selectedItemOption
+
+    fun getItems(): List<PaymentItem> {
         return when (productStatus) {
             is ConnectionState.Connecting -> listOf(loadingItem())
             is ConnectionState.Disconnected -> purchaseItems()
-            is ConnectionState.Failed -> listOf(productItem((productStatus as ConnectionState.Failed).error.reason))
+            is ConnectionState.Failed -> listOf(productItem((productStatus as ConnectionState.Failed).reason.reasonCode))
             is ConnectionState.Connected -> {
                 when (productsResource) {
                     is ProductsResource.Failed -> {
-                        listOf(productItem((productsResource as ProductsResource.Failed).reason))
+                        listOf(productItem((productsResource as ProductsResource.Failed).reasonCode))
                     }
 
                     is ProductsResource.Loaded -> {
@@ -67,13 +69,13 @@ class ProductOptionsBuilder(
         }
     }
 
-    private fun purchaseItems(): List<PaymentItem?> {
+    private fun purchaseItems(): List<PaymentItem> {
         if (productsResource is ProductsResource.Failed) {
-            return listOf(productItem((productsResource as ProductsResource.Failed).reason))
+            return listOf(productItem((productsResource as ProductsResource.Failed).reasonCode))
         }
 
         if (purchasesResource is PurchasesResource.Failed) {
-            return listOf(productItem((purchasesResource as PurchasesResource.Failed).reason))
+            return listOf(productItem((purchasesResource as PurchasesResource.Failed).reasonCode))
         }
 
         // Keep showing the last error position
@@ -86,8 +88,8 @@ class ProductOptionsBuilder(
 
     private fun productItem(position: Int): PaymentItem {
         val item = ItemError(
-            position = position,
-            onRetryClicked = onErrorRetryClicked
+            reason = position,
+            onRetryClick = onErrorRetryClicked
         )
 
         selectedPosition = position
@@ -100,8 +102,8 @@ class ProductOptionsBuilder(
 
     private fun aboutItem(): PaymentItem? {
         return if (description.isEmpty()) null else ItemTextList(
-            text = resourcesProvider.getString(R.string.about),
-            textList = description.split("\n")
+            headerText = resourcesProvider.getString(R.string.about),
+            listTexts = description.split("\n")
         )
     }
 
@@ -116,17 +118,17 @@ class ProductOptionsBuilder(
                     R.plurals.start_x_days_free_trial,
                     selectedItemOption?.trialPeriodInDays ?: 0
                 ),
-                onClick = ::onItemButtonClicked
+                onClicked = ::onItemButtonClicked
             )
 
             false, null -> ItemButton(
                 text = resourcesProvider.getString(R.string.subscribe),
-                onClick = ::onItemButtonClicked
+                onClicked = ::onItemButtonClicked
             )
         }
     }
 
-    private fun buildItems(product: Product?): List<PaymentItem?> {
+    private fun buildItems(product: Product?): List<PaymentItem> {
         if (product == null) {
             return listOf(
                 ItemNotAvailable(
@@ -160,7 +162,7 @@ class ProductOptionsBuilder(
         val freeTrialMonthsMap = baseOffers.map {
             val offerId = it.id
             val pricingPhase = it.pricingPhases.firstOrNull { pricingPhase -> pricingPhase.isFreeTrial }
-            val durationMonths = pricingPhase?.parsePeriod()?.toMonths() ?: 0
+            val durationMonths = pricingPhase?.parsePeriod()?.toApproximateDays() ?: 0
 
             offerId to durationMonths
         }
@@ -188,12 +190,12 @@ class ProductOptionsBuilder(
                 additionalDescription =
                     resourcesProvider.getString(R.string.end_anytime_in_play_console),
                 saveText = priceFormatter.formatSavings(offer, nonBaseOffers),
-                checked = isChecked,
+                isChecked = isChecked,
                 hasFreeTrial = hasFreeTrial,
                 trialPeriodInDays = freeTrialPeriodDays,
                 offerToken = token,
-                subscribeClickEvent = AnalyticsEvent.SubscribeClicked(pricingPhase.subscribeAnalyticsType()),
-                userSubscribedEvent = AnalyticsEvent.UserSubscribed(pricingPhase.userSubscribedAnalyticsType()),
+                subscribeClickEvent = AnalyticsEvent.SubscribeClicked(pricingPhase.toSubscriptionPeriod()),
+                userSubscribedEvent = AnalyticsEvent.UserSubscribed(pricingPhase.toBillingCycle()),
                 onClicked = onOptionClicked
             )
         }

@@ -9,7 +9,8 @@ import app.weather.ui.ErrorUiData.GenericErrorUi
 import app.weather.ui.ErrorUiData.NetworkErrorUi
 import app.weather.ui.ErrorUiData.NoLocationErrorUi
 import app.weather.ui.ErrorUiData.NoLocationRetryErrorUi
-import d.b_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import java.io.IOException
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 
@@ -17,7 +18,7 @@ internal class ErrorUiMapper(
     private val permissionRepository: PermissionsChecker,
     private val forecastViewModel: ForecastViewModel,
     private val activity: Activity,
-    private val settingsActivityCallback: b_2,
+    private val settingsActivityCallback: ActivityResultLauncher<Intent>,
 ) {
     fun toErrorUi(
         error: Throwable,

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.forecast2.ForecastViewModel
-import d.b_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
@@ -15,7 +16,7 @@ internal class ErrorViewProvider(
     layoutInflater: LayoutInflater,
     permissionRepository: PermissionsChecker,
     forecastViewModel: ForecastViewModel,
-    settingsActivityCallback: b_2,
+    settingsActivityCallback: ActivityResultLauncher<Intent>,
 ) {
     private val errorMapper = ErrorUiMapper(
         permissionRepository = permissionRepository,

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.TextView
 import logging.AppLogger
 import app.ui.binding.ActivityMainBinding
-import com.google.android.material.navigation.h_2
+import com.google.android.material.navigation.NavigationBarMenuView
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewManagerFactory
+import se.braleria.weatherapp.util.update.UpdateManager
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
@@ -96,8 +98,8 @@ private fun MainActivity.showGolfMoreTooltip(
 
         balloon.getContentView().findViewById<View>(R.id.tooltipClose)?.setOnClickListener { balloon.dismiss() }
 
-        val menuView = binding.bottomNavigation.navigationView.menuView as? h_2
-        val moreItem = menuView?.i(R.id.more_bottom)
+        val menuView = binding.bottomNavigation.navigationView.menuView as? NavigationBarMenuView
+        val moreItem = menuView?.findItemView(R.id.more_bottom)
         if (moreItem != null) {
             balloon.showAlignTop(moreItem)
         }
@@ -108,22 +110,22 @@ private fun MainActivity.showGolfMoreTooltip(
 
 fun MainActivity.showUpdateDownloadedSnackbar(
     resourcesProvider: ResourcesProvider,
-    updateManager: yp.a_2,
+    updateManager: UpdateManager,
 ) {
-    val snackbar = Snackbar.k0(
+    val snackbar = Snackbar.make(
         binding.coordinatorLayout,
         resourcesProvider.getString(R.string.update_downloaded_label),
         Snackbar.LENGTH_INDEFINITE,
     )
-    snackbar.G().setBackgroundResource(R.drawable.rounded_rectangle_shape_tooltip)
+    snackbar.view.setBackgroundResource(R.drawable.rounded_rectangle_shape_tooltip)
     val textColor = resourcesProvider.getColorFromAttr(
-        context = snackbar.A(),
+        context = snackbar.context,
         attr = R.attr.klartTooltipText,
     )
-    snackbar.q0(textColor)
-    snackbar.o0(textColor)
-    snackbar.m0(R.string.update_downloaded_action) { updateManager.completeUpdate() }
-    snackbar.W()
+    snackbar.setTextColor(textColor)
+    snackbar.setActionTextColor(textColor)
+    snackbar.setAction(R.string.update_downloaded_action) { updateManager.completeUpdate() }
+    snackbar.show()
 }
 
 fun MainActivity.requestNotificationPermission(
@@ -138,9 +140,9 @@ fun MainActivity.requestNotificationPermission(
 
 fun MainActivity.requestInAppReview() {
     try {
-        val reviewManager = com.google.android.play.core.review.a_2.a(this)
-        val request = reviewManager.b()
-        request.c { task -> if (task.p()) reviewManager.a(this, task.l()) }
+        val reviewManager = ReviewManagerFactory.create(this)
+        val request = reviewManager.requestReviewFlow()
+        request.addOnCompleteListener { task -> if (task.isSuccessful) reviewManager.launchReviewFlow(this, task.result) }
     } catch(e: Exception) {
         AppLogger.logError(e)
     }

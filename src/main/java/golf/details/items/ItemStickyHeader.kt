@@ -20,7 +20,7 @@ data class ItemStickyHeader(
         (holder as ViewHolder).bindItem(this)
     }
 
-    companion object
+    companion object;
 
     data class ViewHolder(
         private val binding: GolfHourStickyHeaderBinding,
@@ -34,6 +34,6 @@ data class ItemStickyHeader(
             binding.windSpeed.text = item.wind
         }
 
-        override fun bind(date: String) = Unit
+        override fun bind(date: String?) = Unit
     }
 }

@@ -1,6 +1,6 @@
 package golf.details.viewmodel
 
-import adevents.AdEvent
+import ad.recycler.AdEvent
 import yj.ComboEffect
 import kotlinx.coroutines.flow.FlowCollector
 

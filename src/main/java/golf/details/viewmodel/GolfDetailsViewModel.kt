@@ -2,7 +2,7 @@ package golf.details.viewmodel
 
 import ads.AdFormat
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.toPlaceData
+import app.analytics.toPlaceData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import yj.ComboEffect
@@ -43,7 +43,7 @@ class GolfDetailsViewModel(
     private val errorReporter: ErrorReporter,
 ) : ViewModel() {
 
-    private val adScope = AdEventFlow(viewModelScope)
+    private val adScope = AdEventFlow<Any>(viewModelScope)
 
     private val uiState = MutableStateFlow<ViewState>(ViewState.Idle)
     private val shownAdIds = MutableStateFlow<Set<UUID>>(setOf())
@@ -54,7 +54,7 @@ class GolfDetailsViewModel(
         data class Error(val reason: Throwable) : ViewState
     }
 
-    private val _adsFlow = AdEventFlow(viewModelScope)
+    private val _adsFlow = AdEventFlow<Any>(viewModelScope)
     val adsFlow = _adsFlow.events
 
     val sponsorImpressionHandler: (SponsorUI) -> Unit = { sponsorUI ->

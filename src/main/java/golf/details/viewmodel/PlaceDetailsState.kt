@@ -2,19 +2,19 @@ package golf.details.viewmodel
 
 import app.ui.items.ItemAdOnPosition
 import ads.toSponsorItem
-import golf.details.items.FooterTextItem
-import golf.details.items.GolfAdItem
+import golf.details.items.ItemFooterText as FooterTextItem
+import golf.details.items.ItemGolfAd as GolfAdItem
 import golfitems.GolfDetailsItem
 import golf.details.items.HourHeaderPlaceholderItem
-import golf.details.items.HourItem
-import golf.details.items.HourPlaceholderItem
-import golf.details.items.SeeFullForecastItem
-import golf.details.items.SponsorTextItem
-import golf.details.items.StickyHeaderItem
+import golf.details.items.ItemHour as HourItem
+import golf.details.items.ItemHourPlaceholder as HourPlaceholderItem
+import golf.details.items.ItemSeeFullForecast as SeeFullForecastItem
+import golf.details.items.ItemSponsorText as SponsorTextItem
+import golf.details.items.ItemStickyHeader as StickyHeaderItem
 import golf.model.ForecastData2
 import golf.model.ForecastData2.ForecastEntry
 import yj.WeatherComboState
-import golfui.toForecastItem
+import yj.toForecastItem
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.weather.mapper.WeatherFormatter2
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import app.navigation.Route
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
-import tracking.toPlaceData
-import tracking.toUtmData
-import userflow.utmArgsOrNull
+import app.analytics.toPlaceData
+import app.analytics.toUtmData
+import app.userflow.utmArgsOrNull
 
 internal class SponsorClickCoroutine(
     private val viewModel: GolfDetailsViewModel,

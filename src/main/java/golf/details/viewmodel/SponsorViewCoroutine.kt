@@ -4,9 +4,9 @@ import analytics.Screen
 import kotlinx.coroutines.CoroutineScope
 import app.navigation.Route
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import tracking.toPlaceData
-import tracking.toUtmData
-import userflow.utmArgsOrNull
+import app.analytics.toPlaceData
+import app.analytics.toUtmData
+import app.userflow.utmArgsOrNull
 
 internal class SponsorViewCoroutine(
     private val viewModel: GolfDetailsViewModel,

@@ -14,14 +14,14 @@ import android.app.Application
 import android.os.Bundle
 import settings.appnexus.AppnexusMemberIdLoader
 import app.analytics.AnalyticsTracker
-import appopen.AppOpenTracker
+import se.braleria.weatherapp.util.onboarding.OnboardingManager as AppOpenTracker
 import com.appnexus.opensdk.SDKSettings
 import com.appnexus.opensdk.XandrAd
 import com.appnexus.opensdk.utils.Settings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import consent.ConsentManager
 import extras.LibraryExtrasInitializer
-import host.HasDefaultViewModelExtras
+import androidx.activity.ComponentActivity as HasDefaultViewModelExtras
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 import app.pulse.LoginStateTracker
-import maphttp.MapHttpClientHolder
+import org.maplibre.android.module.http.HttpRequestUtil as MapHttpClientHolder
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import okhttp3.OkHttpClient
 import org.koin.android.ext.android.inject
@@ -41,10 +41,10 @@ import org.koin.core.KoinApplication
 import org.koin.core.qualifier.named
 import org.maplibre.android.MapLibre
 import org.maplibre.android.WellKnownTileServer
-import remoteconfig.RemoteConfig
+import se.braleria.weatherapp.util.remoteconfig.RemoteConfigManagerImpl as RemoteConfig
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import se.braleria.weatherapp.data.di.koinModules
-import se.braleria.weatherapp.data.di.otherKoinModules
+import se.braleria.weatherapp.data.di.KoinModulesKt
+import se.braleria.weatherapp.data.di.OtherModulesKt
 import se.braleria.weatherapp.data.repository.session.SessionRepositoryContract
 import se.braleria.weatherapp.domain.ads.usecase.UpdatePpIdsUseCase
 import se.braleria.weatherapp.domain.appearance.usecase.ApplyAppearanceModeUseCase
@@ -161,7 +161,7 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
             // If the native map library fails to load, the client is never handed to
             // MapHttpClientHolder and the error is swallowed.
             MapLibre.getInstance(this, "", WellKnownTileServer.Mapbox)
-            MapHttpClientHolder.setClient(mapBoxHttpClient)
+            MapHttpClientHolder.setOkHttpClient(mapBoxHttpClient)
         } catch (ignored: UnsatisfiedLinkError) {
             // Native map library could not be loaded; maps stay unavailable
         }
@@ -218,7 +218,7 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
         }
 
         // An upstream error is reported once and ends the collection; it is not restarted.
-        pulseIdRepository.observe().catch { error ->
+        pulseIdRepository.observeLoginState().catch { error ->
             logger.report(error)
         }.launchIn(coroutineScope)
     }
@@ -312,7 +312,7 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
             // together as one set.
             startKoin.androidContext(application)
             startKoin.modules(
-                koinModules + otherKoinModules,
+                KoinModulesKt.getKoinModules() + OtherModulesKt.getOtherKoinModules(),
             )
         }
     }

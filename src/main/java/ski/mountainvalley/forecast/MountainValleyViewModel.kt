@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.header.StickyHeader
 import recycler.RecyclerItem
-import app.ski.list.MountainValleyForecastItem
-import app.ski.list.MountainValleyStickyHeaderItem
+import app.ski.list.ItemMountainValleyForecast as MountainValleyForecastItem
+import app.ski.list.ItemMountainValleyStickyHeader as MountainValleyStickyHeaderItem
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
@@ -48,7 +48,7 @@ class MountainValleyViewModel(
             )
 
             recyclerItems.add(
-                MountainValleyStickyHeaderItem(headerText = dayDateText)
+                MountainValleyStickyHeaderItem(date = dayDateText)
             )
 
             // Each hour becomes one row that pairs the summit and valley values mapped by the use

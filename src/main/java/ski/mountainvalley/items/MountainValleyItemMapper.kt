@@ -10,10 +10,10 @@ package ski.mountainvalley.items
 import app.index.IndexItem
 import app.location.LocationButtonItem
 import recycler.RecyclerItem
-import app.warnings.ErrorItem
-import app.warnings.FooterItem
-import app.warnings.HeaderItem
-import app.warnings.WarningItem
+import warnings.ItemError as ErrorItem
+import warnings.ItemFooter as FooterItem
+import warnings.ItemHeader as HeaderItem
+import warnings.ItemWarning as WarningItem
 import app.warnings3.WarningModel
 import app.warnings3.WarningSection
 import app.warnings3.Warnings

@@ -14,11 +14,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
-import ad.events.AdEventFlow
-import ad.extensions.adBannerHeight
-import ad.extensions.isFullScreenCreative
-import ad.extensions.isSquareCreative
-import ad.extensions.isWideBannerCreative
+import events.AdEventFlow
+import app.util2.adBannerHeight
+import app.util2.isFullScreenCreative
+import app.util2.isSquareCreative
+import app.util2.isWideBannerCreative
 import ad.recycler.AdData
 import ad.recycler.AdEvent
 import ad.recycler.AdLayout
@@ -40,7 +40,7 @@ import recycler.AdLoadType
 
 internal data class FullscreenAdItems(
     private val adData: AdData,
-    private val adEvent: AdEventFlow,
+    private val adEvent: AdEventFlow<Any>,
     var bindAction: AdLoadType,
 ) : RecyclerViewItem<FullscreenAdItems.FullscreenAdViewHolder> {
 
@@ -82,7 +82,7 @@ internal data class FullscreenAdItems(
          * Both are set only in bindAd; a listener callback or a settings click before that throws
          * because they are still uninitialized.
          */
-        private lateinit var adEvent: AdEventFlow
+        private lateinit var adEvent: AdEventFlow<Any>
         private lateinit var adImpressionData: AdImpression
 
         // key under which this item is tracked
@@ -201,7 +201,7 @@ internal data class FullscreenAdItems(
          * Must run before any callback: it stores the event flow, stamps the loading time, emits
          * LoadingStarted, builds the tracking key, then asks the banner to load.
          */
-        fun bindAd(adData: AdData, adEvent: AdEventFlow) {
+        fun bindAd(adData: AdData, adEvent: AdEventFlow<Any>) {
             this.adEvent = adEvent
 
             adImpressionData = adData.adImpressionData

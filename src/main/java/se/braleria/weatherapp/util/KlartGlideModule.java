@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.util;
 
-import r3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 // Application-wide Glide module.
-public final class KlartGlideModule extends a_2 {
+public final class KlartGlideModule extends AppGlideModule {
 }

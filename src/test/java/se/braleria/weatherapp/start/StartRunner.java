@@ -16,9 +16,11 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import java.io.FileOutputStream;
@@ -174,16 +176,22 @@ public class StartRunner {
         Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     canvas.drawColor(Color.WHITE);
-    int[] base = new int[2];
-    decor.getLocationOnScreen(base);
     try (PrintWriter txt = new PrintWriter(out.resolve(name + ".txt").toFile(), StandardCharsets.UTF_8)) {
       txt.println("# " + a.getClass().getName());
       for (View root : windowsOf(a)) {
         if (!root.isShown()) continue;
-        int[] at = new int[2];
-        root.getLocationOnScreen(at);
+        // A window over the activity (a dialog) sits where its gravity puts it in the screen.
+        Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+        if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+          WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+          if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+          }
+          Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+              new Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, at);
+        }
         canvas.save();
-        canvas.translate(at[0] - base[0], at[1] - base[1]);
+        canvas.translate(at.left, at.top);
         root.draw(canvas);
         canvas.restore();
         dump(root, txt);
@@ -271,10 +279,21 @@ public class StartRunner {
     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
       while (!stack.isEmpty()) finishTop();
     }
+    boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+      // The activities above the running instance finish; a single-top instance then gets the intent.
+      int at = -1;
+      for (int i = 0; i < stack.size(); i++) {
+        if (stack.get(i).get().getClass().getName().equals(info.name)) at = i;
+      }
+      if (at >= 0) {
+        while (stack.size() > at + 1) finishTop();
+        if (!singleTop) finishTop();
+      }
+    }
     if (!stack.isEmpty()) {
       Activity top = top();
-      boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
-          || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
       if (singleTop && top.getClass().getName().equals(info.name)) {
         log("new intent for " + info.name);
         stack.get(stack.size() - 1).newIntent(started);
@@ -319,9 +338,16 @@ public class StartRunner {
   private boolean settleActivities() {
     boolean changed = false;
     for (int i = stack.size() - 1; i >= 0; i--) {
-      if (stack.get(i).get().isFinishing()) {
-        while (stack.size() > i) finishTop();
-        changed = true;
+      if (!stack.get(i).get().isFinishing()) continue;
+      changed = true;
+      if (i == stack.size() - 1) {
+        finishTop();
+      } else {
+        // An activity under the top one finished itself: it goes without the others changing.
+        ActivityController<? extends Activity> c = stack.remove(i);
+        requestCodes.remove(i);
+        log("finish " + c.get().getClass().getName());
+        c.destroy();
       }
     }
     IntentForResult next;
@@ -363,11 +389,11 @@ public class StartRunner {
       }
       if (t.getThreadGroup() == null || "system".equals(t.getThreadGroup().getName())) continue;
       StackTraceElement[] st = t.getStackTrace();
-      boolean harness = false;
+      boolean harness = st.length == 0; // native only, such as the renderer's thread
       for (StackTraceElement e : st) {
         if (e.getClassName().startsWith("org.apache.maven.surefire")) harness = true;
       }
-      if (!harness) { if (Boolean.getBoolean("start.debug")) log("busy: " + t + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(4, st.length)))); return true; }
+      if (!harness) return true;
     }
     return false;
   }

@@ -1,12 +1,12 @@
 package com.oblera.pulse.tracker.consents;
 
-import serialization.SerializedValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum ConsentSource {
 
-    @SerializedValue("default") DEFAULT,
+    @SerializedName("default") DEFAULT,
 
-    @SerializedValue("cmp") CMP,
+    @SerializedName("cmp") CMP,
 
-    @SerializedValue("cache") CACHE
+    @SerializedName("cache") CACHE
 }

@@ -1,12 +1,12 @@
 package com.oblera.pulse.tracker.consents;
 
-import serialization.SerializedValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum ConsentStatus {
 
-    @SerializedValue("accepted") ACCEPTED,
+    @SerializedName("accepted") ACCEPTED,
 
-    @SerializedValue("rejected") REJECTED,
+    @SerializedName("rejected") REJECTED,
 
-    @SerializedValue("unknown") UNKNOWN
+    @SerializedName("unknown") UNKNOWN
 }

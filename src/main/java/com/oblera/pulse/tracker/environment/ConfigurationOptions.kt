@@ -39,7 +39,7 @@ class ConfigurationOptions {
         const val PREPARATION_DELAY_VALUE = 30000L
 
         @JvmStatic
-        fun createDefault(): Map<String, Any?> {
+        fun createDefault(): MutableMap<String, Any?> {
             return HashMap<String, Any?>().apply {
                 put(ENABLE_HTTP_LOGGING, ENABLE_HTTP_LOGGING_VALUE)
                 put(INTERVAL_BETWEEN_DISPATCHES, INTERVAL_BETWEEN_DISPATCHES_VALUE)

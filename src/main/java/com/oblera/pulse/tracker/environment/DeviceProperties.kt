@@ -177,7 +177,7 @@ class DeviceProperties internal constructor(
         sb.append("AppName/" + pulseEnvironment.applicationProperties.applicationLabel)
 
         sb.append(" ")
-        sb.append("ClientId/" + pulseEnvironment.appClientId)
+        sb.append("ClientId/" + pulseEnvironment.getAppClientId())
 
         if (!TextUtils.isEmpty(customUserAgent)) {
             sb.append(" ").append(customUserAgent)

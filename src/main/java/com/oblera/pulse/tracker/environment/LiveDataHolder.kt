@@ -2,6 +2,7 @@ package com.oblera.pulse.tracker.environment
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.oblera.pulse.tracker.advertising.vendoridentifiers.AdvertisingIdentifiers
 import com.oblera.pulse.tracker.internal.utils.ObjectUtils
 
 class LiveDataHolder {

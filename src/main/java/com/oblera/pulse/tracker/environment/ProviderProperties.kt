@@ -18,7 +18,7 @@ class ProviderProperties internal constructor(
 
     init {
         id = sdrnClientId
-        this.product = if (TextUtils.isEmpty(product)) applicationProperties.signature else product!!
+        this.product = if (TextUtils.isEmpty(product)) applicationProperties.getSignature() else product!!
         val isTablet = deviceProperties.isTablet
         this.productType = if (TextUtils.isEmpty(productType)) {
             if (isTablet)

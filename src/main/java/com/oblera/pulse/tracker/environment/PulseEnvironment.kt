@@ -6,6 +6,7 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 
+import com.oblera.pulse.tracker.advertising.vendoridentifiers.AdvertisingIdentifiers
 import com.oblera.pulse.tracker.advertising.vendors.AdvertisingVendors
 import com.oblera.pulse.tracker.internal.utils.AssertionUtils
 import com.oblera.pulse.tracker.internal.utils.ObleraUtils
@@ -94,8 +95,8 @@ class PulseEnvironment(
      * @return The advertising identifiers
      */
     @Suppress("RedundantVisibilityModifier")
-    public fun getAdvertisingIdentifiersLiveData(): LiveData<*> {
-        return LiveDataHolder.getAdvertisingIdentifiersLiveData()
+    public fun getAdvertisingIdentifiersLiveData(): LiveData<AdvertisingIdentifiers?> {
+        return LiveDataHolder.advertisingIdentifiersLiveData
     }
 
     /**
@@ -132,8 +133,8 @@ class PulseEnvironment(
      * @return The EnvironmentIdLiveData
      */
     @Suppress("RedundantVisibilityModifier")
-    public fun getEnvironmentIdLiveData(): LiveData<*> {
-        return LiveDataHolder.getEnvironmentIdLiveData()
+    public fun getEnvironmentIdLiveData(): LiveData<Shaid?> {
+        return LiveDataHolder.environmentIdLiveData
     }
 
     /**
@@ -142,8 +143,8 @@ class PulseEnvironment(
      * @return The DoTrackingLiveData
      */
     @Suppress("RedundantVisibilityModifier")
-    public fun getDoTrackingLiveData(): LiveData<*> {
-        return LiveDataHolder.getDoTrackingLiveData()
+    public fun getDoTrackingLiveData(): LiveData<Boolean> {
+        return LiveDataHolder.doTrackingLiveData
     }
 
     /**
@@ -152,8 +153,8 @@ class PulseEnvironment(
      * @return The JweTokenLiveData
      */
     @Suppress("RedundantVisibilityModifier")
-    public fun getJweTokenLiveData(): LiveData<*> {
-        return LiveDataHolder.getJweTokenLiveData()
+    public fun getJweTokenLiveData(): LiveData<String?> {
+        return LiveDataHolder.jweTokenLiveData
     }
 
     /**
@@ -162,8 +163,8 @@ class PulseEnvironment(
      * @return The UserIdLiveData
      */
     @Suppress("RedundantVisibilityModifier")
-    public fun getUserIdLiveData(): LiveData<*> {
-        return LiveDataHolder.getUserIdLiveData()
+    public fun getUserIdLiveData(): LiveData<String?> {
+        return LiveDataHolder.userIdLiveData
     }
 
     /**

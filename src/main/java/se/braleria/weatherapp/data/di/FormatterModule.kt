@@ -12,7 +12,7 @@ import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import mapper.PlainTextMapper
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import review.ReviewRepository
+import se.braleria.weatherapp.data.cache.reviews.ReviewRepository
 import review.ReviewRepositoryContract
 import runner.CoroutineRunner
 import runner.ValueFormatter

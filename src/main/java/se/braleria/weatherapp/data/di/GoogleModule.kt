@@ -5,25 +5,54 @@
  */
 package se.braleria.weatherapp.data.di
 
-import P1.e_2
+import android.content.Context
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.ktx.messaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.Module
 import org.koin.dsl.module
 
 val googleModule = module {
-    single { e_2.a(androidContext()) }
+    val google = GoogleModule()
 
-    single { e_2.b(androidContext()) }
+    single { google.provideFusedLocationProviderClient(androidContext()) }
 
-    single { Firebase.messaging }
+    single { google.provideSettingsClient(androidContext()) }
 
-    single { Firebase.crashlytics }
+    single { google.provideFirebaseMessaging() }
 
-    single { Firebase.analytics }
+    single { google.provideFirebaseCrashlytics() }
 
-    single { Firebase.remoteConfig }
+    single { google.provideFirebaseAnalytics() }
+
+    single { google.provideFirebaseRemoteConfig() }
+}
+
+/**
+ * Koin module marker for the Google location clients and the Firebase services.
+ */
+@Module
+class GoogleModule {
+    fun provideFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+        LocationServices.getFusedLocationProviderClient(context)
+
+    fun provideSettingsClient(context: Context): SettingsClient = LocationServices.getSettingsClient(context)
+
+    fun provideFirebaseMessaging(): FirebaseMessaging = Firebase.messaging
+
+    fun provideFirebaseCrashlytics(): FirebaseCrashlytics = Firebase.crashlytics
+
+    fun provideFirebaseAnalytics(): FirebaseAnalytics = Firebase.analytics
+
+    fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = Firebase.remoteConfig
 }

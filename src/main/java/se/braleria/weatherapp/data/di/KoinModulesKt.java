@@ -2,7 +2,7 @@
  * Builds the app's full list of dependency-injection modules once, when the class initializes, and
  * hands it out through a getter. Each entry pairs a module marker class, such as DateTimeModule,
  * NotificationsModule or WeatherModule from this package, with a converter call that turns it into
- * a di.registry.Module. The static initializer creates every marker, converts it and collects all
+ * a Koin Module. The static initializer creates every marker, converts it and collects all
  * 48 results through CollectionsKt.listOf. It stores that result in a private static field, and getKoinModules
  * returns it. Nothing here changes the list afterwards.
  */
@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import di.registry.Module;
+import org.koin.core.module.Module;
 
 import se.braleria.weatherapp.ui.ads.AdModule;
 import se.braleria.weatherapp.ui.appearance.di.AppearanceModule;
@@ -75,8 +75,8 @@ import app.di.ArchiveModuleDefinitions;
 import app.di.PushOnboardingModuleDefinitions;
 import app.di.SystemServicesKt;
 import app.di.WarningsModuleKt;
-import app.di.WidgetModuleKt;
-import app.di.HoursModuleKt;
+import yf.WidgetModuleKt;
+import yf.HoursModuleKt;
 import app.di.MapsModuleKt;
 import app.di.SplashModuleKt;
 import app.di.PaymentModuleKt;
@@ -84,7 +84,7 @@ import app.di.PushPromptModuleKt;
 import app.di.WarningsIndexModuleKt;
 import app.di.DayModuleKt;
 import app.di.SearchModuleKt;
-import ui.ads.fullscreen.WeatherModuleKt;
+import app.di.WeatherModuleKt;
 import app.di.IndexModuleKt;
 import app.di.MoreDependenciesKt;
 import app.di.PushSettingsDependenciesKt;
@@ -95,7 +95,7 @@ import app.di.GolfDiModuleKt;
 import app.di.DaysModuleKt;
 import app.di.ZendaNixModuleKt;
 import app.di.AdsDependenciesKt;
-import app.di.DatabaseModuleKt;
+import di.DatabaseModuleKt;
 import app.di.MainKoinModule;
 import app.di.SponsorKoinModule;
 import app.di.WarningDetailsModuleKt;
@@ -125,13 +125,13 @@ public final class KoinModulesKt {
                 ApiDependenciesKt.apiModule(new ApiModule()),
                 DatabaseModuleKt.databaseModule(new DatabaseModule()),
                 SplashModuleKt.splashModule(new SplashModule()),
-                IndexModuleKt.indexModuleOf(new IndexModule()),
+                IndexModuleKt.getIndexModuleOf(new IndexModule()),
                 SwimDependenciesKt.toModuleDefinition(new SwimModule()),
                 DaysModuleKt.toKoinModule(new DaysModule()),
                 HoursModuleKt.hoursModule(new HoursModule()),
                 DayModuleKt.createDayModule(new DayModule()),
-                ComboModuleKt.comboModuleOf(new ComboModule()),
-                SearchModuleKt.searchModuleOf(new SearchModule()),
+                ComboModuleKt.getModule(new ComboModule()),
+                SearchModuleKt.getSearchModuleOf(new SearchModule()),
                 WarningsModuleKt.warningsModule(new WarningsCommonModule()),
                 WarningsIndexModuleKt.toModule(new WarningsIndexModule()),
                 WarningDetailsModuleKt.toModule(new WarningDetailsModule()),
@@ -149,7 +149,7 @@ public final class KoinModulesKt {
                 ZendaNixModuleKt.toKoinModule(new ZendaNixModule()),
                 PushPromptModuleKt.toModule(new PushPromptModule()),
                 PushOnboardingModuleDefinitions.toPushOnboardingModule(new PushOnboardingModule()),
-                ForecastModuleKt.forecastModuleOf(new ForecastModule()),
+                ForecastModuleKt.getForecastModuleOf(new ForecastModule()),
                 FavouritesDi.favouritesModule(new FavouritesModule()),
                 SponsorKoinModule.sponsorModule(new SponsorModule()),
                 ManagerModuleDefinitions.provideManagerModule(new ManagerModule()),
@@ -158,7 +158,7 @@ public final class KoinModulesKt {
                 MoreDependenciesKt.moreModule(new MoreModule()),
                 ArticleModuleKt.toKoinModule(new ArticleModule()),
                 ArchiveModuleDefinitions.toArchiveModule(new ArchiveModule()),
-                AccountModuleKt.accountModuleOf(new AccountModule()),
+                AccountModuleKt.getModule(new AccountModule()),
                 UseCaseModuleDefinitions.toUseCaseModule(new UseCaseModule()),
                 AppearanceModuleKt.toKoinModule(new AppearanceModule()),
                 GolfDiModuleKt.getGolfKoinModule(new GolfModule()),

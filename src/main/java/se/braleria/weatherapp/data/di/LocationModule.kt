@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.data.di
 
-import location.LocationRepository
+import se.braleria.weatherapp.util.location.LocationRepository
 import location.LocationRepositoryContract
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import di.registry.Module;
+import org.koin.core.module.Module;
 
 public final class OtherModulesKt {
     private static final List<Module> otherKoinModules = CollectionsKt.emptyList();

@@ -17,7 +17,7 @@ import device.DeviceInfo
 import se.braleria.weatherapp.util.text.TextFormatter
 import golf.GolfDataSource
 import golf.GolfDataSourceImpl
-import golf.GolfRepository
+import se.braleria.weatherapp.data.repository.golf.GolfRepository
 import golf.GolfRepositoryImpl
 import imageloading.ImageLoader
 import imageloading.ImageLoaderContract

@@ -21,7 +21,7 @@ import se.braleria.weatherapp.data.network.ski.WeatherMountainValley
 import se.braleria.weatherapp.data.network.swim.SwimReport
 import se.braleria.weatherapp.ui.travel.model.Continent
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
-import app.util2.requestWithRetries
+import app.util2.retryFlow as requestWithRetries
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import app.pushtime.PushDeliveryTime
 

@@ -21,7 +21,7 @@ public final class PrivacyGatewayManager implements PrivacyGatewayContract.Manag
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void clear() {
-        this.compositeDisposable.d();
+        this.compositeDisposable.clear();
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class PrivacyGatewayManager implements PrivacyGatewayContract.Manag
     public void refreshPreferences() {
         CompositeDisposable compositeDisposable = this.compositeDisposable;
         Disposable disposable = this.privacyGatewayRepository.refreshEnvironmentIdAndPrivacyPermission().subscribe();
-        h.a.e0.a.a(compositeDisposable, disposable);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, disposable);
     }
 }

@@ -14,7 +14,7 @@ import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract.Api
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract.Repository
 import se.braleria.weatherapp.util.account.login.LoginManager
 import se.braleria.weatherapp.util.account.login.LoginManager.LoginState
-import settings.SettingsRepository
+import app.prefs.EnvironmentSettings as SettingsRepository
 
 internal class PrivacyGatewayRepository(
     private val privacyRestApiUrl: String,
@@ -44,15 +44,15 @@ internal class PrivacyGatewayRepository(
     private suspend fun getPermissions(environmentId: String): Boolean {
 
         //Retrieve permission depending on login state
-        val loginState = loginManager.loginFlowState.first() ?: LoginState.LoginError(NotAuthed.NoLoggedInUser)
+        val loginState = loginManager.loginFlowState.first() ?: LoginState.Error(NotAuthed.NoLoggedInUser)
         val gdprPrivacyResponse = when (loginState) {
-            is LoginState.LoginSuccess -> {
+            is LoginState.Success -> {
                 val url = getPermissionsUrlForLoggedIn(loginState.user.userId)
                 loginManager.makeAuthenticatedRequest(
                     loginState.user, url, PrivacyGatewayResponse::class.java
                 )
             }
-            is LoginState.LoginError -> privacyGatewayApi.getPermissionsForAnonymous(environmentId)
+            is LoginState.Error -> privacyGatewayApi.getPermissionsForAnonymous(environmentId)
         }
 
         val permissions = gdprPrivacyResponse?.permissions ?: emptyList()

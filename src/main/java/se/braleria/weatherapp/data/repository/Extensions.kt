@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository
 
-import appearance.Appearance
+import app.appearance.Appearance
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Date

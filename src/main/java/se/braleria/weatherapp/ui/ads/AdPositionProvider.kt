@@ -9,11 +9,11 @@
 package se.braleria.weatherapp.ui.ads
 
 import ad.recycler.DayCalendarTracker
-import extensions.isValidIndex
+import app.util2.isValidIndex
 import org.koin.core.annotation.Single
 import recycler.DividerItem
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.hours.adapter.items.ItemHour
+import weather.hours.items.ItemHour
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import sp.ScreenDimens
 import sp.VisibleItemsRange

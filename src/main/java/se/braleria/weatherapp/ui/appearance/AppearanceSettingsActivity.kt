@@ -20,15 +20,15 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 class AppearanceSettingsActivity : ToolbarActivity<AppearanceBinding>() {
     override fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbarLayout)
+        setSupportActionBar(binding.appearanceToolbarContainer.toolbar)
     }
 
     override fun provideScreen() = BottomNavigationData(
         BottomNavItem.APPEARANCE_SETTINGS,
-        binding.bottomNav.bottomNavigation,
+        binding.appearanceBottomNavigationContainer.bottomNavigation,
     )
 
-    override fun inflateViewBinding(): AppearanceBinding {
+    override fun inflateBinding(): AppearanceBinding {
         return AppearanceBinding.inflate(layoutInflater)
     }
 
@@ -78,7 +78,7 @@ class AppearanceSettingsActivity : ToolbarActivity<AppearanceBinding>() {
          * Starts the activity with no extras and no flags, using whatever context the caller
          * passes.
          */
-        override fun start(context: Context) {
+        override fun launch(context: Context) {
             val intent = Intent(context, AppearanceSettingsActivity::class.java)
             context.startActivity(intent)
         }

@@ -8,7 +8,7 @@
 package se.braleria.weatherapp.ui.appearance
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.trackFragmentLifecycle
+import app.analytics.trackFragmentLifecycle
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import basefragment.BindingFragment
+import base.BaseBindingFragment as BindingFragment
 import decoration.DividerDecoration
 import kotlinx.coroutines.launch
 import app.navigation.Route
@@ -29,6 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.R
 import app.ui.binding.FragmentAppearanceSettingsBinding
 import se.braleria.weatherapp.ui.appearance.adapter.AppearanceAdapter
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 class AppearanceSettingsFragment :
     BindingFragment<FragmentAppearanceSettingsBinding>() {
@@ -39,8 +40,9 @@ class AppearanceSettingsFragment :
     private val appearanceAdapter by inject<AppearanceAdapter>()
     private val viewModel by viewModel<AppearanceViewModel>()
     private val analyticsRepository by inject<AnalyticsRepository2>()
+    private val resourcesProvider by inject<ResourcesProvider>()
 
-    override fun inflateViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAppearanceSettingsBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAppearanceSettingsBinding =
         FragmentAppearanceSettingsBinding::inflate
 
     companion object {

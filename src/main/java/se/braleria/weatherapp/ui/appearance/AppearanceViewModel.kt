@@ -13,7 +13,7 @@ import app.appearance.Appearance
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mapping.buildAppearanceItems
+import app.appearance2.buildAppearanceItems
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.appearance.usecase.GetAppearanceModeUseCase
 import se.braleria.weatherapp.domain.appearance.usecase.SetAppearanceModeUseCase

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.archive
 
-import categories.ArchiveTeaser
+import app.category.ArchiveTeaser
 import se.braleria.weatherapp.data.network.article.Article
 import se.braleria.weatherapp.data.network.article.ArticleTag
 

@@ -6,12 +6,12 @@ import app.contentbox.ContentBoxLargeItemType
 import app.ui.binding.ItemCategoryBinding
 import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
 import app.ui.binding.ItemDividerSolid80Binding
-import categories.TeaserItem
+import app.category.TeaserItem
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
-import extensions.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 
 @Factory(binds = [ArchiveItemTypeFactory::class])
 internal class ArchiveItemTypeFactory : ItemTypeFactory {

@@ -11,7 +11,7 @@ import se.braleria.weatherapp.ui.archive.ArchiveData.TagUI
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector
 import se.braleria.weatherapp.util.time.DateInspector
-import extensions.hasIndex
+import app.util2.isValidIndex as hasIndex
 
 @Factory
 internal class ArchiveRepository(

@@ -31,13 +31,13 @@ import recycler.DividerItem
 import recycler.RecyclerItem
 
 import ui.contentbox.ContentBoxMapper
-import teaser.TeaserItem
+import app.category.TeaserItem
 
 import tooltip.Tooltip
 
 import tracking.TrackingEvent
 
-import util.isValidIndex
+import app.util2.isValidIndex
 
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.domain.tooltip.usecase.SetBadgeStatusUseCase

@@ -25,7 +25,7 @@ class ArticleActivity : ToolbarActivity<ActivityArticleBinding>() {
         ArticleLaunchArgs.fromIntent(intent)
     }
 
-    override fun createBinding(): ActivityArticleBinding {
+    override fun inflateBinding(): ActivityArticleBinding {
         return ActivityArticleBinding.inflate(layoutInflater)
     }
 

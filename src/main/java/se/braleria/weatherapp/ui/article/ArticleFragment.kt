@@ -10,7 +10,7 @@
 package se.braleria.weatherapp.ui.article
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.trackFragmentLifecycle
+import app.analytics.trackFragmentLifecycle
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BindingFragment
+import base.BaseBindingFragment as BindingFragment
 import kotlinx.coroutines.launch
 import app.navigation.Route
 import org.koin.android.ext.android.inject
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.binding.FragmentArticleBinding
 import se.braleria.weatherapp.ui.article.adapter.ArticleAdapter
-import util.setupSwipeRefresh
+import app.util2.setupSwipeRefresh
 
 /**
  * Shows an article as a list with pull-to-refresh.
@@ -40,7 +40,7 @@ import util.setupSwipeRefresh
  */
 class ArticleFragment : BindingFragment<FragmentArticleBinding>() {
 
-    override fun inflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleBinding =
         FragmentArticleBinding::inflate
 
     /**

@@ -14,7 +14,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import userflow.putParcelableExtra
+import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
 import se.braleria.weatherapp.util.navigation.LaunchArgs

@@ -8,7 +8,7 @@ import analytics.Screen
 import article.ArticleItemMapper
 import article.ArticleItemMapper.ArticleData
 import app.articleshare.ArticleSharer
-import badge.Badge
+import app.tabs.Badge
 import ui.contentbox.ContentBoxMapper
 import app.deeplink.DeepLinkResolver
 import events.AdEventFlow
@@ -29,11 +29,11 @@ import se.braleria.weatherapp.domain.tooltip.usecase.SetBadgeStatusUseCase
 import se.braleria.weatherapp.ui.archive.ArchiveData
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
-import teaser.ArchiveTeaser
+import app.category.ArchiveTeaser
 import se.braleria.weatherapp.util.time.TimeCounter
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.userflow.UserFlow
-import util.containsIndex
+import app.util2.isValidIndex as containsIndex
 
 class ArticleViewModel(
     private val args: ArticleLaunchArgs,
@@ -48,7 +48,7 @@ class ArticleViewModel(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val _events = AdEventFlow()
+    private val _events = AdEventFlow<Any>()
     val events = _events.events
 
     private val _articleData = MutableStateFlow(ArticleData())

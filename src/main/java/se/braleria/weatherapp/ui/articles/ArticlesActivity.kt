@@ -7,8 +7,8 @@
 package se.braleria.weatherapp.ui.articles
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toUtmData
-import analytics.trackLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +20,7 @@ import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.ActivityArticlesBinding
 import kotlinx.coroutines.launch
-import navigation.utmArgsOrNull
+import app.userflow.utmArgsOrNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
 import ad.recycler.ItemAdPlaceholder
 
-import app.weather.combo.ComboHourItem
+import app.weather.combo.ItemComboHour as ComboHourItem
 import app.weather.combo2.WeatherComboHourItemView
 import app.pelvarel.WeatherComboFooterView
 import app.contentbox.ContentBoxLargeItemType
@@ -23,8 +23,8 @@ import app.ui.binding.ItemContentBoxSmallBinding
 import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemDividerSolid1Binding
 import se.braleria.weatherapp.util.weather.WeatherFormatter
-import weather.combofooter.ComboFooterItem
-import ui.combo.ComboDayItem
+import weather.combofooter.ItemComboFooter as ComboFooterItem
+import combo.ItemComboDay as ComboDayItem
 import yi.WeatherComboDayItemView
 
 import se.braleria.weatherapp.util.time.TimeProvider
@@ -37,7 +37,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
-import viewbinding.ViewBindings
+import app.util2.ViewBindings
 
 import org.koin.core.annotation.Factory
 

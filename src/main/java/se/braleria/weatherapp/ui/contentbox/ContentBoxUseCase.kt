@@ -8,8 +8,8 @@ import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import tracking.getPlaceData
-import tracking.toContentBoxType
+import app.analytics.getPlaceData
+import app.analytics.toContentBoxType
 
 @Factory
 class ContentBoxUseCase(

@@ -19,7 +19,7 @@ import app.ui.base.ToolbarActivity
 import app.ui.binding.DayDetailsBinding
 import app.ui.binding.SponsorshipBinding
 import app.syretra.SyreTraAdapter
-import weather.hours.items.SponsorshipItem
+import weather.hours.items.ItemSponsorship as SponsorshipItem
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.factory.ParametersHolder
@@ -42,7 +42,7 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
         binding.bottomNavigation.bottomNavigation
     )
 
-    override fun createViewBinding(): DayDetailsBinding =
+    override fun inflateBinding(): DayDetailsBinding =
         DayDetailsBinding.inflate(layoutInflater)
 
     override fun initViews() {

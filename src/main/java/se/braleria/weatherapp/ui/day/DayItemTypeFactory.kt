@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.day
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
-import app.forecast.items.DayDetailsItem
+import app.forecast.items.ItemDayDetails as DayDetailsItem
 import app.forecast.items.ExpandCollapseItem
 import app.ui.binding.CalendarSponsorHoursBinding as ItemCalendarSponsorHoursBinding
 import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
@@ -18,7 +18,7 @@ import app.ui.binding.ItemSunsetBinding
 import app.ui.binding.AdItemBinding as ItemAdBinding
 import app.ui.binding.SunriseBinding as ItemSunriseBinding
 import se.braleria.weatherapp.util.weather.WeatherFormatter
-import items.Footer
+import items.ItemFooter as Footer
 import se.braleria.weatherapp.util.time.TimeProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.DividerItem
@@ -26,13 +26,13 @@ import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import binding.bindingFrom
-import weather.hours.items.CalendarSponsorHours
-import weather.hours.items.Hour
-import weather.hours.items.HourStickyHeaderItem
-import weather.hours.items.SunriseItem
-import weather.hours.items.SunriseSunsetItem
-import weather.hours.items.SunsetItem
+import app.util2.inflateBinding as bindingFrom
+import weather.hours.items.ItemCalendarSponsorHours as CalendarSponsorHours
+import weather.hours.items.ItemHour as Hour
+import weather.hours.items.ItemHourStickyHeader as HourStickyHeaderItem
+import weather.hours.items.ItemSunrise as SunriseItem
+import weather.hours.items.ItemSunriseSunset as SunriseSunsetItem
+import weather.hours.items.ItemSunset as SunsetItem
 import org.koin.core.annotation.Factory
 
 @Factory(binds = [DayItemTypeFactory::class])

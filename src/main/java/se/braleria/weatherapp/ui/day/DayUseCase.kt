@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.ui.day
 
 import app.syretra.DayPreferences
-import weathermapper.toRegularDayUI
-import remoteconfig.DayEventRepository
+import app.weather.mapper.toRegularDayUI
+import config.DayEventRepository
 import sponsormapper.toSponsorUI
 import time.TimeParser
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
-import qo.AdEventFlow
+import events.AdEventFlow
 import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
@@ -30,7 +30,7 @@ class DayViewModel(
 
     private var currentIndex = args.index
 
-    private val eventChannel = AdEventFlow()
+    private val eventChannel = AdEventFlow<Any>()
     val events = eventChannel.flow()
 
     val sponsorClickHandler: (SponsorshipUI) -> Unit = ::openSponsorLink

@@ -5,7 +5,7 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.model.DaysDataUI
 import org.koin.core.annotation.Factory
-import place.PlaceData
+import app.analytics.PlaceData
 import app.push.ui.PushUi
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor

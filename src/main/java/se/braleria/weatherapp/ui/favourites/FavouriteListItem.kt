@@ -26,13 +26,13 @@ sealed class FavouriteListItem {
     ) : FavouriteListItem()
 
     data class Current(
-        val state: ResourceState
+        val state: ResourceState<*>
     ) : FavouriteListItem()
 
     data object Divider : FavouriteListItem()
 
     data class Regular(
-        val state: ResourceState,
+        val state: ResourceState<*>,
         val data: FavouritePlaceData
     ) : FavouriteListItem(),
         FavouriteTupleHolder {
@@ -42,7 +42,7 @@ sealed class FavouriteListItem {
     }
 
     data class SkiClosed(
-        val state: ResourceState,
+        val state: ResourceState<*>,
         val data: FavouritePlaceData
     ) : FavouriteListItem(),
         FavouriteTupleHolder {
@@ -52,7 +52,7 @@ sealed class FavouriteListItem {
     }
 
     data class SkiOpened(
-        val state: ResourceState,
+        val state: ResourceState<*>,
         val data: FavouritePlaceData
     ) : FavouriteListItem(),
         FavouriteTupleHolder {
@@ -62,7 +62,7 @@ sealed class FavouriteListItem {
     }
 
     data class Swim(
-        val state: ResourceState,
+        val state: ResourceState<*>,
         val data: FavouritePlaceData
     ) : FavouriteListItem(),
         FavouriteTupleHolder {

@@ -8,9 +8,9 @@
  */
 package se.braleria.weatherapp.ui.favourites
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.trackLifecycle
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -29,8 +29,7 @@ import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.FavouritesActivityBinding
 import drag.StartDragListener
-import e.c_2
-import e.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -84,10 +83,10 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
      * Registered in property initializers, since result callers must be registered before the
      * activity reaches STARTED.
      */
-    private val createLauncher = registerForActivityResult(c_2()) { result -> onPermissionResult(result) }
-    private val editLauncher = registerForActivityResult(d_2()) { result -> onRearrangeDone(result) }
+    private val createLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onPermissionResult(result) }
+    private val editLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> onRearrangeDone(result) }
 
-    override fun createBinding() = FavouritesActivityBinding.inflate(layoutInflater)
+    override fun inflateBinding() = FavouritesActivityBinding.inflate(layoutInflater)
 
     override fun provideScreen() = BottomNavigationData(
         BottomNavItem.FAVOURITES,

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.favourites
 
 import favourites.model.FavouritePlaceData
 import se.braleria.weatherapp.R
-import t4.ResolvableApiException
+import com.google.android.gms.common.api.ResolvableApiException
 
 sealed class FavouritesError : Throwable() {
 

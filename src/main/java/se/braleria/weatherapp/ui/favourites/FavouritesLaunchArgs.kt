@@ -19,7 +19,7 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
  * The default matches the mode fromIntent falls back to.
  */
 data class FavouritesLaunchArgs(val launchMode: LaunchMode = LaunchMode.InternalNavigation): LaunchArgs {
-    override fun start(context: Context) {
+    override fun launch(context: Context) {
         with(context) {
             startActivity(
                 buildIntent()

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.Screen
 import com.google.android.gms.common.api.ResolvableApiException
-import contentdisplay.ContentDisplayAdItem
+import ad.contentdisplay.ItemAdContentDisplay as ContentDisplayAdItem
 import draganddrop.StartDragListener
 import events.AdEventFlow
-import app.favourites.items.ClosedSkiPlaceItem
-import app.favourites.items.FavouriteCurrentPlaceItem
+import favouriteitems.ItemFavouriteSkiPlaceClosed as ClosedSkiPlaceItem
+import app.favourites.items.ItemFavouriteCurrentPlace as FavouriteCurrentPlaceItem
 import app.favourites.items.ItemFavouriteSwimPlace
-import app.favourites.items.OpenedSkiPlaceItem
-import app.favourites.items.RegularFavouriteItem
+import favouriteitems.ItemFavouriteSkiPlaceOpened as OpenedSkiPlaceItem
+import app.favourites.items.ItemFavouriteRegularPlace as RegularFavouriteItem
 import favourites.model.FavouritePlaceData
 import favourites.FavouriteTupleProvider
 import favourites.RearrangeMode
@@ -37,9 +37,9 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
-import util.hasIndex
-import util.move
-import util.safeSet
+import app.util2.isValidIndex as hasIndex
+import app.util2.swapItems as move
+import app.util2.setIfInBounds as safeSet
 
 class FavouritesViewModel(
     private val onStartDragListener: StartDragListener,

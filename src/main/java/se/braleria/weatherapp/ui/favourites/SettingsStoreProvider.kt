@@ -6,6 +6,7 @@ package se.braleria.weatherapp.ui.favourites
 import android.content.ComponentCallbacks
 import keyboard.KeyboardHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,6 +18,7 @@ class SettingsStoreProvider(
     /**
      * Nothing is resolved until this runs, so construction never fails on a missing definition.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): KeyboardHelper =
         owner.getKoinScope().get(KeyboardHelper::class, qualifier, parameters)
 }

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.graph
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.OrientationEventListener
-import base.BindingActivity
+import base.BaseActivity
 import app.ui.binding.GraphViewBinding
 import app.forecast.GraphFragment
 import androidx.core.view.WindowCompat
@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import se.braleria.weatherapp.R
 
-class GraphViewActivity: BindingActivity<GraphViewBinding>() {
+class GraphViewActivity: BaseActivity<GraphViewBinding>() {
 
     private var orientationListener: OrientationEventListener? = null
 

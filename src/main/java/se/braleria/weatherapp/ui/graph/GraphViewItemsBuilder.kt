@@ -5,10 +5,10 @@ import formatting.WeekdayNameType
 import app.weather.hourly.ItemGraphHour
 import app.weather.mapper.PrecipitationUnit
 import app.weather.mapper.WeatherFormatter2
-import mapper.toRegularUI
+import app.weather.mapper.toRegularUI
 import org.koin.core.annotation.Factory
 import time.TimeParser
-import regular.WeatherRegular
+import app.weather.regular.WeatherRegular
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
@@ -161,7 +161,7 @@ class GraphViewItemsBuilder(
     private val maxPrecipBarHeightPx by lazy { resourcesProvider.getDimension(R.dimen.graph_precip_bar_max_height).toInt() }
 
     fun build(weather: WeatherRegular): List<ItemGraphHour> {
-        val weatherRegularUI = weather.toRegularUI(timeParser)
+        val weatherRegularUI = app.weather.mapper.toRegularUI(timeParser)
         val sections: MutableMap<LocalDate, ItemGraphHour.Section> = mutableMapOf()
 
         val hoursInFuture = getHoursInFuture(weatherRegularUI.days)

@@ -32,9 +32,9 @@ import app.ui.binding.ActivityHourDetailsBinding
 import app.ui.binding.ForecastDateSwitchBinding
 import app.ui.binding.SponsorshipBinding
 import se.braleria.weatherapp.util.weather.model.HourDetailsData
-import weather.hours.items.SponsorshipItem
+import weather.hours.items.ItemSponsorship as SponsorshipItem
 
-class HourActivity : ToolbarActivity() {
+class HourActivity : ToolbarActivity<ActivityHourDetailsBinding>() {
 
     /**
      * Lazy, so the intent is read on first use rather than during construction, when the activity
@@ -73,7 +73,7 @@ class HourActivity : ToolbarActivity() {
         return parametersOf(createForecastData(launchArgs))
     }
 
-    override fun createBinding() = ActivityHourDetailsBinding.inflate(layoutInflater)
+    override fun inflateBinding() = ActivityHourDetailsBinding.inflate(layoutInflater)
 
     /**
      * Null place id, name and datetime become empty strings, while region and country are passed

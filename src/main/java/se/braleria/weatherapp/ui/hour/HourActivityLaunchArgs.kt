@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Build.VERSION_CODES.TIRAMISU
 import android.os.Parcel
 import android.os.Parcelable
-import intents.putParcelableExtra
+import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.weather.model.HourDetailsData
 

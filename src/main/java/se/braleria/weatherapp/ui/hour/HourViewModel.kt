@@ -11,7 +11,7 @@ package se.braleria.weatherapp.ui.hour
 
 import app.forecast2.ForecastAction
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.getPlaceData
+import app.analytics.getPlaceData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mapper.toRegularHourUI
+import app.weather.mapper.toRegularHourUI
 import placeparams.toPlaceParams
 import se.braleria.weatherapp.domain.weather.usecase.ListHoursUseCase
 import se.braleria.weatherapp.ui.hour.model.PageHourDetails

@@ -5,7 +5,7 @@ import app.model.HoursInDayUI
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 import org.koin.core.annotation.Factory
-import weather.hours.items.Hour
+import weather.hours.items.ItemHour as Hour
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import recycler.RecyclerItem
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase

@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConfirmationCollector(private val activity: MainActivity) : FlowCollector<String> {
 

@@ -4,7 +4,7 @@
 package se.braleria.weatherapp.ui.main
 
 import app.adsettings.AdSettingsLaunchArgs
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DialogCollector(private val activity: MainActivity) : FlowCollector<String> {
 

@@ -7,9 +7,9 @@ package se.braleria.weatherapp.ui.main
 
 import app.analytics.toUtmData
 import app.navigation.Route
-import analytics.toPlaceData
+import app.analytics.toPlaceData
 import pd.CoroutineScope
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.util.weather.ForecastData
 import app.userflow.utmArgsOrNull
 

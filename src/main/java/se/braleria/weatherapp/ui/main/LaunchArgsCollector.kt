@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 internal class LaunchArgsCollector(private val activity: MainActivity) : FlowCollector<LaunchArgs> {

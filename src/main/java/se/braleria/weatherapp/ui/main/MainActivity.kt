@@ -8,7 +8,7 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import actions.ForecastAction
+import app.forecast2.ForecastAction
 import fi.TakeoverAdFragment
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import appupdate.AppUpdateHandler
+import se.braleria.weatherapp.util.update.UpdateManager as AppUpdateHandler
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
@@ -32,7 +32,7 @@ import coordination.MainCoordinator
 import app.ui.binding.ActivityMainBinding
 import decoration.DividerDecoration
 import errors.SettingsNotResolvedError
-import flows.collectWhenStarted
+import app.util2.collectWhenStarted
 import forecast.ForecastViewModel
 import forecast.MainState
 import kotlinx.coroutines.flow.launchIn
@@ -42,8 +42,8 @@ import logging.Logger
 import app.weather.ui.ErrorViewProvider
 import mainscreen.MainDataLoader
 import mainscreen.MainViewModel
-import mainscreen.showMainContent
-import mainscreen.showUpdateDownloadedSnackbar
+import app.weather.ui.showMainContent
+import app.weather.ui.showUpdateDownloadedSnackbar
 import network.NetworkMonitor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,7 +63,7 @@ import tabs.TabStyler
 /**
  * Main screen: forecast pages in a view pager with tabs, a notification list and the toolbar header.
  */
-class MainActivity : ToolbarActivity() {
+class MainActivity : ToolbarActivity<ActivityMainBinding>() {
 
     /**
      * Marks MAIN as the current bottom-navigation item. The getter reads binding on every access,
@@ -356,7 +356,7 @@ class MainActivity : ToolbarActivity() {
     private fun observeUpdateState() {
         // Available starts the update flow with appUpdateLauncher, and Downloaded shows a
         // snackbar. Any other state does nothing.
-        appUpdateManager.updateStateFlow
+        appUpdateManager.getUpdateStateFlow()
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
             .onEach { updateState ->
                 when (updateState) {

@@ -17,7 +17,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.app.ActivityOptionsCompat
 import app.timeunit.TimeScale
-import userflow.putParcelableExtra
+import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.forecast.Coordinates
 import se.braleria.weatherapp.ui.main.model.MainPushType

@@ -3,7 +3,7 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import vj.ComboEvent
 
 internal class ProgressStateCollector(private val activity: MainActivity) : FlowCollector<ComboEvent> {

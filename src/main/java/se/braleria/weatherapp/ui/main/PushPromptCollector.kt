@@ -3,7 +3,7 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.ui.push.prompt.PushPromptLaunchArgs
 
 internal class PushPromptCollector(private val activity: MainActivity) : FlowCollector<Any> {

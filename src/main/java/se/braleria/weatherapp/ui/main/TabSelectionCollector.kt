@@ -3,7 +3,7 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class TabSelectionCollector(private val activity: MainActivity) : FlowCollector<Int> {
 

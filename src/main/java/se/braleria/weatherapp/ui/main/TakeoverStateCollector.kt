@@ -6,7 +6,7 @@
 package se.braleria.weatherapp.ui.main
 
 import android.view.View
-import app.state.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.timeunit.CalendarAdResolver
 
 internal class TakeoverStateCollector(private val activity: MainActivity) : FlowCollector<CalendarAdResolver> {

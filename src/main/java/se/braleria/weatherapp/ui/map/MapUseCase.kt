@@ -25,7 +25,7 @@ import se.braleria.weatherapp.data.network.maps.Bounds
 import se.braleria.weatherapp.data.network.maps.Layer
 import se.braleria.weatherapp.data.network.maps.MapType
 import se.braleria.weatherapp.util.time.TimeInspector2
-import text.capitalizeFirst
+import app.util2.capitalizeFirst
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
 import org.koin.core.annotation.Factory

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.Screen
 
-import eventflow.AdEventFlow
+import events.AdEventFlow
 
 import app.map.MapSliderProgressData
 
@@ -36,8 +36,8 @@ import kotlinx.coroutines.launch
 
 import se.braleria.weatherapp.util.error.ErrorReporter
 
-import sd.M
-import sd.r
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onEach
 
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.maps.Layer
@@ -210,14 +210,14 @@ class MapViewModel(
 
     private fun observeCameraBounds() {
         mapInitFlow
-            .r()
-            .M { fitToBounds(mapUseCase.focalPointBounds(mapBoxMap.projection, mapType.maxBounds)) }
+            .distinctUntilChanged()
+            .onEach { fitToBounds(mapUseCase.focalPointBounds(mapBoxMap.projection, mapType.maxBounds)) }
             .launchIn(viewModelScope)
     }
 
     private fun collectSliderProgress(progressFLow: Flow<Int>) {
         progressFLow
-            .combine(LayerBoundsFlow(mapInitFlow.r(), this).r()) { sliderFlow, layerFlow ->
+            .combine(LayerBoundsFlow(mapInitFlow.distinctUntilChanged(), this).distinctUntilChanged()) { sliderFlow, layerFlow ->
                 val removeFromMap =
                     activeLayers.toSet().minus(layerFlow.toSet())
                 val addToMap = layerFlow.toSet().minus(activeLayers.toSet())

@@ -28,12 +28,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.data.ResourceState
 
-class MapsActivity : ToolbarActivity() {
+class MapsActivity : ToolbarActivity<ActivityMapsBinding>() {
     private val viewModel: MapsViewModel by viewModel {
         parametersOf(launchArgs)
     }
-
-    private val binding get() = requireViewBinding() as ActivityMapsBinding
 
     private val launchArgs by lazy {
         MapsLaunchArgs.fromIntent(intent)

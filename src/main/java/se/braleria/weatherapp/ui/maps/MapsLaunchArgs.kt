@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import map.MapKind
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.UTMArgs
-import userflow.putParcelableExtra
+import app.userflow.putParcelableExtra
 
 /**
  * Launch arguments for launching the [MapsActivity].

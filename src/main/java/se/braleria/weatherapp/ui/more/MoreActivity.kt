@@ -8,7 +8,7 @@
 package se.braleria.weatherapp.ui.more
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.trackLifecycle
+import app.analytics.trackLifecycle
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.util.account.login.LoginManager
 import se.braleria.weatherapp.util.navigation.LaunchArgs
-import tcf.TcfManager
+import cn.ConsentUi as TcfManager
 import app.navigation.Route
 import app.ui.binding.ActivityMoreBinding
 import app.more.MoreViewModel
@@ -106,7 +106,7 @@ class MoreActivity : ToolbarActivity<ActivityMoreBinding>() {
      * Sets the toolbar of this screen
      */
     override fun initViews() {
-        setToolbar(binding.moreToolbar.toolbar)
+        setSupportActionBar(binding.moreToolbar.toolbar)
     }
 
     /**
@@ -172,9 +172,9 @@ class MoreActivity : ToolbarActivity<ActivityMoreBinding>() {
      * Handles the [TcfManager.State]. At [TcfManager.State.Finished] the user consents
      * are updated.
      */
-    private fun onConsentsStateUpdate(state: TcfManager.State) {
+    private fun onConsentsStateUpdate(state: TcfManager.UiState) {
         // Only the Finished state matters here; every other state is ignored.
-        if (state is TcfManager.State.Finished) viewModel.updateUserConsents()
+        if (state is TcfManager.UiState.Finished) viewModel.updateUserConsents()
     }
 
     /**
@@ -198,7 +198,7 @@ class MoreActivity : ToolbarActivity<ActivityMoreBinding>() {
             tcfManager.showPrivacyManager()
             analyticsTracker.trackEvent(Route.TcfMoreScreen)
         } else {
-            openArgs(effect.args)
+            effect.args.launch(this)
         }
     }
 

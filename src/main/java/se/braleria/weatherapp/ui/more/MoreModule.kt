@@ -12,29 +12,30 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import app.more.MoreItemBuilder
 import app.more2.MoreAdapter
+import app.more3.MoreData.MoreScreen
 import app.more2.MoreViewHolderFactory
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Factory
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.annotation.Module
-import remoteconfig.DayEventRepository
+import config.DayEventRepository
 import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
 import se.braleria.weatherapp.domain.payment.usecase.SyncProductsUseCase
 import se.braleria.weatherapp.domain.payment.usecase.SyncPurchasesUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.season.SeasonProvider
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
-import user.UserManager
+import account.user.UserManager
 
 @Module
 @ComponentScan("se.braleria.weatherapp.ui.more")
 class MoreModule {
 
     @Factory
-    fun provideMoreAdapter(
-        @InjectedParam onMoreItemClick: (Any?) -> Unit,
+    internal fun provideMoreAdapter(
+        @InjectedParam onMoreItemClick: (MoreScreen) -> Unit,
         @InjectedParam onVersionLongClicked: () -> Unit,
-        @InjectedParam onLogoClicked: (Any?) -> Unit,
+        @InjectedParam onLogoClicked: (Int) -> Unit,
         textFormatter: TextFormatter2,
         resourcesProvider: ResourcesProvider
     ): MoreAdapter {
@@ -76,7 +77,7 @@ class MoreModule {
             userManager = userManager,
             errorReporter = errorReporter,
             versionName = "3.71.47",
-            versionNumber = 9269,
+            buildNumber = 9269,
             syncProductsUseCase = syncProductsUseCase,
             syncPurchasesUseCase = syncPurchasesUseCase,
             localeProvider = localeProvider

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.notification.NotificationUi
+import app.notification.NotificationUI as NotificationUi
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import app.ui.binding.NotificationItemBinding as ItemNotificationBinding

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseBindingActivity
+import base.BaseActivity
 import consent.ConsentManager
 import databinding.ActivityOnboardingBinding
 import extensions.exhaustive
@@ -24,7 +24,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
 import se.braleria.weatherapp.ui.webview.WebViewLaunchArgs
 
-class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>() {
+class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>() {
 
     enum class OnboardingStep {
         GDPR_WELCOME,
@@ -41,7 +41,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>() {
         GDPR_LOCATION_READ_MORE
     }
 
-    override fun createBinding() = ActivityOnboardingBinding.inflate(
+    override fun inflateBinding() = ActivityOnboardingBinding.inflate(
         layoutInflater
     )
 

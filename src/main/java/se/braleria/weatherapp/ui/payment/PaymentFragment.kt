@@ -15,17 +15,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.screens.ScreenView
 import app.analytics.trackFragmentLifecycle
-import app.ui.BindingFragment
+import base.BaseBindingFragment as BindingFragment
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.event.PaymentEvent
 import payment.ui.PaymentViewModel
-import payment.ui.PeriodFormatter
+import payment.ui.checkPlayServices
+import app.payment.PaymentItem
 import se.braleria.weatherapp.data.repository.payment.BillingClientWrapper
 import app.ui.binding.FragmentPaymentBinding
 import se.braleria.weatherapp.ui.payment.adapter.PaymentAdapter
@@ -58,9 +60,10 @@ class PaymentFragment : BindingFragment<FragmentPaymentBinding>() {
     private fun handleEvent(event: PaymentEvent) {
         when (event) {
             is PaymentEvent.LaunchBillingFlow -> launchBillingFlow(event.productId, event.offerToken)
-            PaymentEvent.CheckPlayServices -> PeriodFormatter.checkPlayServices(this)
+            PaymentEvent.CheckPlayServices -> checkPlayServices()
             // Failures while showing the message are ignored
-            is PaymentEvent.ShowError -> context?.let { runCatching { event.message.show(it) } }
+            is PaymentEvent.ShowError -> context?.let { runCatching { Toast.makeText(it, event.message, Toast.LENGTH_SHORT).show() } }
+            is PaymentEvent.Launch -> context?.let { event.launchArgs.launch(it) }
         }
     }
 
@@ -104,7 +107,7 @@ class PaymentFragment : BindingFragment<FragmentPaymentBinding>() {
         observeState()
     }
 
-    private fun submitItems(data: List<Any>) {
+    private fun submitItems(data: List<PaymentItem>) {
         adapter.submitList(data)
     }
 }

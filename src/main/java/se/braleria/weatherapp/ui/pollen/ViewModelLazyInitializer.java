@@ -23,7 +23,7 @@ public final class ViewModelLazyInitializer extends Lambda implements Function0 
     // Resolves the ScreenTracker through Koin with the given qualifier and parameters.
     @Override
     public final Object invoke() {
-        Object tracker = n.c.a.b.a.a.a(this.$this_viewModel).i().j().g(Reflection.b(ScreenTracker.class), this.$qualifier, this.$parameters);
+        Object tracker = n.c.a.b.a.a.a(this.$this_viewModel).i().j().g(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
         return tracker;
     }
 }

@@ -39,10 +39,10 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
-import app.events.AdEventFlow
+import events.AdEventFlow
 import app.foreground.ForegroundListener
 import keyboard.KeyboardHelper
 import logging.AppLogger
@@ -73,13 +73,13 @@ import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.search.SearchQueryProvider
 import java.util.concurrent.TimeUnit
 
-class SearchActivity : ToolbarActivity() {
+class SearchActivity : ToolbarActivity<SearchBinding>() {
 
     /**
      * Single outgoing channel to the view model; every user action and lifecycle signal in this
      * screen is emitted here.
      */
-    private val events = AdEventFlow()
+    private val events = AdEventFlow<Any>()
     /**
      * Parsed from the intent on first access, so it is not read during construction; every branch
      * on searchMode goes through it.

@@ -48,7 +48,7 @@ data class SearchLaunchArgs(
                 null
     }
 
-    override fun start(context: Context) {
+    override fun launch(context: Context) {
         context.startActivity(SearchContract().buildIntent(context, searchMode))
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import location.CurrentLocationUI
 import org.koin.core.annotation.Factory
-import place.Place
+import app.place.Place
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.search2.SearchSource
 import se.braleria.weatherapp.data.cache.CacheContract

@@ -1,46 +1,101 @@
 /*
  * Turns a stream of SearchData supplied by the caller into one observable UI state, and removes
  * favourite places on request. collectSearch runs the stream on the IO dispatcher and passes each
- * emission to an inner collector, which rewrites mutableUiState. Exceptions from the stream are
+ * emission to an inner collector, which rewrites the UI state. Exceptions from the stream are
  * reported and become an Error state.
  */
 package se.braleria.weatherapp.ui.search
 
+import recycler.RecyclerItem
+import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.common.api.ResolvableApiException
+import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import events.EventEmitter
+import geo.Coordinates2 as Coordinates
+import app.location.items.ItemCurrentLocation
+import app.location.items.ItemFooter
+import app.location.items.ItemHeader
+import app.location.items.ItemPlaceholder
 import app.location.items.ItemSearchResult
+import app.location.items.ItemSearchFavourite
+import app.location.items.ItemSearchRecent
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import location.CurrentLocationUI
+import app.navigation.Route
+import app.place.Place
+import app.place.SimplePlace
 import se.braleria.weatherapp.util.error.ErrorReporter
+import app.search2.SearchResultListener
+import app.search2.SearchUI
+import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.data.cache.recents.RecentType
+import se.braleria.weatherapp.data.cache.recents.RecentUseCase
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.network.search.SearchData
 import se.braleria.weatherapp.domain.favourites.usecase.RemoveFavoritePlaceUseCase
+import se.braleria.weatherapp.domain.weather.usecase.SetForecastLocationUseCase
+import se.braleria.weatherapp.domain.widget.usecase.InstallWidgetUseCase
+import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
+import se.braleria.weatherapp.util.impression.ImpressionTracker
+import se.braleria.weatherapp.util.navigation.LaunchArgs
+import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs.SearchMode
+import se.braleria.weatherapp.util.settings.PushSettingsRepository
 
 class SearchViewModel(
-    private val dispatcherProvider: DispatcherProvider,
+    private val searchUseCase: SearchUseCase,
+    private val setForecastLocationUseCase: SetForecastLocationUseCase,
     private val errorReporter: ErrorReporter,
-    private val removeFavoritePlaceUseCase: RemoveFavoritePlaceUseCase
-) : ViewModel() {
+    private val permissionsRepository: PermissionsChecker,
+    private val installWidgetUseCase: InstallWidgetUseCase,
+    private val pushSettingsRepository: PushSettingsRepository,
+    contentBoxUseCase: ContentBoxUseCase,
+    private val recentUseCase: RecentUseCase,
+    private val removeFavoritePlaceUseCase: RemoveFavoritePlaceUseCase,
+    private val simpleExceptionHandler: CoroutineExceptionHandler,
+    private val impressionTracker: ImpressionTracker,
+    private val dispatcherProvider: DispatcherProvider
+) : ViewModel(), SearchResultListener {
 
-    /**
-     * Null means no result or error has been published yet.
-     */
-    private val mutableUiState = MutableStateFlow<ResourceState<List<ItemSearchResult>>?>(null)
-    val uiState: StateFlow<ResourceState<List<ItemSearchResult>>?>
-        get() = mutableUiState
+    private val _uiState = MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
+    private val _searchChannel = EventEmitter<SearchEvent>()
+    private val _screenChannel = EventEmitter<PermissionEffect>()
+
+    private val list = mutableListOf<RecyclerItem>()
+
+    private fun refreshCurrentLocation() {
+        viewModelScope.launch(simpleExceptionHandler) {
+            _screenChannel.emit(PermissionEffect.NavigateEffect(ItemCurrentLocation(searchUseCase.refreshCurrentLocationUI(), this@SearchViewModel)))
+        }
+    }
+
+    private fun refreshLocationIfPermitted() {
+        if (permissionsRepository.canAccessLocation())
+            refreshCurrentLocation()
+    }
 
     //---------------------------SEARCH----------------------/
     fun removeFavorite(placeId: String) {
         // The removal is fire-and-forget: it is cancelled with the view model, and its outcome
         // never reaches uiState.
-        viewModelScope.launch {
-            val request = RemoveFavoritePlaceUseCase.PlaceIdRequest(placeId)
+        viewModelScope.launch(simpleExceptionHandler) {
+            val request = RemoveFavoritePlaceUseCase.RequestParam(placeId)
             removeFavoritePlaceUseCase.execute(request)
         }
     }
@@ -57,7 +112,7 @@ class SearchViewModel(
             searchFlow.flowOn(dispatcherProvider.io)
                 .catch {
                     errorReporter.report(it)
-                    mutableUiState.value = ResourceState.Error(it)
+                    _uiState.value = ResourceState.Error(it)
                 }
                 .collect(SearchDataCollector(mode))
         }
@@ -74,7 +129,7 @@ class SearchViewModel(
                 is SearchData.Regular -> {
                     // This replaces the whole state; an empty searchedPlaces gives Ready with an
                     // empty list.
-                    mutableUiState.value = ResourceState.Ready(data.searchedPlaces.map {
+                    _uiState.value = ResourceState.Ready(data.searchedPlaces.map {
                         ItemSearchResult(it.mapPlaceItem())
                     })
                 }
@@ -85,10 +140,192 @@ class SearchViewModel(
                     }
                     // A NoResult that is not UI-aware leaves the previous state shown.
                     if (data.isUIAwareError) {
-                        mutableUiState.value = ResourceState.Error(data.error)
+                        _uiState.value = ResourceState.Error(data.error)
                     }
                 }
             }
         }
+    }
+
+    private fun removeRecentPlace(placeId: String) {
+        viewModelScope.launch(simpleExceptionHandler) { recentUseCase.removePlaceFromRecent(placeId) }
+    }
+
+    private fun selectPlace(placeId: String, coords: Coordinates, name: String?, region: String?, country: String?) {
+        viewModelScope.launch(simpleExceptionHandler) {
+            recentUseCase.addPlaceToRecent(placeId, RecentType.RECENT_SEARCH)
+            _searchChannel.emit(SearchEvent.RetryEvent(placeId, coords, name, region, country))
+        }
+    }
+
+    private fun selectPlace(placeId: String, coords: Coordinates, name: String?, region: String?, country: String?, skiReportId: String?) {
+        viewModelScope.launch(simpleExceptionHandler) {
+            recentUseCase.addPlaceToRecent(placeId, RecentType.RECENT_SEARCH)
+            _searchChannel.emit(SearchEvent.NavigateEvent(placeId, coords, name, region, country, skiReportId))
+        }
+    }
+
+    private fun selectPlace(placeId: String, name: String?, coords: Coordinates) {
+        viewModelScope.launch(simpleExceptionHandler) {
+            recentUseCase.addPlaceToRecent(placeId, RecentType.RECENT_SEARCH)
+            _searchChannel.emit(SearchEvent.SelectEvent(placeId, coords, name))
+        }
+    }
+
+    fun handleViewEvents(viewEvent: SharedFlow<SearchViewEvent>) {
+        viewEvent.onEach {
+            when (it) {
+                is SearchViewEvent.ImpressionsInRange -> impressionTracker.trackImpressionsInRange(it.range, list)
+                SearchViewEvent.LocationPermissionGranted -> refreshCurrentLocation()
+                SearchViewEvent.ClearSearch -> { _searchChannel.emit(SearchEvent.ClearEvent) }
+                is SearchViewEvent.ItemClick -> {
+                    when (val item = it.item) {
+                        is ItemSearchRecent -> removeRecentPlace(item.searchUI.placeId)
+                        is ItemSearchFavourite -> removeFavorite(item.searchUI.placeId)
+                    }
+                }
+                is SearchViewEvent.Search -> {
+                    when (it.mode) {
+                        is SearchLaunchArgs.SearchMode.Push -> performSearch(it.query, searchUseCase::pushSearch, ::showLoadingForPush, it.mode)
+                        else -> performSearch(it.query, searchUseCase::regularSearch, ::showLoadingForRegular, it.mode)
+                    }
+                }
+                is SearchViewEvent.SearchPlaceSelected -> setForecastLocationUseCase.execute(SetForecastLocationUseCase.Params(SimplePlace(it.placeId, it.name, it.coords), false))
+                is SearchViewEvent.FavouriteSelected -> setForecastLocationUseCase.execute(SetForecastLocationUseCase.Params(SimplePlace(it.placeId, it.name, it.coords), true))
+                is SearchViewEvent.SetPushPlace -> pushSettingsRepository.setPushPlaceId(it.placeId)
+                SearchViewEvent.Focused -> refreshLocationIfPermitted()
+                SearchViewEvent.Dismissed -> Unit
+                is SearchViewEvent.InstallWidget -> {
+                    try {
+                        installWidgetUseCase.execute(InstallWidgetUseCase.Params(it.widgetId, it.widgetType, it.placeId, it.placeName))
+                    } catch (e: Exception) {
+                        errorReporter.report(e)
+                    }
+                }
+            }
+
+        }.launchIn(viewModelScope)
+    }
+
+    private fun showLoadingForPush(){
+        _uiState.value = ResourceState.Loading()
+    }
+
+    private fun showLoadingForRegular(){
+        _uiState.value = ResourceState.Loading()
+    }
+
+    private val contentBoxHandler: ContentBoxEventsHandler =
+        ContentBoxDefaultHandler(Screen.Search.instance, viewModelScope,
+            { onLaunchArgs(it) },
+            contentBoxUseCase,
+            { onCardIndexClicked(it) },
+            { getEmptyContentBoxData() }
+        )
+
+    private fun performSearch(
+        query: Flow<String>,
+        callable: (query: Flow<String>, showLoading: () -> Unit) -> Flow<SearchData.History>,
+        showLoading: () -> Unit,
+        mode: SearchLaunchArgs.SearchMode,
+    ) {
+        val data: Flow<SearchData.History> = callable.invoke(query, showLoading)
+        viewModelScope.launch {
+            data.flowOn(dispatcherProvider.defaultDispatcher()).collect { applyHistory(it, mode) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun applyHistory(history: SearchData.History, mode: SearchLaunchArgs.SearchMode) {
+        val contentBoxes = if (mode is SearchLaunchArgs.SearchMode.Regular) {
+            history.contentBoxesUI.map { contentBoxUI -> contentBoxUI.toRecyclerItem(contentBoxHandler) }
+        } else {
+            emptyList()
+        }
+        val placeholder = ItemPlaceholder as RecyclerItem
+        val currentLocation = ItemCurrentLocation(history.currentLocationUI, this)
+        val currentLocationId = (history.currentLocationUI as? CurrentLocationUI.Located)?.place?.id
+        val header = ItemHeader as RecyclerItem
+        // The current location's own "visited" entry is not listed among the recents
+        val recentPlaces = history.recentPlaces
+            .filterNot { !(it.first.id != currentLocationId || it.second != RecentType.VISITED) }
+            .map { ItemSearchRecent(it.first.toPlaceUi()) }
+            .take(5)
+        val favourites =
+            if (mode is SearchLaunchArgs.SearchMode.Favourite) listOf() else history.favouritePlaces.map { ItemSearchFavourite(it.toPlaceUi()) }
+        list.clear()
+        list.addAll(contentBoxes)
+        list.add(placeholder)
+        list.add(currentLocation)
+        if (favourites.isNotEmpty()) {
+            list.add(ItemFooter as RecyclerItem)
+            list.addAll(favourites)
+        }
+        if (recentPlaces.isNotEmpty()) {
+            list.add(header)
+            list.addAll(recentPlaces)
+        }
+        _uiState.value = ResourceState.Ready(list)
+    }
+
+    val uiState: StateFlow<ResourceState<List<RecyclerItem>>> = _uiState.asStateFlow()
+    val searchEvents: SharedFlow<SearchEvent> = _searchChannel.events
+    val screenEvents: SharedFlow<PermissionEffect> = _screenChannel.events
+
+    override fun onCurrentLocationSelected(placeId: String, name: String?, coordinates: Coordinates) {
+        _searchChannel.emit(SearchEvent.OpenEvent(placeId, coordinates, name))
+    }
+
+    override fun onRequestLocationPermission() {
+        _screenChannel.emit(PermissionEffect.RequestPermissionEffect)
+    }
+
+    override fun onRefreshLocation() {
+        refreshCurrentLocation()
+    }
+
+    override fun onResolvableApiException(resolvableApiException: ResolvableApiException) {
+        _screenChannel.emit(PermissionEffect.ShowDialogEffect(resolvableApiException))
+    }
+
+    override fun onOpenLocationSettings() {
+        _screenChannel.emit(PermissionEffect.OpenLocationSettingsEffect)
+    }
+
+    private fun onCardIndexClicked(it: Int){
+        _screenChannel.emit(PermissionEffect.ItemChangedEffect(it))
+    }
+
+    private fun getEmptyContentBoxData(): Route {
+        return Route.Search
+    }
+
+    private fun Place.toPlaceUi() : SearchUI {
+        return when (type) {
+            Place.PlaceType.GOLF -> SearchUI(id, type, name, region, country, R.drawable.golf_club) { onGolfPlaceSelected(this) }
+            Place.PlaceType.SWIM -> SearchUI(id, type, name, region, country, R.drawable.swimmer) { onSwimPlaceSelected(this) }
+            Place.PlaceType.SKI -> SearchUI(id, type, name, region, country, R.drawable.skier_left) { onSkiPlaceSelected(this) }
+            else -> SearchUI(id, type, name, region, country, R.drawable.regular_place) { onRegularPlaceSelected(this) }
+        }
+    }
+
+    private fun onSwimPlaceSelected(place: Place) {
+        selectPlace(place.id, place.coordinates, place.name, place.region, place.country)
+    }
+
+    private fun onGolfPlaceSelected(place: Place){
+        selectPlace(place.id, place.name, place.coordinates)
+    }
+
+    private fun onRegularPlaceSelected(place: Place){
+        selectPlace(place.id, place.name, place.coordinates)
+    }
+
+    private fun onSkiPlaceSelected(place: Place){
+        selectPlace(place.id, place.coordinates, place.name, place.region, place.country, place.skiReportId)
+    }
+
+    private fun onLaunchArgs(it: LaunchArgs) {
+        _searchChannel.emit(SearchEvent.MessageEvent(it))
     }
 }

@@ -12,6 +12,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import cn.ConsentUi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -30,7 +31,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.tcf.TcfManager
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import app.userflow.UserFlow
 import app.splash.SplashViewModel
@@ -53,7 +53,7 @@ class SplashActivity : AppCompatActivity() {
     private val navigationManager: NavigationManager by inject()
 
     // The TCF manager is created with this activity as its parameter
-    private val tcfManager: TcfManager by inject { parametersOf(this@SplashActivity) }
+    private val tcfManager: ConsentUi by inject { parametersOf(this@SplashActivity) }
 
     private val crashReporter: ErrorReporter by inject()
 
@@ -75,7 +75,7 @@ class SplashActivity : AppCompatActivity() {
                 launch {
                     // Every emission navigates and finishes, so the first UserFlow ends the
                     // splash.
-                    viewModel.uiState.collect { onUserFlowUpdate(it) }
+                    viewModel.uiState.collect { userFlow -> userFlow?.let { onUserFlowUpdate(it) } }
                 }
             }
         }
@@ -88,31 +88,31 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun onTcfStateUpdate(it: TcfManager.State) {
+    private fun onTcfStateUpdate(it: ConsentUi.UiState) {
         AppLogger.logger.forTag("SplashActivity").debug("NewState: $it ")
         when (it) {
-            is TcfManager.State.Error -> {
+            is ConsentUi.UiState.Error -> {
                 cancelWatchdog()
                 // When consent handling fails, loading still starts, but without refreshing the
                 // server config.
                 viewModel.startLoading(fetchUpdatedPsServerConfig = false)
             }
 
-            is TcfManager.State.Finished -> {
+            is ConsentUi.UiState.Finished -> {
                 cancelWatchdog()
                 // The server config is refreshed only when shouldShowPsUi is true.
                 viewModel.startLoading(fetchUpdatedPsServerConfig = it.shouldShowPsUi)
             }
 
             // Consent UI is ready: keep the splash hidden from now on and restyle the window
-            TcfManager.State.ConsentUiReady -> {
+            ConsentUi.UiState.ConsentUiReady -> {
                 cancelWatchdog()
                 launched = true
                 applyTransparentWindow()
             }
 
             // Not initialized yet: fall back to loading without consents if it takes too long
-            TcfManager.State.NotInitialized -> {
+            ConsentUi.UiState.NotInitialized -> {
                 // A repeated NotInitialized restarts the 6000 ms countdown instead of stacking
                 // timers.
                 startWatchdog()
@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity() {
             try {
                 delay(WATCHDOG_MS)
                 // If UI is still NotInitialized at watchdog fire, proceed but do not mark launched.
-                if (tcfManager.state.value is TcfManager.State.NotInitialized) {
+                if (tcfManager.state.value is ConsentUi.UiState.NotInitialized) {
                     AppLogger.logger.forTag("SplashActivity").warn("TCF not initialized after $WATCHDOG_MS ms, proceeding without consents")
                     crashReporter.report(Exception("TCF not initialized after $WATCHDOG_MS ms"))
                     viewModel.startLoading(fetchUpdatedPsServerConfig = false)

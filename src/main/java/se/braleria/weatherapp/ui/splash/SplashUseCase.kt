@@ -3,16 +3,16 @@ package se.braleria.weatherapp.ui.splash
 import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsEvent
-import analytics.ArticleEvent
+import se.braleria.weatherapp.util.analytics.pulse.article.ArticleEvent
 import analytics.ArticlesEvent
 import analytics.MapType2
-import analytics.ScreenEvent
+import app.tracking.screens.ScreenEvent
 import app.deeplink.DeepLinkResolver
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import kotlinx.coroutines.coroutineScope
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import logging.AppLogger
-import onboarding.OnboardingManager
+import se.braleria.weatherapp.util.onboarding.OnboardingManager
 import org.koin.core.annotation.Factory
 import app.prefs.ConsentRepository2
 import app.zendanix.ZendaNix

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.sponsor
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSponsorBinding
-import extensions.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R

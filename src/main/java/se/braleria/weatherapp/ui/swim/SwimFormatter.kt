@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.swim
 
 import dateformat.DateType
-import dates.DateFacade
+import app.format.DateFacade
 import extensions.displayText
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.util.locale.LocaleProvider

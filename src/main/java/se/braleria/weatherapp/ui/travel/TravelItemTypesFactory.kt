@@ -23,14 +23,14 @@ import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import travel.item.TravelDetailDataItem
+import travel.item.ItemTravelDetailData as TravelDetailDataItem
 import travel.item.TravelDetailHeaderItem
 import travel.item.TravelMainDataItem
 import travelitems.TravelSpinnerItem
-import bindings.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 
 @Factory(binds = [TravelItemTypesFactory::class])
 class TravelItemTypesFactory(

@@ -11,6 +11,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import base.BaseActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import base.BottomNavigationConfig
 import base.NavigationItem
 import databinding.ActivityWebViewBinding
@@ -21,8 +23,8 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
     private val analytics: ScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The factory builds the tracker for this page's screen name, so launchArgs is read on
         // first use of analytics.
-        qb.a_2.a(this).e<ScreenTracker>(ScreenTracker::class, null) {
-            fc.b_2.b(
+        getKoinScope().get<ScreenTracker>(ScreenTracker::class, null) {
+            parametersOf(
                 FaScreen.Named(launchArgs.trackingScreenName)
             )
         }
@@ -39,21 +41,21 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
     private var hasError = false
 
     private fun displayWebContent() {
-        val binding = viewBinding
+        val binding = binding
         binding.errorState.root.visibility = View.GONE
         binding.loadingState.root.visibility = View.GONE
         binding.webView.visibility = View.VISIBLE
     }
 
     private fun displayErrorState() {
-        val binding = viewBinding
+        val binding = binding
         binding.webView.visibility = View.GONE
         binding.loadingState.root.visibility = View.GONE
         binding.errorState.root.visibility = View.VISIBLE
     }
 
     private fun displayLoadingState() {
-        val binding = viewBinding
+        val binding = binding
         binding.errorState.root.visibility = View.GONE
         binding.webView.visibility = View.GONE
         binding.loadingState.root.visibility = View.VISIBLE
@@ -62,12 +64,12 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
     override fun bottomNavigationConfig(): BottomNavigationConfig {
         return BottomNavigationConfig(
             navItem = NavigationItem.WEB_VIEW,
-            bottomNavigationView = viewBinding.bottomNavigationLayout.bottomNavigation
+            bottomNavigationView = binding.bottomNavigationLayout.bottomNavigation
         )
     }
 
     override fun setupToolbar() {
-        val binding = this.viewBinding.toolbarLayout
+        val binding = this.binding.toolbarLayout
         setSupportActionBar(binding.toolbar)
 
         title = launchArgs.title
@@ -85,8 +87,8 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (viewBinding.webView.canGoBack()) {
-                    viewBinding.webView.goBack()
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
                 } else {
                     // Disabling this callback before re-dispatching lets the next handler run;
                     // otherwise the dispatcher would call this callback again and loop.
@@ -98,7 +100,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
         onBackPressedDispatcher.addCallback(this, callback)
 
-        val webView: WebView = viewBinding.webView
+        val webView: WebView = binding.webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -148,7 +150,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
         val url = launchArgs.contentUrl
         webView.loadUrl(url)
 
-        viewBinding.errorState.retryButton.setOnClickListener {
+        binding.errorState.retryButton.setOnClickListener {
             // Retry always reloads the launch URL, not the page that failed.
             webView.loadUrl(url)
             hasError = false

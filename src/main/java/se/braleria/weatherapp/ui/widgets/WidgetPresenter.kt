@@ -16,8 +16,8 @@ import rn.WidgetPresenterApi
 import rn.WidgetRenderer
 import se.braleria.weatherapp.domain.widget.usecase.GetWidgetUseCase
 import se.braleria.weatherapp.domain.widget.usecase.UninstallWidgetUseCase
-import app.widget.WidgetUiState
-import app.widget.toWidgetState
+import app.widget.WidgetUIState as WidgetUiState
+import app.widget.WidgetStateMapper.Companion.toWidgetState
 import se.braleria.weatherapp.util.weather.WeatherFormatter
 
 /**
@@ -57,13 +57,13 @@ class WidgetPresenter(
                 // against the moment of the update.
                 val widget = getWidgetUseCase.execute(
                     GetWidgetUseCase.RequestParam(
-                        appWidgetId = appWidgetId,
-                        expiryThreshold = Date()
+                        widgetId = appWidgetId,
+                        forecastValidFrom = Date()
                     )
                 )
 
                 val widgetUiState = toWidgetState(widget, weatherFormatter)
-                if (widgetUiState is WidgetUiState.ErrorState) {
+                if (widgetUiState is WidgetUiState.Error) {
                     // Records the widget's last update time in milliseconds, or 0 when there is no
                     // widget or no timestamp.
                     errorReporter.setCustomKey("last_widget_sync", widget?.updatedAt?.time ?: 0L)
@@ -74,7 +74,7 @@ class WidgetPresenter(
                 // back to an error display.
                 errorReporter.report(exception)
 
-                view.render(WidgetUiState.ErrorState())
+                view.render(WidgetUiState.Error())
             }
         }
     }

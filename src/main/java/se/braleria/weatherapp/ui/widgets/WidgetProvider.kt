@@ -19,7 +19,7 @@ class WidgetProvider : AppWidgetProvider(), KoinComponent {
     private val presenter: WidgetPresenterApi by inject()
     private val errorReporter: ErrorReporter by inject()
 
-    companion object
+    companion object;
 
     override fun onAppWidgetOptionsChanged(
         context: Context,

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.util.forecast
 
 import dateformat.DateType
-import datefacade.DateFacade
+import app.format.DateFacade
 import org.koin.core.annotation.Single
 import forecastformat.WeekdayNameType
 import se.braleria.weatherapp.R

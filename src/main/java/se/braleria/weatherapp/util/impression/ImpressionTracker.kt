@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.util.impression
 
-import extensions.isValidIndex
+import app.util2.isValidIndex
 import org.koin.core.annotation.Factory
 import recycler.RecyclerItem
 import sp.VisibleItemsRange as VisibleRange
-import swim.SwimViewModel
+import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 
 @Factory
 class ImpressionTracker {

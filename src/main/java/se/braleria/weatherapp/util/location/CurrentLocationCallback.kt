@@ -3,9 +3,9 @@ package se.braleria.weatherapp.util.location
 import android.location.Location
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult as LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Found
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Unavailable
 import timber.log.Timber
 
 internal class CurrentLocationCallback(

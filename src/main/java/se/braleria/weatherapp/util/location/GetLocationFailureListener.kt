@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import se.braleria.weatherapp.util.location.LocationRepository.SettingsCheckResult
+import se.braleria.weatherapp.util.location.LocationRepository.LocationSettingsState as SettingsCheckResult
 
 internal class GetLocationFailureListener(
     private val continuation: CancellableContinuation<SettingsCheckResult>,
@@ -12,8 +12,8 @@ internal class GetLocationFailureListener(
     override fun onFailure(p1: Exception) {
         if (continuation.isActive) {
             when (p1) {
-                is ResolvableApiException -> continuation.resume(SettingsCheckResult.ResolutionRequired(p1))
-                else -> continuation.resume(SettingsCheckResult.Failure(p1))
+                is ResolvableApiException -> continuation.resume(SettingsCheckResult.Resolvable(p1))
+                else -> continuation.resume(SettingsCheckResult.Unresolvable(p1))
             }
         }
     }

@@ -4,9 +4,9 @@ import android.location.Location
 import android.os.SystemClock
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult as LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Found
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Unavailable
 import timber.log.Timber
 
 internal class LastKnownLocationCallback(
@@ -19,7 +19,7 @@ internal class LastKnownLocationCallback(
     private fun onLastKnownLocation(p1: Location?) {
         when {
             p1 != null -> {
-                val locationAge = LocationResult2.locationAgeMillis(
+                val locationAge = LocationResult2.elapsedMillis(
                     SystemClock.elapsedRealtimeNanos(),
                     p1.elapsedRealtimeNanos,
                 )

@@ -1,5 +1,5 @@
 /*
- * Gives access to the device location in two ways: observeLastKnownLocation returns an e_2 value
+ * Gives access to the device location in two ways: observeLastKnownLocation returns a Flow value
  * for the last known location, and suspending calls sync or fetch the current location. DEFAULTS
  * shares a timeout constant of 15 seconds.
  */
@@ -9,20 +9,20 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.Continuation;
 
-import app.state.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface LocationProvider {
     Defaults DEFAULTS = Defaults.instance;
 
-    e_2 observeLastKnownLocation();
+    Flow<LocationRepository.LocationResult> observeLastKnownLocation();
 
     /**
      * Methods that take a Continuation are Kotlin suspending functions as seen from Java, so the
      * returned Object is either the result or the coroutine suspension marker.
      */
-    Object syncCurrentLocation(Continuation continuation);
+    Object syncCurrentLocation(Continuation<? super LocationRepository.LocationResult> continuation);
 
-    Object getCurrentLocation(boolean force, Continuation continuation);
+    Object getCurrentLocation(boolean force, Continuation<? super LocationRepository.LocationResult> continuation);
 
     // Applies the default value (false) when the boolean argument is omitted.
     static Object getCurrentLocation$default(

@@ -60,7 +60,7 @@ import se.braleria.weatherapp.util.permissions.PermissionsChecker
 @SuppressLint("MissingPermission")
 @Single(binds = [LocationProvider::class])
 class LocationRepository(
-    private val fusedLocationClient: FusedLocationProviderClient,
+    internal val fusedLocationClient: FusedLocationProviderClient,
     private val settingsClient: SettingsClient,
     private val permissionsRepository: PermissionsChecker,
     private val widgetRepository: WidgetRepositoryContract.Repository,
@@ -136,7 +136,7 @@ class LocationRepository(
     /**
      * Result of a LocationSettingsRequest check.
      */
-    private sealed class LocationSettingsState {
+    internal sealed class LocationSettingsState {
         /** All required settings are already satisfied. */
         data object Satisfied : LocationSettingsState()
 
@@ -164,7 +164,7 @@ class LocationRepository(
         // requestLocation, so the settings are judged against the exact request that will run.
         return LocationRequest.Builder(
                 Priority.PRIORITY_HIGH_ACCURACY,
-                LocationProvider.timeoutMillis,
+                LocationProvider.DEFAULTS.timeoutMillis,
             )
             .setMaxUpdates(1)
             .setGranularity(Granularity.GRANULARITY_PERMISSION_LEVEL)
@@ -212,7 +212,7 @@ class LocationRepository(
     // One-shot location request
     // ---------------------------------------------------------------------------
 
-    private suspend fun requestCurrentLocation(): LocationResult = suspendCancellableCoroutine {
+    internal suspend fun requestCurrentLocation(): LocationResult = suspendCancellableCoroutine {
         AppLogger.tag("Location").info("Requesting current location...")
         // The token lets invokeOnCancellation below abort the Play Services request when the
         // coroutine is cancelled, for instance by the two-second withTimeoutOrNull in
@@ -355,7 +355,7 @@ class LocationRepository(
         // also applies to every branch, though only Found reaches the widgets.
         return when (val settingsState = checkLocationSettings(settingsRequest)) {
             is LocationSettingsState.Satisfied ->
-                withTimeoutOrNull(LocationProvider.timeoutMillis) {
+                withTimeoutOrNull(LocationProvider.DEFAULTS.timeoutMillis) {
                     requestLocation(locationRequest)
                 }
                     ?: LocationResult.Unavailable

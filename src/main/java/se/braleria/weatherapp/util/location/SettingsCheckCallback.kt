@@ -3,7 +3,7 @@ package se.braleria.weatherapp.util.location
 import com.google.android.gms.location.LocationSettingsResponse
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import se.braleria.weatherapp.util.location.LocationRepository.SettingsCheckResult
+import se.braleria.weatherapp.util.location.LocationRepository.LocationSettingsState as SettingsCheckResult
 
 internal class SettingsCheckCallback(
     private val continuation: CancellableContinuation<SettingsCheckResult>,
@@ -14,7 +14,7 @@ internal class SettingsCheckCallback(
 
     private fun onSettingsChecked(p1: LocationSettingsResponse) {
         if (continuation.isActive) continuation.resume(
-            SettingsCheckResult.Enabled,
+            SettingsCheckResult.Satisfied,
         )
     }
 }

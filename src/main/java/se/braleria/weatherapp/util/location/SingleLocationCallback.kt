@@ -4,9 +4,9 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.CancellableContinuation
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Unavailable
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult as LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Found
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Unavailable
 import timber.log.Timber
 
 class SingleLocationCallback internal constructor(
@@ -19,10 +19,10 @@ class SingleLocationCallback internal constructor(
         if (continuation.isActive) {
             // Location updates are removed again if the continuation is cancelled
             when (val location = p1.lastLocation) {
-                null -> continuation.resume(Unavailable) { _, _, _ ->
+                null -> continuation.resume(Unavailable) { _ ->
                     repository.fusedLocationClient.removeLocationUpdates(this)
                 }
-                else -> continuation.resume(Found(location.latitude, location.longitude)) { _, _, _ ->
+                else -> continuation.resume(Found(location.latitude, location.longitude)) { _ ->
                     repository.fusedLocationClient.removeLocationUpdates(this)
                 }
             }

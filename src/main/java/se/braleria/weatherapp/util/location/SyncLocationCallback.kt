@@ -6,8 +6,8 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2
-import se.braleria.weatherapp.util.location.LocationRepository.LocationResult2.Found
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult as LocationResult2
+import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Found
 import timber.log.Timber
 
 class SyncLocationCallback internal constructor(

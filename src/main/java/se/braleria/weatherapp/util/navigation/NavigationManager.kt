@@ -77,7 +77,7 @@ class NavigationManager {
         TaskStackBuilder.create(context)
             .apply {
                 addParentStack(MainActivity::class.java)
-                addNextIntent(MainLaunchArgs.launchIntent(context))
+                addNextIntent(MainLaunchArgs.IntentFactory.createIntent(context))
                 addNextIntent(Intent(context, PushSettingsActivity::class.java))
             }.startActivities()
 }

@@ -7,13 +7,13 @@ import app.forecast2.ForecastCardState
 import app.navigation.ContentItem
 import app.navigation.Route
 import app.navigation.UiEvent
-import app.notification.NotificationUi
-import userflow.toPlaceArgs
+import app.notification.NotificationUI as NotificationUi
+import app.userflow.toPlaceArgs
 import notifications.NotificationsSource
-import notifications.getWarningIconOrNull
-import notifications.toWarningUiModel
+import app.warnings2.getWarningIconOrNull
+import app.warnings2.toWarningUiModel
 import icons.IconProvider
-import warnings.WarningIconModel
+import app.notification2.WarningIconModel
 import pollen.PollenStation
 import org.koin.core.annotation.Single
 import recycler.RecyclerItem
@@ -22,7 +22,7 @@ import se.braleria.weatherapp.data.network.config.Features
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.data.repository.pollen.PollenRepositoryContract
-import se.braleria.weatherapp.ui.notifications.NotificationRecyclerItem
+import se.braleria.weatherapp.ui.notifications.ItemNotification as NotificationRecyclerItem
 import se.braleria.weatherapp.ui.pollen.main.PollenFormatter
 import se.braleria.weatherapp.ui.pollen.main.PollenLaunchArgs
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import push.PushManager
+import se.braleria.weatherapp.util.push.PushManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import logging.AppLogger
 import app.prefs.ConsentRepository2

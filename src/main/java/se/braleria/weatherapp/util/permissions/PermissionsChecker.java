@@ -5,16 +5,17 @@
 package se.braleria.weatherapp.util.permissions;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import d.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 public interface PermissionsChecker {
     Defaults DEFAULTS = Defaults.instance;
 
     void requestLocationPermission(Activity activity);
-    void requestLocationPermission(Activity activity, b_2 successfulAction, b_2 rationaleCallback);
+    void requestLocationPermission(Activity activity, ActivityResultLauncher<String[]> successfulAction, ActivityResultLauncher<Intent> rationaleCallback);
 
-    void forceGrantingLocationPermission(Activity activity, b_2 successfulAction);
+    void forceGrantingLocationPermission(Activity activity, ActivityResultLauncher<Intent> successfulAction);
     void requestNotificationPermission(Activity activity);
 
     boolean canAccessLocation();

@@ -32,7 +32,7 @@ class PermissionsRepository(
     }
 
     override fun requestLocationPermission(activity: Activity) {
-        ActivityCompat.requestPermissions(activity, PermissionsChecker.locationPermissions(), 100)
+        ActivityCompat.requestPermissions(activity, PermissionsChecker.DEFAULTS.locationPermissions, 100)
     }
 
     override fun requestLocationPermission(
@@ -44,7 +44,7 @@ class PermissionsRepository(
         val hasFineLocation = ActivityCompat.shouldShowRequestPermissionRationale(activity, ACCESS_FINE_LOCATION)
 
         when {
-            hasCoarseLocation && hasFineLocation -> permissionLauncher.launch(PermissionsChecker.locationPermissions())
+            hasCoarseLocation && hasFineLocation -> permissionLauncher.launch(PermissionsChecker.DEFAULTS.locationPermissions)
             else -> navigationManager.openApplicationSettings(context.packageName, settingsLauncher)
         }
     }

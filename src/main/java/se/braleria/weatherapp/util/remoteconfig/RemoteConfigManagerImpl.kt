@@ -6,7 +6,8 @@ import com.google.gson.Gson
 import config.RemoteConfigKey
 import config.RemoteConfigManager
 
-import d9.p_2
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 
 import org.koin.core.annotation.Single
 
@@ -31,23 +32,23 @@ class RemoteConfigManagerImpl(
             RemoteConfigKey.LegalPrivacyTitle.keyName to resourcesProvider.getString(R.string.more_law_privacy),
             RemoteConfigKey.DayDetailsComboPromptConfig.keyName to DayDetailsComboPromptConfig(
                 enabled = false,
-                timesToNudge = 4,
-                timesToCancel = 9,
-                nudgeText = resourcesProvider.getString(R.string.combo_prompt_label),
-                actionText = resourcesProvider.getString(R.string.combo_prompt_action),
-                delayInMs = 4_000
+                fromDay = 4,
+                toDay = 9,
+                label = resourcesProvider.getString(R.string.combo_prompt_label),
+                action = resourcesProvider.getString(R.string.combo_prompt_action),
+                duration = 4_000
             ).toJson(gson),
             RemoteConfigKey.LoginInMore.keyName to true,
             RemoteConfigKey.AppReviewPromptConfig.keyName to AppReviewPromptConfig(
-                enabled = false,
-                visitCheckpoints = null
+                isEnabled = false,
+                showAfterActiveDays = null
             ).toJson(gson)
         )
 
         remoteConfig.setConfigSettingsAsync(
-            p_2.b {
-                d(FETCH_TIMEOUT_SECONDS)
-                e(com.google.firebase.remoteconfig.internal.m_2.j)
+            remoteConfigSettings {
+                setFetchTimeoutInSeconds(FETCH_TIMEOUT_SECONDS)
+                setMinimumFetchIntervalInSeconds(ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS)
             }
         )
 
@@ -55,8 +56,8 @@ class RemoteConfigManagerImpl(
     }
 
     override fun activateAndUpdateValues() {
-        remoteConfig.f().c {
-            remoteConfig.g() // Important: activating retrieved config from server;
+        remoteConfig.fetch().addOnCompleteListener {
+            remoteConfig.activate() // Important: activating retrieved config from server;
         }
     }
 

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.util.season
 
-import season.Season
+import se.braleria.weatherapp.data.network.pollen.Season
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import java.time.LocalDate
 import org.koin.core.annotation.Factory

@@ -20,15 +20,14 @@ import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.time.DateInspector
 import se.braleria.weatherapp.util.time.TimeInspector
 import app.prefs.AppSettingsRepository
-import updates.UpdateManagerHandler
 
-@Factory(binds = [UpdateManagerHandler::class])
+@Factory
 class UpdateManager(
   context: Context,
   private val settingsRepository: AppSettingsRepository,
   private val timeProvider: TimeProvider,
   private val timeInspector: DateInspector
-) : DefaultLifecycleObserver, UpdateManagerHandler, InstallStateUpdatedListener {
+) : DefaultLifecycleObserver, InstallStateUpdatedListener {
 
   private val appUpdateManager = AppUpdateManagerFactory.create(context)
   private val updateStateSource = MutableStateFlow<UpdateState?>(null)
@@ -43,11 +42,11 @@ class UpdateManager(
   }
 
   private fun checkForUpdate() {
-    appUpdateManager.b().g { result: AppUpdateInfo ->
+    appUpdateManager.appUpdateInfo.addOnSuccessListener { result: AppUpdateInfo ->
       // 2: an update is available
-      val isUpdateAvailable = result.e() == 2
+      val isUpdateAvailable = result.updateAvailability() == 2
       val isFlexibleUpdateAllowed = result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
-      val canShowUpdateDialog = canShowUpdateDialog(result.a())
+      val canShowUpdateDialog = canShowUpdateDialog(result.availableVersionCode())
       if (isUpdateAvailable && isFlexibleUpdateAllowed && canShowUpdateDialog) {
         updateStateSource.value = UpdateState.Available(result)
       }
@@ -55,35 +54,35 @@ class UpdateManager(
   }
 
   private fun checkUpdateIfDownloaded() {
-    appUpdateManager.b().g { result: AppUpdateInfo ->
+    appUpdateManager.appUpdateInfo.addOnSuccessListener { result: AppUpdateInfo ->
       // 11: the update has been downloaded
-      if (result.b() == 11) {
+      if (result.installStatus() == 11) {
         updateStateSource.value = UpdateState.Downloaded
       }
     }
   }
 
-  override fun completeUpdate() {
+  fun completeUpdate() {
     appUpdateManager.completeUpdate()
   }
 
-  override fun getUpdateStateFlow(): StateFlow<UpdateState?> = updateStateSource.asStateFlow()
+  fun getUpdateStateFlow(): StateFlow<UpdateState?> = updateStateSource.asStateFlow()
 
-  override fun onAppUpdateCancelled() {
-    appUpdateManager.b().g { result: AppUpdateInfo ->
-      settingsRepository.setAppUpdateDismissed(result.a(), timeProvider.nowDateString())
+  fun onAppUpdateCancelled() {
+    appUpdateManager.appUpdateInfo.addOnSuccessListener { result: AppUpdateInfo ->
+      settingsRepository.setAppUpdateDismissed(result.availableVersionCode(), timeProvider.nowDateString())
     }
   }
 
   override fun onCreate(owner: LifecycleOwner) {
     super.onCreate(owner)
-    appUpdateManager.d(this)
+    appUpdateManager.registerListener(this)
     checkForUpdate()
   }
 
   override fun onDestroy(owner: LifecycleOwner) {
     super.onDestroy(owner)
-    appUpdateManager.a(this)
+    appUpdateManager.unregisterListener(this)
   }
 
   override fun onResume(owner: LifecycleOwner) {
@@ -93,12 +92,12 @@ class UpdateManager(
 
   override fun onStateUpdate(installState: InstallState) {
     // 11: the update has been downloaded
-    if (installState.c() == 11) {
+    if (installState.installStatus() == 11) {
       updateStateSource.value = UpdateState.Downloaded
     }
   }
 
-  override fun startUpdate(
+  fun startUpdate(
     activity: Activity,
     appUpdateInfo: AppUpdateInfo,
     updateFlowResultLauncher: ActivityResultLauncher<IntentSenderRequest>
@@ -106,7 +105,7 @@ class UpdateManager(
     appUpdateManager.startUpdateFlowForResult(
       appUpdateInfo,
       updateFlowResultLauncher,
-      AppUpdateOptions.d(AppUpdateType.FLEXIBLE).a()
+      AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
     )
   }
 

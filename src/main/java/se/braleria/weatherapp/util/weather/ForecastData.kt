@@ -9,7 +9,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboUI
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
-import place.PlaceData
+import app.analytics.PlaceData
 import java.util.Date
 
 data class ForecastData(

@@ -11,16 +11,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.TimeUnit;
-
-import k5.b_2;
-import k5.d_2;
-import k5.e_2;
-
-import q5.h_2;
 
 public class GPLocationProvider {
 
@@ -31,20 +29,20 @@ public class GPLocationProvider {
     private static volatile GPLocationProvider instance;
     private final LocationRequest locationRequest;
     private final InternalCallbacks internalCallbacks;
-    private final b_2 fusedLocationClient;
+    private final FusedLocationProviderClient fusedLocationClient;
     /**
      * Last delivered location, or null before any callback or after a null result; read and
      * written only under this object's monitor.
      */
     private Location location;
 
-    private GPLocationProvider(b_2 fusedLocationClient) {
+    private GPLocationProvider(FusedLocationProviderClient fusedLocationClient) {
         this.fusedLocationClient = fusedLocationClient;
 
         // TimeUnit.SECONDS.toMillis(60) gives 60000 ms here, and the next line passes 30000 ms.
         LocationRequest.Builder builder = new LocationRequest.Builder(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, TimeUnit.SECONDS.toMillis(60));
-        builder.i(TimeUnit.SECONDS.toMillis(30));
-        locationRequest = builder.a();
+        builder.setMinUpdateIntervalMillis(TimeUnit.SECONDS.toMillis(30));
+        locationRequest = builder.build();
 
         internalCallbacks = new InternalCallbacks();
     }
@@ -57,7 +55,7 @@ public class GPLocationProvider {
                 if (result == null) {
                     // The application context is used so the singleton never holds on to the
                     // caller's context.
-                    result = new GPLocationProvider(e_2.a(context.getApplicationContext()));
+                    result = new GPLocationProvider(LocationServices.getFusedLocationProviderClient(context.getApplicationContext()));
                     // Publish only once the callbacks are registered
                     result.initialize();
                     instance = result;
@@ -73,8 +71,8 @@ public class GPLocationProvider {
         // Any Error or Exception from registration is swallowed, so the instance is still
         // published and getLocation keeps returning null until a callback arrives.
         try {
-            fusedLocationClient.d().g(internalCallbacks);
-            fusedLocationClient.c(locationRequest, internalCallbacks, null);
+            fusedLocationClient.getLastLocation().addOnSuccessListener(internalCallbacks);
+            fusedLocationClient.requestLocationUpdates(locationRequest, internalCallbacks, null);
         } catch (Error | Exception e) {
             // Do not throw
         }
@@ -94,14 +92,14 @@ public class GPLocationProvider {
      * One object receives both the repeated location results and the single success result, and
      * every path ends in setLocation.
      */
-    private class InternalCallbacks extends d_2 implements h_2 {
+    private class InternalCallbacks extends LocationCallback implements OnSuccessListener {
 
         @Override
         public void onLocationResult(LocationResult result) {
             Location location = null;
             // A null result clears the stored location instead of keeping the previous one.
             if (result != null) {
-                location = result.d();
+                location = result.getLastLocation();
             }
             setLocation(location);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.oblera.pulse.tracker.advertising.PpIdValues;
 import com.oblera.pulse.tracker.environment.PulseEnvironment;
 import com.oblera.pulse.tracker.internal.PulseEnvironmentDiModule;
@@ -103,10 +103,10 @@ public class NetworkDiModule {
         @Override
         protected GsonConverterFactory create() {
             return GsonConverterFactory.create(
-                    new f_2()
-                            .d(PpIdValues.class, new PpIdValuesConverter())
-                            .d(IdentityResponse.class, new IdentityResponseConverter())
-                            .b()
+                    new GsonBuilder()
+                            .registerTypeAdapter(PpIdValues.class, new PpIdValuesConverter())
+                            .registerTypeAdapter(IdentityResponse.class, new IdentityResponseConverter())
+                            .create()
             );
         }
     };

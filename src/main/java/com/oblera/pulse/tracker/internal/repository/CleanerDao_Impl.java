@@ -56,7 +56,7 @@ public final class CleanerDao_Impl extends CleanerDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.B();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -75,7 +75,7 @@ public final class CleanerDao_Impl extends CleanerDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.B();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();

@@ -71,12 +71,12 @@ public final class ConfigurationDao_Impl extends ConfigurationDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfCis = CursorUtil.e(_cursor, "cis");
-      final int _cursorIndexOfDataCollector = CursorUtil.e(_cursor, "data_collector");
-      final int _cursorIndexOfVersion = CursorUtil.e(_cursor, "min_version");
-      final int _cursorIndexOfConfigurationRefreshInterval = CursorUtil.e(_cursor, "configuration_refresh_interval");
-      final int _cursorIndexOfConfigurationRefreshTimestamp = CursorUtil.e(_cursor, "configuration_refresh_timestamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCis = CursorUtil.getColumnIndexOrThrow(_cursor, "cis");
+      final int _cursorIndexOfDataCollector = CursorUtil.getColumnIndexOrThrow(_cursor, "data_collector");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "min_version");
+      final int _cursorIndexOfConfigurationRefreshInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "configuration_refresh_interval");
+      final int _cursorIndexOfConfigurationRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "configuration_refresh_timestamp");
       final Configuration _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -118,7 +118,7 @@ public final class ConfigurationDao_Impl extends ConfigurationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

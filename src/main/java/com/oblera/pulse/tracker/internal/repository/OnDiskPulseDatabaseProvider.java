@@ -19,7 +19,7 @@ class OnDiskPulseDatabaseProvider extends SingletonProvider<PulseDatabase> {
     }
 
     String provideDatabaseName() {
-        return ObjectUtils.requireNonNull(
+        return (String) ObjectUtils.requireNonNull(
                 pulseEnvironmentDiModule.providePulseEnvironment().getConfigurationOption("database_name"));
     }
 

@@ -4,7 +4,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.flow.Flow
 import se.braleria.weatherapp.data.repository.notification.model.NotificationEntity
 

@@ -7,7 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import java.util.Date
 import javax.annotation.processing.Generated
 import kotlin.reflect.KClass

@@ -8,7 +8,7 @@ import se.braleria.weatherapp.data.network.reviews.Review
 import se.braleria.weatherapp.data.network.reviews.ReviewParam
 import se.braleria.weatherapp.util.time.TimeInspector
 import se.braleria.weatherapp.util.time.TimeInspectorContract
-import settings.ReviewSettingsRepository
+import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 
@@ -70,10 +70,10 @@ class ReviewRepository(
 
     override suspend fun sendReview(
         category: NetworkContract.PlaceCategory,
-        reviewValues: List<String>,
-        name: String?
+        reviews: List<String>,
+        sceneId: String?
     ): Review =
-        networkRepository.sendReview(category, ReviewParam(reviewValues, name, null))
+        networkRepository.sendReview(category, ReviewParam(reviews, sceneId.orEmpty(), null))
 
     override fun shouldShowReviewReminder(placeId: String, review: Review?): Boolean {
         val reviewIsOlderThanAWeek = timeInspector.isOlderThan(review?.datetime, TimeInspector.TimeUnit.Weeks(1))

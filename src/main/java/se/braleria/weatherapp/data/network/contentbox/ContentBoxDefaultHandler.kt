@@ -23,7 +23,7 @@ class ContentBoxDefaultHandler(
     constructor(
         screen: Screen,
         scope: CoroutineScope,
-        launchEvent: AdEventFlow,
+        launchEvent: AdEventFlow<Any>,
         contentBoxUseCase: ContentBoxUseCase,
         onShouldTrackCallback: ((Int) -> Unit)?,
         onScreenViewProvider: () -> Route,

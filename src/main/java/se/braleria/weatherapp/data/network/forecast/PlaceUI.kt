@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.forecast
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.golf
 
-import geo.GeoCoordinates
+import geo.Coordinates2 as GeoCoordinates
 import golf.model.GolfPlacesSearched
 import golf.model.GolfRegularPlacesSearched
 import se.braleria.weatherapp.data.network.NetworkContract

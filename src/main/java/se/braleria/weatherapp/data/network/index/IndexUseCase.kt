@@ -7,7 +7,7 @@ package se.braleria.weatherapp.data.network.index
 
 import items.PlaceItem
 import items.SectionHeaderItem
-import places.IndexPlace
+import places.index.IndexPlace
 import recycler.RecyclerItem
 
 class IndexUseCase {

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.notification
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import java.util.Date
 import se.braleria.weatherapp.data.repository.notification.model.NotificationEntity
 

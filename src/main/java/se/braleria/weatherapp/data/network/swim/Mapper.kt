@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.network.swim
 
-import geo.GeoCoordinates
+import geo.Coordinates2 as GeoCoordinates
 import java.util.Date
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract

@@ -1,22 +1,22 @@
 package se.braleria.weatherapp.data.network.widget
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import java.time.OffsetDateTime
 import java.util.Date
-import widget.Day
-import widget.Now
-import widget.Precipitation
-import widget.Temperature
-import widget.WidgetForecast
-import widget.WidgetLocation
-import widget.WidgetWeather
+import app.widget.model.WidgetWeatherDay as Day
+import app.widget.model.WidgetWeatherCurrentForecast as Now
+import app.widget.model.WidgetWeatherPrecipitation as Precipitation
+import app.widget.model.WidgetWeatherTemperature as Temperature
+import app.widget.model.WidgetWeatherForecast as WidgetForecast
+import app.widget.model.WidgetWeatherLocation as WidgetLocation
+import app.widget.model.WidgetWeatherForecastData as WidgetWeather
 
 internal fun WidgetWeatherLocationDto.toModel(coordinates: Coordinates): WidgetLocation {
     return WidgetLocation(name, coordinates)
 }
 
 internal fun WidgetWeatherNowDto.toPrecipitationModel(): Precipitation =
-    Precipitation(precipitationAmount, Precipitation.Icon.fromCode(precipitationIcon))
+    Precipitation(precipitationAmount, Precipitation.PrecipitationIcon.fromIconName(precipitationIcon))
 
 internal fun WidgetWeatherForecastDto.toTemperatureModel(): Temperature =
     Temperature(now.temperature, today.temperatureMin, today.temperatureMax)
@@ -30,7 +30,7 @@ internal fun WidgetWeatherDto.toModel(coordinates: Coordinates) =
 internal fun WidgetWeatherForecastDto.toModel() =
     WidgetForecast(
         validUntil = OffsetDateTime.parse(validUntil).toInstant().let(Date::from),
-        now = Now(
+        currentForecast = Now(
             weatherSymbol = now.weatherSymbol,
             precipitation = now.toPrecipitationModel(),
             temperature = toTemperatureModel()
@@ -44,8 +44,8 @@ internal fun WidgetWeatherDayDto.toModel() =
         weatherSymbol = weatherSymbol,
         // A day carries only its min and max, so the current temperature stays empty
         temperature = Temperature(
-            temperature = "",
-            temperatureMin = temperatureMin,
-            temperatureMax = temperatureMax
+            current = "",
+            min = temperatureMin,
+            max = temperatureMax
         )
     )

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.appearance
 
-import appearance.Appearance
+import app.appearance.Appearance
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract

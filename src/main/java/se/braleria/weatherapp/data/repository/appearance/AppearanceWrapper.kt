@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.repository.appearance
 
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
-import appearance.Appearance
+import app.appearance.Appearance
 import appearance.AppearanceSystemMode
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.util.resources.ResourcesProvider

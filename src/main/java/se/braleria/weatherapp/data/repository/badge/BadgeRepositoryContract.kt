@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.badge
 
-import badge.Badge
+import app.tabs.Badge
 import kotlinx.coroutines.flow.StateFlow
 
 interface BadgeRepositoryContract {

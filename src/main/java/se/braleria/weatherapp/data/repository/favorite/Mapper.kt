@@ -5,7 +5,7 @@ package se.braleria.weatherapp.data.repository.favorite
 
 import app.favoriteplace.FavoritePlace
 import favourites.model.FavouritePlaceData
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import se.braleria.weatherapp.data.repository.favorite.model.FavoritePlaceEntity
 
 /**

@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.data.repository.golf
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import golf.model.GolfPlaces
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger

@@ -1,9 +1,9 @@
 package se.braleria.weatherapp.data.repository.golf
 
-import geo.Coordinates
-import golf.ChangeLocationPopupConfig
-import golf.GolfPlacesSearched
-import golf.GolfRegularPlacesSearched
+import geo.Coordinates2 as Coordinates
+import swim.ChangeLocationPopupConfig
+import golf.model.GolfPlacesSearched
+import golf.model.GolfRegularPlacesSearched
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow

@@ -1,13 +1,13 @@
 package se.braleria.weatherapp.data.repository.golf
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import golf.model.GolfBottomSheetConfig
 import golf.model.GolfPlacesSearched
 import golf.model.GolfRegularPlacesSearched
 import java.util.Locale
 import oc.s_2
 import sd.ObservableSessionState
-import sd.UiStateFlow
+import app.state.UiStateFlow
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.golf.GolfDetailsPlaceDto
 import se.braleria.weatherapp.data.network.golf.GolfListDto

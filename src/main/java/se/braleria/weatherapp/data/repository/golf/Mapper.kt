@@ -4,7 +4,7 @@ import geo.Coordinates2
 import golf.AdPlacement
 import golf.BottomSheetConfig
 import golf.model.ForecastData2
-import golf.GolfFooter
+import golf.model.GolfFooter
 import golf.model.GolfFooterLegalNotice
 import golf.model.GolfPlaces
 import golf.model.GolfPlacesSearched

@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.data.repository.notification
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import app.notification2.WarningIconModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.Single
-import product.Product
+import app.billing.Product
 import se.braleria.weatherapp.data.repository.payment.model.ConnectionResourceEntity
 import se.braleria.weatherapp.data.repository.payment.model.ProductsResourceEntity
 import se.braleria.weatherapp.data.repository.payment.model.PurchasesResourceEntity

@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.data.repository.payment
 
-import billing.ConnectionState
-import billing.Product
-import billing.ProductsResource
-import billing.Purchase2
-import billing.PurchasesResource
+import app.billing.ConnectionStatus as ConnectionState
+import app.billing.Product
+import app.billing.ProductsResource
+import app.billing.Purchase as Purchase2
+import app.billing.PurchasesResource
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -20,13 +20,13 @@ fun ProductDetails.toProduct() =
         name = name,
         title = title,
         description = description,
-        productType = toProductType(),
+        type = toProductType(),
         subscriptionOffers = toSubscriptionsOffer(),
     )
 
 // Unrecognised product types are treated as subscriptions.
 fun ProductDetails.toProductType() =
-    Product.ProductType.all().firstOrNull { this.productType == it.productType } ?: Product.ProductType.SUBS
+    Product.ProductType.entries.firstOrNull { this.productType == it.value } ?: Product.ProductType.SUBS
 
 fun ProductDetails.toSubscriptionsOffer() =
     subscriptionOfferDetails?.map {
@@ -45,11 +45,11 @@ fun ProductDetails.SubscriptionOfferDetails.toModel() = Product.SubscriptionOffe
 
 fun ProductDetails.PricingPhase.toModel() = Product.PricingPhase(
     formattedPrice = formattedPrice,
-    priceCurrencyCode = priceCurrencyCode,
+    currencyCode = priceCurrencyCode,
     billingPeriod = billingPeriod,
-    recurrenceMode = a(),
-    billingCycleCount = f(),
-    priceAmountMicros = priceAmountMicros,
+    recurrenceMode = recurrenceMode,
+    billingCycleCount = billingCycleCount,
+    priceMicros = priceAmountMicros,
 )
 
 fun BillingResult.toEntity() =
@@ -68,7 +68,7 @@ fun ConnectionResourceEntity.toModel() =
         ConnectionResourceEntity.Connecting -> ConnectionState.Connecting
         ConnectionResourceEntity.Connected -> ConnectionState.Connected
         is ConnectionResourceEntity.Failed ->
-            ConnectionState.Failed.fromResponseCode(
+            ConnectionState.Failed.fromCode(
                 responseCode,
             )
     }

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.data.repository.payment
 
-import kh.ConnectionState
-import kh.ProductsResource
-import kh.PurchasesResource
+import app.billing.ConnectionStatus as ConnectionState
+import app.billing.ProductsResource
+import app.billing.PurchasesResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,18 +22,18 @@ class PaymentRepository(
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    override val connectionStatus: StateFlow<ConnectionState> = billingClientWrapper
+    private val connectionStatus: StateFlow<ConnectionState> = billingClientWrapper
         .connectionState
         .map { it.toModel() }
         .stateIn(scope, SharingStarted.Eagerly, ConnectionState.Disconnected)
 
-    override val productsResource: StateFlow<ProductsResource> = billingClientWrapper
+    private val productsResource: StateFlow<ProductsResource> = billingClientWrapper
         .productsWithDetails
         .map { it.toResourceModel() }
         .stateIn(scope, SharingStarted.Eagerly, ProductsResource.NotInitialized)
 
     // Loaded purchases are persisted locally before being exposed
-    override val purchasesResource: StateFlow<PurchasesResource> = billingClientWrapper
+    private val purchasesResource: StateFlow<PurchasesResource> = billingClientWrapper
         .purchases
         .onEach {
             when (it) {
@@ -51,18 +51,28 @@ class PaymentRepository(
             initialValue = PurchasesResource.NotInitialized
         )
 
-    override val hasActiveSubscription: StateFlow<Boolean> = localDataSource
+    private val hasActiveSubscription: StateFlow<Boolean> = localDataSource
         .purchaseListStream
-        .map { it.map { it.toModel() }.any { it.isActive() } }
+        .map { it.map { it.toModel() }.any { it.isOwned() } }
         .stateIn(scope, SharingStarted.Eagerly, false)
 
-    override val hasAvailableProducts: StateFlow<Boolean> =
+    private val hasAvailableProducts: StateFlow<Boolean> =
         PaymentRepositorySpecialInlinedMapClosure5(productsResource)
             .stateIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
                 initialValue = false
             )
+
+    override fun getConnectionStatus() = connectionStatus
+
+    override fun getProductsResource() = productsResource
+
+    override fun getPurchasesResource() = purchasesResource
+
+    override fun getHasActiveSubscription() = hasActiveSubscription
+
+    override fun getHasAvailableProducts() = hasAvailableProducts
 
     override fun endConnection() = billingClientWrapper.endConnection()
 

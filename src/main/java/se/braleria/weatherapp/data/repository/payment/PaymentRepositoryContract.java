@@ -5,6 +5,10 @@
  */
 package se.braleria.weatherapp.data.repository.payment;
 
+import app.billing.ConnectionStatus;
+import app.billing.ProductsResource;
+import app.billing.PurchasesResource;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -20,15 +24,15 @@ public interface PaymentRepositoryContract {
     interface Repository {
         void endConnection();
 
-        StateFlow getConnectionStatus();
+        StateFlow<ConnectionStatus> getConnectionStatus();
 
-        StateFlow getHasActiveSubscription();
+        StateFlow<Boolean> getHasActiveSubscription();
 
-        StateFlow getHasAvailableProducts();
+        StateFlow<Boolean> getHasAvailableProducts();
 
-        StateFlow getProductsResource();
+        StateFlow<ProductsResource> getProductsResource();
 
-        StateFlow getPurchasesResource();
+        StateFlow<PurchasesResource> getPurchasesResource();
 
         void startConnection();
 
@@ -39,7 +43,7 @@ public interface PaymentRepositoryContract {
 
 
     interface LocalDataSource {
-        Flow getPurchaseListStream();
+        Flow<List<PurchaseEntity>> getPurchaseListStream();
 
 
         /**

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.payment
 
-import billing.ProductsResource
+import app.billing.ProductsResource
 import kotlinx.coroutines.flow.FlowCollector
 
 class PaymentRepositoryMap5Collector<T>(

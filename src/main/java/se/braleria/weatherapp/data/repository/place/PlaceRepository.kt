@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.place
 
-import place.Place
+import app.place.Place
 import geo.Coordinates2
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.repository.session
 import duration.DurationConverter
 import duration.DurationFormatter
 import duration.DurationUnit
-import session.UserSession
+import app.session2.UserSession
 import logging.AppLogger
 import flow.CoroutineScopeHolder
 import flow.MutableSessionState

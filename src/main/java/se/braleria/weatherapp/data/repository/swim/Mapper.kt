@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.swim
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import java.time.OffsetDateTime
 import java.util.Date
 import time.TimeParser

@@ -11,7 +11,7 @@ import geo.Coordinates2
 import swim.ChangeLocationPopupConfig
 import swim.PlacesSearched
 import swim.RegularPlacesSearched
-import sd.g_2
+import kotlinx.coroutines.flow.flow
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
@@ -99,7 +99,7 @@ class SwimRepository(
         location: Coordinates2?,
         selectedLocation: Coordinates2?,
     ) =
-        g_2.D(SwimRepositoryListSwimPlacesClosure2(selectedLocation, location, this, scheme))
+        flow(SwimRepositoryListSwimPlacesClosure2(selectedLocation, location, this, scheme))
 
     override suspend fun listSwimRecentPlaces() =
         localDataSource.listSwimRecentPlaces().map(SwimPlaceRecentSearchesEntity::toModel)

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.warnings.toEntity
-import warnings.WarningDetails
-import warnings.Warnings
-import warnings.WarningsSelected
+import app.warnings3.WarningDetails
+import app.warnings3.Warnings
+import app.warnings3.WarningsSelected
 
 @Single(binds = [WarningRepositoryContract.Repository::class])
 class WarningRepository(

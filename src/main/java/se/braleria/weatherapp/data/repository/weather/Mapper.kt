@@ -39,10 +39,10 @@ import se.braleria.weatherapp.data.repository.weather.model.regular.RegularUvEnt
 import se.braleria.weatherapp.data.repository.weather.model.regular.RegularWeatherEntity
 import se.braleria.weatherapp.data.repository.weather.model.regular.RegularWindEntity
 import se.braleria.weatherapp.util.time.TimeInspector
-import weathermodel.AdvertisingTagDto
+import se.braleria.weatherapp.data.network.weather.AdvertisingTagDto
 import weathermodel.TemperatureRangeDto
 import weathermodel.TimeDto
-import weathermodel.WeatherDto
+import se.braleria.weatherapp.data.network.weather.WeatherDto
 import weathermodel.WindGustDto
 
 fun WeatherTimeEntity.toModel(): TimeDto = TimeDto(

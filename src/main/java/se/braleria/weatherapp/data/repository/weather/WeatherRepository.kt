@@ -8,7 +8,7 @@ import se.braleria.weatherapp.data.network.weather.toEntity
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.model.WeatherEntity
 import se.braleria.weatherapp.util.time.TimeInspector2
-import weather.AdvertisingTag
+import se.braleria.weatherapp.data.network.forecast.AdvertisingTag
 import weather.Weather
 import weather.WeatherSettings
 

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.repository.weather
 import app.place.Place
 import kotlinx.coroutines.flow.Flow
 import se.braleria.weatherapp.data.network.weather.WeatherDto
-import weather.AdvertisingTag
+import se.braleria.weatherapp.data.network.forecast.AdvertisingTag
 import weather.WeatherPlaceState
 import weather.WeatherResult
 

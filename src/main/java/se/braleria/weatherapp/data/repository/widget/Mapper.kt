@@ -1,19 +1,19 @@
 package se.braleria.weatherapp.data.repository.widget
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import logging.AppLogger
 import java.util.Date
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherDayEntity
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherEntity
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherForecastEntity
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherWithForecastEntity
-import widgets.CurrentForecastModel
-import widgets.ForecastDayModel
-import widgets.LocationModel
-import widgets.PrecipitationModel
-import widgets.TemperatureModel
-import widgets.WidgetForecastModel
-import widgets.WidgetModel
+import app.widget.model.WidgetWeatherCurrentForecast as CurrentForecastModel
+import app.widget.model.WidgetWeatherDay as ForecastDayModel
+import app.widget.model.WidgetWeatherLocation as LocationModel
+import app.widget.model.WidgetWeatherPrecipitation as PrecipitationModel
+import app.widget.model.WidgetWeatherTemperature as TemperatureModel
+import app.widget.model.WidgetWeatherForecast as WidgetForecastModel
+import app.widget.model.WidgetWeather as WidgetModel
 
 internal fun WidgetWeatherEntity.toLocationModel(): LocationModel =
     LocationModel(
@@ -22,8 +22,8 @@ internal fun WidgetWeatherEntity.toLocationModel(): LocationModel =
     )
 
 fun WidgetWeatherForecastEntity.toPrecipitationModel() = PrecipitationModel(
-    value = currentPrecipitation,
-    icon = PrecipitationModel.Icon.fromSymbols(currentPrecipitationIcon)
+    amount = currentPrecipitation,
+    icon = PrecipitationModel.PrecipitationIcon.fromIconName(currentPrecipitationIcon)
 )
 
 fun WidgetWeatherEntity.toModel(): WidgetModel = WidgetModel(
@@ -32,13 +32,13 @@ fun WidgetWeatherEntity.toModel(): WidgetModel = WidgetModel(
     followLocation = followLocation,
     location = toLocationModel(),
     openLink = openLink,
-    currentForecast = CurrentForecastModel.default(),
-    forecastDays = emptyList(),
+    currentForecast = CurrentForecastModel.empty,
+    daysForecast = emptyList(),
     isUpdating = isUpdating
 )
 
 fun WidgetWeatherForecastEntity.toTemperatureModel() = TemperatureModel(
-    value = currentTemperature,
+    current = currentTemperature,
     min = currentTemperatureMin,
     max = currentTemperatureMax
 )
@@ -47,52 +47,52 @@ fun WidgetWeatherForecastEntity.toCurrentForecastModel(): CurrentForecastModel {
     return CurrentForecastModel(
         precipitation = toPrecipitationModel(),
         temperature = toTemperatureModel(),
-        symbol = currentWeatherSymbol
+        weatherSymbol = currentWeatherSymbol
     )
 }
 
 internal fun WidgetForecastModel.toEntity(widgetId: Int) = WidgetWeatherForecastEntity(
     widgetId = widgetId,
     validUntil = validUntil,
-    currentWeatherSymbol = current.symbol,
-    currentTemperature = current.temperature.value,
-    currentTemperatureMin = current.temperature.min,
-    currentTemperatureMax = current.temperature.max,
-    currentPrecipitation = current.precipitation.value,
-    currentPrecipitationIcon = current.precipitation.icon.toEntity(),
-    day1Forecast = forecastDays.getOrNull(0)?.toEntity(),
-    day2Forecast = forecastDays.getOrNull(1)?.toEntity(),
-    day3Forecast = forecastDays.getOrNull(2)?.toEntity(),
-    day4Forecast = forecastDays.getOrNull(3)?.toEntity()
+    currentWeatherSymbol = currentForecast.weatherSymbol,
+    currentTemperature = currentForecast.temperature.current,
+    currentTemperatureMin = currentForecast.temperature.min,
+    currentTemperatureMax = currentForecast.temperature.max,
+    currentPrecipitation = currentForecast.precipitation.amount,
+    currentPrecipitationIcon = currentForecast.precipitation.icon.toEntity(),
+    day1Forecast = days.getOrNull(0)?.toEntity(),
+    day2Forecast = days.getOrNull(1)?.toEntity(),
+    day3Forecast = days.getOrNull(2)?.toEntity(),
+    day4Forecast = days.getOrNull(3)?.toEntity()
 )
 
-fun PrecipitationModel.Icon.toEntity() = value
+fun PrecipitationModel.PrecipitationIcon.toEntity() = iconName
 
 fun WidgetWeatherDayEntity.toTemperatureModel() = TemperatureModel(
-    value = "",
+    current = "",
     min = temperatureMin,
     max = temperatureMax
 )
 
 fun ForecastDayModel.toEntity() = WidgetWeatherDayEntity(
     name = name,
-    weatherSymbol = symbol,
+    weatherSymbol = weatherSymbol,
     temperatureMin = temperature.min,
     temperatureMax = temperature.max
 )
 
-internal fun WidgetWeatherForecastEntity.toForecastDaysModel(): List<ForecastDayModel?> {
+internal fun WidgetWeatherForecastEntity.toForecastDaysModel(): List<ForecastDayModel> {
     return listOf(
         day1Forecast?.toModel(),
         day2Forecast?.toModel(),
         day3Forecast?.toModel(),
         day4Forecast?.toModel()
-    )
+    ).filterNotNull()
 }
 
 fun WidgetWeatherDayEntity.toModel() = ForecastDayModel(
     name = name,
-    symbol = weatherSymbol,
+    weatherSymbol = weatherSymbol,
     temperature = toTemperatureModel()
 )
 
@@ -112,7 +112,7 @@ internal fun WidgetWeatherWithForecastEntity.toModel(validFrom: Date): WidgetMod
         )
     }
 
-    val currentForecast = filteredForecast?.toCurrentForecastModel() ?: CurrentForecastModel.default()
+    val currentForecast = filteredForecast?.toCurrentForecastModel() ?: CurrentForecastModel.empty
     val forecastDays = filteredForecast?.toForecastDaysModel() ?: emptyList()
 
     return WidgetModel(
@@ -122,7 +122,7 @@ internal fun WidgetWeatherWithForecastEntity.toModel(validFrom: Date): WidgetMod
         location = widget.toLocationModel(),
         openLink = widget.openLink,
         currentForecast = currentForecast,
-        forecastDays = forecastDays,
+        daysForecast = forecastDays,
         isUpdating = widget.isUpdating
     )
 }

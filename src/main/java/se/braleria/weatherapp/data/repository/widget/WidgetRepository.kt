@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import logging.AppLogger
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import java.util.Date
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.util.error.ErrorReporter
@@ -20,10 +20,10 @@ import se.braleria.weatherapp.data.network.widget.worker.SyncWidgetsWorker
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherEntity
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherWithForecastEntity
 import se.braleria.weatherapp.ui.widgets.WidgetProvider
-import widgetmodel.ForecastType
-import widgetmodel.WidgetForecastData
-import widgetmodel.WidgetPlace
-import widgetmodel.WidgetWeather
+import app.widget.model.WidgetWeatherCurrentForecast as ForecastType
+import app.widget.model.WidgetWeatherForecastData as WidgetForecastData
+import app.widget.model.WidgetWeatherLocation as WidgetPlace
+import app.widget.model.WidgetWeather
 
 @Single(binds = [WidgetRepositoryContract.Repository::class])
 class WidgetRepository(
@@ -41,15 +41,15 @@ class WidgetRepository(
         storedForecasts: WidgetForecastData?
     ) {
         localDataSource.addOrUpdateWidget(
-            widgetEntity = WidgetWeatherEntity(
-                id = widgetId,
+            WidgetWeatherEntity(
+                widgetId = widgetId,
                 updatedAt = updatedAt,
                 placeLatitude = place.coordinates.latitude,
                 placeLongitude = place.coordinates.longitude,
                 placeName = place.name,
                 followLocation = followLocation,
-                placeId = storedForecasts?.placeId?:"",
-                isLoading = false
+                openLink = storedForecasts?.openLink?:"",
+                isUpdating = false
             )
         )
 
@@ -59,7 +59,7 @@ class WidgetRepository(
         }?: listOf()
         localDataSource.updateWidgetForecasts(
             widgetId = widgetId,
-            widgetForecasts = forecasts
+            forecasts = forecasts
         )
     }
 
@@ -98,7 +98,7 @@ class WidgetRepository(
     }
 
     override suspend fun markAsLoading(widgetId: Int, loading: Boolean) {
-        localDataSource.markAsLoading(widgetId = widgetId, loading = loading)
+        localDataSource.markAsLoading(widgetId = widgetId, isLoading = loading)
     }
 
     override suspend fun notifyWidgets(widgetIds: List<Int>) {
@@ -127,7 +127,7 @@ class WidgetRepository(
         if (anyWidgetInstalled || anyLegacyPlacePresent) {
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(true).build()
+                .setRequiresBatteryNotLow(true).build()
 
             val request = PeriodicWorkRequestBuilder<SyncWidgetsWorker>(
                 repeatInterval = SyncWidgetsWorker.PERIODIC_DURATION)
@@ -149,7 +149,7 @@ class WidgetRepository(
             errorReporter.setCustomKey("installed_widgets_count", count)
         } else {
             // stop the periodic sync work
-            workManager.a("SyncWidgetsPeriodic")
+            workManager.cancelUniqueWork("SyncWidgetsPeriodic")
             AppLogger.tag(TAG).log("No widgets installed. Canceling periodic updates.")
             errorReporter.setCustomKey("installed_widgets_count", 0)
         }
@@ -191,8 +191,8 @@ class WidgetRepository(
         if(widgetWithForecast == null){
             errorReporter.addCustomLogMessage("getWidget($widgetId, $currentDate): NULL")
         }else{
-            val currentForecast = widgetWeather?.currentForecast ?: ForecastType.none()
-            if(currentForecast == ForecastType.none()){
+            val currentForecast = widgetWeather?.currentForecast ?: ForecastType.empty
+            if(currentForecast == ForecastType.empty){
                 errorReporter.addCustomLogMessage("getWidget($widgetId, $currentDate): currentForecast = NONE")
                 val validUntilList = widgetWithForecast.forecasts
                     .sortedBy {

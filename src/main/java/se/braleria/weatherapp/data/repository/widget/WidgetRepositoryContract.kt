@@ -1,14 +1,14 @@
 package se.braleria.weatherapp.data.repository.widget
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import java.util.Date
 import se.braleria.weatherapp.data.network.widget.WidgetWeatherDto
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherEntity
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherForecastEntity
 import se.braleria.weatherapp.data.repository.widget.model.WidgetWeatherWithForecastEntity
-import widgets.LocationModel
-import widgets.WidgetForecastData
-import widgets.WidgetModel
+import app.widget.model.WidgetWeatherLocation as LocationModel
+import app.widget.model.WidgetWeatherForecastData as WidgetForecastData
+import app.widget.model.WidgetWeather as WidgetModel
 
 interface WidgetRepositoryContract {
 

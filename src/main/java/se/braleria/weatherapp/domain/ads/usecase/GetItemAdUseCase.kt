@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.ads.usecase
 
-import adevents.AdEventFlow
+import events.AdEventFlow
 import recycler.AdLoadType
 import app.adplacement.AdPlacement
 import ad.recycler.AdKeywordsUseCase
@@ -49,7 +49,7 @@ class GetItemAdUseCase(
     data class Params(
         val screenName: ScreenId,
         val inventoryCode: AdPlacement,
-        val adEventFlow: AdEventFlow,
+        val adEventFlow: AdEventFlow<Any>,
         val placeId: String?,
         val customKeyWords: List<String> = emptyList(),
     )

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.domain.ads.usecase
 
 import logging.AppLogger
-import kh.ConnectionState
-import kh.ProductsResource
+import app.billing.ConnectionStatus as ConnectionState
+import app.billing.ProductsResource
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryCo
 import se.braleria.weatherapp.domain.payment.usecase.ListProductsUseCase
 import se.braleria.weatherapp.domain.payment.usecase.SetupPaymentsUseCase
 import se.braleria.weatherapp.domain.payment.usecase.SyncProductsUseCase
-import se.braleria.weatherapp.ui.payment.PaymentFragmentDialog
+import se.braleria.weatherapp.ui.payment.PaymentActivity
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 @Factory
@@ -37,7 +37,7 @@ class GetLaunchArgsOnAdCloseUseCase internal constructor(
         return flow {
             var synced = false
             if (meetCloseAdRequirements()) {
-                setupPaymentsUseCase.getConnectionStatus().combine(listProductsUseCase.execute()) { state, products ->
+                setupPaymentsUseCase.connectionStatus.combine(listProductsUseCase.execute()) { state, products ->
                     when (state) {
                         ConnectionState.Connected -> {
                             if (!synced) {
@@ -62,7 +62,7 @@ class GetLaunchArgsOnAdCloseUseCase internal constructor(
                             if (resource.products.isNotEmpty()) {
                                 emit(
                                     Response(
-                                        args = PaymentFragmentDialog.PaymentLaunchArgs()
+                                        args = PaymentActivity.PaymentLaunchArgs()
                                     )
                                 )
                             } else {

@@ -7,7 +7,7 @@ import app.prefs.ConsentRepository2
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.util.notifications.NotificationData
-import th.Badge
+import app.tabs.Badge
 import th.Tooltip
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import yo.AppLaunchStage

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.ads.usecase
 
-import bh.SwimViewModel
+import adservice.AdsService
 import analytics2.AnalyticsTrackers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
@@ -9,7 +9,7 @@ import org.koin.core.annotation.Factory
 @Factory
 class UpdatePpIdsUseCase(
     private val pulseIdProvider: AnalyticsTrackers.PulseIdTracker,
-    private val adsService: SwimViewModel,
+    private val adsService: AdsService,
 ) {
     fun execute(): Flow<AnalyticsTrackers.PulseIds> {
         return pulseIdProvider.observeXandrPpIds()

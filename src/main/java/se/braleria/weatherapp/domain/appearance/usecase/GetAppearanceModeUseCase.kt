@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.appearance.usecase
 
-import dh.Appearance
+import app.appearance.Appearance
 import kotlinx.coroutines.withContext
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory

@@ -16,7 +16,7 @@ import consent.ConsentState
 
 import logging.AppLogger
 
-import settings.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 
 import kotlinx.coroutines.withContext
 

@@ -6,8 +6,8 @@
 package se.braleria.weatherapp.domain.golf.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import geo.Coordinates
-import golf.model.ChangeLocationPopupConfig
+import geo.Coordinates2 as Coordinates
+import swim.ChangeLocationPopupConfig
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.network.NetworkContract

@@ -8,12 +8,12 @@
 package se.braleria.weatherapp.domain.golf.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import golf.model.GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem
 import kotlinx.coroutines.withContext
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
-import place.Place
+import app.place.Place
 import se.braleria.weatherapp.data.repository.golf.GolfRepositoryContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract

@@ -13,11 +13,11 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import location.Coordinates
+import geo.Coordinates2 as Coordinates
 import mappers.applyAdsFreeToForecast
 import model.ForecastData
 import org.koin.core.annotation.Factory
-import app.state.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.golf.GolfRepositoryContract
@@ -99,7 +99,7 @@ class ObserveGolfPlaceDetailsUseCase(
                     ),
                 )
                 .flowOn(dispatcherProvider.io)
-                .r(),
+                .distinctUntilChanged(),
             adsFree = adRepository.isAdsFree().value
         )
 }

@@ -11,7 +11,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import location.Coordinates
+import geo.Coordinates2 as Coordinates
 import mappers.applyAdsFreeToPlaces
 import golf.model.GolfPlaces
 import org.koin.core.annotation.Factory

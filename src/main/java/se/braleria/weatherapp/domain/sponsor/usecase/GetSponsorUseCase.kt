@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.sponsor.usecase
 
-import date.DateFacade
+import app.format.DateFacade
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.sponsor.usecase
 
 import kotlinx.coroutines.withContext
-import date.DateFacade
+import app.format.DateFacade
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 import se.braleria.weatherapp.util.locale.LocaleProvider

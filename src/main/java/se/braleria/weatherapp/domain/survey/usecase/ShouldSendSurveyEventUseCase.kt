@@ -6,7 +6,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 import se.braleria.weatherapp.ui.ads.takeover.TakeoverAdUseCase
-import onboarding.OnboardingManager
+import se.braleria.weatherapp.util.onboarding.OnboardingManager
 
 @Factory
 class ShouldSendSurveyEventUseCase(

@@ -1,11 +1,11 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.withContext
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
-import place.Place
+import app.place.Place
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract

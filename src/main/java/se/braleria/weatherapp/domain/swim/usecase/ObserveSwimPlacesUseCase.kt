@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
 import ad.recycler.AdRepository
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

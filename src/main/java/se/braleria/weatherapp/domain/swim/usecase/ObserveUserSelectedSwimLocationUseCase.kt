@@ -1,7 +1,6 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
 import org.koin.core.annotation.Factory
-import sd.n0_2
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
 
 @Factory
@@ -9,6 +8,6 @@ class ObserveUserSelectedSwimLocationUseCase(
     private val swimRepository: SwimRepositoryContract.Repository,
 ) {
 
-    fun observe(): n0_2 =
+    fun observe() =
         swimRepository.observeUserSelectedSwimLocation()
 }

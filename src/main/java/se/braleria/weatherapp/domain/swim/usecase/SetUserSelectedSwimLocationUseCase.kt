@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.withContext
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory

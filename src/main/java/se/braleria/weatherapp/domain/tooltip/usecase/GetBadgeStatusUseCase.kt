@@ -6,7 +6,7 @@ import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.badge.BadgeRepositoryContract
 import se.braleria.weatherapp.data.repository.isNotOlderThan
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
-import tooltips.Badge
+import app.tabs.Badge
 
 @Factory
 class GetBadgeStatusUseCase(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.badge.BadgeRepositoryContract
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
-import tooltips.Badge
+import app.tabs.Badge
 
 @Factory
 class SetBadgeStatusUseCase(

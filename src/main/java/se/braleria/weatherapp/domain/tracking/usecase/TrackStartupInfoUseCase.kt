@@ -5,9 +5,9 @@ import analytics.FaPlace
 import analytics.PlaceParams
 import analytics2.AnalyticsTrackers
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import appearance.Appearance
+import app.appearance.Appearance
 import app.prefs.ConsentRepository2
-import favorites.FavoritePlace
+import app.favoriteplace.FavoritePlace
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first

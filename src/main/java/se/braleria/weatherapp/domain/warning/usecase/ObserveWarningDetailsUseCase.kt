@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.warning.WarningRepositoryContract
-import warnings.WarningDetails
+import app.warnings3.WarningDetails
 
 @Factory
 class ObserveWarningDetailsUseCase(

@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.domain.warning.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
-import place.FavoritePlace
+import app.favoriteplace.FavoritePlace
 import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
 import se.braleria.weatherapp.data.repository.warning.WarningRepositoryContract
 import se.braleria.weatherapp.util.location.LocationProvider

@@ -8,7 +8,7 @@
 package se.braleria.weatherapp.domain.weather.usecase
 
 import app.place.Place
-import app.prefs.ConsentRepository
+import se.braleria.weatherapp.data.repository.consent.ConsentRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.async

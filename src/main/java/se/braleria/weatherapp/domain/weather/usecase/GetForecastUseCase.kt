@@ -7,14 +7,14 @@
  */
 package se.braleria.weatherapp.domain.weather.usecase
 
-import alerts.ForecastNotification
+import se.braleria.weatherapp.ui.forecast.ForecastNotification
 import contentbox.ContentBoxSlot
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import mapper.toComboUiWithPlaceId
-import mapper.toRegularUI
+import app.weather.mapper.toComboUiWithPlaceId
+import app.weather.mapper.toRegularUI
 import org.koin.core.annotation.Factory
 import app.place.Place
 import se.braleria.weatherapp.util.error.ErrorReporter
@@ -25,7 +25,7 @@ import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
 import se.braleria.weatherapp.domain.contentbox.usecase.ListRulesControlledContentBoxesUseCase
 import se.braleria.weatherapp.util.weather.ForecastData
 import time.TimeParser
-import warnings.NotificationsProvider
+import se.braleria.weatherapp.util.notifications.NotificationsProvider
 import weather.model.WeatherPlaceData
 
 /**

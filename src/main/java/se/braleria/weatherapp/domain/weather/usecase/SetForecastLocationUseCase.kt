@@ -7,7 +7,7 @@
 package se.braleria.weatherapp.domain.weather.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import org.koin.core.annotation.Factory

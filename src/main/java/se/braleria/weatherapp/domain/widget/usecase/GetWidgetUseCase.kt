@@ -16,7 +16,7 @@ class GetWidgetUseCase(
     private val widgetRepository: WidgetRepositoryContract.Repository,
     private val dispatcherProvider: DispatcherProvider2
 ) {
-    suspend fun execute(request: RequestParam): WidgetWeather {
+    suspend fun execute(request: RequestParam): WidgetWeather? {
         // The repository's result is the value of the withContext block and is returned unchanged.
         return withContext(dispatcherProvider.getIo()) {
             widgetRepository.getWidget(request.widgetId, request.forecastValidFrom)

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.domain.widget.usecase
 
 import android.os.Build
 import logging.AppLogger
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.withContext
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
@@ -11,8 +11,8 @@ import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.widget.WidgetRepositoryContract
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.location.LocationRepository
-import widget.Widget
-import widget.WidgetUpdate
+import app.widget.model.WidgetWeather as Widget
+import app.widget.model.WidgetWeatherLocation as WidgetUpdate
 import java.util.Date
 
 @Factory
@@ -25,27 +25,27 @@ class SyncWidgetsUseCase(
 ) {
     private suspend fun getWidgetCoordinates(widget: Widget): Coordinates {
         if (!widget.followLocation) {
-            return widget.storedLocation.coordinates
+            return widget.location.coordinates
         }
         if (Build.VERSION.SDK_INT > 28) {
             // Newer Android versions always use the stored location.
-            return widget.storedLocation.coordinates
+            return widget.location.coordinates
         }
         return try {
-            val location = locationRepository.getLocation()
+            val location = locationRepository.getCurrentLocation(false)
             if (location is LocationRepository.LocationResult.Found) {
-                location.coordinates
+                location.toLatLng()
             } else {
                 AppLogger.tag(TAG).warn(
                     "Cannot get Location: $location, using stored location."
                 )
-                widget.storedLocation.coordinates
+                widget.location.coordinates
             }
         } catch (e: Exception) {
             AppLogger.tag(TAG).warn(
                 "Cannot get Location: $e, using stored location."
             )
-            widget.storedLocation.coordinates
+            widget.location.coordinates
         }
     }
 
@@ -90,9 +90,9 @@ class SyncWidgetsUseCase(
         nonMigratedWidgetsIds.forEach { widgetId ->
             widgetRepository.addOrUpdateWidget(
                 widgetId = widgetId,
-                lastUpdate = Date(),
-                isLoading = false,
-                storedLocation = WidgetUpdate(
+                updatedAt = Date(),
+                followLocation = false,
+                locationModel = WidgetUpdate(
                     place.name,
                     place.coordinates
                 )
@@ -141,10 +141,10 @@ class SyncWidgetsUseCase(
             )
             widgetRepository.addOrUpdateWidget(
                 widgetId = widgetId,
-                lastUpdate = Date(),
-                isLoading = widget.followLocation,
-                storedLocation = storedLocation,
-                forecast = forecast
+                updatedAt = Date(),
+                followLocation = widget.followLocation,
+                locationModel = storedLocation,
+                widgetForecast = forecast
             )
             true
         } catch (e: Exception) {

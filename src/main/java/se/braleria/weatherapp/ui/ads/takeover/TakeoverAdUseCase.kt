@@ -8,7 +8,7 @@ package se.braleria.weatherapp.ui.ads.takeover
 
 import ad.recycler.AdRepository2
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
-import onboarding.OnboardingManager
+import se.braleria.weatherapp.util.onboarding.OnboardingManager
 import org.koin.core.annotation.Factory
 import app.prefs.AppSettingsRepository
 import se.braleria.weatherapp.util.time.TimeInspector

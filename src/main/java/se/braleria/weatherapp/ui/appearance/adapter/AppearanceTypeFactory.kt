@@ -20,7 +20,7 @@ class AppearanceTypeFactory : ItemTypeFactory {
         // Any other view type throws, so each new item type needs its own branch here.
         when (viewType) {
             AppearanceListItem.ItemType.APPEARANCE_MODE.viewType() -> {
-                val binding = ViewBindings.inflateBinding(parent, ItemAppearanceModeBinding::inflate)
+                val binding = ViewBindings.bindingFrom(parent, ItemAppearanceModeBinding::inflate)
                 return ItemAppearanceMode.ViewHolder(binding)
             }
             else -> throw IllegalArgumentException("Unknown view type: $viewType")

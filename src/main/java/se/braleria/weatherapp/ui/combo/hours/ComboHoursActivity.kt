@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import base.BottomNavConfig
 import base.BottomNavTab
-import combohours.ComboHoursAdapter
+import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
 import combohours.ComboHoursViewModel
 import databinding.ActivityComboHoursBinding
 import decoration.AdapterDecoration

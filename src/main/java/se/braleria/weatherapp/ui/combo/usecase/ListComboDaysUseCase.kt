@@ -10,7 +10,7 @@ import combo.ComboDay
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import kotlinx.coroutines.withContext
-import mappers.toComboUiWithPlace
+import app.weather.mapper.toComboUiWithPlace
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.day.details
 
 import analytics.AnalyticsEvent
 import dateformat.DateType
-import dates.DateFacade
+import app.format.DateFacade
 import dayrange.DayRange
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfig

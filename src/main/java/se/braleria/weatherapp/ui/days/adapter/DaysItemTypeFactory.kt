@@ -10,26 +10,26 @@ package se.braleria.weatherapp.ui.days.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ad.contentdisplay.ContentDisplayAdItem
+import ad.contentdisplay.ItemAdContentDisplay as ContentDisplayAdItem
 import ad.recycler.ItemAd
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import app.push.ui.PushActivationItem
-import app.push.ui.PushChangeItem
+import app.push.ui.ItemPushActivation as PushActivationItem
+import app.push.ui.ItemPushChange as PushChangeItem
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import app.travel.TravelMonthProvider
-import app.util2.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import app.weather.mapper.WeatherFormatter2
-import items.BrandmetricsQuestionnaireItem
-import items.CalendarSponsorDaysItem
-import items.DayItem
-import items.Footer
-import items.SeasonWeatherItem
+import items.ItemBrandmetricsQuestionnaire as BrandmetricsQuestionnaireItem
+import items.ItemCalendarSponsorDays as CalendarSponsorDaysItem
+import items.ItemDay as DayItem
+import items.ItemFooter as Footer
+import items.ItemSeasonWeather as SeasonWeatherItem
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import app.ui.binding.AdItemBinding as ItemAdBinding

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.favourites.adapter
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import extensions.move
+import app.util2.swapItems as move
 import org.koin.core.annotation.Factory
 import recycler.RecyclerItem
 

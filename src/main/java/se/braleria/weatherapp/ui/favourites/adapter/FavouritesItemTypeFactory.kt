@@ -12,15 +12,15 @@ import app.ui.binding.ItemFavouriteCurrentBinding
 import app.ui.binding.ItemFavouriteRegularBinding
 import app.ui.binding.ItemFavouriteSkiClosedBinding
 import app.ui.binding.ItemFavouriteSwimBinding
-import app.favourites.items.ClosedSkiPlaceItem.ClosedViewHolder
-import app.favourites.items.FavouriteCurrentPlaceItem.FavouriteCurrentViewHolder
+import favouriteitems.ItemFavouriteSkiPlaceClosed.ClosedViewHolder
+import app.favourites.items.ItemFavouriteCurrentPlace.FavouriteCurrentViewHolder
 import app.favourites.items.ItemFavouriteSwimPlace.SwimPlaceViewHolder
-import app.favourites.items.OpenedSkiPlaceItem.OpenedViewHolder
-import app.favourites.items.RegularFavouriteItem.FavouriteRegularViewHolder
+import favouriteitems.ItemFavouriteSkiPlaceOpened.OpenedViewHolder
+import app.favourites.items.ItemFavouriteRegularPlace.FavouriteRegularViewHolder
 import app.contentbox.ContentBoxLargeItemType.ContentBoxLargeViewHolder
 import app.contentbox.ContentBoxMediumItemType.ContentBoxMediumViewHolder
 import app.contentbox.ContentBoxSmallItem.ContentBoxSmallViewHolder
-import ad.contentdisplay.ContentDisplayAdItem.ContentDisplayViewHolder
+import ad.contentdisplay.ItemAdContentDisplay.ContentDisplayViewHolder
 import app.weather.mapper.WeatherFormatter2
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
@@ -31,7 +31,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import extensions.bindingFrom
+import app.util2.ViewBindings.bindingFrom
 
 @Factory(binds = [FavouritesItemTypeFactory::class])
 class FavouritesItemTypeFactory constructor(private val skiFormatter: SkiFormatter,

@@ -60,12 +60,12 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     override fun provideScreen(): BottomNavigationData {
         return BottomNavigationData(
             screen = BottomNavItem.FAVOURITE_CREATE,
-            navigation = binding().bottomNavigationContainer.bottomNavigation
+            navigation = binding.bottomNavigationContainer.bottomNavigation
         )
     }
 
     override fun initViews() {
-        setSupportActionBar(binding().toolbar.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
     }
 
     /**
@@ -96,21 +96,21 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     private fun setupCreateMode() {
         when (val mode = launchArgs.createMode) {
             FavouriteCreateLaunchArgs.CreateMode.Add -> {
-                binding().toolbar.toolbar.setTitle(R.string.favourite_create_add_title)
-                binding().saveButton.isEnabled = false
+                binding.toolbar.toolbar.setTitle(R.string.favourite_create_add_title)
+                binding.saveButton.isEnabled = false
                 viewModel.selectDefaultIcon()
             }
             is FavouriteCreateLaunchArgs.CreateMode.AddSpecific -> {
-                binding().toolbar.toolbar.setTitle(R.string.favourite_create_add_title)
-                binding().saveButton.isEnabled = false
+                binding.toolbar.toolbar.setTitle(R.string.favourite_create_add_title)
+                binding.saveButton.isEnabled = false
                 viewModel.fetchPlace2(mode.placeId)
                 showPlaceSelection()
             }
             is FavouriteCreateLaunchArgs.CreateMode.Edit -> {
-                binding().toolbar.toolbar.setTitle(R.string.favourite_create_edit_title)
-                binding().saveButton.isEnabled = true
-                binding().deleteButton.setOnClickListener { viewModel.deleteFavourite(mode.placeId) }
-                binding().error.retryButton.setOnClickListener { viewModel.loadPlace(mode.placeId) }
+                binding.toolbar.toolbar.setTitle(R.string.favourite_create_edit_title)
+                binding.saveButton.isEnabled = true
+                binding.deleteButton.setOnClickListener { viewModel.deleteFavourite(mode.placeId) }
+                binding.error.retryButton.setOnClickListener { viewModel.loadPlace(mode.placeId) }
                 showPlaceSelection()
                 showDeleteGroup()
                 viewModel.loadPlace(mode.placeId)
@@ -119,7 +119,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     }
 
     private fun setupIconList() {
-        binding().iconRecycler.apply {
+        binding.iconRecycler.apply {
             layoutManager = LinearLayoutManager(
                 this@FavouriteCreateActivity,
                 LinearLayoutManager.HORIZONTAL,
@@ -139,7 +139,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
 
             // Any scroll of the icon strip takes focus from the name field and hides the keyboard.
             setOnScrollChangeListener { _, _, _, _, _ ->
-                binding().nameInput.clearFocus()
+                binding.nameInput.clearFocus()
                 keyboardHelper.hideSoftKeyboard(currentFocus)
             }
         }
@@ -182,7 +182,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     }
 
     private fun setupListeners() {
-        binding().searchLayout.searchInput.apply {
+        binding.searchLayout.searchInput.apply {
             // Because the field is not focusable, a tap goes to the click listener and opens
             // search instead of bringing up the keyboard.
             isFocusable = false
@@ -192,16 +192,16 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
         }
 
         // This also runs when the icon scroll listener clears focus.
-        binding().nameInput.setOnFocusChangeListener { view, hasFocus ->
+        binding.nameInput.setOnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) keyboardHelper.hideSoftKeyboard(view)
         }
 
-        binding().saveButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             // The name is passed exactly as typed, and may be empty.
-            viewModel.createFavourite(launchArgs.createMode, binding().nameInput.text.toString())
+            viewModel.createFavourite(launchArgs.createMode, binding.nameInput.text.toString())
         }
 
-        binding().placeEditLabel.apply {
+        binding.placeEditLabel.apply {
             // The underline spans the whole label, from 0 to its length.
             text = textStyler.underline(text, 0, text.length)
             setOnClickListener {
@@ -215,22 +215,22 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
      * the new id instead of the launch id.
      */
     private fun setupPlace(placeId: String) {
-        binding().error.retryButton.setOnClickListener { viewModel.fetchPlace2(placeId) }
+        binding.error.retryButton.setOnClickListener { viewModel.fetchPlace2(placeId) }
         hideDeleteGroup()
         showPlaceSelection()
     }
 
     private fun showPlaceSelection() {
         // INVISIBLE rather than GONE keeps the search layout's space in the layout.
-        binding().searchLayout.root.visibility = View.INVISIBLE
-        binding().favouriteCreatePlaceLayout.visibility = View.VISIBLE
+        binding.searchLayout.root.visibility = View.INVISIBLE
+        binding.favouriteCreatePlaceLayout.visibility = View.VISIBLE
     }
 
     private fun showFavourite(favourite: FavouriteEditUI) {
-        binding().placeNameRegion.text = favourite.displayName
+        binding.placeNameRegion.text = favourite.displayName
         // A null customName leaves whatever is already in the name field.
-        favourite.customName?.let { binding().nameInput.setText(it) }
-        binding().saveButton.isEnabled = true
+        favourite.customName?.let { binding.nameInput.setText(it) }
+        binding.saveButton.isEnabled = true
         showContent()
     }
 
@@ -238,13 +238,13 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
      * Content, error and progress are exclusive, and each show method hides the other two.
      */
     private fun showContent() {
-        binding().error.root.visibility = View.GONE
-        binding().favouriteCreateProgress.visibility = View.GONE
-        binding().favouriteCreateContainer.visibility = View.VISIBLE
+        binding.error.root.visibility = View.GONE
+        binding.favouriteCreateProgress.visibility = View.GONE
+        binding.favouriteCreateContainer.visibility = View.VISIBLE
     }
 
     private fun showError() {
-        with(binding()) {
+        with(binding) {
             favouriteCreateProgress.visibility = View.GONE
             favouriteCreateContainer.visibility = View.GONE
             error.root.visibility = View.VISIBLE
@@ -252,7 +252,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     }
 
     private fun showLoading() {
-        with(binding()) {
+        with(binding) {
             favouriteCreateContainer.visibility = View.GONE
             error.root.visibility = View.GONE
             favouriteCreateProgress.visibility = View.VISIBLE
@@ -263,10 +263,10 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
      * Only setupPlace calls this, after a new place is chosen.
      */
     private fun hideDeleteGroup() {
-        binding().favouriteCreateDeleteGroup.visibility = View.GONE
+        binding.favouriteCreateDeleteGroup.visibility = View.GONE
     }
 
     private fun showDeleteGroup() {
-        binding().favouriteCreateDeleteGroup.visibility = View.VISIBLE
+        binding.favouriteCreateDeleteGroup.visibility = View.VISIBLE
     }
 }

@@ -30,7 +30,7 @@ import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
 import icons.IconKind
 
 import util.inList
-import util.withDelay
+import app.util2.debounce as withDelay
 
 class FavouriteCreateViewModel(
     private val favouriteCreateUseCase: FavouriteCreateUseCase,
@@ -45,7 +45,7 @@ class FavouriteCreateViewModel(
     private val jalriTec = mutableListOf<FavouriteIcon>()
     private val iconsState = MutableStateFlow<Pair<List<FavouriteIcon>, List<FavouriteIconItem>>?>(null)
     private val placeState = MutableStateFlow<ResourceState<FavouriteEditUI>?>(null)
-    private val eventChannel = AdEventFlow()
+    private val eventChannel = AdEventFlow<Any>()
     val iconsFlow = iconsState.asStateFlow()
     val placeFlow = placeState.asStateFlow()
     val eventFlow = eventChannel.sharedFlow()

@@ -8,6 +8,7 @@ package se.braleria.weatherapp.ui.favourites.create
 import android.content.ComponentCallbacks
 import keyboard.KeyboardHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +17,7 @@ class KeyboardServiceProvider(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> KeyboardHelper {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): KeyboardHelper {
         return callbacks.getKoinScope().get(KeyboardHelper::class, qualifier, parameters)
     }

@@ -45,7 +45,7 @@ import se.braleria.weatherapp.ui.forecast.model.RefreshSource
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
 import se.braleria.weatherapp.ui.notifications.MainNotificationUI
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
-import swiperefresh.setupSwipeRefresh
+import app.util2.setupSwipeRefresh
 import tabs.TabStyler
 
 class FavouritesForecastActivity :
@@ -112,15 +112,15 @@ class FavouritesForecastActivity :
         }
     }
 
-    override fun createBinding(): ActivityFavouritesForecastBinding =
+    override fun inflateBinding(): ActivityFavouritesForecastBinding =
         ActivityFavouritesForecastBinding.inflate(layoutInflater)
 
     override fun provideScreen(): BottomNavigationData {
-        return BottomNavigationData(BottomNavItem.FAVOURITES_FORECAST, viewBinding.bottomNavigation.bottomNavigation)
+        return BottomNavigationData(BottomNavItem.FAVOURITES_FORECAST, binding.bottomNavigation.bottomNavigation)
     }
 
     override fun initViews() {
-        setSupportActionBar(viewBinding.toolbar)
+        setSupportActionBar(binding.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -139,7 +139,7 @@ class FavouritesForecastActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.favouriteForecastViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.favouriteForecastViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
@@ -178,7 +178,7 @@ class FavouritesForecastActivity :
         // flowWithLifecycle uses STARTED by default, so impressions are only tracked while the
         // screen is at least started.
         val range = listScrollTracker.visibleItemsRange(
-            viewBinding.favouriteForecastMainNotificationsRecycler,
+            binding.favouriteForecastMainNotificationsRecycler,
             linearLayoutManager
         )
             .flowWithLifecycle(lifecycle)
@@ -199,7 +199,7 @@ class FavouritesForecastActivity :
     }
 
     private fun setupRecyclerView() {
-        val recycler = viewBinding.favouriteForecastMainNotificationsRecycler
+        val recycler = binding.favouriteForecastMainNotificationsRecycler
         linearLayoutManager = LinearLayoutManager(this)
         recycler.layoutManager = linearLayoutManager
         recycler.adapter = notificationAdapter
@@ -217,12 +217,12 @@ class FavouritesForecastActivity :
     private fun setupSwipeRefresh() {
         // A swipe passes its refresh source straight to requestRefresh through the method
         // reference.
-        viewBinding.favouriteForecastSwipeContainer.setupSwipeRefresh(resourceProvider, refreshViewModel::requestRefresh)
+        binding.favouriteForecastSwipeContainer.setupSwipeRefresh(resourceProvider, refreshViewModel::requestRefresh)
     }
 
     private fun setupTabs() {
-        viewBinding.favouriteForecastTabLayout.addOnTabSelectedListener(TabSelectionListener())
-        TabStyler.style(viewBinding.favouriteForecastTabLayout, R.layout.view_tab)
+        binding.favouriteForecastTabLayout.addOnTabSelectedListener(TabSelectionListener())
+        TabStyler.style(binding.favouriteForecastTabLayout, R.layout.view_tab)
     }
 
     private fun observeState() {
@@ -260,8 +260,8 @@ class FavouritesForecastActivity :
                 }
                 launch {
                     forecastViewModel.hours.collect { index ->
-                        viewBinding.favouriteForecastViewPager.post {
-                            viewBinding.favouriteForecastViewPager.currentItem = index
+                        binding.favouriteForecastViewPager.post {
+                            binding.favouriteForecastViewPager.currentItem = index
                         }
                     }
                 }
@@ -275,14 +275,14 @@ class FavouritesForecastActivity :
     }
 
     private fun setupViewPager(): ViewPager2 {
-        return viewBinding.favouriteForecastViewPager.run {
+        return binding.favouriteForecastViewPager.run {
             // Keeps two pages on each side of the current one alive.
             offscreenPageLimit = 2
             adapter = pagerAdapter
             registerOnPageChangeCallback(pageChangeCallback)
             // TabLayoutMediator needs the pager adapter set before attach, which is why adapter is
             // assigned first; each tab takes its title from the adapter.
-            TabLayoutMediator(viewBinding.favouriteForecastTabLayout, this) { tab, pos ->
+            TabLayoutMediator(binding.favouriteForecastTabLayout, this) { tab, pos ->
                 tab.text = pagerAdapter.getTabTitle(pos)
             }.attach()
             this
@@ -290,18 +290,18 @@ class FavouritesForecastActivity :
     }
 
     private fun showLoading() {
-        viewBinding.favouriteForecastSwipeContainer.isRefreshing = true
+        binding.favouriteForecastSwipeContainer.isRefreshing = true
     }
 
     private fun hideLoading() {
-        viewBinding.favouriteForecastSwipeContainer.isRefreshing = false
+        binding.favouriteForecastSwipeContainer.isRefreshing = false
     }
 
     private fun showError() {
         hideLoading()
 
-        viewBinding.error.root.isVisible = true
-        viewBinding.error.retry.setOnClickListener {
+        binding.error.root.isVisible = true
+        binding.error.retry.setOnClickListener {
             refreshViewModel.requestRefresh(RefreshSource.Retry)
         }
     }
@@ -325,11 +325,11 @@ class FavouritesForecastActivity :
         hideLoading()
         // The no-connection view gets no retry button here; a refresh has to come from swipe or a
         // network event.
-        viewBinding.errorNoConnection.root.isVisible = true
+        binding.errorNoConnection.root.isVisible = true
     }
 
     private fun showEmptyState() {
-        viewBinding.run {
+        binding.run {
             error.root.isVisible = false
             errorNoConnection.root.isVisible = false
         }
@@ -343,7 +343,7 @@ class FavouritesForecastActivity :
         locationState: String,
         notifications: List<MainNotificationUI>
     ) {
-        viewBinding.run {
+        binding.run {
             notificationAdapter.submitList(notifications)
             hideLoading()
 
@@ -356,7 +356,7 @@ class FavouritesForecastActivity :
     }
 
     private fun setTitles(placeName: String, placeState: String) {
-        viewBinding.run {
+        binding.run {
             // The action bar may be null, in which case the titles are skipped but the app bar is
             // still shown.
             supportActionBar?.title = placeName

@@ -30,7 +30,7 @@ import events.AdEventFlow
 import app.timeunit.TimeScale
 import location.LocationData.LocationModel
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import extensions.withDelay
+import app.util2.debounce as withDelay
 
 class FavouritesForecastViewModel(
     private val launchArgs: FavouritesForecastLaunchArgs,
@@ -45,9 +45,9 @@ class FavouritesForecastViewModel(
     private var locationModel: LocationModel? = null
     private val forecastItems: MutableList<ForecastToolbarUI> = mutableListOf()
     private val mutableResourceState = MutableStateFlow<ResourceState<ForecastToolbarUI>>(ResourceState.Loading())
-    private val pageEventSource: AdEventFlow = AdEventFlow()
-    private val contentBoxEventSource = AdEventFlow()
-    private val hourSelectionSource = AdEventFlow(viewModelScope)
+    private val pageEventSource: AdEventFlow<Any> = AdEventFlow<Any>()
+    private val contentBoxEventSource = AdEventFlow<Any>()
+    private val hourSelectionSource = AdEventFlow<Any>(viewModelScope)
     private val contentBoxHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
         Screen.FavouritesForecast,
         viewModelScope,

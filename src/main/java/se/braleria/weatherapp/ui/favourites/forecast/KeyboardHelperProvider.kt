@@ -7,6 +7,7 @@ package se.braleria.weatherapp.ui.favourites.forecast
 import android.content.ComponentCallbacks
 import keyboard.KeyboardHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -21,6 +22,7 @@ class KeyboardHelperProvider(
     /**
      * The scope is fetched on every call, so nothing is resolved when the provider is constructed.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): KeyboardHelper = callbacks.getKoinScope().get(
         clazz = KeyboardHelper::class,
         qualifier = qualifier,

@@ -10,7 +10,7 @@ import app.navigation.UiEvent
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import tracking.getPlaceData
+import app.analytics.getPlaceData
 
 @Factory
 class FavouriteHeartUseCase(

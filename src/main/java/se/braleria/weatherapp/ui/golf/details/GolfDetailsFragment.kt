@@ -9,11 +9,11 @@
 package se.braleria.weatherapp.ui.golf.details
 
 import app.adsettings.AdSettingsLaunchArgs
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toPlaceData
-import analytics.toUtmData
-import analytics.trackFragmentLifecycle
+import app.analytics.toPlaceData
+import app.analytics.toUtmData
+import app.analytics.trackFragmentLifecycle
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import yj.ComboEffect
 import yj.WeatherComboState
 import destination.WeatherAppDestination
@@ -40,9 +40,9 @@ import org.koin.core.parameter.parametersOf
 import app.ui.binding.GolfDetailsBinding as FragmentGolfDetailsBinding
 import se.braleria.weatherapp.ui.golf.details.adapter.GolfDetailsAdapter
 import se.braleria.weatherapp.ui.sponsor.SponsorAdapter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
-import userflow.putParcelableArg
-import userflow.utmArgsOrNull
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
+import app.userflow.putParcelableArg
+import app.userflow.utmArgsOrNull
 import golf.details.viewmodel.GolfDetailsViewModel
 
 class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
@@ -87,7 +87,7 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
         )
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentGolfDetailsBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentGolfDetailsBinding =
         FragmentGolfDetailsBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import app.ui.base.ToolbarActivity
 import app.ui.binding.ActivityGolfIndexBinding
 import se.braleria.weatherapp.R
 
-class GolfIndexActivity : ToolbarActivity() {
+class GolfIndexActivity : ToolbarActivity<ActivityGolfIndexBinding>() {
 
     private val launchArgs: GolfIndexLaunchArgs by lazy { readLaunchArgs(this) }
 
@@ -26,7 +26,7 @@ class GolfIndexActivity : ToolbarActivity() {
         setSupportActionBar(binding.toolbar.toolbar)
     }
 
-    protected override fun createBinding() : ActivityGolfIndexBinding
+    protected override fun inflateBinding() : ActivityGolfIndexBinding
                     = ActivityGolfIndexBinding.inflate(layoutInflater)
 
 

@@ -3,15 +3,15 @@ package se.braleria.weatherapp.ui.hours.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
-import fullscreen.FullscreenAdItems
-import items.Footer
+import ui.ads.fullscreen.FullscreenAdItems
+import items.ItemFooter as Footer
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import views.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import app.ui.binding.AdItemBinding as ItemAdBinding
 import app.ui.binding.AdFullscreenBinding as ItemAdFullscreenBinding
 import app.ui.binding.CalendarSponsorHoursBinding as ItemCalendarSponsorHoursBinding
@@ -24,13 +24,13 @@ import app.ui.binding.ItemSunriseSunsetBinding
 import app.ui.binding.ItemSunsetBinding
 import se.braleria.weatherapp.util.weather.WeatherFormatter
 import se.braleria.weatherapp.util.time.TimeProvider
-import weather.hours.items.CalendarSponsorHours
-import weather.hours.items.Hour
-import weather.hours.items.HourStickyHeaderItem
-import weather.hours.items.SponsorshipItem
-import weather.hours.items.SunriseItem
-import weather.hours.items.SunriseSunsetItem
-import weather.hours.items.SunsetItem
+import weather.hours.items.ItemCalendarSponsorHours as CalendarSponsorHours
+import weather.hours.items.ItemHour as Hour
+import weather.hours.items.ItemHourStickyHeader as HourStickyHeaderItem
+import weather.hours.items.ItemSponsorship as SponsorshipItem
+import weather.hours.items.ItemSunrise as SunriseItem
+import weather.hours.items.ItemSunriseSunset as SunriseSunsetItem
+import weather.hours.items.ItemSunset as SunsetItem
 
 @Factory(binds = [HoursItemTypeFactory::class])
 class HoursItemTypeFactory(

@@ -9,7 +9,7 @@ import se.braleria.weatherapp.R
 import app.mapping.activity.IndexTextFormatting
 import app.ski.index.IndexPlaceHeaderItem.IndexPlaceHeaderViewHolder
 import app.ski.index.IndexPlaceItem.IndexPlaceViewHolder
-import un.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import app.ui.binding.ItemIndexPlaceBinding
 import app.ui.binding.ItemIndexPlaceHeaderBinding
 

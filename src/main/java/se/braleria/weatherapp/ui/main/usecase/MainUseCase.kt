@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.main.usecase
 
 import app.prefs.AppSettingsRepository
 import app.prefs.ReviewSettingsRepository2
-import cp.DayEventRepository
+import config.DayEventRepository
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract

@@ -24,12 +24,12 @@ class PaymentAdapter constructor(
     private class ItemDiffCallback : DiffUtil.ItemCallback<PaymentItem>() {
 
         // Plain equality of the two items.
-        override fun a(oldItem: PaymentItem, newItem: PaymentItem): Boolean {
+        override fun areContentsTheSame(oldItem: PaymentItem, newItem: PaymentItem): Boolean {
             return oldItem == newItem
         }
 
         // Options match by id, buttons always match, anything else by equality and hash code.
-        override fun b(oldItem: PaymentItem, newItem: PaymentItem): Boolean =
+        override fun areItemsTheSame(oldItem: PaymentItem, newItem: PaymentItem): Boolean =
                 when {
                     oldItem is ItemOption && newItem is ItemOption -> (oldItem.id == newItem.id)
                     oldItem is ItemButton && newItem is ItemButton -> true

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.payment.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PaymentButtonBinding
-import databinding.PaymentErrorBinding
+import app.ui.binding.PaymentErrorBinding
 import app.ui.binding.PaymentLoadingBinding
 import app.ui.binding.PaymentNotAvailableBinding
 import app.ui.binding.PaymentOptionBinding
@@ -21,7 +21,7 @@ import app.payment.ItemTextList
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import viewbinding.bindingFrom
+import app.util2.ViewBindings.bindingFrom
 
 @Factory(binds = [PaymentTypeFactory::class])
 class PaymentTypeFactory(

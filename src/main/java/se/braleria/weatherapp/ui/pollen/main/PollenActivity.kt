@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ad.recycler.ItemAd
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toUtmData
-import analytics.trackLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
@@ -48,10 +48,10 @@ import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.pollen.main.adapter.PollenAdapter
 import se.braleria.weatherapp.ui.pollen.main.adapter.PollenBottomAdapter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
-import userflow.utmArgsOrNull
-import util.nudgeScroll
-import util.setupSwipeRefresh
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
+import app.userflow.utmArgsOrNull
+import app.util2.nudgeScroll
+import app.util2.setupSwipeRefresh
 
 class PollenActivity :
 	ToolbarActivity<ActivityPollenBinding>(),
@@ -71,7 +71,7 @@ class PollenActivity :
 	private lateinit var tableLayoutManager: LinearLayoutManager
 	private lateinit var bottomLayoutManager: LinearLayoutManager
 
-	override fun createBinding(): ActivityPollenBinding = ActivityPollenBinding.inflate(layoutInflater)
+	override fun inflateBinding(): ActivityPollenBinding = ActivityPollenBinding.inflate(layoutInflater)
 
 	override fun provideScreen(): BottomNavigationData = BottomNavigationData(BottomNavItem.POLLEN, binding.pollenBottomNavigation.bottomNavigation)
 

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.pollen.main
 
-import h.a.a0.i_2
+import io.reactivex.functions.Function6
 
 import se.braleria.weatherapp.data.Optional
 import se.braleria.weatherapp.data.ResourceState
@@ -10,21 +10,21 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxType
 import se.braleria.weatherapp.data.network.pollen.Station
 import se.braleria.weatherapp.ui.ads.AdData
 import se.braleria.weatherapp.ui.pollen.items.ItemPollenMap
-import se.braleria.weatherapp.ui.pollen.items.PollenBottomTextItem
+import pollen.ItemPollenBottomText as PollenBottomTextItem
 import se.braleria.weatherapp.ui.pollen.items.PollenDatesItem
 import se.braleria.weatherapp.ui.pollen.items.PollenDescription
 import se.braleria.weatherapp.ui.pollen.items.PollenFooter
 import se.braleria.weatherapp.ui.pollen.items.PollenHeader
 import se.braleria.weatherapp.ui.pollen.items.ShowStationsItem
-import se.braleria.weatherapp.ui.pollen.items.SponsorItem
-import se.braleria.weatherapp.util.ui.SpacerItem
+import pollen.SponsorItem
+import weather.items.ItemSpacer as SpacerItem
 
 // Combines sponsor, station, config, content boxes and ad data into the pollen screen state
 class PollenCombiner<T1, T2, T3, T4, T5, T6, R>(
     internal val presenter: PollenPresenter
-) : i_2<T1, T2, T3, T4, T5, T6, R> {
+) : Function6<T1, T2, T3, T4, T5, T6, R> {
 
-    override fun a(t1: T1, t2: T2, t3: T3, t4: T4, t5: T5, t6: T6): R {
+    override fun apply(t1: T1, t2: T2, t3: T3, t4: T4, t5: T5, t6: T6): R {
         val adData = t6 as AdData
         val bottomContentBoxes = t5 as List<ContentBoxType>?
         val middleContentBoxes = t4 as List<ContentBoxType>

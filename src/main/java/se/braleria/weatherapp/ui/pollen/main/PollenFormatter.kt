@@ -3,12 +3,12 @@ package se.braleria.weatherapp.ui.pollen.main
 import lo.DateType
 import mh.PollenLevel
 import mh.PollenType
-import mo.DateFacade
+import app.format.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
-import un.capitalizeFirst
+import app.util2.capitalizeFirst
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
 @Factory

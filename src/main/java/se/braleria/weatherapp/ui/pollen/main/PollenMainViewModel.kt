@@ -2,14 +2,14 @@ package se.braleria.weatherapp.ui.pollen.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ad.AdEvent
+import ad.recycler.AdEvent
 import ad.AdStyle
 import adtarget.AdTarget
 import analytics.AnalyticsEvent
 import analytics.Screen
 import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
-import flowutil.withMinDelay
+import app.util2.debounce as withMinDelay
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
@@ -44,9 +44,9 @@ import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.ui.pollen.items.ItemPollenMap
-import pollen.PollenAllStationsItem
-import pollen.PollenBottomTextItem
-import pollen.PollenInfoItem
+import pollen.ItemPollenAllStations as PollenAllStationsItem
+import pollen.ItemPollenBottomText as PollenBottomTextItem
+import pollen.ItemPollenInfo as PollenInfoItem
 import pollen.PollenItem
 import se.braleria.weatherapp.ui.pollen.items.PollenStationDetailsItem
 import pollen.PollenTableDataItem
@@ -60,6 +60,7 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.pollen.sponsor.PollenBottomText
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 class PollenMainViewModel(
     private val args: PollenLaunchArgs,

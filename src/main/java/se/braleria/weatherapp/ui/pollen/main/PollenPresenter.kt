@@ -26,7 +26,7 @@ import se.braleria.weatherapp.data.network.config.SponsorUI
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxType
 import se.braleria.weatherapp.data.network.pollen.Level
 import se.braleria.weatherapp.data.network.pollen.Pollen
-import se.braleria.weatherapp.ui.pollen.items.PollenItem
+import pollen.PollenItem
 import se.braleria.weatherapp.ui.pollen.items.PollenLevelItem
 import se.braleria.weatherapp.ui.pollen.items.PollenListItem
 import se.braleria.weatherapp.ui.pollen.items.PollenMessageItem
@@ -34,8 +34,8 @@ import se.braleria.weatherapp.ui.ads.AdUseCase
 import se.braleria.weatherapp.ui.pollen.bottomtext.PollenBottomTextUseCase
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.domain.contentbox.ContentBoxPlacement
-import se.braleria.weatherapp.domain.contentbox.ContentBoxRepository
-import se.braleria.weatherapp.domain.contentbox.ContentBoxUseCase
+import se.braleria.weatherapp.data.repository.contentbox.ContentBoxRepository
+import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.util.exhaustive
 import se.braleria.weatherapp.util.scheduler.SchedulerProvider
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -46,7 +46,7 @@ import se.braleria.weatherapp.util.ads.placement.AdPlacement
 import se.braleria.weatherapp.util.ads.category.AdCategory
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.tracking.screen.ScreenTracker
-import se.braleria.weatherapp.util.tracking.screen.views.pollen.ScreenId
+import app.screen.ScreenId
 import se.braleria.weatherapp.util.analytics.fa.AnalyticsScreen
 import se.braleria.weatherapp.util.analytics.ga.events.ItemSelectedEvent
 
@@ -151,8 +151,8 @@ class PollenPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun getStation() {
-        stateLiveData.l(ResourceState.Loading())
-        val observable = Observable.i(
+        stateLiveData.setValue(ResourceState.Loading())
+        val observable = Observable.zip(
             Single.zip(
                 sponsorRepository.getSponsor(SponsorPlacement.PollenDetails.key()),
                 networkRepository.pollenStation(stationId),
@@ -162,13 +162,13 @@ class PollenPresenter(
                 adUseCase.getAd(AdPlacement.PollenDetails, AdCategory.Pollen, null),
                 PollenCombiner(this),
             ).toObservable(),
-            Observable.just(Unit).u(300L, TimeUnit.MILLISECONDS),
+            Observable.just(Unit).delay(300L, TimeUnit.MILLISECONDS),
             StateCombiner<ResourceState<PollenUI>, Unit, ResourceState<PollenUI>>(),
-        ).g0(schedulerProvider.io()).U(schedulerProvider.ui()).subscribe(
-            { stateLiveData.l(it) },
+        ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(
+            { stateLiveData.setValue(it) },
             {
                 errorReporter.report(it)
-                stateLiveData.l(ResourceState.Error(it))
+                stateLiveData.setValue(ResourceState.Error(it))
             },
         )
         disposables += observable
@@ -187,7 +187,7 @@ class PollenPresenter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun clear() {
-        disposables.d()
+        disposables.clear()
         scope.coroutineContext.cancel()
     }
 
@@ -207,6 +207,6 @@ class PollenPresenter(
     class StationMissingException(stationId: String) : RuntimeException("Pollen station missing for id: $stationId")
 
     override fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.toUtmData
 import app.analytics.trackLifecycle
@@ -35,7 +35,7 @@ import org.koin.core.parameter.parametersOf
 import pollen.stations.PollenStationsViewModel
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.pollen.stations.adapter.PollenStationsAdapter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 
 class PollenStationsActivity : ToolbarActivity<PollenStationsBinding>() {
     /**
@@ -108,7 +108,7 @@ class PollenStationsActivity : ToolbarActivity<PollenStationsBinding>() {
         setupToolbar(binding.toolbar.toolbarView)
     }
 
-    override fun createBinding(): PollenStationsBinding {
+    override fun inflateBinding(): PollenStationsBinding {
         return PollenStationsBinding.inflate(layoutInflater)
     }
 

@@ -3,12 +3,12 @@ package se.braleria.weatherapp.ui.pollen.stations
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 
-import h.a.a0.b
-import h.a.a0.h_2
-import h.a.s
-import h.a.y.a
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function4
 
 import java.util.concurrent.TimeUnit
 
@@ -38,30 +38,30 @@ class PollenStationsRepository(
     internal val errorReporter: ErrorReporter
 ) : LifecycleObserver {
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     // Keeps the station data; the second value only delays the result
-    class StationDataZipper : b<PollenStationData, Unit, PollenStationData> {
-        override fun a(t1: PollenStationData, t2: Unit): PollenStationData = t1
+    class StationDataZipper : BiFunction<PollenStationData, Unit, PollenStationData> {
+        override fun apply(t1: PollenStationData, t2: Unit): PollenStationData = t1
     }
 
-    val stateLiveData = w<ResourceState<PollenStationData>>()
+    val stateLiveData = MutableLiveData<ResourceState<PollenStationData>>()
 
-    private fun fetchNearestStation(): s<Optional<Station>> {
+    private fun fetchNearestStation(): Single<Optional<Station>> {
         return locationRepository
             .userLastLocation()
-            .l {
+            .flatMap {
                 when (it) {
                     is LocationResult.LocationSuccess -> {
                         networkRepository
                             .placeByLatLon(it.lat, it.lon)
-                            .l {
+                            .flatMap {
                                 networkRepository
                                     .pollenStation(it.pollenStationId)
                             }
                     }
                     else -> {
-                        s.r<Optional<Station>>(Optional.None())
+                        Single.just<Optional<Station>>(Optional.None())
                     }
                 }
             }
@@ -69,36 +69,36 @@ class PollenStationsRepository(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clear() {
-        disposables.d()
+        disposables.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getStations() {
 
-        stateLiveData.l(ResourceState.Loading())
+        stateLiveData.setValue(ResourceState.Loading())
 
-        disposables.b(
-            s
-                .J(
-                    s.H(
+        disposables.add(
+            Single
+                .zip(
+                    Single.zip(
                         networkRepository.stations(),
                         fetchNearestStation(),
                         sponsorRepository.getSponsor(SponsorPlacement.PollenIndex.placementId),
                         networkRepository.config(),
-                        h_2<List<Station>, Optional<Station>, Optional<SponsorUI>, Config, PollenStationData> { list, nearest, sponsorUI, config ->
+                        Function4<List<Station>, Optional<Station>, Optional<SponsorUI>, Config, PollenStationData> { list, nearest, sponsorUI, config ->
                             PollenStationData(list, nearest.ifPresent, sponsorUI.ifPresent, pollenBottomTextUseCase.invoke(config))
                         }
                     ),
-                    s.r(Unit).d(300L, TimeUnit.MILLISECONDS),
+                    Single.just(Unit).delay(300L, TimeUnit.MILLISECONDS),
                     StationDataZipper()
                 )
-                .A(schedulerProvider.io())
-                .t(schedulerProvider.ui())
-                .y(
-                    { stateLiveData.l(ResourceState.Ready(it)) },
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    { stateLiveData.setValue(ResourceState.Ready(it)) },
                     {
                         errorReporter.report(it)
-                        stateLiveData.l(ResourceState.Error(it))
+                        stateLiveData.setValue(ResourceState.Error(it))
                     }
                 )
         )

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
-import intents.putParcelableExtra
+import app.userflow.putParcelableExtra
 import kotlinx.parcelize.Parcelize
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 

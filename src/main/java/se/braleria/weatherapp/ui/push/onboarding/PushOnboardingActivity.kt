@@ -34,7 +34,7 @@ class PushOnboardingActivity : BaseActivity<OnboardingPushBinding>() {
         handleSettingsResult(it)
     }
 
-    override fun createBinding(): OnboardingPushBinding {
+    override fun inflateBinding(): OnboardingPushBinding {
         return OnboardingPushBinding.inflate(layoutInflater)
     }
 

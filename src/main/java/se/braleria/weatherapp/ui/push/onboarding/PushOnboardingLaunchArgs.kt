@@ -12,7 +12,7 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 class PushOnboardingLaunchArgs: LaunchArgs {
 
-    override fun start(context: Context) {
+    override fun launch(context: Context) {
         context.startActivity(Intent(context, PushOnboardingActivity::class.java))
     }
 

@@ -7,13 +7,13 @@ package se.braleria.weatherapp.ui.push.prompt
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import analytics.AnalyticsScreenConfig
-import analytics.trackLifecycle
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
 import base.BaseActivity
 import app.ui.binding.PushPromptBinding
 import org.koin.android.ext.android.inject
-import prefs.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 import screens.TrackedScreen
 import se.braleria.weatherapp.ui.push.settings.PushSettingsLaunchArgs
 

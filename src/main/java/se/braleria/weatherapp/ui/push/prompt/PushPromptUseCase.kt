@@ -7,7 +7,7 @@ package se.braleria.weatherapp.ui.push.prompt
 import kotlinx.coroutines.delay
 import notifications.NotificationsRepository
 import org.koin.core.annotation.Factory
-import prefs.SettingsRepository
+import se.braleria.weatherapp.util.settings.SettingsRepository
 
 @Factory
 class PushPromptUseCase(

@@ -10,7 +10,7 @@
 package se.braleria.weatherapp.ui.push.settings
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.trackLifecycle
+import app.analytics.trackLifecycle
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View.GONE
@@ -36,7 +36,7 @@ import se.braleria.weatherapp.ui.search.SearchLaunchArgs
 import se.braleria.weatherapp.util.text.TextFormatter
 
 @Suppress("TooManyFunctions")
-internal class PushSettingsActivity : ToolbarActivity() {
+internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
 
     /**
      * Stays null until the first showPicker call, then holds the same dialog for the rest of the
@@ -79,11 +79,11 @@ internal class PushSettingsActivity : ToolbarActivity() {
     override fun provideScreen(): BottomNavigationData =
         BottomNavigationData(
             bottomNav = BottomNavItem.PUSH_SETTINGS,
-            bottomNavigation = (requireBinding() as PushSettingsBinding).bottomNav.bottomNavigation
+            bottomNavigation = (binding as PushSettingsBinding).bottomNav.bottomNavigation
         )
 
     override fun initViews() {
-        (requireBinding() as PushSettingsBinding).apply {
+        (binding as PushSettingsBinding).apply {
             setupToolbar(toolbar.toolbarView)
         }
     }
@@ -101,7 +101,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
     }
 
     private fun setClickListeners() {
-        (requireBinding() as PushSettingsBinding).apply {
+        (binding as PushSettingsBinding).apply {
             placeEdit.setOnClickListener {
                 navigator().openSearchForResult(
                     SearchLaunchArgs.SearchMode.Push,
@@ -136,7 +136,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
                     viewModel.channelsFlow.collect { hasChannels ->
-                        (requireBinding() as PushSettingsBinding).channelsGroup.visibility =
+                        (binding as PushSettingsBinding).channelsGroup.visibility =
                             if (hasChannels) VISIBLE else GONE
                     }
                 }
@@ -167,7 +167,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
     }
 
     private fun showLoading() {
-        (requireBinding() as PushSettingsBinding).apply {
+        (binding as PushSettingsBinding).apply {
             content.visibility = INVISIBLE
             choosePlaceButton.visibility = GONE
             progress.visibility = VISIBLE
@@ -179,7 +179,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
      * the place group visible and relays it out, because earlier states may have left it
      * invisible.
      */
-    private fun showError() = with(requireBinding() as PushSettingsBinding) {
+    private fun showError() = with(binding as PushSettingsBinding) {
         place.text = resourceProvider().getString(R.string.push_settings_error_message)
         forecastTimeValue.text = resourceProvider().getString(R.string.no_data_push_time)
         choosePlaceButton.visibility = GONE
@@ -201,7 +201,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
     }
 
     private fun showSettingsState(state: PushPlaceResult) {
-        val binding = requireBinding() as PushSettingsBinding
+        val binding = binding as PushSettingsBinding
         // The spinner is hidden for every result type before the branches decide which views to
         // show.
         binding.progress.visibility = GONE
@@ -311,7 +311,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
      * Success result.
      */
     private fun clearPickerListeners() {
-        (requireBinding() as PushSettingsBinding).apply {
+        (binding as PushSettingsBinding).apply {
             forecastTimeValue.setOnClickListener(null)
             forecastDropDownIcon.setOnClickListener(null)
         }
@@ -322,7 +322,7 @@ internal class PushSettingsActivity : ToolbarActivity() {
      * recent Success result.
      */
     private fun setPickerListeners(data: PushPickerData) {
-        (requireBinding() as PushSettingsBinding).apply {
+        (binding as PushSettingsBinding).apply {
             forecastTimeValue.setOnClickListener {
                 showPicker(data)
             }

@@ -9,7 +9,7 @@ package se.braleria.weatherapp.ui.push.settings
 import android.os.Build
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import org.koin.core.annotation.Factory
-import place.Place
+import app.place.Place
 import app.prefs.ConsentRepository2
 import app.pushtime.PushDeliveryTime
 import se.braleria.weatherapp.data.network.push.PushActivationWeather
@@ -40,11 +40,11 @@ class PushSettingsRepository(
      * pushPlaceSettings passes that failure on to its caller.
      */
     private suspend fun getPlaceByLocation(): Place? =
-        when (val res = locationRepository.getLocation()) {
-            is LocationRepository.LocationResult2.Found ->
+        when (val res = locationRepository.getCurrentLocation(false)) {
+            is LocationRepository.LocationResult.Found ->
                 placeRepository.getPlaceByLatLon(res.latitude, res.longitude)
 
-            is LocationRepository.LocationResult2.PermissionDenied -> null
+            is LocationRepository.LocationResult.PermissionDenied -> null
 
             else -> throw Throwable("Error resolving last location for push settings")
         }

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.AdEventFlow
-import flowext.withDelay
+import app.util2.debounce as withDelay
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -8,7 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +19,7 @@ class PushSettingsViewModelFactory(
     private val extrasProvider: (() -> CreationExtras)?,
     private val parameters: ParametersDefinition?
 ) : () -> PushSettingsViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PushSettingsViewModel {
         val store: ViewModelStore = owner.viewModelStore
         // Extras from the caller take priority; with no provider, the activity's default creation

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.putParcelableExtra
+import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 data class ZendaNixLaunchArgs(

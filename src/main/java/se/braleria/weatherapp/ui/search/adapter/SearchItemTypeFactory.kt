@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contentbox.ContentBoxLargeItemType.ContentBoxLargeViewHolder
 import app.contentbox.ContentBoxMediumItemType.ContentBoxMediumViewHolder
 import app.contentbox.ContentBoxSmallItem.ContentBoxSmallViewHolder
-import extensions.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import app.location.items.ItemCurrentLocation.CurrentLocationHolder
 import app.location.items.ItemFooter.FooterHolder
 import app.location.items.ItemHeader.HeaderHolder

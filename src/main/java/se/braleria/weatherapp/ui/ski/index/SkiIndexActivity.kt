@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toUtmData
-import analytics.trackLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
@@ -35,19 +35,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import recycler.DividerDecoration
 import recycler.RecyclerItem
-import screens.ScreenEvent
+import app.tracking.screens.ScreenEvent
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.ui.ski.index.adapter.SkiIndexAdapter
 import se.braleria.weatherapp.ui.sponsor.SponsorAdapter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.search.SearchQueryProvider
 import app.ski.SkiIndexViewModel
-import utm.utmArgsOrNull
+import app.userflow.utmArgsOrNull
 import java.io.IOException
 
-class SkiIndexActivity : ToolbarActivity() {
+class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
 
     /**
      * The parameters are built from the intent only when the view model is first created;
@@ -67,7 +67,7 @@ class SkiIndexActivity : ToolbarActivity() {
 
     private val skiIndexAdapter: SkiIndexAdapter by inject()
 
-    override fun createBinding(): ActivitySkiIndexBinding =
+    override fun inflateBinding(): ActivitySkiIndexBinding =
         ActivitySkiIndexBinding.inflate(layoutInflater)
 
     private fun ActivitySkiIndexBinding.setSearchHint(hint: String) {
@@ -84,7 +84,7 @@ class SkiIndexActivity : ToolbarActivity() {
     }
 
     private fun bindSearchClick() {
-        val binding = viewBinding as ActivitySkiIndexBinding
+        val binding = binding as ActivitySkiIndexBinding
         binding.error.retry.setOnClickListener { onSearchClick(binding) }
     }
 
@@ -95,7 +95,7 @@ class SkiIndexActivity : ToolbarActivity() {
 
         // Impression tracking is optional; a failure to set it up is ignored.
         try {
-            val sponsorRecycler = (viewBinding as ActivitySkiIndexBinding).allSkiPlacesSponsorRecycler
+            val sponsorRecycler = (binding as ActivitySkiIndexBinding).allSkiPlacesSponsorRecycler
             // Items reported by the tracker on the sponsor recycler are forwarded to
             // handleSponsorClick, which only acts on sponsor view holders.
             ViewOnceTracker(sponsorRecycler) { item -> handleSponsorClick(item) }
@@ -131,7 +131,7 @@ class SkiIndexActivity : ToolbarActivity() {
     override fun provideScreen(): BottomNavigationData {
         return BottomNavigationData(
             BottomNavItem.SKI_INDEX,
-            (viewBinding as ActivitySkiIndexBinding).bottomNav.bottomNavigation
+            (binding as ActivitySkiIndexBinding).bottomNav.bottomNavigation
         )
     }
 
@@ -192,7 +192,7 @@ class SkiIndexActivity : ToolbarActivity() {
                 // The query source is built from the search input's text, and the view model turns
                 // it into filtered search results.
                 val searchQuery = searchQueryProvider.fromEditText(
-                    (this@SkiIndexActivity.viewBinding as ActivitySkiIndexBinding).searchLayout.searchLayoutInput
+                    (this@SkiIndexActivity.binding as ActivitySkiIndexBinding).searchLayout.searchLayoutInput
                 )
                 viewModel.observeSearch(searchQuery)
             }
@@ -242,16 +242,16 @@ class SkiIndexActivity : ToolbarActivity() {
     }
 
     override fun initViews() {
-        val binding = viewBinding as ActivitySkiIndexBinding
+        val binding = binding as ActivitySkiIndexBinding
         setSupportActionBar(binding.toolbar.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (viewBinding as ActivitySkiIndexBinding).collectState()
-        (viewBinding as ActivitySkiIndexBinding).setupRecyclers()
+        (binding as ActivitySkiIndexBinding).collectState()
+        (binding as ActivitySkiIndexBinding).setupRecyclers()
         bindSearchClick()
-        (viewBinding as ActivitySkiIndexBinding).setupSearchHint()
+        (binding as ActivitySkiIndexBinding).setupSearchHint()
         setupSponsorAds()
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import se.braleria.weatherapp.adapter.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.data.cache.recents.RecentUseCase
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.config.SponsorUI
@@ -23,7 +23,7 @@ import se.braleria.weatherapp.ui.search.SearchInputFormatter
 import se.braleria.weatherapp.util.exhaustive
 import se.braleria.weatherapp.util.scheduler.SchedulerProvider
 import se.braleria.weatherapp.util.tracking.screen.ScreenTracker
-import se.braleria.weatherapp.util.tracking.screen.events.model.ScreenEvent
+import app.tracking.screens.ScreenEvent
 import se.braleria.weatherapp.util.error.ErrorReporter
 import java.io.IOException
 import java.util.concurrent.TimeUnit

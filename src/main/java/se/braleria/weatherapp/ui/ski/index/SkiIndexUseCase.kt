@@ -5,8 +5,8 @@
  */
 package se.braleria.weatherapp.ui.ski.index
 
-import index.IndexRepository
-import index.IndexTextFormatter
+import se.braleria.weatherapp.data.repository.index.IndexRepository
+import se.braleria.weatherapp.ui.index.IndexTextFormatter
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope

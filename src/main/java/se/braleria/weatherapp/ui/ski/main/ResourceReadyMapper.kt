@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.ski.main
 
-import h.a.a0.l_2
+import io.reactivex.functions.Function
 
-object ResourceReadyMapper : l_2<Any, Any> {
+object ResourceReadyMapper : Function<Any, Any> {
     override fun apply(t: Any): Any = t
 }

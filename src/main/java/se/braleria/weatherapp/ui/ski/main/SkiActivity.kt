@@ -22,7 +22,7 @@ import app.analytics.AnalyticsSettingsProvider
 import app.analytics.toUtmData
 import app.analytics.trackLifecycle
 import app.navigation.Route
-import app.tracking.toPlaceData
+import app.analytics.toPlaceData
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.ski.main.adapter.SkiAdapter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import java.io.IOException
 
 class SkiActivity
@@ -233,7 +233,7 @@ class SkiActivity
         setupTracking()
     }
 
-    override fun createBinding(): SkiWeatherBinding {
+    override fun inflateBinding(): SkiWeatherBinding {
         return SkiWeatherBinding.inflate(layoutInflater)
     }
 }

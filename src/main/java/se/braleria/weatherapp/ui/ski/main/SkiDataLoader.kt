@@ -3,6 +3,7 @@ package se.braleria.weatherapp.ui.ski.main
 import contentboxes.ContentBoxSlot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.ski.SkiData
 import se.braleria.weatherapp.data.network.ski.DradeDexData
@@ -15,6 +16,19 @@ internal class SkiDataLoader(
     private val launchArgs: SkiLaunchArgs,
     private val useCase: SkiUseCase
 ) : suspend (CoroutineScope) -> SkiData {
+
+    constructor(
+        viewModel: SkiViewModel,
+    ) : this(viewModel.skiLaunchArgs, viewModel.skiUseCase)
+
+    /**
+     * Loads ski data from [SkiUseCase] for the launch arguments and emits it into the provided [FlowCollector].
+     */
+    suspend operator fun invoke(collector: FlowCollector<SkiData>) {
+        collector.emit(
+            useCase.getSkiData(launchArgs),
+        )
+    }
 
     // Starts the independent loads in parallel, then combines their results into SkiData.
     override suspend fun invoke(scope: CoroutineScope): SkiData = with(scope) {

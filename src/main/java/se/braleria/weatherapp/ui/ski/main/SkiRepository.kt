@@ -29,9 +29,9 @@ import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
 import se.braleria.weatherapp.ui.favourites.heart.FavouriteHeartUseCase
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.domain.contentbox.ContentBoxPlacement
-import se.braleria.weatherapp.domain.contentbox.ContentBoxRepository
-import se.braleria.weatherapp.domain.contentbox.ContentBoxUseCase
-import se.braleria.weatherapp.domain.ski.snowinfo.SnowInfoUseCase
+import se.braleria.weatherapp.data.repository.contentbox.ContentBoxRepository
+import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
+import se.braleria.weatherapp.ui.ski.snowinfo.SnowInfoUseCase
 import se.braleria.weatherapp.util.exhaustive
 import se.braleria.weatherapp.util.rx.SinglesZipper
 import se.braleria.weatherapp.util.analytics.fa.AnalyticsScreen

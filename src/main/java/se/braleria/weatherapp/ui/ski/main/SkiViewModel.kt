@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.ski.main
 
-import adevents.AdEvent
+import ad.recycler.AdEvent
 import adpage.AdPage
 import app.adplacement.AdPlacement
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
@@ -10,7 +10,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherPr
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.EventFlow
 import flows.tickerFlow
-import flows.withDelay
+import app.util2.debounce as withDelay
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -221,7 +221,7 @@ class SkiViewModel(
             return
         }
         viewModelScope.launch {
-            val skiDataFlow = flow(SkiDataLoader(this@SkiViewModel))
+            val skiDataFlow = flow<SkiData> { SkiDataLoader(this@SkiViewModel)(this) }
             SkiDataFlow(skiDataFlow, this@SkiViewModel)
                 .onStart(LoadingStateSetter(this@SkiViewModel))
                 .withDelay()

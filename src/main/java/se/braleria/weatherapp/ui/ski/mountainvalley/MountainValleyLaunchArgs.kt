@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import intents.putParcelableExtra
+import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.data.network.ski.DradeDexData
 import se.braleria.weatherapp.data.network.ski.WeatherMountainValley
 import se.braleria.weatherapp.util.navigation.LaunchArgs

@@ -6,7 +6,7 @@
 package se.braleria.weatherapp.ui.ski.pistemaps
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.trackLifecycle
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.MenuItem
 import base.BaseActivity
@@ -26,7 +26,7 @@ class PisteMapsActivity : BaseActivity<PisteMapsBinding>() {
      */
     private val launchArgs: PisteMapsLaunchArgs by lazy { PisteMapsLaunchArgs.fromIntent(intent) }
 
-    override fun createViewBinding() = PisteMapsBinding.inflate(layoutInflater)
+    override fun inflateBinding() = PisteMapsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

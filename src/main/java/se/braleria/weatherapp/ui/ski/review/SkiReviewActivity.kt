@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BindingActivity
+import base.BaseActivity
 import base.BottomNavigationConfig
 import base.BottomNavigationTab
 import databinding.ActivitySkiReviewBinding
@@ -28,7 +28,7 @@ import se.braleria.weatherapp.data.network.reviews.ReviewOption
 import skireview.SkiReviewAdapter
 import skireview.SkiReviewViewModel
 
-class SkiReviewActivity : BindingActivity<ActivitySkiReviewBinding>() {
+class SkiReviewActivity : BaseActivity<ActivitySkiReviewBinding>() {
 
     // Parameters handed to the screen tracker
     private object SkiReviewDefaults : ParametersDefinition {
@@ -47,13 +47,12 @@ class SkiReviewActivity : BindingActivity<ActivitySkiReviewBinding>() {
         get()
     }
 
-    private val binding get() = super.requireBinding() as ActivitySkiReviewBinding
 
     private val tracker: ScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get(parameters = SkiReviewDefaults)
     }
 
-    override fun createBinding(): ActivitySkiReviewBinding = ActivitySkiReviewBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivitySkiReviewBinding = ActivitySkiReviewBinding.inflate(layoutInflater)
 
     override fun bottomNavigationConfig() =
         BottomNavigationConfig(BottomNavigationTab.SKI_REVIEW, binding.skiReviewBottomNav.bottomNavigation)

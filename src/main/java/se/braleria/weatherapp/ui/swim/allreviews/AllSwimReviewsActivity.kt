@@ -8,8 +8,8 @@
 package se.braleria.weatherapp.ui.swim.allreviews
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.toUtmData
-import analytics.trackLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.ui.swim.allreviews.adapter.AllSwimReviewsAdapter
 import app.swim.reviews.SwimReviewsViewModel
 import app.navigation.Route
-import userflow.utmArgsOrNull
+import app.userflow.utmArgsOrNull
 
 class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() {
 
@@ -40,7 +40,7 @@ class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() 
     private val analyticsRepository by inject<AnalyticsRepository>()
 
     private fun setUpRecycler() {
-        val binding = requireViewBinding()
+        val binding = this.binding
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
         // The decoration reads header data from the same adapter, so both must stay in step
@@ -59,7 +59,7 @@ class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() 
     }
 
     override fun provideScreen(): BottomNavigationData {
-        val binding = requireViewBinding()
+        val binding = this.binding
         return BottomNavigationData(
             BottomNavItem.SWIM_ALL_REVIEWS,
             binding.bottomNavigationInclude.bottomNavigation
@@ -67,7 +67,7 @@ class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() 
     }
 
     override fun initViews() {
-        val binding = requireViewBinding()
+        val binding = this.binding
         setSupportActionBar(binding.toolbar.toolbar)
     }
 

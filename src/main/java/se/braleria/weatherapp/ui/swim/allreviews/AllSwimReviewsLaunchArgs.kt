@@ -19,7 +19,7 @@ import se.braleria.weatherapp.ui.more.MoreActivity
 import se.braleria.weatherapp.ui.swim.index.SwimIndexLaunchArgs
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
-import userflow.putParcelableExtra
+import app.userflow.putParcelableExtra
 
 data class AllSwimReviewsLaunchArgs(
     val swimPlaceId: String,

@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import app.state.n0_2
+import kotlinx.coroutines.flow.StateFlow
 
 internal fun CoroutineScope.searchInput(
-  sessionState: n0_2<*>,
+  sessionState: StateFlow<*>,
   fragment: SwimIndexFragment,
   searchInput: TextInputEditText,
 ) {

@@ -23,7 +23,7 @@ class SwimIndexActivity : ToolbarActivity<ActivitySwimIndexBinding>() {
         setSupportActionBar(binding.toolbar.toolbar)
     }
 
-    override fun provideBinding(): ActivitySwimIndexBinding {
+    override fun inflateBinding(): ActivitySwimIndexBinding {
         return ActivitySwimIndexBinding.inflate(layoutInflater)
     }
 

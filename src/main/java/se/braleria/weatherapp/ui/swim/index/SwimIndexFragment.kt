@@ -9,8 +9,8 @@
 package se.braleria.weatherapp.ui.swim.index
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toUtmData
-import analytics.trackFragmentLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackFragmentLifecycle
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -29,13 +29,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import impression.ViewOnceTracker
 import app.list.items.ItemPlace
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.launch
-import launchargs.putParcelableArg
-import launchargs.utmArgsOrNull
+import app.userflow.putParcelableArg
+import app.userflow.utmArgsOrNull
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,15 +44,15 @@ import screens.ScreenView
 import se.braleria.weatherapp.R
 import app.ui.binding.FragmentSwimIndexBinding
 import se.braleria.weatherapp.ui.sponsor.SponsorAdapter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.ui.swim.index.adapter.SwimIndexAdapter
 import se.braleria.weatherapp.util.search.SearchQueryProvider
-import search.bindSearchField
+import app.search.bindSearchField
 import swipe.PlaceSuggestionHelper
-import tooltip.showTooltip
+import app.util2.showTooltip
 import app.swim.index.SwimIndexViewModel
 import app.feed.ListState
-import viewstate.toFlatItem
+import app.feed.toFlatItem
 
 class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
     companion object {
@@ -95,7 +95,7 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
      */
     private val launchArgs by lazy { fromBundle(arguments) }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSwimIndexBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSwimIndexBinding =
         FragmentSwimIndexBinding::inflate
 
     /**

@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import extras.putParcelableExtra
+import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 

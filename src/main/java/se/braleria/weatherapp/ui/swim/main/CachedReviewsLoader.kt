@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import app.place.Place
-import reviews.Review
+import se.braleria.weatherapp.data.network.reviews.Review
 
 internal class CachedReviewsLoader(
     private val viewModel: SwimMainViewModel,

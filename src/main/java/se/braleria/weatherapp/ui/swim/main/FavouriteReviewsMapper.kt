@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.swim.main
 
-import reviews.Review
+import se.braleria.weatherapp.data.network.reviews.Review
 import swim.SwimMainState
 
 /**

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.swim.main
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import place.Place
+import app.place.Place
 import app.swim.SwimData
 
 class MappingFlow(

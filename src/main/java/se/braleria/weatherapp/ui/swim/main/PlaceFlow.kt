@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import place.Place
+import app.place.Place
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 
 internal class PlaceFlow(

@@ -4,7 +4,7 @@ import analytics.Screen
 import analytics.toPlaceParams
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import tracking.TrackingData
+import se.braleria.weatherapp.data.network.contentbox.TrackingData
 
 internal class SponsorViewReporter(
     private val viewModel: SwimDetailsViewModel,

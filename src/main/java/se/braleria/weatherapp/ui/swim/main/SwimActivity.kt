@@ -9,11 +9,11 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import app.adsettings.AdSettingsLaunchArgs
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toPlaceData
-import analytics.toUtmData
-import analytics.trackLifecycle
+import app.analytics.toPlaceData
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -38,8 +38,8 @@ import org.koin.core.parameter.parametersOf
 import keyboard.KeyboardHelper
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
-import userflow.utmArgsOrNull
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
+import app.userflow.utmArgsOrNull
 import java.io.IOException
 
 class SwimActivity :
@@ -87,7 +87,7 @@ class SwimActivity :
         setupAds()
     }
 
-    override fun createBinding(): ActivitySwimBinding =
+    override fun inflateBinding(): ActivitySwimBinding =
         ActivitySwimBinding.inflate(layoutInflater)
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import place.IndexPlace
+import places.index.IndexPlace
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 data class SwimLaunchArgs(

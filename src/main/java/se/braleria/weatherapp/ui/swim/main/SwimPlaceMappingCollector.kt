@@ -1,9 +1,9 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import place.Place
+import app.place.Place
 import app.swim.SwimData
-import swim.toSwimPlace
+import app.swim.toSwimPlace
 
 class SwimPlaceMappingCollector(
     private val collector: FlowCollector<Pair<Place, SwimData>>,

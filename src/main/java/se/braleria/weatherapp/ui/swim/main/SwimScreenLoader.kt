@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 import sponsor.SponsorMapper
 import app.swim.SwimData
-import weather.toRegularUI
+import app.weather.mapper.toRegularUI
 
 internal class SwimScreenLoader(
     private val ui: SwimPlaceUI,

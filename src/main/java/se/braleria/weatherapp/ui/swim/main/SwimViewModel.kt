@@ -23,7 +23,7 @@ import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.ui.swim.SwimFormatter
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
-import settings.ReviewSettingsRepository
+import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
 import app.swim.SwimAlgaeUI
 import app.swim.SwimData
 import app.swim.SwimRegionUI
@@ -31,7 +31,7 @@ import app.swim.SwimSunUI
 import app.swim.SwimUI
 import app.swim.SwimUvUI
 import app.swim.SwimWaterQualityUI
-import swimui.toCoordinates
+import app.swim.toCoordinates
 import time.TimeParser
 
 class SwimViewModel(

@@ -5,9 +5,9 @@
  */
 package se.braleria.weatherapp.ui.swim.review
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.trackLifecycle
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
 import app.ui.base.BottomNavItem

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import app.navigation.Route
@@ -34,7 +34,7 @@ import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 
-class SyviRenActivity : ToolbarActivity<SyviRenLaunchArgs, SyviRenBinding>() {
+class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
     /**
      * Read from the intent only on first access, which happens when createReviewParams builds the
      * view model's parameters.

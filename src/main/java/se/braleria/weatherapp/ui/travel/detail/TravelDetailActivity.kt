@@ -1,4 +1,12 @@
 /*
+ * Shows a travel destination's detail screen. It reads launch arguments from the intent, gives
+ * them to a view model, and draws the view model's flows into a toolbar, a month list, a
+ * loading/error/content switch and two sponsor areas. onCreate sets up the collectors, the list
+ * and the scroll listener before it asks the view model to load at its very end. Scroll changes go
+ * into the adapter's visible-item lookup, and the adapter's displayed position flows back to the
+ * view model while the screen is resumed. Sponsor clicks, impressions and image-load events are
+ * passed on to the view model rather than handled here.
+ *
  * Shows a travel detail list whose content, loading and error states come from a view model. The
  * screen does not observe anything until the activity reaches STARTED. While it is started, each
  * view model stream is collected separately. Each stream is turned into either a change in
@@ -8,80 +16,180 @@
  */
 package se.braleria.weatherapp.ui.travel.detail
 
-import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import analytics.AnalyticsTracker
+import app.analytics.toPlaceData
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.isVisible
+import android.view.View
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import app.ui.binding.ItemSponsorBinding
+import app.ui.binding.TravelDetailActivityBinding
+import app.util2.nudgeScroll
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import screens.Screen
+import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.databinding.TravelDetailScreenBinding
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.ui.travel.TravelAdapter
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import app.userflow.utmArgsOrNull
 
-internal class TravelDetailActivity : AppCompatActivity() {
+class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
 
     /**
-     * One adapter instance backs the list and receives the items, travel state, sponsor state and
-     * per-row refreshes, so all render paths change the same object.
+     * Read lazily on first use. Callers treat the result as nullable: with no args the screen
+     * counts as non-season, with no place or UTM data.
      */
-    private val adapters: TravelAdapter by inject()
-    private val sponsorServices: AnalyticsRepository by inject()
-    private val viewModel: TravelDetailViewModel by viewModel()
+    private val launchArgs by lazy { TravelDetailLaunchArgs.fromIntent(intent) }
+    /**
+     * The launch args reach the view model as a Koin parameter, so the view model sees the same
+     * value this activity tracks with.
+     */
+    private val viewModel: TravelDetailViewModel by viewModel { parametersOf(launchArgs) }
+    private val adapter: TravelAdapter by inject()
+    private val sponsorTracker: AnalyticsTracker by inject()
 
-    private lateinit var binding: TravelDetailScreenBinding
+    override fun inflateBinding(): TravelDetailActivityBinding =
+        TravelDetailActivityBinding.inflate(layoutInflater)
 
+    override fun provideScreen(): BottomNavigationData =
+        BottomNavigationData(BottomNavItem.TRAVEL_DETAIL, binding.travelDetailBottomNav.bottomNavigation)
+
+    override fun initViews() {
+        setSupportActionBar(binding.travelDetailToolbar.toolbar)
+    }
+
+    /**
+     * The order matters: collectors and listeners are registered first, and loadTravelDetail is
+     * requested last.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding has to exist before the collectors run, because every render method reads
-        // it. The collectors only start once the activity reaches STARTED, which is after this
-        // point.
-        binding = TravelDetailScreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding.list.adapter = adapters
-        // Rows report presented-by clicks through this callback. The adapter must have it set
-        // before any row can be clicked.
-        adapters.onPresentedByClicked = ::onPresentedByClicked
+        observeViewModelWhileCreated()
+        configureRecyclerList()
+        handleItemScroll()
+        observeWhileResumed()
+        binding.travelDetailError.retryButton.setOnClickListener {
+            viewModel.loadTravelDetail()
+        }
+        // The screen reported depends on isSeason. For example, isSeason true with a place gives
+        // Screen.TravelSeason(placeData, utmData); false or missing args gives
+        // Screen.TravelDetail.
+        trackLifecycle(this, sponsorTracker) {
+            val isSeason = launchArgs?.isSeason ?: false
+            val placeData = launchArgs?.place?.toPlaceData()
+            val utmData = launchArgs?.source?.utmArgsOrNull()?.toUtmData()
+            if (isSeason) {
+                Screen.TravelSeason(placeData, utmData)
+            } else {
+                Screen.TravelDetail(placeData, utmData)
+            }
+        }
+        viewModel.loadTravelDetail()
+    }
 
-        // One collector per view model stream, restarted whenever the screen is started
+    /**
+     * Runs on lifecycleScope, so a pending nudge is cancelled if the activity is destroyed during
+     * the 300 ms delay. Any scroll change the nudge causes goes through the listener from
+     * handleItemScroll, which recomputes the visible item for the newly loaded rows.
+     */
+    private fun scheduleScrollReset() {
         lifecycleScope.launch {
-            // All child collectors are cancelled when the activity stops and relaunched when it
-            // starts again, so views are never updated while the screen is hidden. Each flow gets
-            // its own launch because collect suspends and would otherwise block the flows after
-            // it.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            delay(300L)
+            binding.travelScrollContainer.nudgeScroll()
+        }
+    }
+
+    /**
+     * Each time the screen reaches RESUMED, the adapter's tracked position is reset and collection
+     * starts again. It is cancelled on pause, so the view model only hears about positions while
+     * the user can see the list.
+     */
+    private fun observeWhileResumed() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                adapter.resetVisibleItemPosition()
                 launch {
-                    viewModel.titleFlow.collect { title = it }
+                    adapter.displayedPosition.collect { position ->
+                        viewModel.onItemImpression(position)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Every scroll event takes the container's hit rect, in its parent's coordinates, and asks the
+     * adapter which item lies inside it. That result feeds displayedPosition.
+     */
+    private fun handleItemScroll() {
+        binding.travelScrollContainer.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+                val rect = Rect()
+                binding.travelScrollContainer.getHitRect(rect)
+                adapter.findVisibleItemPosition(rect)
+            }
+        )
+    }
+
+    /**
+     * Collection in CREATED keeps going while the activity is stopped, so state and navigation are
+     * still applied in the background until the activity is destroyed.
+     */
+    private fun observeViewModelWhileCreated() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch {
+                    viewModel.toolbarTitles.collect { header ->
+                        updateToolbarTitle(header)
+                    }
                 }
                 launch {
-                    viewModel.resultStateFlow.collect {
-                        when (it) {
-                            is ResourceState.Error -> showError()
-                            is ResourceState.Loading -> showLoading()
-                            is ResourceState.Ready -> renderItems(it.data)
+                    viewModel.resultStateFlow.collect { state ->
+                        when (state) {
+                            is ResourceState.Error -> showErrorState()
+                            is ResourceState.Loading -> showLoadingState()
+                            is ResourceState.Ready -> renderItems(state.data)
                         }
                     }
                 }
                 launch {
-                    viewModel.travelStateFlow.collect { renderTravelState(it) }
+                    viewModel.travelStateFlow.collect { state -> applyDetailState(state) }
                 }
                 launch {
-                    viewModel.sponsorStateFlow.collect { renderSponsorState(it) }
+                    viewModel.sponsorStateFlow.collect { state -> applySponsorState(state) }
                 }
                 launch {
-                    viewModel.browserEvents.collect { navigate(it) }
+                    viewModel.browserEvents.collect { args ->
+                        navigate(args)
+                    }
                 }
                 launch {
                     // Only PlaceQuery values are acted on. They redraw the single row at the given
                     // position instead of resubmitting the whole list.
                     viewModel.impressionFlow.collect {
                         when (it) {
-                            is SwimViewModel.PlaceQuery -> adapters.notifyItemChanged(it.position)
+                            is TravelDetailEvent.PlaceQuery -> adapter.notifyItemChanged(it.position)
                         }
                     }
                 }
@@ -90,34 +198,156 @@ internal class TravelDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * The error and progress views are toggled as a pair, so only one of them is ever shown.
+     * first is the title and second is the subtitle. The title is set on both the action bar and
+     * the toolbar view so the two stay the same.
      */
-    private fun showError() {
-        binding.progress.isVisible = false
-        binding.error.isVisible = true
+    private fun updateToolbarTitle(header: Pair<String?, String?>) {
+        val binding = binding.travelDetailToolbar
+        supportActionBar?.title = header.first
+        binding.toolbar.title = header.first
+        binding.toolbar.subtitle = header.second
     }
 
-    private fun showLoading() {
-        binding.error.isVisible = false
-        binding.progress.isVisible = true
+
+    private fun configureRecyclerList() {
+        binding.travelRecyclerMonths.let { recycler ->
+            recycler.layoutManager = LinearLayoutManager(this)
+            recycler.adapter = adapter
+            // With nested scrolling off, the outer NestedScrollView does all the scrolling. That
+            // outer scrolling is what the scroll listener watches.
+            recycler.isNestedScrollingEnabled = false
+        }
+    }
+
+    private fun loadBackgroundImage(imageUrl: String) {
+        Glide.with(this@TravelDetailActivity)
+            .load(imageUrl)
+            .listener(object : RequestListener<Drawable> {
+                // Returning false lets Glide go on with its default failure handling. A failed
+                // load never calls the view model.
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>,
+                    isFirstResource: Boolean
+                ): Boolean = false
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // The view model is told only on success. Returning false still lets Glide put
+                    // the drawable into the target.
+                    viewModel.onTravelTipImageLoaded()
+                    return false
+                }
+            })
+            .into(binding.travelBackgroundImage)
+    }
+
+    private fun loadLogoImage(imageUrl: String) {
+        Glide.with(this@TravelDetailActivity)
+            .load(imageUrl)
+            .into(binding.sponsorButtonLogo)
     }
 
     /**
-     * Ready hides both indicators before handing the items to the adapter, which leaves only the
-     * list visible.
+     * The three state methods each show exactly one of progress, error and content and hide the
+     * other two.
+     */
+    private fun showLoadingState() {
+        binding.travelDetailError.root.visibility = View.GONE
+        binding.travelDetailContentLayout.visibility = View.GONE
+        binding.travelDetailProgress.visibility = View.VISIBLE
+    }
+
+    /**
+     * The adapter is reloaded before the content is shown. Then a scroll nudge is scheduled so
+     * visibility tracking catches up with the new rows.
      */
     private fun renderItems(items: List<Any>) {
-        binding.progress.isVisible = false
-        binding.error.isVisible = false
-        adapters.submitList(items)
+        adapter.reload(items)
+        binding.travelDetailError.root.visibility = View.GONE
+        binding.travelDetailProgress.visibility = View.GONE
+        binding.travelDetailContentLayout.visibility = View.VISIBLE
+        scheduleScrollReset()
     }
 
-    private fun renderTravelState(state: TravelState) {
-        adapters.updateTravelState(state)
+    private fun showErrorState() {
+        binding.travelDetailContentLayout.visibility = View.GONE
+        binding.travelDetailProgress.visibility = View.GONE
+        binding.travelDetailError.root.visibility = View.VISIBLE
     }
 
-    private fun renderSponsorState(state: SponsorState) {
-        adapters.updateSponsorState(state)
+    private fun presentedSponsorClick(sponsor: SponsorUI) {
+        viewModel.onSponsorClick(sponsor)
+    }
+
+    private fun travelSponsorImpression(sponsor: SponsorUI) {
+        viewModel.onSponsorViewed(sponsor)
+    }
+
+    private fun applySponsorState(state: PresentedSponsorState) {
+        // The "presented by" stub is only inflated the first time a sponsor is shown
+        val existingContainer = findViewById<View>(R.id.presented_by_container)
+        // When a sponsor is visible, the ViewStub is inflated on the first pass only; after that
+        // the inflated container is found by id. Every Visible emission rebinds the holder and
+        // records an impression again. Hidden before any inflation does nothing.
+        when (state) {
+            is PresentedSponsorState.Visible -> {
+                val container = existingContainer ?: binding.presentedByStub.inflate()
+                container.visibility = View.VISIBLE
+                val itemBinding = ItemSponsorBinding.bind(container)
+                val holder = SponsorItem.ViewHolder(itemBinding)
+                holder.bind(state.sponsorUI, ::presentedSponsorClick)
+                travelSponsorImpression(state.sponsorUI)
+            }
+
+            PresentedSponsorState.Hidden -> {
+                existingContainer?.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * The Unit? type comes from the when expression, whose branches end in safe-call lets.
+     */
+    private fun applyDetailState(state: TravelSponsorState): Unit? {
+        val binding = binding
+        return when (state) {
+            is TravelSponsorState.Full -> {
+                loadBackgroundImage(state.backgroundImageUrl)
+                binding.sponsorButtonText.text = state.buttonLabel
+                loadLogoImage(state.buttonImageUrl)
+                // With a sponsor, a click counts as a sponsor click in the view model. Without
+                // one, the view model opens buttonLinkUrl directly.
+                binding.sponsorButton.setOnClickListener {
+                    state.sponsorUI?.let {
+                        presentedSponsorClick(it)
+                    } ?: viewModel.onOpenUrl(state.buttonLinkUrl)
+                }
+                binding.sponsorButtonLogo.visibility = View.VISIBLE
+                binding.sponsorButton.visibility = View.VISIBLE
+                binding.travelDetailSponsorLayout.visibility = View.VISIBLE
+                // An impression is recorded only when a sponsor is attached. The same rule holds
+                // in the background-only branch.
+                state.sponsorUI?.let { travelSponsorImpression(it) }
+            }
+
+            is TravelSponsorState.OnlyBackground -> {
+                loadBackgroundImage(state.backgroundImageUrl)
+                binding.travelDetailSponsorLayout.visibility = View.VISIBLE
+                state.sponsorUI?.let { travelSponsorImpression(it) }
+            }
+
+            is TravelSponsorState.Absent -> {
+                // Absent hides the whole sponsor layout, background and button together.
+                binding.travelDetailSponsorLayout.visibility = View.GONE
+            }
+        }
     }
 
     /**
@@ -125,9 +355,5 @@ internal class TravelDetailActivity : AppCompatActivity() {
      */
     private fun navigate(args: LaunchArgs) {
         args.launch(this)
-    }
-
-    private fun onPresentedByClicked(sponsor: SponsorUI) {
-        viewModel.onPresentedByClicked(sponsor)
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-import extensions.putParcelableExtra
+import app.userflow.putParcelableExtra
 import kotlinx.parcelize.Parcelize
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs

@@ -16,7 +16,7 @@ import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import tracking.toPlaceData
+import app.analytics.toPlaceData
 import app.travel.ui.TravelDetailUI
 
 @Factory

@@ -14,24 +14,24 @@ import recycler.RecyclerItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import tracking.toPlaceData
-import tracking.toUtmData
+import app.analytics.toPlaceData
+import app.analytics.toUtmData
 import app.navigation.Route
 import app.travel.ui.TravelDetailUI
 import analytics.Screen
-import utm.utmArgsOrNull
+import app.userflow.utmArgsOrNull
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import event.AdEventFlow
+import events.AdEventFlow
 import recycler.DividerItem
 import sponsor.SponsorPlacement
 import mapper.SponsorMapper
 import provider.TravelMonthProvider
 import provider.TravelSponsorStateProvider
-import travel.item.TravelDetailDataItem
+import travel.item.ItemTravelDetailData as TravelDetailDataItem
 import travel.item.TravelDetailHeaderItem
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
@@ -77,7 +77,7 @@ class TravelDetailViewModel(
     /**
      * Carries PlaceQuery events from content boxes to observers of impressionFlow.
      */
-    private val placeQueries = AdEventFlow(viewModelScope)
+    private val placeQueries = AdEventFlow<Any>(viewModelScope)
     private val openUrlCommand = AdEventFlow<BrowserLaunchArgs>()
 
     /**

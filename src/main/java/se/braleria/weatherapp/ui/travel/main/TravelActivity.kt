@@ -3,8 +3,8 @@ package se.braleria.weatherapp.ui.travel.main
 import recycler.RecyclerItem
 import app.adsettings.AdSettingsLaunchArgs
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toUtmData
-import analytics.trackLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -28,13 +28,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.ui.travel.TravelAdapter
 import se.braleria.weatherapp.ui.travel.model.spinner.SpinnersData
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import spinner.SpinnerItem
 import sponsors.SponsorRecyclerItem
-import userflow.utmArgsOrNull
+import app.userflow.utmArgsOrNull
 
 class TravelActivity : ToolbarActivity<TravelBinding>() {
     private val launchArgs: TravelLaunchArgs by lazy { TravelLaunchArgs.parse(intent) }

@@ -11,7 +11,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 
-import intents.putParcelableExtra
+import app.userflow.putParcelableExtra
 
 import kotlinx.parcelize.Parcelize
 

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.travel.main
 
 import recycler.RecyclerItem
 import app.adplacement.AdPlacement
-import ads.AdEvent
+import ad.recycler.AdEvent
 import ad.recycler.ItemAd
 import adsource.AdSource
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -27,14 +27,14 @@ import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
 import se.braleria.weatherapp.domain.ads.usecase.ObserveAdsFreeUseCase
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.ui.travel.TravelFormatter
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import recycler.AdLoadType
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 import tracking.AnalyticsScreen
 
 class TravelViewModel(

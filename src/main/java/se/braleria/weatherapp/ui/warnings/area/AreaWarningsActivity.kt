@@ -39,7 +39,7 @@ class AreaWarningsActivity : BaseActivity<ActivityAreaWarningsBinding>() {
         setSupportActionBar(binding.areaWarningsToolbar.toolbar)
     }
 
-    override fun createBinding() = ActivityAreaWarningsBinding.inflate(layoutInflater)
+    override fun inflateBinding() = ActivityAreaWarningsBinding.inflate(layoutInflater)
 
     override fun createBottomNavigation(): BottomNavigationSetup {
         return BottomNavigationSetup(

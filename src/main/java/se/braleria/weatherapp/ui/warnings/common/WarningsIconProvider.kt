@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.warnings.common
 
 import icons.IconProvider
-import iconmodels.WarningIconModel
+import app.notification2.WarningIconModel
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import models.WarningModel

@@ -42,7 +42,7 @@ class WarningsDetailsActivity : ToolbarActivity<ActivityWarningsDetailsBinding>(
         setToolbar(binding.toolbarContainer.toolbar)
     }
 
-    override fun createBinding(): ActivityWarningsDetailsBinding {
+    override fun inflateBinding(): ActivityWarningsDetailsBinding {
         return ActivityWarningsDetailsBinding.inflate(layoutInflater)
     }
 

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.ui.warnings.details
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.toUtmData
-import analytics.trackFragmentLifecycle
+import app.analytics.toUtmData
+import app.analytics.trackFragmentLifecycle
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate
-import args.putParcelableArg
-import args.utmArgsOrNull
+import app.userflow.putParcelableArg
+import app.userflow.utmArgsOrNull
 import base.BaseBindingFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -44,7 +44,7 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
 
     private var loadJob: Job? = null
 
-    override fun getBindingInflater(): (
+    override val bindingInflater get(): (
         LayoutInflater,
         ViewGroup?,
         Boolean
@@ -93,7 +93,7 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
                         info: AccessibilityNodeInfoCompat
                     ) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.n0(null)
+                        info.setCollectionInfo(null)
                     }
                 }
             )

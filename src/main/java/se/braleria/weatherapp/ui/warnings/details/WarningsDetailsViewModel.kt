@@ -34,7 +34,7 @@ class WarningsDetailsViewModel(
 	private val isLoading = MutableStateFlow(false)
 	// Set when a sync attempt fails
 	private val isRefreshing = MutableStateFlow(false)
-	private val events = AdEventFlow(viewModelScope)
+	private val events = AdEventFlow<Any>(viewModelScope)
 
 	private val warningDetails = observeWarningDetailsUseCase.execute(warningId)
 		.combine(isRefreshing) {details, needSync -> loader.load(details.details, needSync, launchArgs) }

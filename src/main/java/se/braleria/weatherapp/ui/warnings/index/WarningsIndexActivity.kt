@@ -40,7 +40,7 @@ class WarningsIndexActivity : ToolbarActivity<WarningsIndexBinding>() {
         }
     }
 
-    override fun createViewBinding(): WarningsIndexBinding = WarningsIndexBinding.inflate(layoutInflater)
+    override fun inflateBinding(): WarningsIndexBinding = WarningsIndexBinding.inflate(layoutInflater)
 
     private companion object {
 

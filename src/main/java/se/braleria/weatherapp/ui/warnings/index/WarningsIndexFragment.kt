@@ -19,11 +19,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.toUtmData
-import analytics.trackFragmentLifecycle
-import base.BindingFragment
+import app.analytics.toUtmData
+import app.analytics.trackFragmentLifecycle
+import base.BaseBindingFragment as BindingFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,9 +35,9 @@ import app.ui.binding.WarningsIndexFragmentBinding as FragmentWarningsIndexBindi
 import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsAdapter
 import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
-import userflow.putParcelableArg
-import userflow.utmArgsOrNull
-import util.setupSwipeRefresh
+import app.userflow.putParcelableArg
+import app.userflow.utmArgsOrNull
+import app.util2.setupSwipeRefresh
 
 class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
 

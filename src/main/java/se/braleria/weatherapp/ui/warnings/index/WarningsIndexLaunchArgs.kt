@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-import intents.putParcelableExtra
+import app.userflow.putParcelableExtra
 import kotlinx.parcelize.Parcelize
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.main.MainLaunchArgs

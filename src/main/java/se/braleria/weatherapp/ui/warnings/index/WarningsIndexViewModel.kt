@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.Screen
-import ads.AdEventFlow
+import events.AdEventFlow
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.navigation.UiEvent
-import items.ItemWarning
-import warnings.WarningsAdapter
+import warnings.ItemWarning
+import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -45,7 +45,7 @@ class WarningsIndexViewModel(
         onRefresh = ::reload,
     )
 
-    private val events = AdEventFlow(viewModelScope)
+    private val events = AdEventFlow<Any>(viewModelScope)
     val eventFlow = events.flow()
 
     private val isLoading = MutableStateFlow(false)

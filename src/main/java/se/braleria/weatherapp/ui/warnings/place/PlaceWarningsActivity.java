@@ -70,7 +70,7 @@ public final class PlaceWarningsActivity extends BaseActivity<PlaceWarningsBindi
 
     @NonNull
     @Override
-    protected PlaceWarningsBinding createBinding() {
+    protected PlaceWarningsBinding inflateBinding() {
         return PlaceWarningsBinding.inflate(getLayoutInflater());
     }
 

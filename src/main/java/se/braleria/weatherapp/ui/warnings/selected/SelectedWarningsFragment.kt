@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.trackFragmentLifecycle
+import app.analytics.trackFragmentLifecycle
 import base.BaseBindingFragment
 import geo.Coordinates2
 import kotlinx.coroutines.Job
@@ -35,7 +35,7 @@ internal class SelectedWarningsFragment : BaseBindingFragment<FragmentWarningsSe
 
 	private var loadJob: Job? = null
 
-	override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWarningsSelectedBinding =
+	override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWarningsSelectedBinding =
 		FragmentWarningsSelectedBinding::inflate
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.ActivityWarningsSelectedBinding
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
@@ -121,8 +121,8 @@ class WarningsSelectedActivity : ToolbarActivity<ActivityWarningsSelectedBinding
         if (savedInstanceState == null) {
             supportFragmentManager
                     .beginTransaction()
-                    .o(R.id.main_content, SelectedWarningsFragment.newInstance(launchArgs.toCoordinates()))
-                    .g()
+                    .add(R.id.main_content, SelectedWarningsFragment.newInstance(launchArgs.toCoordinates()))
+                    .commit()
         }
     }
 }

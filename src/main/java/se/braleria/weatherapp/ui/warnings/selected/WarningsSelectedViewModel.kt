@@ -8,7 +8,7 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import events.EventFlow
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import itemlist.ItemList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import se.braleria.weatherapp.domain.warning.usecase.ObserveWarningsSelectedUseCase
 import se.braleria.weatherapp.domain.warning.usecase.SyncWarningsSelectedUseCase
-import se.braleria.weatherapp.ui.warnings.common.adapter.item.ItemWarning
+import warnings.ItemWarning
 
 class WarningsSelectedViewModel(
     private val coordinates: Coordinates, warningsSelectedUseCase: ObserveWarningsSelectedUseCase,

@@ -112,7 +112,7 @@ class LoginManagerImpl(
                 }
 
                 is Either.Right -> {
-                    val body = result.value.body.string()
+                    val body = result.value.body?.string()
                     try {
                         continuation.resume(impl.gson.fromJson(body, clz))
                     } catch (e: Exception) {

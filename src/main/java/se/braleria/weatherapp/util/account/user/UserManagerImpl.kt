@@ -7,7 +7,7 @@
 package se.braleria.weatherapp.util.account.user
 
 import account.user.KlartUser
-import account.UserManager
+import account.user.UserManager
 import com.oblera.account.webflows.api.UserProfileResponse
 import com.oblera.account.webflows.user.User
 import com.oblera.account.webflows.util.Either

@@ -8,7 +8,7 @@ import analytics.FaTracker
 import sifo.SifoTracker
 
 /**
- * Observes a lifecycle so each callback on c reports this one screen to both the Firebase tracker
+ * Observes a lifecycle so each onResume callback reports this one screen to both the Firebase tracker
  * and the Sifo tracker.
  */
 class FirebaseScreenTracker(
@@ -19,13 +19,13 @@ class FirebaseScreenTracker(
 
     override fun register(lifecycleOwner: LifecycleOwner) {
         // Attaches this observer to the owner's lifecycle
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     // Lifecycle callback that reports the current screen
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // The super call runs before tracking.
-        super.c(owner)
+        super.onResume(owner)
         trackScreen()
     }
 

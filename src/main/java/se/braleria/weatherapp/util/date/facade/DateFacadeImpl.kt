@@ -8,7 +8,7 @@ import time.TimeParser
 import kp.TimeConverter
 import lo.DateFormatSpec
 import lo.DateType
-import mo.DateFacade
+import app.format.DateFacade
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.util.date.formatter.JavaTimeFormatter
 import se.braleria.weatherapp.util.locale.LocaleProvider

@@ -11,8 +11,8 @@ package se.braleria.weatherapp.util.ui.bottomnavigation
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import maps.MapType
-import badge.Badge
+import se.braleria.weatherapp.data.network.maps.MapType
+import app.tabs.Badge
 import app.ui.base.BottomNavItem
 import navigation.BottomNavigation
 import navigation.BottomNavigationHandlerApi
@@ -134,7 +134,7 @@ class BottomNavigationHandler (
                     BottomNavItem.WEB_VIEW, BottomNavItem.PUSH_SETTINGS, BottomNavItem.APPEARANCE_SETTINGS,
                     BottomNavItem.TRAVEL, BottomNavItem.TRAVEL_DETAIL, BottomNavItem.WARNINGS_ALL,
                     BottomNavItem.WARNINGS_AREA, BottomNavItem.WARNINGS_PLACE,
-                    BottomNavItem.SKI_WEATHER, BottomNavItem.SKI_INDEX, BottomNavItem.SKI_MOUNTAIN_VALLEY,
+                    BottomNavItem.SKI_WEATHER, BottomNavItem.SKI_INDEX, BottomNavItem.SKI_MOUNTAIN_VALLEY, BottomNavItem.SKI_ALL_REVIEWS,
                     BottomNavItem.SUBSCRIPTIONS,  BottomNavItem.SWIM_INDEX,
                     BottomNavItem.SWIM_WEATHER, BottomNavItem.SWIM, BottomNavItem.SWIM_ALL_REVIEWS,
                     BottomNavItem.SWIM_REVIEW, BottomNavItem.SWIM_THANKS,

@@ -14,7 +14,7 @@ import android.view.View
 import kotlin.math.min
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import resources.ResourcesProvider
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.R
 
 class HeartButton @JvmOverloads constructor(

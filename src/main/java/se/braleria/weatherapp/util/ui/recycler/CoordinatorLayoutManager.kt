@@ -27,7 +27,7 @@ open class CoordinatorLayoutManager(context: Context?) : LinearLayoutManager(con
         val parentRect = Rect()
         parent.getGlobalVisibleRect(parentRect)
 
-        val orientation = t2()
+        val orientation = this.orientation
 
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             val viewStart = viewLocation[0]
@@ -58,7 +58,7 @@ open class CoordinatorLayoutManager(context: Context?) : LinearLayoutManager(con
         var position = fromIndex
 
         while (position != toIndex) {
-            val child = this.O(position)
+            val child = this.getChildAt(position)
             if (child != null) {
                 if (this.isViewVisible(child, fullyVisible)) {
                     return child
@@ -70,27 +70,27 @@ open class CoordinatorLayoutManager(context: Context?) : LinearLayoutManager(con
         return null
     }
 
-    override fun b2(): Int {
-        return findVisibleChild(0, this.P(), true)?.let {
-            this.m0(it)
+    override fun findFirstCompletelyVisibleItemPosition(): Int {
+        return findVisibleChild(0, this.childCount, true)?.let {
+            this.getPosition(it)
         } ?: -1
     }
 
-    override fun f2(): Int {
-        return findVisibleChild(0, this.P(), false)?.let {
-            this.m0(it)
+    override fun findFirstVisibleItemPosition(): Int {
+        return findVisibleChild(0, this.childCount, false)?.let {
+            this.getPosition(it)
         } ?: -1
     }
 
-    override fun g2(): Int {
-        return findVisibleChild(this.P() - 1, -1, true)?.let {
-            this.m0(it)
+    override fun findLastCompletelyVisibleItemPosition(): Int {
+        return findVisibleChild(this.childCount - 1, -1, true)?.let {
+            this.getPosition(it)
         } ?: -1
     }
 
-    override fun i2(): Int {
-        return findVisibleChild(this.P() - 1, -1, false)?.let {
-            this.m0(it)
+    override fun findLastVisibleItemPosition(): Int {
+        return findVisibleChild(this.childCount - 1, -1, false)?.let {
+            this.getPosition(it)
         } ?: -1
     }
 }

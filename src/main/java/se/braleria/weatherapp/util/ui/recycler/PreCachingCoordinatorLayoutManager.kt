@@ -11,7 +11,7 @@ class PreCachingCoordinatorLayoutManager(context: Context?) : CoordinatorLayoutM
 
     private var extraLayoutSpace: Int? = null
 
-    override fun S1(state: RecyclerView.State, extraLayoutSpace: IntArray) {
+    override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
         val space = this.extraLayoutSpace
         if (space != null) {
             extraLayoutSpace[1] = space

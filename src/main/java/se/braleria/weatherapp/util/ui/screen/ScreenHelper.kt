@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.suspendCancellableCoroutine
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import org.koin.core.annotation.Factory
-import app.state.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import keyboard.KeyboardHelper
@@ -149,21 +149,21 @@ class ScreenHelper(
     }
 
     /**
-     * Each scroll callback reads f2 and i2 from the given layout manager and sends them as one
+     * Each scroll callback reads the first and last visible positions from the given layout manager and sends them as one
      * range, and trySendBlocking waits while the buffer is full. The listener is added when
      * collection starts and removed in awaitClose when collection ends.
      */
     override fun visibleItemsRange(recyclerView: RecyclerView, layoutManager: LinearLayoutManager): Flow<VisibleItemsRange> {
-        return g_2.r(callbackFlow {
+        return callbackFlow {
             val scrollListener = object : RecyclerView.OnScrollListener() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val firstItem = layoutManager.f2()
-                    val lastItem = layoutManager.i2()
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val firstItem = layoutManager.findFirstVisibleItemPosition()
+                    val lastItem = layoutManager.findLastVisibleItemPosition()
                     trySendBlocking(VisibleItemsRange(firstItem, lastItem))
                 }
             }
-            recyclerView.n(scrollListener)
-            awaitClose { recyclerView.o1(scrollListener) }
-        }).flowOn(dispatcherProvider.getDefault())
+            recyclerView.addOnScrollListener(scrollListener)
+            awaitClose { recyclerView.removeOnScrollListener(scrollListener) }
+        }.distinctUntilChanged().flowOn(dispatcherProvider.getDefault())
     }
 }

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.badge.datasource
 
-import badge.Badge
+import app.tabs.Badge
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.annotation.Single

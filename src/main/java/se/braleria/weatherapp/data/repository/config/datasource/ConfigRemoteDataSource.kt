@@ -11,8 +11,8 @@ import se.braleria.weatherapp.data.repository.config.ConfigRepositoryContract
 internal class ConfigRemoteDataSource(private val api: NetworkContract.Api) :
     ConfigRepositoryContract.RemoteDataSource {
 
-    override suspend fun getConfig(scheme: ColorScheme): Config? {
-        return api.config(scheme.value).items.firstOrNull()
+    override suspend fun getConfig(scheme: ColorScheme): Config {
+        return api.config(scheme.value).items.first()
     }
 
 }

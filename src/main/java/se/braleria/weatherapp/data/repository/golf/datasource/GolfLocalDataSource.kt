@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.golf.datasource
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import golf.model.GolfSelectedPlace
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

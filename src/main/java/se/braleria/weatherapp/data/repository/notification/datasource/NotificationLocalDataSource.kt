@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.notification.datasource
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.cache.notification.NotificationDao
 import se.braleria.weatherapp.data.repository.notification.NotificationRepositoryContract

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.payment.model
 
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails
 
 sealed interface ProductsResourceEntity {
     object Loading : ProductsResourceEntity {
@@ -8,7 +8,7 @@ sealed interface ProductsResourceEntity {
     }
 
     data class Loaded(
-        val products: List<f_2>
+        val products: List<ProductDetails>
     ) : ProductsResourceEntity
 
     object NotInitialized : ProductsResourceEntity {

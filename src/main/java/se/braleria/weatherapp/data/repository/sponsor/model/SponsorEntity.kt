@@ -4,7 +4,7 @@ import java.time.OffsetDateTime
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 import lo.DateType
-import mo.DateFacade
+import app.format.DateFacade
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent
 import se.braleria.weatherapp.util.locale.LocaleProvider
 

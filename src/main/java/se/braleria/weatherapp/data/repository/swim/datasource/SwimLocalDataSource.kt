@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.swim.datasource
 
-import geo.Coordinates
+import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

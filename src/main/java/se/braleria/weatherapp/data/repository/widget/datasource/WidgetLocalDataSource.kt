@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.repository.widget.datasource
 
 import android.content.SharedPreferences
 
-import ep.CalendarAdResolver
+import app.prefs.PlaceIdKey as CalendarAdResolver
 
 import org.koin.core.annotation.Single
 
@@ -51,10 +51,10 @@ class WidgetLocalDataSource(
     }
 
     override suspend fun getLegacyWidgetPlaceId(): String? {
-        return preferences.getString(CalendarAdResolver.Widget.key, null)
+        return preferences.getString(CalendarAdResolver.Widget.value, null)
     }
 
     override suspend fun removeLegacyWidgetPlaceId() {
-        preferences.edit().remove(CalendarAdResolver.Widget.key).apply()
+        preferences.edit().remove(CalendarAdResolver.Widget.value).apply()
     }
 }

@@ -48,9 +48,9 @@ data class FavouriteIconItem(
             else
                 null
             // The listener is replaced on every bind, so a tap always reports the icon currently
-            // bound, along with the value from t().
+            // bound, along with the value from adapterPosition.
             root.setOnClickListener {
-                onClick(t(), favouriteIcon)
+                onClick(adapterPosition, favouriteIcon)
             }
         }
     }

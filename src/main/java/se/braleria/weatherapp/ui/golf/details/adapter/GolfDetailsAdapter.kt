@@ -16,10 +16,10 @@ import app.header.StickyHeaderAdapter
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import golf.details.items.DetailsItem
-import golf.details.items.GolfAdItem
-import golf.details.items.HourItem
-import se.braleria.weatherapp.ui.golf.details.adapter.item.ItemStickyHeader
-import golf.details.items.SponsorTextItem
+import golf.details.items.ItemGolfAd as GolfAdItem
+import golf.details.items.ItemHour as HourItem
+import golf.details.items.ItemStickyHeader
+import golf.details.items.ItemSponsorText as SponsorTextItem
 
 @Factory(binds = [GolfDetailsAdapter::class])
 class GolfDetailsAdapter(
@@ -84,11 +84,11 @@ class GolfDetailsAdapter(
 
     private class ItemDiffCallback : DiffUtil.ItemCallback<DetailsItem>() {
 
-        override fun a(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
+        override fun areContentsTheSame(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
             return sameItemIds(oldItem, newItem)
         }
 
-        override fun b(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
+        override fun areItemsTheSame(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
             return sameContents(oldItem, newItem)
         }
 

@@ -24,15 +24,15 @@ import app.ui.binding.GolfDetailsSeeFullForecastBinding as ItemGolfDetailsSeeFul
 import app.ui.binding.ItemGolfDetailsSponsorTextBinding
 import app.ui.binding.SunriseDetailsBinding as ItemGolfDetailsSunriseBinding
 import app.ui.binding.GolfDetailsSunsetBinding as ItemGolfDetailsSunsetBinding
-import golf.details.items.FooterTextItem
+import golf.details.items.ItemFooterText as FooterTextItem
 import golf.details.items.HourHeaderPlaceholderItem
-import golf.details.items.HourItem
-import golf.details.items.HourPlaceholderItem
-import se.braleria.weatherapp.ui.golf.details.adapter.item.ItemStickyHeader
-import golf.details.items.SeeFullForecastItem
-import golf.details.items.SponsorTextItem
-import golf.details.items.SunriseItem
-import golf.details.items.SunsetItem
+import golf.details.items.ItemHour as HourItem
+import golf.details.items.ItemHourPlaceholder as HourPlaceholderItem
+import golf.details.items.ItemStickyHeader
+import golf.details.items.ItemSeeFullForecast as SeeFullForecastItem
+import golf.details.items.ItemSponsorText as SponsorTextItem
+import golf.details.items.ItemSunrise as SunriseItem
+import golf.details.items.ItemSunset as SunsetItem
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 

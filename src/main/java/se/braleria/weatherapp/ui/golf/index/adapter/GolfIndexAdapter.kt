@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.golf.index.AdItem
+import app.golf.index.ItemGolfAd as AdItem
 import app.golf.index.AdapterItem
-import app.golf.index.MessageItem
-import app.golf.index.NearestPlacesHeaderItem
-import app.golf.index.NearestPlacesHeaderPlaceholderItem
-import app.golf.index.PlaceItem
+import app.golf.index.ItemMessage as MessageItem
+import app.golf.index.ItemNearestPlacesHeader as NearestPlacesHeaderItem
+import app.golf.index.ItemNearestPlacesHeaderPlaceholder as NearestPlacesHeaderPlaceholderItem
+import app.golf.index.ItemPlace as PlaceItem
 import app.golf.index.PlaceholderItem
-import app.golf.index.SponsorTextItem
+import app.golf.index.ItemSponsorText as SponsorTextItem
 import org.koin.core.annotation.Factory
 
 @Factory(binds = [GolfIndexAdapter::class])
@@ -48,7 +48,7 @@ internal class GolfIndexAdapter(
         itemTypeFactory.onCreateViewHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getItem(position).bind(holder)
+        getItem(position).bindViewHolder(holder)
 
         toggleDividers(holder, position)
     }

@@ -3,15 +3,15 @@ package se.braleria.weatherapp.ui.golf.index.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
-import bindings.ViewBindings
+import app.util2.ViewBindings
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import app.golf.index.FooterTextItem
-import app.golf.index.MessageItem
-import app.golf.index.NearestPlacesHeaderItem
-import app.golf.index.NearestPlacesHeaderPlaceholderItem
-import app.golf.index.PlaceItem
+import app.golf.index.ItemFooterText as FooterTextItem
+import app.golf.index.ItemMessage as MessageItem
+import app.golf.index.ItemNearestPlacesHeader as NearestPlacesHeaderItem
+import app.golf.index.ItemNearestPlacesHeaderPlaceholder as NearestPlacesHeaderPlaceholderItem
+import app.golf.index.ItemPlace as PlaceItem
 import app.golf.index.PlaceholderItem
-import app.golf.index.SponsorTextItem
+import app.golf.index.ItemSponsorText as SponsorTextItem
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R

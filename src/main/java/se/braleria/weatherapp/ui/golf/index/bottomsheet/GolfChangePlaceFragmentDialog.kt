@@ -1,3 +1,12 @@
+/*
+ * Shows a bottom sheet for choosing or searching golf places. Its view passes search text, swipes,
+ * retry taps and close taps to GolfChangePlaceViewModel, and it renders the state and one-off
+ * effects that model emits. The view binding lives from onCreateView to onDestroyView, and the
+ * coroutines and listeners that touch it are tied to the view lifecycle. Location permission
+ * requests go through PermissionHelper with two result launchers, and each launcher ends by
+ * calling back into the view model. The nested GolfChangePlaceLaunchArgs is a parcelable launcher
+ * that dismisses any open copy of this sheet before showing a new one.
+ */
 package se.braleria.weatherapp.ui.golf.index.bottomsheet
 
 import android.content.ComponentCallbacks
@@ -16,12 +25,52 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import sd.n0_2
+import kotlinx.coroutines.flow.StateFlow
 import se.braleria.weatherapp.ui.golf.index.bottomsheet.adapter.GolfChangePlaceAdapter
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.search.SearchQueryProvider
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import databinding.DialogGolfChangePlaceBinding
+import items.PlaceItem
+import items.RetryItem
+import list.PlaceItemAnimator
+import list.PlaceSwipeCallback
+import mapper.toPlace
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.util.navigation.LaunchArgs
+import se.braleria.weatherapp.util.permissions.PermissionHelper
+import searchfield.observeSearchField
+import state.GolfChangePlaceEffect
+import state.GolfChangePlaceState
+import viewmodel.GolfChangePlaceViewModel
 
-fun CoroutineScope.EditTextObserverCoroutine(sessionState: n0_2<*>,
+fun CoroutineScope.EditTextObserverCoroutine(sessionState: StateFlow<*>,
                                             dialog: GolfChangePlaceFragmentDialog, editText: TextInputEditText) {
     launch {
         SearchStateCollectorBlock(sessionState, dialog)
@@ -112,5 +161,361 @@ class ViewModelStoreProvider(
             scope = scope,
             parameters = parameters
         )
+    }
+}
+
+class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
+
+    companion object
+
+    /**
+     * Non-null only between onCreateView and onDestroyView. Reading binding outside that window
+     * throws, which is why the delayed progress runnable catches exceptions.
+     */
+    private var _binding: DialogGolfChangePlaceBinding? = null
+    private val binding get() = _binding!!
+    /**
+     * Holds the handler of the pending progress-indicator post, so a later non-loading state can
+     * remove the post before it fires.
+     */
+    private var delayHandler: Handler? = null
+
+    private val placeAdapter: GolfChangePlaceAdapter by inject()
+
+    private val viewModel: GolfChangePlaceViewModel by viewModel()
+    private val keyboardHelper: KeyboardHelper by inject()
+    private val searchQueryProvider: SearchQueryProvider by inject()
+    private val permissionHelper: PermissionHelper by inject()
+
+    /**
+     * Registered while the fragment is being constructed, as the Activity Result API requires.
+     * Whatever the settings screen returns, the view model is asked to refresh location with true.
+     */
+    private val settingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            viewModel.refreshLocation(true)
+        }
+
+    /**
+     * The returned grant map is not passed on; only onLocationPermissionResult is called.
+     */
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            viewModel.onLocationPermissionResult()
+        }
+
+    /**
+     * Lazy because requireContext needs an attached fragment; it is first read in
+     * setupRecyclerView. The swiped position is looked up with getOrNull, so an out-of-range
+     * position yields null. Non-PlaceItem rows, such as the retry row, are ignored, and only place
+     * rows are converted with toPlace and reported.
+     */
+    private val swipeCallback: ItemTouchHelper.SimpleCallback by lazy {
+        PlaceSwipeCallback(requireContext()) { position ->
+            val item = placeAdapter.currentList.getOrNull(position)
+            if (item is PlaceItem) {
+                viewModel.onPlaceSwiped(toPlace(item))
+            }
+        }
+    }
+
+    /**
+     * Kept as a single field instance so that onDestroyView can remove exactly the listener that
+     * setupRecyclerView added.
+     */
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            // Hide the keyboard as soon as the user starts dragging the list
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                keyboardHelper.hideSoftKeyboard(view?.findFocus())
+            }
+        }
+    }
+
+    override fun getTheme(): Int = R.style.Widget_Klart_SubscriptionDialog
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DialogGolfChangePlaceBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Removed before _binding is cleared, because binding cannot be read once it is null.
+        binding.recyclerView.removeOnScrollListener(scrollListener)
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /**
+     * The adapter and listeners are set up before state collection starts, so the first rendered
+     * state reaches an attached adapter.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.setupListeners()
+        this.setupRecyclerView()
+        this.observeState()
+        this.observeSearchText()
+        this.expandBottomSheetOnShow()
+    }
+
+    /**
+     * If getDialog returns null, no show listener is set and the sheet keeps its default size.
+     */
+    private fun expandBottomSheetOnShow() {
+        val dialog: Dialog? = getDialog()
+        if (dialog != null) {
+            dialog.setOnShowListener { dialogInterface -> this.expandBottomSheet(dialogInterface) }
+        }
+    }
+
+    /**
+     * Stretches the sheet container to the full display height reported by the system resources
+     * and then sets the peek height. For example, on a 2000 px screen the sheet is 2000 px tall
+     * and first peeks at 1700 px. The cast relies on BottomSheetDialogFragment creating a
+     * BottomSheetDialog.
+     */
+    private fun expandBottomSheet(dialogInterface: DialogInterface) {
+        val bottomSheetDialog = dialogInterface as BottomSheetDialog
+        val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
+        val layoutParams = bottomSheet?.layoutParams
+        val screenHeight = Resources.getSystem().displayMetrics.heightPixels
+        if (layoutParams != null) {
+            layoutParams.height = screenHeight
+        }
+        if (bottomSheet != null) {
+            bottomSheet.layoutParams = layoutParams
+        }
+        if (bottomSheet != null) {
+            // Sheet fills the screen but initially peeks at 85 % of its height
+            bottomSheetDialog.behavior.peekHeight = (screenHeight * 0.85f).toInt()
+            // Requests layout on the sheet's grandparent so the new height and peek height take
+            // effect.
+            bottomSheet.parent.parent.requestLayout()
+        }
+    }
+
+    private fun setupListeners() {
+        binding.closeButton.setOnClickListener { view -> this.onCloseClicked(view) }
+    }
+
+    private fun setupRecyclerView() {
+        val recyclerView = binding.recyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = placeAdapter
+            itemAnimator = PlaceItemAnimator()
+            addOnScrollListener(scrollListener)
+        }
+        // This is the first read of swipeCallback, so the lazy callback is created here with a
+        // valid context.
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView)
+    }
+
+    private fun observeSearchText() {
+        val inputLayout = binding.search.searchLayoutInputLayout
+        val input = binding.search.searchLayoutInput
+        // Two separate inputs feed the view model. The flow from observeSearchField goes to
+        // onSearchFieldChanged, while queryFlow on the raw input goes to onSearchQueryChanged.
+        val flow = observeSearchField(inputLayout, keyboardHelper, binding.recyclerView)
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            // Both collectors run only while the view is at least STARTED. They are cancelled when
+            // the view stops and restarted on the next start.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    flow.collect { value -> viewModel.onSearchFieldChanged(value) }
+                }
+                launch {
+                    searchQueryProvider.queryFlow(input).collect { query -> viewModel.onSearchQueryChanged(query) }
+                }
+            }
+        }
+    }
+
+    private fun observeState() {
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            // CREATED keeps state and effects collected while the view exists, even when the sheet
+            // is stopped, so effects are not left waiting until the next start.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch {
+                    viewModel.state.collect { state -> renderState(state) }
+                }
+                launch {
+                    viewModel.effects.collect { effect -> handleEffect(effect) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each emitted effect is handled once. Dismiss closes the sheet, and RequestLocationPermission
+     * starts the permission flow.
+     */
+    private fun handleEffect(effect: GolfChangePlaceEffect) {
+        when (effect) {
+            GolfChangePlaceEffect.Dismiss -> dismiss()
+            GolfChangePlaceEffect.RequestLocationPermission -> requestLocationPermission()
+        }
+    }
+
+    /**
+     * Any exception from the permission flow, including requireActivity throwing when the fragment
+     * is detached, falls back to refreshing location with true. That is the same call the settings
+     * launcher makes.
+     */
+    private fun requestLocationPermission() {
+        try {
+            permissionHelper.requestLocationPermission(requireActivity(), permissionLauncher, settingsLauncher)
+        } catch (e: Exception) {
+            viewModel.refreshLocation(true)
+        }
+    }
+
+    /**
+     * For example, if loading starts at 0 ms and a non-loading state arrives at 150 ms, the post
+     * is removed and the indicator never appears. If loading lasts 300 ms, the indicator shows
+     * from 200 ms until the non-loading state hides it.
+     */
+    private fun setProgressVisible(visible: Boolean) {
+        if (visible) {
+            // Only show the progress indicator if loading takes longer than 200 ms
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({
+                try {
+                    binding.search.searchLayoutProgress.visibility = View.VISIBLE
+                } catch (e: Exception) {
+                    // The view may already be destroyed
+                }
+            }, 200L)
+            delayHandler = handler
+        } else {
+            cancelProgressDelay()
+            binding.search.searchLayoutProgress.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Removes every pending post on the stored handler and then forgets it. If no handler is
+     * stored, only the field is cleared.
+     */
+    private fun cancelProgressDelay() {
+        delayHandler?.removeCallbacksAndMessages(null)
+        val handler = null
+        delayHandler = handler
+    }
+
+    /**
+     * The header, close button and search bar are always shown or hidden together. In Error they
+     * follow showHeader, and the list is replaced by a single retry row whose click refreshes
+     * location. In Content they are always visible, item animations follow animateChanges, and
+     * isLoading drives the delayed progress indicator.
+     */
+    private fun renderState(state: GolfChangePlaceState) {
+        val views: List<View> = listOf(binding.headerText, binding.closeButton, binding.search.searchLayout)
+
+        when (state) {
+            is GolfChangePlaceState.Error -> {
+                val errorState = state
+                binding.headerText.text = errorState.header
+                binding.search.searchLayoutInput.hint = errorState.hint
+
+                views.forEach { view -> view.visibility = if (errorState.showHeader) View.VISIBLE else View.GONE }
+
+                val retryItems = listOf(RetryItem { onRetryClicked() })
+                placeAdapter.submitList(retryItems)
+            }
+            is GolfChangePlaceState.Content -> {
+                val contentState = state
+                binding.headerText.text = contentState.header
+                binding.search.searchLayoutInput.hint = contentState.hint
+
+                views.forEach { view -> view.visibility = View.VISIBLE }
+
+                (binding.recyclerView.itemAnimator as? PlaceItemAnimator)?.setAnimationsEnabled(contentState.animateChanges)
+
+                setProgressVisible(contentState.isLoading)
+
+                // The commit callback runs after the new list has been applied, so the scroll to
+                // position 0 acts on the new items rather than the old ones.
+                placeAdapter.submitList(contentState.items) { scrollToTop() }
+            }
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        dismiss()
+    }
+
+    private fun onRetryClicked() {
+        viewModel.refreshLocation(true)
+    }
+
+    private fun scrollToTop() {
+        binding.recyclerView.scrollToPosition(0)
+    }
+
+    /**
+     * A parcelable launcher with no fields of its own. Its parcel holds one int, which
+     * createFromParcel reads back and discards.
+     */
+    class GolfChangePlaceLaunchArgs : LaunchArgs {
+
+        /**
+         * Dismisses the fragment found under the tag only when it is this dialog type. Any failure
+         * to dismiss is swallowed, so the new dialog is still shown.
+         */
+        private fun dismissExisting(fragmentManager: FragmentManager, tag: String?) {
+            val existing = fragmentManager.findFragmentByTag(tag)
+            if (existing != null && existing is GolfChangePlaceFragmentDialog) {
+                try {
+                    existing.dismiss()
+                } catch (_: Exception) {
+                }
+            }
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        /**
+         * A context that is not a FragmentActivity launches nothing. The tag is the class's simple
+         * name, so any sheet already shown under that tag is dismissed before a new one is shown
+         * under the same tag.
+         */
+        override fun launch(context: Context) {
+            val fragmentActivity = context as? FragmentActivity
+            if (fragmentActivity != null) {
+                val fm = fragmentActivity.supportFragmentManager
+                if (fm != null) {
+                    val tag = GolfChangePlaceLaunchArgs::class.simpleName
+                    dismissExisting(fm, tag)
+                    GolfChangePlaceFragmentDialog().show(fragmentActivity.supportFragmentManager, tag)
+                }
+            }
+        }
+
+        class Creator : Parcelable.Creator<GolfChangePlaceLaunchArgs> {
+            override fun createFromParcel(parcel: Parcel): GolfChangePlaceLaunchArgs {
+                parcel.readInt()
+                return GolfChangePlaceLaunchArgs()
+            }
+
+            override fun newArray(size: Int): Array<GolfChangePlaceLaunchArgs?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<GolfChangePlaceLaunchArgs> = Creator()
+        }
     }
 }

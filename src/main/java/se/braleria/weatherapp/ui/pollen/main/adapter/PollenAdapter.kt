@@ -31,14 +31,14 @@ class PollenAdapter(
 
     override fun getItemCount(): Int = visibleDataSet.size
 
-    override fun getItemViewType(position: Int): Int = visibleDataSet[position].viewType()
+    override fun getItemViewType(position: Int): Int = visibleDataSet[position].layoutRes
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         recycler = recyclerView
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        visibleDataSet[position].bind(holder)
+        visibleDataSet[position].bindViewHolder(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -50,7 +50,7 @@ class PollenAdapter(
 
     fun findVisibleItemPosition(bounds: Rect) {
         (0..itemCount).forEach { position ->
-            if (recycler.f0(position)?.itemView?.getLocalVisibleRect(
+            if (recycler.findViewHolderForAdapterPosition(position)?.itemView?.getLocalVisibleRect(
                     bounds
                 ) == true
             ) {

@@ -27,7 +27,7 @@ class PollenBottomAdapter(itemTypeFactory: PollenBottomItemTypeFactory) :
 
     fun findVisibleItemPosition(bounds: Rect) {
         (0..itemCount).forEach { position ->
-            if (recycler.f0(position)?.itemView?.getLocalVisibleRect(
+            if (recycler.findViewHolderForAdapterPosition(position)?.itemView?.getLocalVisibleRect(
                     bounds
                 ) == true
             ) {

@@ -10,16 +10,16 @@ import app.contentbox.ContentBoxSmallItem
 
 import org.koin.core.annotation.Factory
 
-import pollen.PollenAllStationsItem
-import pollen.PollenBottomTextItem
-import pollen.PollenInfoItem
+import pollen.ItemPollenAllStations as PollenAllStationsItem
+import pollen.ItemPollenBottomText as PollenBottomTextItem
+import pollen.ItemPollenInfo as PollenInfoItem
 
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 
 import se.braleria.weatherapp.R
 
-import viewutils.ViewBindings
+import app.util2.ViewBindings
 
 import app.ui.binding.ContentBoxLargeBinding as ItemContentBoxLargeBinding
 import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding

@@ -28,9 +28,9 @@ import se.braleria.weatherapp.util.error.ErrorReporter
 import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import viewbinding.bindingFrom
+import app.util2.ViewBindings.bindingFrom
 
 @Factory(binds = [PollenItemTypeFactory::class])
 class PollenItemTypeFactory(

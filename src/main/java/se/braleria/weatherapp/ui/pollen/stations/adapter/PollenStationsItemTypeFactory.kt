@@ -10,15 +10,15 @@ import app.ui.binding.ItemPollenStationNearestHeaderBinding
 import app.ui.binding.PollenStationsHeaderBinding as ItemPollenStationsHeaderBinding
 import app.ui.binding.ItemSponsorBinding
 import org.koin.core.annotation.Factory
-import pollen.PollenBottomTextItem
+import pollen.ItemPollenBottomText as PollenBottomTextItem
 import app.pollen.list.PollenNearestHeaderItem
 import app.pollen.list.PollenStationHouseItem
 import app.pollen.list.PollenStationItem
 import app.pollen.list.PollenStationsHeaderItem
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.navigation.NavigationManager
-import viewbinding.ViewBindings
+import app.util2.ViewBindings
 
 @Factory(binds = [PollenStationsItemTypeFactory::class])
 class PollenStationsItemTypeFactory(private val navigationManager: NavigationManager) : ItemTypeFactory {

@@ -4,7 +4,7 @@ import ad.recycler.ItemAd
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 import app.contentbox.ContentBoxLargeItemType
 import app.contentbox.ContentBoxMediumItemType
 import app.contentbox.ContentBoxSmallItem
@@ -28,15 +28,15 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import app.ski.list.SkiAllPlacesItem
-import app.ski.list.SkiDetailsItem
-import app.ski.list.DradeDexItem
-import app.ski.list.SkiInfoItem
-import app.ski.list.SnowInfoItem
-import app.ski.list.WarningItem
+import app.ski.list.ItemSkiAllPlaces as SkiAllPlacesItem
+import app.ski.list.ItemSkiDetails as SkiDetailsItem
+import app.ski.list.ItemDradeDex as DradeDexItem
+import app.ski.list.ItemSkiInfo as SkiInfoItem
+import app.ski.list.ItemSkiSnowInfo as SnowInfoItem
+import app.ski.list.ItemSkiWarning as WarningItem
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 
 /**

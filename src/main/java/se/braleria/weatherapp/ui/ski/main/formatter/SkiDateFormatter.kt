@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.ski.main.formatter
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 import lo.DateType
-import mo.DateFacade
+import app.format.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.ski.main.formatter
 
 import oc.FutureHours
-import cp.DayEventRepository
+import config.DayEventRepository
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R

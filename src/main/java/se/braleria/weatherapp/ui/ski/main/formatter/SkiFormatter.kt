@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.ski.main.formatter
 import android.widget.TextView
 import se.braleria.weatherapp.util.text.TextFormatter
 import lo.DateType
-import mo.DateFacade
+import app.format.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R

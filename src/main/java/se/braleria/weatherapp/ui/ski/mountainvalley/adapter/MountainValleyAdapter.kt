@@ -9,7 +9,7 @@ package se.braleria.weatherapp.ui.ski.mountainvalley.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ski.list.MountainValleyStickyHeaderItem
+import app.ski.list.ItemMountainValleyStickyHeader as MountainValleyStickyHeaderItem
 import org.koin.core.annotation.Factory
 import recycler.BaseItemAdapter
 import recycler.ItemTypeRegistry

@@ -10,8 +10,8 @@ package se.braleria.weatherapp.ui.ski.mountainvalley.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.util.weather.WeatherFormatter
-import app.ski.list.MountainValleyForecastItem
-import app.ski.list.MountainValleyStickyHeaderItem
+import app.ski.list.ItemMountainValleyForecast as MountainValleyForecastItem
+import app.ski.list.ItemMountainValleyStickyHeader as MountainValleyStickyHeaderItem
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import recycler.ItemTypeRegistry

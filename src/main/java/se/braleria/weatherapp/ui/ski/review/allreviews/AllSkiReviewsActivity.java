@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import analytics.AnalyticsTracker;
 
 import base.BaseActivity;
-import base.BottomNavItem;
+import app.ui.base.BottomNavItem;
 import base.BottomNavigationSetup;
 
 import databinding.ActivityAllSkiReviewsBinding;

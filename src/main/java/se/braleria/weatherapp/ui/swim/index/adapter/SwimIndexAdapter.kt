@@ -17,7 +17,7 @@ import org.koin.core.annotation.Factory
 @Factory(binds = [SwimIndexAdapter::class])
 class SwimIndexAdapter(private val itemTypeFactory: SwimIndexItemTypeFactory) : ListAdapter<ListItem, RecyclerView.ViewHolder>(DIFF) {
 
-    override fun getItemViewType(position: Int): Int = getItem(position).getViewType()
+    override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             itemTypeFactory.onCreateViewHolder(parent, viewType)
@@ -56,12 +56,12 @@ class SwimIndexAdapter(private val itemTypeFactory: SwimIndexItemTypeFactory) : 
     }
 
     private class DiffCallback : DiffUtil.ItemCallback<ListItem>() {
-        override fun a(oldItem: ListItem, newItem: ListItem): Boolean = when {
+        override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean = when {
             oldItem is ItemSwimAd && newItem is ItemSwimAd -> oldItem.itemAd.adData == newItem.itemAd.adData
             else -> oldItem == newItem
         }
 
-        override fun b(oldItem: ListItem, newItem: ListItem): Boolean = when {
+        override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean = when {
             oldItem is ItemNearestPlacesHeader && newItem is ItemNearestPlacesHeader -> true
             oldItem is ItemPlace && newItem is ItemPlace -> oldItem.linkUrl == newItem.linkUrl
                     && oldItem.hasTemperature() == newItem.hasTemperature()

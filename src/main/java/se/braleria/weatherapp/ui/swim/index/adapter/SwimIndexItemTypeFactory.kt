@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.swim.index.adapter
 import android.view.ViewGroup
 import ad.recycler.ItemAd
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewBindings
+import app.util2.ViewBindings
 import se.braleria.weatherapp.util.error.ErrorReporter
 import app.list.items.ItemDivider
 import app.list.items.ItemFooterText

@@ -7,7 +7,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import viewmodel.SwimViewModel
+import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 
 internal class ChangePlaceViewModelProvider(
     private val fragment: Fragment,

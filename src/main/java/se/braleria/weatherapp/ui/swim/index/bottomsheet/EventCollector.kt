@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.swim.index.bottomsheet
 
 import kotlinx.coroutines.flow.FlowCollector
-import searchstate.SearchEvent
+import se.braleria.weatherapp.ui.search.SearchEvent
 
 internal class EventCollector(
     private val dialog: SwimChangePlaceFragmentDialog

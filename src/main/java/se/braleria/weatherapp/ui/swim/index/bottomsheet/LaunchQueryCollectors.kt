@@ -3,10 +3,10 @@ package se.braleria.weatherapp.ui.swim.index.bottomsheet
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import sd.n0_2
+import kotlinx.coroutines.flow.StateFlow
 
 internal class LaunchQueryCollectors(
-    private val sessionState: n0_2,
+    private val sessionState: StateFlow<*>,
     private val dialog: SwimChangePlaceFragmentDialog,
     private val text: TextInputEditText
 ) {

@@ -29,15 +29,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.SwimIndexChangePlaceBinding
-import ui.swim.items.ErrorGenericItem
-import ui.swim.items.RegularPlaceItem
+import ui.swim.items.ItemSwimErrorGeneric as ErrorGenericItem
+import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import mappers.toSummaryItem
+import app.feed.toSummaryItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import search.bindSearchField
+import app.search.bindSearchField
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.swim.index.bottomsheet.adapter.SwimChangePlaceAdapter
 import se.braleria.weatherapp.util.navigation.LaunchArgs
@@ -46,7 +46,7 @@ import se.braleria.weatherapp.util.search.SearchQueryProvider
 import app.swim.search.SwimIndexViewModel
 import app.search.swipe.FadeOutItemAnimator
 import app.search.swipe.SwipeToDeleteCallback
-import viewstate.SearchViewEvent
+import se.braleria.weatherapp.ui.search.SearchViewEvent
 import viewstate.SearchViewState
 
 class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {

@@ -42,21 +42,21 @@ import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import se.braleria.weatherapp.ui.swim.SwimFormatter
-import se.braleria.weatherapp.ui.sponsor.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
-import gardator.SwimAlgaeItem
-import gardator.SwimAllReviewsItem
+import gardator.ItemSwimAlgae as SwimAlgaeItem
+import gardator.ItemSwimAllReviews as SwimAllReviewsItem
 import gardator.SwimFooterItem
-import gardator.SwimInfoItem
-import gardator.SwimMapItem
-import gardator.SwimPlaceItem
-import gardator.SwimSunItem
-import gardator.SwimUvItem
-import gardator.SwimWaterItem
-import gardator.SwimWaterQualityItem
-import gardator.WeatherItem
+import gardator.ItemSwimInfo as SwimInfoItem
+import gardator.ItemSwimMap as SwimMapItem
+import gardator.ItemSwimPlace as SwimPlaceItem
+import gardator.ItemSwimSun as SwimSunItem
+import gardator.ItemSwimUv as SwimUvItem
+import gardator.ItemSwimWater as SwimWaterItem
+import gardator.ItemSwimWaterQuality as SwimWaterQualityItem
+import gardator.ItemSwimWeather as WeatherItem
 
 import se.braleria.weatherapp.util.text.TextFormatter
 
@@ -68,7 +68,7 @@ import recycler.DividerItem.DividerSolid1ViewHolder
 import recycler.DividerItem.DividerType
 import recycler.DividerItem.DividerViewHolder
 
-import viewbinding.bindingFrom
+import app.util2.ViewBindings.bindingFrom
 
 @Factory(binds = [SwimItemTypeFactory::class])
 class SwimItemTypeFactory(

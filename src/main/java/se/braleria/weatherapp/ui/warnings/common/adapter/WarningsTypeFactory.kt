@@ -10,10 +10,10 @@ import app.ui.binding.WarningsIndexBinding2 as ItemWarningsIndexBinding
 import app.ui.binding.WarningsLocationButtonBinding as ItemWarningsLocationButtonBinding
 import app.ui.binding.ItemWarningsWarningBinding
 import app.ui.binding.ItemWarningsYouAreHereHeaderBinding
-import app.warnings.ErrorItem
-import app.warnings.FooterItem
-import app.warnings.HeaderItem
-import app.warnings.WarningItem
+import warnings.ItemError as ErrorItem
+import warnings.ItemFooter as FooterItem
+import warnings.ItemHeader as HeaderItem
+import warnings.ItemWarning as WarningItem
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
 import indexitems.IndexItem
@@ -22,7 +22,7 @@ import locationitems.YouAreHereHeaderItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import bindings.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 
 @Factory
 data class WarningsTypeFactory(

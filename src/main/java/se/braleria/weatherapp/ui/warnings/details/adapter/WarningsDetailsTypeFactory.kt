@@ -2,8 +2,8 @@ package se.braleria.weatherapp.ui.warnings.details.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBindings
-import app.warnings.ErrorItem
+import app.util2.ViewBindings
+import warnings.ItemError as ErrorItem
 import se.braleria.weatherapp.util.text.TextFormatter
 import icons.IconProvider
 import weather.items.ItemExplanation

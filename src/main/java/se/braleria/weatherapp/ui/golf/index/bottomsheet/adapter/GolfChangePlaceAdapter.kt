@@ -48,7 +48,7 @@ class GolfChangePlaceAdapter(
     companion object {
         private val DIFF = object : DiffUtil.ItemCallback<ListItem>() {
 
-            override fun b(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
                 return if (oldItem is ItemUseMyCurrentLocation && newItem is ItemUseMyCurrentLocation) {
                     true
                 } else if (oldItem is ItemMyCurrentLocation && newItem is ItemMyCurrentLocation) {
@@ -64,7 +64,7 @@ class GolfChangePlaceAdapter(
                 }
             }
 
-            override fun a(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
                 return if (oldItem is ItemMyCurrentLocation && newItem is ItemMyCurrentLocation) {
                     oldItem.title == newItem.title && oldItem.subtext == newItem.subtext
                 } else {

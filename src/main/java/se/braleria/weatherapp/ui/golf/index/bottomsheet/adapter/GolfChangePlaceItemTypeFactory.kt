@@ -32,7 +32,7 @@ import recycler.ItemTypeFactory
 
 import se.braleria.weatherapp.R
 
-import viewbinding.bindingFrom
+import app.util2.inflateBinding as bindingFrom
 
 @Factory(binds = [GolfChangePlaceItemTypeFactory::class])
 class GolfChangePlaceItemTypeFactory(

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import ui.swim.items.ErrorGenericItem
-import ui.swim.items.LocationItem
+import ui.swim.items.ItemSwimErrorGeneric as ErrorGenericItem
+import ui.swim.items.ItemSwimMyCurrentLocation as LocationItem
 import ui.swim.items.PlaceDividerItem
-import ui.swim.items.RecentSearchHeaderItem
-import ui.swim.items.RegularPlaceItem
+import ui.swim.items.ItemSwimRecentlySearchedHeader as RecentSearchHeaderItem
+import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
 import ui.swim.items.SwimItem
-import ui.swim.items.UseCurrentLocationItem
+import ui.swim.items.ItemSwimUseMyCurrentLocation as UseCurrentLocationItem
 import org.koin.core.annotation.Factory
 
 @Factory(binds = [SwimChangePlaceAdapter::class])

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import ui.swim.items.EmptyItem
-import ui.swim.items.ErrorGenericItem
-import ui.swim.items.HintItem
-import ui.swim.items.LocationItem
-import ui.swim.items.MessageItem
+import ui.swim.items.ItemSwimErrorGeneric as ErrorGenericItem
+import ui.swim.items.ItemSwimHint as HintItem
+import ui.swim.items.ItemSwimMyCurrentLocation as LocationItem
+import ui.swim.items.ItemSwimMessage as MessageItem
 import ui.swim.items.PlaceDividerItem
-import ui.swim.items.RecentSearchHeaderItem
-import ui.swim.items.RegularPlaceItem
-import ui.swim.items.UseCurrentLocationItem
+import ui.swim.items.ItemSwimRecentlySearchedHeader as RecentSearchHeaderItem
+import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
+import ui.swim.items.ItemSwimUseMyCurrentLocation as UseCurrentLocationItem
 import org.koin.core.annotation.Factory
 import app.ui.binding.SwimCurrentLocationBinding as ItemSwimBottomSheetCurrentLocationBinding
 import app.ui.binding.ItemSwimBottomSheetHintBinding

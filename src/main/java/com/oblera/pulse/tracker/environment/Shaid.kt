@@ -1,0 +1,4 @@
+package com.oblera.pulse.tracker.environment
+
+/** The environment (anonymous group) id that the identity service hands out. */
+typealias Shaid = String

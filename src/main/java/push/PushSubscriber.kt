@@ -1,0 +1,7 @@
+package push
+
+interface PushSubscriber {
+    fun subscribeToTopic(topic: String)
+
+    fun unsubscribeFromTopic(topic: String)
+}

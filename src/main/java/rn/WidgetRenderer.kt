@@ -1,0 +1,7 @@
+package rn
+
+import app.widget.WidgetUIState
+
+interface WidgetRenderer {
+    fun render(state: WidgetUIState)
+}

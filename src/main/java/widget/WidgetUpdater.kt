@@ -1,0 +1,9 @@
+package widget
+
+interface WidgetUpdater {
+    val key: String
+
+    var view: WidgetView
+
+    fun update()
+}
