@@ -14,6 +14,7 @@ lists the events. Python 3 standard library only.
     python3 stubs/server/server.py --port 8089 [--data DIR] [--host localhost] [--store FILE]
 """
 import argparse
+import gzip
 import json
 import math
 import os
@@ -1003,7 +1004,7 @@ def map_style(name):
 
 def identify(kind, body):
     key = body.get("clientId") or body.get("aaId") or body.get("jwe") or body.get("userId") or "anonymous"
-    env = "sdrn:oblera:environment:" + str(uuid.uuid5(uuid.NAMESPACE_URL, "local-server/" + key))
+    env = str(uuid.uuid5(uuid.NAMESPACE_URL, "local-server/" + key))  # the tracker adds the sdrn prefix
     vendors = [v.lower() for v in body.get("vendors") or []]
     ident = {"environmentId": env, "jwe": "local." + uuid.uuid5(uuid.NAMESPACE_OID, env).hex,
              "userId": body.get("userId") if kind == "user" else None,
@@ -1123,6 +1124,8 @@ class Handler(BaseHTTPRequestHandler):
         if not hasattr(self, "_body"):
             n = int(self.headers.get("Content-Length") or 0)
             raw = self.rfile.read(n) if n else b""
+            if raw and self.headers.get("Content-Encoding") == "gzip":
+                raw = gzip.decompress(raw)
             try:
                 self._body = json.loads(raw.decode("utf-8")) if raw else None
             except ValueError:
@@ -1139,6 +1142,7 @@ class Handler(BaseHTTPRequestHandler):
         return {"received": len(events)}
 
     def handle_any(self, method):
+        self.__dict__.pop("_body", None)  # one handler serves every request of a kept-alive connection
         parts = urlsplit(self.path)
         path = parts.path.lstrip("/")
         q = parse_qs(parts.query)

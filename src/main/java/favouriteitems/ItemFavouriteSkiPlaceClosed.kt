@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import dragdrop.StartDragListener
+import drag.StartDragListener
 import favourites.model.FavouriteMountainPlace
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
@@ -150,7 +150,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
         fun bindDragListener(startDragListener: StartDragListener) {
             binding.rearrangeIcon.setOnTouchListener { view: View, event: MotionEvent ->
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> startDragListener.startDrag(this)
+                    MotionEvent.ACTION_DOWN -> startDragListener.onStartDrag(this)
                 }
                 false
             }

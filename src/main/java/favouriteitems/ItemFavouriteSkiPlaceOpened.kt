@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import dragdrop.StartDragListener
+import drag.StartDragListener
 import favourites.model.FavouriteSkiPlace
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
@@ -169,7 +169,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
         fun bindDragListener(startDragListener: StartDragListener) {
             binding.rearrangeIcon.setOnTouchListener { view: View, event: MotionEvent ->
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> startDragListener.startDrag(this)
+                    MotionEvent.ACTION_DOWN -> startDragListener.onStartDrag(this)
                 }
                 false
             }

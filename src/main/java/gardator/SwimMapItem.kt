@@ -65,7 +65,7 @@ data class ItemSwimMap(
                 attribution.setOnClickListener {
                     onMapAttributionClick.invoke()
                 }
-                swimMap.r { onMapLoaded(it) }
+                swimMap.getMapAsync { onMapLoaded(it) }
             }
         }
 
@@ -98,13 +98,13 @@ data class ItemSwimMap(
         }
 
         private fun setupMap(map: MapLibreMap) {
-            map.o().apply {
+            map.uiSettings.apply {
                 C0(false)
                 p0(false)
                 k0(false)
                 j0(false)
             }
-            map.c { onMapClick(map, it) }
+            map.addOnMapClickListener { onMapClick(map, it) }
 
             val colorScheme = if (darkModeEnabled) {
                 NetworkContract.Repository.ColorScheme.Dark
@@ -115,7 +115,7 @@ data class ItemSwimMap(
                     "${colorScheme.value}/swimweather"
 
             val styleSpec = Style.Builder()
-                .f(styleUrl)
+                .fromUri(styleUrl)
                 .withImage("marker id", requireNotNull(resourcesProvider.getDrawable(binding.root.context, R.drawable.swim_map_marker)))
                 .withSource(
                     GeoJsonSource(
@@ -126,13 +126,13 @@ data class ItemSwimMap(
                     )
                 )
                 .withLayer(
-                    SymbolLayer("layer id", "source id").g(
-                        PropertyFactory.b("marker id"),
-                        PropertyFactory.a("bottom")
+                    SymbolLayer("layer id", "source id").withProperties(
+                        PropertyFactory.iconImage("marker id"),
+                        PropertyFactory.iconAnchor("bottom")
                     )
                 )
 
-            map.S(styleSpec) { moveCamera(map, it) }
+            map.setStyle(styleSpec) { moveCamera(map, it) }
         }
 
         private fun moveCamera(map: MapLibreMap, style: Style) {
@@ -143,9 +143,9 @@ data class ItemSwimMap(
                         swimMapUI.longitude
                     )
                 )
-                .d(10.0).a()
+                .zoom(10.0).build()
             val cameraUpdate = CameraUpdateFactory.newCameraPosition(positionCamera)
-            map.u(cameraUpdate)
+            map.moveCamera(cameraUpdate)
         }
 
         private companion object

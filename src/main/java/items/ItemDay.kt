@@ -17,7 +17,7 @@ import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.ForecastDayUI
 import app.ui.binding.DayItemBinding
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 

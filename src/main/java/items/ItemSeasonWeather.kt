@@ -30,7 +30,7 @@ import travel.TravelMonthProvider
 import impression.TrackableItem
 import se.braleria.weatherapp.util.text.TextFormatter
 import se.braleria.weatherapp.util.time.TimeProvider
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 

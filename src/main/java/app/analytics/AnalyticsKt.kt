@@ -7,6 +7,7 @@ import app.navigation.Route
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.navigation.model.UTMArgs
+import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 fun LifecycleComponent.trackLifecycle(tracker: AnalyticsRepository, eventProvider: () -> AnalyticsEvent) =

@@ -83,8 +83,8 @@ class DaysViewModel(
 ) : ViewModel() {
 
     private val itemsState = MutableStateFlow<List<RecyclerItem>?>(null)
-    private val events: AdEventFlow<Any> = AdEventFlow<Any>(viewModelScope)
-    private val adEvents: AdEventFlow<Any> = AdEventFlow<Any>(viewModelScope)
+    private val events: AdEventFlow<Any> = AdEventFlow(viewModelScope)
+    private val adEvents: AdEventFlow<Any> = AdEventFlow(viewModelScope)
     private val itemsFlow = itemsState.filterNotNull()
     private val eventFlow = events.flow
 

@@ -1,15 +1,17 @@
 // Registration members used below are published-internal in the DI library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
 
 package app.di
 
 import com.google.gson.Gson
 
-import kf.BeanDefinition
-import kf.Kind
-import kf.KoinDefinition
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
 
-import nf.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 
 import okhttp3.OkHttpClient
 
@@ -19,12 +21,12 @@ import se.braleria.weatherapp.data.di.ApiModule
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
 
-import tokens.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 
-import tf.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 
-import wf.bind
-import wf.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 private fun Module.defineApiModule() {
     val api = ApiModule()

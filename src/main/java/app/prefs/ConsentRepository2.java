@@ -25,17 +25,17 @@ public interface ConsentRepository2 {
 
     void setPushPlaceId(String value);
 
-    List getPushWarningAreaIds();
+    List<String> getPushWarningAreaIds();
 
-    void setPushWarningAreaIds(List value);
+    void setPushWarningAreaIds(List<String> value);
 
     String getPushPlaceTopic();
 
     void setPushPlaceTopic(String value);
 
-    Set getPushWeatherTalkTopics();
+    Set<String> getPushWeatherTalkTopics();
 
-    void setPushWeatherTalkTopics(Set value);
+    void setPushWeatherTalkTopics(Set<String> value);
 
     PushDeliveryTime getPushWeatherTodayDeliveryTime();
 

@@ -18,11 +18,12 @@ class LoginStateTracker(
     fun observeLoginState() =
         loginManager.loginFlowState.onEach {
             when (it) {
-                is LoginState.LoginSuccess -> notifyPulseLoggedIn(it.user)
+                is LoginState.Success -> notifyPulseLoggedIn(it.user)
 
-                is LoginState.LoginError -> {
+                is LoginState.Error -> {
                     when (it.notAuthed) {
                         is NotAuthed.NoLoggedInUser -> notifyPulseAnonymous()
+                        else -> Unit
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.syviren
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

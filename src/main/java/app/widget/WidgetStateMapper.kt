@@ -5,7 +5,7 @@
  */
 package app.widget
 
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import app.widget.WidgetUIState.Loaded.DayUiState
 import app.widget.model.WidgetWeather
 import app.widget.model.WidgetWeatherCurrentForecast

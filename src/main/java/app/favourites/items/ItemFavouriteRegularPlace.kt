@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.binding.ItemFavouriteRegularBinding
-import app.ui.drag.StartDragListener
+import drag.StartDragListener
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
 import favourites.model.FavouritePlace
@@ -110,7 +110,7 @@ data class ItemFavouriteRegularPlace(
                 val action = event.action
 
                 if (action == MotionEvent.ACTION_DOWN) {
-                    startDragListener.startDrag(this)
+                    startDragListener.onStartDrag(this)
                 }
                 false
             }

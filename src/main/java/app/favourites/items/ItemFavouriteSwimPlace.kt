@@ -15,7 +15,7 @@ import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.text.TextFormatter
 import viewholder.BaseViewHolder
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 
 data class ItemFavouriteSwimPlace(
     private val favouriteUI: FavouriteListItem.SwimItem,

@@ -6,7 +6,7 @@ import recycler.RecyclerItem
 import recycler.ItemTypeRegistry
 import app.ui.binding.ForecastMountainValleyItemBinding
 import viewholder.BaseViewHolder
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 
 class ItemMountainValleyForecast(private val mountainForecastUI: ForecastUI, private val valleyForecastUI: ForecastUI) :
     RecyclerItem {

@@ -2,7 +2,7 @@ package app.weather.combo
 
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.combo2.WeatherComboHourItemView
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import logging.AppLogger
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.combo.view.WeatherComboProviderView
 import se.braleria.weatherapp.util.resources.ResourcesProvider

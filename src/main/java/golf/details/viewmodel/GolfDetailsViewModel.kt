@@ -27,7 +27,7 @@ import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.navigation.UiEvent
 import util.runTask
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import java.util.UUID
 
 class GolfDetailsViewModel(

@@ -7,7 +7,7 @@ import recycler.RecyclerItem
 import viewholder.BaseViewHolder
 import app.ui.binding.HourItemBinding
 import app.weather.mapper.PrecipitationUnit
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularHourUI

@@ -41,9 +41,6 @@ public class BindingLayoutsTest {
     List<String> failures = new ArrayList<>();
     int inflated = 0;
     for (Class<?> type : bindingClasses()) {
-      if (holdsMapView(type)) {
-        continue; // MapLibre's native renderer does not load under Robolectric.
-      }
       Method inflate;
       try {
         inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
@@ -65,15 +62,6 @@ public class BindingLayoutsTest {
     }
     assertEquals(String.join("\n", failures), 0, failures.size());
     assertTrue("no binding inflated", inflated > 100);
-  }
-
-  private static boolean holdsMapView(Class<?> type) {
-    for (java.lang.reflect.Field field : type.getFields()) {
-      if (field.getType().getName().equals("org.maplibre.android.maps.MapView")) {
-        return true;
-      }
-    }
-    return false;
   }
 
   private static List<Class<?>> bindingClasses() throws Exception {

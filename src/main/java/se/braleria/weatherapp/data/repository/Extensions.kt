@@ -19,7 +19,7 @@ fun Date.isNotOlderThan(duration: Duration, nowFn: () -> Instant = { Instant.now
 }
 
 internal fun Appearance.toColorScheme(): NetworkContract.Repository.ColorScheme {
-    return when (isDark()) {
+    return when (isDark) {
         true -> NetworkContract.Repository.ColorScheme.Dark
         false -> NetworkContract.Repository.ColorScheme.Light
     }

@@ -22,7 +22,7 @@ import app.ui.binding.ContentBoxMediumBinding as ItemContentBoxMediumBinding
 import app.ui.binding.ItemContentBoxSmallBinding
 import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemDividerSolid1Binding
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import weather.combofooter.ItemComboFooter as ComboFooterItem
 import combo.ItemComboDay as ComboDayItem
 import yi.WeatherComboDayItemView

@@ -17,7 +17,7 @@ import app.ui.binding.ItemSunriseSunsetBinding
 import app.ui.binding.ItemSunsetBinding
 import app.ui.binding.AdItemBinding as ItemAdBinding
 import app.ui.binding.SunriseBinding as ItemSunriseBinding
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import items.ItemFooter as Footer
 import se.braleria.weatherapp.util.time.TimeProvider
 import se.braleria.weatherapp.util.error.ErrorReporter

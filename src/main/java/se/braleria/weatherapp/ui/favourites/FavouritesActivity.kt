@@ -38,7 +38,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import favourites.model.FavouriteItemTouchCallback
-import rearrange.RearrangeMode
+import favourites.RearrangeMode
 import keyboard.KeyboardHelper
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.favourites.adapter.FavouritesAdapter

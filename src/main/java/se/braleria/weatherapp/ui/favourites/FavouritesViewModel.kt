@@ -6,7 +6,7 @@ import analytics.AnalyticsEvent
 import analytics.Screen
 import com.google.android.gms.common.api.ResolvableApiException
 import ad.contentdisplay.ItemAdContentDisplay as ContentDisplayAdItem
-import draganddrop.StartDragListener
+import drag.StartDragListener
 import events.AdEventFlow
 import favouriteitems.ItemFavouriteSkiPlaceClosed as ClosedSkiPlaceItem
 import app.favourites.items.ItemFavouriteCurrentPlace as FavouriteCurrentPlaceItem
@@ -50,7 +50,7 @@ class FavouritesViewModel(
     private val analyticsRepository: AnalyticsRepository
 ) : ViewModel() {
 
-    private val items: MutableList<FavouriteUI> = mutableListOf()
+    private val items: MutableList<FavouriteListItem> = mutableListOf()
     private val impressions: MutableList<RecyclerItem> = mutableListOf()
 
     private val uiState: MutableStateFlow<ResourceState<List<RecyclerItem>>> =
@@ -118,7 +118,7 @@ class FavouritesViewModel(
             val contentDisplayAdItem = favouritesUseCase.getContentDisplayAd()
             contentDisplayAdItem?.also {
                 items.add(it)
-                items.add(FavouriteUI.DividerItem)
+                items.add(FavouriteListItem.Divider)
                 updateItems()
                 _favouriteUpdateItems.emit(Any())
             }
@@ -179,7 +179,7 @@ class FavouritesViewModel(
         range.visibleIndices().forEach { idx ->
             if (!items.hasIndex(idx)) return@forEach
             val localItem = items[idx]
-            if (localItem is FavouriteUI.ContentBoxItem && localItem.isIdle()) {
+            if (localItem is FavouriteListItem.ContentBox && localItem.isIdle()) {
                 (impressions[idx] as TrackableImpression).track(idx)
                 localItem.setTrackAction(ImpressionState.ViewTracked)
             }
@@ -188,25 +188,25 @@ class FavouritesViewModel(
 
     // Each reload shows the loading state for the item before refreshing it
     private fun reloadCurrentLocation(position: Int) {
-        items.safeSet(position, FavouriteUI.CurrentItem(ResourceState.Loading()))
+        items.safeSet(position, FavouriteListItem.Current(ResourceState.Loading()))
         updateItems()
         refreshCurrentLocation(position)
     }
 
     private fun reloadRegular(position: Int, favouritePlaceData: FavouritePlaceData) {
-        items.safeSet(position, FavouriteUI.RegularItem(ResourceState.Loading(), favouritePlaceData))
+        items.safeSet(position, FavouriteListItem.Regular(ResourceState.Loading(), favouritePlaceData))
         updateItems()
         refreshRegular(position, favouritePlaceData)
     }
 
     private fun reloadSki(position: Int, favouritePlaceData: FavouritePlaceData) {
-        items.safeSet(position, FavouriteUI.SkiClosedItem(ResourceState.Loading(), favouritePlaceData))
+        items.safeSet(position, FavouriteListItem.SkiClosed(ResourceState.Loading(), favouritePlaceData))
         updateItems()
         refreshSki(position, favouritePlaceData)
     }
 
     private fun reloadSwim(position: Int, favouritePlaceData: FavouritePlaceData) {
-        items.safeSet(position, FavouriteUI.SwimItem(ResourceState.Loading(), favouritePlaceData))
+        items.safeSet(position, FavouriteListItem.Swim(ResourceState.Loading(), favouritePlaceData))
         updateItems()
         refreshSwim(position, favouritePlaceData)
     }
@@ -271,7 +271,7 @@ class FavouritesViewModel(
     private fun onLocationRequested() {
         favouritesUseCase.checkLocationPermission()
         val currentLocationPosition = items.indexOfFirst { item ->
-            item is FavouriteUI.CurrentItem
+            item is FavouriteListItem.Current
         }
         refreshCurrentLocation(currentLocationPosition)
     }
@@ -279,7 +279,7 @@ class FavouritesViewModel(
     private fun onPermissionRequest(position: Int) {
         items.safeSet(
             position,
-            FavouriteUI.CurrentItem(
+            FavouriteListItem.Current(
                 ResourceState.Loading()
             )
         )
@@ -293,7 +293,7 @@ class FavouritesViewModel(
     ) {
         items.safeSet(
             position,
-            FavouriteUI.CurrentItem(
+            FavouriteListItem.Current(
                 ResourceState.Loading()
             )
         )
@@ -302,9 +302,9 @@ class FavouritesViewModel(
     }
 
     private fun hideContentAd() {
-        val removeIndex = items.indexOfFirst { it is FavouriteUI.ContentDisplayAd }
+        val removeIndex = items.indexOfFirst { it is FavouriteListItem.ContentDisplayAd }
         if (items.hasIndex(removeIndex)) {
-            (items[removeIndex] as FavouriteUI.ContentDisplayAd).bindAction = AdLoadType.Hide
+            (items[removeIndex] as FavouriteListItem.ContentDisplayAd).bindAction = AdLoadType.Hide
         }
         updateItems()
     }
@@ -332,7 +332,7 @@ class FavouritesViewModel(
         }
     }
 
-    private fun List<FavouriteUI>.toRecyclerItems(
+    private fun List<FavouriteListItem>.toRecyclerItems(
         onRefreshCurrentFavourite: (Int) -> Unit,
         onSearchPlace: (String) -> Unit,
         onRefreshRegularFavourite: (Int, data: FavouritePlaceData) -> Unit,
@@ -344,7 +344,7 @@ class FavouritesViewModel(
     ): List<RecyclerItem> {
         return this.map { item ->
             when (item) {
-                is FavouriteUI.RegularItem -> RegularFavouriteItem(
+                is FavouriteListItem.Regular -> RegularFavouriteItem(
                     state = item,
                     onEditPlace = onSearchPlace,
                     onRefresh = onRefreshRegularFavourite,
@@ -352,14 +352,14 @@ class FavouritesViewModel(
                     isEditing = isEditing
                 )
 
-                is FavouriteUI.CurrentItem -> FavouriteCurrentPlaceItem(
+                is FavouriteListItem.Current -> FavouriteCurrentPlaceItem(
                     state = item,
                     onRefresh = onRefreshCurrentFavourite,
                     onRemoveClick = onRemovePlace,
                     onErrorWithResolve = onErrorWithResolve
                 )
 
-                is FavouriteUI.SkiOpenedItem -> ClosedSkiPlaceItem(
+                is FavouriteListItem.SkiOpened -> ClosedSkiPlaceItem(
                     state = item,
                     onEditPlace = onSearchPlace,
                     onRefresh = onRefreshSkiFavourite,
@@ -367,7 +367,7 @@ class FavouritesViewModel(
                     isEditing = isEditing
                 )
 
-                is FavouriteUI.SkiClosedItem -> OpenedSkiPlaceItem(
+                is FavouriteListItem.SkiClosed -> OpenedSkiPlaceItem(
                     state = item,
                     onEditPlace = onSearchPlace,
                     onRefresh = onRefreshSkiFavourite,
@@ -375,7 +375,7 @@ class FavouritesViewModel(
                     isEditing = isEditing
                 )
 
-                is FavouriteUI.SwimItem -> ItemFavouriteSwimPlace(
+                is FavouriteListItem.Swim -> ItemFavouriteSwimPlace(
                     state = item,
                     onEditPlace = onSearchPlace,
                     onRefresh = onRefreshSwimFavourite,
@@ -383,15 +383,15 @@ class FavouritesViewModel(
                     isEditing = isEditing
                 )
 
-                is FavouriteUI.ContentBoxItem -> item.contentBoxUI.toRecyclerItem(
+                is FavouriteListItem.ContentBox -> item.contentBoxUI.toRecyclerItem(
                     contentBoxEventsHandler = contentBoxEventsHandler
                 )
 
-                is FavouriteUI.DividerItem -> DividerItem(
+                is FavouriteListItem.Divider -> DividerItem(
                     dividerType = DividerItem.DividerType.SOLID_16
                 )
 
-                is FavouriteUI.ContentDisplayAd -> ContentDisplayAdItem(
+                is FavouriteListItem.ContentDisplayAd -> ContentDisplayAdItem(
                     adData = item.contentDisplayAdData,
                     bindAction = item.bindAction,
                 )

@@ -77,11 +77,11 @@ class MapViewModel(
 
     // Emits the visible bounds of the map on every camera callback.
     private val mapInitFlow = callbackFlow<LatLngBounds> {
-        val mapInitListener = MapLibreMap.e_2 {
+        val mapInitListener = MapLibreMap.OnCameraIdleListener {
             trySendBlocking(mapBoxMap.projection.visibleRegion.latLngBounds)
         }
-        mapBoxMap.b(mapInitListener)
-        awaitClose { mapBoxMap.J(mapInitListener) }
+        mapBoxMap.addOnCameraIdleListener(mapInitListener)
+        awaitClose { mapBoxMap.removeOnCameraIdleListener(mapInitListener) }
     }
 
     fun attachMap(

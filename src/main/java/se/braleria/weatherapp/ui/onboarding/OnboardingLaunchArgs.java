@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intents.IntentHelper;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import kotlin.Pair;
 
@@ -25,7 +25,7 @@ public final class OnboardingLaunchArgs implements LaunchArgs {
 
     @Override
     public void launch(final Context context) {
-        Intent intent = IntentHelper.createIntent(context, OnboardingActivity.class, new Pair[0]);
+        Intent intent = AnkoInternals.createIntent(context, OnboardingActivity.class, new Pair[0]);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent, animationOptions);
     }

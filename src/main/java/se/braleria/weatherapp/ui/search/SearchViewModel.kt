@@ -56,7 +56,7 @@ import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs.SearchMode
-import se.braleria.weatherapp.util.settings.PushSettingsRepository
+import app.prefs.ConsentRepository2 as PushSettingsRepository
 
 class SearchViewModel(
     private val searchUseCase: SearchUseCase,

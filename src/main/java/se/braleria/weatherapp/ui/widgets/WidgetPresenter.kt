@@ -18,7 +18,7 @@ import se.braleria.weatherapp.domain.widget.usecase.GetWidgetUseCase
 import se.braleria.weatherapp.domain.widget.usecase.UninstallWidgetUseCase
 import app.widget.WidgetUIState as WidgetUiState
 import app.widget.WidgetStateMapper.Companion.toWidgetState
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 
 /**
  * Koin builds a new instance on every request for WidgetPresenterApi.

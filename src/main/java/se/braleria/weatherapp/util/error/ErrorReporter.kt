@@ -40,7 +40,9 @@ data class ErrorReporter(
                 }
                 this
             }.build()
-            firebaseCrashlytics.recordException(exception, crashlyticsValues)
+            // firebase-crashlytics 19.3.0 has no recordException(Throwable, CustomKeysAndValues)
+            firebaseCrashlytics.setCustomKeys(crashlyticsValues)
+            firebaseCrashlytics.recordException(exception)
         } else {
             firebaseCrashlytics.recordException(exception)
         }

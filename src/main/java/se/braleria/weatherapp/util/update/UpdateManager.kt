@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.koin.core.annotation.Factory
-import se.braleria.weatherapp.util.time.DateInspector
+import se.braleria.weatherapp.util.time.TimeInspector2 as DateInspector
 import se.braleria.weatherapp.util.time.TimeInspector
 import app.prefs.AppSettingsRepository
 

@@ -8,6 +8,6 @@ fun ConfigDto.CmpConfig.toEntity(): ConsentsMappingEntity {
         marketing = purposeIds.marketing,
         analytics = purposeIds.analytics,
         advertising = purposeIds.advertising,
-        personalise = purposeIds.personalisation,
+        personalisation = purposeIds.personalisation,
     )
 }

@@ -9,12 +9,12 @@ fun NotificationDto.toEntity(
     createdAt: Date = Date()
 ): NotificationEntity {
     return NotificationEntity(
-        key = hashCode(),
+        id = hashCode(),
         iconName = this.icon?.name ?: "",
-        title = this.title.text,
-        summary = this.summary?.text,
-        note = this.note?.text,
-        link = this.link.url,
+        titleText = this.title.text,
+        summaryText = this.summary?.text,
+        noteText = this.note?.text,
+        linkUrl = this.link.url,
         latitude = coordinates.latitude,
         longitude = coordinates.longitude,
         createdAt = createdAt,

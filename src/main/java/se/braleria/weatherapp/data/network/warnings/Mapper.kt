@@ -11,16 +11,16 @@ import se.braleria.weatherapp.data.repository.warning.model.WarningsEntity
 import se.braleria.weatherapp.data.repository.warning.model.WarningsSelectedEntity
 
 fun WarningsDto.toEntity() = WarningsEntity(
-    lastUpdated = footer.lastUpdated ?: "",
+    updatedAt = footer.lastUpdated ?: "",
     sections = sections.map { it.toEntity() },
     footerText = footer.text
 )
 
 fun WarningSectionDto.toEntity() = WarningSectionEntity(
-    heading = heading?.text.orEmpty(),
+    headingText = heading?.text.orEmpty(),
     warnings = warnings.map { it.toEntity() },
-    getLocationText = getLocationButton?.text.orEmpty(),
-    noWarningsText = text
+    locationButtonText = getLocationButton?.text.orEmpty(),
+    text = text
 )
 
 fun WarningDto.toEntity() = WarningEntity(
@@ -37,24 +37,24 @@ fun WarningDetailsSectionListItemDto.toEntity() = WarningDetailsSectionItemEntit
 )
 
 fun WarningDetailsSectionDto.toEntity() = WarningDetailsSectionEntity(
-    heading = this.heading.text,
-    text = this.content?.text ?: "",
-    isBoxed = this.content?.isBoxed ?: false,
+    headingText = this.heading.text,
+    contentText = this.content?.text ?: "",
+    contentIsBoxed = this.content?.isBoxed ?: false,
     items = this.list?.items?.map { it.toEntity() } ?: emptyList()
 )
 
 fun WarningDetailsResponseDto.toEntity() = WarningDetailsEntity(
     id = this.warning.id,
-    title = this.warning.title.text,
+    titleText = this.warning.title.text,
     severityCode = this.warning.severity.code,
     severityText = this.warning.severity.text,
     timeSpanFrom = this.warning.timeSpan.from,
     timeSpanTo = this.warning.timeSpan.to,
-    summary = this.warning.summary?.text ?: "",
-    lastUpdated = this.warning.lastUpdated.text,
+    summaryText = this.warning.summary?.text ?: "",
+    lastUpdatedAtText = this.warning.lastUpdated.text,
     footerText = this.warning.footer.text,
     sections = this.warning.sections.map { it.toEntity() },
-    severityLevel = this.warning.severityInfo?.text ?: "",
+    severityInfo = this.warning.severityInfo?.text ?: "",
     externalLinkText = this.warning.externalLink?.text ?: "",
     externalLinkUrl = this.warning.externalLink?.url ?: ""
 )
@@ -63,11 +63,11 @@ fun WarningsSelectedDto.toEntity(
     coordinates: Coordinates,
     createdAt: Date = Date()
 ) =WarningsSelectedEntity(
-    lat = coordinates.latitude,
-    lon = coordinates.longitude,
+    latitude = coordinates.latitude,
+    longitude = coordinates.longitude,
     createdAt = createdAt,
-    lastUpdated = footer.lastUpdated ?: "",
-    hasActiveWarnings = footer.text,
-    localAreaDescription = indexButton.text,
+    updatedAt = footer.lastUpdated ?: "",
+    footerText = footer.text,
+    indexButtonText = indexButton.text,
     sections = sections.map { it.toEntity() }
 )

@@ -133,13 +133,13 @@ fun RegularUvDto.toEntity() = RegularUvEntity(
 fun RegularPrecipitationDto.toEntity() = RegularPrecipitationEntity(
     amount = this.amount,
     nonZero = this.nonZero,
-    probability = this.probability?.value,
+    probabilityAmount = this.probability?.value,
     probabilityDescription = this.probability?.description ?: ""
 )
 
 fun RegularForecastDto.toEntity() = RegularForecastEntity(
-    icon = this.symbol?.icon,
-    description = this.symbol?.description,
+    symbolCode = this.symbol?.icon,
+    symbolDescription = this.symbol?.description,
     temperature = this.temperature?.toEntity(),
     temperatureFeelsLike = this.temperatureFeelsLike?.toEntity(),
     precipitation = this.precipitation?.toEntity(),
@@ -149,8 +149,8 @@ fun RegularForecastDto.toEntity() = RegularForecastEntity(
 )
 
 fun RegularStepForecastDto.toEntity() = RegularStepForecastEntity(
-    icon = this.symbol?.icon,
-    description = this.symbol?.description,
+    symbolCode = this.symbol?.icon,
+    symbolDescription = this.symbol?.description,
     temperature = this.temperature?.toEntity(),
     temperatureFeelsLike = this.temperatureFeelsLike?.toEntity(),
     precipitation = this.precipitation?.toEntity(),

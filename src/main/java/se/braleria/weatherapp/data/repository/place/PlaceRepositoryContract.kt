@@ -73,7 +73,7 @@ interface PlaceRepositoryContract {
         ): List<PlaceDto>
 
         suspend fun getPlaceByLatLon(latitude: Double, longitude: Double): PlaceDto
-        suspend fun getPlaceById(id: String): PlaceDto
+        suspend fun getPlaceById(id: String): PlaceDto?
         suspend fun listPopularPlaces(category: PlaceCategory, region: String? = null): List<PlaceDto>
         suspend fun getPlaceByCountryRegionName(
             country: String,

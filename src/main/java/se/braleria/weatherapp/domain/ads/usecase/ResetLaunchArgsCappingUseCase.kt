@@ -8,7 +8,7 @@ import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.util.notifications.NotificationData
 import app.tabs.Badge
-import th.Tooltip
+import tooltips.Tooltip
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import yo.AppLaunchStage
 import java.time.OffsetDateTime
@@ -87,10 +87,10 @@ class ResetLaunchArgsCappingUseCase(
                 androidContext,
                 NotificationData(
                     data = mapOf<String, String>(
-                        NotificationData.Keys.Type.key() to NotificationData.Category.TodayForecast.id,
-                        NotificationData.Keys.Title.key() to "Lorem ipsum",
-                        NotificationData.Keys.Text.key() to "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
-                        NotificationData.Keys.Id.key() to "102673730",
+                        NotificationData.PayloadKey.Type.value to NotificationData.PushType.TodayForecast.id,
+                        NotificationData.PayloadKey.Title.value to "Lorem ipsum",
+                        NotificationData.PayloadKey.Text.value to "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
+                        NotificationData.PayloadKey.Id.value to "102673730",
                     ),
                     gson = Gson(),
                 )

@@ -45,7 +45,7 @@ class FavouritesForecastViewModel(
     private var locationModel: LocationModel? = null
     private val forecastItems: MutableList<ForecastToolbarUI> = mutableListOf()
     private val mutableResourceState = MutableStateFlow<ResourceState<ForecastToolbarUI>>(ResourceState.Loading())
-    private val pageEventSource: AdEventFlow<Any> = AdEventFlow<Any>()
+    private val pageEventSource: AdEventFlow<Any> = AdEventFlow()
     private val contentBoxEventSource = AdEventFlow<Any>()
     private val hourSelectionSource = AdEventFlow<Any>(viewModelScope)
     private val contentBoxHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(

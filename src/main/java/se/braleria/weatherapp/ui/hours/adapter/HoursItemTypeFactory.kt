@@ -22,7 +22,7 @@ import app.ui.binding.SponsorshipBinding as ItemSponsorshipBinding
 import app.ui.binding.SunriseBinding as ItemSunriseBinding
 import app.ui.binding.ItemSunriseSunsetBinding
 import app.ui.binding.ItemSunsetBinding
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import se.braleria.weatherapp.util.time.TimeProvider
 import weather.hours.items.ItemCalendarSponsorHours as CalendarSponsorHours
 import weather.hours.items.ItemHour as Hour

@@ -5,7 +5,7 @@ import favourites.model.FavouriteDradeDexUI
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.data.network.ski.HourMountain
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 
 @Factory
 class DradeDexUseCase(private val forecastFormatter: ForecastFormatter, private val weatherFormatter: WeatherFormatter) {

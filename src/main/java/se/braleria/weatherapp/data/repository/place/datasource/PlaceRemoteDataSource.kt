@@ -34,9 +34,9 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
         return places.last()
     }
 
-    override suspend fun getPlaceById(id: String?): PlaceDto? {
+    override suspend fun getPlaceById(id: String): PlaceDto? {
         return try {
-            val places = id?.let { api.places(placeId = it) }?.items?.let { PlaceRepositoryContract.filterPlaces(it) }
+            val places = api.places(placeId = id).items.let { PlaceRepositoryContract.filterPlaces(it) }
             places?.last()
         } catch (e: HttpException) {
             null
@@ -80,13 +80,13 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
         query: String,
         category: PlaceRepositoryContract.PlaceCategory,
         radius: Int,
-        countryCode: List<String>
+        countryCode: List<String>?
     ): List<PlaceDto> {
         val response = api.search(
             query = query,
             placeCategory = category.value,
             pageSize = radius,
-            filterQuery = countryCode
+            filterQuery = countryCode.orEmpty()
         )
         return PlaceRepositoryContract.filterPlaces(response.items)
     }

@@ -29,7 +29,7 @@ class PollenRemoteDataSource(
             .firstOrNull()
     }
 
-    override suspend fun listStations(): List<StationDto>? {
+    override suspend fun listStations(): List<StationDto> {
         return api.stations().items.mapNotNull {
             if (it.id.isNullOrEmpty() && it.name.isNullOrEmpty()) null
             else it

@@ -9,7 +9,7 @@ package se.braleria.weatherapp.ui.ski.mountainvalley.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 import app.ski.list.ItemMountainValleyForecast as MountainValleyForecastItem
 import app.ski.list.ItemMountainValleyStickyHeader as MountainValleyStickyHeaderItem
 import org.koin.core.annotation.Factory

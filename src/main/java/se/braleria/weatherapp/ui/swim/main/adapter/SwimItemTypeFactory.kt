@@ -31,7 +31,7 @@ import app.ui.binding.SwimWaterQualityItemBinding as ItemSwimWaterQualityBinding
 import app.ui.binding.SwimAllReviewsItemBinding
 import app.ui.binding.SwimWeatherItemBinding
 
-import se.braleria.weatherapp.util.weather.WeatherFormatter
+import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 
 import org.koin.core.annotation.Factory
 

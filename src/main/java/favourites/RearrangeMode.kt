@@ -1,0 +1,7 @@
+package favourites
+
+enum class RearrangeMode {
+    Disabled,
+    Enabled,
+    Editing,
+}
