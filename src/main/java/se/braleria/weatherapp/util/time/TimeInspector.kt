@@ -35,17 +35,17 @@ class TimeInspector(
    * Adds the threshold to the parsed date and checks that the result is already past; with date
    * 10:00, ThresholdHours(3) and now 13:30, 13:00 is before 13:30, so it returns true.
    */
-  override fun isOlderThan(date: String?, threshold: TimeUnit2): Boolean {
+  override fun isOlderThan(date: String?, threshold: TimeUnit): Boolean {
     date ?: return false
     val parsedDate = timeParser.parseWithOffset(date)
-    // The when has no else branch, so a new TimeUnit2 subclass won't compile until handled here.
+    // The when has no else branch, so a new TimeUnit subclass won't compile until handled here.
     val thresholdInDays =
         when (threshold) {
-          is TimeInspector.TimeUnit2.Weeks -> parsedDate.plusWeeks(threshold.amount.toLong())
-          is TimeInspector.TimeUnit2.ThresholdDays -> parsedDate.plusDays(threshold.amount.toLong())
-          is TimeInspector.TimeUnit2.ThresholdHours ->
+          is TimeInspector.TimeUnit.Weeks -> parsedDate.plusWeeks(threshold.amount.toLong())
+          is TimeInspector.TimeUnit.ThresholdDays -> parsedDate.plusDays(threshold.amount.toLong())
+          is TimeInspector.TimeUnit.ThresholdHours ->
               parsedDate.plusHours(threshold.amount.toLong())
-          is TimeInspector.TimeUnit2.ThresholdMinutes ->
+          is TimeInspector.TimeUnit.ThresholdMinutes ->
               parsedDate.plusMinutes(threshold.amount.toLong())
         }
     return thresholdInDays.isBefore(timeProvider.nowWithOffset())
@@ -99,10 +99,10 @@ class TimeInspector(
     return parsedDate.toLocalDate().isBefore(LocalDate.now())
   }
 
-  sealed class TimeUnit2 {
-    class ThresholdDays(val amount: Int) : TimeUnit2()
-    class ThresholdHours(val amount: Int) : TimeUnit2()
-    class ThresholdMinutes(val amount: Int) : TimeUnit2()
-    class Weeks(val amount: Int) : TimeUnit2()
+  sealed class TimeUnit {
+    class ThresholdDays(val amount: Int) : TimeUnit()
+    class ThresholdHours(val amount: Int) : TimeUnit()
+    class ThresholdMinutes(val amount: Int) : TimeUnit()
+    class Weeks(val amount: Int) : TimeUnit()
   }
 }

@@ -41,6 +41,6 @@ class TakeoverAdUseCase(
     }
 
     companion object {
-        private val seenThreshold = TimeInspector.TimeUnit2.ThresholdHours(8)
+        private val seenThreshold = TimeInspector.TimeUnit.ThresholdHours(8)
     }
 }
