@@ -8,7 +8,7 @@ import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfi
 sealed class AnalyticsEvent(
     val eventName: String,
     val params: List<FaParam> = listOf(),
-) : analytics.AnalyticsEvent {
+) : app.analytics.AnalyticsEvent {
     data object TravelTipImageLoaded : AnalyticsEvent(
         eventName = "travel_tip",
         params = listOf(),
@@ -337,7 +337,7 @@ sealed class AnalyticsEvent(
                     notificationTitle = notificationTitle,
                 )
 
-                is NotificationData.Category.Warnings -> PushNotifications(
+                is NotificationData.Category.Warning -> PushNotifications(
                     isOpened = isOpened,
                     categoryName = PushCategory.WARNING,
                     notificationTitle = notificationTitle,
@@ -348,8 +348,8 @@ sealed class AnalyticsEvent(
                 }
 
                 NotificationData.Category.WeatherTalk.ForecastDays,
-                is NotificationData.Category.WeatherTalk.Link,
-                is NotificationData.Category.WeatherTalk.Article2,
+                is NotificationData.Category.WeatherTalk.StandardPage,
+                is NotificationData.Category.WeatherTalk.InternalFunctionality,
                 is NotificationData.Category.Test,
                 -> PushNotifications(
                     isOpened = isOpened,
@@ -549,7 +549,7 @@ sealed class AnalyticsEvent(
         params = listOf(
             FaParam(
                 name = FaParam.ContentParam.TagName.key,
-                value = article.tagsToTrack,
+                value = article.getTagsToTrack(),
             ),
             FaParam(
                 name = FaParam.ContentParam.ContentBoxTitle.key,
@@ -566,7 +566,7 @@ sealed class AnalyticsEvent(
         params = listOf(
             FaParam(
                 name = FaParam.ContentParam.TagName.key,
-                value = article.tagsToTrack,
+                value = article.getTagsToTrack(),
             ),
             FaParam(
                 name = FaParam.ContentParam.ContentBoxTitle.key,

@@ -7,7 +7,7 @@ import app.navigation.Route
 import app.navigation.UiEvent
 
 internal class FaEventMapper {
-    fun map(event: analytics.AnalyticsEvent): AnalyticsEvent? {
+    fun map(event: app.analytics.AnalyticsEvent): AnalyticsEvent? {
         return when (event) {
             // Already an FA-level event
             is AnalyticsEvent -> event
@@ -27,23 +27,23 @@ internal class FaEventMapper {
 }
 
 private fun calendarAdView(ca: ContentItem.Ad): AnalyticsEvent {
-    return AnalyticsEvent.CalendarAdView(adName = ca.creativeName)
+    return AnalyticsEvent.CalendarAdView(creativeName = ca.sponsorName)
 }
 
 private fun contentBoxView(ct: ContentItem.Teaser): AnalyticsEvent {
-    return AnalyticsEvent.ContentBoxView(screenName = ct.screenName, headline = ct.headlineTitle, tags = ct.tags)
+    return AnalyticsEvent.ContentBoxView(screenName = ct.screenName, headlineTitle = ct.headlineTitle, tagsToTrack = ct.tags)
 }
 
 private fun routeScreenView(route: Route): AnalyticsEvent? {
     val screenName = when(route) {
-        Route.AdvertiseWithUs -> "Advertise at Nimbus"
+        Route.AdvertiseAtKlart -> "Advertise at Nimbus"
         Route.AdvertiseCogwheelInfo -> "ad cogwheel info"
         is Route.GolfDetails -> Screen.GolfDetails.name
         is Route.GolfIndex -> Screen.GolfIndex.name
         Route.HandleAdSettings -> "Handle you ads setting"
         Route.SwimSunTime -> "Safe time in the sun"
         Route.TravelSelectMonth -> "travel select month"
-        is Route.Maps -> Screen.Maps(route.mapType).name
+        is Route.Maps -> Maps(route.mapType).name
         Route.MoreMenu -> Screen.More.name
         is Route.ArticlesIndex -> Screen.Articles.name
         is Route.WarningsIndex -> Screen.WarningsIndex.name
@@ -75,7 +75,7 @@ private fun routeScreenView(route: Route): AnalyticsEvent? {
         Route.SkiMap -> Screen.SkiMap.name
         Route.SwimReportWaterTemperature -> Screen.SwimReportWaterTemperature.name
         is Route.SkiMountainValley -> Screen.SkiMountainValley().name
-        Route.Article2 -> Screen.Article2.name
+        Route.Article -> Screen.Article2.Details.name
         Route.OnboardingPush -> Screen.OnboardingPush.name
         is Route.SwimWaterTemperatureReports -> Screen.SwimWaterTemperatureReports.name
         Route.SwimReportWaterTemperatureConfirmation -> Screen.SwimReportWaterTemperatureConfirmation.name
@@ -86,7 +86,7 @@ private fun routeScreenView(route: Route): AnalyticsEvent? {
         is Route.ForecastStartpage -> return null
     }
 
-    return AnalyticsEvent.ScreenView(screenName = screenName, place = getPlaceData(route)?.toFaPlace())
+    return AnalyticsEvent.ScreenView(screenName = screenName, place = route.getPlaceData()?.toFaPlace())
 }
 
 private fun forecastDaysScreenView(days: ContentItem.ForecastDays): AnalyticsEvent {
@@ -107,16 +107,16 @@ private fun emptyScreenView(emptyScreen: ContentItem.Empty): AnalyticsEvent {
 
 private fun uiEventAnalytics(uiEvent: UiEvent): AnalyticsEvent? {
     return when (uiEvent) {
-        is UiEvent.ContentBox2 -> AnalyticsEvent.ContentBoxClick(
-            screenName = uiEvent.screenName, headline = uiEvent.headlineTitle
+        is UiEvent.ContentBox -> AnalyticsEvent.ContentBoxClick(
+            screenName = uiEvent.screenName, headlineTitle = uiEvent.headlineTitle
         )
 
-        is UiEvent.CalendarAd -> AnalyticsEvent.CalendarAdClick(adName = uiEvent.sponsorName)
+        is UiEvent.CalendarAd -> AnalyticsEvent.CalendarAdClick(creativeName = uiEvent.sponsorName)
         is UiEvent.SponsorLogo -> {
             val sponsorName = uiEvent.sponsorName
             val screenName = uiEvent.screenName
             return AnalyticsEvent.SponsorClick(
-                logoName = sponsorName, screenName = screenName
+                sponsorName = sponsorName, screenName = screenName
             )
         }
 

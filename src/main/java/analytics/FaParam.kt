@@ -8,16 +8,16 @@ data class FaParam(
     val value: String,
 ) {
 
-    enum class FaModeKey(val value: String) {
+    enum class ScreenParam(val key: String) {
         Mode("mode"),
         ScreenTitle("screen_title"),
     }
 
-    enum class FaTimeFormatKey(val value: String) {
+    enum class TimeParam(val key: String) {
         MinutesSeconds("minutes_seconds")
     }
 
-    enum class FaContentBoxKey(val value: String) {
+    enum class ContentParam(val key: String) {
         ContentBoxTitle("content_box_title"),
         ContentBoxTag("content_box_tag"),
         TagName("tag_name")

@@ -19,7 +19,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
     * */
     private val historyChannel: MutableSharedFlow<HistoryEvent> = MutableSharedFlow(replay = 100)
 
-    /** Translates the unified [analytics.AnalyticsEvent] into FA events */
+    /** Translates the unified [app.analytics.AnalyticsEvent] into FA events */
 
     private val eventMapper = FaEventMapper()
 
@@ -61,7 +61,7 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
         }
     }
 
-    override fun trackEvent(event: analytics.AnalyticsEvent) {
+    override fun trackEvent(event: app.analytics.AnalyticsEvent) {
         val faEvent = eventMapper.map(event)
         if (faEvent == null) {
             Timber.tag("FA").w("(FA)Unsupported event type: ${event::class.simpleName}")

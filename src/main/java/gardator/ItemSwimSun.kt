@@ -30,8 +30,8 @@ data class ItemSwimSun(private val swimSunUI: SwimSunUI) : RecyclerItem {
         private val analyticsRepository: AnalyticsRepository2
     ) : BaseViewHolder(binding) {
         fun bindItem(swimSunUI: SwimSunUI) {
-            binding.sunValue.text = swimSunUI.safeTimeInTheSun
-            binding.sunInfoIcon.setOnClickListener {
+            binding.itemSwimSunValue.text = swimSunUI.safeTimeInTheSun
+            binding.itemSwimSunInfoIcon.setOnClickListener {
                 val sunBrowserArgs = BrowserLaunchArgs(swimSunUI.safeSunUrl)
                 navigationManager.launch(itemView.context, sunBrowserArgs)
                 analyticsRepository.trackEvent(Route.SwimSunTime)

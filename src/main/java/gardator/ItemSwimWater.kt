@@ -41,7 +41,7 @@ data class ItemSwimWater(
 
         fun bindItem(item: ItemSwimWater) {
 
-            when (val toDisplay = item.syviRenUI.getToDisplay()) {
+            when (val toDisplay = item.syviRenUI.toDisplay) {
                 null -> showNoReport()
                 else -> showReview(toDisplay)
             }
@@ -53,9 +53,9 @@ data class ItemSwimWater(
         }
 
         private fun showNoReport() {
-            binding.reportUser.text =
+            binding.itemSwimWaterReportUser.text =
                 resourcesProvider.getString(R.string.swim_no_report)
-            binding.temp.text = resourcesProvider.getString(R.string.no_data_temperature)
+            binding.itemSwimWaterTemp.text = resourcesProvider.getString(R.string.no_data_temperature)
         }
 
         private fun showReview(review: Review) {
@@ -64,19 +64,19 @@ data class ItemSwimWater(
                 values.firstOrNull()?.let { latestValue ->
                     val formattedTemp =
                         reviewFormatter.swimTemperature(latestValue)
-                    binding.temp.text = formattedTemp
+                    binding.itemSwimWaterTemp.text = formattedTemp
                 }
             }
 
             showReportedBy(review = review, date = review.datetime)
         }
 
-        private fun showReportedBy(review: Review, date: String) {
+        private fun showReportedBy(review: Review, date: String?) {
             val dateString =
                 resourcesProvider.getString(R.string.swim_reported)
             val by = resourcesProvider.getString(R.string.swim_by)
 
-            val date2 = swimFormatter.getSwimWaterDateText(inputDate = date)
+            val date2 = swimFormatter.getSwimWaterDateText(dateTime = date)
 
             val swimReviewer = review.toSwimReviewer()
 
@@ -91,7 +91,7 @@ data class ItemSwimWater(
             } else {
                 reportString
             }
-            binding.reportUser.text = finalString
+            binding.itemSwimWaterReportUser.text = finalString
         }
 
         private fun bindReportSection(
@@ -99,38 +99,38 @@ data class ItemSwimWater(
             onReminderCloseListener: (String, String?) -> Unit
         ) {
             if (syviRenUI.isReportingEnabled) {
-                binding.reportButton.visibility = View.VISIBLE
-                binding.reportButton.setOnClickListener {
+                binding.itemSwimWaterButtonReport.visibility = View.VISIBLE
+                binding.itemSwimWaterButtonReport.setOnClickListener {
                     val args = SyviRenLaunchArgs(
-                        options = syviRenUI.options,
-                        measurementLat = syviRenUI.latestValue,
-                        spotId = syviRenUI.placeId
+                        reviewOptions = syviRenUI.options,
+                        latestReview = syviRenUI.latestValue,
+                        placeId = syviRenUI.placeId
                     )
                     args.launch(itemView.context)
                 }
                 if (!syviRenUI.canAdd) {
-                    binding.reportButton.isEnabled = false
-                    binding.reminderGroup.visibility = View.GONE
-                    binding.reportCommentMessage.text =
+                    binding.itemSwimWaterButtonReport.isEnabled = false
+                    binding.itemSwimWaterReminderGroup.visibility = View.GONE
+                    binding.itemSwimWaterReportCommentMessage.text =
                         reviewFormatter.formatMinutesToEnable(syviRenUI.minutesToEnable)
-                    binding.reportCommentMessage.visibility = View.VISIBLE
+                    binding.itemSwimWaterReportCommentMessage.visibility = View.VISIBLE
                 } else {
-                    binding.reportButton.isEnabled = true
-                    binding.reportCommentMessage.visibility = View.GONE
+                    binding.itemSwimWaterButtonReport.isEnabled = true
+                    binding.itemSwimWaterReportCommentMessage.visibility = View.GONE
                     if (syviRenUI.shouldShowReminder) {
-                        binding.reminderClose.setOnClickListener {
+                        binding.itemSwimWaterReminderClose.setOnClickListener {
                             val spotIdString = syviRenUI.placeId
-                            val reviewDate = syviRenUI.getToDisplay()?.datetime
+                            val reviewDate = syviRenUI.toDisplay?.datetime
                             onReminderCloseListener(spotIdString, reviewDate)
                         }
-                        binding.reminderGroup.visibility = View.VISIBLE
+                        binding.itemSwimWaterReminderGroup.visibility = View.VISIBLE
                     } else {
-                        binding.reminderGroup.visibility = View.GONE
+                        binding.itemSwimWaterReminderGroup.visibility = View.GONE
                     }
                 }
             } else {
-                binding.reportButton.visibility = View.GONE
-                binding.reminderGroup.visibility = View.GONE
+                binding.itemSwimWaterButtonReport.visibility = View.GONE
+                binding.itemSwimWaterReminderGroup.visibility = View.GONE
             }
         }
     }

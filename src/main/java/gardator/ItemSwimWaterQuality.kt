@@ -39,19 +39,19 @@ data class ItemSwimWaterQuality(
         private fun showNoData(inputDate: String?) {
             val textColor =
                 resourcesProvider.getColorFromAttr(binding.root.context, R.attr.klartPrimaryText)
-            binding.value.text = resourcesProvider.getString(R.string.ski_weather_no_data)
-            binding.value.setTextColor(textColor)
+            binding.itemSwimWaterQualityValue.text = resourcesProvider.getString(R.string.ski_weather_no_data)
+            binding.itemSwimWaterQualityValue.setTextColor(textColor)
             inputDate?.let {
                 val textLatestValueString =
                     resourcesProvider.getString(R.string.swim_latest_measurement)
-                val date = swimFormatter.getSwimMeasuredDateText(inputDate = it)
+                val date = swimFormatter.getSwimMeasuredDateText(dateTime = it)
                 val measuredString =
                     "$textLatestValueString $date"
-                binding.measured.text = measuredString
-                binding.measured.visibility = View.VISIBLE
+                binding.itemSwimWaterQualityMeasured.text = measuredString
+                binding.itemSwimWaterQualityMeasured.visibility = View.VISIBLE
             } ?: run {
                 // INVISIBLE keeps the view's space in the layout
-                binding.measured.visibility = View.INVISIBLE
+                binding.itemSwimWaterQualityMeasured.visibility = View.INVISIBLE
             }
         }
 
@@ -62,21 +62,21 @@ data class ItemSwimWaterQuality(
                 else -> R.attr.klartPrimaryText
             }
             val textColor = resourcesProvider.getColorFromAttr(
-                context = binding.root.context,
+                currentContext = binding.root.context,
                 attrRes = attrRes
             )
-            binding.value.text = description
-            binding.value.setTextColor(textColor)
+            binding.itemSwimWaterQualityValue.text = description
+            binding.itemSwimWaterQualityValue.setTextColor(textColor)
             inputDate?.let {
                 val measured = resourcesProvider.getString(R.string.measured)
-                val date = swimFormatter.getSwimMeasuredDateText(inputDate = it)
+                val date = swimFormatter.getSwimMeasuredDateText(dateTime = it)
                 val measuredString =
                     "$measured $date"
-                binding.measured.text = measuredString
-                binding.measured.visibility = View.VISIBLE
+                binding.itemSwimWaterQualityMeasured.text = measuredString
+                binding.itemSwimWaterQualityMeasured.visibility = View.VISIBLE
             } ?: run {
                 // INVISIBLE keeps the view's space in the layout
-                binding.measured.visibility = View.INVISIBLE
+                binding.itemSwimWaterQualityMeasured.visibility = View.INVISIBLE
             }
         }
 

@@ -38,23 +38,20 @@ data class ItemSwimWeather(
             weatherRegularDayUI?.hours?.let { weatherRegularHourUIs ->
                 val weatherRegularHourUI = weatherRegularHourUIs.firstOrNull()
                 weatherRegularHourUI?.let { hourUI ->
-                    binding.temp.text =
+                    binding.itemSwimWeatherTemp.text =
                         weatherFormatter.temperature(hourUI.temperature)
-                    if (hourUI.wind != null && hourUI.windDirection != null) {
-                        val wind = weatherFormatter.windWithDirection(
-                            hourUI.windSpeed,
-                            hourUI.windDirection
+                    if (hourUI.windSpeed != null && hourUI.windDirection != null) {
+                        val windText = weatherFormatter.windWithDirection(
+                            hourUI.windDirection,
+                            hourUI.windSpeed
                         )
-                        val windText = "${hourUI.windDescription} - $wind"
-                        binding.wind.text = windText
+                        binding.itemSwimWeatherWind.text = windText
                     }
                     hourUI.feelsLike?.let { value ->
-                        binding.feelsLike.text = forecastFormatter.getFeelsLikeTemp(
-                            value = value
-                        )
+                        binding.itemSwimWeatherFeelsLike.text = forecastFormatter.getFeelsLikeTemp(value)
                     }
-                    binding.cloudIcon.setImageResource(
-                        weatherFormatter.sunSymbolResId(hourUI.symbol)
+                    binding.itemSwimWeatherCloudIcon.setImageResource(
+                        weatherFormatter.sunSymbolResId(hourUI.sunSymbol)
                     )
                 }
             }

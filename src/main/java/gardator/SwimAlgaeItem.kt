@@ -54,12 +54,12 @@ data class ItemSwimAlgae(private val swimAlgaeUI: SwimAlgaeUI) : RecyclerItem {
                 else -> R.attr.klartPrimaryText
             }
             val color = resourcesProvider.getColorFromAttr(root.context, colorAttr)
-            value.text = description
-            value.setTextColor(color)
+            itemSwimAlgaeValue.text = description
+            itemSwimAlgaeValue.setTextColor(color)
 
             if (measuredDate != null) {
                 itemSwimAlgaeMeasured.text = resourcesProvider.getString(R.string.measured) +
-                        " " + swimFormatter.getSwimMeasuredDateText(date = measuredDate)
+                        " " + swimFormatter.getSwimMeasuredDateText(dateTime = measuredDate)
                 itemSwimAlgaeMeasured.isVisible = true
             } else {
                 itemSwimAlgaeMeasured.isInvisible = true
@@ -67,13 +67,13 @@ data class ItemSwimAlgae(private val swimAlgaeUI: SwimAlgaeUI) : RecyclerItem {
         }
 
         private fun bindNoData(measuredDate: String?) = with(binding) {
-            value.text = resourcesProvider.getString(R.string.ski_weather_no_data)
-            value.setTextColor(
+            itemSwimAlgaeValue.text = resourcesProvider.getString(R.string.ski_weather_no_data)
+            itemSwimAlgaeValue.setTextColor(
                 resourcesProvider.getColorFromAttr(root.context, R.attr.klartPrimaryText)
             )
             if (measuredDate != null) {
                 itemSwimAlgaeMeasured.text = resourcesProvider.getString(R.string.swim_latest_measurement) +
-                        " " + swimFormatter.getSwimMeasuredDateText(date = measuredDate)
+                        " " + swimFormatter.getSwimMeasuredDateText(dateTime = measuredDate)
                 itemSwimAlgaeMeasured.isVisible = true
             } else {
                 itemSwimAlgaeMeasured.isInvisible = true

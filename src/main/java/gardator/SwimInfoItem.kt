@@ -27,7 +27,7 @@ data class ItemSwimInfo(private val information: String) : RecyclerItem {
     ) : BaseViewHolder(binding) {
 
         fun bindInfo(info: String) {
-            binding.text.text = info
+            binding.itemSwimInfoText.text = info
         }
     }
 }

@@ -19,7 +19,7 @@ import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import se.braleria.weatherapp.data.network.swim.SwimMapUI
+import geo.Coordinates2 as SwimMapUI
 import viewholder.BaseViewHolder
 
 data class ItemSwimMap(
@@ -72,10 +72,10 @@ data class ItemSwimMap(
         init {
             with(binding) {
                 swimMap.setOnClickListener {
-                    MapNavigator.navigate(
+                    MapNavigator.openMap(
                         context = itemView.context,
-                        latitude = swimMapUI.latitude,
-                        longitude = swimMapUI.longitude,
+                        lat = swimMapUI.latitude,
+                        lng = swimMapUI.longitude,
                         zoom = 10.0
                     )
                 }
@@ -87,10 +87,10 @@ data class ItemSwimMap(
         }
 
         private fun onMapClick(map: MapLibreMap, latLng: LatLng): Boolean {
-            MapNavigator.navigate(
+            MapNavigator.openMap(
                 context = itemView.context,
-                latitude = swimMapUI.latitude,
-                longitude = swimMapUI.longitude,
+                lat = swimMapUI.latitude,
+                lng = swimMapUI.longitude,
                 zoom = 10.0
             )
             // the click is consumed here
@@ -99,10 +99,10 @@ data class ItemSwimMap(
 
         private fun setupMap(map: MapLibreMap) {
             map.uiSettings.apply {
-                C0(false)
-                p0(false)
-                k0(false)
-                j0(false)
+                isLogoEnabled = false
+                isAttributionEnabled = false
+                isCompassEnabled = false
+                setAllGesturesEnabled(false)
             }
             map.addOnMapClickListener { onMapClick(map, it) }
 

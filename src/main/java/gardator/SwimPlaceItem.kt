@@ -41,7 +41,7 @@ data class ItemSwimPlace(
             regionAndDate.text = swimRegionUI.regionAndDate
 
             bindFavorite(
-                favorite = swimRegionUI.favourite,
+                favorite = swimRegionUI.isFavourite,
                 onFavClick = onFavClick
             )
         }
@@ -51,8 +51,8 @@ data class ItemSwimPlace(
             onFavClick: (Boolean) -> Unit
         ) {
             with(binding) {
-                favouriteHeart.setOnClick(onFavClick)
-                favouriteHeart.setFavourite(isFavourite = favorite)
+                favouriteHeart.onClick = onFavClick
+                favouriteHeart.setChecked(favorite)
             }
         }
     }

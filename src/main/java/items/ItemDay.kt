@@ -106,13 +106,13 @@ data class ItemDay(
 			v: View,
 		) {
 			val launchArgs = DayActivityLaunchArgs(
-				placeArgs = PlaceArgs(
-					placeId = item.placeId,
-					placeName = item.placeName,
-					placeRegion = item.placeRegion,
-					placeCountry = item.placeCountry,
+				place = PlaceArgs(
+					id = item.placeId ?: return,
+					name = item.placeName ?: return,
+					region = item.placeRegion,
+					country = item.placeCountry,
 				),
-				initialPosition = item.position,
+				position = item.position,
 			)
 
 			navigationManager.launch(

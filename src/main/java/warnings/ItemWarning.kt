@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 import viewholder.BaseViewHolder
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import icons.IconProvider
-import model.WarningModel
+import app.warnings3.WarningModel
 import se.braleria.weatherapp.R
 import app.ui.binding.ItemWarningsWarningBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider

@@ -4,12 +4,13 @@
 package ad.recycler
 
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
+import se.braleria.weatherapp.util.ads.keywords.Keyword
 
 data class AdData(
     val adImpressionData: AdImpression,
     val adType: AdType,
     val memberId: Int,
     val inventoryCode: String,
-    val keywords: List<String>,
+    val keywords: List<Keyword>,
     val forceCreativeId: Int?,
 )

@@ -3,7 +3,8 @@ package ad.recycler
 import app.screen.ScreenId
 import settings.appnexus.AppnexusMemberIdLoader
 import logging.AppLogger
-import se.braleria.weatherapp.util.settings.SettingsRepository
+import app.prefs.EnvironmentSettings
+import ads.ForcedCreativeIdProvider
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import kotlinx.coroutines.withTimeoutOrNull
 import app.place.Place
@@ -12,26 +13,26 @@ import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.ads.keywords.GenericKeywords
 import se.braleria.weatherapp.util.ads.keywords.Keyword
-import se.braleria.weatherapp.util.ads.keywords.KeywordsFormatter
-import app.tags.GlimrTagsProvider
+import se.braleria.weatherapp.util.ads.keywords.KeywordProvider
+import app.tags.TagsProvider
 import app.adplacement.AdPlacement
 
 class AdKeywordsUseCase(
     private val appNexusSDKVersion: String,
     private val appVersion: String,
     private val adRepository: AdRepository2,
-    private val settingsRepository: SettingsRepository,
-    private val glimrTagsProvider: GlimrTagsProvider,
-    private val keywordsFormatter: KeywordsFormatter,
+    private val settingsRepository: EnvironmentSettings,
+    private val glimrTagsProvider: TagsProvider,
+    private val keywordsFormatter: KeywordProvider,
     private val textFormatter: TextFormatter2,
     private val errorReporter: ErrorReporter2,
     private val weatherRepository: WeatherRepositoryContract.Repository,
     private val getAdMemberIdUseCase: AppnexusMemberIdLoader,
-    private val forceCreativeIdRepository: ForceCreativeIdRepository,
+    private val forceCreativeIdRepository: ForcedCreativeIdProvider,
 ) {
 
     suspend fun prepareAd(screenId: ScreenId, placement: AdPlacement, place: Place?, dynamicKeywords: List<Keyword> = emptyList()): AdData {
-        val memberId = getAdMemberIdUseCase()
+        val memberId = getAdMemberIdUseCase.loadMemberId()
         val keywords = buildKeywords(screenId, placement, place) + dynamicKeywords
         val adType = placement.toAdType()
 
@@ -42,7 +43,7 @@ class AdKeywordsUseCase(
         }.getOrNull()
 
         return AdData(
-            adImpression = AdImpression(placement.value),
+            adImpressionData = AdImpression(placement.value),
             adType = adType,
             memberId = memberId,
             inventoryCode = placement.value,
@@ -66,11 +67,11 @@ class AdKeywordsUseCase(
             .toList()
 
     private fun Keyword.formatKeyword(): Keyword {
-        return copy(dbValue = textFormatter.removeDiacriticalMarks(dbValue))
+        return copy(value = textFormatter.removeDiacriticalMarks(value))
     }
 
     private fun Keyword.isNotBlank(): Boolean {
-        return !dbValue.isBlank()
+        return !value.isBlank()
     }
 
     private suspend fun fetchWeatherKeywords(screenId: ScreenId, place: Place?): List<Keyword> {
@@ -86,22 +87,22 @@ class AdKeywordsUseCase(
             }
 
             keywordsFormatter.klartKeywords(
-                screenId = screenId,
-                placeTypeId = placeTypeId,
-                locationName = place?.urlizedName,
-                locationRegion = place?.urlizedRegion,
-                countryCode = place?.countryCode,
-                klartKeyword = tag
+                screenId,
+                placeTypeId,
+                place?.urlizedName,
+                place?.urlizedRegion,
+                place?.countryCode,
+                tag
             )
         } catch (e: Exception) {
             errorReporter.report(e)
             keywordsFormatter.klartKeywords(
-                screenId = screenId,
-                placeTypeId = placeTypeId,
-                locationName = place?.urlizedName,
-                locationRegion = place?.urlizedRegion,
-                countryCode = place?.countryCode,
-                klartKeyword = null
+                screenId,
+                placeTypeId,
+                place?.urlizedName,
+                place?.urlizedRegion,
+                place?.countryCode,
+                null
             )
         }
     }
@@ -110,24 +111,24 @@ class AdKeywordsUseCase(
         val isGeolocationPermitted = settingsRepository.hasGeolocationPrivacyPermission()
         // Gives up on the advertising id after one second
         val advertisingId = withTimeoutOrNull(1000L) { adRepository.getAdvertisingId() }
-        val advertisingInfo = GenericKeywords.AdvertisingInfo(advertisingId)
+        val advertisingInfo = GenericKeywords.Advertising(advertisingId)
         val geoTags = if (isGeolocationPermitted) {
-            GenericKeywords.GeoTags(
-                geoTags = glimrTagsProvider.geoTags(),
-                interestTags = glimrTagsProvider.interestTags(),
-                consortiumTags = glimrTagsProvider.consortiumTags()
+            GenericKeywords.Glimr(
+                geoTags = glimrTagsProvider.seTags,
+                geoFenceTags = glimrTagsProvider.otherTags,
+                geoWeatherTags = glimrTagsProvider.weTags
             )
         } else {
-            GenericKeywords.GeoTags(
+            GenericKeywords.Glimr(
                 geoTags = emptyList(),
-                interestTags = emptyList(),
-                consortiumTags = emptyList()
+                geoFenceTags = emptyList(),
+                geoWeatherTags = emptyList()
             )
         }
 
         return keywordsFormatter.optionalGenericKeywords(
-            adInfo = advertisingInfo,
-            geoTags = geoTags
+            advertisingInfo,
+            geoTags
         )
     }
 
@@ -143,7 +144,7 @@ class AdKeywordsUseCase(
                     put("XandrVersion", appNexusSDKVersion)
                     put("screenName", screenId.name)
                     put("inventoryCode", placement.value)
-                    put("glimrKeywords", glimrTagsProvider.glimrKeywords().joinToString(separator = ","))
+                    put("glimrKeywords", glimrTagsProvider.allTags.joinToString(separator = ","))
                 }
             )
         } catch (e: Exception) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import adviewext.isCollapsible
-import adviewext.isResponsive
+import app.util2.isResponsiveCreative
+import app.util2.isWideBannerCreative
 import events.AdEventFlow
 import app.adplacement.AdPlacement
 import app.ui.binding.AdItemBinding
@@ -19,21 +19,21 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import impression.TrackableItem
 import recycler.AdLoadType
 import recycler.RecyclerItem
-import logging.Logger
+import logging.AppLogger
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import viewholder.BaseViewHolder
 
-internal data class ItemAd(
+data class ItemAd(
     val adData: AdData,
     private val adEvent: AdEventFlow<Any>,
     var bindAction: AdLoadType
 ) : RecyclerItem {
 
     override val layoutRes: Int
-        get() = when (adData.placementName()) {
+        get() = when (adData.inventoryCode) {
             AdPlacement.ForecastTop.value -> R.layout.item_ad_top
             AdPlacement.ForecastCenter.value -> R.layout.item_ad_center
             AdPlacement.ForecastBottom.value -> R.layout.item_ad_bottom
@@ -46,10 +46,10 @@ internal data class ItemAd(
     }
 
     val adImpressionData: AdImpression
-        get() = adData.impression()
+        get() = adData.adImpressionData
 
     val creativeId: String
-        get() = adData.impression().creativeId()
+        get() = adData.adImpressionData.adCreativeId.orEmpty()
 
     fun render(adViewHolder: ViewHolder) {
         when (bindAction) {
@@ -81,7 +81,7 @@ internal data class ItemAd(
 
         private var trackingId = ""
 
-        override fun getTrackingId() = trackingId
+        override fun trackingKey() = trackingId
 
         private lateinit var adEvent: AdEventFlow<Any>
         private lateinit var impressionData: AdImpression
@@ -92,26 +92,26 @@ internal data class ItemAd(
 
         fun bind(adData: AdData, eventFlow: AdEventFlow<Any>) {
             adEvent = eventFlow
-            impressionData = adData.impression()
-            impressionData = impressionData.started(timeProvider.timestamp())
-            adEvent.post(AdItemEvent.Loading(impressionData))
-            trackingId = "${impressionData.creativeId()}-${impressionData.timestamp()?.formatAsDate()}"
+            impressionData = adData.adImpressionData
+            impressionData = impressionData.markLoading(timeProvider.timestamp())
+            adEvent.post(AdEvent.LoadingStarted(impressionData))
+            trackingId = "${impressionData.placementName}-${impressionData.adRequestedTimestamp?.toEpochMilli()}"
 
-            Logger.tag("ItemAd").debug("onAdStartedLoading..")
+            AppLogger.tag("ItemAd").debug("onAdStartedLoading..")
 
             binding.apply {
                 // manually handle ClickEvents
                 cogwheelIcon.setOnClickListener {
-                    adEvent.post(AdItemEvent.SettingsClicked(impressionData.placementId()))
+                    adEvent.post(AdEvent.SettingsClicked(impressionData.adCreativeId))
                 }
-                adCloseIcon.setOnClickListener {
-                    adEvent.post(AdItemEvent.CloseClicked(impressionData))
+                closeIcon.setOnClickListener {
+                    adEvent.post(AdEvent.CloseAdClicked(impressionData))
                 }
 
-                adBanner.setAdSize(adData.size())
+                adBanner.setAdSize(adData.adType)
 
                 // load ad data
-                adBanner.load(adData)
+                adBanner.loadAd(adData)
 
                 // show placeholder until loaded
                 showPlaceholder()
@@ -121,18 +121,18 @@ internal data class ItemAd(
         fun showPlaceholder() {
             binding.apply {
                 adBanner.visibility = View.INVISIBLE
-                adSettingsLayout.visibility = View.INVISIBLE
+                settingsLayout.visibility = View.INVISIBLE
                 adBottomMargin.visibility = View.INVISIBLE
-                adPlaceholder.visibility = View.VISIBLE
+                placeholder.visibility = View.VISIBLE
             }
         }
 
         fun hideAdContent() {
             binding.apply {
                 adBanner.visibility = View.GONE
-                adSettingsLayout.visibility = View.GONE
+                settingsLayout.visibility = View.GONE
                 adBottomMargin.visibility = View.GONE
-                adPlaceholder.visibility = View.GONE
+                placeholder.visibility = View.GONE
             }
         }
 
@@ -141,89 +141,89 @@ internal data class ItemAd(
         }
 
         override fun onAdImpression(adView: AdView?) {
-            Logger.tag("ItemAd").debug("onAdImpression")
-            impressionData = impressionData.impressed(timeProvider.timestamp())
-            adEvent.post(AdItemEvent.Impression(impressionData))
+            AppLogger.tag("ItemAd").debug("onAdImpression")
+            impressionData = impressionData.markFirstSeen(timeProvider.timestamp())
+            adEvent.post(AdEvent.UpdateAdImpressionData(impressionData))
         }
 
         fun onAdViewed() {
-            Logger.tag("ItemAd").debug("onAdViewed")
-            impressionData = impressionData.viewed(timeProvider.timestamp())
-            adEvent.post(AdItemEvent.Impression(impressionData))
+            AppLogger.tag("ItemAd").debug("onAdViewed")
+            impressionData = impressionData.markViewed(timeProvider.timestamp())
+            adEvent.post(AdEvent.UpdateAdImpressionData(impressionData))
         }
 
         override fun onAdExpanded(adView: AdView?) {
-            Logger.tag("ItemAd").debug("onAdExpanded")
+            AppLogger.tag("ItemAd").debug("onAdExpanded")
         }
 
         override fun onAdCollapsed(adView: AdView?) {
-            Logger.tag("ItemAd").debug("onAdCollapsed")
+            AppLogger.tag("ItemAd").debug("onAdCollapsed")
         }
 
         override fun onAdRequestFailed(adView: AdView?, adResult: ResultCode?) {
-            Logger.tag("ItemAd").debug("onAdRequestFailed code: ${adResult?.code} ${adResult?.message}")
+            AppLogger.tag("ItemAd").debug("onAdRequestFailed code: ${adResult?.code} ${adResult?.message}")
             hideAdViews()
 
-            impressionData = impressionData.failed(
-                requestTime = timeProvider.timestamp(),
-                viewTime = viewTime(),
+            impressionData = impressionData.markFailed(
+                timestamp = timeProvider.timestamp(),
+                position = bindingAdapterPosition,
                 errorCode = adResult?.code
             )
-            adEvent.post(AdItemEvent.Loaded(impressionData))
+            adEvent.post(AdEvent.LoadingFinished(impressionData))
         }
 
         override fun onAdLoaded(adView: AdView?) {
-            Logger.tag("ItemAd").debug("onAdLoaded")
+            AppLogger.tag("ItemAd").debug("onAdLoaded")
 
             val now = timeProvider.timestamp()
             val adLayout = applyAdViewLayout(adView)
 
-            impressionData = impressionData.loaded(
-                requestTime = now,
-                viewTime = viewTime(),
-                adLayout = adLayout,
-                adView = adView
+            impressionData = impressionData.markRendered(
+                timestamp = now,
+                position = bindingAdapterPosition,
+                adFormat = adLayout,
+                view = adView
             )
-            adEvent.post(AdItemEvent.Loaded(impressionData))
+            adEvent.post(AdEvent.LoadingFinished(impressionData))
         }
 
         override fun onAdClicked(adView: AdView?) {
-            Logger.tag("ItemAd").debug("onAdClicked")
+            AppLogger.tag("ItemAd").debug("onAdClicked")
         }
 
         override fun onAdClicked(adView: AdView?, clickUrl: String?) {
-            Logger.tag("ItemAd").debug("onAdClicked")
+            AppLogger.tag("ItemAd").debug("onAdClicked")
         }
 
         override fun onLazyAdLoaded(adView: AdView?) {
-            Logger.tag("ItemAd").debug("onLazyAdLoaded")
+            AppLogger.tag("ItemAd").debug("onLazyAdLoaded")
         }
 
         override fun onAdLoaded(response: NativeAdResponse?) {
-            Logger.tag("ItemAd").debug("onNativeAdLoaded")
+            AppLogger.tag("ItemAd").debug("onNativeAdLoaded")
         }
 
         private fun applyAdViewLayout(adView: AdView?): AdLayout? {
             if (adView == null) {
                 errorReporter.report(Exception("AdView is null, cannot adjust ad view"))
-                Logger.tag("ItemAd").warning("AdView is null, cannot adjust ad view")
+                AppLogger.tag("ItemAd").warn("AdView is null, cannot adjust ad view")
                 hideAdViews()
                 return null
             }
 
-            return if (adView.isResponsive) {
+            return if (adView.isResponsiveCreative) {
                 runCatching { applyResponsiveLayout() }.fold(
                     onSuccess = {
                         AdLayout.Responsive
                     },
                     onFailure = { error ->
                         errorReporter.report(
-                            ResponsiveFormatException(impressionData.placementId(), error)
+                            ResponsiveFormatException(impressionData.adCreativeId, error)
                         )
                         AdLayout.Collapsable
                     }
                 )
-            } else if (adView.isCollapsible) {
+            } else if (adView.isWideBannerCreative) {
                 hideAdViews()
                 AdLayout.Collapsable
             } else {
@@ -252,7 +252,7 @@ internal data class ItemAd(
                     iconPaddingNormal
                 )
             }
-            binding.adCloseIcon.apply {
+            binding.closeIcon.apply {
                 setPadding(
                     closeIconPadding,
                     iconPaddingNormal,
@@ -285,42 +285,43 @@ internal data class ItemAd(
         private fun hideAdViews() {
             binding.apply {
                 adBottomMargin.visibility = View.GONE
-                adSettingsLayout.visibility = View.GONE
-                adPlaceholder.visibility = View.GONE
+                settingsLayout.visibility = View.GONE
+                placeholder.visibility = View.GONE
                 adBanner.visibility = View.GONE
             }
         }
 
         private fun showAdViews(adMargin: Boolean) {
             binding.apply {
-                adPlaceholder.visibility = View.GONE
-                adSettingsLayout.visibility = View.VISIBLE
+                placeholder.visibility = View.GONE
+                settingsLayout.visibility = View.VISIBLE
                 adBottomMargin.visibility = if (adMargin) View.VISIBLE else View.GONE
                 adBanner.visibility = View.VISIBLE
 
                 // Show the close icon two seconds after the ad is shown
-                adCloseIcon.visibility = View.GONE
+                closeIcon.visibility = View.GONE
                 binding.root.postDelayed({
-                    adCloseIcon.visibility = View.VISIBLE
+                    closeIcon.visibility = View.VISIBLE
                 }, 2000)
             }
         }
 
-        override fun getItemView(): View {
+        override fun trackedView(): View {
             return binding.root
         }
 
         /**
          * Returns true if ad is in a visible state and false otherwise
          */
-        override fun isVisible(): Boolean {
-            return when (runCatching { impressionData.state() }.getOrNull() ?: return false) {
-                is AdImpression.State.Pending -> false
-                is AdImpression.State.Loading -> false
-                is AdImpression.State.Failed -> false
-                is AdImpression.State.Viewed -> true
-                is AdImpression.State.Clicked -> true
-                is AdImpression.State.Loaded -> true
+        override fun isTracking(): Boolean {
+            if (!::impressionData.isInitialized) return false
+            return when (impressionData.adStatus) {
+                is AdImpression.AdStatus.None -> false
+                is AdImpression.AdStatus.Loading -> false
+                is AdImpression.AdStatus.Failed -> false
+                is AdImpression.AdStatus.Viewed -> true
+                is AdImpression.AdStatus.FirstSeen -> true
+                is AdImpression.AdStatus.Rendered -> true
             }
         }
     }

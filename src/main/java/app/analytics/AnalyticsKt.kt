@@ -2,15 +2,12 @@ package app.analytics
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import component.LifecycleComponent
 import app.navigation.Route
-import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.navigation.model.UTMArgs
-import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
-fun LifecycleComponent.trackLifecycle(tracker: AnalyticsRepository, eventProvider: () -> AnalyticsEvent) =
+fun LifecycleOwner.trackLifecycle(tracker: AnalyticsRepository, eventProvider: () -> AnalyticsEvent) =
     this.lifecycle.addObserver(TrackingObserver(tracker, eventProvider))
 
 fun Fragment.trackFragmentLifecycle(tracker: AnalyticsRepository, eventProvider: () -> AnalyticsEvent) {
@@ -22,17 +19,7 @@ fun Fragment.trackFragmentLifecycle(tracker: AnalyticsRepository, eventProvider:
 
 fun Route.getPlaceData(): PlaceData? {
     return when (this) {
-        is HasPlace -> this.placeData
-        else -> null
-    }
-}
-
-fun ContentBoxUI.toContentBoxType(): ContentBoxType? {
-    return when {
-        data.isSponsored -> ContentBoxType.Ad
-        this is ContentBoxUI.External -> ContentBoxType.ExternalLink
-        this is ContentBoxUI.InternalFunctionality -> ContentBoxType.InternalLink
-        this is ContentBoxUI.InternalWebPage -> ContentBoxType.InternalArticle
+        is HasPlace -> this.place
         else -> null
     }
 }

@@ -3,7 +3,6 @@ package app.analytics
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import logging.AppLogger
-import analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 internal class TrackingObserver(

@@ -1,7 +1,7 @@
 package app.articleshare
 
 import analytics.AnalyticsEvent
-import analytics2.AnalyticsTrackers
+import analytics2.PulseTrackersV2
 import android.content.Intent
 import android.util.Patterns
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
@@ -21,7 +21,7 @@ class ArticleSharer(
     private val analyticsRepository: AnalyticsRepository2,
     private val archiveRepository: ArchiveRepository,
     private val localeProvider: LocaleProvider2,
-    private val articleTracker: AnalyticsTrackers.ArticleTracker,
+    private val articleTracker: PulseTrackersV2.ArticleTracker,
 ) {
     fun buildArticleUrl(endpoint: String): String {
         val argument = if (localeProvider.isSwedish) "" else "locale=en"
@@ -135,7 +135,7 @@ class ArticleSharer(
                 article.publicationDate ?: "",
                 article.isSponsored,
                 category,
-                article.tagsToTrack
+                article.getTagsToTrack()
             )
         )
         analyticsRepository.trackEvent(AnalyticsEvent.ArticleRead(article))

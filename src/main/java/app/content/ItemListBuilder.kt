@@ -8,6 +8,7 @@ import recycler.DividerItem.DividerType
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import app.swim.SwimUI
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import gardator.ItemSwimAlgae as SwimAlgaeItem
 import gardator.ItemSwimAllReviews as SwimAllReviewsItem
 import gardator.SwimFooterItem
@@ -25,11 +26,11 @@ import gardator.ItemSwimWeather as WeatherItem
  */
 class ItemListBuilder(
     private val contentBoxHandler: ContentBoxEventsHandler,
-    private val onSwimSponsorClick: (String) -> Unit,
+    private val onSwimSponsorClick: (SponsorUI) -> Unit,
     private val onMapAttributionClick: () -> Unit,
-    private val onFavClick: (String) -> Unit,
+    private val onFavClick: (Boolean) -> Unit,
     private val onForecast14DaysClick: () -> Unit,
-    private val onReminderCloseListener: (String, Boolean) -> Unit
+    private val onReminderCloseListener: (String, String?) -> Unit
 ) {
     private var recyclerItem: ItemAd? = null
     private var data: SwimUI? = null

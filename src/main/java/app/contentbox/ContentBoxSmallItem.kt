@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import app.contentboxbase.ContentBoxBaseViewHolder
-import se.braleria.weatherapp.util.impression.ImpressionTracker
+import app.contentbox2.ContentBoxTrackingHandler
+import app.contentbox2.ContentBoxViewHolder
 import recycler.RecyclerItem
-import app.tracking.TrackableItem
 import app.ui.binding.ItemContentBoxSmallBinding
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
@@ -19,10 +18,10 @@ data class ContentBoxSmallItem(
   private val contentBoxUI: ContentBoxUI,
   private val clickListener: (ContentBoxUI) -> Unit,
   private val viewListener: (ContentBoxUI) -> Unit,
-  private val onShouldTrackItemView: (ContentBoxUI) -> Unit
-) : RecyclerItem, TrackableItem {
+  private val onShouldTrackItemView: (Int) -> Unit
+) : RecyclerItem {
 
-  private val impressionTracker = ImpressionTracker(contentBoxUI, viewListener, onShouldTrackItemView)
+  private val impressionTracker = ContentBoxTrackingHandler(contentBoxUI, viewListener, onShouldTrackItemView)
 
   override val layoutRes = R.layout.item_content_box_small
 
@@ -30,16 +29,17 @@ data class ContentBoxSmallItem(
     bind(viewHolder as ContentBoxSmallViewHolder)
   }
 
-  override fun trackItemAt(layoutPosition: Int) {
-    impressionTracker.trackItemAt(layoutPosition)
+  fun trackItemAt(layoutPosition: Int) {
+    impressionTracker.onItemViewed(layoutPosition)
   }
 
   fun bind(holder: ContentBoxSmallViewHolder) {
     holder.apply {
-      bindContent(contentBoxUI, clickListener)
+      bind(contentBoxUI, clickListener)
       applyLayout(contentBoxUI)
     }
-    impressionTracker.onViewBound(holder)
+    trackItemAt(holder.bindingAdapterPosition)
+    impressionTracker.trackView(holder)
   }
 
   override fun toString(): String =
@@ -50,22 +50,22 @@ data class ContentBoxSmallItem(
 
   class ContentBoxSmallViewHolder(
     private val binding: ItemContentBoxSmallBinding
-  ) : ContentBoxBaseViewHolder(binding.root) {
+  ) : ContentBoxViewHolder(binding.root) {
 
     override val headlineView: TextView
-      get() = binding.contentBoxSmallHeadline
+      get() = binding.smallHeadline
     override val subHeadlineView: TextView
-      get() = binding.contentBoxSmallSubHeadline
+      get() = binding.smallSubHeadline
     override val imageView: ImageView
-      get() = binding.contentBoxSmallImage
+      get() = binding.smallImage
     override val adTextView: TextView
-      get() = binding.contentBoxSmallAdText
-    override val adMarkView: ImageView
-      get() = binding.contentBoxSmallAdMark
-    override val arrowView: ImageView
-      get() = binding.contentBoxSmallArrow
+      get() = binding.smallAdText
+    override val markIconView: ImageView
+      get() = binding.smallAdMark
+    override val iconView: ImageView
+      get() = binding.smallArrow
     override val buttonView: Button
-      get() = binding.contentBoxSmallButton
+      get() = binding.smallButton
 
     fun applyLayout(contentBoxUI: ContentBoxUI) {
       val shouldShowImage = contentBoxUI.data.image.url != null
@@ -74,10 +74,10 @@ data class ContentBoxSmallItem(
         return
       }
       ConstraintSet().apply {
-        clone(binding.container)
+        clone(binding.smallRoot)
         applyBarrierConstraints(this)
         applyImageConstraints(this, shouldShowImage)
-        applyTo(binding.container)
+        applyTo(binding.smallRoot)
       }
     }
 
@@ -118,7 +118,7 @@ data class ContentBoxSmallItem(
       )
       if (shouldShowImage.not()) {
         clear(R.id.content_box_small_image)
-        binding.contentBoxSmallImage.visibility = View.GONE
+        binding.smallImage.visibility = View.GONE
         connect(
           R.id.content_box_small_text_layout,
           ConstraintSet.START,

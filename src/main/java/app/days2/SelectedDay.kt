@@ -1,6 +1,6 @@
 package app.days2
 
-import app.combo.ComboDay
+import combo.ComboDay
 
 data class SelectedDay(
     val index: Int,
@@ -21,7 +21,7 @@ data class SelectedDay(
             selectedDay: String
         ): Int {
             comboDays.forEachIndexed { index, comboDay ->
-                if (comboDay.date == selectedDay) {
+                if (comboDay.day == selectedDay) {
                     return index
                 }
             }
@@ -72,8 +72,8 @@ data class SelectedDay(
 
             return SelectedDay(
                 index = currentDayIndex,
-                currentDayDate = currentDayObj.date,
-                currentDayFormatted = currentDayObj.formattedDate,
+                currentDayDate = currentDayObj.day,
+                currentDayFormatted = currentDayObj.date,
                 previousDay = previousDayObj?.label,
                 nextDay = nextDayObj?.label
             )

@@ -4,12 +4,12 @@ import app.userflow.UserFlow
 
 interface DeepLinkResolver {
     fun findPlace(url: String): DeepLinkPlaceData?
-    fun matchesPlace(url: String, place: DeepLinkPlaceData) : Boolean
+    fun matchesPlace(url: String, deepLinkPath: DeepLinkPath) : Boolean
 
-    suspend fun resolveDeepLink(url: String) : UserFlow.DeepLink?
+    suspend fun resolveDeepLink(rawUrl: String) : UserFlow
 
     fun isSupportedLink(url: String): Boolean
-    fun buildDeepLink(base: String, path: String): String
+    fun buildDeepLink(url: String, key: String): String?
 
     data class DeepLinkPlaceData(
         val placeName: String,

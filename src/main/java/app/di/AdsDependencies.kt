@@ -4,8 +4,8 @@ import android.content.Context
 import ad.recycler.AdKeywordsUseCase
 import ad.recycler.AdRepository2
 import ad.recycler.DayCalendarTracker
-import ad.recycler.RecyclerAdCache
-import analytics2.AnalyticsTrackers
+import ads.ForcedCreativeIdProvider
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.adsettings.AdSettingsViewModel
 import app.tags.GlimrTagsProvider
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
@@ -22,12 +22,13 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.prefs.AppSettingsRepository
 import app.prefs.ConsentRepository2
-import prefs.ConsentStateRepository
+import app.prefs.EnvironmentSettings
 import privacy.GetPrivacyUiUrlUseCase
-import pulse.PulseContract.PulseIdTracker
-import session.AdsSessionTracker
+import analytics2.PulseTrackersV2.PulseIdTracker
+import adservice.AdsService
 import settings.appnexus.AppnexusMemberIdLoader
 import se.braleria.weatherapp.data.repository.ads.AdEventRepositoryContract
+import se.braleria.weatherapp.data.repository.ads.AdForceCreativeIdRepository
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
@@ -50,10 +51,10 @@ import se.braleria.weatherapp.ui.ads.settings.AdSettingsUseCase
 import se.braleria.weatherapp.ui.ads.takeover.TakeoverAdUseCase
 import se.braleria.weatherapp.util.ads.XanderAdsService
 import se.braleria.weatherapp.util.ads.keywords.KeywordsFormatter
-import se.braleria.weatherapp.util.ads.keywords.KeywordsFormatterContract
+import se.braleria.weatherapp.util.ads.keywords.KeywordProvider
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
-import takeover.TakeoverPreferences
+import onboarding.OnboardingContract
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 internal fun createXanderAdsService(scope: Scope, parameters: ParametersHolder): XanderAdsService =
@@ -82,7 +83,7 @@ internal fun createAdPositionProvider(scope: Scope, parameters: ParametersHolder
 internal fun createTakeoverAdUseCase(scope: Scope, parameters: ParametersHolder): TakeoverAdUseCase =
     TakeoverAdUseCase(
 	scope.get<AppSettingsRepository>(AppSettingsRepository::class, null),
-	scope.get<TakeoverPreferences>(TakeoverPreferences::class, null),
+	scope.get<OnboardingContract>(OnboardingContract::class, null),
 	scope.get<TimeInspector2>(TimeInspector2::class, null),
 	scope.get<TimeProvider2>(TimeProvider2::class, null),
 	scope.get<AdRepository2>(AdRepository2::class, null),
@@ -98,7 +99,7 @@ internal fun createAdSettingsUseCase(scope: Scope, parameters: ParametersHolder)
     AdSettingsUseCase(
 	scope.get<ResourcesProvider>(ResourcesProvider::class, null),
 	scope.get<LocaleProvider2>(LocaleProvider2::class, null),
-	scope.get<AnalyticsTrackers>(AnalyticsTrackers::class, null),
+	scope.get<AnalyticsRepository>(AnalyticsRepository::class, null),
 )
 
 internal fun createAdRepository(scope: Scope, parameters: ParametersHolder): AdRepository = AdRepository(
@@ -137,7 +138,7 @@ internal fun createGetItemAdUseCase(scope: Scope, parameters: ParametersHolder):
 internal fun createUpdatePpIdsUseCase(scope: Scope, parameters: ParametersHolder): UpdatePpIdsUseCase =
     UpdatePpIdsUseCase(
 	scope.get<PulseIdTracker>(PulseIdTracker::class, null),
-	scope.get<AdsSessionTracker>(AdsSessionTracker::class, null),
+	scope.get<AdsService>(AdsService::class, null),
 )
 
 internal fun createGetLaunchArgsOnAdCloseUseCase(scope: Scope, parameters: ParametersHolder):
@@ -160,14 +161,14 @@ internal fun createAdUseCase(
     parameters: ParametersHolder
 ): AdKeywordsUseCase = module.provideAdUseCase(
 	scope.get<AdRepository2>(AdRepository2::class, null),
-	scope.get<ConsentStateRepository>(ConsentStateRepository::class, null),
+	scope.get<EnvironmentSettings>(EnvironmentSettings::class, null),
 	scope.get<GlimrTagsProvider>(GlimrTagsProvider::class, null),
-	scope.get<KeywordsFormatterContract>(KeywordsFormatterContract::class, null),
+	scope.get<KeywordProvider>(KeywordProvider::class, null),
 	scope.get<TextFormatter2>(TextFormatter2::class, null),
 	scope.get<ErrorReporter2>(ErrorReporter2::class, null),
 	scope.get<WeatherRepositoryContract.Repository>(WeatherRepositoryContract.Repository::class, null),
 	scope.get<AppnexusMemberIdLoader>(AppnexusMemberIdLoader::class, null),
-	scope.get<RecyclerAdCache>(RecyclerAdCache::class, null),
+	scope.get<ForcedCreativeIdProvider>(ForcedCreativeIdProvider::class, null),
 )
 
 internal fun createKeywordsFormatter(scope: Scope, parameters: ParametersHolder): KeywordsFormatter =
@@ -204,6 +205,7 @@ fun createAdsModule(): Module = module {
 	factory<AdRepository> { parameters ->
     createAdRepository(this, parameters)
   } bind AdRepository2::class
+	single<AdForceCreativeIdRepository> { AdForceCreativeIdRepository() } bind ForcedCreativeIdProvider::class
 	factory<AdImpressionUseCase> { parameters ->
     createAdImpressionUseCase(this, parameters)
   }
@@ -221,10 +223,10 @@ fun createAdsModule(): Module = module {
 	    { parameters -> createGetLaunchArgsOnAdCloseUseCase(this, parameters) }
 	factory<KeywordsFormatter> { parameters ->
     createKeywordsFormatter(this, parameters)
-  } bind KeywordsFormatterContract::class
+  } bind KeywordProvider::class
 	factory<XanderAdsService> { parameters ->
     createXanderAdsService(this, parameters)
-  } bind AdsSessionTracker::class
+  } bind AdsService::class
 	viewModel<AdSettingsViewModel> { parameters ->
     createAdSettingsViewModel(this, parameters)
   }

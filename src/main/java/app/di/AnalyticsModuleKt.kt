@@ -2,12 +2,11 @@
 
 package app.di
 
-import analytics.AnalyticsRepositoryContract
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.oblera.pulse.tracker.PulseTracker
-import se.braleria.weatherapp.data.repository.consent.ConsentRepository
+import app.prefs.ConsentRepository2
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import app.pulse.LoginStateTracker
@@ -16,7 +15,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import analytics2.AnalyticsTrackers
+import analytics2.PulseTrackersV2
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.di.AnalyticsModule
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
@@ -33,7 +32,7 @@ import se.braleria.weatherapp.util.analytics.pulse.formatter.PulseFormatter
 import se.braleria.weatherapp.util.analytics.pulse.idprovider.PulseIdProvider
 import se.braleria.weatherapp.util.analytics.pulse.launch.PulseLaunchTracker
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
-import se.braleria.weatherapp.util.settings.SettingsRepository
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository
 
 fun AnalyticsModule.toKoinModule(): Module {
     return koinModule()
@@ -50,12 +49,12 @@ private fun buildAnalyticsModule(registry: Module) {
     registry.single(named("tracker_fa"), definition = createFirebaseTracker(module)) bind AnalyticsTracker::class
     registry.single(named("tracker_sifo"), definition = createKantarSifoTracker(module)) bind AnalyticsTracker::class
     registry.factory(definition = createObserveLoginStateUseCase(module)) bind LoginStateTracker::class
-    registry.single(definition = createAnalyticsRepository()) bind AnalyticsRepositoryContract::class
-    registry.single(definition = createPulseIdProvider()) bind AnalyticsTrackers.PulseIdContract::class
+    registry.single(definition = createAnalyticsRepository())
+    registry.single(definition = createPulseIdProvider()) bind PulseTrackersV2.PulseIdTracker::class
     registry.factory(definition = createTrackStartupInfoUseCase())
-    registry.factory(definition = createPulseFormatter()) bind AnalyticsTrackers.PulseFormatterContract::class
-    registry.factory(definition = createPulseLaunchTracker()) bind AnalyticsTrackers.PulseLaunchContract::class
-    registry.factory(definition = createPulseArticleTracker()) bind AnalyticsTrackers.PulseArticleContract::class
+    registry.factory(definition = createPulseFormatter()) bind PulseTrackersV2.PulseFormatter::class
+    registry.factory(definition = createPulseLaunchTracker()) bind PulseTrackersV2.PulseLaunchTracker::class
+    registry.factory(definition = createPulseArticleTracker()) bind PulseTrackersV2.ArticleTracker::class
     return Unit
 }
 
@@ -68,7 +67,7 @@ private fun createPulseTrackerTracker(module: AnalyticsModule): Definition<Analy
 }
 
 private fun createPulseArticleTracker(): Definition<PulseArticleTracker> = { _ ->
-    PulseArticleTracker(get<PulseTracker>(), get<AnalyticsTrackers.PulseFormatterContract>())
+    PulseArticleTracker(get<PulseTracker>(), get<PulseTrackersV2.PulseFormatter>())
 }
 
 private fun createFirebaseTracker(module: AnalyticsModule): Definition<AnalyticsTracker> = { _ ->
@@ -93,8 +92,8 @@ private fun createPulseIdProvider(): Definition<PulseIdProvider> = { _ ->
 
 private fun createTrackStartupInfoUseCase(): Definition<TrackStartupInfoUseCase> = { _ ->
     TrackStartupInfoUseCase(
-        get<AnalyticsRepositoryContract>(),
-        get<AnalyticsTrackers.PulseLaunchContract>(),
+        get<AnalyticsRepository>(),
+        get<PulseTrackersV2.PulseLaunchTracker>(),
         get<LoginManager>(),
         get<PermissionsChecker>(),
         get<PlaceRepositoryContract.Repository>(),
@@ -104,8 +103,8 @@ private fun createTrackStartupInfoUseCase(): Definition<TrackStartupInfoUseCase>
         get<AppearanceRepositoryContract.Repository>(),
         get<FavoriteRepositoryContract.Repository>(),
         get<LocaleProvider>(),
-        get<ConsentRepository>(),
-        get<SettingsRepository>(),
+        get<ConsentRepository2>(),
+        get<PushNotificationsRepository>(),
         get<DispatcherProvider>()
     )
 }

@@ -6,41 +6,41 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.os.PowerManager
-import bottomnavigation.BottomNavigationHandlerContract
-import bottomnavigation.BottomNavigationHost
-import bottomnavigation.BottomNavigationItems
+import navigation.BottomNavigationHandlerApi
+import app.ui.base.BottomNavItem
+import navigation.BottomNavigation
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
-import coroutines.CoroutineScope
-import coroutines.DayActivityNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import app.deeplink.DeepLinkResolver
-import deeplink.UtilsParser
+import app.deeplink.UtmParser
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.estimate.CompositeEstimator
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.format.DateFacade
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
-import locationservices.GeocodingClient
-import locationservices.LocationClient
-import network.NetworkStateProviderContract
-import onboarding.OnboardingManagerContract
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.location.FusedLocationProviderClient
+import connectivity.NetworkState
+import onboarding.OnboardingContract
 import org.koin.core.module.Module
-import app.factory.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import power.PowerRepositoryContract
+import power.PowerStatusProvider
 import app.prefs.AppSettingsRepository
 import app.prefs.ConsentRepository2
 import app.prefs.EnvironmentSettings
 import app.prefs.PreferenceMarker
 import app.prefs.ReviewSettingsRepository2
-import push.PushManagerContract
-import screen.DayPollenSponsorRepository
-import screen.ForecastScreenDimensProviderContract
-import screen.ForecastViewportHelperContract
+import push.PushSubscriber
+import sp.DayPollenSponsorRepository
+import sp.ForecastDimensSource
+import screen.DependencyProvider
 import keyboard.KeyboardHelper
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
@@ -100,7 +100,7 @@ private fun createDefaultModule(): Module = module {
 
     // region core utils
 
-    single { createNetworkStateProvider(this, it) } bind NetworkStateProviderContract::class
+    single { createNetworkStateProvider(this, it) } bind NetworkState::class
 
     single { createNavigationManager(this, it) }
 
@@ -118,33 +118,33 @@ private fun createDefaultModule(): Module = module {
     single { createPushSettingsRepository(this, it) } bind ConsentRepository2::class
     single { createScreenMetricsProvider(this, it) }
     single { createViewportChromeProvider(this, it) }
-    single { createDeepLinksUTMParamsParser(this, it) } bind UtilsParser::class
+    single { createDeepLinksUTMParamsParser(this, it) } bind UtmParser::class
     single { createLocaleProvider(this, it) } bind LocaleProvider2::class
     single { createErrorReporter(this, it) } bind ErrorReporter2::class
-    single { createSimpleExceptionHandler(this, it) } bind DayActivityNavigator::class
+    single { createSimpleExceptionHandler(this, it) } bind CoroutineExceptionHandler::class
     single { createDispatcherProvider(this, it) } bind DispatcherProvider2::class
 
     factory { createSeasonProvider(this, it) }
 
     factory { createPermissionsRepository(this, it) } bind PermissionsChecker::class
 
-    factory { createPushManager(this, it) } bind PushManagerContract::class
+    factory { createPushManager(this, it) } bind PushSubscriber::class
 
     factory { createInternalLinkManager(this, it) }
 
-    factory { createPowerRepository(this, it) } bind PowerRepositoryContract::class
+    factory { createPowerRepository(this, it) } bind PowerStatusProvider::class
 
-    factory { createBottomNavigationHandler(this, it) } bind BottomNavigationHandlerContract::class
+    factory { createBottomNavigationHandler(this, it) } bind BottomNavigationHandlerApi::class
 
-    factory { createForecastScreenDimensProvider(this, it) } bind ForecastScreenDimensProviderContract::class
+    factory { createForecastScreenDimensProvider(this, it) } bind ForecastDimensSource::class
 
     factory { createDayDetailsScreenDimensProvider(this, it) } bind DayPollenSponsorRepository::class
 
-    factory { createForecastViewportHelper(this, it) } bind ForecastViewportHelperContract::class
+    factory { createForecastViewportHelper(this, it) } bind DependencyProvider::class
 
     factory { createScreenHelper(this, it) } bind KeyboardHelper::class
 
-    factory { createOnboardingManager(this, it) } bind OnboardingManagerContract::class
+    factory { createOnboardingManager(this, it) } bind OnboardingContract::class
 
     factory { createTextFormatter(this, it) } bind TextFormatter2::class
 
@@ -155,7 +155,7 @@ private fun createDefaultModule(): Module = module {
 private fun createDeepLinksManager(module: UtilsModule, scope: Scope, values: ParametersHolder): DeepLinkResolver = module.provideDeepLinksManager(
     scope.get(NetworkContract.Repository::class, null, null),
     scope.get(PlaceRepositoryContract.Repository::class, null, null),
-    scope.get(UtilsParser::class, null, null)
+    scope.get(UtmParser::class, null, null)
 )
 
 private fun createViewportEstimatorRegistry(module: UtilsModule, scope: Scope, values: ParametersHolder): CompositeEstimator = module.provideViewportEstimatorRegistry(
@@ -217,8 +217,8 @@ private fun createPowerRepository(scope: Scope, values: ParametersHolder): Power
 
 // Host, items and context are passed in as injection parameters
 private fun createBottomNavigationHandler(scope: Scope, values: ParametersHolder): BottomNavigationHandler = BottomNavigationHandler(
-    values.elementAt<BottomNavigationHost>(0, BottomNavigationHost::class),
-    values.elementAt<BottomNavigationItems>(1, BottomNavigationItems::class),
+    values.elementAt<BottomNavItem>(0, BottomNavItem::class),
+    values.elementAt<BottomNavigation>(1, BottomNavigation::class),
     values.elementAt<Context>(2, Context::class),
     scope.get(NavigationManager::class, null, null),
     scope.get(ErrorReporter2::class, null, null),
@@ -269,8 +269,8 @@ private fun createResourcesProvider(scope: Scope, values: ParametersHolder): Res
 )
 
 private fun createLocationRepository(scope: Scope, values: ParametersHolder): LocationRepository = LocationRepository(
-    scope.get(LocationClient::class, null, null),
-    scope.get(GeocodingClient::class, null, null),
+    scope.get(FusedLocationProviderClient::class, null, null),
+    scope.get(SettingsClient::class, null, null),
     scope.get(PermissionsChecker::class, null, null),
     scope.get(WidgetRepositoryContract.Repository::class, null, null)
 )

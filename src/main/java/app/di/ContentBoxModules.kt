@@ -4,10 +4,10 @@ package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import dsl.module
-import module.Module
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.dsl.module
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 import se.braleria.weatherapp.data.repository.contentbox.ContentBoxRepositoryContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract

@@ -2,34 +2,32 @@
 
 package app.di
 
-import conversion.TimeConverterContract
+import timeconverter.TimeConverter
 import app.format.DateFacade
-import dsl.bind
-import dsl.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import se.braleria.weatherapp.util.locale.LocaleProvider
-import module.Module
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import se.braleria.weatherapp.util.date.facade.DateFacadeImpl
 import se.braleria.weatherapp.util.date.formatter.JavaTimeFormatter
 import se.braleria.weatherapp.util.time.TimeCounter
 import se.braleria.weatherapp.util.time.TimeInspector
-import se.braleria.weatherapp.util.time.TimeInspectorContract
+import se.braleria.weatherapp.util.time.TimeInspector2
 import se.braleria.weatherapp.util.time.TimeParserImpl
 import se.braleria.weatherapp.util.time.TimeProvider
 import se.braleria.weatherapp.util.time.converter.TimeConverterImpl
-import timing.TimeCounterContract
 import time.TimeParser
-import timing.TimeProviderContract
 
 private fun Module.defineCoreDefinitions() {
     single { createJavaTimeFormatter(this, it) }
     single { createDateFacade(this, it) } bind DateFacade::class
-    single { createTimeInspector(this, it) } bind TimeInspectorContract::class
+    single { createTimeInspector(this, it) } bind TimeInspector2::class
     single { createTimeParser(this, it) } bind TimeParser::class
-    single { createTimeProvider(this, it) } bind TimeProviderContract::class
-    factory { createTimeConverter(this, it) } bind TimeConverterContract::class
-    factory { createTimeCounter(this, it) } bind TimeCounterContract::class
+    single { createTimeProvider(this, it) } bind TimeProvider::class
+    factory { createTimeConverter(this, it) } bind TimeConverter::class
+    factory { createTimeCounter(this, it) } bind TimeCounter::class
 }
 
 private fun createJavaTimeFormatter(scope: Scope, param: ParametersHolder): JavaTimeFormatter =
@@ -37,16 +35,16 @@ private fun createJavaTimeFormatter(scope: Scope, param: ParametersHolder): Java
 
 private fun createDateFacade(scope: Scope, param: ParametersHolder): DateFacadeImpl =
     DateFacadeImpl(
-        dateFormatter = scope.get(JavaTimeFormatter::class, null, null),
+        javaTimeFormatter = scope.get(JavaTimeFormatter::class, null, null),
         timeParser = scope.get(TimeParser::class, null, null),
-        timeConverter = scope.get(TimeConverterContract::class, null, null),
+        timeConverter = scope.get(TimeConverter::class, null, null),
         localeProvider = scope.get(LocaleProvider::class, null, null)
     )
 
 private fun createTimeInspector(scope: Scope, param: ParametersHolder): TimeInspector =
     TimeInspector(
         timeParser = scope.get(TimeParser::class, null, null),
-        timeProvider = scope.get(TimeProviderContract::class, null, null)
+        timeProvider = scope.get(TimeProvider::class, null, null)
     )
 
 private fun createTimeParser(scope: Scope, param: ParametersHolder): TimeParserImpl =
@@ -60,7 +58,7 @@ private fun createTimeConverter(scope: Scope, param: ParametersHolder): TimeConv
 
 private fun createTimeCounter(scope: Scope, param: ParametersHolder): TimeCounter =
     TimeCounter(
-        timeProvider = scope.get(TimeProviderContract::class, null, null)
+        timeProvider = scope.get(TimeProvider::class, null, null)
     )
 
 fun se.braleria.weatherapp.data.di.DateTimeModule.toCoreModule(): Module = coreModule()

@@ -4,7 +4,7 @@ package app.di
 
 import drag.StartDragListener
 import org.koin.core.module.Module
-import app.factory.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module

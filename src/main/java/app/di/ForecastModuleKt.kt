@@ -14,8 +14,8 @@ import se.braleria.weatherapp.domain.weather.usecase.ListHoursUseCase
 import se.braleria.weatherapp.domain.weather.usecase.SetForecastLocationUseCase
 import se.braleria.weatherapp.util.weather.ForecastProvider
 import se.braleria.weatherapp.util.weather.WeatherFormatter
-import wf.bind
-import wf.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import app.weather.mapper.WeatherFormatter2
 
 fun WeatherModule.toKoinModule() = createForecastModule()

@@ -2,7 +2,6 @@
 
 package app.di
 
-import app.mapping.activity.ActivityMapper
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -19,12 +18,12 @@ internal fun Module.buildIndexModule() {
 
     factory { createIndexUseCase(this, it) }
 
-    factory { createIndexTextFormatter(this, it) } bind ActivityMapper::class
+    factory { createIndexTextFormatter(this, it) } bind IndexTextFormatter::class
 }
 
 private fun createIndexItemTypeFactory(scope: Scope, holder: ParametersHolder): IndexItemTypeFactory =
     IndexItemTypeFactory(
-        scope.get<ActivityMapper>(),
+        scope.get<IndexTextFormatter>(),
         scope.get<TextFormatter2>(),
     )
 

@@ -1,20 +1,22 @@
 // Registration members used below are published-internal in the DI library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
 
 package app.di
 
 import app.more.MoreItemBuilder
 import app.more.MoreViewModel
 import app.more2.MoreAdapter
-import kf.BeanDefinition
-import kf.Kind
-import kf.KoinDefinition
-import nf.FactoryInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import se.braleria.weatherapp.ui.more.MoreModule
-import tf.ScopeRegistry
-import wf.bind
-import wf.module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 private fun Module.defineMoreModule() {
     val more = MoreModule()
@@ -24,7 +26,7 @@ private fun Module.defineMoreModule() {
         BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = moreType,
-            definition = { _ -> more.provideMoreUseCase(analyticsRepository = get(), getConfigUseCase = get(), resourcesProvider = get(), seasonProvider = get(), dayEventRepository = get(), user = get(), errorReporter = get(), syncProductsUseCase = get(), syncPurchasesUseCase = get(), localeProvider = get()) },
+            definition = { _ -> more.provideMoreUseCase(analyticsRepository = get(), getConfigUseCase = get(), resourcesProvider = get(), seasonProvider = get(), remoteConfigInfoProvider = get(), userManager = get(), errorReporter = get(), syncProductsUseCase = get(), syncPurchasesUseCase = get(), localeProvider = get()) },
             kind = Kind.Factory
         )
     ).also {
@@ -38,7 +40,7 @@ private fun Module.defineMoreModule() {
         BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = adapterType,
-            definition = { params -> more.provideMoreAdapter(onSubscriptionsClicked = params.component1(), onTipsClicked = params.component2(), onSettingsClicked = params.component3(), textFormatter = get(), resourcesProvider = get()) },
+            definition = { params -> more.provideMoreAdapter(onMoreItemClick = params.component1(), onVersionLongClicked = params.component2(), onLogoClicked = params.component3(), textFormatter = get(), resourcesProvider = get()) },
             kind = Kind.Factory
         )
     ).also {
@@ -54,7 +56,7 @@ private fun Module.defineMoreModule() {
             primaryType = viewModelType,
             definition = { _ -> 
                 MoreViewModel(
-                    moreItemBuilder = get(),
+                    moreUseCase = get(),
                     listProductsUseCase = get(),
                     listPurchasesUseCase = get(),
                     resetLaunchArgsCappingUseCase = get(),

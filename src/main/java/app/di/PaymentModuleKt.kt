@@ -44,57 +44,57 @@ private fun Module.declarePaymentDefinitions() {
 }
 
 private fun Scope.createPaymentRepository(parameters: ParametersHolder) = PaymentRepository(
-    localDataSource = get(),
-    billingClientWrapper = get(),
+    get(),
+    get(),
 )
 
 private fun Scope.createBillingClientWrapper(parameters: ParametersHolder) = BillingClientWrapper(
-    context = get(),
-    dispatchers = get(),
+    get(),
+    get(),
 )
 
 private fun Scope.createPaymentViewModel(parameters: ParametersHolder) = PaymentViewModel(
-    setupPayments = get(),
-    listProducts = get(),
-    listPurchases = get(),
-    syncProducts = get(),
-    syncPurchases = get(),
-    analytics = get(),
-    resources = get(),
-    errorReporter = get(),
+    get(),
+    get(),
+    get(),
+    get(),
+    get(),
+    get(),
+    get(),
+    get(),
 )
 
 private fun Scope.createPaymentLocalDataSource(parameters: ParametersHolder) = PaymentLocalDataSource(
-    dao = get(),
+    get(),
 )
 
 private fun Scope.createPaymentAdapter(parameters: ParametersHolder) = PaymentAdapter(
-    paymentTypeFactory = get(),
+    get(),
 )
 
 private fun Scope.createPaymentTypeFactory(parameters: ParametersHolder): PaymentTypeFactory = PaymentTypeFactory(
-    textFormatter = get(),
-    resourcesProvider = get(),
+    get(),
+    get(),
 )
 
 private fun Scope.createListPurchasesUseCase(parameters: ParametersHolder) = ListPurchasesUseCase(
-    repository = get(),
+    get(),
 )
 
 private fun Scope.createSetupPaymentsUseCase(parameters: ParametersHolder) = SetupPaymentsUseCase(
-    repository = get(),
+    get(),
 )
 
 private fun Scope.createListProductsUseCase(parameters: ParametersHolder) = ListProductsUseCase(
-    repository = get(),
+    get(),
 )
 
 private fun Scope.createSyncProductsUseCase(parameters: ParametersHolder) = SyncProductsUseCase(
-    repository = get(),
+    get(),
 )
 
 private fun Scope.createSyncPurchasesUseCase(parameters: ParametersHolder) = SyncPurchasesUseCase(
-    repository = get(),
+    get(),
 )
 
 public fun PaymentModule.toModule(): Module =

@@ -4,12 +4,12 @@ package app.di
 
 import se.braleria.weatherapp.data.repository.consent.ConsentRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import dsl.module
+import org.koin.dsl.module
 import se.braleria.weatherapp.util.error.ErrorReporter
-import module.Module
-import parameter.ParametersHolder
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
 import app.push.confirmation.PushConfirmationViewModel
-import scope.Scope
+import org.koin.core.scope.Scope
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationModule
 import se.braleria.weatherapp.util.settings.SettingsRepository

@@ -3,11 +3,11 @@
 
 package app.di
 
-import kf.BeanDefinition
-import kf.Kind
-import kf.KoinDefinition
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
 
-import nf.FactoryInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
 
 import org.koin.core.module.Module
 
@@ -15,38 +15,14 @@ import se.braleria.weatherapp.ui.push.settings.PushSettingsModule
 import se.braleria.weatherapp.ui.push.settings.PushSettingsRepository
 import se.braleria.weatherapp.ui.push.settings.PushSettingsViewModel
 
-import tf.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 
-import wf.module
+import org.koin.dsl.module
 
 private fun Module.defineSettingsModule() {
-    val pushSettingsRepositoryType = PushSettingsRepository::class
-    
-    FactoryInstanceFactory(
-        BeanDefinition(
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = pushSettingsRepositoryType,
-            definition = { _ -> PushSettingsRepository(locationProvider = get(), consentRepository = get(), settingsRepository = get(), localeProvider = get(), repository = get()) },
-            kind = Kind.Factory
-        )
-    ).also {
-        indexPrimaryType(it)
-        KoinDefinition(this, it)
-    }
+    factory<PushSettingsRepository> { _ -> PushSettingsRepository(locationProvider = get(), consentRepository = get(), settingsRepository = get(), localeProvider = get(), repository = get()) }
 
-    val pushSettingsViewModelType = PushSettingsViewModel::class
-    
-    FactoryInstanceFactory(
-        BeanDefinition(
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = pushSettingsViewModelType,
-            definition = { _ -> PushSettingsViewModel(repository = get(), notificationManager = get(), errorReporter = get()) },
-            kind = Kind.Factory
-        )
-    ).also {
-        indexPrimaryType(it)
-        KoinDefinition(this, it)
-    }
+    factory<PushSettingsViewModel> { _ -> PushSettingsViewModel(repository = get(), notificationManager = get(), errorReporter = get()) }
 }
 
 public fun PushSettingsModule.pushSettingsModule(): Module = createPushSettingsModule()

@@ -8,7 +8,7 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.format.DateFacade
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
-import navigator.DayActivityNavigator
+import kotlinx.coroutines.CoroutineExceptionHandler
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -16,7 +16,7 @@ import app.prefs.ReviewSettingsRepository2
 import app.swim.index.SwimIndexViewModel
 import app.syviren.SyviRenViewModel
 import app.swim.reviews.SwimReviewsViewModel
-import swimsearch.SwimSearchViewModel
+import app.swim.search.SwimIndexViewModel as SwimSearchViewModel
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
@@ -70,7 +70,7 @@ import se.braleria.weatherapp.ui.swim.index.bottomsheet.adapter.SwimChangePlaceA
 import se.braleria.weatherapp.ui.swim.index.bottomsheet.adapter.SwimChangePlaceItemTypeFactory
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsViewModel
-import se.braleria.weatherapp.ui.swim.main.SwimMainViewModel
+import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 import se.braleria.weatherapp.ui.swim.main.adapter.SwimAdapter
 import se.braleria.weatherapp.ui.swim.main.adapter.SwimItemTypeFactory
 import se.braleria.weatherapp.ui.swim.review.SyviRenLaunchArgs
@@ -101,7 +101,7 @@ private fun Module.defineSwimModule() {
             get(),
             get(),
         )
-    } bind SwimMainViewModel::class
+    } bind SwimViewModel::class
     single { createSwimRepository(get(), get(), get(), get(), get(), get()) } bind SwimRepositoryContract.Repository::class
     single { createSwimRemoteDataSource(get()) } bind SwimRepositoryContract.RemoteDataSource::class
     single { createSwimLocalDataSource(get()) } bind SwimRepositoryContract.LocalDataSource::class
@@ -297,7 +297,7 @@ private fun createSwimUseCase(
     config: GetConfigUseCase,
     place: PlaceRepositoryContract.Repository,
     timeParser: TimeParser,
-): SwimMainViewModel = module.provideSwimUseCase(
+): SwimViewModel = module.provideSwimUseCase(
     network,
     review,
     sponsor,
@@ -533,12 +533,12 @@ private fun createAddSwimPlaceToRecentSearchesUseCase(
 
 private fun createSwimDetailsViewModel(
     args: SwimDetailsLaunchArgs,
-    sharedViewModel: SwimMainViewModel,
+    sharedViewModel: SwimViewModel,
     getAppearanceModeUseCase: GetAppearanceModeUseCase,
     sponsorUseCase: SponsorUseCase,
     favouriteHeartUseCase: FavouriteHeartUseCase,
     contentBoxUseCase: ContentBoxUseCase,
-    dayActivityNavigator: DayActivityNavigator,
+    simpleExceptionHandler: CoroutineExceptionHandler,
     impressionTracker: ImpressionTracker,
     getItemAdUseCase: GetItemAdUseCase,
     observeAdsFreeUseCase: ObserveAdsFreeUseCase,
@@ -552,7 +552,7 @@ private fun createSwimDetailsViewModel(
     sponsorUseCase,
     favouriteHeartUseCase,
     contentBoxUseCase,
-    dayActivityNavigator,
+    simpleExceptionHandler,
     impressionTracker,
     getItemAdUseCase,
     observeAdsFreeUseCase,
@@ -595,7 +595,7 @@ private fun createSwimLocationViewModel(
     clearRecentPlacesUseCase: ClearRegularSwimRecentPlacesUseCase,
     setUserSelectedSwimLocationUseCase: SetUserSelectedSwimLocationUseCase,
     permissionsChecker: PermissionsChecker,
-    dayActivityNavigator: DayActivityNavigator,
+    simpleExceptionHandler: CoroutineExceptionHandler,
     errorReporter: ErrorReporter2,
 ): SwimSearchViewModel = SwimSearchViewModel(
     getUserSwimLocationUseCase,
@@ -605,7 +605,7 @@ private fun createSwimLocationViewModel(
     clearRecentPlacesUseCase,
     setUserSelectedSwimLocationUseCase,
     permissionsChecker,
-    dayActivityNavigator,
+    simpleExceptionHandler,
     errorReporter,
 )
 
@@ -626,7 +626,7 @@ private fun createSwimIndexViewModel(
     getLaunchArgsOnAdCloseUseCase: GetLaunchArgsOnAdCloseUseCase,
     deepLinkResolver: DeepLinkResolver,
     analyticsRepository: AnalyticsRepository2,
-    dayActivityNavigator: DayActivityNavigator,
+    simpleExceptionHandler: CoroutineExceptionHandler,
     errorReporter: ErrorReporter2,
 ): SwimIndexViewModel =
     SwimIndexViewModel(
@@ -646,7 +646,7 @@ private fun createSwimIndexViewModel(
         getLaunchArgsOnAdCloseUseCase,
         deepLinkResolver,
         analyticsRepository,
-        dayActivityNavigator,
+        simpleExceptionHandler,
         errorReporter,
     )
 

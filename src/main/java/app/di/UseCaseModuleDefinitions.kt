@@ -2,7 +2,7 @@
 
 package app.di
 
-import fh.GetPrivacyUiUrlUseCase
+import privacy.GetPrivacyUiUrlUseCase
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.dsl.bind

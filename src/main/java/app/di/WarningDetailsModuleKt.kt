@@ -1,3 +1,6 @@
+// Registration members used below are published-internal in the DI library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 @file:JvmName("WarningDetailsModuleKt")
 
 package app.di
@@ -5,7 +8,7 @@ package app.di
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.util.text.TextFormatter
-import app.icons.IconProvider
+import icons.IconProvider
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
@@ -36,7 +39,7 @@ private fun createDefaultModule(): Module = module {
     }
     val def0 = BeanDefinition<WarningsDetailsTypeFactory>(scopeQualifier = ScopeRegistry.rootScopeQualifier, primaryType = WarningsDetailsTypeFactory::class, qualifier = null, definition = ::WarningsDetailsTypeFactory, kind = Kind.Factory, secondaryTypes = emptyList())
     val factory0 = FactoryInstanceFactory<WarningsDetailsTypeFactory>(beanDefinition = def0)
-    f(factory0)
+    indexPrimaryType(factory0)
     KoinDefinition(this, factory0).bind(WarningsDetailsTypeFactory::class)
 
     fun WarningsDetailsAdapter(scope: Scope, params: ParametersHolder): WarningsDetailsAdapter {
@@ -44,12 +47,12 @@ private fun createDefaultModule(): Module = module {
     }
     val def1 = BeanDefinition<WarningsDetailsAdapter>(scopeQualifier = ScopeRegistry.rootScopeQualifier, primaryType = WarningsDetailsAdapter::class, qualifier = null, definition = ::WarningsDetailsAdapter, kind = Kind.Factory, secondaryTypes = emptyList())
     val factory1 = FactoryInstanceFactory<WarningsDetailsAdapter>(beanDefinition = def1)
-    f(factory1)
+    indexPrimaryType(factory1)
     KoinDefinition(this, factory1).bind(WarningsDetailsAdapter::class)
 
     fun WarningsDetailsViewModel(scope: Scope, params: ParametersHolder): WarningsDetailsViewModel = WarningsDetailsViewModel(params.elementAt<WarningsDetailsActivity.WarningsDetailsLaunchArgs>(0, WarningsDetailsActivity.WarningsDetailsLaunchArgs::class), scope.get<ObserveWarningDetailsUseCase>(), scope.get<SyncWarningDetailsUseCase>(), scope.get<AnalyticsRepository>(), scope.get<ErrorReporter>())
     val def2 = BeanDefinition<WarningsDetailsViewModel>(scopeQualifier = ScopeRegistry.rootScopeQualifier, primaryType = WarningsDetailsViewModel::class, qualifier = null, definition = ::WarningsDetailsViewModel, kind = Kind.Factory, secondaryTypes = emptyList())
     val factory2 = FactoryInstanceFactory<WarningsDetailsViewModel>(beanDefinition = def2)
-    f(factory2)
+    indexPrimaryType(factory2)
     KoinDefinition(this, factory2)
 }

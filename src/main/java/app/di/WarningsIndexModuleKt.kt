@@ -17,12 +17,12 @@ private fun Module.declareWarningsIndexDefinitions() {
 private fun Scope.createWarningsIndexViewModel(parameters: ParametersHolder): WarningsIndexViewModel {
     return WarningsIndexViewModel(
         // The launch args are passed as the first definition parameter.
-        launchArgs = parameters.component1<WarningsIndexLaunchArgs>(),
-        observeWarnings = get(),
-        syncWarnings = get(),
-        permissionsChecker = get(),
-        analytics = get(),
-        errorReporter = get(),
+        parameters.component1<WarningsIndexLaunchArgs>(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
     )
 }
 

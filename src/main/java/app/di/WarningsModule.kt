@@ -39,7 +39,7 @@ private fun createWarningsAdapter(
     scope: Scope,
     parameters: ParametersHolder
 ): WarningsAdapter {
-    return WarningsAdapter(typeFactory = scope.get<WarningsTypeFactory>())
+    return WarningsAdapter(itemTypeFactory = scope.get<WarningsTypeFactory>())
 }
 
 private fun createWarningsIconProvider(
@@ -53,7 +53,7 @@ private fun createObserveWarningDetailsUseCase(
     scope: Scope,
     parameters: ParametersHolder
 ): ObserveWarningDetailsUseCase {
-    return ObserveWarningDetailsUseCase(repository = scope.get<WarningRepositoryContract.Repository>())
+    return ObserveWarningDetailsUseCase(warningRepository = scope.get<WarningRepositoryContract.Repository>())
 }
 
 private fun createObserveWarningsUseCase(
@@ -61,7 +61,7 @@ private fun createObserveWarningsUseCase(
     parameters: ParametersHolder
 ): ObserveWarningsUseCase {
     return ObserveWarningsUseCase(
-        repository = scope.get<WarningRepositoryContract.Repository>(),
+        warningRepository = scope.get<WarningRepositoryContract.Repository>(),
         dispatcherProvider = scope.get<DispatcherProvider2>()
     )
 }
@@ -71,7 +71,7 @@ private fun createSyncWarningDetailsUseCase(
     parameters: ParametersHolder
 ): SyncWarningDetailsUseCase {
     return SyncWarningDetailsUseCase(
-        repository = scope.get<WarningRepositoryContract.Repository>(),
+        warningRepository = scope.get<WarningRepositoryContract.Repository>(),
         dispatcherProvider = scope.get<DispatcherProvider2>()
     )
 }
@@ -83,7 +83,7 @@ private fun createSyncWarningsUseCase(
     return SyncWarningsUseCase(
         warningRepository = scope.get<WarningRepositoryContract.Repository>(),
         favoriteRepository = scope.get<FavoriteRepositoryContract.Repository>(),
-        locationProvider = scope.get<LocationProvider>(),
+        locationRepository = scope.get<LocationProvider>(),
         dispatcherProvider = scope.get<DispatcherProvider2>()
     )
 }
@@ -92,7 +92,7 @@ private fun createObserveWarningsSelectedUseCase(
     scope: Scope,
     parameters: ParametersHolder
 ): ObserveWarningsSelectedUseCase {
-    return ObserveWarningsSelectedUseCase(repository = scope.get<WarningRepositoryContract.Repository>())
+    return ObserveWarningsSelectedUseCase(warningRepository = scope.get<WarningRepositoryContract.Repository>())
 }
 
 private fun createSyncWarningsSelectedUseCase(
@@ -100,7 +100,7 @@ private fun createSyncWarningsSelectedUseCase(
     parameters: ParametersHolder
 ): SyncWarningsSelectedUseCase {
     return SyncWarningsSelectedUseCase(
-        repository = scope.get<WarningRepositoryContract.Repository>(),
+        warningRepository = scope.get<WarningRepositoryContract.Repository>(),
         dispatcherProvider = scope.get<DispatcherProvider2>()
     )
 }

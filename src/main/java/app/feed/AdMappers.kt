@@ -1,11 +1,11 @@
 package app.feed
 
 import app.list.items.ItemPlace
-import callbacks.ClickAction2
-import callbacks.InflaterFunction
 import mapping.mapSponsor
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.ads.keywords.Keyword
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
+import geo.Coordinates2
 import sponsor.Sponsor
 import swim.AdPlacement
 import swim.PlacesSearched
@@ -15,24 +15,24 @@ import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
 
 // Small, focused functions to convert between search, sponsor and ad models and list items.
 
-fun Sponsor.toSponsorItem(onClick: ClickAction2): SponsorItem =
-    SponsorItem(sponsor = this.mapSponsor(), onClick)
+fun Sponsor.toSponsorItem(onClick: (SponsorUI) -> Unit): SponsorItem =
+    SponsorItem(sponsorUI = this.mapSponsor(), onClick)
 
-fun PlacesSearched.PlaceSearchResultItem.toCompactItem(onClick: InflaterFunction): ItemPlace =
+fun PlacesSearched.PlaceSearchResultItem.toCompactItem(onClick: (String, String, String) -> Unit): ItemPlace =
     ItemPlace(
         placeName = name,
         placeDescription = subtext,
         linkUrl = deepLink,
-        inflate = onClick,
-        weatherTemperature = null
+        onClick = onClick,
+        formattedTemperature = null
     )
 
-fun RegularPlacesSearched.RegularPlaceSearchResultItem.toDetailItem(onClick: InflaterFunction): RegularPlaceItem =
+fun RegularPlacesSearched.RegularPlaceSearchResultItem.toDetailItem(onClick: (String, String, Coordinates2) -> Unit): RegularPlaceItem =
     RegularPlaceItem(
         placeName = name,
         placeRegion = subtext,
         coordinates = coordinates,
-        inflate = onClick
+        onClick = onClick
     )
 
 fun ItemPlace.toFlatItem(): PlacesSearched.PlaceSearchResultItem =
@@ -52,10 +52,10 @@ fun RegularPlaceItem.toSummaryItem(): RegularPlacesSearched.RegularPlaceSearchRe
 fun AdPlacement.AdKeyword.toKeywords(): List<Keyword> =
     values.map { Keyword(key, it) }
 
-fun Places.Course.toListItem(onClick: InflaterFunction): ItemPlace = ItemPlace(
+fun Places.Course.toListItem(onClick: (String, String, String) -> Unit): ItemPlace = ItemPlace(
     placeName = name,
     placeDescription = subtext,
     linkUrl = deepLink,
-    inflate = onClick,
-    weatherTemperature = weatherTemperature
+    onClick = onClick,
+    formattedTemperature = weatherTemperature
 )

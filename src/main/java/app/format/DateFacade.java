@@ -2,7 +2,7 @@ package app.format;
 
 import java.util.Locale;
 
-import lo.DateType;
+import dateformat.DateType;
 
 public interface DateFacade
 {

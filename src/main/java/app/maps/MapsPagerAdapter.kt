@@ -9,7 +9,7 @@ class MapsPagerAdapter(fragmentActivity: FragmentActivity, private val mapsData:
   override fun createFragment(position: Int): Fragment =
     MapLaunchArgs(
       mapType = mapsData.config.mapTypes[position],
-      deepLinkData = if(position == mapsData.selectedMapPosition) mapsData.deepLinkData else null
+      mapDeepLinkData = if(position == mapsData.selectedMapPosition) mapsData.deepLinkData else null
     ).createFragment()
 
   override fun getItemCount() = mapsData.config.mapTypes.size

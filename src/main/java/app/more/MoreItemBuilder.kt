@@ -3,7 +3,7 @@ package app.more
 import account.user.KlartUser
 import account.user.UserManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.more3.MoreData
 import app.more3.MoreFooterData
@@ -27,7 +27,7 @@ import se.braleria.weatherapp.domain.payment.usecase.SyncPurchasesUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.season.SeasonProvider
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
-import se.braleria.weatherapp.data.network.pollen.Season
+import season.SummerWinterSeason as Season
 
 class MoreItemBuilder(
     private val analyticsRepository: AnalyticsRepository,

@@ -175,7 +175,7 @@ class MoreViewModel(
     }
 
     private fun badgeStatusFlow() = flow {
-        emit(getBadgeStatusUseCase.execute(GetBadgeStatusUseCase.BadgeStatusRequest(Badge.Type.Default)))
+        emit(getBadgeStatusUseCase.execute(GetBadgeStatusUseCase.BadgeStatusRequest(Badge.GolfMore)))
     }
 
     private suspend fun combineState(

@@ -1,6 +1,6 @@
 package app.more3
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.navigation.Route
 import java.util.Locale
 import se.braleria.weatherapp.R

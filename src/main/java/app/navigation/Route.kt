@@ -1,6 +1,6 @@
 package app.navigation
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.HasPlace
 import app.analytics.HasUtm
 import app.analytics.PlaceData

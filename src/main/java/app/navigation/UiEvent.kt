@@ -1,6 +1,6 @@
 package app.navigation
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.ContentBoxType
 import app.analytics.HasPlace
 import app.analytics.PlaceData

@@ -1,7 +1,10 @@
 package app.selralor
 
+import se.braleria.weatherapp.data.network.reviews.Review
+import se.braleria.weatherapp.data.network.reviews.ReviewOption
+
 data class SyviRenData(
-    val options: List<SyviRenOption2>,
-    val api: List<SwimSpot2>,
-    val cache: List<SwimSpot2>
+    val options: List<ReviewOption>,
+    val api: List<Review>,
+    val cache: List<Review>
 )

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import base.BeanDefinition
+import base.BaseBindingFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -18,12 +18,12 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import se.braleria.weatherapp.R
 import app.ui.binding.FragmentSlopeBinding
 
-class SlopeFragment : BeanDefinition<FragmentSlopeBinding>() {
+class SlopeFragment : BaseBindingFragment<FragmentSlopeBinding>() {
 
     private var mapUrl: String? = null
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSlopeBinding =
-        FragmentSlopeBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSlopeBinding
+        get() = FragmentSlopeBinding::inflate
 
     companion object {
         fun newInstance(url: String): SlopeFragment {
@@ -43,7 +43,7 @@ class SlopeFragment : BeanDefinition<FragmentSlopeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.pisteMapError.errorState.setOnClickListener { loadMap() }
+        binding.pisteMapError.tryAgainButton.setOnClickListener { loadMap() }
 
         loadMap()
     }
@@ -65,9 +65,9 @@ class SlopeFragment : BeanDefinition<FragmentSlopeBinding>() {
         binding.pisteMapProgress.isVisible = false
         binding.pisteMapError.root.isVisible = true
         binding.pisteMapError.errorIcon.isVisible = false
-        binding.pisteMapError.errorMessage.setText(R.string.error_slope_fragment)
+        binding.pisteMapError.errorSubtitle.setText(R.string.error_slope_fragment)
 
-        binding.pisteMapError.errorState.setOnClickListener { loadMap() }
+        binding.pisteMapError.tryAgainButton.setOnClickListener { loadMap() }
     }
 
     private fun loadMap() {
@@ -80,7 +80,7 @@ class SlopeFragment : BeanDefinition<FragmentSlopeBinding>() {
             Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .C0(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -106,7 +106,7 @@ class SlopeFragment : BeanDefinition<FragmentSlopeBinding>() {
                         return false
                     }
                 })
-                .I0()
+                .submit()
         }
     }
 }

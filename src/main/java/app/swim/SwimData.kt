@@ -12,9 +12,9 @@ data class SwimData(
     val config: Config,
     val swimPlace: SwimPlaceUI,
     val weather: WeatherRegularUI,
-    val swimReport: SwimReport?,
-    val contentBoxesUI: List<ContentBoxUI>,
+    val report: SwimReport?,
+    val contentBoxes: List<ContentBoxUI>,
     val reviewData: SyviRenData,
-    val swimSponsor: SponsorUI?,
-    val isFavourite: Boolean
+    val sponsor: SponsorUI?,
+    val favourite: Boolean
 )

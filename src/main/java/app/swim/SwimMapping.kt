@@ -1,7 +1,6 @@
 package app.swim
 
 import app.place.Place
-import forecast.FutureHours
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 import geo.Coordinates2
@@ -16,10 +15,10 @@ fun SwimPlaceUI.toPlaceUI() = PlaceUI(
     id,
     id,
     null,
-    timeZone,
+    swimReportId,
     null,
     null,
-    toCoordinates()?.let { FutureHours(it.latitude, it.longitude) },
+    toCoordinates()?.let { it.latitude to it.longitude },
     name,
     PlaceUI.toUrlizeValue(name),
     region,
@@ -29,7 +28,7 @@ fun SwimPlaceUI.toPlaceUI() = PlaceUI(
     countryCode,
     null,
     emptyList(),
-    Place.PlaceType.SWIM.id(),
+    Place.PlaceType.SWIM.id,
     emptyList(),
     emptyList(),
     null,
@@ -43,7 +42,7 @@ fun Place.toSwimPlace() = SwimPlaceUI(
     region = region ?: "",
     country = country ?: "",
     countryCode = countryCode ?: "",
-    timeZone = timeZone ?: "",
-    latitude = coordinates.lat(),
-    longitude = coordinates.lon()
+    swimReportId = swimReportId ?: "",
+    latitude = coordinates.latitude,
+    longitude = coordinates.longitude
 )

@@ -9,14 +9,14 @@ import geo.Coordinates2
 data class SwimUI(
     val placeUI: SwimPlaceUI,
     val weather: WeatherRegularUI,
-    val contentBoxUI: ContentBoxUI?,
-    val swimRegionUI: SwimRegionUI,
-    val syviRenUI: SyviRenUI,
-    val swimSponsorUI: SponsorUI?,
-    val swimMapUI: Coordinates2?,
-    val swimUvUI: SwimUvUI?,
-    val swimSunUI: SwimSunUI?,
-    val swimAlgaeUI: SwimAlgaeUI?,
-    val swimWaterQualityUI: SwimWaterQualityUI?,
-    val swimInformation: String?
+    val contentBox: ContentBoxUI?,
+    val swimRegion: SwimRegionUI,
+    val syviRen: SyviRenUI,
+    val sponsor: SponsorUI?,
+    val coordinates: Coordinates2?,
+    val uv: SwimUvUI?,
+    val sun: SwimSunUI?,
+    val algae: SwimAlgaeUI?,
+    val waterQuality: SwimWaterQualityUI?,
+    val information: String?
 )

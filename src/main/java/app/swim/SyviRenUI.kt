@@ -8,7 +8,7 @@ data class SyviRenUI(
     val shouldShowReminder: Boolean,
     val isReportingEnabled: Boolean,
     val minutesToEnable: Long,
-    val options: List<SyviRenOptionUI>,
+    val options: List<String>,
     val all: List<Review>,
     val toDisplay: Review?,
     val latestValue: String?

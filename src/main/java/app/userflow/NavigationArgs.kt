@@ -3,7 +3,7 @@ package app.userflow
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import places.PlaceResult
+import app.place.Place
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.navigation.model.UTMArgs
@@ -27,12 +27,12 @@ fun Bundle.putParcelableArg(value: Parcelable, key: String = PARCELABLE_KEY) {
     putParcelable(key, value)
 }
 
-fun PlaceResult.Place.toPlaceArgs(): PlaceArgs {
+fun Place.toPlaceArgs(): PlaceArgs {
     return PlaceArgs(
         id,
         name,
         region,
         country,
-        coordinates
+        continent
     )
 }

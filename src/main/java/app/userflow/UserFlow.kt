@@ -179,9 +179,9 @@ sealed class UserFlow {
                             lat = placeCoordinates?.latitude,
                             lon = placeCoordinates?.longitude,
                         ),
-                        tab = page
+                        page = page
                     ),
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.Maps -> {
@@ -209,7 +209,7 @@ sealed class UserFlow {
                         travelPlace.id,
                         travelPlace.name,
                         null,
-                        travelPlace.continent.firstCountryName,
+                        travelPlace.continent.getFirstCountryName(),
                         travelPlace.continent.name
                     ),
                     isInBackstack = true,

@@ -266,6 +266,9 @@ fun <T> ViewGroup.inflateBinding(inflate: (LayoutInflater, ViewGroup, Boolean) -
 
 object ViewBindings {
     fun <T> bindingFrom(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> T): T = parent.inflateBinding(inflate)
+
+    // Whether trackers keep a replayable history of sent events; no screen in the app reads one.
+    fun isHistoryEnabled(): Boolean = false
 }
 
 fun String.capitalizeFirst(locale: Locale): String =
@@ -349,6 +352,9 @@ val isFeatureDisabled: Boolean
     }
 
 val AdView.isSquareCreative: Boolean get() = creativeWidth == 3 && creativeHeight == 3
+
+// A 1x1 creative is a fluid one that takes the slot's full width.
+val AdView.isResponsiveCreative: Boolean get() = creativeWidth == 1 && creativeHeight == 1
 
 val List<*>?.hasItems: Boolean
     get() = this?.isNotEmpty() == true

@@ -1,9 +1,9 @@
 package app.warnings2
 
 import app.forecast2.ForecastCardState
-import app.icons.IconProvider
+import icons.IconProvider
 import app.notification2.WarningIconModel
-import app.warnings.WarningIconModel.WarningIcon
+import app.notification2.WarningIconModel.WarningIcon
 
 fun WarningIcon.getWarningIconOrNull(warningsIconProvider: IconProvider): Int? {
   return try {
@@ -16,9 +16,9 @@ fun WarningIcon.getWarningIconOrNull(warningsIconProvider: IconProvider): Int? {
 fun WarningIconModel.toWarningUiModel(): ForecastCardState.ForecastGeneric {
   return ForecastCardState.ForecastGeneric(
     icon = this.icon,
-    shape = this.shape,
-    iconColor = this.iconColor,
-    shapeFill = this.shapeFill,
-    shapeStroke = this.shapeStroke,
+    title = this.title,
+    summary = this.summary,
+    note = this.note,
+    linkUrl = this.linkUrl,
   )
 }

@@ -6,7 +6,7 @@ package app.warnings3
 
 data class WarningDetails(
     val id: String,
-    val severityCode: Warning.Severity,
+    val severityCode: WarningModel.Severity,
     val severityText: String,
     val titleText: String,
     val summaryText: String,

@@ -6,7 +6,7 @@ package app.warnings3
 data class WarningSection(
     val headingText: String,
     val headingSubText: String?,
-    val warnings: List<Warning>,
+    val warnings: List<WarningModel>,
     val locationButtonText: String,
 ) {
     fun hasHeadingText(): Boolean = headingText.isNotEmpty()

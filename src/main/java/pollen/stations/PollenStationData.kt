@@ -1,6 +1,6 @@
 package pollen.stations
 
-import model.PollenStation
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
 data class PollenStationData(

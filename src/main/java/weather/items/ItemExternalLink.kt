@@ -42,12 +42,11 @@ data class ItemExternalLink(
             val textLength = externalLinkText.length
 
             val formattedLinkText = with(textFormatter) {
-                externalLinkText.addDrawableAtWord(
-                    R.drawable.ic_link_primary,
-                    binding.root.context,
-                    linkWord,
-                    8
-                ).underline(0, textLength)
+                underline(
+                    addDrawableAtWord(externalLinkText, R.drawable.ic_link_primary, binding.root.context, linkWord, 8),
+                    0,
+                    textLength
+                )
             }
 
             binding.externalLinkText.text = formattedLinkText

@@ -6,7 +6,7 @@ import app.ui.binding.WarningsDetailsSummaryBinding
 import icons.IconProvider
 import viewholder.BaseViewHolder
 import recycler.RecyclerItem
-import warnings.WarningModel
+import app.warnings3.WarningModel
 
 data class ItemSummary(
     val id: String,

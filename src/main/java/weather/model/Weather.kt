@@ -1,6 +1,6 @@
 package weather.model
 
-import app.weather.combo.ComboDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherDto as ComboDto
 import app.weather.regular.WeatherRegular
 
 data class Weather(

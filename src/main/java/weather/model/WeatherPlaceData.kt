@@ -22,7 +22,9 @@ data class WeatherPlaceData(
     val latitude: Double,
     val longitude: Double,
     val isCurrentLocation: Boolean
-  )
+  ) {
+    val placeId: String get() = id
+  }
 
   data class PushPlace(
     val id: String,

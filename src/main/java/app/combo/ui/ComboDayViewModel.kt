@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toPlaceData
-import app.days2.ComboDay
+import combo.ComboDay
 import app.days2.LoadState
 import app.days2.PagesConfig
 import app.days2.SelectedDay
@@ -29,7 +29,7 @@ class ComboDayViewModel(
 
     private val mutableState = MutableStateFlow<LoadState>(LoadState.Loading)
     val uiState: StateFlow<LoadState> = mutableState.asStateFlow()
-    private var selectedDate: String = args.selectedDate
+    private var selectedDate: String = args.selectedDay
     private var response: ListComboDaysUseCase.Response? = null
 
     private val currentDays: List<ComboDay>
@@ -42,7 +42,7 @@ class ComboDayViewModel(
         mutableState.value = LoadState.Loading
         viewModelScope.launch {
             try {
-                val result = listComboDaysUseCase.execute(ListComboDaysUseCase.Params(currentDayKey, reset))
+                val result = listComboDaysUseCase.execute(ListComboDaysUseCase.RequestParam(currentDayKey, reset))
                 response = result
                 publishState()
             } catch (throwable: Exception) {
@@ -53,22 +53,22 @@ class ComboDayViewModel(
     }
 
     fun showNextDay(method: NavigationMethod = NavigationMethod.Click) {
-        val nextDay = SelectedDay.nextDay(currentDays, selectedDate) ?: return
-        selectedDate = nextDay.dayKey
+        val nextDay = SelectedDay.findNext(currentDays, selectedDate) ?: return
+        selectedDate = nextDay.day
         publishState()
         trackSelection(method)
     }
 
     fun onPageSelected(position: Int) {
-        val currentIndex = SelectedDay.indexOf(currentDays, selectedDate)
+        val currentIndex = SelectedDay.indexOfDay(currentDays, selectedDate)
         if (currentIndex == -1 || currentIndex == position) return
         if (position > currentIndex) showNextDay(NavigationMethod.Swipe)
         else showPreviousDay(NavigationMethod.Swipe)
     }
 
     fun showPreviousDay(method: NavigationMethod = NavigationMethod.Click) {
-        val previousDay = SelectedDay.previousDay(currentDays, selectedDate) ?: return
-        selectedDate = previousDay.dayKey
+        val previousDay = SelectedDay.findPrevious(currentDays, selectedDate) ?: return
+        selectedDate = previousDay.day
         publishState()
         trackSelection(method)
     }
@@ -96,14 +96,14 @@ class ComboDayViewModel(
             placeName = args.place.name,
             selectedDay = SelectedDay.create(currentDays, selectedDate)
                 .also { selectedDate = it.currentDayDate },
-            pagesConfig = PagesConfig(
-                hasAd = currentResponse.hasAd,
-                items = PageDay.createPages(
-                    currentPlaceId = currentDayKey,
+            pages = PagesConfig(
+                id = currentResponse.id,
+                pages = PageDay.createDays(
+                    placeId = currentDayKey,
                     days = currentDays,
-                    basePlaceName = args.place.name,
-                    baseLatitude = args.place.latitude,
-                    baseLongitude = args.place.longitude,
+                    placeName = args.place.name,
+                    placeRegionName = args.place.region,
+                    placeCountryName = args.place.country,
                 ),
             ),
         )

@@ -1,7 +1,7 @@
 package app.ski.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.forecast.ForecastUI
+import ski.mountainvalley.forecast.MountainValleyForecastUI as ForecastUI
 import recycler.RecyclerItem
 import recycler.ItemTypeRegistry
 import app.ui.binding.ForecastMountainValleyItemBinding
@@ -33,13 +33,13 @@ class ItemMountainValleyForecast(private val mountainForecastUI: ForecastUI, pri
                 itemForecastMvMountainCloudIcon.setImageResource(mountainForecastUI.sunIcon)
                 itemForecastMvMountainTemp.text = mountainForecastUI.temperature
                 itemForecastMvMountainFeelsLike.text = mountainForecastUI.temperatureFeelsLike
-                weatherFormatter.setWindIconAndDirection(itemForecastMvMountainWindIcon, mountainForecastUI.windAsset)
-                itemForecastMvMountainWind.text = mountainForecastUI.wind
+                weatherFormatter.setWindIconAndDirection(itemForecastMvMountainWindIcon, mountainForecastUI.windDirection)
+                itemForecastMvMountainWind.text = mountainForecastUI.windSpeed
                 itemForecastMvValleyCloudIcon.setImageResource(valleyForecastUI.sunIcon)
                 itemForecastMvValleyTemp.text = valleyForecastUI.temperature
                 itemForecastMvValleyFeelsLike.text = valleyForecastUI.temperatureFeelsLike
-                weatherFormatter.setWindIconAndDirection(itemForecastMvValleyWindIcon, valleyForecastUI.windAsset)
-                itemForecastMvValleyWind.text = valleyForecastUI.wind
+                weatherFormatter.setWindIconAndDirection(itemForecastMvValleyWindIcon, valleyForecastUI.windDirection)
+                itemForecastMvValleyWind.text = valleyForecastUI.windSpeed
             }
         }
     }

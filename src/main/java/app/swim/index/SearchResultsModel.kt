@@ -25,7 +25,7 @@ import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import sponsor.Sponsor
 import swim.Footer
 import swim.Places.Course
-import swim.Places.Heading2
+import swim.Places.Heading
 import swim.PlacesSearched.PlaceSearchResultItem
 
 internal class SearchResultsModel {
@@ -59,7 +59,7 @@ internal class SearchResultsModel {
      * mode.
      */
     var mode: SearchMode = SearchMode.ListLoadingMode
-    private var searchResponse: Heading2? = null
+    private var searchResponse: Heading? = null
     private var sponsor: Sponsor? = null
     private var title: String? = null
     private var resultsPage: Footer? = null
@@ -93,16 +93,16 @@ internal class SearchResultsModel {
         val items = mutableListOf<ListItem>()
 
         // Add footer text if available
-        if (footer.hasText) {
+        if (footer.hasText()) {
             items.add(ItemFooterText(footer.text))
         }
 
         // Add legal notices
-        footer.visibleLegalNotices.forEach { notice ->
+        footer.getVisibleLegalNotices().forEach { notice ->
             items.add(
                 ItemSponsorText(
-                    text = notice.heading ?: "",
-                    url = notice.body
+                    heading = notice.heading ?: "",
+                    body = notice.body
                 )
             )
         }
@@ -119,9 +119,9 @@ internal class SearchResultsModel {
     private fun buildSearchResultItem() = searchResponse?.let { searchResult ->
         ItemNearestPlacesHeader(
             title = searchResult.title,
-            subTitle = searchResult.subtext ?: "",
-            showLocationSharingIcon = searchResult.showLocationSharingIcon,
-            onRetry = onRetry,
+            placeName = searchResult.subtext ?: "",
+            isLocationIconVisible = searchResult.showLocationSharingIcon,
+            onEditLocationClick = onRetry,
         )
     }
 
@@ -147,7 +147,8 @@ internal class SearchResultsModel {
 
         // Binding mode to a local lets the later branches and showLoading smart-cast it to
         // SearchLoadingMode.
-        when (val currentMode = mode) {
+        val currentMode = mode
+        when (currentMode) {
             SearchMode.ListResultMode -> {
                 listItems += buildSearchResultItem()
                 listItems += buildTitleItem()
@@ -163,7 +164,7 @@ internal class SearchResultsModel {
                     listItems += placeholderItems
                 } else {
                     listItems += headerText?.let {
-                        ItemMessage(text = it, style = ItemMessage.MessageStyle.Centered)
+                        ItemMessage(body = it, style = ItemMessage.MessageStyle.Centered)
                     }
                     listItems += searchResultItems.map { it.toCompactItem(onTrackEvent) }
                 }
@@ -171,9 +172,9 @@ internal class SearchResultsModel {
 
             // These early returns skip the displayItems update, so addHiddenIndex still sees the
             // rows from the previous results build.
-            SearchMode.ListLoadingMode -> return ListState.Loading(items = defaultItems)
+            SearchMode.ListLoadingMode -> return ListState.Initial(items = defaultItems)
             is SearchMode.GeneralErrorMode,
-            -> return ListState.Error
+            -> return ListState.GeneralError
         }
 
         displayItems = listItems.filterNotNull()
@@ -181,14 +182,14 @@ internal class SearchResultsModel {
         // An empty build, for example results mode with no data set, falls back to the default
         // layout without a title or sponsor.
         return if (displayItems.isNotEmpty()) {
-            ListState.Results(
+            ListState.Ready(
                 items = displayItems,
-                title = title,
+                searchBarPlaceHolder = title,
                 sponsor = sponsor?.toSponsorItem(onSponsorClick),
-                showLoading = currentMode is SearchMode.SearchLoadingMode && !currentMode.isInitialSearch
+                isSearching = currentMode is SearchMode.SearchLoadingMode && !currentMode.isInitialSearch
             )
         } else {
-            ListState.Results(items = defaultItems)
+            ListState.Ready(items = defaultItems)
         }
     }
 
@@ -215,7 +216,7 @@ internal class SearchResultsModel {
         this.resultsPage = resultsPage
     }
 
-    fun setSearchResponse(searchResponse: Heading2?) {
+    fun setSearchResponse(searchResponse: Heading?) {
         this.searchResponse = searchResponse
     }
 

@@ -1,7 +1,7 @@
 /*
  * Drives the swim index screen: it loads the user's swim location and list items, runs place
  * searches, and turns ad and sponsor callbacks into screen events. Every change goes into the
- * mutable indexState, and a new snapshot from indexState.build() is then pushed to uiState.
+ * mutable indexState, and a new snapshot from indexState.buildUiState() is then pushed to uiState.
  * A search-type flow switches between modes. Default cancels any pending search and reloads the
  * list, while Search stops the list load. Two job fields hold the latest search and load so each
  * new one cancels the one before. Navigation and other one-off actions go through the events
@@ -9,11 +9,10 @@
  */
 package app.swim.index
 
-import ad.AdDisplayType
 import ad.recycler.AdEvent
 import se.braleria.weatherapp.ui.ads.impression.AdImpressionData
 import analytics.Screen
-import adplacement.AdPlacement
+import app.adplacement.AdPlacement
 import analytics.AnalyticsEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -26,26 +25,25 @@ import app.feed.ListState
 import app.feed.UiEvent
 import app.navigation.Route
 import app.util2.ensureMinimumDuration
-import feed.toKeywords
+import app.feed.toKeywords
+import app.search.SearchState as ListMode
+import app.swim.index.SearchResultsModel.SearchMode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.screen.ScreenId
-import sd.g_2
-import search.ListMode
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
 import se.braleria.weatherapp.domain.swim.usecase.AddSwimPlaceToRecentSearchesUseCase
@@ -59,18 +57,14 @@ import se.braleria.weatherapp.domain.swim.usecase.SearchSwimPlacesUseCase
 import se.braleria.weatherapp.domain.tooltip.usecase.GetTooltipStatusUseCase
 import se.braleria.weatherapp.domain.tooltip.usecase.SetTooltipStatusUseCase
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
-import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.ui.swim.index.SwimIndexLaunchArgs
 import se.braleria.weatherapp.ui.swim.index.bottomsheet.SwimChangePlaceFragmentDialog
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 import swim.PlacesSearched
 import swim.Places
-import swim.SwimSearchItem
-import swim.UserSwimLocation
-import swim.ui.SwimIndexEvent
-import app.util2.debounce as withDelay
 import tooltip.Tooltip
 import tooltip.TooltipStatus
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -99,15 +93,13 @@ class SwimIndexViewModel(
     private var userLocationJob: Job? = null
     private var searchJob: Job? = null
 
-    private val indexState: IndexState = IndexState()
+    private val indexState = SearchResultsModel()
 
-    private val mutableUiState = MutableStateFlow<ListState<IndexState>>(
-        ListState.Content(IndexState.create()),
-    )
-    val uiState: StateFlow<ListState<IndexState>> = mutableUiState
+    private val mutableUiState = MutableStateFlow<ListState>(indexState.buildUiState())
+    val uiState: StateFlow<ListState> = mutableUiState
 
-    private val events = AdEventFlow<Any>(viewModelScope)
-    val eventFlow = events.sharedFlow()
+    private val events = AdEventFlow<UiEvent>(viewModelScope)
+    val eventFlow = events.flow
 
     private val listMode = MutableStateFlow<ListMode>(ListMode.Default)
     private val impressionTracker = DeepLinkArgsResolver(deepLinksManager, errorReporter)
@@ -119,7 +111,7 @@ class SwimIndexViewModel(
         handleSponsorUi(it)
     }
 
-    private val onSponsorDismissed: (SponsorUI) -> Unit = { sponsor ->
+    val onSponsorDismissed: (SponsorUI) -> Unit = { sponsor ->
         handleSponsorDismiss(sponsor)
     }
 
@@ -128,18 +120,17 @@ class SwimIndexViewModel(
 
     init {
         indexState.apply {
-            setOnPlaceSelectListener(PlaceSelectionListener(this@SwimIndexViewModel))
-            setOnSponsorSelectListener(onSponsorSelected)
-            setOnShowRecentListener(RecentPlacesListener(this@SwimIndexViewModel))
+            // Place rows call back with (link, name, description).
+            onTrackEvent = { link, name, subtext -> onSwimPlaceClicked(name, subtext, link) }
+            onSponsorClick = onSponsorSelected
+            onRetry = clickListener
         }
 
         observeSearchMode()
         observeSwimDataChanges()
         observeItems(isRefresh = false, resetMode = false)
 
-        viewModelScope.launch(simpleExceptionHandler) {
-            adEvents.sharedFlow().collect(AdEventCollector(this@SwimIndexViewModel))
-        }
+        observeEvents(adEvents.flow.filterIsInstance<AdEvent>())
 
         viewModelScope.launch(simpleExceptionHandler) {
             val tooltipStatus = getTooltipStatusUseCase.execute(
@@ -150,7 +141,7 @@ class SwimIndexViewModel(
 
             when (tooltipStatus) {
                 TooltipStatus.NOT_SEEN -> {
-                    events.emit(UiEvent.ShowTooltip)
+                    events.emit(UiEvent.ShowSwimMoreTooltip)
                     setTooltipStatusUseCase.execute(
                         SetTooltipStatusUseCase.SetTooltipStatusRequest(
                             Tooltip.SWIM_CHANGE_PLACE,
@@ -171,16 +162,16 @@ class SwimIndexViewModel(
     private suspend fun loadPlaceAds(places: Places): List<ItemAdOnPosition> {
         return try {
             places.adPlacements.mapNotNull { record ->
-                val screenId = ScreenId.DynamicScreenId(record.viewName)
+                val screenId = ScreenId.Dynamic(record.viewName)
                 val adPlacement = AdPlacement.Dynamic(record.inventoryCode)
-                val keywords = record.keywords.flatMap { toKeywords(it) }
+                val keywords = record.keywords.flatMap { it.toKeywords() }
                 val item = getItemAdUseCase.execute(
                     GetItemAdUseCase.Params(
-                        screenId = screenId,
-                        adPlacement = adPlacement,
-                        events = adEvents,
-                        priceInformation = null,
-                        keywords = keywords,
+                        screenName = screenId,
+                        inventoryCode = adPlacement,
+                        adEventFlow = adEvents,
+                        placeId = null,
+                        customKeyWords = keywords.map { "${it.key}=${it.value}" },
                     ),
                 ).item
                 item?.let { ItemAdOnPosition(record.positionOnList, item) }
@@ -192,16 +183,10 @@ class SwimIndexViewModel(
         }
     }
 
-    private fun updateFromAdImpression(adImpression: AdImpression) {
-        indexState.applyAdImpression(adImpression.payload)
-        mutableUiState.value = indexState.build()
-        navigateOnAdClose()
-    }
-
     private fun navigateToChangePlace() {
         viewModelScope.launch(simpleExceptionHandler) {
             events.emit(
-                UiEvent.Navigate(
+                UiEvent.Launch(
                     SwimChangePlaceFragmentDialog.SwimChangePlaceLaunchArgs(),
                 ),
             )
@@ -209,38 +194,13 @@ class SwimIndexViewModel(
     }
 
     private fun handleSponsorUi(sponsor: SponsorUI) {
-        viewModelScope.launch(simpleExceptionHandler) {
-            sponsorUiRoutine(
-                sponsor = sponsor,
-                viewModel = this@SwimIndexViewModel,
-            )
-        }
+        onSponsorClick(sponsor)
     }
 
     private fun handleSponsorDismiss(
         sponsor: SponsorUI,
     ) {
-        viewModelScope.launch(simpleExceptionHandler) {
-            sponsorDismissRoutine(
-                sponsor = sponsor,
-                viewModel = this@SwimIndexViewModel,
-            )
-        }
-    }
-
-    private fun selectPlace(
-        placeId: String,
-        placeName: String,
-        shortName: String,
-    ) {
-        viewModelScope.launch(simpleExceptionHandler) {
-            selectPlaceRoutine(
-                placeId = placeId,
-                placeName = placeName,
-                shortName = shortName,
-                viewModel = this@SwimIndexViewModel,
-            )
-        }
+        onSponsorView(sponsor)
     }
 
     private fun navigateOnAdClose() {
@@ -250,7 +210,7 @@ class SwimIndexViewModel(
 
                 val args = result.args
                 if (args != null) {
-                    events.emit(UiEvent.Navigate(args))
+                    events.emit(UiEvent.Launch(args))
                 }
             } catch (exception: Exception) {
                 errorReporter.report(exception)
@@ -263,10 +223,10 @@ class SwimIndexViewModel(
     }
 
     private fun resetSearchState() {
-        if (indexState.mode == IndexState.Event.Idle) return
+        if (indexState.mode == SearchMode.ListLoadingMode) return
 
-        indexState.send(IndexState.Event.Reset)
-        mutableUiState.value = indexState.build()
+        indexState.mode = SearchMode.ListResultMode
+        mutableUiState.value = indexState.buildUiState()
     }
 
     private suspend fun showRecentPlaces() {
@@ -282,10 +242,10 @@ class SwimIndexViewModel(
             resetSearchState()
             return
         }
-        indexState.send(IndexState.Event.Content)
+        indexState.mode = SearchMode.SearchResultMode
 
         indexState.setSearchResults(places)
-        mutableUiState.value = indexState.build()
+        mutableUiState.value = indexState.buildUiState()
     }
 
     private fun trackPushSource(launchArgs: SwimIndexLaunchArgs) {
@@ -294,40 +254,30 @@ class SwimIndexViewModel(
         if (source is SourceArgs.FromPush) {
             analyticsRepository.trackEvent(
                 AnalyticsEvent.PushNotifications(
-                    pushEnabled = true,
-                    pushCategory = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
+                    isOpened = true,
+                    categoryName = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
                     notificationTitle = source.title,
                 ),
             )
         }
     }
 
-    private fun applyAdImpression(impression: AdImpression) {
-        when (impression.type) {
-            AdDisplayType.Collapsable -> {
-                indexState.applyAdImpression(impression.payload)
-                mutableUiState.value = indexState.build()
-            }
-            else -> return
-        }
-    }
-
-    fun refreshSwimPlaces(clearState: Boolean = false) {
+    fun refreshSwimPlaces(clearState: Boolean = false, resetMode: Boolean = false) {
         if (clearState) {
-            indexState.send(IndexState.Event.Idle)
-            mutableUiState.value = indexState.build()
+            indexState.mode = SearchMode.ListLoadingMode
+            mutableUiState.value = indexState.buildUiState()
         }
 
         userLocationJob?.cancel()
         userLocationJob = viewModelScope.launch(simpleExceptionHandler) {
-            val isContent = mutableUiState.value is ListState.Content
+            val isContent = mutableUiState.value is ListState.Ready
             val response = try {
-                withDelay(if (isContent) 400L else 0L) {
+                ensureMinimumDuration(if (isContent) 400L else 0L) {
                     getUserSwimLocationUseCase.execute()
                 }
             } catch (exception: Exception) {
-                indexState.send(IndexState.Event.Error(exception))
-                mutableUiState.value = indexState.build()
+                indexState.mode = SearchMode.GeneralErrorMode(exception)
+                mutableUiState.value = indexState.buildUiState()
                 errorReporter.report(exception)
                 return@launch
             }
@@ -336,18 +286,36 @@ class SwimIndexViewModel(
 
             val observe = observeSwimPlacesUseCase.observe(
                 ObserveSwimPlacesUseCase.RequestParam(
-                    sharingLocation = response.sharingLocation,
+                    sharedLocation = response.sharingLocation,
                     savedLocation = response.savedLocation,
                 ),
             )
 
-            g_2.I(
-                g_2.L(
-                    g_2.g(g_2.r(observe), PlacesTransform(this@SwimIndexViewModel)),
-                    PlacesCatch(),
-                ),
-                PlacesOnEach(this@SwimIndexViewModel),
-            ).collect(PlacesCollector(this@SwimIndexViewModel, clearState, isContent))
+            observe
+                .map { places -> places to loadPlaceAds(places) }
+                .catch { error ->
+                    indexState.mode = SearchMode.GeneralErrorMode(error)
+                    mutableUiState.value = indexState.buildUiState()
+                    errorReporter.report(error)
+                }
+                .onCompletion { cause ->
+                    AppLogger.tag("swim").info("[Index] Swim places observing completed. Cause: $cause")
+                }
+                .collect { (places, ads) ->
+                    indexState.setSponsor(places.sponsor)
+                    indexState.setSearchResponse(places.heading)
+                    indexState.setTitle(places.searchBoxPlaceholderText)
+                    indexState.setItems(places.items)
+                    indexState.setResultsPage(places.footer)
+                    indexState.setAdPlacements(ads)
+                    // For example, a reload while search results show leaves the mode unchanged;
+                    // a first load, a refresh or a reset shows the list.
+                    if (clearState || resetMode || !isContent || indexState.mode is SearchMode.GeneralErrorMode) {
+                        indexState.mode = SearchMode.ListResultMode
+                    }
+                    mutableUiState.value = indexState.buildUiState()
+                    AppLogger.tag("swim").info("[Index] Items built (" + mutableUiState.value.describe() + ".")
+                }
         }
     }
 
@@ -371,8 +339,8 @@ class SwimIndexViewModel(
             return
         }
 
-        indexState.send(IndexState.Event.Searching(firstTime))
-        mutableUiState.value = indexState.build()
+        indexState.mode = SearchMode.SearchLoadingMode(firstTime)
+        mutableUiState.value = indexState.buildUiState()
 
         searchSwimPlaceByQuery(query, firstTime)
     }
@@ -387,7 +355,7 @@ class SwimIndexViewModel(
         viewModelScope.launch {
             try {
                 clearSwimRecentPlaceUseCase.execute(
-                    ClearSwimRecentPlaceUseCase.ClearPlaceRequest(model),
+                    ClearSwimRecentPlaceUseCase.RequestParam(model),
                 )
                 showRecentPlaces()
             } catch (exception: Exception) {
@@ -424,22 +392,22 @@ class SwimIndexViewModel(
             try {
                 // Debounced searches take at least 400 ms before results are shown
                 val result = ensureMinimumDuration(if (debounce) 400L else 0L) {
-                    searchSwimPlacesUseCase.execute(SearchSwimPlacesUseCase.Param(query))
+                    searchSwimPlacesUseCase.execute(SearchSwimPlacesUseCase.RequestParam(query))
                 }
                 // Drops results that arrive after a newer query or a switch to Default cancelled
                 // this job.
                 if (!isActive) return@launch
-                indexState.send(IndexState.Event.Content)
+                indexState.mode = SearchMode.SearchResultMode
                 indexState.setSearchResults(result.searchResultItems, result.message)
-                mutableUiState.value = indexState.build()
+                mutableUiState.value = indexState.buildUiState()
             } catch (cancellation: CancellationException) {
                 // A cancelled search is dropped without reporting
             } catch (error: Exception) {
                 // In Default mode a failed search is only logged and reported, and the current
                 // list stays on screen.
                 if (searchType == ListMode.Search) {
-                    indexState.send(IndexState.Event.Error(error))
-                    mutableUiState.value = indexState.build()
+                    indexState.mode = SearchMode.GeneralErrorMode(error)
+                    mutableUiState.value = indexState.buildUiState()
                 }
                 AppLogger.tag("swim").error(error, "[Index] Error searching swim places")
                 errorReporter.report(error)
@@ -460,10 +428,10 @@ class SwimIndexViewModel(
      */
     private fun onSwimPlaceClicked(name: String, subtext: String, deepLink: String) {
         viewModelScope.launch {
-            val place = SwimSearchItem.PlaceSearchResultItem(name, subtext, deepLink)
-            addSwimPlaceToRecentSearchesUseCase.execute(AddSwimPlaceToRecentSearchesUseCase.PlaceRequest(place))
-            val launch = impressionTracker.resolveArgs(deepLink) ?: return@launch
-            events.emit(UiEvent.Navigate(launch))
+            val place = PlacesSearched.PlaceSearchResultItem(name, subtext, deepLink)
+            addSwimPlaceToRecentSearchesUseCase.execute(AddSwimPlaceToRecentSearchesUseCase.RequestParam(place))
+            val launch = impressionTracker.resolveArgs(deepLink) as? LaunchArgs ?: return@launch
+            events.emit(UiEvent.Launch(launch))
         }
     }
 
@@ -474,7 +442,7 @@ class SwimIndexViewModel(
         viewModelScope.launch {
             sponsorUseCase.onClick(sponsor, Screen.SwimIndex, Route.SwimIndex())
             val link = sponsorUseCase.getFormattedClickUrl(sponsor.link)
-            events.emit(UiEvent.Navigate(BrowserLaunchArgs(link)))
+            events.emit(UiEvent.Launch(BrowserLaunchArgs(link)))
         }
     }
 
@@ -490,10 +458,10 @@ class SwimIndexViewModel(
         viewModelScope.launch {
             state.collect { event ->
                 when (event) {
-                    is AdEvent.Loaded -> onLoadFinished(event.data)
-                    is AdEvent.Closed -> onAdClosed(event.data)
-                    is AdEvent.Action -> events.emit(SwimIndexEvent.AdAction(event.data))
-                    is AdEvent.Failed, is AdEvent.Impression -> Unit
+                    is AdEvent.LoadingFinished -> onLoadFinished(event.adImpressionData)
+                    is AdEvent.CloseAdClicked -> onAdClosed(event.adImpressionData)
+                    is AdEvent.SettingsClicked -> events.emit(UiEvent.ShowAdSettings(event.creativeId))
+                    else -> Unit
                 }
             }
         }
@@ -513,11 +481,8 @@ class SwimIndexViewModel(
     private fun observeSwimDataChanges() {
         viewModelScope.launch(simpleExceptionHandler) {
             // Any swim data change reloads items and returns the screen to ListMode.
-            g_2.w(observeUserSelectedSwimLocationUseCase.observe()).collect(
-                UserSwimLocationCollector(
-                    this@SwimIndexViewModel,
-                ),
-            )
+            // The first value is the one the screen loaded with.
+            observeUserSelectedSwimLocationUseCase.observe().drop(1).collect { refresh(true) }
         }
     }
 
@@ -536,57 +501,24 @@ class SwimIndexViewModel(
     }
 
     /**
-     * The flow emits once: one location fetch, then items built from it. A failure is caught, the
-     * screen switches to ErrorMode and the error is reported. Completion is logged with its cause,
-     * or null when the load finished normally.
+     * Loads the user's swim location, then the places near it. resetMode true makes the reload
+     * replace search results or an error with the list.
      */
     private fun observeItems(isRefresh: Boolean, resetMode: Boolean) {
-        userLocationJob?.cancel()
-        userLocationJob = viewModelScope.launch {
-            suspend { getUserSwimLocationUseCase.execute() }.asFlow()
-                .map { location -> location to buildItems(location) }
-                .catch { error ->
-                    indexState.send(IndexState.Event.Error(error))
-                    mutableUiState.value = indexState.build()
-                    errorReporter.report(error)
-                }
-                .onCompletion { cause ->
-                    AppLogger.tag("swim").info("[Index] Swim places observing completed. Cause: $cause")
-                }
-                .collect { (location, items) ->
-                    indexState.setPlace(location.place)
-                    indexState.setTitle(location.title)
-                    indexState.setGpsLocation(location.isGpsLocation)
-                    indexState.setLocationAccess(location.hasLocationAccess)
-                    indexState.setNearbyPlaces(location.nearbyPlaces)
-                    indexState.setItems(items)
-                    // For example, the first load at start has both flags false. Location data and
-                    // items update, but the mode is left unchanged.
-                    if (isRefresh || resetMode) {
-                        indexState.send(IndexState.Event.Reset)
-                    }
-                    mutableUiState.value = indexState.build()
-                    AppLogger.tag("swim").info("[Index] Items built (" + mutableUiState.value + ".")
-                }
-        }
+        refreshSwimPlaces(clearState = isRefresh, resetMode = resetMode)
     }
 
-    /**
-     * Item building runs on Dispatchers.Default, off the main thread.
-     */
-    private suspend fun buildItems(location: UserSwimLocation): List<Any> =
-        withContext(Dispatchers.Default) { indexState.buildItems(location) }
-
     private fun onAdClosed(data: AdImpressionData) {
-        // Removes the closed ad's data from the state, then publishes a new snapshot.
-        indexState.removeAd(data)
-        mutableUiState.value = indexState.build()
+        // Hides the closed ad's row, then publishes a new snapshot.
+        indexState.addHiddenIndex(data.adPosition)
+        mutableUiState.value = indexState.buildUiState()
+        navigateOnAdClose()
     }
 
     private fun onLoadFinished(result: AdImpressionData) {
-        // Stores the loaded ad in the state so the next snapshot includes it.
-        indexState.setAd(result)
-        mutableUiState.value = indexState.build()
+        // The loaded ad is already a row; a new snapshot redraws it.
+        AppLogger.tag("swim").info("[Index] Ad loaded: ${result.describe()}")
+        mutableUiState.value = indexState.buildUiState()
     }
 
     companion object

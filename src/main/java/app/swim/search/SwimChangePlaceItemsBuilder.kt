@@ -9,7 +9,7 @@ import ui.swim.items.ItemSwimRecentlySearchedHeader as RecentSearchHeaderItem
 import ui.swim.items.SwimItem
 import ui.swim.items.ItemSwimUseMyCurrentLocation as UseCurrentLocationItem
 import logging.AppLogger
-import app.feed.AdMappers
+import app.feed.toDetailItem
 import search.state.SearchState
 import swim.ChangeLocationPopupConfig.LocationChoice
 import swim.RegularPlacesSearched
@@ -58,7 +58,7 @@ class SwimChangePlaceItemsBuilder {
             }
             addAll(
                 recentPlaces.map { regularPlace ->
-                    AdMappers.toDetailItem(regularPlace, onPlaceAction)
+                    regularPlace.toDetailItem(onPlaceAction)
                 }
             )
         }.let { return it }
@@ -78,7 +78,7 @@ class SwimChangePlaceItemsBuilder {
                         )
                     )
                 }
-            is LocationChoice.LocationUnavailable -> UseCurrentLocationItem(
+            is LocationChoice.UseMyLocation -> UseCurrentLocationItem(
                 onRetry
             )
             null -> null
@@ -120,7 +120,7 @@ class SwimChangePlaceItemsBuilder {
                         headerText?.let { add(MessageItem(it)) }
                         addAll(
                             searchResultItems.map { regularPlace ->
-                                AdMappers.toDetailItem(regularPlace, onPlaceAction)
+                                regularPlace.toDetailItem(onPlaceAction)
                             }
                         )
                         if (shouldShowRecents()) {
@@ -139,7 +139,7 @@ class SwimChangePlaceItemsBuilder {
                     headerText?.let { add(MessageItem(it)) }
                     addAll(
                         searchResultItems.map { regularPlace ->
-                            AdMappers.toDetailItem(regularPlace, onPlaceAction)
+                            regularPlace.toDetailItem(onPlaceAction)
                         }
                     )
                     if (shouldShowRecents()) {
@@ -157,8 +157,8 @@ class SwimChangePlaceItemsBuilder {
             SearchState.Ready(
                 heading, searchPlaceholder,
                 items.filterNotNull(),
-                shouldScroll = scrollPending,
-                showLoading = mode is SearchMode.SearchingMode && !(mode as SearchMode.SearchingMode).isInitialSearch,
+                delayRecentHeaderRemoveAnimation = scrollPending,
+                isSearching = mode is SearchMode.SearchingMode && !(mode as SearchMode.SearchingMode).isInitialSearch,
             )
         }.also {
             scrollPending = false

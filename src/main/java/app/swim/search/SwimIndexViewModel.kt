@@ -3,7 +3,7 @@
  * SwimChangePlaceItemsBuilder and publishing each buildItems() result as the SearchState in
  * uiState. Location loads and text searches each run in their own cancellable job, so a newer
  * request replaces an older one. One-off navigation and permission events go out separately
- * through resultsFlow. The builder's callbacks route item taps back into this class, and changes
+ * through events. The builder's callbacks route item taps back into this class, and changes
  * to modeFlow decide whether recent places or search results are shown.
  *
  * Handles the swim-place search screen: removing a recent place, choosing a location and running a
@@ -17,7 +17,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.AdEventFlow
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import app.search.SearchInputMode
+import app.search.SearchState as SearchInputMode
+import golf.changeplace.model.GolfLocationEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -38,7 +39,6 @@ import ui.swim.items.EmptyItem
 import ui.swim.items.ItemSwimHint
 import ui.swim.items.PlaceDividerItem
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
-import se.braleria.weatherapp.ui.search.SearchEvent
 import search.state.SearchState
 import swim.RegularPlacesSearched
 import app.util2.ensureMinimumDuration
@@ -63,7 +63,7 @@ class SwimIndexViewModel(
      * replaces it.
      */
     private val stateFlow = MutableStateFlow<SearchState>(SearchState.Ready(
-        listOf(
+        items = listOf(
             PlaceDividerItem, EmptyItem, PlaceDividerItem, PlaceDividerItem,
             PlaceDividerItem, PlaceDividerItem, PlaceDividerItem
         )
@@ -72,11 +72,11 @@ class SwimIndexViewModel(
     val uiState: StateFlow<SearchState> = stateFlow
     /**
      * Events emitted here, such as RequestLocationAccess and MovedToUserLocation, reach observers
-     * through resultsFlow and never through uiState.
+     * through events and never through uiState.
      */
-    private val scopeDelegate = AdEventFlow<Any>(viewModelScope)
+    private val scopeDelegate = AdEventFlow<GolfLocationEvent>(viewModelScope)
 
-    val resultsFlow = scopeDelegate.events()
+    val events = scopeDelegate.flow
 
     /**
      * Holds the pending search. It is cancelled on every query change, so only the latest query
@@ -161,7 +161,7 @@ class SwimIndexViewModel(
         viewModelScope.launch(simpleExceptionHandler) {
             selectLocation(name, region, coordinates, refreshLocation)
             loadUserLocation(refreshLocation)
-            scopeDelegate.emit(SearchEvent.MovedToUserLocation(name, region, coordinates))
+            scopeDelegate.emit(GolfLocationEvent.LocationSaved)
         }
     }
 
@@ -175,7 +175,7 @@ class SwimIndexViewModel(
         if (canAccessLocation && gpsProviderEnabled) {
             loadUserLocation(true)
         } else {
-            scopeDelegate.emit(SearchEvent.RequestLocationAccess)
+            scopeDelegate.emit(GolfLocationEvent.RequestLocationPermission)
         }
     }
 
@@ -204,9 +204,9 @@ class SwimIndexViewModel(
                 // A null config throws IllegalStateException through error(), which lands in the
                 // catch block as an error screen.
                 val config = getChangeLocationPopupConfigUseCase.execute(
-                    GetChangeLocationSwimPopupConfigUseCase.LocationRequest(
-                        userLocation = userSwimLocation.sharingLocation,
-                        destinationSwimLocation = userSwimLocation.savedLocation
+                    GetChangeLocationSwimPopupConfigUseCase.RequestParam(
+                        sharedLocation = userSwimLocation.sharingLocation,
+                        savedLocation = userSwimLocation.savedLocation
                     )
                 ).config ?: error("No config found")
 
@@ -276,15 +276,9 @@ class SwimIndexViewModel(
      */
     fun onSearchItemClick(item: RegularPlacesSearched.RegularPlaceSearchResultItem) {
         viewModelScope.launch(simpleExceptionHandler) {
-            selectLocation(item.title, item.subtitle, item.location, false)
+            selectLocation(item.name, item.subtext, item.coordinates, false)
             loadUserLocation(true)
-            scopeDelegate.emit(
-                SearchEvent.MovedToUserLocation(
-                    item.title,
-                    item.subtitle,
-                    item.location,
-                )
-            )
+            scopeDelegate.emit(GolfLocationEvent.LocationSaved)
         }
     }
 

@@ -22,7 +22,7 @@ public final class FragmentSwimIndexBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwimIndexErrorBinding swimIndexError;
+  public final GenericErrorBinding swimIndexError;
 
   @NonNull
   public final FrameLayout searchContainer;
@@ -37,7 +37,7 @@ public final class FragmentSwimIndexBinding implements ViewBinding {
   public final RecyclerView sponsorRecyclerView;
 
   private FragmentSwimIndexBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SwimIndexErrorBinding swimIndexError,
+      @NonNull RecyclerView recyclerView, @NonNull GenericErrorBinding swimIndexError,
       @NonNull FrameLayout searchContainer, @NonNull SearchLayoutBinding3 searchLayout,
       @NonNull ShimmerFrameBinding2 placeholderLayout,
       @NonNull RecyclerView sponsorRecyclerView) {
@@ -82,7 +82,7 @@ public final class FragmentSwimIndexBinding implements ViewBinding {
       if (swimIndexError == null) {
         break missingId;
       }
-      SwimIndexErrorBinding binding_swimIndexError = SwimIndexErrorBinding.bind(swimIndexError);
+      GenericErrorBinding binding_swimIndexError = GenericErrorBinding.bind(swimIndexError);
 
       id = R.id.swim_index_search_container;
       FrameLayout searchContainer = ViewBindings.findChildViewById(rootView, id);

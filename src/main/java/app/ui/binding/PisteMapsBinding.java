@@ -26,10 +26,10 @@ public final class PisteMapsBinding implements ViewBinding {
   public final TabLayout tabs;
 
   @NonNull
-  public final ToolbarLayoutBinding toolbarLayout;
+  public final ToolbarBinding toolbarLayout;
 
   private PisteMapsBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager2 pager,
-      @NonNull TabLayout tabs, @NonNull ToolbarLayoutBinding toolbarLayout) {
+      @NonNull TabLayout tabs, @NonNull ToolbarBinding toolbarLayout) {
     this.rootView = rootView;
     this.pager = pager;
     this.tabs = tabs;
@@ -79,7 +79,7 @@ public final class PisteMapsBinding implements ViewBinding {
       if (toolbarLayout == null) {
         break missingId;
       }
-      ToolbarLayoutBinding binding_toolbarLayout = ToolbarLayoutBinding.bind(toolbarLayout);
+      ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       return new PisteMapsBinding((ConstraintLayout) rootView, pager, tabs, binding_toolbarLayout);
     }

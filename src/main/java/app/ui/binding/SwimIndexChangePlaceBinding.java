@@ -29,11 +29,11 @@ public final class SwimIndexChangePlaceBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwimIndexSearchBinding searchLayout;
+  public final SearchLayoutBinding3 searchLayout;
 
   private SwimIndexChangePlaceBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView closeButton, @NonNull TextView headerText,
-      @NonNull RecyclerView recyclerView, @NonNull SwimIndexSearchBinding searchLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull SearchLayoutBinding3 searchLayout) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.headerText = headerText;
@@ -85,7 +85,7 @@ public final class SwimIndexChangePlaceBinding implements ViewBinding {
       if (searchLayout == null) {
         break missingId;
       }
-      SwimIndexSearchBinding bindingSearchLayout = SwimIndexSearchBinding.bind(searchLayout);
+      SearchLayoutBinding3 bindingSearchLayout = SearchLayoutBinding3.bind(searchLayout);
 
       return new SwimIndexChangePlaceBinding((ConstraintLayout) rootView, closeButton, headerText,
           recyclerView, bindingSearchLayout);

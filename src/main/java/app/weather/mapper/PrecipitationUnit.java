@@ -1,7 +1,7 @@
 package app.weather.mapper;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PrecipitationUnit {
     NONE, MM, MM_PER_DAY;

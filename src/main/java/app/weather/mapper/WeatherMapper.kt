@@ -1,16 +1,18 @@
 package app.weather.mapper
 
 import app.place.Place
+import dateformat.DateType
+import dateformat.WeekdayNameType
 import time.TimeParser
-import app.weather.dto.TemperatureRangeDto
-import app.weather.dto.TimeDto
-import app.weather.dto.combo.ComboDayDto2
-import app.weather.dto.combo.ComboDto
-import app.weather.dto.combo.ComboForecastDto2
-import app.weather.dto.combo.ComboPrecipitationDto2
-import app.weather.dto.combo.ComboProviderDto2
-import app.weather.dto.combo.ComboStepDto
-import app.weather.dto.combo.ComboWindDto2
+import se.braleria.weatherapp.data.network.weather.WeatherTemperatureDto as TemperatureRangeDto
+import se.braleria.weatherapp.data.network.weather.WeatherTimeDto as TimeDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboDayDto as ComboDayDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherDto as ComboDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboForecastDto as ComboForecastDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboPrecipitationDto as ComboPrecipitationDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboProviderDto as ComboProviderDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherStepDto as ComboStepDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboWindDto as ComboWindDto2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.weather.regular.WeatherRegular
 import app.weather.regular.WeatherRegularAstronomy
@@ -35,70 +37,67 @@ import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularHourUI
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
 
 fun WeatherRegularAstronomy.toMoonUI(): MoonUI = MoonUI(
-    moonPhase = moonIlluminationPercentage,
+    moonIlluminationPercentage = moonIlluminationPercentage,
     moonPhaseDescription = moonPhaseDescription
 )
 
 fun WeatherRegularStep.toRegularHourUI(timeParser: TimeParser): WeatherRegularHourUI =
     WeatherRegularHourUI(
+        time = time.from,
+        hour = time.from?.let { timeParser.parseWithOffset(it) }?.hour,
         timeLabel = timeLabel,
-        hour = time.time?.let { timeParser.parseWithOffset(it) }?.hour,
-        time = time.time,
-        rawTime = time.time,
-        timeValue = time.label,
-        symbolCode = forecast?.symbolCode,
+        sunSymbol = forecast?.symbolCode,
         symbolDescription = forecast?.symbolDescription,
-        temperature = forecast?.temperature?.min?.roundToInt(),
-        temperatureFeelsLike = forecast?.temperatureFeelsLike?.min?.roundToInt(),
-        airPressure = forecast?.airPressureAtSeaLevel?.roundToInt(),
-        relativeHumidity = forecast?.relativeHumidity,
-        windDirectionDegrees = forecast?.wind?.directionDegrees?.roundToInt(),
+        temperature = forecast?.temperature?.max?.roundToInt(),
+        feelsLike = forecast?.temperatureFeelsLike?.max?.roundToInt(),
         precipitation = forecast?.precipitation?.amount,
-        precipitationNonZero = forecast?.precipitation?.nonZero,
-        precipitationProbabilityMax = forecast?.precipitation?.probabilityPercentage,
+        precipitationFeelsLike = forecast?.precipitation?.nonZero,
+        precipitationProbability = forecast?.precipitation?.probabilityPercentage,
         precipitationProbabilityDescription = forecast?.precipitation?.probabilityDescription ?: "",
+        windDirection = forecast?.wind?.fromDirectionDescription,
+        windDirectionAngle = forecast?.wind?.fromDirection?.roundToInt(),
         windSpeed = forecast?.wind?.speed?.roundToInt(),
-        windGust = forecast?.wind?.gust?.roundToInt(),
-        windDirection = forecast?.wind?.direction,
-        windSpeedDescription = forecast?.wind?.speedDescription,
-        thunderProbabilityMax = forecast?.thunder?.percent,
-        thunderDescription = forecast?.thunder?.probabilityDescription ?: "",
-        cloudAreaFraction = forecast?.cloudAreaFraction,
-        uvIndex = forecast?.uv?.index?.roundToInt(),
-        uvDescription = forecast?.uv?.indexDescription ?: "",
-        sunEventType = sunEvent?.type?.value,
+        windGust = forecast?.wind?.speedOfGust?.roundToInt(),
+        thunderProbability = forecast?.thunder?.percent(),
+        thunderProbabilityDescription = forecast?.thunder?.probabilityDescription ?: "",
+        cloudiness = forecast?.cloudAreaFractionPercentage,
+        humidity = forecast?.relativeHumidityPercentage,
+        pressure = forecast?.airPressureAtSeaLevel?.roundToInt(),
+        uvStrength = forecast?.uv?.index?.roundToInt(),
+        uvStrengthDescription = forecast?.uv?.indexDescription ?: "",
+        sunEventType = sunEvent?.type?.name,
         sunEventLabel = sunEvent?.label
     )
 
 fun WeatherRegularDay.toRegularDayUI(timeParser: TimeParser): WeatherRegularDayUI =
     WeatherRegularDayUI(
-        steps = steps.map { step -> step.toRegularHourUI(timeParser) }
+        hours = steps.map { step -> step.toRegularHourUI(timeParser) }
             .sortedWith(Comparator { a, b -> compareValues(a.time, b.time) }),
-        date = midnight,
-        symbolCode = forecast?.symbolCode,
-        symbolDescription = forecast?.symbolDescription,
+        datetime = midnight,
+        symbol = forecast?.symbolCode,
+        description = forecast?.symbolDescription,
         sunset = astronomy?.sunset,
         sunrise = astronomy?.sunrise,
         moon = astronomy?.toMoonUI(),
-        uvIndex = forecast?.uv?.index?.roundToInt(),
+        uv = forecast?.uv?.index?.roundToInt(),
         uvDescription = forecast?.uv?.indexDescription ?: "",
-        temperatureMax = forecast?.temperature?.max?.roundToInt(),
         temperatureMin = forecast?.temperature?.min?.roundToInt(),
+        temperatureMax = forecast?.temperature?.max?.roundToInt(),
         precipitation = forecast?.precipitation?.amount,
-        precipitationNonZeroMax = forecast?.precipitation?.nonZero,
-        precipitationProbabilityMax = forecast?.precipitation?.probabilityPercentage,
+        precipitationFeelsLike = forecast?.precipitation?.nonZero,
+        precipitationProbabilityValue = forecast?.precipitation?.probabilityPercentage,
         precipitationProbabilityDescription = forecast?.precipitation?.probabilityDescription ?: "",
         windSpeed = forecast?.wind?.speed?.roundToInt(),
-        windGust = forecast?.wind?.gust?.roundToInt(),
-        windDirection = forecast?.wind?.direction,
-        windDirectionDegrees = forecast?.wind?.directionDegrees?.roundToInt(),
-        thunderProbabilityMax = forecast?.thunder?.percent,
-        thunderDescription = forecast?.thunder?.probabilityDescription ?: ""
+        windDirection = forecast?.wind?.fromDirection?.roundToInt(),
+        windDirectionDescription = forecast?.wind?.fromDirectionDescription,
+        windSpeedOfGust = forecast?.wind?.speedOfGust?.roundToInt(),
+        thunderProbability = forecast?.thunder?.percent(),
+        thunderProbabilityDescription = forecast?.thunder?.probabilityDescription ?: ""
     )
 
 fun WeatherRegular.toRegularUI(timeParser: TimeParser): WeatherRegularUI =
     WeatherRegularUI(
-        lastUpdateTime = lastUpdateTime,
+        timestamp = lastUpdateTime,
         days = days.map { day ->
             day.toRegularDayUI(timeParser)
         }
@@ -106,9 +105,9 @@ fun WeatherRegular.toRegularUI(timeParser: TimeParser): WeatherRegularUI =
 
 fun ComboDto.toComboUiWithPlace(place: Place): WeatherComboUI =
     WeatherComboUI(
-        place = place.toComboPlaceUI(),
+        comboPlace = place.toComboPlaceUI(),
         lastUpdateTime = lastUpdateTime,
-        days = days.map { day -> day.toComboDayUI() }
+        comboDays = days.map { day -> day.toComboDayUI() }
     )
 
 fun ComboDto.toComboUiWithPlaceId(
@@ -119,20 +118,20 @@ fun ComboDto.toComboUiWithPlaceId(
     timezone: String?
 ): WeatherComboUI =
     WeatherComboUI(
-        place = WeatherComboPlaceUI(
-            id = placeId,
-            name = name.orEmpty(),
-            region = region.orEmpty(),
-            country = country.orEmpty(),
-            timezone = timezone ?: "Europe/Stockholm"
+        comboPlace = WeatherComboPlaceUI(
+            placeId = placeId,
+            placeName = name.orEmpty(),
+            placeRegion = region.orEmpty(),
+            placeCountry = country.orEmpty(),
+            placeTimeZone = timezone ?: "Europe/Stockholm"
         ),
         lastUpdateTime = lastUpdateTime,
-        days = days.map { day -> day.toComboDayUI() }
+        comboDays = days.map { day -> day.toComboDayUI() }
     )
 
 fun ComboDayDto2.toComboDayUI(): WeatherComboDayUI =
     WeatherComboDayUI(
-        date = date,
+        midnight = midnight,
         providers = providers.map { provider -> provider.toComboProviderUI() },
         steps = steps.map { step -> step.toComboStepUI() },
         time = time?.toTimeUI()
@@ -140,61 +139,61 @@ fun ComboDayDto2.toComboDayUI(): WeatherComboDayUI =
 
 fun ComboStepDto.toComboStepUI(): WeatherComboStepUI =
     WeatherComboStepUI(
-        label = label,
-        complete = complete,
+        timeLabel = timeLabel,
+        showHourLabel = showHourLabel,
         providers = providers.map { provider -> provider.toComboProviderUI() },
         time = time?.toTimeUI()
     )
 
 fun ComboProviderDto2.toComboProviderUI(): WeatherComboProviderUI =
     WeatherComboProviderUI(
-        provider = provider,
+        name = name,
         forecast = forecast?.toComboForecastUI()
     )
 
 fun ComboForecastDto2.toComboForecastUI(): WeatherComboForecastUI =
     WeatherComboForecastUI(
-        symbolCode = symbolCode,
-        symbolDescription = symbolDescription,
+        icon = icon,
+        description = description,
         temperature = temperature?.toTemperatureUI(),
         precipitation = precipitation?.toPrecipitationUI(),
         wind = wind?.toComboWindUI(),
-        uvIndex = uvIndex
+        incompleteData = incompleteData
     )
 
 fun TemperatureRangeDto.toTemperatureUI(): WeatherTemperatureUI =
     WeatherTemperatureUI(
-        min = min,
-        max = max
+        max = max,
+        min = min
     )
 
 fun ComboPrecipitationDto2.toPrecipitationUI(): WeatherPrecipitationUI =
     WeatherPrecipitationUI(
         amount = amount,
-        probabilityPercentage = probabilityPercentage,
-        probabilityDescription = probabilityDescription
+        nonZero = nonZero,
+        probability = probability
     )
 
 fun ComboWindDto2.toComboWindUI(): WeatherComboWindUI =
     WeatherComboWindUI(
+        fromDirection = fromDirection,
         speed = speed,
-        direction = direction,
-        gust = gust
+        speedOfGust = speedOfGust
     )
 
 fun TimeDto.toTimeUI(): WeatherTimeUI =
     WeatherTimeUI(
-        date = date,
-        label = label
+        from = from,
+        to = to
     )
 
 fun Place.toComboPlaceUI(): WeatherComboPlaceUI =
     WeatherComboPlaceUI(
-        id = id,
-        name = name,
-        region = region.orEmpty(),
-        country = country.orEmpty(),
-        timezone = timezone
+        placeId = id,
+        placeName = name,
+        placeRegion = region.orEmpty(),
+        placeCountry = country.orEmpty(),
+        placeTimeZone = timezone
     )
 
 //
@@ -206,17 +205,17 @@ fun WeatherRegularDayUI.toForecastDayUI(
     weatherFormatter: WeatherFormatter2
 ): ForecastDayUI =
     ForecastDayUI(
-        dayLabel = date?.let { forecastFormatter.getWeekdayName(it) },
-        date = date?.let { forecastFormatter.getDayDate(it) },
-        sunSymbolResId = weatherFormatter.sunSymbolResId(symbolCode),
-        description = symbolDescription,
+        weekdayName = datetime?.let { forecastFormatter.getDayWeekdayName(it, DateType.Offset, WeekdayNameType.Full) },
+        weekdayDate = datetime?.let { forecastFormatter.getDayDate(it) },
+        sunSymbolResId = weatherFormatter.sunSymbolResId(symbol),
+        sunSymbolDescription = description,
         temperatureMax = temperatureMax,
         temperatureMin = temperatureMin,
-        wind = weatherFormatter.dayWind(windDirection),
-        windDirection = windDirectionDegrees?.toFloat(),
-        precipitation = weatherFormatter.precipitationValue(precipitation, precipitationNonZeroMax),
+        wind = weatherFormatter.dayWind(windSpeed),
+        windDirection = windDirection?.toFloat(),
+        precipitation = weatherFormatter.precipitationValue(precipitation, precipitationFeelsLike, PrecipitationUnit.MM),
 
-        precipitationColor = weatherFormatter.precipitationColorAttr(precipitation, precipitationNonZeroMax)
+        precipitationColorAttr = weatherFormatter.precipitationColorAttr(precipitation, precipitationFeelsLike)
     )
 
 fun WeatherRegularDayUI.toForecastDayDetailsUI(
@@ -225,17 +224,17 @@ fun WeatherRegularDayUI.toForecastDayDetailsUI(
     timeParser: TimeParser
 ): ForecastDayDetailsUI =
     ForecastDayDetailsUI(
-        sunSymbolResId = weatherFormatter.sunSymbolResId(symbolCode),
+        sunSymbolResId = weatherFormatter.sunSymbolResId(symbol),
         temperatureMax = temperatureMax,
         temperatureMin = temperatureMin,
-        description = symbolDescription,
-        sun = forecastFormatter.getDayDetailsSun(sunrise, sunset, sunTimes(timeParser)),
-        precipitation = weatherFormatter.precipitationValue(precipitation, precipitationNonZeroMax, PrecipitationUnit.MM_PER_DAY),
-        precipitationProbability = weatherFormatter.precipitationProbability(precipitationProbabilityMax, precipitationProbabilityDescription),
-        windSpeed = weatherFormatter.windWithDirection(windSpeed, windDirection),
-        windSpeedOfGust = weatherFormatter.hourWindGust(windGust),
-        thunderProbability = weatherFormatter.thunderProbability(thunderProbabilityMax, thunderDescription),
+        description = description,
+        sun = forecastFormatter.getDayDetailsSun(sunrise, sunset, getDaylightMinutes(timeParser)),
+        precipitation = weatherFormatter.precipitationValue(precipitation, precipitationFeelsLike, PrecipitationUnit.MM_PER_DAY),
+        precipitationProbability = weatherFormatter.precipitationProbability(precipitationProbabilityValue, precipitationProbabilityDescription),
+        windSpeed = weatherFormatter.windWithDirection(windDirectionDescription, windSpeed),
+        windSpeedOfGust = weatherFormatter.hourWindGust(windSpeedOfGust),
+        thunderProbability = weatherFormatter.thunderProbability(thunderProbability, thunderProbabilityDescription),
         moonPhase = weatherFormatter.moonPhase(moon),
-        uvStrength = weatherFormatter.uvStrength(uvIndex, uvDescription),
-        isExpanded = false
+        uvStrength = weatherFormatter.uvStrength(uv, uvDescription),
+        showDetails = false
     )

@@ -1,6 +1,6 @@
 package app.weather.regular
 
-import app.weather.dto.TimeDto
+import se.braleria.weatherapp.data.network.weather.WeatherTimeDto as TimeDto
 
 data class WeatherRegularDay(
     val time: TimeDto?,

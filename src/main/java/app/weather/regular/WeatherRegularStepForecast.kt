@@ -1,7 +1,7 @@
 package app.weather.regular
 
-import app.weather.dto.TemperatureRangeDto
-import app.weather.dto.WindGustDto
+import se.braleria.weatherapp.data.network.weather.WeatherTemperatureDto as TemperatureRangeDto
+import se.braleria.weatherapp.data.network.weather.regular.RegularWindDto as WindGustDto
 import kotlin.math.roundToInt
 
 @Suppress("LongParameterList")

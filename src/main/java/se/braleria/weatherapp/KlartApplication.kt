@@ -104,8 +104,8 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
     private val lifecycleTracker: SessionLifecycleObserver by lazy {
         SessionLifecycleObserver(
             sessionRepository = sessionRepository,
-            setForecastLocation = setForecastLocation,
-            logger = logger
+            setForecastLocationUseCase = setForecastLocation,
+            errorReporter = logger
         )
     }
 

@@ -44,7 +44,7 @@ class MountainValleyViewModel(
             // the same day order. For example, two days with three hours each give two headers and
             // eight rows.
             headers.add(
-                StickyHeader(headerText = dayDateText)
+                StickyHeader(date = dayDateText)
             )
 
             recyclerItems.add(
@@ -57,8 +57,8 @@ class MountainValleyViewModel(
                 val uiSummit = mountainValleyUseCase.getMountainValleyForecastUI(hour.summit)
                 val uiValley = mountainValleyUseCase.getMountainValleyForecastUI(hour.valley)
                 val mountainValleyForecastItem = MountainValleyForecastItem(
-                    summit = uiSummit,
-                    valley = uiValley
+                    mountainForecastUI = uiSummit,
+                    valleyForecastUI = uiValley
                 )
                 recyclerItems.add(mountainValleyForecastItem)
             }

@@ -7,8 +7,8 @@
  */
 package ski.mountainvalley.items
 
-import app.index.IndexItem
-import app.location.LocationButtonItem
+import indexitems.IndexItem
+import locationitems.LocationButtonItem
 import recycler.RecyclerItem
 import warnings.ItemError as ErrorItem
 import warnings.ItemFooter as FooterItem
@@ -92,7 +92,7 @@ class MountainValleyItemMapper(
     private fun buildDayHeader(section: WarningSection): RecyclerItem {
         return HeaderItem(
             title = section.headingText,
-            subTitle = section.headingSubText
+            subtitle = section.headingSubText
         )
     }
 
@@ -150,16 +150,15 @@ class MountainValleyItemMapper(
         onItemClick: (WarningItem) -> Unit,
         marginTopDp: Int
     ): RecyclerItem {
-        // The warning's title fills time, its area fills location and its summary fills text.
         return WarningItem(
             id = warning.id,
             severityCode = warning.severityCode,
             severityLabel = warning.severityLabel,
-            time = warning.title,
-            location = warning.area,
-            text = warning.summary,
+            title = warning.title,
+            area = warning.area,
+            summary = warning.summary,
             onItemClick = onItemClick,
-            topMarginDp = marginTopDp,
+            marginTopDp = marginTopDp,
         )
     }
 }

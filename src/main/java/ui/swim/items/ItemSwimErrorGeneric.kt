@@ -2,10 +2,9 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GenericErrorBinding
-import callback.ClickAction
 import viewholder.BaseViewHolder
 
-data class ItemSwimErrorGeneric(val onRetryClick: ClickAction) : SwimItem {
+data class ItemSwimErrorGeneric(val onRetryClick: () -> Unit) : SwimItem {
   override val viewType: Int = 2
 
   override fun bind(holder: RecyclerView.ViewHolder) {

@@ -2,10 +2,9 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimBottomSheetHintBinding
-import callback.ClickAction2
 import viewholder.BaseViewHolder
 
-data class ItemSwimHint(val body: String, val onClick: ClickAction2) : SwimItem {
+data class ItemSwimHint(val body: String, val onClick: (ItemSwimHint) -> Unit) : SwimItem {
   override val viewType: Int = 3
 
   override fun bind(holder: RecyclerView.ViewHolder) {

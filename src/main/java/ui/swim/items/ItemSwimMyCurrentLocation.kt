@@ -2,10 +2,9 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimCurrentLocationBinding
-import callback.ClickAction
 import viewholder.BaseViewHolder
 
-data class ItemSwimMyCurrentLocation(val title: String, val subtext: String, val onClick: ClickAction) :
+data class ItemSwimMyCurrentLocation(val title: String, val subtext: String, val onClick: () -> Unit) :
   SwimItem {
   override val viewType: Int = 5
 

@@ -2,14 +2,13 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimSheetHeaderBinding
-import callback.ClickAction
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import viewholder.BaseViewHolder
 
 data class ItemSwimRecentlySearchedHeader(
   val heading: String,
   val clearButtonText: String,
-  val onClearClick: ClickAction
+  val onClearClick: () -> Unit
 ) : SwimItem {
 
   override val viewType: Int = 6

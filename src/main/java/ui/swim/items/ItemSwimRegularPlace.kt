@@ -3,7 +3,7 @@ package ui.swim.items
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSwimBottomSheetRegularPlaceBinding
-import callback.InflaterFunction
+
 import geo.Coordinates2
 import viewholder.BaseViewHolder
 
@@ -11,7 +11,7 @@ data class ItemSwimRegularPlace(
   val placeName: String,
   val placeRegion: String,
   val coordinates: Coordinates2,
-  val onClick: InflaterFunction
+  val onClick: (String, String, Coordinates2) -> Unit
 ) : SwimItem {
 
   override val viewType: Int = 8

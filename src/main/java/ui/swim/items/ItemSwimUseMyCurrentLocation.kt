@@ -2,11 +2,10 @@ package ui.swim.items
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwimBottomSheetUseLocationBinding
-import callback.ClickAction
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import viewholder.BaseViewHolder
 
-data class ItemSwimUseMyCurrentLocation(private val onClick: ClickAction) : SwimItem {
+data class ItemSwimUseMyCurrentLocation(private val onClick: () -> Unit) : SwimItem {
   override val viewType: Int = 1
 
   override fun bind(holder: RecyclerView.ViewHolder) {

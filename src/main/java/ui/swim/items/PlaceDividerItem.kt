@@ -14,7 +14,7 @@ object PlaceDividerItem : SwimItem {
     val binding: ItemSwimBottomSheetPlacePlaceholderBinding
   ) : BaseViewHolder(binding) {
     fun setDividerVisible(visible: Boolean) {
-      binding.placeDivider.isVisible = visible
+      binding.divider.isVisible = visible
     }
   }
 }

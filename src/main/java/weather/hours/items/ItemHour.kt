@@ -26,38 +26,38 @@ data class ItemHour(
     ) : BaseViewHolder(binding) {
 
         fun bindHour(hourData: WeatherRegularHourUI, onClick: ((String) -> Unit)?) {
-            binding.hourHour.text = hourData.hour
+            binding.hourHour.text = hourData.timeLabel
 
             binding.hourSunIcon.setImageResource(
-                weatherFormatter.sunSymbolResId(hourData.symbol)
+                weatherFormatter.sunSymbolResId(hourData.sunSymbol)
             )
-            binding.hourSunIcon.contentDescription = hourData.description
+            binding.hourSunIcon.contentDescription = hourData.symbolDescription
             binding.hourTemperature.text = weatherFormatter.temperature(hourData.temperature)
 
             binding.hourFeelsLike.text = weatherFormatter.temperature(hourData.feelsLike)
             binding.hourPrecipitation.text = weatherFormatter.precipitationValue(
-                precipitationValue = hourData.precipitation,
-                type = hourData.precipitationType,
-                emptyState = PrecipitationUnit.NONE,
+                hourData.precipitation,
+                hourData.precipitationFeelsLike,
+                PrecipitationUnit.NONE,
             )
             binding.hourPrecipitation.setTextColor(
                 resourcesProvider.getColorFromAttr(
-                    context = binding.root.context,
-                    attr = weatherFormatter.precipitationColorAttr(
-                        precipitationValue = hourData.precipitation,
-                        type = hourData.precipitationType,
+                    binding.root.context,
+                    weatherFormatter.precipitationColorAttr(
+                        hourData.precipitation,
+                        hourData.precipitationFeelsLike,
                     ),
                 ),
             )
             binding.hourWindIcon.visibility =
-                if (hourData.windDirection == null) View.GONE else View.VISIBLE
-            binding.hourWindIcon.rotation = hourData.windDirection?.toFloat() ?: 0f
+                if (hourData.windDirectionAngle == null) View.GONE else View.VISIBLE
+            binding.hourWindIcon.rotation = hourData.windDirectionAngle?.toFloat() ?: 0f
             binding.hourWind.text = weatherFormatter.hourWind(
-                windGustMs = hourData.windGust,
-                windSpeedMs = hourData.windSpeed,
+                hourData.windSpeed,
+                hourData.windGust,
             )
 
-            binding.root.setOnClickListener(createClickListener(hourData.placeId, onClick))
+            binding.root.setOnClickListener(createClickListener(hourData.time, onClick))
         }
 
         private fun createClickListener(
@@ -70,7 +70,7 @@ data class ItemHour(
         }
     }
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_hour
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

@@ -53,7 +53,7 @@ data class ItemHourStickyHeader(
                 binding.hoursStickyHeaderDiv3.isVisible = true
                 binding.hoursStickyHeaderMm.isVisible = true
                 binding.hoursStickyHeaderDiv4.isVisible = true
-                binding.hoursStickyHeaderMS.isVisible = true
+                binding.hoursStickyHeaderMs.isVisible = true
             } else {
                 binding.hoursStickyHeaderDiv1.isVisible = false
                 binding.hoursStickyHeaderTemp.isVisible = false
@@ -62,7 +62,7 @@ data class ItemHourStickyHeader(
                 binding.hoursStickyHeaderDiv3.isVisible = false
                 binding.hoursStickyHeaderMm.isVisible = false
                 binding.hoursStickyHeaderDiv4.isVisible = false
-                binding.hoursStickyHeaderMS.isVisible = false
+                binding.hoursStickyHeaderMs.isVisible = false
             }
 
             val bgAttr = if (isHighlighted) {

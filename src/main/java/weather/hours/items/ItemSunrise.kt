@@ -27,8 +27,8 @@ data class ItemSunrise(
     ) : BaseViewHolder(binding) {
 
         fun setHourAndLabel(hourText: String?, labelText: String?) {
-            binding.hourTextView.text = hourText
-            binding.hourLabel.text = labelText
+            binding.sunriseHourTextView.text = hourText
+            binding.sunriseHourLabel.text = labelText
         }
     }
 }

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.util
 
 import app.deeplink.DeepLinkResolver
-import app.deeplink.DeepLinkResolverImpl
+import app.deeplink.DeepLinkResolver2
 import app.deeplink.UtmParser
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Factory
@@ -9,7 +9,7 @@ import org.koin.core.annotation.Module
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import tp.ViewportEstimatorRegistry
+import app.estimate.CompositeEstimator
 import up.ViewportEstimatorFive
 import up.ViewportEstimatorFour
 import up.ViewportEstimatorOne
@@ -26,18 +26,18 @@ class UtilsModule {
         placeRepository: PlaceRepositoryContract.Repository,
         utmParamsParser: UtmParser,
     ): DeepLinkResolver =
-        DeepLinkResolverImpl(
+        DeepLinkResolver2(
             networkRepository = networkRepository,
             placeRepository = placeRepository,
             utmParamsParser = utmParamsParser,
-            supportedHosts = DeepLinkConfig.SUPPORTED_LINKS_HOSTS.asList(),
+            supportedInAppHosts = DeepLinkConfig.SUPPORTED_LINKS_HOSTS.asList(),
         )
 
     @Factory
     fun provideViewportEstimatorRegistry(
         resourcesProvider: ResourcesProvider,
-    ): ViewportEstimatorRegistry {
-        return ViewportEstimatorRegistry(
+    ): CompositeEstimator {
+        return CompositeEstimator(
             listOf(
                 ViewportEstimatorOne(resourcesProvider),
                 ViewportEstimatorTwo(resourcesProvider),

@@ -41,6 +41,9 @@ public abstract class AdView extends FrameLayout {
     public void clearCustomKeywords() {
     }
 
+    public void setForceCreativeId(int creativeId) {
+    }
+
     // Starts a request that ends with UNABLE_TO_FILL; true as the request was sent.
     public boolean loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {

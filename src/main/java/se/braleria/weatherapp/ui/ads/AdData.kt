@@ -3,11 +3,11 @@ package se.braleria.weatherapp.ui.ads
 import admodel.AdType
 import android.os.Parcel
 import android.os.Parcelable
-import se.braleria.weatherapp.ui.ads.impression.AdImpressionData
+import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.ads.keywords.Keyword
 
 data class AdData(
-    val adImpressionData: AdImpressionData,
+    val adImpressionData: AdImpression,
     val adType: AdType,
     val memberId: Int,
     val inventoryCode: String,
@@ -31,7 +31,7 @@ data class AdData(
 
     companion object CREATOR : Parcelable.Creator<AdData> {
         override fun createFromParcel(parcel: Parcel): AdData {
-            val adImpressionData = AdImpressionData.CREATOR.createFromParcel(parcel)
+            val adImpressionData = AdImpression.CREATOR.createFromParcel(parcel)
             val adType = AdType.valueOf(parcel.readString()!!)
             val memberId = parcel.readInt()
             val inventoryCode = parcel.readString()!!

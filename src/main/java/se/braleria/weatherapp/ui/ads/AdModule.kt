@@ -9,10 +9,10 @@ package se.braleria.weatherapp.ui.ads
 
 import ad.recycler.AdKeywordsUseCase
 import ad.recycler.AdRepository2
-import ads.ForceCreativeIdRepository
+import ads.ForcedCreativeIdProvider
 import app.prefs.EnvironmentSettings
 import app.tags.GlimrTagsProvider
-import tags.TagsProvider
+import app.tags.TagsProvider
 import com.appnexus.opensdk.SDKSettings
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.ComponentScan
@@ -50,19 +50,19 @@ class AdModule {
         errorReporter: ErrorReporter2,
         weatherRepository: WeatherRepositoryContract.Repository,
         getAdMemberIdUseCase: AppnexusMemberIdLoader,
-        forceCreativeIdRepository: ForceCreativeIdRepository
+        forceCreativeIdRepository: ForcedCreativeIdProvider
     ): AdKeywordsUseCase =
         AdKeywordsUseCase(
-            providerPrebidSdkVersion = SDKSettings.getSDKVersion(),
-            providerAppVersion = "3.71.47",
+            appNexusSDKVersion = SDKSettings.getSDKVersion(),
+            appVersion = "3.71.47",
             adRepository = adRepository,
             settingsRepository = settingsRepository,
-            adVendorTargetTagsProvider = glimrTagsProvider,
+            glimrTagsProvider = glimrTagsProvider,
             keywordsFormatter = keywordsFormatter,
             textFormatter = textFormatter,
             errorReporter = errorReporter,
             weatherRepository = weatherRepository,
-            appnexusMemberIdLoader = getAdMemberIdUseCase,
+            getAdMemberIdUseCase = getAdMemberIdUseCase,
             forceCreativeIdRepository = forceCreativeIdRepository
         )
 
@@ -73,7 +73,7 @@ class AdModule {
     @Single
     fun provideGlimrTagsProvider(
         errorReporter: ErrorReporter2,
-    ): TagsProvider {
+    ): GlimrTagsProvider {
         return GlimrTagsProvider(
             "YOUR_GLIMR_CLIENT_ID",
             errorReporter

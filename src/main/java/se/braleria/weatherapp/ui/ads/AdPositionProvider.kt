@@ -83,19 +83,19 @@ class AdPositionProvider : DayCalendarTracker {
             // 2000, header 100, offset 200 and row 150 give floor(1700 / 150) = 11. If a day-0 to
             // day-1 change falls within those 11 rows, a second header takes space and floor(1600
             // / 150) = 10 is used.
-            val itemsBeforeAd = screenDimens.screenHeight
-                .minus(screenDimens.stickyHeaderHeight)
-                .minus(screenDimens.topOffset)
+            val itemsBeforeAd = screenDimens.recyclerViewPaddingBottom
+                .minus(screenDimens.itemHeaderHeight)
+                .minus(screenDimens.height)
                 .let { remainingSpace ->
                     noOfItemsBeforeAd(remainingSpace, screenDimens.itemHeight)
                 }
                 .let { ad ->
                     if (areTwoStickyHeadersVisible(items, ad)) {
                         noOfItemsBeforeAd(
-                            screenDimens.screenHeight
-                                .minus(screenDimens.stickyHeaderHeight)
-                                .minus(screenDimens.topOffset)
-                                .minus(screenDimens.stickyHeaderHeight), screenDimens.itemHeight
+                            screenDimens.recyclerViewPaddingBottom
+                                .minus(screenDimens.itemHeaderHeight)
+                                .minus(screenDimens.height)
+                                .minus(screenDimens.itemHeaderHeight), screenDimens.itemHeight
                         )
                     } else {
                         ad
@@ -181,17 +181,17 @@ class AdPositionProvider : DayCalendarTracker {
             // them, and redoes the count with their height removed before adding the dividers
             // back. Example: height 2000, offset 200 and row 150 give 12; one divider of 50 gives
             // floor(1750 / 150) = 11, so the result is 12.
-            screenDimens.screenHeight
-                .minus(screenDimens.topOffset)
+            screenDimens.recyclerViewPaddingBottom
+                .minus(screenDimens.height)
                 .let { height ->
                     noOfItemsBeforeAd(height, screenDimens.itemHeight)
                 }.let { itemsBeforeAdPosition ->
                     numbersOfWeekDivider(items, itemsBeforeAdPosition)
                         .let { dividers ->
                             noOfItemsBeforeAd(
-                                screenDimens.screenHeight
-                                    .minus(screenDimens.topOffset)
-                                    .minus(dividers * screenDimens.dividerHeight),
+                                screenDimens.recyclerViewPaddingBottom
+                                    .minus(screenDimens.height)
+                                    .minus(dividers * screenDimens.comboItemDividerHeight),
                                 screenDimens.itemHeight
                             ).let { finalItemsBeforeAdPosition ->
                                 finalItemsBeforeAdPosition + dividers
@@ -265,8 +265,8 @@ class AdPositionProvider : DayCalendarTracker {
                     screenDimens.itemHeight.let { itemHeight ->
                         noOfItemsBeforeAd (
                             (hoursVisible * itemHeight)
-                                .minus(screenDimens.topOffset)
-                                .minus(screenDimens.stickyHeaderHeight), itemHeight)
+                                .minus(screenDimens.height)
+                                .minus(screenDimens.itemHeaderHeight), itemHeight)
                     }
                 }
                 .let { itemsBeforeAd ->
@@ -308,9 +308,9 @@ class AdPositionProvider : DayCalendarTracker {
     private fun calculateFirstInvisibleItemPosition(
         itemsState: List<RecyclerViewItem<*>>, screenDimens: ScreenDimens
     ): Int {
-        val y = screenDimens.screenHeight
+        val y = screenDimens.recyclerViewPaddingBottom
         val itemHeight = screenDimens.itemHeight
-        val divider = screenDimens.dividerHeight
+        val divider = screenDimens.comboItemDividerHeight
         // Example: height 2000 and row 150 give ceil(13.33) = 14 rows; two dividers of 50 reduce
         // this to ceil(1900 / 150) = 13.
         val i = ceil(y / itemHeight).toInt()
@@ -340,10 +340,10 @@ class AdPositionProvider : DayCalendarTracker {
      * index 12; zero rows give 2.
      */
     override fun getComboTopAdPosition(screenDimens: ScreenDimens): Int {
-        return screenDimens.screenHeight
-            .minus(screenDimens.topOffset)
+        return screenDimens.recyclerViewPaddingBottom
+            .minus(screenDimens.height)
             .let { height ->
-                noOfItemsBeforeAd(height, screenDimens.dividerHeight + screenDimens.comboItemHeight)
+                noOfItemsBeforeAd(height, screenDimens.comboItemDividerHeight + screenDimens.comboDividerHeight)
             }.let { itemsBeforeAdPosition ->
                 if (itemsBeforeAdPosition <= 0) {
                     2

@@ -19,9 +19,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseBindingFragment as BindingFragment
-import decoration.DividerDecoration
 import kotlinx.coroutines.launch
 import app.navigation.Route
 import org.koin.android.ext.android.inject
@@ -75,7 +75,7 @@ class AppearanceSettingsFragment :
             // The divider is added only when the drawable resolves. A null result leaves the list
             // without dividers.
             resourcesProvider.getDrawable(requireContext(), R.drawable.divider_hor_solid_1)?.let {
-                addItemDecoration(DividerDecoration(it))
+                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
             }
             adapter = appearanceAdapter
             // With change animations off, items resubmitted with changed content update in place

@@ -9,7 +9,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.getPlaceData
-import app.analytics.toContentBoxType
+import app.analytics.ContentBoxType
 
 @Factory
 class ContentBoxUseCase(
@@ -19,13 +19,13 @@ class ContentBoxUseCase(
 
     fun trackClick(faScreen: Screen, screenViewEvent: Route, contentBoxUI: ContentBoxUI) {
         analyticsRepository.trackEvent(
-            UiEvent.ContentBox2(
-                faScreen = faScreen.name,
-                screenViewEvent = screenViewEvent,
-                headline = contentBoxUI.data.heading.headline,
-                tagsToTrack = contentBoxUI.data.trackingData.tagsToTrack,
-                adText = contentBoxUI.data.heading.adText,
-                contentBoxType = contentBoxUI.toContentBoxType(),
+            UiEvent.ContentBox(
+                screenName = faScreen.name,
+                screenView = screenViewEvent,
+                headlineTitle = contentBoxUI.data.heading.headline,
+                tags = contentBoxUI.data.trackingData.tagsToTrack,
+                sponsorName = contentBoxUI.data.heading.adText,
+                type = contentBoxUI.toContentBoxType(),
                 place = screenViewEvent.getPlaceData()
             )
         )
@@ -34,15 +34,25 @@ class ContentBoxUseCase(
     suspend fun trackView(screen: Screen, screenViewEvent: Route, contentBoxUI: ContentBoxUI) {
         analyticsRepository.trackEvent(
             ContentItem.Teaser(
-                faScreen = screen.name,
-                screenViewEvent = screenViewEvent,
-                headline = contentBoxUI.data.heading.headline,
-                tagsToTrack = contentBoxUI.data.trackingData.tagsToTrack,
-                adText = contentBoxUI.data.heading.adText,
-                contentBoxType = contentBoxUI.toContentBoxType(),
+                screenName = screen.name,
+                screenView = screenViewEvent,
+                headlineTitle = contentBoxUI.data.heading.headline,
+                tags = contentBoxUI.data.trackingData.tagsToTrack,
+                sponsorName = contentBoxUI.data.heading.adText,
+                type = contentBoxUI.toContentBoxType(),
                 place = screenViewEvent.getPlaceData()
             )
         )
         sponsorUseCase.trackImpressionUrls(contentBoxUI.data.trackingData.impressionTrackingUrls)
+    }
+}
+
+fun ContentBoxUI.toContentBoxType(): ContentBoxType? {
+    return when {
+        data.isSponsored -> ContentBoxType.Ad
+        this is ContentBoxUI.External -> ContentBoxType.ExternalLink
+        this is ContentBoxUI.InternalFunctionality -> ContentBoxType.InternalLink
+        this is ContentBoxUI.InternalWebPage -> ContentBoxType.InternalArticle
+        else -> null
     }
 }

@@ -47,9 +47,9 @@ class HourViewModel(
      * Starts in Loading with the place name so the screen can show a title before loadHours has
      * run.
      */
-    private val mutableState: MutableStateFlow<PageState<List<PageHourDetails>>> =
+    private val mutableState: MutableStateFlow<PageState> =
         MutableStateFlow(PageState.Loading(arguments.placeName))
-    val state: StateFlow<PageState<List<PageHourDetails>>> =
+    val state: StateFlow<PageState> =
         mutableState.asStateFlow()
 
     private val navigator = AdEventFlow<ForecastAction>(viewModelScope)
@@ -64,7 +64,7 @@ class HourViewModel(
                 val response = listHoursUseCase.execute(
                     ListHoursUseCase.RequestParam(
                         placeId = arguments.placeId,
-                        day = if (arguments.openedFromDayDetails)
+                        filter = if (arguments.openedFromDayDetails)
                             ListHoursUseCase.RequestDayFilter(arguments.datetime) else null
                     )
                 )
@@ -73,9 +73,9 @@ class HourViewModel(
                     listOfPages.add(
                         PageHourDetails(
                             timeLabel = it.timeLabel,
-                            hour = it.toRegularHourUI(timeParser),
+                            forecast = it.toRegularHourUI(timeParser),
                             lastUpdateTime = response.lastUpdateTime,
-                            cameFromDayDetails = arguments.openedFromDayDetails,
+                            openedFromDayDetails = arguments.openedFromDayDetails,
                             placeName = arguments.placeName,
                             placeRegion = arguments.placeRegion,
                             placeCountry = arguments.placeCountry
@@ -85,7 +85,7 @@ class HourViewModel(
                 // resolveDatetime reads state, which was set to Loading above, so both the
                 // neighbours and the selection start from arguments.datetime.
                 mutableState.value = PageState.Loaded(
-                    placeName = arguments.placeName,
+                    toolbarTitle = arguments.placeName,
                     consecutiveDaysHours = findNeighbours(resolveDatetime(), listOfPages),
                     selectedDatetime = resolveDatetime(),
                     pages = listOfPages
@@ -176,10 +176,10 @@ class HourViewModel(
         val currentDateLabel = forecastFormatter.getHourDetailsHeaderDate(datetime)
         val next = hours.getOrNull(hourIndex + 1)
         return ConsecutiveDaysHours(
-            previousTime = previous?.timeLabel,
+            previous = previous?.timeLabel,
             previousDatetime = previous?.forecastSummary,
-            datetimeText = currentDateLabel,
-            nextTime = next?.timeLabel,
+            current = currentDateLabel,
+            next = next?.timeLabel,
             nextDatetime = next?.forecastSummary
         )
     }

@@ -4,24 +4,23 @@ import android.content.Context
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
-import app.mapping.activity.IndexTextFormatting
 import places.index.IndexPlace.PlaceType
 
 @Factory
-class IndexTextFormatter : IndexTextFormatting {
-    override fun formatPlacesCount(count: Int) = "$count"
+class IndexTextFormatter {
+    fun formatPlacesCount(count: Int) = "$count"
 
-    override fun getIndexStyledText(
+    fun getIndexStyledText(
         context: Context,
         textFormatter: TextFormatter2,
         placeType: PlaceType,
-        placeNameRaw: String?,
-        regionNameRaw: String?,
-        countryNameRaw: String?
+        indexPlaceName: String?,
+        indexPlaceRegion: String?,
+        indexPlaceCountry: String?
     ): CharSequence {
         // Everything after the place name is shown as smaller secondary text
-        val mainLength = placeNameRaw.toString().length
-        val string = getIndexText(placeType, placeNameRaw, regionNameRaw, countryNameRaw)
+        val mainLength = indexPlaceName.toString().length
+        val string = getIndexText(placeType, indexPlaceName, indexPlaceRegion, indexPlaceCountry)
         val styled = textFormatter
             .applyColorFromAttr(context, string, R.attr.klartSecondaryText, mainLength, string.length)
         val smaller = textFormatter.applySize(styled, R.dimen.font_small, mainLength, styled.length)

@@ -3,35 +3,34 @@ package se.braleria.weatherapp.ui.index
 import org.koin.core.annotation.Factory
 import recycler.RecyclerItem
 import se.braleria.weatherapp.data.network.index.IndexData
-import app.ski.index.IndexPlaceHeaderItem
-import app.ski.index.IndexPlaceItem
-import places.index.IndexPlace
+import app.ski.index.ItemIndex
+import app.ski.index.ItemIndexHeader
 
 @Factory
 class IndexUseCase {
     fun mapToRecyclerItems(
         indexData: IndexData,
-        onItemIndexClickListener: (IndexPlace) -> Unit
+        onItemIndexClickListener: (String) -> Unit
     ): List<RecyclerItem> {
         return mutableListOf<RecyclerItem>().apply {
             indexData.nearest.forEachIndexed { index, ski ->
                 if (index == 0) add(
-                    IndexPlaceHeaderItem(
-                        headerType = IndexPlaceHeaderItem.HeaderType.Nearest
+                    ItemIndexHeader(
+                        headerType = ItemIndexHeader.HeaderType.Nearest
                     )
                 )
-                add(IndexPlaceItem(ski, onItemIndexClickListener))
+                add(ItemIndex(ski, onItemIndexClickListener))
             }
             indexData.popular.forEachIndexed { index, ski ->
                 if (index == 0) add(
-                    IndexPlaceHeaderItem(
-                        headerType = IndexPlaceHeaderItem.HeaderType.Popular
+                    ItemIndexHeader(
+                        headerType = ItemIndexHeader.HeaderType.Popular
                     )
                 )
-                add(IndexPlaceItem(ski, onItemIndexClickListener))
+                add(ItemIndex(ski, onItemIndexClickListener))
             }
             indexData.searched.forEach {
-                add(IndexPlaceItem(it, onItemIndexClickListener))
+                add(ItemIndex(it, onItemIndexClickListener))
             }
         }
     }

@@ -30,26 +30,26 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import coordination.MainCoordinator
 import app.ui.binding.ActivityMainBinding
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import errors.SettingsNotResolvedError
 import app.util2.collectWhenStarted
 import forecast.ForecastViewModel
-import forecast.MainState
+import app.forecast2.ForecastToolbarUI as MainState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 import app.weather.ui.ErrorViewProvider
 import mainscreen.MainDataLoader
 import mainscreen.MainViewModel
 import app.weather.ui.showMainContent
 import app.weather.ui.showUpdateDownloadedSnackbar
-import network.NetworkMonitor
+import connectivity.NetworkState as NetworkMonitor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import receivers.RefreshReceiver
-import scrolling.VisibleItemsTracker
+import keyboard.KeyboardHelper as VisibleItemsTracker
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
@@ -66,11 +66,10 @@ import tabs.TabStyler
 class MainActivity : ToolbarActivity<ActivityMainBinding>() {
 
     /**
-     * Marks MAIN as the current bottom-navigation item. The getter reads binding on every access,
-     * so it can only be used after the screen has been inflated.
+     * Marks MAIN as the current bottom-navigation item. It reads binding, so it can only be called
+     * after the screen has been inflated.
      */
-    override val bottomNavigationData
-        get() = BottomNavigationData(BottomNavItem.MAIN, binding.bottomNavigationLayout.bottomNavigation)
+    override fun provideScreen() = BottomNavigationData(BottomNavItem.MAIN, binding.bottomNavigationLayout.bottomNavigation)
 
     private val mainPresenter: MainViewModel by viewModel()
     private val forecastViewModel: ForecastViewModel by viewModel()
@@ -151,7 +150,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun provideScreen(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
     override fun initViews() {
         // The toolbar from the included layout becomes the action bar, so menu and title handling
@@ -241,7 +240,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
 
     private fun setupClickListeners() {
         // Passes the presenter's onHeartClicked property straight in as the click handler.
-        binding.toolbarLayout.heartButton.setOnClick(mainPresenter.onHeartClicked)
+        binding.toolbarLayout.heartButton.setOnHeartButtonClickListener(mainPresenter.onHeartClicked)
         binding.toolbarLayout.refreshButton.setOnClickListener(::onRefreshClicked)
         binding.bottomNavigationLayout.bottomNavigation.setOnItemReselectedListener(::onBottomNavReselected)
     }
@@ -301,7 +300,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         // The divider is added only if the drawable resolves. Without it, the list has no
         // separators.
         resourcesProvider.getDrawable(this, R.drawable.divider_hor_solid_16)?.let {
-            notificationsList.addItemDecoration(DividerDecoration(it))
+            notificationsList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
         }
 
         // Removing the item animator turns off change animations when submitList replaces items.
@@ -489,7 +488,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
             val header = mainPresenter.loadToolbarHeader() ?: return
             setHeader(header.title, header.subtitle)
             // The heart button's active state follows whether the header is a favorite.
-            binding.toolbarLayout.heartButton.setActive(header.isFavorite)
+            binding.toolbarLayout.heartButton.setLiked(header.isFavorite, false)
         } catch (e: Exception) {
         }
     }

@@ -33,16 +33,16 @@ class MapsUseCase {
           val parts = fragment.split("/")
           MapDeepLinkData(
             zoom = parts[DeepLinkPart.Zoom.position],
-            latitude = parts[DeepLinkPart.Latitude.position],
-            longitude = parts[DeepLinkPart.Longitude.position],
+            lat = parts[DeepLinkPart.Latitude.position],
+            lng = parts[DeepLinkPart.Longitude.position],
             utmArgs = launchMode.utmArgs
           )
         }
 
         MapsData(
           config = config,
-          startingPageIndex = mapTypePart,
-          deepLinkInfo = zoomPart
+          selectedMapPosition = mapTypePart,
+          deepLinkData = zoomPart
         )
       }
     }
@@ -56,10 +56,10 @@ class MapsUseCase {
   private fun MapsConfig.toMapsData(type: MapKind): MapsData {
     return MapsData(
       config = this,
-      startingPageIndex = mapTypes.indexOfFirst { mapType ->
+      selectedMapPosition = mapTypes.indexOfFirst { mapType ->
         mapType.id.equals(type.name, ignoreCase = true)
       },
-      deepLinkInfo = null
+      deepLinkData = null
     )
   }
 

@@ -102,9 +102,9 @@ class MapsViewModel(
       is LaunchMode.FromPush -> {
         analyticsRepository.trackEvent(
           event = AnalyticsEvent.PushNotifications(
-            opened = true,
-            category = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
-            title = launchMode.title
+            isOpened = true,
+            categoryName = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
+            notificationTitle = launchMode.title
           )
         )
       }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import app.analytics.screens.ScreenView
+import app.navigation.Route
 import app.analytics.trackFragmentLifecycle
 import base.BaseBindingFragment as BindingFragment
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class PaymentFragment : BindingFragment<FragmentPaymentBinding>() {
         // The screen view is always reported with the MORE_MENU source, however the fragment was
         // opened.
         trackFragmentLifecycle(analyticsRepository) {
-            ScreenView.RemoveAds(ScreenView.RemoveAds.RemoveAdsSource.MORE_MENU)
+            Route.RemoveAds(Route.RemoveAds.RemoveAdsSource.MORE_MENU)
         }
     }
 

@@ -135,7 +135,7 @@ class SplashUseCase(
                 )
 
             // Suggest push for the current place once it has been visited at least 10 times in the window
-            if (isSwedish && currentPlaceViews >= 10L) {
+            if (isSwedish && (currentPlaceViews ?: 0L) >= 10L) {
                 UserFlow.ZendaNixOnboarding(ZendaNix(newPlace, currentPlace))
             } else {
                 UserFlow.Main

@@ -2,7 +2,6 @@ package se.braleria.weatherapp.ui.swim
 
 import dateformat.DateType
 import app.format.DateFacade
-import extensions.displayText
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
@@ -20,10 +19,7 @@ class SwimFormatter(
 ) {
 
     fun getSwimMeasuredDateText(dateTime: String): String {
-        return dateFacade.formatDayOfMonth(dateTime, DateType.Offset) + " " + dateFacade.formatMonth(
-            dateTime,
-            DateType.Offset
-        ) + " " + dateFacade.formatYear(dateTime, DateType.Offset)
+        return dateFacade.getDayNumber(dateTime, DateType.Offset, null) + " " + dateFacade.getMonthName(dateTime, DateType.Offset, null) + " " + dateFacade.getYear(dateTime, DateType.Offset, null)
     }
 
     fun getSwimPlaceRegionAndDateText(
@@ -33,9 +29,9 @@ class SwimFormatter(
         val regionText = region ?: ""
         val measuredText = if (dateTime != null) {
             val today = resourcesProvider.getString(R.string.today)
-            val date = dateFacade.formatWeekday(dateTime, DateType.Offset).displayText(localeProvider.default)
-            val time = dateFacade.formatDayOfMonth(dateTime, DateType.Offset)
-            val dayOfWeek = dateFacade.formatMonth(dateTime, DateType.Offset)
+            val date = dateFacade.getWeekdayFullName(dateTime, DateType.Offset, localeProvider.default)
+            val time = dateFacade.getDayNumber(dateTime, DateType.Offset, null)
+            val dayOfWeek = dateFacade.getMonthName(dateTime, DateType.Offset, null)
             val trend = forecastFormatter.formatTime(dateTime)
             if (timeInspector.isToday(dateTime)) "$today $time $dayOfWeek, $trend" else "$date $time $dayOfWeek, $trend"
         } else ""
@@ -47,16 +43,16 @@ class SwimFormatter(
     }
 
     fun getSyviRenHeaderDate(dateTime: String): String {
-        val date = dateFacade.formatWeekday(dateTime, DateType.Offset).displayText(localeProvider.default)
-        val time = dateFacade.formatDayOfMonth(dateTime, DateType.Offset)
-        val dayOfWeek = dateFacade.formatMonth(dateTime, DateType.Offset)
-        val year = dateFacade.formatYear(dateTime, DateType.Offset)
+        val date = dateFacade.getWeekdayFullName(dateTime, DateType.Offset, localeProvider.default)
+        val time = dateFacade.getDayNumber(dateTime, DateType.Offset, null)
+        val dayOfWeek = dateFacade.getMonthName(dateTime, DateType.Offset, null)
+        val year = dateFacade.getYear(dateTime, DateType.Offset, null)
         return if (timeInspector.isThisYear(dateTime)) "$date $time $dayOfWeek" else "$year - $date $time $dayOfWeek"
     }
 
     fun getSwimWaterDateText(dateTime: String?): String {
         return if (dateTime != null) {
-            val date = dateFacade.formatWeekday(dateTime, DateType.Offset)
+            val date = dateFacade.getWeekdayFullName(dateTime, DateType.Offset, null)
             val trend = forecastFormatter.formatTime(dateTime)
             "$date $trend"
         } else {

@@ -13,7 +13,7 @@ import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
 import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
-import se.braleria.weatherapp.ui.swim.main.SwimMainViewModel
+import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
 import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
 
@@ -42,8 +42,8 @@ class SwimModule {
         getConfigUseCase: GetConfigUseCase,
         placeRepository: PlaceRepositoryContract.Repository,
         timeParser: TimeParser
-    ): SwimMainViewModel {
-        return SwimMainViewModel(
+    ): SwimViewModel {
+        return SwimViewModel(
             networkRepository,
             reviewRepository,
             getSponsorUseCase,

@@ -10,15 +10,15 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import base.BaseActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
-import base.BottomNavigationConfig
-import base.NavigationItem
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
 import databinding.ActivityWebViewBinding
 import tracking.ScreenTracker
 
-class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
+class WebViewActivity : ToolbarActivity<ActivityWebViewBinding>() {
     // Resolved from the dependency container with this page's tracking screen as parameter
     private val analytics: ScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The factory builds the tracker for this page's screen name, so launchArgs is read on
@@ -61,14 +61,14 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
         binding.loadingState.root.visibility = View.VISIBLE
     }
 
-    override fun bottomNavigationConfig(): BottomNavigationConfig {
-        return BottomNavigationConfig(
-            navItem = NavigationItem.WEB_VIEW,
-            bottomNavigationView = binding.bottomNavigationLayout.bottomNavigation
+    override fun provideScreen(): BottomNavigationData {
+        return BottomNavigationData(
+            BottomNavItem.WEB_VIEW,
+            binding.bottomNavigationLayout.bottomNavigation
         )
     }
 
-    override fun setupToolbar() {
+    override fun initViews() {
         val binding = this.binding.toolbarLayout
         setSupportActionBar(binding.toolbar)
 

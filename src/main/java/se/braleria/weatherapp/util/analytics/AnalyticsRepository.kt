@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.util.analytics
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.ConsentStatus2
 import app.analytics.ConsentType

@@ -3,12 +3,12 @@ package se.braleria.weatherapp.util.forecast
 import dateformat.DateType
 import app.format.DateFacade
 import org.koin.core.annotation.Single
-import forecastformat.WeekdayNameType
+import dateformat.WeekdayNameType
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
 import se.braleria.weatherapp.util.weather.model.ForecastDayDetailsUI.DayDetailsSun
-import strings.capitalize
+import app.util2.capitalizeFirst as capitalize
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 
 @Single
@@ -30,20 +30,18 @@ class ForecastFormatter(
 
     fun getComboDayDate(dateTime: String, timeZone: String): String {
         val todayRespectingTimeZone: Boolean =
-            timeInspector.isTodayRespectingTimeZone(
-                pDateTime = dateTime,
-                pTimeZone = timeZone)
+            timeInspector.isTodayRespectingTimeZone(dateTime, timeZone)
 
         return when {
             todayRespectingTimeZone -> with(DateType.Offset) {
                 "${resourcesProvider.getString(R.string.today)} " +
-                        "${dateFacade.dayOfMonth(dateTime, this)} " +
-                        dateFacade.monthName(dateTime, this)
+                        "${dateFacade.getDayNumber(dateTime, this, null)} " +
+                        dateFacade.getMonthName(dateTime, this, null)
             }
             else -> with(DateType.Offset) {
-                "${dateFacade.shortWeekdayName(dateTime, this).capitalize(localeProvider.default)} " +
-                        "${dateFacade.dayOfMonth(dateTime, this)} " +
-                        dateFacade.monthName(dateTime, this)
+                "${dateFacade.getWeekdayShortName(dateTime, this, null).capitalize(localeProvider.default)} " +
+                        "${dateFacade.getDayNumber(dateTime, this, null)} " +
+                        dateFacade.getMonthName(dateTime, this, null)
             }
         }
     }
@@ -63,9 +61,9 @@ class ForecastFormatter(
                     dateTime = dateTime,
                     dateType = this
                 )
-                val weekday = getFooterWeekday(dateTime = dateTime, dateType = this)
-                val day = dateFacade.dayOfMonth(dateTime = dateTime, dateType = this)
-                val month = dateFacade.monthNumber(dateTime = dateTime, dateType = this)
+                val weekday = getDayWeekdayName(dateTime, this, WeekdayNameType.Short)
+                val day = dateFacade.getDayNumber(dateTime, this, null)
+                val month = dateFacade.getMonthNumber(dateTime, this, null)
 
                 "${resourcesProvider.getString(R.string.combo_footer_updated)} $hourMinutesDate $weekday $day/$month"
             }
@@ -73,30 +71,30 @@ class ForecastFormatter(
     }
 
     fun getComboWeekdayName(dateTime: String, timeZone: String): String =
-        if (timeInspector.isTodayRespectingTimeZone(pDateTime = dateTime, pTimeZone = timeZone)) {
+        if (timeInspector.isTodayRespectingTimeZone(dateTime, timeZone)) {
             resourcesProvider.getString(R.string.today)
         } else {
             dateFacade
-                .shortWeekdayName(dateTime, DateType.Offset)
+                .getWeekdayShortName(dateTime, DateType.Offset, null)
                 .capitalize(localeProvider.default)
         }
 
     fun getDayDate(dateTime: String): String =
         with(DateType.Offset) {
-            dateFacade.dayOfMonth(dateTime, this) + " " +
-                    dateFacade.monthName(dateTime, this)
+            dateFacade.getDayNumber(dateTime, this, null) + " " +
+                    dateFacade.getMonthName(dateTime, this, null)
         }
 
     fun getDayDetailDate(dateTime: String): String =
         with(DateType.Offset) {
-            "${dateFacade.shortWeekdayName(dateTime, this)} " +
-                    "${dateFacade.dayOfMonth(dateTime, this)} " +
-                    dateFacade.monthName(dateTime, this)
+            "${dateFacade.getWeekdayShortName(dateTime, this, null)} " +
+                    "${dateFacade.getDayNumber(dateTime, this, null)} " +
+                    dateFacade.getMonthName(dateTime, this, null)
         }.capitalize(localeProvider.default)
 
     fun getDayDetailsAdjacentDate(dateTime: String): String =
         dateFacade
-            .shortWeekdayName(dateTime, DateType.Offset)
+            .getWeekdayShortName(dateTime, DateType.Offset, null)
             .capitalize(localeProvider.default)
 
     fun getDayDetailsSun(
@@ -114,44 +112,44 @@ class ForecastFormatter(
 
         return when {
             riseAndSet -> {
-                val sunUp = "${resourcesProvider.getString(R.string.sun_up)} ${formatSunTime(time = rise)}"
-                val sunDown = "${resourcesProvider.getString(R.string.sun_down)} ${formatSunTime(time = set)}"
+                val sunUp = "${resourcesProvider.getString(R.string.sun_up)} ${formatTime(rise)}"
+                val sunDown = "${resourcesProvider.getString(R.string.sun_down)} ${formatTime(set)}"
 
                 DayDetailsSun.SunriseAndSunset(
-                    sunUpText = sunUp,
-                    sunDownText = sunDown
+                    sunrise = sunUp,
+                    sunset = sunDown
                 )
             }
 
             riseOnly -> {
-                val sunUp = "${resourcesProvider.getString(R.string.sun_up)} ${formatSunTime(time = rise)}"
+                val sunUp = "${resourcesProvider.getString(R.string.sun_up)} ${formatTime(rise)}"
                 DayDetailsSun.SunriseOnly(
-                    text = sunUp,
-                    drawableResId = R.drawable.sunrise
+                    label = sunUp,
+                    iconResId = R.drawable.sunrise
                 )
             }
 
             setOnly -> {
-                val sunDown = "${resourcesProvider.getString(R.string.sun_down)} ${formatSunTime(time = set)}"
+                val sunDown = "${resourcesProvider.getString(R.string.sun_down)} ${formatTime(set)}"
                 DayDetailsSun.SunsetOnly(
-                    text = sunDown,
-                    drawableResId = R.drawable.sunrise
+                    label = sunDown,
+                    iconResId = R.drawable.sunrise
                 )
             }
 
             sunAllDay -> {
                 val sunNoSunset = resourcesProvider.getString(R.string.sun_no_sunset)
                 DayDetailsSun.SunAllDay(
-                    text = sunNoSunset,
-                    drawableResId = R.drawable.sun_no_sunset
+                    label = sunNoSunset,
+                    iconResId = R.drawable.sun_no_sunset
                 )
             }
 
             noSunAllDay -> {
                 val sunNoSunrise = resourcesProvider.getString(R.string.sun_no_sunrise)
                 DayDetailsSun.NoSunAllDay(
-                    text = sunNoSunrise,
-                    drawableResId = R.drawable.sun_no_sunrise
+                    label = sunNoSunrise,
+                    iconResId = R.drawable.sun_no_sunrise
                 )
             }
 
@@ -166,14 +164,8 @@ class ForecastFormatter(
             isToday -> resourcesProvider.getString(R.string.today)
             else -> {
                 val weekdayName = when (weekdayNameType) {
-                    WeekdayNameType.Full -> dateFacade.fullWeekdayName(
-                        dateTime = dateTime,
-                        dateType = dateType
-                    )
-                    WeekdayNameType.Short -> dateFacade.shortWeekdayName(
-                        dateTime = dateTime,
-                        dateType = dateType
-                    )
+                    WeekdayNameType.Full -> dateFacade.getWeekdayFullName(dateTime, dateType, null)
+                    WeekdayNameType.Short -> dateFacade.getWeekdayShortName(dateTime, dateType, null)
                 }
                 weekdayName.capitalize(localeProvider.default)
             }
@@ -199,7 +191,7 @@ class ForecastFormatter(
         val dateType = DateType.Offset
 
         val weekday = dateFacade
-            .shortWeekdayName(dateTime, dateType)
+            .getWeekdayShortName(dateTime, dateType, null)
             .capitalize(localeProvider.default)
 
         val hours = getHourMinutesDate(dateTime, dateType)
@@ -207,9 +199,11 @@ class ForecastFormatter(
         return "$weekday $hours"
     }
 
+    fun formatTime(dateTime: String?): String = getHourMinutesDate(dateTime, DateType.Offset)
+
     fun getHourMinutesDate(dateTime: String?, dateType: DateType): String =
         dateTime
-            ?.let { dateFacade.formatHourMinutes(it, dateType) }
+            ?.let { dateFacade.getHoursMinutes(it, dateType, null) }
             ?: resourcesProvider.getString(R.string.no_data)
 
     fun getItemHourHeaderDate(dateTime: String): String {
@@ -218,13 +212,13 @@ class ForecastFormatter(
         return when {
             todayRespectingTimeZone -> with(DateType.Offset) {
                 "${resourcesProvider.getString(R.string.today)} " +
-                        "${dateFacade.dayOfMonth(dateTime, this)} " +
-                        dateFacade.monthName(dateTime, this)
+                        "${dateFacade.getDayNumber(dateTime, this, null)} " +
+                        dateFacade.getMonthName(dateTime, this, null)
             }
             else -> with(DateType.Offset) {
-                "${dateFacade.shortWeekdayName(dateTime, this).capitalize(localeProvider.default)} " +
-                        "${dateFacade.dayOfMonth(dateTime, this)} " +
-                        dateFacade.monthName(dateTime, this)
+                "${dateFacade.getWeekdayShortName(dateTime, this, null).capitalize(localeProvider.default)} " +
+                        "${dateFacade.getDayNumber(dateTime, this, null)} " +
+                        dateFacade.getMonthName(dateTime, this, null)
             }
         }
     }

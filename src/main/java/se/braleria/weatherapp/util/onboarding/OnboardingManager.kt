@@ -34,7 +34,7 @@ class OnboardingManager(
         val appOpeningDate = startupSettingsRepository.getAppOpeningDate()
         if (appOpeningDate == null || !timeInspector.isToday(appOpeningDate)) {
             startupSettingsRepository.countAppOpening(
-                dateString = timeProvider.nowDateString()
+                timeProvider.nowDateString()
             )
         }
     }

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.util.season
 
-import se.braleria.weatherapp.data.network.pollen.Season
+import season.SummerWinterSeason
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import java.time.LocalDate
 import org.koin.core.annotation.Factory
@@ -10,7 +10,7 @@ class SeasonProvider constructor(private val timeProvider: TimeProvider2) {
     fun getSummerWinterSeason(
         startMonth: Int,
         endMonth: Int
-    ): Season {
+    ): SummerWinterSeason {
         val startDate = LocalDate.now()
             .withMonth(startMonth)
             .withDayOfMonth(1)
@@ -23,9 +23,9 @@ class SeasonProvider constructor(private val timeProvider: TimeProvider2) {
 
         // Is the current date between the start and end date?
         return if (today.isAfter(startDate) && today.isBefore(endDate)) {
-            Season.Summer
+            SummerWinterSeason.Summer
         } else {
-            Season.Winter
+            SummerWinterSeason.Winter
         }
     }
 }

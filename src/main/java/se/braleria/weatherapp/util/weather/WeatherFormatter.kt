@@ -6,7 +6,7 @@ import org.koin.core.annotation.Single
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.MoonUI
-import un.roundTo
+import app.util2.roundToDecimals as roundTo
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
 import app.weather.mapper.PrecipitationUnit
 import app.weather.mapper.WeatherFormatter2
@@ -78,8 +78,8 @@ class WeatherFormatter(
         gust?.let { "$it m/s" } ?: resourcesProvider.getString(R.string.no_data_wind)
 
     override fun moonPhase(ui: MoonUI?): String {
-        val percent = ui?.percent
-        val phase = ui?.phase?.replaceFirstChar { it.titlecase(Locale.getDefault()) }
+        val percent = ui?.moonIlluminationPercentage
+        val phase = ui?.moonPhaseDescription?.replaceFirstChar { it.titlecase(Locale.getDefault()) }
 
         return if (percent == null || phase == null) {
             resourcesProvider.getString(R.string.no_data)

@@ -7,7 +7,7 @@ import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.reviews.Review
 import se.braleria.weatherapp.data.network.reviews.ReviewParam
 import se.braleria.weatherapp.util.time.TimeInspector
-import se.braleria.weatherapp.util.time.TimeInspectorContract
+import se.braleria.weatherapp.util.time.TimeInspector2
 import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
@@ -18,13 +18,13 @@ class ReviewRepository(
     private val settingsRepository: ReviewSettingsRepository,
     private val timeParser: TimeParser,
     private val timeProvider: TimeProvider,
-    private val timeInspector: TimeInspectorContract,
+    private val timeInspector: TimeInspector2,
     private val cacheRepository: CacheContract.Repository,
 ) : ReviewContract.Repository {
     override fun canAddReview(placeCategory: NetworkContract.PlaceCategory): Boolean {
         val localDate = settingsRepository.getUserReviewDate(placeCategory)
         return if (localDate != null) {
-            timeInspector.isOlderThan(localDate, TimeInspector.TimeUnit.Minutes(30))
+            timeInspector.isOlderThan(localDate, TimeInspector.TimeUnit.ThresholdMinutes(30))
         } else {
             true
         }

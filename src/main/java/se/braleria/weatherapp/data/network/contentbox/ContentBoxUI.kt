@@ -56,7 +56,7 @@ sealed class ContentBoxUI(
     }
 
     protected fun hasAdvertisingOptIn(currentConsent: ConsentRepositoryContract.CurrentConsent) = when (currentConsent) {
-        is ConsentRepositoryContract.CurrentConsent.CMPConsent -> currentConsent.consent.allowsAdvertising()
+        is ConsentRepositoryContract.CurrentConsent.CMPConsent -> currentConsent.consent.hasAdvertisingOptIn
         ConsentRepositoryContract.CurrentConsent.NotInitialized -> false
     }
 
@@ -76,9 +76,9 @@ sealed class ContentBoxUI(
             onShouldTrackItemView = eventsHandler::onShouldTrackItemView
         )
         ImageType.SMALL -> ContentBoxSmallItem(
-            contentBox = this,
-            onClickListener = eventsHandler::onClickEvent,
-            onViewListener = eventsHandler::onViewEvent,
+            contentBoxUI = this,
+            clickListener = eventsHandler::onClickEvent,
+            viewListener = eventsHandler::onViewEvent,
             onShouldTrackItemView = eventsHandler::onShouldTrackItemView
         )
     }

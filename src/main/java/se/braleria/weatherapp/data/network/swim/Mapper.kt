@@ -15,33 +15,33 @@ internal fun SwimListDto.toEntity(
     colorScheme: NetworkContract.Repository.ColorScheme,
     language: String
 ) = SwimPlaceEntity(
-    primaryKey = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
+    id = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
         colorScheme = colorScheme.value,
         language = language,
         latitude = coordinates?.latitude,
         longitude = coordinates?.longitude
     ),
     createdAt = Date(),
-    sponsorMessage = sponsor?.message?.text,
-    sponsorIconUrl = sponsor?.logo?.imageUrl,
+    sponsorText = sponsor?.message?.text,
+    sponsorLogoUrl = sponsor?.logo?.imageUrl,
     sponsorLinkUrl = sponsor?.linkUrl,
-    sponsorImpressionTrackerUrls = sponsor?.impressionTrackers?.mapNotNull { it.url },
-    sponsorBrandMetricsUrl = sponsor?.brandmetricsUrl,
+    sponsorImpressionUrls = sponsor?.impressionTrackers?.mapNotNull { it.url },
+    sponsorBrandmetricsUrl = sponsor?.brandmetricsUrl,
     sponsorFrom = sponsor?.from,
     sponsorTo = sponsor?.to,
-    sponsorTrackingEventName = sponsor?.trackingEventName,
+    sponsorTrackingName = sponsor?.trackingEventName,
     footerText = footer?.text,
-    footerLegalHeadingNames = footer?.legalNotices?.mapNotNull { it.heading },
-    footerLegalTextBodies = footer?.legalNotices?.mapNotNull { it.body },
+    footerLegalNoticeHeadings = footer?.legalNotices?.mapNotNull { it.heading },
+    footerLegalNoticeBodies = footer?.legalNotices?.mapNotNull { it.body },
     adInventoryCodes = listItems.mapNotNull { it.ad?.inventoryCode },
-    adMetaNativeInlineCellPositions = listItems.mapIndexed { index, listItemDto -> if (listItemDto.ad != null) index else null }.filterNotNull(),
+    adPositions = listItems.mapIndexed { index, listItemDto -> if (listItemDto.ad != null) index else null }.filterNotNull(),
     adViewNames = listItems.mapNotNull { it.ad?.viewName },
-    adKeyWords = listItems.mapNotNull { it.ad?.keyWords },
+    adKeywords = listItems.mapNotNull { it.ad?.keyWords },
     headingText = heading?.text,
     headingSubtext = heading?.subtext,
-    headingIsLocationSharingIconVisible = heading?.showLocationSharingIcon,
-    searchBoxText = text,
-    searchBoxPlaceHolder = searchBox?.placeholder
+    headingShowLocationSharingIcon = heading?.showLocationSharingIcon,
+    headingAdditionalText = text,
+    searchBoxPlaceholder = searchBox?.placeholder
 )
 
 internal fun SwimChangeLocationPopupDto.toEntity(
@@ -50,22 +50,22 @@ internal fun SwimChangeLocationPopupDto.toEntity(
     language: String,
     createdAt: Date = Date()
 ) = SwimBottomSheetConfigEntity(
-    primaryKey = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
+    id = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
         colorScheme = colorScheme.value,
         language = language,
         latitude = coordinates?.latitude,
         longitude = coordinates?.longitude
     ),
     createdAt = createdAt,
-    heading = heading ?: "",
-    searchBoxPlaceHolder = searchBox?.placeholder,
-    searchBoxMessage = null,
+    headingText = heading ?: "",
+    searchBoxPlaceholder = searchBox?.placeholder,
+    emptyListMessage = null,
     locationFailedMessage = locationFailedMessage,
-    sharedLocationShareButtonText = sharedLocation?.shareLocationButton?.text,
-    sharedLocationMyLocationTitle = sharedLocation?.myLocation?.title,
-    sharedLocationMyLocationSubtext = sharedLocation?.myLocation?.subtext,
-    sharedLocationMyLocationLatitude = sharedLocation?.myLocation?.coordinates?.lat,
-    sharedLocationMyLocationLongitude = sharedLocation?.myLocation?.coordinates?.lon,
+    shareLocationButtonText = sharedLocation?.shareLocationButton?.text,
+    myLocationTitle = sharedLocation?.myLocation?.title,
+    myLocationSubtext = sharedLocation?.myLocation?.subtext,
+    myLocationLatitude = sharedLocation?.myLocation?.coordinates?.lat,
+    myLocationLongitude = sharedLocation?.myLocation?.coordinates?.lon,
     recentlySearchedHeading = recentlySearched?.heading,
     recentlySearchedClearButtonText = recentlySearched?.clearButtonText
 )
@@ -77,19 +77,19 @@ internal fun SwimCourseDto.toItemEntity(
     order: Int,
     createdAt: Date = Date()
 ) = SwimPlaceItemEntity(
-    primaryKey = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
+    id = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
         colorScheme = colorScheme.value,
         language = language,
         latitude = coordinates?.latitude,
         longitude = coordinates?.longitude
     ),
     createdAt = createdAt,
-    order = order,
+    position = order,
     name = name,
-    subtext = subtext,
-    swimmingTemperatureIconName = forecast?.icon ?: "",
-    swimmingTemperatureText = forecast?.text ?: "",
-    linkUrl = linkUrl
+    description = subtext,
+    weatherSymbol = forecast?.icon ?: "",
+    weatherTemperature = forecast?.text ?: "",
+    deepLink = linkUrl
 )
 
 fun SwimRegularPlacesSearchedDto.SwimRegularPlaceSearchResultItemDto.toModel(): RegularPlacesSearched.RegularPlaceSearchResultItem? {
@@ -121,6 +121,6 @@ fun SwimPlacesSearchedDto.SwimPlaceSearchResultItemDto.toModel(): PlacesSearched
     return PlacesSearched.PlaceSearchResultItem(
         name = name,
         subtext = subtext,
-        linkUrl = linkUrl
+        deepLink = linkUrl
     )
 }

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.repository.config
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.config.Config
 
-internal interface ConfigRepositoryContract {
+interface ConfigRepositoryContract {
     interface Repository {
         suspend fun getConfig(scheme: NetworkContract.Repository.ColorScheme, clearCache: Boolean = false): Config
     }

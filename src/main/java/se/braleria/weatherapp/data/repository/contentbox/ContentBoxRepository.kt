@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.contentbox
 
-import slot.ContentBoxSlot
+import contentbox.ContentBoxSlot
 
 import org.koin.core.annotation.Single
 

@@ -24,7 +24,7 @@ fun ContentBox.toUiModel(internalLinkManager: InternalLinkManager): ContentBoxUI
             brandmetricsUrl
         ),
         prioritized = prioritized,
-        isSponsored = isSponsored
+        isSponsored = isSponsored()
     )
     val internalLink = internalLinkManager.launchArgs(internalFunctionality)
     val internalMark = markInternal.markInternalToInternalMarkType()

@@ -48,6 +48,8 @@ fun PlaceDto.toModel(): Place = this.let {
 
 fun Place.toPlaceUI(): PlaceUI = this.let {
     PlaceUI(id = it.id,
+        weatherId = null,
+        commune = null,
         skiReportId = it.skiReportId,
         swimReportId = it.swimReportId,
         pollenStationId = it.pollenStationId,
@@ -85,7 +87,7 @@ fun PlaceUI.toModel(): Place = this.let {
         id = id,
         name = requireNotNull(name) { "Mapping PlaceUI to Place failed: $this" },
         type = findPlaceType(type),
-        coordinates = requireNotNull(safeCoordinates) { "Mapping PlaceUI to Place failed: $this" },
+        coordinates = requireNotNull(getSafeCoordinates()) { "Mapping PlaceUI to Place failed: $this" },
         region = region,
         country = country,
         continent = continent,

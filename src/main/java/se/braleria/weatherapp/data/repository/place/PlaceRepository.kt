@@ -31,31 +31,32 @@ class PlaceRepository(
     override suspend fun getPlaceByCountryRegionName(
         country: String,
         region: String,
-        name: String,
-        category: PlaceCategory,
+        placeName: String,
+        placeCategory: PlaceCategory?,
         limit: Int?,
     ): Place? {
         placeByName.withLock {
             val placeDto = remoteDataSource.getPlaceByCountryRegionName(
                 country = country,
                 region = region,
-                name = name,
-                category = category,
-                limit = limit,
+                name = placeName,
+                category = placeCategory,
+                count = limit,
             )
-            return placeDto?.let { toModel(it) }
+            return placeDto?.toModel()
         }
     }
 
-    override suspend fun getPlaceById(id: String, refresh: Boolean): Place? {
+    override suspend fun getPlaceById(placeId: String, forcePlaceUpdateIfAround: Boolean): Place? {
+        val id = placeId
         placeByIdMutex.withLock {
-            if (refresh) localDataSource.clearPlace(id)
+            if (forcePlaceUpdateIfAround) localDataSource.clearPlace(id)
 
             localDataSource.getPlaceById(id)?.let { cachedPlace ->
                 AppLogger
                     .tag("PlaceRepository")
                     .log("Place $id returned from cache.")
-                return toModel(cachedPlace)
+                return cachedPlace.toModel()
             }
 
             val fetchedPlace = remoteDataSource.getPlaceById(id) ?: return null
@@ -63,20 +64,22 @@ class PlaceRepository(
                 .tag("PlaceRepository")
                 .log("Place $id fetched and cached.")
             localDataSource.savePlace(fetchedPlace)
-            return toModel(fetchedPlace)
+            return fetchedPlace.toModel()
         }
     }
 
-    override suspend fun getPlaceByLatLon(lat: Double, lon: Double, refresh: Boolean): Place? {
+    override suspend fun getPlaceByLatLon(latitude: Double, longitude: Double, refresh: Boolean): Place? {
+        val lat = latitude
+        val lon = longitude
         placeByLatLon.withLock {
-            val coordinates = Coordinates2(lat = lat, lon = lon)
+            val coordinates = Coordinates2(lat, lon)
             if (refresh) localDataSource.clearPlace(coordinates)
 
             localDataSource.getPlaceByLatLon(lat, lon)?.let { cachedPlace ->
                 AppLogger
                     .tag("PlaceRepository")
                     .log("Place ${cachedPlace.id} returned from cache.")
-                return toModel(cachedPlace)
+                return cachedPlace.toModel()
             }
             val fetchedPlace = remoteDataSource.getPlaceByLatLon(lat, lon) ?: return null
 
@@ -84,22 +87,22 @@ class PlaceRepository(
                 .tag("PlaceRepository")
                 .log("Place ${fetchedPlace.id} fetched and cached.")
             localDataSource.savePlace(fetchedPlace, coordinates)
-            return toModel(fetchedPlace)
+            return fetchedPlace.toModel()
         }
     }
 
-    override suspend fun listPlacesByCategory(lat: Double, lon: Double, category: PlaceCategory) =
+    override suspend fun listPlacesByCategory(latitude: Double, longitude: Double, category: PlaceCategory) =
         remoteDataSource
-            .listPlacesByCategory(lat, lon, category)
-            .map { toModel(it) }
+            .listPlacesByCategory(latitude, longitude, category)
+            .map { it.toModel() }
 
-    override suspend fun listPopularPlaces(category: PlaceCategory, query: String?) =
+    override suspend fun listPopularPlaces(placeCategory: PlaceCategory, coordinatesString: String?) =
         remoteDataSource
-            .listPopularPlaces(category, query)
-            .map { toModel(it) }
+            .listPopularPlaces(placeCategory, coordinatesString)
+            .map { it.toModel() }
 
-    override suspend fun search(query: String, category: PlaceCategory, limit: Int, ids: List<String>) =
+    override suspend fun search(searchPhrase: String, placeType: PlaceCategory, limit: Int, list: List<String>?) =
         remoteDataSource
-            .search(query, category, limit, ids)
-            .map { toModel(it) }
+            .search(searchPhrase, placeType, limit, list)
+            .map { it.toModel() }
 }

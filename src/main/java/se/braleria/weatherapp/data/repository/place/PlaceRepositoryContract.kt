@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.place
 
-import app.deeplink.DeepLinkResolver
+//TMPD import app.deeplink.DeepLinkResolver
 import app.place.Place
 import geo.Coordinates2
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -27,20 +27,20 @@ interface PlaceRepositoryContract {
 
     data class MissingPlaceException(val query: String) : RuntimeException("MissingPlaceException($query)") {
         constructor(latitude: Double, longitude: Double) : this("coordinates=$latitude, $longitude")
-        constructor(countryRegionName: DeepLinkResolver.DeepLinkPlaceData) : this("countryRegionName=$countryRegionName")
+        //TMPD constructor(countryRegionName: DeepLinkResolver.DeepLinkPlaceData) : this("countryRegionName=$countryRegionName")
     }
 
     interface Repository {
 
         suspend fun search(
-            query: String,
-            category: PlaceCategory,
-            pageSize: Int = NetworkContract.PageSize.Search.value,
-            tags: List<String>? = null
+            searchPhrase: String,
+            placeType: PlaceCategory,
+            limit: Int = NetworkContract.PageSize.Search.value,
+            list: List<String>? = null
         ): List<Place>
-        suspend fun getPlaceByLatLon(latitude: Double, longitude: Double, refresh: Boolean = false): Place
-        suspend fun getPlaceById(id: String, refresh: Boolean = false): Place
-        suspend fun listPopularPlaces(category: PlaceCategory, region: String? = null): List<Place>
+        suspend fun getPlaceByLatLon(latitude: Double, longitude: Double, refresh: Boolean = false): Place?
+        suspend fun getPlaceById(placeId: String, forcePlaceUpdateIfAround: Boolean = false): Place?
+        suspend fun listPopularPlaces(placeCategory: PlaceCategory, coordinatesString: String? = null): List<Place>
         suspend fun listPlacesByCategory(
             latitude: Double,
             longitude: Double,
@@ -50,10 +50,10 @@ interface PlaceRepositoryContract {
         suspend fun getPlaceByCountryRegionName(
             country: String,
             region: String,
-            name: String,
-            category: PlaceCategory? = null,
-            count: Int? = null
-        ): Place
+            placeName: String,
+            placeCategory: PlaceCategory? = null,
+            limit: Int? = null
+        ): Place?
 
     }
 
@@ -86,8 +86,8 @@ interface PlaceRepositoryContract {
 
     interface LocalDataSource {
         suspend fun savePlace(dto: PlaceDto, coordinates: Coordinates2? = null)
-        suspend fun getPlaceByLatLon(latitude: Double, longitude: Double): PlaceDto
-        suspend fun getPlaceById(id: String): PlaceDto
+        suspend fun getPlaceByLatLon(latitude: Double, longitude: Double): PlaceDto?
+        suspend fun getPlaceById(id: String): PlaceDto?
 
         suspend fun clearPlace(id: String)
         suspend fun clearPlace(coordinates: Coordinates2)

@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.data.repository.pollen
 
-import pollen.PollenLevel
-import pollen.PollenLevelMap
-import pollen.PollenSeason
-import pollen.PollenStation
-import pollen.PollenType
+import se.braleria.weatherapp.data.network.pollen.Level as PollenLevel
+import se.braleria.weatherapp.data.network.pollen.LevelMap as PollenLevelMap
+import se.braleria.weatherapp.data.network.pollen.Season as PollenSeason
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
+import se.braleria.weatherapp.data.network.pollen.Pollen as PollenType
 import se.braleria.weatherapp.data.repository.pollen.model.LevelMapEntity
 import se.braleria.weatherapp.data.repository.pollen.model.PollenEntity
 import se.braleria.weatherapp.data.repository.pollen.model.PollenLevelEntity
@@ -14,7 +14,7 @@ import se.braleria.weatherapp.data.repository.pollen.model.StationEntity
 fun StationEntity.toModel() = PollenStation(
     id = id,
     name = name,
-    pollens = types.map { it.toModel() }
+    types = types.map { it.toModel() }
 )
 
 fun PollenEntity.toModel() = PollenType(

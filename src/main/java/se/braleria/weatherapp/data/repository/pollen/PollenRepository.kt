@@ -2,7 +2,7 @@ package se.braleria.weatherapp.data.repository.pollen
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import pollen.PollenStation
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.pollen.toEntity
 

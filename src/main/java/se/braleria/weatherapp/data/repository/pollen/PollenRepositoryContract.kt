@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.data.repository.pollen
 
-import pollen.PollenStation
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
 import se.braleria.weatherapp.data.network.pollen.StationDto
 import se.braleria.weatherapp.data.repository.pollen.model.StationEntity
 

@@ -1,24 +1,22 @@
 package se.braleria.weatherapp.data.repository.session
 
-import duration.DurationConverter
-import duration.DurationFormatter
-import duration.DurationUnit
 import app.session2.UserSession
 import logging.AppLogger
-import flow.CoroutineScopeHolder
-import flow.MutableSessionState
-import flow.ObservableSessionState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.annotation.Single
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 @Single(binds = [SessionRepositoryContract.Repository::class])
 class SessionRepository : SessionRepositoryContract.Repository {
 
-    private val sessionState: MutableSessionState<UserSession> = CoroutineScopeHolder.create(createNewSession())
+    private val sessionState: MutableStateFlow<UserSession> = MutableStateFlow(createNewSession())
 
     private fun createNewSession(now: Long = System.currentTimeMillis()): UserSession =
         UserSession(lastActive = now, createdAt = now)
 
-    override fun observeSession(): ObservableSessionState<UserSession> = sessionState
+    override fun observeSession(): StateFlow<UserSession> = sessionState
 
     override suspend fun saveSession() {
         val updated = sessionState.value.copy(lastActive = System.currentTimeMillis())
@@ -34,8 +32,8 @@ class SessionRepository : SessionRepositoryContract.Repository {
             sessionState.value = new
 
             // Log the elapsed time together with the new session
-            val duration = DurationConverter.toDuration(now - current.lastActive, DurationUnit.MILLISECONDS)
-            AppLogger.tag("UserSession").log("Session expired (${DurationFormatter.format(duration)}), new session started: $new")
+            val duration = (now - current.lastActive).toDuration(DurationUnit.MILLISECONDS)
+            AppLogger.tag("UserSession").log("Session expired ($duration), new session started: $new")
             new
         } else {
             // Resume session – update lastActive

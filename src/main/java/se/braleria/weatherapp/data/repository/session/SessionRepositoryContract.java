@@ -33,7 +33,7 @@ public interface SessionRepositoryContract {
 
     interface Repository {
 
-        StateFlow observeSession();
+        StateFlow<UserSession> observeSession();
 
         Object startOrResume(Continuation<? super UserSession> continuation);
 

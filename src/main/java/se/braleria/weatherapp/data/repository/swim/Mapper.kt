@@ -16,7 +16,7 @@ import swim.ChangeLocationPopupConfig.LocationChoice
 import swim.Footer
 import swim.FooterLegalNotice
 import swim.Places
-import swim.Places.HeadingItem
+import swim.Places.Heading
 import swim.PlacesSearched
 import swim.RegularPlacesSearched
 
@@ -49,9 +49,9 @@ fun RegularPlacesSearched.RegularPlaceSearchResultItem.toEntity(createdAt: Date 
 
 fun SwimPlaceItemEntity.toModel(): Places.Course = Places.Course(
     name = name,
-    description = description,
+    subtext = description,
     weatherSymbol = weatherSymbol,
-    temperature = weatherTemperature,
+    weatherTemperature = weatherTemperature,
     deepLink = deepLink
 )
 
@@ -64,14 +64,14 @@ fun SwimPlaceEntity.toSponsor(
     if (!isInDatesRange(nowDate, timeParser)) return null
 
     return Sponsor(
-        id = sponsorTrackingName,
-        title = sponsorText,
+        title = sponsorTrackingName,
+        text = sponsorText,
         null,
         null,
-        logoUrl = sponsorLogoUrl ?: "",
-        contentUrl = sponsorLinkUrl ?: "",
-        impressionUrls = sponsorImpressionUrls ?: emptyList(),
-        brandMetricsUrl = sponsorBrandmetricsUrl
+        imageUrl = sponsorLogoUrl ?: "",
+        link = sponsorLinkUrl ?: "",
+        impressionTrackingUrls = sponsorImpressionUrls ?: emptyList(),
+        brandmetricsUrl = sponsorBrandmetricsUrl
     )
 }
 
@@ -100,7 +100,7 @@ fun SwimPlaceEntity.toAdPlacements(): List<AdPlacement> {
         }
         result.add(
             AdPlacement(
-                position = adPosition,
+                positionOnList = adPosition,
                 inventoryCode = adInventoryCode,
                 viewName = adViewName,
                 keywords = keywords
@@ -110,10 +110,10 @@ fun SwimPlaceEntity.toAdPlacements(): List<AdPlacement> {
     return result
 }
 
-fun SwimPlaceEntity.toHeading(): HeadingItem? {
+fun SwimPlaceEntity.toHeading(): Heading? {
     if (!hasHeading) return null
-    return HeadingItem(
-        text = headingText ?: "",
+    return Heading(
+        title = headingText ?: "",
         subtext = headingSubtext,
         additionalText = headingAdditionalText,
         showLocationSharingIcon = headingShowLocationSharingIcon ?: false
@@ -149,12 +149,12 @@ fun SwimPlaceEntity.toModel(
     timeParser: TimeParser
 ): Places = Places(
     sponsor = toSponsor(nowDate, timeParser),
-    adInventoryCodes = toAdPlacements(),
+    adPlacements = toAdPlacements(),
     heading = toHeading(),
-    course = items
+    items = items
         .sortedBy { it.position }
         .map { it.toModel() },
-    searchBoxPlaceholder = searchBoxPlaceholder,
+    searchBoxPlaceholderText = searchBoxPlaceholder,
     footer = toFooter()
 )
 
@@ -171,8 +171,8 @@ fun SwimBottomSheetConfigEntity.toUserLocationModel(): LocationChoice {
             longitude = myLocationLongitude
         )
     } else {
-        LocationChoice.ShareLocation(
-            buttonText = shareLocationButtonText ?: ""
+        LocationChoice.UseMyLocation(
+            shareLocationButtonText = shareLocationButtonText ?: ""
         )
     }
 }
@@ -181,7 +181,7 @@ fun SwimBottomSheetConfigEntity.toModel(): ChangeLocationPopupConfig = ChangeLoc
     heading = headingText,
     searchBoxPlaceholder = searchBoxPlaceholder ?: "",
     locationFailedMessage = locationFailedMessage ?: "",
-    locationChoice = toUserLocationModel(),
+    userLocation = toUserLocationModel(),
     recentlySearchedHeading = recentlySearchedHeading ?: "",
     recentlySearchedClearButtonText = recentlySearchedClearButtonText ?: ""
 )

@@ -39,22 +39,22 @@ class SwimRepository(
             selectedLocation
         )
         val placeEntity = response.toEntity(
-            location = resolvedLocation,
-            scheme = scheme,
+            coordinates = resolvedLocation,
+            colorScheme = scheme,
             language = language
         )
         val listItems = response.listItems.mapIndexedNotNull { index, item ->
             item.place?.toItemEntity(
-                location = resolvedLocation,
-                scheme = scheme,
+                coordinates = resolvedLocation,
+                colorScheme = scheme,
                 language = language,
                 order = index
             )
         }
         localDataSource.saveSwimPlaces(placeEntity, listItems)
         val popupEntity = response.changeLocationPopup.toEntity(
-            location = resolvedLocation,
-            scheme = scheme,
+            coordinates = resolvedLocation,
+            colorScheme = scheme,
             language = language
         )
         localDataSource.saveChangeLocationPopupConfig(popupEntity)
@@ -75,14 +75,14 @@ class SwimRepository(
 
     override suspend fun getChangeLocationSwimPopupConfig(
         scheme: NetworkContract.Repository.ColorScheme,
-        location: Coordinates2?,
         selectedLocation: Coordinates2?,
+        location: Coordinates2?,
     ): ChangeLocationPopupConfig {
         val resolvedLocation = selectedLocation ?: location
         val language = localeProvider.languageCode
         val cached = localDataSource.getChangeLocationPopupConfig(
-            scheme = scheme,
-            language = language,
+            colorScheme = scheme,
+            languageCode = language,
             location = resolvedLocation
         )?.toModel()
         return cached ?: fetchChangeLocationPopupConfig(
@@ -122,11 +122,11 @@ class SwimRepository(
     override suspend fun searchSwimPlaces(text: String) =
         remoteDataSource.searchSwimPlaces(text).toModel()
 
-    override suspend fun setUserSelectedSwimLocation(location: Coordinates2?, temporary: Boolean) {
-        localDataSource.saveUserSelectedSwimLocation(location, temporary)
-        if (!temporary && (location != null)) {
+    override suspend fun setUserSelectedSwimLocation(location: Coordinates2?, isMyCurrentLocation: Boolean) {
+        localDataSource.saveUserSelectedSwimLocation(location, isMyCurrentLocation)
+        if (!isMyCurrentLocation && (location != null)) {
             localSettingsRepository.save(
-                localSettingsKey = LocalSettingsRepositoryContract.LocalSettingsKey.SwimSelectedLocation,
+                key = LocalSettingsRepositoryContract.LocalSettingsKey.SwimSelectedLocation,
                 value = location
             )
         }

@@ -18,6 +18,7 @@ import swim.PlacesSearched.PlaceSearchResultItem
 import swim.Places
 import swim.RegularPlacesSearched
 import swim.RegularPlacesSearched.RegularPlaceSearchResultItem
+import swim.SelectedPlace
 import java.util.Locale
 
 interface SwimRepositoryContract {
@@ -47,8 +48,8 @@ interface SwimRepositoryContract {
         suspend fun clearRegularSwimRecentPlaces()
         suspend fun observeRegularSwimRecentPlaces(): Flow<List<SwimBottomSheetRecentSearchesEntity>>
 
-        fun observeUserSelectedSwimLocation(): StateFlow<Coordinates2?>
-        fun saveUserSelectedSwimLocation(location: Coordinates2?, force: Boolean = false)
+        fun observeUserSelectedSwimLocation(): StateFlow<SelectedPlace?>
+        fun saveUserSelectedSwimLocation(location: Coordinates2?, isMyCurrentLocation: Boolean = false)
 
         companion object {
             fun createPrimaryKey(
@@ -102,8 +103,8 @@ interface SwimRepositoryContract {
         suspend fun clearRegularSwimRecentPlaces()
         suspend fun observeRegularSwimRecentPlaces(): Flow<List<RegularPlaceSearchResultItem>>
 
-        suspend fun setUserSelectedSwimLocation(location: Coordinates2?, force: Boolean)
+        suspend fun setUserSelectedSwimLocation(location: Coordinates2?, isMyCurrentLocation: Boolean)
         fun clearUserSelectedSwimLocation()
-        fun observeUserSelectedSwimLocation(): StateFlow<Coordinates2?>
+        fun observeUserSelectedSwimLocation(): StateFlow<SelectedPlace?>
     }
 }

@@ -103,7 +103,7 @@ class TravelRepository(
             attributeName: String,
         ): Int? =
             when {
-                travelPlace?.isSponsored == true -> {
+                travelPlace?.isSponsored() == true -> {
                     // Sponsored items sort first in either direction
                     if (isAscending) Int.MIN_VALUE else Int.MAX_VALUE
                 }

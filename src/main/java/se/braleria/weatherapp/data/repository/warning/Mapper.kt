@@ -8,14 +8,12 @@ package se.braleria.weatherapp.data.repository.warning
 
 import app.warnings3.WarningDetails
 import app.warnings3.WarningDetailsSection
-import app.warnings3.WarningDetailsSectionItemModel
 import app.warnings3.WarningModel
 import app.warnings3.WarningSection
 import app.warnings3.Warnings
 import app.warnings3.WarningsSelected
 import se.braleria.weatherapp.data.repository.warning.model.WarningDetailsEntity
 import se.braleria.weatherapp.data.repository.warning.model.WarningDetailsSectionEntity
-import se.braleria.weatherapp.data.repository.warning.model.WarningDetailsSectionItemEntity
 import se.braleria.weatherapp.data.repository.warning.model.WarningEntity
 import se.braleria.weatherapp.data.repository.warning.model.WarningSectionEntity
 import se.braleria.weatherapp.data.repository.warning.model.WarningsEntity
@@ -33,7 +31,7 @@ fun WarningsEntity.toModel() = Warnings(
 
 fun WarningSectionEntity.toModel() = WarningSection(
     headingText = headingText,
-    text = text,
+    headingSubText = text,
     warnings = warnings.map { it.toModel() },
     locationButtonText = locationButtonText,
 )
@@ -44,11 +42,11 @@ fun WarningSectionEntity.toModel() = WarningSection(
  */
 fun WarningEntity.toModel() = WarningModel(
     id = id,
-    severity = WarningModel.Severity.fromCode(severityCode),
-    severityText = severityLabel,
-    titleText = title,
-    areaText = area,
-    summaryText = summary,
+    severityCode = WarningModel.Severity.fromCode(severityCode),
+    severityLabel = severityLabel,
+    title = title,
+    area = area,
+    summary = summary,
 )
 
 /**
@@ -57,7 +55,7 @@ fun WarningEntity.toModel() = WarningModel(
  */
 fun WarningDetailsEntity.toModel() = WarningDetails(
     id = id,
-    severity = WarningModel.Severity.fromCode(severityCode),
+    severityCode = WarningModel.Severity.fromCode(severityCode),
     severityText = severityText,
     titleText = titleText,
     summaryText = summaryText,
@@ -75,11 +73,7 @@ fun WarningDetailsSectionEntity.toModel() = WarningDetailsSection(
     headingText = headingText,
     contentText = contentText,
     contentIsBoxed = contentIsBoxed,
-    items = items.map { it.toModel() },
-)
-
-fun WarningDetailsSectionItemEntity.toModel() = WarningDetailsSectionItemModel(
-    text = text,
+    items = items.map { it.text },
 )
 
 /**

@@ -6,7 +6,7 @@
  */
 package se.braleria.weatherapp.data.repository.warning
 
-import geo.Coordinate
+import geo.Coordinates2 as Coordinate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Single
@@ -38,16 +38,16 @@ class WarningRepository(
      * If the remote call or conversion throws, nothing is saved and the exception reaches the
      * caller.
      */
-    override suspend fun synchronize(coordinate: Coordinate, coordinates: List<Coordinate>) {
-        remoteDataSource.listWarnings(coordinate, coordinates)
-            .toEntity()
-            .let { localDataSource.saveWarnings(it) }
+    override suspend fun synchronize(currentLocation: Coordinate?, favoriteLocations: List<Coordinate>) {
+        remoteDataSource.listWarnings(currentLocation, favoriteLocations)
+            ?.toEntity()
+            ?.let { localDataSource.saveWarnings(it) }
     }
 
     override suspend fun synchronizeDetails(id: String) {
         remoteDataSource.getWarningDetails(id)
-            .toEntity()
-            .let { localDataSource.saveWarningDetail(it) }
+            ?.toEntity()
+            ?.let { localDataSource.saveWarningDetail(it) }
     }
 
     /**
@@ -55,7 +55,7 @@ class WarningRepository(
      */
     override suspend fun synchronizeSelected(coordinate: Coordinate) {
         remoteDataSource.listWarningsSelected(coordinate)
-            .toEntity(coordinate)
-            .let { localDataSource.saveWarningsSelected(it) }
+            ?.toEntity(coordinate)
+            ?.let { localDataSource.saveWarningsSelected(it) }
     }
 }

@@ -7,6 +7,9 @@
 package se.braleria.weatherapp.data.repository.warning
 
 import geo.Coordinates2
+import app.warnings3.WarningDetails
+import app.warnings3.Warnings
+import app.warnings3.WarningsSelected
 import kotlinx.coroutines.flow.Flow
 import se.braleria.weatherapp.data.network.warnings.WarningDetailsResponseDto
 import se.braleria.weatherapp.data.network.warnings.WarningsDto
@@ -17,10 +20,10 @@ import se.braleria.weatherapp.data.repository.warning.model.WarningsSelectedEnti
 
 interface WarningRepositoryContract {
     interface Repository {
-        fun getWarningDetailsStream(id: String): Flow<WarningDetailsEntity?>
-        fun getWarningsListStream(): Flow<WarningsEntity>
-        fun getWarningsSelectedStream(coords: Coordinates2): Flow<WarningsSelectedEntity?>
-        suspend fun synchronize(selectedCoords: Coordinates2?, warningCoords: List<Coordinates2>)
+        fun getWarningDetailsStream(id: String): Flow<WarningDetails?>
+        fun getWarningsListStream(): Flow<Warnings>
+        fun getWarningsSelectedStream(coords: Coordinates2): Flow<WarningsSelected?>
+        suspend fun synchronize(currentLocation: Coordinates2?, favoriteLocations: List<Coordinates2>)
         suspend fun synchronizeDetails(id: String)
         suspend fun synchronizeSelected(coords: Coordinates2)
     }

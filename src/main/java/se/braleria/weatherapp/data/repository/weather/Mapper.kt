@@ -1,12 +1,12 @@
 package se.braleria.weatherapp.data.repository.weather
 
-import combomodel.ComboDayDto2
-import combomodel.ComboDto
-import combomodel.ComboForecastDto2
-import combomodel.ComboPrecipitationDto2
-import combomodel.ComboProviderDto2
-import combomodel.ComboStepDto
-import combomodel.ComboWindDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboDayDto as ComboDayDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherDto as ComboDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboForecastDto as ComboForecastDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboPrecipitationDto as ComboPrecipitationDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboProviderDto as ComboProviderDto2
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherStepDto as ComboStepDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboWindDto as ComboWindDto2
 import app.weather.regular.WeatherRegular
 import app.weather.regular.WeatherRegularAstronomy
 import app.weather.regular.WeatherRegularDay
@@ -38,12 +38,12 @@ import se.braleria.weatherapp.data.repository.weather.model.regular.RegularThund
 import se.braleria.weatherapp.data.repository.weather.model.regular.RegularUvEntity
 import se.braleria.weatherapp.data.repository.weather.model.regular.RegularWeatherEntity
 import se.braleria.weatherapp.data.repository.weather.model.regular.RegularWindEntity
-import se.braleria.weatherapp.util.time.TimeInspector
+import se.braleria.weatherapp.util.time.TimeInspector2 as TimeInspector
 import se.braleria.weatherapp.data.network.weather.AdvertisingTagDto
-import weathermodel.TemperatureRangeDto
-import weathermodel.TimeDto
-import se.braleria.weatherapp.data.network.weather.WeatherDto
-import weathermodel.WindGustDto
+import se.braleria.weatherapp.data.network.weather.WeatherTemperatureDto as TemperatureRangeDto
+import se.braleria.weatherapp.data.network.weather.WeatherTimeDto as TimeDto
+import weather.model.Weather
+import se.braleria.weatherapp.data.network.weather.regular.RegularWindDto as WindGustDto
 
 fun WeatherTimeEntity.toModel(): TimeDto = TimeDto(
     from = from,
@@ -115,7 +115,7 @@ fun RegularStepEntity.toModel(): WeatherRegularStep = WeatherRegularStep(
     forecast = forecast?.toModel(),
     // A sun event with an unrecognised type is dropped
     sunEvent = sunEvent?.let { event ->
-        WeatherRegularStepSunEvent.SunEventType.fromType(event.type)?.let { sunEventType ->
+        WeatherRegularStepSunEvent.SunEventType.fromName(event.type)?.let { sunEventType ->
             WeatherRegularStepSunEvent(
                 type = sunEventType,
                 label = event.label
@@ -189,12 +189,12 @@ fun ComboWeatherEntity.toModel(): ComboDto = ComboDto(
     days = days.map { it.toModel() }
 )
 
-fun WeatherEntity.toModel(): WeatherDto = WeatherDto(
-    regularWeather = regularWeatherEntity.toModel(),
-    comboWeather = comboWeatherEntity.toModel()
+fun WeatherEntity.toModel(): Weather = Weather(
+    regular = regularWeatherEntity.toModel(),
+    combo = comboWeatherEntity.toModel()
 )
 
-fun AdvertisingTagEntity.toModel() = AdvertisingTagDto(
+fun AdvertisingTagEntity.toModel() = se.braleria.weatherapp.data.network.forecast.AdvertisingTag(
     key = key,
     values = values
 )

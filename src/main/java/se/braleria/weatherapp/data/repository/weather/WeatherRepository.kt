@@ -9,8 +9,8 @@ import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryCo
 import se.braleria.weatherapp.data.repository.weather.model.WeatherEntity
 import se.braleria.weatherapp.util.time.TimeInspector2
 import se.braleria.weatherapp.data.network.forecast.AdvertisingTag
-import weather.Weather
-import weather.WeatherSettings
+import weather.model.Weather
+import weather.model.WeatherPlaceData
 
 @Single(binds = [WeatherRepositoryContract.Repository::class])
 class WeatherRepository(
@@ -43,7 +43,7 @@ class WeatherRepository(
         return response.toEntity()
     }
 
-    override suspend fun getLastWeatherPlace(): WeatherSettings.LastWeatherPlace? =
+    override suspend fun getLastWeatherPlace(): WeatherPlaceData.SelectedPlace? =
         localSettingsRepository.getByKey(
             LocalSettingsRepositoryContract.LocalSettingsKey.LastWeatherPlaceKey,
         )
@@ -88,9 +88,9 @@ class WeatherRepository(
     override suspend fun setLastWeatherPlace(place: Place, selected: Boolean) =
         localSettingsRepository.save(
             LocalSettingsRepositoryContract.LocalSettingsKey.LastWeatherPlaceKey,
-            WeatherSettings.LastWeatherPlace(
+            WeatherPlaceData.SelectedPlace(
                 id = place.id,
-                type = place.type.value,
+                type = place.type.id,
                 name = place.name,
                 region = place.region,
                 country = place.country,
@@ -99,9 +99,9 @@ class WeatherRepository(
                 pollenStationId = place.pollenStationId,
                 skiReportId = place.skiReportId,
                 swimReportId = place.swimReportId,
-                lat = place.coordinates.latitude,
-                lng = place.coordinates.longitude,
-                selected = selected,
+                latitude = place.coordinates.latitude,
+                longitude = place.coordinates.longitude,
+                isCurrentLocation = selected,
             ),
         )
 

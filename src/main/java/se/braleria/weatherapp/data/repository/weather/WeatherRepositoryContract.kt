@@ -4,8 +4,8 @@ import app.place.Place
 import kotlinx.coroutines.flow.Flow
 import se.braleria.weatherapp.data.network.weather.WeatherDto
 import se.braleria.weatherapp.data.network.forecast.AdvertisingTag
-import weather.WeatherPlaceState
-import weather.WeatherResult
+import weather.model.Weather
+import weather.model.WeatherPlaceData
 
 interface WeatherRepositoryContract {
     interface Repository {
@@ -13,27 +13,27 @@ interface WeatherRepositoryContract {
 
         suspend fun getWeather(
             placeId: String,
-            lat: Double?,
-            lon: Double?,
-            forceWeatherRefresh: Boolean = false
-        ): WeatherResult
+            latitude: Double?,
+            longitude: Double?,
+            forceRefresh: Boolean = false
+        ): Weather
 
         suspend fun setSelectedWeatherPlace(place: Place)
 
-        suspend fun getLastWeatherPlace(): WeatherPlaceState.LastPlace
+        suspend fun getLastWeatherPlace(): WeatherPlaceData.SelectedPlace?
 
-        suspend fun setLastWeatherPlace(place: Place?, save: Boolean)
+        suspend fun setLastWeatherPlace(place: Place, selected: Boolean)
 
         suspend fun listWeatherRuleTags(
             placeId: String,
-            lat: Double?,
-            lon: Double?
+            latitude: Double?,
+            longitude: Double?
         ): List<String>
 
         suspend fun getWeatherAdvertisingTag(
             placeId: String,
-            lat: Double?,
-            lon: Double?
+            latitude: Double?,
+            longitude: Double?
         ): List<AdvertisingTag>
     }
 

@@ -4,7 +4,8 @@ import events.AdEventFlow
 import recycler.AdLoadType
 import app.adplacement.AdPlacement
 import ad.recycler.AdKeywordsUseCase
-import ads.AdRepository
+import ad.recycler.AdRepository2
+import se.braleria.weatherapp.util.ads.keywords.Keyword
 import ad.recycler.ItemAd
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.error.ErrorReporter
@@ -14,7 +15,7 @@ import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 @Factory
 class GetItemAdUseCase(
     private val adUseCase: AdKeywordsUseCase,
-    private val adRepository: AdRepository,
+    private val adRepository: AdRepository2,
     private val placeRepository: PlaceRepositoryContract.Repository,
     private val errorReporter: ErrorReporter,
 ) {
@@ -29,16 +30,16 @@ class GetItemAdUseCase(
         }
 
         val adData = adUseCase.prepareAd(
-            screenName = params.screenName,
-            inventoryCode = params.inventoryCode,
+            screenId = params.screenName,
+            placement = params.inventoryCode,
             place = place,
-            customKeyWords = params.customKeyWords,
+            dynamicKeywords = params.customKeyWords,
         )
 
         val item = ItemAd(
-            data = adData,
-            adEventFlow = params.adEventFlow,
-            loadType = AdLoadType.Load,
+            adData = adData,
+            adEvent = params.adEventFlow,
+            bindAction = AdLoadType.Load,
         )
 
         return Response(item)
@@ -51,6 +52,6 @@ class GetItemAdUseCase(
         val inventoryCode: AdPlacement,
         val adEventFlow: AdEventFlow<Any>,
         val placeId: String?,
-        val customKeyWords: List<String> = emptyList(),
+        val customKeyWords: List<Keyword> = emptyList(),
     )
 }

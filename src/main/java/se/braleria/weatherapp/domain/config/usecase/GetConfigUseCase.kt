@@ -28,7 +28,7 @@ import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryCo
  * - Uses Koin for dependency injection via @Factory annotation
  */
 @Factory
-internal class GetConfigUseCase(
+class GetConfigUseCase(
     private val configRepository: ConfigRepositoryContract.Repository,
     private val localSettingsRepository: LocalSettingsRepositoryContract.Repository,
     private val appearanceRepository: AppearanceRepositoryContract.Repository,

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.consent.usecase
 
-import app.analytics.AnalyticsConsentStatus
+import app.analytics.ConsentStatus2 as AnalyticsConsentStatus
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.ConsentType
 import app.tags.GlimrTagsProvider
@@ -16,7 +16,7 @@ import consent.ConsentState
 
 import logging.AppLogger
 
-import se.braleria.weatherapp.util.settings.SettingsRepository
+import app.prefs.EnvironmentSettings as SettingsRepository
 
 import kotlinx.coroutines.withContext
 
@@ -42,7 +42,7 @@ import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
  * - Uses Koin for dependency injection via @Factory annotation
  */
 @Factory
-internal class UpdateUserConsentsConfigurationUseCase(
+class UpdateUserConsentsConfigurationUseCase(
     private val consentRepository: ConsentRepositoryContract.Repository,
     private val pulseTracker: PulseTracker,
     private val analyticsRepository: AnalyticsRepository,
@@ -61,28 +61,28 @@ internal class UpdateUserConsentsConfigurationUseCase(
     private fun toPulseConsents(consentState: ConsentState): Consents = Consents(
         ConsentPurposes(
             ConsentPurpose(
-                if (consentState.hasAnalyticsOptIn()) {
+                if (consentState.hasAnalyticsOptIn) {
                     ConsentStatus.ACCEPTED
                 } else {
                     ConsentStatus.REJECTED
                 }
             ),
             ConsentPurpose(
-                if (consentState.hasMarketingOptIn()) {
+                if (consentState.hasMarketingOptIn) {
                     ConsentStatus.ACCEPTED
                 } else {
                     ConsentStatus.REJECTED
                 }
             ),
             ConsentPurpose(
-                if (consentState.hasAdvertisingOptIn()) {
+                if (consentState.hasAdvertisingOptIn) {
                     ConsentStatus.ACCEPTED
                 } else {
                     ConsentStatus.REJECTED
                 }
             ),
             ConsentPurpose(
-                if (consentState.hasPersonalisationOptIn()) {
+                if (consentState.hasPersonalisationOptIn) {
                     ConsentStatus.ACCEPTED
                 } else {
                     ConsentStatus.REJECTED
@@ -125,7 +125,7 @@ internal class UpdateUserConsentsConfigurationUseCase(
      * Updates analytics-related dependencies based on consent state.
      */
     private fun updateAnalyticsDependants(consentState: ConsentState) {
-        val enabled = consentState.hasAnalyticsOptIn()
+        val enabled = consentState.hasAnalyticsOptIn
         updatePulseConsents(consentState)
         updateAnalyticsTrackers(enabled)
     }
@@ -158,7 +158,7 @@ internal class UpdateUserConsentsConfigurationUseCase(
             ConsentState()
         }
         updateAnalyticsDependants(currentConsent)
-        updateAdvertisingDependants(currentConsent.hasAdvertisingOptIn())
+        updateAdvertisingDependants(currentConsent.hasAdvertisingOptIn)
         return@withContext currentConsent
     }
 }

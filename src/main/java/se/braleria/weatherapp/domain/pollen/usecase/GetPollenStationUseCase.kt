@@ -3,7 +3,7 @@ package se.braleria.weatherapp.domain.pollen.usecase
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
-import pollen.PollenStation
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
 import se.braleria.weatherapp.data.repository.pollen.PollenRepositoryContract
 
 @Factory

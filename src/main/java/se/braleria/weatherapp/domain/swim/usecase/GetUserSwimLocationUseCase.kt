@@ -13,7 +13,7 @@ import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.location.LocationRepository.LocationResult
 import swim.RegularPlacesSearched.RegularPlaceSearchResultItem
-import weather.WeatherPlaces.LastPlace
+import weather.model.WeatherPlaceData
 
 /**
  * Coordinates used when loading swim data.
@@ -54,16 +54,16 @@ class GetUserSwimLocationUseCase(
     }
 
     private suspend fun getCurrentLocation(forceRefresh: Boolean): Coordinates? = when (
-        val result = locationRepository.getCurrentLocation(forceRefresh = forceRefresh)
+        val result = locationRepository.getCurrentLocation(forceRefresh)
     ) {
-        is LocationResult.Found -> result.coordinates
+        is LocationResult.Found -> result.toLatLng()
         else -> null
     }
 
     private suspend fun getManuallySelectedForecastPlace(): Place? {
         val lastPlace = weatherRepository.getLastWeatherPlace() ?: return null
 
-        if (lastPlace.isDisabled) return null
+        if (lastPlace.isCurrentLocation) return null
 
         if (!lastPlace.isSwedishPlace(localeProvider.swedishCountryCode)) {
             return null
@@ -85,14 +85,14 @@ class GetUserSwimLocationUseCase(
                 ?: sharingPlace?.coordinates
         }
 
-    private fun LastPlace.isSwedishPlace(swedishCountryCode: String): Boolean = countryCode == swedishCountryCode
+    private fun WeatherPlaceData.SelectedPlace.isSwedishPlace(swedishCountryCode: String): Boolean = countryCode == swedishCountryCode
 
     private suspend fun saveManuallySelectedForecastPlaceAsRecent(
         sharingPlace: Place,
     ) = swimRepository.saveRegularSwimRecentPlace(
         RegularPlaceSearchResultItem(
             name = sharingPlace.name,
-            locatilyAs = sharingPlace.region.orEmpty(),
+            subtext = sharingPlace.region.orEmpty(),
             coordinates = sharingPlace.coordinates,
         ),
     )

@@ -4,6 +4,7 @@ import kotlinx.coroutines.withContext
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.swim.SwimRepositoryContract
+import swim.PlacesSearched
 
 @Factory
 class SearchSwimPlacesUseCase(
@@ -17,7 +18,7 @@ class SearchSwimPlacesUseCase(
 
    data class Response(
       val message: String?,
-      val searchResultItems: List<Any?>
+      val searchResultItems: List<PlacesSearched.PlaceSearchResultItem>
    )
 
    suspend fun execute(param: RequestParam): Response {

@@ -27,14 +27,14 @@ class SetUserSelectedSwimLocationUseCase(
    suspend fun execute(param: RequestParam) {
       withContext(dispatcherProvider.io) {
          swimRepository.setUserSelectedSwimLocation(
-            coordinates = param.coordinates,
+            location = param.coordinates,
             isMyCurrentLocation = param.isMyCurrentLocation
          )
          if (!param.isMyCurrentLocation) {
             swimRepository.saveRegularSwimRecentPlace(
                item = RegularPlacesSearched.RegularPlaceSearchResultItem(
                   name = param.name,
-                  region = param.region,
+                  subtext = param.region,
                   coordinates = param.coordinates
                )
             )

@@ -32,8 +32,8 @@ class GetBadgeStatusUseCase(
     }
 
     suspend fun execute(request: BadgeStatusRequest) = withContext(dispatcherProvider.io) {
-        val key = LocalSettingsRepositoryContract.LocalSettingsKey.BadgeShownKey(request.badge.key)
-        val badgeTimestamp = request.badge.timestamp
+        val key = LocalSettingsRepositoryContract.LocalSettingsKey.BadgeShownKey(request.badge.order)
+        val badgeTimestamp = request.badge.duration
         val savedTimestamp = settingsRepository.getUpdatedAt(key)
 
         val response = if (savedTimestamp != null) {

@@ -4,8 +4,8 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
-import tooltips.Tooltip
-import tooltips.TooltipStatus
+import tooltip.Tooltip
+import tooltip.TooltipStatus
 import java.util.Date
 
 @Factory
@@ -23,7 +23,7 @@ class GetTooltipStatusUseCase(
 
     suspend fun execute(request: TooltipStatusRequest) = withContext(dispatcherProvider.io) {
         val tooltipShownStatusKey =
-            LocalSettingsRepositoryContract.LocalSettingsKey.TooltipShownKey(key = request.tooltip.key)
+            LocalSettingsRepositoryContract.LocalSettingsKey.TooltipShownKey(request.tooltip.id)
         val status = settingsRepository.getByKey<Boolean>(tooltipShownStatusKey)?.let {
             if (it) TooltipStatus.SEEN else TooltipStatus.NOT_SEEN
         } ?: TooltipStatus.NOT_SEEN

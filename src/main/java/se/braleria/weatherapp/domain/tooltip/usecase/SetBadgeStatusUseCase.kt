@@ -18,7 +18,7 @@ class SetBadgeStatusUseCase(
     }
 
     suspend fun execute(request: SetBadgeStatusRequest): Unit = withContext(dispatcherProvider.io) {
-        val key = LocalSettingsRepositoryContract.LocalSettingsKey.BadgeShownKey(request.badge.key)
+        val key = LocalSettingsRepositoryContract.LocalSettingsKey.BadgeShownKey(request.badge.order)
         settingsRepository.save(key = key, value = request.isVisible)
         badgeLocalDataSource.setBadgeStatus(
             BadgeRepositoryContract.BadgeStatus(request.badge, request.isVisible)

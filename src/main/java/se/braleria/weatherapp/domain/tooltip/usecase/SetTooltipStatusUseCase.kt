@@ -4,8 +4,8 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
-import tooltips.Tooltip
-import tooltips.TooltipStatus
+import tooltip.Tooltip
+import tooltip.TooltipStatus
 
 @Factory
 class SetTooltipStatusUseCase(
@@ -18,7 +18,7 @@ class SetTooltipStatusUseCase(
 
     suspend fun execute(request: SetTooltipStatusRequest): Unit = withContext(dispatcherProvider.io) {
         val tooltipShownStatusKey =
-            LocalSettingsRepositoryContract.LocalSettingsKey.TooltipShownKey(request.tooltip.key)
+            LocalSettingsRepositoryContract.LocalSettingsKey.TooltipShownKey(request.tooltip.id)
 
         val isTooltipShown = request.status == TooltipStatus.SEEN
 

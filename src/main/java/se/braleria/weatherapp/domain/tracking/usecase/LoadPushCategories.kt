@@ -6,5 +6,5 @@ package se.braleria.weatherapp.domain.tracking.usecase
 internal class LoadPushCategories(
   private val useCase: TrackStartupInfoUseCase,
 ) {
-  suspend operator fun invoke() = useCase.pushCategories
+  suspend operator fun invoke() = useCase.getPushCategories()
 }

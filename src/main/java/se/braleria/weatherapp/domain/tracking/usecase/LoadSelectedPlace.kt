@@ -20,7 +20,7 @@ internal class LoadSelectedPlace(
     } catch (e: Exception) {
       AppLogger.instance
         .forTag("TrackStartupInfoUseCase")
-        .debug(e, "Failed to get selectedWeatherPlace")
+        .debug("Failed to get selectedWeatherPlace: $e")
       null
     }
 }

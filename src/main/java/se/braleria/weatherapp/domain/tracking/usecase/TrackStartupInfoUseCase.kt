@@ -3,7 +3,7 @@ package se.braleria.weatherapp.domain.tracking.usecase
 import analytics.AnalyticsEvent
 import analytics.FaPlace
 import analytics.PlaceParams
-import analytics2.AnalyticsTrackers
+import analytics2.PulseTrackersV2
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.appearance.Appearance
 import app.prefs.ConsentRepository2
@@ -29,7 +29,7 @@ import org.koin.core.annotation.Factory
 @Factory
 class TrackStartupInfoUseCase internal constructor(
     private val analyticsRepository: AnalyticsRepository2,
-    private val launchTracker: AnalyticsTrackers.PulseLaunchContract,
+    private val launchTracker: PulseTrackersV2.PulseLaunchTracker,
     private val loginManager: LoginManager,
     private val permissionsRepository: PermissionsChecker,
     private val placeRepository: PlaceRepositoryContract.Repository,
@@ -65,32 +65,32 @@ class TrackStartupInfoUseCase internal constructor(
             val locationIsEnabled = permissionsRepository.canAccessLocation()
             analyticsRepository.trackEvent(
                 AnalyticsEvent.AppStart(
-                    locationIsEnabled = locationIsEnabled,
-                    place = defPlace.await(),
+                    isLocationShared = locationIsEnabled,
+                    selectedPlace = defPlace.await()?.let { PlaceParams.fromSelectedPlace(it) },
                     pushPlace = defPushPlace.await(),
-                    hasActiveSubscription = defHasSubscription.await(),
-                    widgetNames = defListWidgetNames.await(),
-                    appearanceMode = defAppearanceMode.await(),
-                    appLanguage = localeProvider.languageDisplayName,
-                    favourites = defFavouritesPlaces.await(),
-                    notificationsEnabled = notificationsRepository.areNotificationsEnabled(),
-                    pushCategories = defPushCategories.await(),
+                    isActiveSubscriber = defHasSubscription.await(),
+                    installedWidgetNames = defListWidgetNames.await(),
+                    selectedAppearance = defAppearanceMode.await(),
+                    deviceLanguageDisplayName = localeProvider.languageDisplayName,
+                    favouritePlaces = defFavouritesPlaces.await(),
+                    pushEnabled = notificationsRepository.areNotificationsEnabled(),
+                    pushCategoryEnabled = defPushCategories.await(),
                 ),
             )
         }
     }
 
     private suspend fun isLoggedIn(): Boolean {
-        return loginManager.loginFlowState.first() is LoginManager.LoginState.LoginSuccess
+        return loginManager.loginFlowState.first() is LoginManager.LoginState.Success
     }
 
     internal suspend fun listFavouritesPlaces(): AnalyticsEvent.AppStart.FavouritePlaces = favoriteRepository.listFavoritePlaces()
         .fold(AnalyticsEvent.AppStart.FavouritePlaces()) { acc, place ->
-            when (place.category) {
-                FavoritePlace.Category.Regular -> acc.copy(regular = acc.regular + 1)
-                FavoritePlace.Category.Swim -> acc.copy(swim = acc.swim + 1)
-                FavoritePlace.Category.Ski -> acc.copy(ski = acc.ski + 1)
-                FavoritePlace.Category.Golf -> acc.copy(golf = acc.golf + 1)
+            when (place.type) {
+                FavoritePlace.PlaceType.Regular -> acc.copy(regular = acc.regular + 1)
+                FavoritePlace.PlaceType.Swim -> acc.copy(swim = acc.swim + 1)
+                FavoritePlace.PlaceType.Ski -> acc.copy(ski = acc.ski + 1)
+                FavoritePlace.PlaceType.Golf -> acc.copy(golf = acc.golf + 1)
             }
         }
 
@@ -118,7 +118,7 @@ class TrackStartupInfoUseCase internal constructor(
     internal fun getPushCategories(): Set<AnalyticsEvent.AppStart.AppStartCategory> {
         val hasToday: String = pushSettingsRepository.pushPlaceTopic.orEmpty()
         val hasDaily: Set<String> = pushSettingsRepository.pushWeatherTalkTopics
-        val hasWarning: Set<String> = pushSettingsRepository.pushWarningAreaIds
+        val hasWarning: List<String> = pushSettingsRepository.pushWarningAreaIds
         return buildSet {
             if (hasToday.isNotEmpty()) {
                 add(AnalyticsEvent.AppStart.AppStartCategory.MORNING)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.warning.WarningRepositoryContract
-import warnings.SelectedWarnings
+import app.warnings3.WarningsSelected as SelectedWarnings
 
 @Factory
 class ObserveWarningsSelectedUseCase(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.warning.WarningRepositoryContract
-import warnings.WarningList
+import app.warnings3.Warnings as WarningList
 
 @Factory
 class ObserveWarningsUseCase(

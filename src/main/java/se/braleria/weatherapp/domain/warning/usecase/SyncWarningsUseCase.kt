@@ -23,7 +23,7 @@ class SyncWarningsUseCase(
      */
     private suspend fun getCurrentLocation(): LocationResult {
         return try {
-            locationRepository.getLocation()
+            locationRepository.getCurrentLocation(false)
         } catch (e: Exception) {
             LocationResult.Unavailable
         }
@@ -39,7 +39,7 @@ class SyncWarningsUseCase(
 
     suspend fun execute(): Unit = withContext(dispatcherProvider.io) {
         val currentLocation: Coordinates? = when (val locationResult = getCurrentLocation()) {
-            is LocationResult.Found -> locationResult.location
+            is LocationResult.Found -> locationResult.toLatLng()
             else -> null
         }
 

@@ -9,7 +9,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherPr
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
-import weather.Weather
+import weather.model.Weather
 
 @Factory
 class GetWeatherUseCase(

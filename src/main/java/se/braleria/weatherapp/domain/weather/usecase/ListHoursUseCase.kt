@@ -13,7 +13,7 @@ import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.util.time.TimeInspector2
-import weather.model.TimeDto
+import se.braleria.weatherapp.data.network.weather.WeatherTimeDto as TimeDto
 
 /**
  * ListHoursUseCase fetches the weather for a place and returns its upcoming hours,
@@ -70,7 +70,7 @@ class ListHoursUseCase(
      * Judges by the end of the window, so a step from 10:00 to 11:00 still counts as future at
      * 10:30.
      */
-    private fun isInTheFuture(time: TimeDto) = timeInspector.isInTheFuture(datetime = time.to)
+    private fun isInTheFuture(time: TimeDto) = timeInspector.isInTheFuture(time.to)
 
     data class RequestParam(
         val placeId: String,

@@ -53,8 +53,8 @@ class ContentDisplayUseCase(
         // Each text is sized over its whole length, from index 0 to its end.
         return ContentDisplayAdData(
             nativeAdResponse = nativeAdResponse,
-            iconUrl = nativeAdResponse.imageUrl,
-            sponsoringText = textFormatter.applySize(
+            imageUrl = nativeAdResponse.imageUrl,
+            adText = textFormatter.applySize(
                 adText,
                 adSponsoredTextSize,
                 0,

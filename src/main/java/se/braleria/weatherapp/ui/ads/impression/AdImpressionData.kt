@@ -15,7 +15,7 @@ import se.braleria.weatherapp.util.time.Timestamp
  * adPosition defaults to -1, which describe treats as not set. Only placementName is required, so
  * a new record starts with status None.
  */
-data class AdImpressionData(
+data class AdImpression(
     val placementName: String,
     private val adScreenName: String? = null,
     val adCreativeId: String? = null,
@@ -33,7 +33,7 @@ data class AdImpressionData(
 
     fun markLoading(
         timestamp: Timestamp,
-    ): AdImpressionData {
+    ): AdImpression {
         return copy(
             adRequestedTimestamp = timestamp,
             adStatus = AdStatus.Loading
@@ -47,7 +47,7 @@ data class AdImpressionData(
         timestamp: Timestamp,
         position: Int,
         errorCode: Int?
-    ): AdImpressionData {
+    ): AdImpression {
         return copy(
             adRetrievedTimestamp = timestamp,
             adFormat = AdLayout.Collapsable,
@@ -56,7 +56,7 @@ data class AdImpressionData(
         )
     }
 
-    fun markFirstSeen(timestamp: Timestamp): AdImpressionData {
+    fun markFirstSeen(timestamp: Timestamp): AdImpression {
         return copy(
             adStatus = AdStatus.FirstSeen,
             adImpressedTimestamp = timestamp,
@@ -68,7 +68,7 @@ data class AdImpressionData(
         position: Int,
         adFormat: AdLayout?,
         view: AdView?
-    ): AdImpressionData {
+    ): AdImpression {
         // A missing format gives Failed(-1), Collapsable gives Failed(2), and any other layout
         // counts as Rendered. A null format is stored as Collapsable. Creative id and size are
         // read from the view only when it is present.
@@ -89,7 +89,7 @@ data class AdImpressionData(
         )
     }
 
-    fun markViewed(timestamp: Timestamp): AdImpressionData {
+    fun markViewed(timestamp: Timestamp): AdImpression {
         return copy(
             adStatus = AdStatus.Viewed,
             adViewedTimestamp = timestamp,
@@ -106,7 +106,7 @@ data class AdImpressionData(
         end: Timestamp?,
     ): String? {
         if (start != null && end != null) {
-            return "${end.toEpochMillis() - start.toEpochMillis()}ms"
+            return "${end.toEpochMilli() - start.toEpochMilli()}ms"
         }
         return null
     }

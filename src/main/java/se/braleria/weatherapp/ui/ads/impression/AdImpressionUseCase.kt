@@ -14,7 +14,7 @@ class AdImpressionUseCase(
 ) {
     suspend fun trackAdImpression(
         screenName: String,
-        adImpression: AdImpressionData
+        adImpression: AdImpression
     ) {
         AppLogger.tag("kitek").log("Screen: $screenName ${adImpression.describe()}")
         repository.insertEvent(adImpression.copy(adScreenName = screenName))

@@ -57,7 +57,7 @@ class AdSettingsUseCase(
     }
 
     fun trackInfoScreen() {
-        analyticsRepository.trackEvent(Route.AdvertisingInfo)
+        analyticsRepository.trackEvent(Route.AdvertiseCogwheelInfo)
     }
 
     fun trackDialogOpen() {

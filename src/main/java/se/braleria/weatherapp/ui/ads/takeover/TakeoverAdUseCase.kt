@@ -8,7 +8,7 @@ package se.braleria.weatherapp.ui.ads.takeover
 
 import ad.recycler.AdRepository2
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
-import se.braleria.weatherapp.util.onboarding.OnboardingManager
+import onboarding.OnboardingContract
 import org.koin.core.annotation.Factory
 import app.prefs.AppSettingsRepository
 import se.braleria.weatherapp.util.time.TimeInspector
@@ -17,7 +17,7 @@ import se.braleria.weatherapp.util.time.TimeInspector2
 @Factory
 class TakeoverAdUseCase(
     private val settingsRepository: AppSettingsRepository,
-    private val onboardingManager: OnboardingManager,
+    private val onboardingManager: OnboardingContract,
     private val timeInspector: TimeInspector2,
     private val timeProvider: TimeProvider2,
     private val adRepository: AdRepository2,

@@ -13,7 +13,7 @@ import org.koin.core.annotation.Factory
 import org.koin.core.annotation.Module
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.ui.archive.ArchiveRepository
-import analytics2.AnalyticsTrackers
+import analytics2.PulseTrackersV2
 
 @ComponentScan("se.braleria.weatherapp.ui.article", "se.braleria.weatherapp.ui.articles")
 @Module
@@ -29,7 +29,7 @@ class ArticleModule {
         analyticsRepository: AnalyticsRepository2,
         archiveRepository: ArchiveRepository,
         localeProvider: LocaleProvider2,
-        articleTracker: AnalyticsTrackers.ArticleTracker
+        articleTracker: PulseTrackersV2.ArticleTracker
     ): ArticleSharer = ArticleSharer(
         domain = "https://www.forecast.example",
         networkRepository = networkRepository,

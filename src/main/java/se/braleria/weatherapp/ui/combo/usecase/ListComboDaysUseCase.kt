@@ -32,9 +32,9 @@ class ListComboDaysUseCase(
 
             val forecast = weatherRepository.getWeather(
                 placeId = place.id,
-                lat = place.coordinates.latitude,
-                lon = place.coordinates.longitude,
-                forceUpdate = param.forceRefresh
+                latitude = place.coordinates.latitude,
+                longitude = place.coordinates.longitude,
+                forceRefresh = param.forceRefresh
             )
 
             val combo = forecast.combo.toComboUiWithPlace(place)

@@ -28,14 +28,14 @@ class ListComboStepsUseCase(
 
             val forecast = weatherRepository.getWeather(
                 placeId = place.id,
-                lat = place.coordinates.latitude,
-                lon = place.coordinates.longitude,
-                forceUpdate = param.forceRefresh,
+                latitude = place.coordinates.latitude,
+                longitude = place.coordinates.longitude,
+                forceRefresh = param.forceRefresh,
             )
 
             val combo = forecast.combo
             // Matching is exact string equality, and if several days match, the first one wins.
-            val comboDay = combo.days.firstOrNull { it.day == param.day }
+            val comboDay = combo.days.firstOrNull { it.midnight == param.day }
             // No matching day or no steps: empty steps without update time
             val steps = comboDay?.steps ?: return@withContext Response(
                 place = place

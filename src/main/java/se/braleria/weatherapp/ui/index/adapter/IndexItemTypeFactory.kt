@@ -6,16 +6,16 @@ import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.core.annotation.Factory
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.R
-import app.mapping.activity.IndexTextFormatting
-import app.ski.index.IndexPlaceHeaderItem.IndexPlaceHeaderViewHolder
-import app.ski.index.IndexPlaceItem.IndexPlaceViewHolder
+import se.braleria.weatherapp.ui.index.IndexTextFormatter
+import app.ski.index.ItemIndex.IndexPlaceViewHolder
+import app.ski.index.ItemIndexHeader.IndexPlaceHeaderViewHolder
 import app.util2.inflateBinding as bindingFrom
 import app.ui.binding.ItemIndexPlaceBinding
 import app.ui.binding.ItemIndexPlaceHeaderBinding
 
 @Factory(binds = [IndexItemTypeFactory::class])
 class IndexItemTypeFactory(
-    private val indexTextFormatter: IndexTextFormatting,
+    private val indexTextFormatter: IndexTextFormatter,
     private val textFormatter: TextFormatter2
 ) : ItemTypeFactory {
 

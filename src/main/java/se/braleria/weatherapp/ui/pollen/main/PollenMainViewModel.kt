@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import origin.ClickOrigin
 import app.adplacement.AdPlacement
-import pollen.PollenLevel
-import pollen.PollenType
+import se.braleria.weatherapp.data.network.pollen.Level as PollenLevel
+import se.braleria.weatherapp.data.network.pollen.Pollen as PollenType
 import pollenstate.PollenData
 import pollenstate.PollenUiState
 import recycler.DividerItem

@@ -4,7 +4,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
-import pollen.PollenStation
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
 import pollen.stations.PollenStationData
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.pollen.PollenRepositoryContract

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.EventFlow
-import flows.tickerFlow
+import flowutil.tickerFlow
 import app.util2.debounce as withDelay
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow

@@ -11,19 +11,19 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.ForecastReported
+import app.analytics.AnalyticsEvent as ForecastReported
+import app.analytics.PlaceData
+import androidx.recyclerview.widget.DividerItemDecoration
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.analytics.trackLifecycle
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.ForecastMountainValleyBinding
-import decoration.HorizontalDividerDecoration
 import ski.mountainvalley.forecast.MountainValleyViewModel
 import app.header.StickyHeaderDecoration
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import mappers.toPlace
-import mappers.toPlaceParams
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -56,9 +56,11 @@ class MountainValleyActivity : ToolbarActivity<ForecastMountainValleyBinding>() 
 
     private val service: AnalyticsRepository2 by inject()
 
+    private val resourceProvider: ResourcesProvider by inject()
+
 
     override fun initViews() {
-        this.setupToolbar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
     }
 
     override fun inflateBinding(): ForecastMountainValleyBinding {
@@ -84,7 +86,9 @@ class MountainValleyActivity : ToolbarActivity<ForecastMountainValleyBinding>() 
         resourceProvider.getDrawable(
             this@MountainValleyActivity,
             R.drawable.divider_hor_solid_1
-        )?.let { d -> addItemDecoration(HorizontalDividerDecoration(d)) }
+        )?.let { d ->
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(d) })
+        }
         // The sticky headers read from the same adapter instance that holds the list items, so
         // both stay in sync on each update.
         StickyHeaderDecoration(this@MountainValleyActivity.adapter)
@@ -105,7 +109,9 @@ class MountainValleyActivity : ToolbarActivity<ForecastMountainValleyBinding>() 
 
     companion object {
         private fun createUseCase(activity: MountainValleyActivity): ForecastReported =
-            Route.SkiMountainValley(place = activity.launchArgs.toPlace().toPlaceParams())
+            Route.SkiMountainValley(
+                place = activity.launchArgs.let { PlaceData(it.skiResortName.orEmpty(), it.skiResortRegion, it.skiResortCountry) }
+            )
 
         private fun createLaunchArgs(activity: MountainValleyActivity) =
             MountainValleyLaunchArgs.fromIntent(activity.intent)

@@ -18,10 +18,10 @@ class MountainValleyUseCase(
 ) {
     fun getMountainValleyForecastUI(forecast: HourMountain?): MountainValleyForecastUI {
         return MountainValleyForecastUI(
-            datetime = forecastFormatter.formatTime(forecast?.datetime),
-            iconId = forecast?.symbol.let { weatherFormatter.sunSymbolResId(it) },
+            hour = forecastFormatter.formatTime(forecast?.datetime),
+            sunIcon = forecast?.symbol.let { weatherFormatter.sunSymbolResId(it) },
             temperature = forecast?.temperature.let { weatherFormatter.temperature(it) },
-            feelsLike = forecast?.feelsLike.let { weatherFormatter.temperature(it) },
+            temperatureFeelsLike = forecast?.feelsLike.let { weatherFormatter.temperature(it) },
             windDirection = forecast?.windDirection,
             windSpeed = forecast?.windSpeed?.toString()
         )

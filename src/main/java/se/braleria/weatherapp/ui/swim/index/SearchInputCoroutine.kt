@@ -1,6 +1,6 @@
 /*
  * Starts two sibling coroutines in the receiver scope. One runs collectSearchResults with the
- * session state. The other turns edits of the search field into queries that reach the fragment's
+ * session state. The other turns edits of the search field into queries that reach the view model's
  * onSearchQueryChanged.
  */
 package se.braleria.weatherapp.ui.swim.index
@@ -11,9 +11,10 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
+import app.search.SearchState as SearchResult
 
 internal fun CoroutineScope.searchInput(
-  sessionState: StateFlow<*>,
+  sessionState: StateFlow<SearchResult>,
   fragment: SwimIndexFragment,
   searchInput: TextInputEditText,
 ) {
@@ -25,6 +26,6 @@ internal fun CoroutineScope.searchInput(
       .debounce(300)
       // Let through cleared queries and non-blank queries of at least two characters.
       .filter { it.isEmpty() || it.length > 1 && !it.isBlank() }
-      .collect { query -> fragment.onSearchQueryChanged(query) }
+      .collect(SearchHintCollector(fragment))
   }
 }

@@ -5,7 +5,7 @@
 package se.braleria.weatherapp.ui.swim.index
 
 import kotlinx.coroutines.flow.FlowCollector
-import search.SearchResult
+import app.search.SearchState as SearchResult
 
 /**
  * Collector helper to update the SwimIndexViewModel with incoming SearchResult emits.

@@ -5,7 +5,7 @@
 package se.braleria.weatherapp.ui.swim.index
 
 import kotlinx.coroutines.flow.StateFlow
-import search.SearchResult
+import app.search.SearchState as SearchResult
 
 internal suspend fun collectSearchResults(searchResults: StateFlow<SearchResult>, fragment: SwimIndexFragment): Nothing {
     searchResults.collect(SearchResultsCollector(fragment))

@@ -43,7 +43,7 @@ class SwimIndexActivity : ToolbarActivity<ActivitySwimIndexBinding>() {
     }
 
     override fun provideScreen() = BottomNavigationData(
-        bottomNavItem = BottomNavItem.SWIM_INDEX,
-        bottomNavigationKlartView = binding.bottomNavigation.bottomNavigation
+        BottomNavItem.SWIM_INDEX,
+        binding.bottomNavigation.bottomNavigation
     )
 }

@@ -40,7 +40,7 @@ import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screens.ScreenView
+import app.navigation.Route
 import se.braleria.weatherapp.R
 import app.ui.binding.FragmentSwimIndexBinding
 import se.braleria.weatherapp.ui.sponsor.SponsorAdapter
@@ -48,7 +48,8 @@ import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.ui.swim.index.adapter.SwimIndexAdapter
 import se.braleria.weatherapp.util.search.SearchQueryProvider
 import app.search.bindSearchField
-import swipe.PlaceSuggestionHelper
+import app.search.swipe.SwipeToDeleteCallback as PlaceSuggestionHelper
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.util2.showTooltip
 import app.swim.index.SwimIndexViewModel
 import app.feed.ListState
@@ -112,7 +113,9 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
 
     private val sponsorAdapter: SponsorAdapter by inject()
 
-    private val searchQueryProvider: SearchQueryProvider by inject()
+    internal val searchQueryProvider: SearchQueryProvider by inject()
+
+    private val resourcesProvider: ResourcesProvider by inject()
 
     private val analyticsRepository: AnalyticsRepository2 by inject()
 
@@ -137,8 +140,8 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
         // The delete callback gets the swiped adapter position; getOrNull yields null for an
         // out-of-range position, and only place rows clear a recent place.
         PlaceSuggestionHelper(
-            context = requireContext(),
-            onDeleteItem = { position ->
+            requireContext(),
+            { position ->
                 val deletedItem = swimIndexAdapter.currentList.getOrNull(position)
                 if (deletedItem is ItemPlace) {
                     viewModel.clearRecentPlace(deletedItem.toFlatItem())
@@ -182,7 +185,7 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
         super.onCreate(savedInstanceState)
         // Track the screen view, with UTM data from the launch args when present.
         trackFragmentLifecycle(analyticsRepository) {
-            ScreenView.SwimIndex(launchArgs.source.utmArgsOrNull()?.toUtmData())
+            Route.SwimIndex(launchArgs.source.utmArgsOrNull()?.toUtmData())
         }
     }
 
@@ -210,7 +213,7 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
 
     private fun setupSponsorList() {
         try {
-            val sponsorRecyclerView = binding.swimIndexSponsorRecyclerView
+            val sponsorRecyclerView = binding.sponsorRecyclerView
             // Each holder that the tracker reports and that is a sponsor row with a non-null
             // sponsorUI is passed to viewModel.onSponsorDismissed.
             ViewOnceTracker(sponsorRecyclerView) { holder ->
@@ -249,7 +252,7 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
         // unregisters from.
         recyclerView.adapter?.registerAdapterDataObserver(adapterDataObserver)
 
-        binding.swimIndexSponsorRecyclerView.apply {
+        binding.sponsorRecyclerView.apply {
             setHasFixedSize(false)
             layoutManager = LinearLayoutManager(requireContext())
             itemAnimator = DefaultItemAnimator()
@@ -258,8 +261,8 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
     }
 
     private fun observeSearchInput() {
-        val clearSearchButton = binding.searchLayout.searchLayoutInputLayout
-        val inputView = binding.searchLayout.searchLayoutInput
+        val clearSearchButton = binding.searchLayout.inputLayout
+        val inputView = binding.searchLayout.input
 
         val textChangedFlow = clearSearchButton.bindSearchField(keyboardHelper, binding.recyclerView)
 
@@ -268,15 +271,7 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
             // again on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Forward search results and typed queries to the view model
-                launch {
-                    collectSearchResults(textChangedFlow, this@SwimIndexFragment)
-                }
-                launch {
-                    // Each emitted query string goes to viewModel.onSearchQueryChanged through
-                    // SearchHintCollector.
-                    searchQueryProvider.queryChanges(inputView)
-                        .collect(SearchHintCollector(this@SwimIndexFragment))
-                }
+                searchInput(textChangedFlow, this@SwimIndexFragment, inputView)
             }
         }
     }
@@ -286,16 +281,13 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every emission is rendered in full; collection stops below STARTED and restarts
                 // with a new collect when the view is started again.
-                viewModel.viewState
-                    .collect { state ->
-                        render(state)
-                    }
+                observeViewModel(this@SwimIndexFragment)
             }
         }
     }
 
     private fun setSearchHint(hint: String?) {
-        val inputView = binding.searchLayout.searchLayoutInput
+        val inputView = binding.searchLayout.input
         // A null hint from the state falls back to the search_hint resource, trimmed of
         // surrounding whitespace.
         val text = hint ?: resources.getString(R.string.search_hint).trim()
@@ -314,13 +306,13 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
             hintHandler = handler
         } else {
             cancelHintDelay()
-            binding.searchLayout.searchLayoutProgress.visibility = View.GONE
+            binding.searchLayout.progressIndicator.visibility = View.GONE
         }
     }
 
     private fun showDelayedProgress() {
         try {
-            binding.searchLayout.searchLayoutProgress.visibility = View.VISIBLE
+            binding.searchLayout.progressIndicator.visibility = View.VISIBLE
         } catch (e: Exception) {
             // Ignore if fragment has already been destroyed
         }
@@ -346,32 +338,32 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
         // restores the 16 dp margins; a sponsor gives a one-item list.
         val sponsors = listOfNotNull(sponsor)
         sponsorAdapter.submitList(sponsors)
-        binding.swimIndexSponsorRecyclerView.isVisible = sponsors.isNotEmpty()
+        binding.sponsorRecyclerView.isVisible = sponsors.isNotEmpty()
         updateSponsorMargins(sponsors.isNotEmpty())
     }
 
-    private fun render(state: ListState) {
+    internal fun render(state: ListState) {
         AppLogger.tag("swim").log("[SwimIndexFragment] Update UI: ${state.describe()}")
         val errorLayout = binding.swimIndexError.root
         val recycler = binding.recyclerView
-        val sponsorLayout = binding.swimIndexSponsorRecyclerView
+        val sponsorLayout = binding.sponsorRecyclerView
         val defaultLayout = binding.searchLayout.root
         val placeholderLayout = binding.placeholderLayout.root
 
         // Each branch sets the visibility of every area it touches, so a new state fully replaces
         // the layout of the previous one.
         when (state) {
-            ListState.Error -> {
+            ListState.GeneralError -> {
                 defaultLayout.isGone = true
                 placeholderLayout.isGone = true
                 sponsorLayout.isGone = true
                 recycler.isGone = true
                 errorLayout.isVisible = true
                 // The listener is set again on every Error render, and retry is called with true.
-                binding.swimIndexError.retryButton.setOnClickListener { viewModel.retry(true) }
+                binding.swimIndexError.tryAgainButton.setOnClickListener { viewModel.refresh(true) }
             }
 
-            is ListState.Content -> {
+            is ListState.Ready -> {
                 errorLayout.isGone = true
                 defaultLayout.isVisible = true
                 placeholderLayout.isGone = true
@@ -379,12 +371,12 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
                 // Content is the only state that updates the hint, progress indicator and sponsor
                 // row; Loading hides the sponsor row but leaves the hint and progress as last set.
                 swimIndexAdapter.submitList(state.items)
-                setSearchHint(state.searchHint)
-                showSearchProgress(state.showProgress)
+                setSearchHint(state.searchBarPlaceHolder)
+                showSearchProgress(state.isSearching)
                 updateSponsors(state.sponsor)
             }
 
-            is ListState.Loading -> {
+            is ListState.Initial -> {
                 errorLayout.isGone = true
                 sponsorLayout.isGone = true
                 defaultLayout.isVisible = false
@@ -397,7 +389,7 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
         }
     }
 
-    private fun setupNearestPlaceEdit() {
+    internal fun setupNearestPlaceEdit() {
         // Waits for a row containing swim_index_nearest_place_edit to attach, then removes itself
         // so the tooltip appears only once; dismissing the tooltip calls
         // viewModel.openChangePlace.
@@ -406,10 +398,11 @@ class SwimIndexFragment : BaseFragment<FragmentSwimIndexBinding>() {
                 if (view.findViewById<View>(R.id.swim_index_nearest_place_edit) != null) {
                     binding.recyclerView.removeOnChildAttachStateChangeListener(this)
                     this@SwimIndexFragment.showTooltip(
-                        anchor = binding.root,
-                        viewId = R.id.swim_index_nearest_place_edit,
+                        container = binding.root,
+                        anchorViewId = R.id.swim_index_nearest_place_edit,
+                        titleResId = R.string.swim_change_location_tooltip_title,
                         resourcesProvider = resourcesProvider,
-                        onDismiss = { viewModel.openChangePlace() },
+                        onTooltipClicked = { viewModel.openChangePlace() },
                     )
                 }
             }

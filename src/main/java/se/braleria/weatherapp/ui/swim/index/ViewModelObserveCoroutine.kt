@@ -1,6 +1,6 @@
 /*
- * Connects the fragment to its view model through three sibling coroutines in the receiver scope:
- * one renders every state, one starts the initial load, and one sends single UI events to fragment
+ * Connects the fragment to its view model through two sibling coroutines in the receiver scope:
+ * one renders every state and one sends single UI events to fragment
  * methods or to a dialog.
  */
 package se.braleria.weatherapp.ui.swim.index
@@ -13,22 +13,16 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.observeViewModel(fragment: SwimIndexFragment) {
   launch {
     fragment.viewModel.uiState.collect {
-      fragment.renderState(it)
+      fragment.render(it)
     }
   }
-
-  launch {
-    fragment.viewModel.load()
-  }
-
   launch {
     fragment.viewModel.eventFlow.collect { event ->
       when (event) {
-        is UiEvent.OpenLaunchArgs -> fragment.openLaunchArgs(event.args)
-        UiEvent.SetupNearestPlaceEdit -> fragment.setupNearestPlaceEdit()
+        is UiEvent.Launch -> event.launchArgs.launch(fragment.requireContext())
+        UiEvent.ShowSwimMoreTooltip -> fragment.setupNearestPlaceEdit()
         is UiEvent.ShowAdSettings -> {
-          // The dialog is attached to the child fragment manager, so it belongs to this fragment.
-          AdSettingsLaunchArgs(event.args).showDialog(
+          AdSettingsLaunchArgs(event.creativeId).showDialog(
             fragment.childFragmentManager
           )
         }

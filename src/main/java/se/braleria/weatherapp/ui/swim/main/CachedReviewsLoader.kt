@@ -4,7 +4,7 @@ import app.place.Place
 import se.braleria.weatherapp.data.network.reviews.Review
 
 internal class CachedReviewsLoader(
-    private val viewModel: SwimMainViewModel,
+    private val viewModel: SwimViewModel,
     private val place: Place,
 ) : suspend (Unit) -> List<Review> {
 

@@ -1,21 +1,22 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import se.braleria.weatherapp.data.network.reviews.Review
-import swim.SwimMainState
+import app.swim.SwimData
+import app.swim.SwimUI
 
 /**
- * Puts the latest reviews and favourite flag into [state] and hands the result to the view model.
+ * Puts the latest cached reviews and favourite flag into [state] and builds the screen state from it.
  */
 internal class FavouriteReviewsMapper(
-    private val state: SwimMainState,
-    private val viewModel: SwimMainViewModel,
-) : suspend (List<Review>, Boolean) -> Any? {
+    private val state: SwimData,
+    private val viewModel: SwimViewModel,
+) : suspend (List<Review>, Boolean) -> SwimUI {
 
-    override suspend fun invoke(reviews: List<Review>, isFavourite: Boolean): Any? =
-        viewModel.updateState(
+    override suspend fun invoke(reviews: List<Review>, isFavourite: Boolean): SwimUI =
+        viewModel.buildSwimPlaceState(
             state.copy(
-                reviewsSection = state.reviewsSection.copy(reviews = reviews),
-                isFavourite = isFavourite,
+                reviewData = state.reviewData.copy(cache = reviews),
+                favourite = isFavourite,
             )
         )
 }

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.swim.main
 import se.braleria.weatherapp.data.network.swim.SwimReport
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 
-suspend fun SwimMainViewModel.fetchSwimReport(ui: SwimPlaceUI): SwimReport {
+suspend fun SwimViewModel.fetchSwimReport(ui: SwimPlaceUI): SwimReport? {
     val reportId = ui.swimReportId
     return networkRepository.swimReport(reportId)
 }

@@ -6,9 +6,9 @@ import sponsor.SponsorPlacement
 
 internal class LoadSponsorSuspend(
     private val viewModel: SwimViewModel
-) : suspend (CoroutineScope) -> Any? {
-    override suspend operator fun invoke(scope: CoroutineScope): Any? =
+) : suspend (CoroutineScope) -> GetSponsorUseCase.Response {
+    override suspend operator fun invoke(scope: CoroutineScope): GetSponsorUseCase.Response =
         viewModel.getSponsorUseCase.execute(
-            request = GetSponsorUseCase.RequestParam(placement = SponsorPlacement.SwimDetails)
+            request = GetSponsorUseCase.RequestParam(screenName = SponsorPlacement.SwimDetails)
         )
 }

@@ -7,7 +7,7 @@ import app.swim.SwimData
 
 class MappingFlow(
     private val source: Flow<Place>,
-    private val outer: SwimMainViewModel,
+    private val outer: SwimViewModel,
 ) : Flow<Pair<Place, SwimData>> {
     override suspend fun collect(collector: FlowCollector<Pair<Place, SwimData>>) {
         source.collect(

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.swim.main
 import app.place.Place
 
 internal class PlaceFavouriteChecker(
-    private val viewModel: SwimMainViewModel,
+    private val viewModel: SwimViewModel,
     private val place: Place,
 ) : suspend (Unit) -> Boolean {
 

@@ -5,15 +5,15 @@ import app.place.Place
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 
 internal class PlaceFlow(
-    private val param: SwimMainViewModel.SwimRequestParam,
-    private val outer: SwimMainViewModel,
+    private val param: SwimViewModel.SwimRequestParam,
+    private val outer: SwimViewModel,
 ) : suspend (FlowCollector<Place>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Place>) {
         val place = when (param) {
-            is SwimMainViewModel.SwimRequestParam.SwimPlaceIdParam ->
+            is SwimViewModel.SwimRequestParam.SwimPlaceId ->
                 outer.placeRepository.getPlaceById(param.placeId)
                     ?: throw PlaceRepositoryContract.MissingPlaceException(param.placeId)
-            is SwimMainViewModel.SwimRequestParam.SwimDeepLinkParam ->
+            is SwimViewModel.SwimRequestParam.SwimDeepLink ->
                 outer.placeRepository.getPlaceByCountryRegionName(
                     param.country,
                     param.region,

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.swim.main
 
-import swim.SwimDetails
+import app.swim.SwimUI as SwimDetails
 
 internal class PlaceHandleCombiner : suspend (SwimDetails, Boolean) -> Pair<SwimDetails, Boolean> {
 

@@ -1,10 +1,10 @@
 package se.braleria.weatherapp.ui.swim.main
 
-import analytics.toFaPlace
+import analytics.FaPlace
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import swim.SwimDetails
-import swim.toPlaceUI
+import app.swim.SwimUI as SwimDetails
+import app.swim.toPlaceUI
 
 /**
  * Passes each (details, favourite) pair through unchanged, after updating the view model's
@@ -17,10 +17,10 @@ class PlaceStateFlow(
 
     override suspend fun collect(collector: FlowCollector<Pair<SwimDetails, Boolean>>) {
         upstream.collect { (details, isFavourite) ->
-            val place = details.place.toPlaceUI()
-            viewModel.faPlace = place.toFaPlace()
+            val place = details.placeUI.toPlaceUI()
+            viewModel.placeInfo = FaPlace.create(place.name, place.region, place.country)
             viewModel.placeId = place.id
-            viewModel.onPlaceLoaded(place)
+            viewModel.fetchItemAd(place)
             collector.emit(details to isFavourite)
         }
     }

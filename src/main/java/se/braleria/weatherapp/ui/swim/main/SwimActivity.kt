@@ -9,7 +9,7 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import app.adsettings.AdSettingsLaunchArgs
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toPlaceData
 import app.analytics.toUtmData
@@ -26,7 +26,6 @@ import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.ActivitySwimBinding
 import app.forecast2.ForecastAction
-import forecast.ItemChanged
 import impression.ViewOnceTracker
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -75,7 +74,7 @@ class SwimActivity :
         )
 
     override fun initViews() {
-        setToolbar(binding.swimToolbar.toolbar)
+        setSupportActionBar(binding.swimToolbar.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,8 +107,8 @@ class SwimActivity :
         supportFragmentManager.let { AdSettingsLaunchArgs(command.creativeId).showDialog(it) }
 
     private fun bindClickListeners() {
-        binding.swimError.retryButton.setOnClickListener { viewModel.start() }
-        binding.swimErrorNetwork.retryButton.setOnClickListener { viewModel.start() }
+        binding.swimError.errorButton.setOnClickListener { viewModel.start() }
+        binding.swimErrorNetwork.tryAgainButton.setOnClickListener { viewModel.start() }
     }
 
     /**
@@ -130,7 +129,7 @@ class SwimActivity :
             // sponsorUI is forwarded to onSponsorAdClick. All other holders are ignored.
             ViewOnceTracker(binding.swimRecycler) { item ->
                 if (item is SponsorItem.ViewHolder) {
-                    item.sponsorUI?.let { viewModel.onSponsorAdClick(it) }
+                    item.sponsorUI?.let { viewModel.getOnSponsorAdClick(it) }
                 }
             }
         } catch (exception: Exception) {
@@ -164,6 +163,7 @@ class SwimActivity :
                     if (it.throwable is IOException) showOfflineView()
                     else showErrorView()
                 }
+                ResourceState.Success -> Unit
             }
         }.launchIn(lifecycleScope)
         // Collection is cancelled when the activity pauses and restarts when it resumes, so
@@ -173,8 +173,9 @@ class SwimActivity :
                 viewModel.navigationFlow.collect { command ->
                     when (command) {
                         is ForecastAction.ShowAdSettings -> showSheet(command)
-                        is ForecastAction.NavigateAction.OpenBrowserCommand -> openLaunchArgs(command.launchArgs)
-                        is ItemChanged -> adapter.notifyItemChanged(command.position)
+                        is ForecastAction.NavigateAction.WithArgs -> command.launchArgs.launch(this@SwimActivity)
+                        is ForecastAction.UpdateAd -> adapter.notifyItemChanged(command.position)
+                        else -> Unit
                     }
                 }
             }
@@ -204,7 +205,7 @@ class SwimActivity :
     private fun showErrorView() {
         binding.swimProgress.root.visibility = View.INVISIBLE
         binding.swimError.root.visibility = View.VISIBLE
-        binding.swimError.errorText.setText(R.string.swim_report_error)
+        binding.swimError.errorSubtitle.setText(R.string.swim_report_error)
     }
 
     private fun showOfflineView() {

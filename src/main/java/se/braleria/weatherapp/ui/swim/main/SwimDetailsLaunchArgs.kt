@@ -62,7 +62,7 @@ data class SwimDetailsLaunchArgs(
    * Each variant parcels a single string and needs its own CREATOR field so readParcelable can
    * rebuild it.
    */
-  interface ContentReference : Parcelable {
+  sealed interface ContentReference : Parcelable {
 
     data class Url(val value: String) : ContentReference {
       override fun writeToParcel(dest: Parcel, flags: Int) {

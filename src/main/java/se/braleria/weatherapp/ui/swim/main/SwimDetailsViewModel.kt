@@ -1,19 +1,19 @@
 package se.braleria.weatherapp.ui.swim.main
 
-import actions.ClickAction2
-import app.forecast2.ForecastAction
-import adpage.AdPage
+import app.forecast2.ForecastAction as ClickAction2
+import app.screen.ScreenId
+import app.analytics.PlaceData
 import app.adplacement.AdPlacement
-import ads.AdEventState
+import ad.recycler.AdEvent
 import ad.recycler.ItemAd
 import analytics.FaPlace
-import analytics.PlaceParams
 import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
-import events.EventChannel
+import events.AdEventFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
 import se.braleria.weatherapp.domain.ads.usecase.ObserveAdsFreeUseCase
 import se.braleria.weatherapp.domain.appearance.usecase.GetAppearanceModeUseCase
-import se.braleria.weatherapp.ui.ads.impression.AdImpression
+import se.braleria.weatherapp.ui.ads.impression.AdImpressionData as AdImpression
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
@@ -48,12 +48,13 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 import app.swim.SwimUI
-import swimlist.SwimMapper
+import app.content.ItemListBuilder as SwimMapper
 import sp.VisibleItemsRange as VisibleRange
+import recycler.RecyclerItem
 
 class SwimDetailsViewModel(
     private val args: SwimDetailsLaunchArgs,
-    internal val swimUseCase: SwimMainViewModel,
+    internal val swimUseCase: SwimViewModel,
     internal val getAppearanceModeUseCase: GetAppearanceModeUseCase,
     internal val sponsorUseCase: SponsorUseCase,
     private val favouriteHeartUseCase: FavouriteHeartUseCase,
@@ -70,9 +71,9 @@ class SwimDetailsViewModel(
     internal var placeUI: SwimUI? = null
     private var impressionState: AdImpression? = null
     internal var placeId: String = ""
-    internal val uiState = MutableStateFlow<ResourceState<Any>>(ResourceState.Loading())
-    private val adEvents = EventChannel<AdEventState>(viewModelScope)
-    internal val navigator = EventChannel<ClickAction2>(viewModelScope)
+    internal val uiState = MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
+    private val adEvents = AdEventFlow<Any>(viewModelScope)
+    internal val navigator = AdEventFlow<ClickAction2>(viewModelScope)
     private val onPlaceSelected: (String, String?) -> Unit = ::onSelectPlace
     private val contentBoxHandler: ContentBoxEventsHandler by lazy {
         ContentBoxDefaultHandler(
@@ -90,8 +91,8 @@ class SwimDetailsViewModel(
     private val onForecastClick: () -> Unit = ::openForecast
     private val onAttributionClick: () -> Unit = ::openAttribution
 
-    val uiFlow: StateFlow<ResourceState<Any>> = uiState.asStateFlow()
-    val navigationFlow: SharedFlow<ClickAction2> = navigator.events()
+    val uiFlow: StateFlow<ResourceState<List<RecyclerItem>>> = uiState.asStateFlow()
+    val navigationFlow: SharedFlow<ClickAction2> = navigator.flow
     internal val swimMapper: SwimMapper by lazy { createSwimMapper() }
 
     private fun createSwimMapper(): SwimMapper = SwimMapper(
@@ -104,48 +105,49 @@ class SwimDetailsViewModel(
     )
 
     private fun navigateTo(args: LaunchArgs) {
-        navigator.send(ClickAction2.NavigateAction.OpenBrowserCommand(args))
+        navigator.send(ClickAction2.NavigateAction.WithArgs(args))
     }
 
     private fun onPageRequested(position: Int) {
-        navigator.post(ForecastAction(position))
+        navigator.post(ClickAction2.UpdateAd(position))
     }
 
-    private fun buildBottomSheetState() = Route.SwimDetails(placeInfo?.let { PlaceParams.of(it) })
+    internal fun buildBottomSheetState() =
+        Route.SwimDetails(placeInfo?.let { PlaceData(it.placeName, it.regionName, it.countryName) })
 
     private fun onHeartToggled(checkState: Boolean) {
         val currentScreen = Screen.SwimDetails(placeInfo)
         val sourceScreen = buildBottomSheetState()
         favouriteHeartUseCase.trackHeartClick(currentScreen, sourceScreen)
         val favouriteCreateArgs = FavouriteCreateLaunchArgs(
-            mode = favouriteHeartUseCase.getModeOnHeartClick(checkState, placeId),
+            createMode = favouriteHeartUseCase.getModeOnHeartClick(checkState, placeId),
         )
-        navigator.send(ClickAction2.NavigateAction.OpenBrowserCommand(favouriteCreateArgs))
+        navigator.send(ClickAction2.NavigateAction.WithArgs(favouriteCreateArgs))
     }
 
     private fun openForecast() {
         val place = FavouritesForecastLaunchArgs.LaunchArgs.Place(
             placeId = placeId,
-            placeName = placeInfo?.name.orEmpty(),
-            placeRegion = placeInfo?.region.orEmpty(),
+            placeName = placeInfo?.placeName.orEmpty(),
+            placeRegion = placeInfo?.regionName.orEmpty(),
         )
         val args = FavouritesForecastLaunchArgs(place)
-        navigator.send(ClickAction2.NavigateAction.OpenBrowserCommand(args))
+        navigator.send(ClickAction2.NavigateAction.WithArgs(args))
     }
 
     private fun openAttribution() {
         val link = "https://www.openstreetmap.org/copyright"
         val args = BrowserLaunchArgs(link)
-        navigator.send(ClickAction2.NavigateAction.OpenBrowserCommand(args))
+        navigator.send(ClickAction2.NavigateAction.WithArgs(args))
     }
 
     private fun onSelectPlace(placeId: String, mode: String?) {
-        swimUseCase.closeSwimReminder(placeId, mode)
+        swimUseCase.setSwimReminderClosed(placeId, mode)
     }
 
     private fun onSponsorClicked(sponsorUi: SponsorUI) {
         val sourceScreen = Screen.SwimDetails(placeInfo)
-        val destinationScreen = Route.SwimDetails(placeInfo?.let { PlaceParams.of(it) })
+        val destinationScreen = buildBottomSheetState()
         sponsorUseCase.onClick(sponsorUi, sourceScreen, destinationScreen)
         viewModelScope.launch(simpleExceptionHandler, block = SponsorLinkOpener(this, sponsorUi))
     }
@@ -155,14 +157,14 @@ class SwimDetailsViewModel(
     }
 
     private fun observeStreams() {
-        adEvents.events()
+        adEvents.flow.filterIsInstance<AdEvent>()
             .onEach { event ->
                 when (event) {
-                    is AdEventState.Idle -> Unit
-                    is AdEventState.Impression -> applyImpression(event.impression)
-                    is AdEventState.OpenAdSettings -> navigator.send(ClickAction2.ShowAdSettings(event.payload))
-                    is AdEventState.AdClosed -> refresh()
-                    is AdEventState.ImpressionChanged -> applyImpression(event.impression)
+                    is AdEvent.LoadingStarted -> Unit
+                    is AdEvent.LoadingFinished -> applyImpression(event.adImpressionData)
+                    is AdEvent.SettingsClicked -> navigator.send(ClickAction2.ShowAdSettings(event.creativeId))
+                    is AdEvent.CloseAdClicked -> refresh()
+                    is AdEvent.UpdateAdImpressionData -> applyImpression(event.adImpressionData)
                 }
             }
             .launchIn(viewModelScope)
@@ -183,8 +185,8 @@ class SwimDetailsViewModel(
     private fun loadSwimPlace() {
         viewModelScope.launch {
             try {
-                val args = getLaunchArgsOnAdClose.execute().launchArgs
-                args?.let { navigator.send(ClickAction2.NavigateAction.OpenBrowserCommand(it)) }
+                val args = getLaunchArgsOnAdClose.execute().args
+                args?.let { navigator.send(ClickAction2.NavigateAction.WithArgs(it)) }
             } catch (e: Exception) {
                 errorReporter.report(e)
             }
@@ -192,12 +194,12 @@ class SwimDetailsViewModel(
     }
 
     internal fun emitReadyState() {
-        this.uiState.value = ResourceState.Ready(swimMapper.currentState().items)
+        this.uiState.value = ResourceState.Ready(swimMapper.buildItems())
     }
 
     internal fun applyImpression(adImpression: AdImpression) {
         impressionState = adImpression
-        if (adImpression.shouldRefresh) {
+        if (adImpression.isCollapsable()) {
             emitReadyState()
         }
     }
@@ -210,17 +212,18 @@ class SwimDetailsViewModel(
         val itemAd: ItemAd? = try {
             getItemAdUseCase.execute(
                 GetItemAdUseCase.Params(
+                    ScreenId.SwimDetails,
                     AdPlacement.SwimDetails,
-                    AdPage.SwimDetails,
                     adEvents,
                     place.id
                 )
-            ).itemAd
+            ).item
         } catch (e: Exception) {
             errorReporter.report(e)
             null
         }
-        swimMapper.setItemAd(itemAd)
+        swimMapper.setRecyclerItem(itemAd)
+        emitReadyState()
     }
 
     val getOnSponsorAdClick: (SponsorUI) -> Unit
@@ -229,27 +232,27 @@ class SwimDetailsViewModel(
     fun start() {
         viewModelScope.coroutineContext.cancelChildren()
         observeStreams()
-        val refreshRequestParam = when (val contentReference = args.contentReference) {
+        val refreshRequestParam = when (val contentReference = args.reference) {
             is SwimDetailsLaunchArgs.ContentReference.PlaceId -> {
-                SwimMainViewModel.SwimRequestParam.SwimPlaceIdParam(contentReference.placeId)
+                SwimViewModel.SwimRequestParam.SwimPlaceId(contentReference.id)
             }
 
             is SwimDetailsLaunchArgs.ContentReference.Url -> {
-                val country = args.location.country
-                val region = args.location.region.orEmpty()
-                val place = args.location.place.orEmpty()
-                SwimMainViewModel.SwimRequestParam.SwimDeepLinkParam(
-                    link = contentReference.url,
-                    country = country,
+                val country = args.place.country.orEmpty()
+                val region = args.place.region.orEmpty()
+                val place = args.place.name
+                SwimViewModel.SwimRequestParam.SwimDeepLink(
+                    deepLink = contentReference.value,
+                    placeName = place,
                     region = region,
-                    place = place
+                    country = country
                 )
             }
         }
 
         val swimFlow = combine(
-            swimUseCase.observeSwim(refreshRequestParam),
-            flow { emit(getAppearanceModeUseCase.execute().mode.isDarkMode) },
+            swimUseCase.observeSwimPlace(refreshRequestParam),
+            flow { emit(getAppearanceModeUseCase.execute().selectedMode.isDark) },
             PlaceHandleCombiner()
         )
         PlaceStateFlow(swimFlow, this)
@@ -257,17 +260,17 @@ class SwimDetailsViewModel(
             .onStart { uiState.value = ResourceState.Loading() }
             .onEach { (swim, isDarkMode) ->
                 placeUI = swim
-                uiState.value = ResourceState.Ready(swimMapper.map(swim, isDarkMode).items)
+                uiState.value = ResourceState.Ready(swimMapper.setData(swim, isDarkMode).buildItems())
             }
             .catch { throwable ->
-                swimUseCase.onLoadError(throwable)
+                swimUseCase.reportError(throwable)
                 uiState.value = ResourceState.Error(throwable)
             }
             .launchIn(viewModelScope)
     }
 
     fun trackImpressions(range: VisibleRange) {
-        impressionTracker.trackImpressionsInRange(range, swimMapper.impressionItems())
+        impressionTracker.trackImpressionsInRange(range, swimMapper.getItems())
     }
 
 }

@@ -7,11 +7,11 @@ import app.swim.toSwimPlace
 
 class SwimPlaceMappingCollector(
     private val collector: FlowCollector<Pair<Place, SwimData>>,
-    private val outer: SwimMainViewModel,
+    private val outer: SwimViewModel,
 ) : FlowCollector<Place> {
     override suspend fun emit(value: Place) {
         val ui = value.toSwimPlace()
-        val data = outer.loadSwimPlaceDataFor(ui)
+        val data = outer.loadSwimPlaceData(ui)
         collector.emit(value to data)
     }
 }

@@ -9,7 +9,7 @@ import app.weather.mapper.toRegularUI
 
 internal class SwimScreenLoader(
     private val ui: SwimPlaceUI,
-    private val outer: SwimMainViewModel,
+    private val outer: SwimViewModel,
 ) : suspend (CoroutineScope) -> SwimData {
     // Starts every load at once, then awaits them one by one.
     override suspend fun invoke(scope: CoroutineScope): SwimData {
@@ -24,7 +24,7 @@ internal class SwimScreenLoader(
         return SwimData(
             configAsync.await(),
             ui,
-            weatherAsync.await().weather.toRegularUI(outer.timeParser),
+            weatherAsync.await().regular.toRegularUI(outer.timeParser),
             reportAsync.await(),
             contentBoxesAsync.await(),
             reviewAsync.await(),

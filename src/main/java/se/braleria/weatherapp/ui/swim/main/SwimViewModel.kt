@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.swim.main
 
-import contentslot.ContentBoxSlot
+import contentbox.ContentBoxSlot
 import se.braleria.weatherapp.util.error.ErrorReporter
 import flowutil.tickerFlow
 import kotlinx.coroutines.coroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.mapLatest
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
@@ -59,11 +59,11 @@ class SwimViewModel(
                 tickerFlow(
                     period = SwimTiming.Period.millis,
                     delay = SwimTiming.Delay.millis
-                ).transformLatest(CachedReviewsLoader(this, place)),
+                ).mapLatest(CachedReviewsLoader(this, place)),
                 tickerFlow(
                     period = SwimTiming.Period.millis,
                     delay = SwimTiming.Delay.millis
-                ).transformLatest(PlaceFavouriteChecker(this, place)),
+                ).mapLatest(PlaceFavouriteChecker(this, place)),
                 FavouriteReviewsMapper(data, this)
             ).distinctUntilChanged()
         }
@@ -99,15 +99,15 @@ class SwimViewModel(
         val swimRegion = SwimRegionUI(
             place.name,
             swimFormatter.getSwimPlaceRegionAndDateText(
-                regionName = place.region,
-                updatedAt = data.weather.days.firstOrNull()?.hours?.firstOrNull()?.time
+                region = place.region,
+                dateTime = data.weather.days.firstOrNull()?.hours?.firstOrNull()?.time
             ),
             data.favourite
         )
         val syviRen = syviRenUseCase.getSyviRenUI(
-            userConfig = data.config,
+            config = data.config,
             placeId = place.id,
-            report = data.report,
+            swimReport = data.report,
             reviewData = data.reviewData
         )
         val coordinates = place.toCoordinates()
@@ -122,31 +122,31 @@ class SwimViewModel(
             information = data.report?.information,
             uv = data.report?.uv?.let {
                 SwimUvUI(
-                    text = "${it.description} (${it.value})",
-                    overrideStyleAttrResource = if (it.value?.toInt()?.let { num -> num >= 6 }
+                    description = "${it.description} (${it.value})",
+                    highValueColorAttrId = if (it.value?.toInt()?.let { num -> num >= 6 }
                             ?: false) R.attr.klartSwimWeatherBadQualityText else null
                 )
             },
             sun = data.report?.uv?.let {
                 SwimSunUI(
-                    text = it.safeTimeInSun,
-                    url = safeTimeInSunUrl
+                    safeTimeInTheSun = it.safeTimeInSun,
+                    safeSunUrl = safeTimeInSunUrl
                 )
             },
             algae = data.report?.let {
                 val safeAlgae = it.algae ?: return@let null
                 SwimAlgaeUI(
-                    riskLevel = safeAlgae.level,
-                    text = safeAlgae.description,
-                    timestamp = it.datetime
+                    level = safeAlgae.level,
+                    description = safeAlgae.description,
+                    measuredDate = it.datetime
                 )
             },
             waterQuality = data.report?.let {
                 val safeWaterQuality = it.waterQuality ?: return@let null
                 SwimWaterQualityUI(
-                    riskLevel = safeWaterQuality.level,
-                    text = safeWaterQuality.description,
-                    timestamp = it.datetime
+                    level = safeWaterQuality.level,
+                    description = safeWaterQuality.description,
+                    measuredDate = it.datetime
                 )
             }
         )

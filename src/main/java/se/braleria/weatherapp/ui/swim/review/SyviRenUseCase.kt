@@ -43,7 +43,7 @@ class SyviRenUseCase(
 
         val existingReviews = async {
             networkRepository.allReviews(
-                sceneId = placeId,
+                placeId = placeId.orEmpty(),
                 category = NetworkContract.PlaceCategory.Swim
             )
         }
@@ -70,14 +70,14 @@ class SyviRenUseCase(
 
         return SyviRenUI(
             placeId = placeId,
-            canAddReview = canAdd(),
+            canAdd = canAdd(),
             shouldShowReminder = shouldShowReminder(placeId, reviewToDisplay),
             isReportingEnabled = isReportingEnabled(config),
             minutesToEnable = getMinutesToEnable(),
-            reviewOptions = getReviewOptions(reviewData.options),
-            existingReviews = getAllReviews(reviewData.api, reviewData.cache),
-            myReview = reviewToDisplay,
-            latestTemperature = getLatestReviewValue(swimReport)
+            options = getReviewOptions(reviewData.options),
+            all = getAllReviews(reviewData.api, reviewData.cache),
+            toDisplay = reviewToDisplay,
+            latestValue = getLatestReviewValue(swimReport)
         )
     }
 
@@ -92,15 +92,13 @@ class SyviRenUseCase(
     ): Review = withContext(dispatcherProvider.io) {
         delay(300)
         val review = reviewRepository.sendReview(
-            reviews = listOf(value),
-            sceneId = sceneId,
-            category = NetworkContract.PlaceCategory.Swim
+            NetworkContract.PlaceCategory.Swim,
+            listOf(value),
+            sceneId
         )
 
-        // Only the stored copy carries the message; the caller gets the review exactly as
-        // sendReview returned it.
-        val reviewWithComment = review.copy(message = message)
-        reviewRepository.saveReview(reviewWithComment, NetworkContract.PlaceCategory.Swim)
+        // The review as sent is kept in the cache; a review holds no message.
+        reviewRepository.saveReview(review, NetworkContract.PlaceCategory.Swim)
         review
     }
 

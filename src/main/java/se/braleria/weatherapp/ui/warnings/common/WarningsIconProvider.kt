@@ -4,7 +4,7 @@ import icons.IconProvider
 import app.notification2.WarningIconModel
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
-import models.WarningModel
+import app.warnings3.WarningModel
 
 @Factory(binds = [IconProvider::class])
 class WarningsIconProvider : IconProvider {

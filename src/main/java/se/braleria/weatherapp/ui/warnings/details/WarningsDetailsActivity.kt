@@ -39,7 +39,7 @@ class WarningsDetailsActivity : ToolbarActivity<ActivityWarningsDetailsBinding>(
     )
 
     override fun initViews() {
-        setToolbar(binding.toolbarContainer.toolbar)
+        setSupportActionBar(binding.toolbarContainer.toolbar)
     }
 
     override fun inflateBinding(): ActivityWarningsDetailsBinding {

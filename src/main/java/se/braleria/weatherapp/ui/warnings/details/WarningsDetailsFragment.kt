@@ -30,7 +30,8 @@ import app.navigation.Route
 import app.ui.binding.WarningsDetailsBinding as FragmentWarningsDetailsBinding
 import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity.WarningsDetailsLaunchArgs
 import se.braleria.weatherapp.ui.warnings.details.adapter.WarningsDetailsAdapter
-import views.setupRefresh
+import app.util2.setupSwipeRefresh
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDetailsBinding>() {
 
@@ -41,6 +42,8 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
     private val viewModel: WarningsDetailsViewModel by viewModel { parametersOf(launchArgs) }
 
     private val adapter: WarningsDetailsAdapter by inject()
+
+    private val resourcesProvider: ResourcesProvider by inject()
 
     private var loadJob: Job? = null
 
@@ -54,7 +57,7 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
         super.onCreate(savedInstanceState)
 
         trackFragmentLifecycle(tracker) {
-            Route.WarningsDetails(launchArgs.extras.utmArgsOrNull()?.toUtmData())
+            Route.WarningsDetails(launchArgs.source.utmArgsOrNull()?.toUtmData())
         }
     }
 
@@ -101,7 +104,7 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
     }
 
     private fun setupSwipeRefresh() {
-        binding.swipeRefresh.setupRefresh(refreshConfig, viewModel::reload)
+        binding.swipeRefresh.setupSwipeRefresh(resourcesProvider, viewModel::reload)
     }
 
     private fun observeViewModel() {
@@ -113,8 +116,8 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
                 launch {
                     viewModel.navigationEvents.collect { event ->
                         when (event) {
-                            is WarningsDetailsViewModel.NavigationEvent.LaunchEvent -> {
-                                handleLaunchArgs(event.launchArgs)
+                            is WarningsDetailsViewModel.NavigationEvent.Launch -> {
+                                context?.let { event.launchArgs.launch(it) }
                             }
                         }
                     }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import recycler.RecyclerItem
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.warning.usecase.ObserveWarningDetailsUseCase
 import se.braleria.weatherapp.domain.warning.usecase.SyncWarningDetailsUseCase
@@ -27,14 +28,14 @@ class WarningsDetailsViewModel(
 	,private val errorReporter:  ErrorReporter
 ): ViewModel() {
 
-	private val warningId = arguments.warningId
-	private val launchArgs = arguments.launchArgs
+	private val warningId = arguments.id
+	private val launchArgs = arguments.entryPoint
 
 	private val loader = WarningDetailsLoader(::reload, ::onExternalLinkClick, ::onShowAllWarningsClick)
 	private val isLoading = MutableStateFlow(false)
 	// Set when a sync attempt fails
 	private val isRefreshing = MutableStateFlow(false)
-	private val events = AdEventFlow<Any>(viewModelScope)
+	private val events = AdEventFlow<NavigationEvent>(viewModelScope)
 
 	private val warningDetails = observeWarningDetailsUseCase.execute(warningId)
 		.combine(isRefreshing) {details, needSync -> loader.load(details.details, needSync, launchArgs) }
@@ -47,7 +48,7 @@ class WarningsDetailsViewModel(
 
 	data class UiState(
 		val isLoading: Boolean = false,
-		val items: List<Any> = emptyList()
+		val items: List<RecyclerItem> = emptyList()
 	)
 
 	sealed class NavigationEvent {
@@ -74,6 +75,6 @@ class WarningsDetailsViewModel(
 
 	private fun reportError(e: Throwable) {
 		errorReporter.report(e)
-		analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(Screen.WarningsPlace.instance.name))
+		analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(Screen.WarningsPlace.name))
 	}
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toUtmData
 import app.analytics.trackFragmentLifecycle
@@ -38,6 +38,7 @@ import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import app.userflow.putParcelableArg
 import app.userflow.utmArgsOrNull
 import app.util2.setupSwipeRefresh
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
 
@@ -51,6 +52,7 @@ class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
     private val settings: AnalyticsRepository2 by inject()
 
     private val permissionManager: PermissionsChecker by inject()
+    private val resourcesProvider: ResourcesProvider by inject()
     /**
      * Registered as a field initializer so registration happens before the fragment is created,
      * which the Activity Result API requires.
@@ -71,7 +73,7 @@ class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
      */
     private fun createUtmParams(): AnalyticsEvent {
         return Route.WarningsIndex(
-            utmData = launchArgs.source.utmArgsOrNull()?.toUtmData()
+            utm = launchArgs.source.utmArgsOrNull()?.toUtmData()
         )
     }
 
@@ -111,7 +113,7 @@ class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
         reloadJob?.cancel()
         reloadJob = lifecycleScope.launch {
             delay(100)
-            binding.swipeRefresh.isRefreshing = refreshing
+            binding.swipeRefreshLayout.isRefreshing = refreshing
         }
     }
 
@@ -135,11 +137,7 @@ class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
     }
 
     private fun setupSwipeRefresh() {
-        setupSwipeRefresh(
-            binding.swipeRefresh,
-            resourcesProvider,
-            viewModel::reload,
-        )
+        binding.swipeRefreshLayout.setupSwipeRefresh(resourcesProvider, viewModel::reload)
     }
 
     private fun observeState() {
@@ -148,7 +146,7 @@ class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
             // it returns.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.uiState.collect { applyState(it) } }
-                launch { viewModel.events.collect { applyAction(it) } }
+                launch { viewModel.eventFlow.collect { applyAction(it) } }
             }
         }
     }

@@ -7,8 +7,9 @@ import analytics.Screen
 import events.AdEventFlow
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.navigation.UiEvent
+import recycler.RecyclerItem
+import ski.mountainvalley.items.MountainValleyItemMapper as WarningsAdapter
 import warnings.ItemWarning
-import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -31,7 +32,7 @@ class WarningsIndexViewModel(
 
     data class UiState(
         val isLoading: Boolean = false,
-        val items: List<ItemWarning> = emptyList(),
+        val items: List<RecyclerItem> = emptyList(),
     )
 
     sealed class Action {
@@ -40,12 +41,12 @@ class WarningsIndexViewModel(
     }
 
     private val adapter = WarningsAdapter(
-        onItemClicked = ::onItemClicked,
-        onButtonClicked = ::onLocationPromptClicked,
-        onRefresh = ::reload,
+        onItemClick = ::onItemClicked,
+        onLocationPromptClick = ::onLocationPromptClicked,
+        onErrorRetryClick = ::reload,
     )
 
-    private val events = AdEventFlow<Any>(viewModelScope)
+    private val events = AdEventFlow<Action>(viewModelScope)
     val eventFlow = events.flow()
 
     private val isLoading = MutableStateFlow(false)
@@ -55,7 +56,7 @@ class WarningsIndexViewModel(
         observeWarningsUseCase.execute(),
         hasError
     ) { forecast, hasError ->
-        adapter.submit(forecast.warnings, hasError)
+        adapter.buildWarningItems(forecast.warnings, hasError)
     }
 
     val uiState = combine(warnings, isLoading) { warnings, isLoading ->

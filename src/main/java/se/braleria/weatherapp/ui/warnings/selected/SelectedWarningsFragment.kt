@@ -25,13 +25,15 @@ import app.ui.binding.WarningsSelectedBinding as FragmentWarningsSelectedBinding
 import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsAdapter
 import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity
 import se.braleria.weatherapp.ui.warnings.index.WarningsIndexLaunchArgs
-import views.setupRefresh
+import app.util2.setupSwipeRefresh
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 internal class SelectedWarningsFragment : BaseBindingFragment<FragmentWarningsSelectedBinding>() {
 	private val args by lazy { fromBundle(arguments) }
 	private val viewModel: WarningsSelectedViewModel by viewModel { parametersOf(args) }
 	private val service: AnalyticsRepository2 by inject()
 	private val adapter: WarningsAdapter by inject()
+	private val resourcesProvider: ResourcesProvider by inject()
 
 	private var loadJob: Job? = null
 
@@ -40,10 +42,7 @@ internal class SelectedWarningsFragment : BaseBindingFragment<FragmentWarningsSe
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		trackFragmentLifecycle(
-			service = service,
-			screen = { Route.WarningsIndexSelected },
-		)
+		trackFragmentLifecycle(service) { Route.WarningsIndexSelected }
 	}
 
 	override fun onResume() {
@@ -59,7 +58,7 @@ internal class SelectedWarningsFragment : BaseBindingFragment<FragmentWarningsSe
 	}
 
 	private fun setupSwipeRefresh() {
-		requireBinding().swipeRefresh.setupRefresh(swipeRefreshConfig(), viewModel::reload)
+		requireBinding().swipeRefresh.setupSwipeRefresh(resourcesProvider, viewModel::reload)
 	}
 
 	private fun setupRecycler() {
@@ -103,8 +102,8 @@ internal class SelectedWarningsFragment : BaseBindingFragment<FragmentWarningsSe
 	private fun openDetails(id: String) {
 		val ctx = context ?: return
 		WarningsDetailsActivity.WarningsDetailsLaunchArgs(
-			warningId = id,
-			mode = WarningsDetailsActivity.WarningsDetailsLaunchArgs.Mode.SelectedIndex,
+			id = id,
+			entryPoint = WarningsDetailsActivity.WarningsDetailsLaunchArgs.EntryPoint.SelectedIndex,
 		).launch(ctx)
 	}
 

@@ -106,12 +106,12 @@ class WarningsSelectedActivity : ToolbarActivity<ActivityWarningsSelectedBinding
     override fun provideScreen(): BottomNavigationData {
         return BottomNavigationData(
                 BottomNavItem.WARNINGS_ALL,
-                binding.bottomNavigation.bottomNavigation
+                binding.bottomNavigationContainer.bottomNavigation
         )
     }
 
     override fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.toolbarContainer.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

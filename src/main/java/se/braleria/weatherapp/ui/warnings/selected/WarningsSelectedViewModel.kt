@@ -7,9 +7,10 @@ import analytics.Screen
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
-import events.EventFlow
+import events.AdEventFlow
 import geo.Coordinates2 as Coordinates
-import itemlist.ItemList
+import recycler.RecyclerItem
+import ski.mountainvalley.items.MountainValleyItemMapper as ItemList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -27,17 +28,17 @@ class WarningsSelectedViewModel(
     private val errorReporter: ErrorReporter,
 ) : ViewModel() {
 
-    private val eventFlow = EventFlow(viewModelScope)
+    private val eventFlow = AdEventFlow<UiEvent>(viewModelScope)
 
     private val itemList = ItemList(
         onItemClick = ::onItemClicked,
-        onReloadClick = ::reload,
-        onIndexClick = ::onIndexClicked,
+        onErrorRetryClick = ::reload,
+        onItemIndexClick = ::onIndexClicked,
     )
 
     data class UiState(
         val isLoading: Boolean = false,
-        val items: List<ItemList.Item> = emptyList(),
+        val items: List<RecyclerItem> = emptyList(),
     )
 
     sealed class UiEvent {
@@ -55,10 +56,10 @@ class WarningsSelectedViewModel(
     private val hasError = MutableStateFlow(false)
 
     private val warnings = combine(warningsSelectedUseCase.execute(coordinates), hasError) { response, hasError ->
-        itemList.createItems(response.data, hasError)
+        itemList.buildContentItems(response.data, hasError)
     }.flowOn(dispatcherProvider.io)
 
-    val events = eventFlow.events()
+    val events = eventFlow.flow()
 
     val uiState = combine(warnings, isSyncing) { items, isLoading ->
         UiState(
@@ -89,7 +90,7 @@ class WarningsSelectedViewModel(
         errorReporter.report(e)
         analyticsRepository.trackEvent(
             AnalyticsEvent.ErrorScreen(
-                screen = Screen.WarningsArea.instance.name,
+                screenName = Screen.WarningsArea.name,
             ),
         )
     }

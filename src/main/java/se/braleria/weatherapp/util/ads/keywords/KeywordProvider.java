@@ -1,39 +1,41 @@
 /*
  * Builds keyword lists for ad requests in separate groups: generic keywords from screen,
- * placement, page identifier, language and page number; optional advertising and geo groups;
- * test-setup keywords; a screen, orientation and topic group; and one parameterless group.
+ * placement, SDK and app versions and place type; optional advertising and geo groups;
+ * test-setup keywords; a screen, place and weather-tag group; and one parameterless group.
  */
 package se.braleria.weatherapp.util.ads.keywords;
 
 import java.util.List;
 
+import weather.model.WeatherAdvertisingTag;
+
 import app.adplacement.AdPlacement;
 import app.screen.ScreenId;
 
 public interface KeywordProvider {
-    List genericKeywords(
+    List<Keyword> genericKeywords(
             ScreenId screenId,
             AdPlacement adPlacement,
-            String pageIdentifier,
-            String language,
-            Integer page
+            String sdkVersion,
+            String appVersion,
+            Integer targetType
     );
 
-    List optionalGenericKeywords(
-            GenericKeywords.AdvertisingInfo advertisingInfo,
-            GenericKeywords.GeoTags geoTags
+    List<Keyword> optionalGenericKeywords(
+            GenericKeywords.Advertising advertising,
+            GenericKeywords.Glimr glimr
     );
 
-    List optionalTestSetupKeywords();
+    List<Keyword> optionalTestSetupKeywords();
 
-    List klartKeywords(
+    List<Keyword> klartKeywords(
             ScreenId screenId,
-            Integer orientation,
-            String sublevel,
-            String keywords,
-            String urlGuid,
-            List topics
+            Integer targetType,
+            String city,
+            String county,
+            String country,
+            List<WeatherAdvertisingTag> weatherAdvertisingTags
     );
 
-    List obleraKeywords();
+    List<Keyword> obleraKeywords();
 }

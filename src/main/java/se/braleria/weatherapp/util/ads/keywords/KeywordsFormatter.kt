@@ -31,7 +31,7 @@ import app.ads2.ObleraKeywords
 import keyboard.KeyboardHelper
 import logging.AppLogger
 import org.koin.core.annotation.Factory
-import pulse.PulseContract.PulseIdTracker
+import analytics2.PulseTrackersV2.PulseIdTracker
 import app.screen.ScreenId
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent.CMPConsent
@@ -237,10 +237,10 @@ class KeywordsFormatter(
 	 * targetType never matches.
 	 */
 	private fun isGolfWeatherTarget(screenName: ScreenId, targetType: Int?): Boolean {
-		return targetType == 3 && (screenName == ScreenId.Days
-			|| screenName == ScreenId.Hours
-			|| screenName == ScreenId.Combo
-			|| screenName == ScreenId.Details)
+		return targetType == 3 && (screenName == ScreenId.ForecastDays
+			|| screenName == ScreenId.ForecastHours
+			|| screenName == ScreenId.ForecastCombo
+			|| screenName == ScreenId.ForecastDayDetails)
 	}
 
 	/**
@@ -248,11 +248,11 @@ class KeywordsFormatter(
 	 * adds its own keyword.
 	 */
 	override fun optionalGenericKeywords(
-		advertising: GenericKeywords.AdvertisingInfo,
-		glimr: GenericKeywords.GeoTags
+		advertising: GenericKeywords.Advertising,
+		glimr: GenericKeywords.Glimr
 	): List<Keyword> {
 		val keywords = mutableListOf<Keyword>()
-		advertising.advertisingId?.let {
+		advertising.id?.let {
 			keywords.add(Keyword(GenericTargetingKey.Id.value, it))
 		}
 		glimr.geoTags.forEach {
@@ -307,8 +307,8 @@ class KeywordsFormatter(
 		// the list is kept.
 		try {
 			val ppIds = pulseIdProvider.getLatestXandrPpIds()
-			val hasUserId = ppIds.userHash.isNotEmpty()
-			val hasEnvId = ppIds.envHash.isNotEmpty()
+			val hasUserId = ppIds.ppId1.isNotEmpty()
+			val hasEnvId = ppIds.ppId2.isNotEmpty()
 			val user = if (hasUserId) "1" else "0"
 			val env = if (hasEnvId) "1" else "0"
 			keywords.add(Keyword(SchemaTargetingKey.PpIdUserHash.value, user))
@@ -321,7 +321,7 @@ class KeywordsFormatter(
 	private fun addConsentKeywords(keywords: MutableList<Keyword>) {
 		// A consent that is NotInitialized counts as none, and a CMP consent counts only when
 		// everything was accepted, which gives "1" and otherwise "0".
-		val hasConsent = when (val consent = consentRepository.getCurrentConsent().value) {
+		val hasConsent = when (val consent = consentRepository.currentConsent.value) {
 			NotInitialized -> false
 			is CMPConsent -> consent.hasAcceptedAll
 		}

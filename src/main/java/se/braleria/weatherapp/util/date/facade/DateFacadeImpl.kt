@@ -5,9 +5,9 @@ import java.time.temporal.TemporalAccessor
 import java.util.Locale
 import java.util.TimeZone
 import time.TimeParser
-import kp.TimeConverter
-import lo.DateFormatSpec
-import lo.DateType
+import timeconverter.TimeConverter
+import dateformat.DateFormatSpec
+import dateformat.DateType
 import app.format.DateFacade
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.util.date.formatter.JavaTimeFormatter

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.util.navigation.model
 
-import analytics.AnalyticsEvent.Push.Category as PushCategory
+import analytics.AnalyticsEvent.PushNotifications.PushCategory
 import android.os.Parcelable
 
 sealed interface SourceArgs : Parcelable {

@@ -31,7 +31,7 @@ class BottomNavigationKlartView @JvmOverloads constructor(
 
         if (!isVisible) {
             badgeView?.setVisible(false)
-        } else if (itemId == BottomNavigationHandler.ITEM_ARTICLES) {
+        } else if (itemId == R.id.articles_bottom) {
             (badgeView ?: createArticleBadge()).setVisible(true)
         }
     }

@@ -1,15 +1,15 @@
 package se.braleria.weatherapp.data.repository.place.datasource
 
 import date.DateProvider
-import se.braleria.weatherapp.data.network.forecast.Coordinates
+import geo.Coordinates2 as Coordinates
 import se.braleria.weatherapp.data.network.forecast.PlaceDto
 import se.braleria.weatherapp.data.repository.isOlderThan
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import java.util.Date
 
 class PlaceInMemoryLocalDataSource(
-    private val config: Config,
-    private val dateProvider: DateProvider
+    private val config: Config = Config(),
+    private val dateProvider: DateProvider = DateProvider { Date() }
 ) : PlaceRepositoryContract.LocalDataSource {
     data class Config(
         val placeTTLInMinutes: Int = 60,
@@ -18,7 +18,7 @@ class PlaceInMemoryLocalDataSource(
 
     private val placeCache: HashMap<String, PlaceSnapshot> = HashMap()
 
-    override suspend fun savePlace(dto: PlaceDto, requestedCoordinates: Coordinates) {
+    override suspend fun savePlace(dto: PlaceDto, requestedCoordinates: Coordinates?) {
         val placeId = dto.id ?: return
         placeCache[placeId] = PlaceSnapshot(
             place = dto,
@@ -81,7 +81,7 @@ class PlaceInMemoryLocalDataSource(
         val coordinates = place.coordinates ?: return null
         val lat = coordinates.lat ?: return null
         val lon = coordinates.lon ?: return null
-        return Coordinates(lat, lon)
+        return Coordinates(lat.toDouble(), lon.toDouble())
     }
 
     private data class PlaceSnapshot(

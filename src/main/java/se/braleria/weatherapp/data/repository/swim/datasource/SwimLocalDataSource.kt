@@ -25,8 +25,8 @@ class SwimLocalDataSource(
     override fun observeUserSelectedSwimLocation(): StateFlow<SelectedPlace?> =
         _selectedSwimLocation
 
-    override fun saveUserSelectedSwimLocation(coordinates: Coordinates?, isMyCurrentLocation: Boolean) {
-        _selectedSwimLocation.value = coordinates?.let { SelectedPlace(it, isMyCurrentLocation) }
+    override fun saveUserSelectedSwimLocation(location: Coordinates?, isMyCurrentLocation: Boolean) {
+        _selectedSwimLocation.value = location?.let { SelectedPlace(it, isMyCurrentLocation) }
     }
 
     override suspend fun saveSwimPlaces(place: SwimPlaceEntity, items: List<SwimPlaceItemEntity>) =
@@ -34,15 +34,15 @@ class SwimLocalDataSource(
 
     override suspend fun getSwimPlaces(
         colorScheme: ColorScheme,
-        lastCacheTimeStamp: String?,
-        coordinates: Coordinates?
+        languageCode: String,
+        location: Coordinates?
     ): Pair<SwimPlaceEntity, List<SwimPlaceItemEntity>>? =
         db.getSwimPlace(
             SwimRepositoryContract.LocalDataSource.createPrimaryKey(
                 colorScheme.value,
-                lastCacheTimeStamp,
-                coordinates?.latitude,
-                coordinates?.longitude,
+                languageCode,
+                location?.latitude,
+                location?.longitude,
             )
         ).let { placeWithItems ->
             placeWithItems.takeIf { it.isNotEmpty() }?.keys?.firstOrNull()?.let {
@@ -76,15 +76,15 @@ class SwimLocalDataSource(
 
     override suspend fun getChangeLocationPopupConfig(
         colorScheme: ColorScheme,
-        lastCacheTimeStamp: String?,
-        coordinates: Coordinates?
-    ): SwimBottomSheetConfigEntity =
+        languageCode: String,
+        location: Coordinates?
+    ): SwimBottomSheetConfigEntity? =
         db.getChangeLocationPopupConfig(
-            id = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
+            placeId = SwimRepositoryContract.LocalDataSource.createPrimaryKey(
                 colorScheme.value,
-                lastCacheTimeStamp,
-                coordinates?.latitude,
-                coordinates?.longitude,
+                languageCode,
+                location?.latitude,
+                location?.longitude,
             ),
         )
 

@@ -50,8 +50,8 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
 
     override fun initViews() {
         setSupportActionBar(binding.toolbar.binding.toolbar)
-        binding.toolbar.setOnPrevDayListener(::onPrevDayClicked)
-        binding.toolbar.setOnNextDayListener(::onNextDayClicked)
+        binding.toolbar.onPrevDayListener = ::onPrevDayClicked
+        binding.toolbar.onNextDayListener = ::onNextDayClicked
     }
 
     override fun inflateBinding() = ComboDayBinding.inflateDetached(layoutInflater)
@@ -72,11 +72,11 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
     }
 
     private fun onNextDayClicked() {
-        viewModel.selectNextDay()
+        viewModel.showNextDay()
     }
 
     private fun onPrevDayClicked() {
-        viewModel.selectPreviousDay()
+        viewModel.showPreviousDay()
     }
 
     private fun observeStateWhenStarted() {
@@ -102,7 +102,7 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
             is LoadState.Error -> {
                 // No day is loaded, so the header gets a placeholder day at index 0 with blank
                 // texts.
-                binding.toolbar.bindHeader(
+                binding.toolbar.showDay(
                     launchArgs.place.name,
                     SelectedDay(0, null, "", "", null)
                 )
@@ -126,7 +126,7 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
         val shouldAnimate = binding.hoursPager.adapter != null
         // The adapter is replaced only when needsNewAdapter reports it. Otherwise the existing
         // pages are kept and only the position changes.
-        if (SyreTraAdapter.needsNewAdapter(
+        if (SyreTraAdapter.hasPagesConfigChanged(
                 binding.hoursPager.adapter,
                 state.pages,
             )
@@ -144,6 +144,6 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
     }
 
     private fun updateDayHeader(state: LoadState.Loaded) {
-        binding.toolbar.bindHeader(state.placeName, state.selectedDay)
+        binding.toolbar.showDay(state.placeName, state.selectedDay)
     }
 }

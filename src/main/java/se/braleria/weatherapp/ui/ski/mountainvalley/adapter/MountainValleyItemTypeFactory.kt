@@ -32,14 +32,14 @@ class MountainValleyItemTypeFactory(
                 parent,
                 ItemMountainValleyStickyHeaderBinding::inflate
             ).let { binding ->
-                MountainValleyStickyHeaderItem.StickyHeaderViewHolder(binding)
+                MountainValleyStickyHeaderItem.ViewHolder(binding)
             }
             // Any view type other than these two falls through to the exception below.
             ItemTypeRegistry.viewTypeOf(MountainValleyForecastItem::class.java) -> ViewBindings.bindingFrom<ItemForecastMountainValleyBinding>(
                 parent,
                 ItemForecastMountainValleyBinding::inflate
             ).let { binding ->
-                MountainValleyForecastItem.MountainValleyForecastViewHolder(binding, weatherFormatter)
+                MountainValleyForecastItem.ViewHolder(binding, weatherFormatter)
             }
 
             else -> throw IllegalArgumentException("Unregistered item type detected! $itemType")

@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.SwimIndexChangePlaceBinding
 import ui.swim.items.ItemSwimErrorGeneric as ErrorGenericItem
 import ui.swim.items.ItemSwimRegularPlace as RegularPlaceItem
+import ui.swim.items.SwimItem
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -46,8 +47,8 @@ import se.braleria.weatherapp.util.search.SearchQueryProvider
 import app.swim.search.SwimIndexViewModel
 import app.search.swipe.FadeOutItemAnimator
 import app.search.swipe.SwipeToDeleteCallback
-import se.braleria.weatherapp.ui.search.SearchViewEvent
-import viewstate.SearchViewState
+import golf.changeplace.model.GolfLocationEvent as SearchViewEvent
+import search.state.SearchState as SearchViewState
 
 class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
     private val keyboardHelper: KeyboardHelper by inject()
@@ -162,16 +163,15 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
 
     private fun handleEvent(event: SearchViewEvent) {
         when (event) {
-            is SearchViewEvent.AddEditLocation -> requestLocationPermission()
-            SearchViewEvent.Dismiss -> dismiss()
+            SearchViewEvent.RequestLocationPermission -> requestLocationPermission()
+            SearchViewEvent.LocationSaved -> dismiss()
         }
     }
 
     private fun observeSearchInput() {
-        val searchInputLayout = binding.searchLayout.searchLayoutInputLayout
-        val searchInput = binding.searchLayout.searchLayoutInput
-        val searchEvents = bindSearchField(
-            searchInputLayout,
+        val searchInputLayout = binding.searchLayout.inputLayout
+        val searchInput = binding.searchLayout.input
+        val searchEvents = searchInputLayout.bindSearchField(
             keyboardHelper,
             binding.recyclerView
         )
@@ -186,7 +186,7 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
                     }
                 }
                 launch {
-                    searchQueryProvider.queryChanges(searchInput).collect { query ->
+                    searchQueryProvider.fromEditText(searchInput).collect { query ->
                         viewModel.onQueryChanged(query)
                     }
                 }
@@ -195,17 +195,17 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
     }
 
     private fun renderState(state: SearchViewState) {
-        // On Content these are always shown; on Error they are shown only when showIntro is true.
+        // On Ready these are always shown; on GeneralError only when it has a heading.
         val views = listOf(
             binding.headerText,
             binding.closeButton,
-            binding.searchLayout.searchLayout
+            binding.searchLayout.root
         )
 
         when (state) {
-            is SearchViewState.Content -> {
+            is SearchViewState.Ready -> {
                 binding.headerText.text = state.heading
-                binding.searchLayout.searchLayoutInput.hint = state.searchBoxPlaceholder
+                binding.searchLayout.input.hint = state.searchBoxPlaceholder
 
                 views.forEach { it.isVisible = true }
 
@@ -215,16 +215,16 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
                     isFadeEnabled = state.delayRecentHeaderRemoveAnimation
                 }
 
-                setProgressVisible(state.isLoading)
+                setProgressVisible(state.isSearching)
                 // The scroll runs in the commit callback, after the diff is applied, so the new
                 // first item ends up at the top.
-                placesAdapter.submitList(state.items) { scrollToTop() }
+                placesAdapter.submitList(state.items.filterIsInstance<SwimItem>()) { scrollToTop() }
             }
-            is SearchViewState.Error -> {
+            is SearchViewState.GeneralError -> {
                 binding.headerText.text = state.heading
-                binding.searchLayout.searchLayoutInput.hint = state.searchBoxPlaceholder
+                binding.searchLayout.input.hint = state.searchBoxPlaceholder
 
-                views.forEach { it.isVisible = state.showIntro }
+                views.forEach { it.isVisible = state.hasHeading() }
                 // Replaces the whole list with a single retry item that forces a location reload.
                 placesAdapter.submitList(listOf(ErrorGenericItem { viewModel.loadUserLocation(forceRefresh = true) }))
             }
@@ -243,13 +243,13 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
             searchProgressHandler = handler
         } else {
             cancelProgressDelay()
-            binding.searchLayout.searchLayoutProgress.isVisible = false
+            binding.searchLayout.progressIndicator.isVisible = false
         }
     }
 
     private fun showProgressDelayed() {
         try {
-            binding.searchLayout.searchLayoutProgress.isVisible = true
+            binding.searchLayout.progressIndicator.isVisible = true
         } catch (e: Exception) {
             // ignore if view is destroyed
         }

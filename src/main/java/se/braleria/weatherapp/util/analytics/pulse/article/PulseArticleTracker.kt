@@ -9,15 +9,15 @@ import app.element.model.CustomField
 import app.element.model.ElementField
 import app.element.model.EventField
 import app.element.model.TargetField
-import analytics2.AnalyticsTrackers
+import analytics2.PulseTrackersV2
 
 @Factory(
-        binds = [AnalyticsTrackers.ArticleTracker::class]
+        binds = [PulseTrackersV2.ArticleTracker::class]
 )
 class PulseArticleTracker(
         private val pulseTracker: PulseTracker,
-        private val pulseFormatter: AnalyticsTrackers.PulseFormatter2
-) : AnalyticsTrackers.ArticleTracker {
+        private val pulseFormatter: PulseTrackersV2.PulseFormatter
+) : PulseTrackersV2.ArticleTracker {
 
     private fun sponsoredArticleCategory(categoryName: String) = "annons > $categoryName".lowercase()
 

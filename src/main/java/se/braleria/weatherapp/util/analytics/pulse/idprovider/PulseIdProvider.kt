@@ -21,8 +21,8 @@ class PulseIdProvider(
     override fun getEnvironmentId(): Flow<String?>
     {
         return callbackFlow<String> {
-            val source = pulseTracker.pulseEnvironment.environmentIdLiveData
-            val observer = Observer<String> { value ->
+            val source = pulseTracker.pulseEnvironment.getEnvironmentIdLiveData()
+            val observer = Observer<String?> { value ->
                 if (value != null)
                 {
                     trySendBlocking(value)
@@ -35,7 +35,7 @@ class PulseIdProvider(
 
     override fun getLatestXandrPpIds(): PulseTrackersV2.XandrPpIds
     {
-        val ids = pulseTracker.pulseEnvironment.advertisingIdentifiersLiveData.value
+        val ids = pulseTracker.pulseEnvironment.getAdvertisingIdentifiersLiveData().value
         return if (ids != null)
         {
             PulseTrackersV2.XandrPpIds(
@@ -52,7 +52,7 @@ class PulseIdProvider(
 
     override fun observeXandrPpIds(): Flow<PulseTrackersV2.XandrPpIds?>
     {
-        return pulseTracker.pulseEnvironment.advertisingIdentifiersLiveData
+        return pulseTracker.pulseEnvironment.getAdvertisingIdentifiersLiveData()
             .asFlow()
             .onEach { ids ->
                 AppLogger.tag("PulseIdProvider").debug("Received new Xandr Ids: PPID1 = ${ids?.xandr?.ppId1}, PPID2 = ${ids?.xandr?.ppId2}, AdId ${ids?.xandr?.adId} ")

@@ -16,11 +16,11 @@ class PulseLaunchTracker(
     override fun trackLaunch()
     {
         val json = JsonObject()
-        json.addProperty(EventField.Type.value(), ElementKindView.Launch.value())
+        json.addProperty(EventField.Type.value, ElementKindView.Launch.value)
 
         val environment = pulseTracker.pulseEnvironment
         val obj: JsonObject = JsonObjectFactories.createApplication(environment)
-        json.add(EventField.Object.value(), obj)
+        json.add(EventField.Object.value, obj)
 
         pulseTracker.track(json)
     }

@@ -180,7 +180,7 @@ data class WeatherRegularDayUI(
                 // and becomes a null result instead of being thrown on.
                 AppLogger.logger
                     .forTag("WeatherRegularDayUI")
-                    .logException(e)
+                    .logError(e)
                 null
             }
         }

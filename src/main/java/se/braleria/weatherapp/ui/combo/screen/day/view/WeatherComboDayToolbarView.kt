@@ -29,8 +29,8 @@ class WeatherComboDayToolbarView @JvmOverloads constructor(
         // can find them here.
         LayoutInflater.from(context).inflate(R.layout.weather_combo_day_toolbar_view, this, true)
         binding = SelectedDayToolbarBinding.bind(this)
-        binding.backwardBtn.setOnClickListener(this)
-        binding.forwardBtn.setOnClickListener(this)
+        binding.backwardButton.setOnClickListener(this)
+        binding.forwardButton.setOnClickListener(this)
     }
 
     fun showDay(placeName: String, selectedDay: SelectedDay) {
@@ -41,12 +41,12 @@ class WeatherComboDayToolbarView @JvmOverloads constructor(
             // An empty formatted day hides the label entirely instead of leaving a blank gap.
             selectedDayLabel.visibility =
                 if (selectedDay.currentDayFormatted.isNotEmpty()) View.VISIBLE else View.GONE
-            backwardBtn.visibility =
-                if (selectedDay.hasPreviousDay()) View.VISIBLE else View.GONE
-            backwardBtn.text = selectedDay.previousDay
-            forwardBtn.visibility =
-                if (selectedDay.hasNextDay()) View.VISIBLE else View.GONE
-            forwardBtn.text = selectedDay.nextDay
+            backwardButton.visibility =
+                if (selectedDay.hasPreviousDay) View.VISIBLE else View.GONE
+            backwardButton.text = selectedDay.previousDay
+            forwardButton.visibility =
+                if (selectedDay.hasNextDay) View.VISIBLE else View.GONE
+            forwardButton.text = selectedDay.nextDay
         }
     }
 

@@ -3,7 +3,7 @@
  */
 package app.warnings3
 
-data class Warning(
+data class WarningModel(
     val id: String,
     val severityCode: Severity,
     val severityLabel: String,

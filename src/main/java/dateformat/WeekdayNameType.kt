@@ -1,0 +1,6 @@
+package dateformat
+
+enum class WeekdayNameType {
+    Full,
+    Short,
+}

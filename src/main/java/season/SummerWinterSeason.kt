@@ -1,0 +1,6 @@
+package season
+
+enum class SummerWinterSeason {
+    Summer,
+    Winter,
+}
