@@ -62,8 +62,8 @@ data class ItemBrandmetricsQuestionnaire(
             binding.apply {
                 webView.layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT
                 webView.visibility = View.VISIBLE
-                brandmetricsFirstDiv.div.visibility = View.VISIBLE
-                brandmetricsSecondDiv.div.visibility = View.VISIBLE
+                brandmetricsFirstDiv.divider.visibility = View.VISIBLE
+                brandmetricsSecondDiv.divider.visibility = View.VISIBLE
                 root.visibility = View.VISIBLE
                 root.requestLayout()
             }
@@ -74,8 +74,8 @@ data class ItemBrandmetricsQuestionnaire(
             binding.apply {
                 webView.layoutParams.height = 0
                 webView.visibility = View.GONE
-                brandmetricsFirstDiv.div.visibility = View.GONE
-                brandmetricsSecondDiv.div.visibility = View.GONE
+                brandmetricsFirstDiv.divider.visibility = View.GONE
+                brandmetricsSecondDiv.divider.visibility = View.GONE
                 root.visibility = View.GONE
                 root.requestLayout()
             }

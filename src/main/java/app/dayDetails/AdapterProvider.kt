@@ -5,16 +5,17 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
 import se.braleria.weatherapp.ui.day.details.adapter.DayDetailsAdapter
 
 class AdapterProvider(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: sf.a_2?,
-    private val parameters: () -> Any
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: () -> org.koin.core.parameter.ParametersHolder
 ) : () -> DayDetailsAdapter {
 
     override fun invoke(): DayDetailsAdapter {
-        return ef.a_2.a(componentCallbacks)
-            .b(DayDetailsAdapter::class, qualifier, parameters)
+        return componentCallbacks.getKoinScope()
+            .get(DayDetailsAdapter::class, qualifier, parameters)
     }
 }

@@ -5,16 +5,17 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 class RepositoryProvider(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: sf.a_2?,
-    private val parameters: () -> Any
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: () -> org.koin.core.parameter.ParametersHolder
 ) : () -> AnalyticsRepository2 {
 
     override fun invoke(): AnalyticsRepository2 {
-        return ef.a_2.a(componentCallbacks)
-            .b(AnalyticsRepository2::class, qualifier, parameters)
+        return componentCallbacks.getKoinScope()
+            .get(AnalyticsRepository2::class, qualifier, parameters)
     }
 }

@@ -5,16 +5,17 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
 import keyboard.KeyboardHelper
 
 class ServiceProvider(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: sf.a_2?,
-    private val parameters: () -> Any
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: () -> org.koin.core.parameter.ParametersHolder
 ) : () -> KeyboardHelper {
 
     override fun invoke(): KeyboardHelper {
-        return ef.a_2.a(componentCallbacks)
-            .b(KeyboardHelper::class, qualifier, parameters)
+        return componentCallbacks.getKoinScope()
+            .get(KeyboardHelper::class, qualifier, parameters)
     }
 }

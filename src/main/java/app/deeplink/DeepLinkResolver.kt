@@ -3,7 +3,7 @@ package app.deeplink
 import app.userflow.UserFlow
 
 interface DeepLinkResolver {
-    fun findPlace(url: String): DeepLinkPlaceData?
+    fun findPlace(url: String): DeepLinkPlaceData
     fun matchesPlace(url: String, deepLinkPath: DeepLinkPath) : Boolean
 
     suspend fun resolveDeepLink(rawUrl: String) : UserFlow

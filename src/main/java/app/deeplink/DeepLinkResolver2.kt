@@ -16,7 +16,7 @@ import se.braleria.weatherapp.util.navigation.model.UTMArgs
 
 class DeepLinkResolver2
     constructor(
-        private val networkRepository: NetworkContract.Repository,
+        internal val networkRepository: NetworkContract.Repository,
         private val placeRepository: PlaceRepositoryContract.Repository,
         private val utmParamsParser: UtmParser,
         private val supportedInAppHosts: List<String>,
@@ -71,12 +71,12 @@ class DeepLinkResolver2
                 return UserFlow.DeepLink.Forecast(
                     placeId = place.id,
                     placeName = place.name,
-                    coordinate = place.coordinates,
-                    timeScale = timeScale,
-                    utmParams = utmParams,
+                    placeCoordinates = place.coordinates,
+                    page = timeScale,
+                    utm = utmParams,
                 )
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -95,7 +95,7 @@ class DeepLinkResolver2
                 region = region,
                 country = country,
                 name = name,
-                utmParams = utmParams,
+                utm = utmParams,
             )
         }
 
@@ -103,15 +103,15 @@ class DeepLinkResolver2
             uri: Uri,
             utmParams: UTMArgs?,
         ) = UserFlow.DeepLink.Maps(
-            layerName = uri.lastPathSegment,
-            type = uri,
-            utmParams = utmParams,
+            mapTypeUrl = uri.lastPathSegment,
+            uri = uri,
+            utm = utmParams,
         )
 
         private fun navigationTarget(timeScale: TimeScale): UserFlow =
             UserFlow.DeepLink.Forecast(
                 placeId = null,
-                timeScale = timeScale,
+                page = timeScale,
             )
 
         private suspend fun resolvePollenDetails(
@@ -132,11 +132,11 @@ class DeepLinkResolver2
                     place.pollenStationId ?: throw PlaceRepositoryContract.MissingPollenStationException(placeData.toString())
                 return UserFlow.DeepLink.PollenDetails(
                     pollenStationId = pollenStationId,
-                    stationName = place.name,
-                    utmParams = utmParams,
+                    pollenStationName = place.name,
+                    utm = utmParams,
                 )
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -154,7 +154,7 @@ class DeepLinkResolver2
             if (place != null) {
                 return coroutineScope(MountainValleyLaunchCoroutine(place, this))
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -185,7 +185,7 @@ class DeepLinkResolver2
                     ),
                 )
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -212,7 +212,7 @@ class DeepLinkResolver2
                     ),
                 )
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -240,7 +240,7 @@ class DeepLinkResolver2
                     utmParams,
                 )
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -266,7 +266,7 @@ class DeepLinkResolver2
                     throw UserFlow.DeepLink.DeepLinkError(placeData.toString())
                 }
             } else {
-                throw PlaceRepositoryContract.MissingPlaceException(placeData)
+                throw PlaceRepositoryContract.MissingPlaceException("countryRegionName=$placeData")
             }
         }
 
@@ -367,7 +367,7 @@ class DeepLinkResolver2
 
                 DeepLinkPath.SkiIndex.route.matches(path) -> {
                     UserFlow.DeepLink.SkiIndex(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
@@ -386,7 +386,7 @@ class DeepLinkResolver2
 
                 DeepLinkPath.SwimIndex.route.matches(path) -> {
                     UserFlow.DeepLink.SwimIndex(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
@@ -406,7 +406,7 @@ class DeepLinkResolver2
 
                 DeepLinkPath.PollenIndex.route.matches(path) -> {
                     UserFlow.DeepLink.PollenIndex(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
@@ -419,26 +419,26 @@ class DeepLinkResolver2
 
                 DeepLinkPath.TravelIndex.route.matches(path) -> {
                     UserFlow.DeepLink.TravelIndex(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
                 DeepLinkPath.Article.route.matches(path) -> {
-                    UserFlow.DeepLink.Article2(
-                        targetUrl = path,
-                        true,
+                    UserFlow.DeepLink.Article(
+                        relativeUrl = path,
+                        createBackStackToMain = true,
                     )
                 }
 
                 DeepLinkPath.ArticlesIndex.route.matches(path) -> {
                     UserFlow.DeepLink.Articles(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
                 DeepLinkPath.ArticlesLatest.route.matches(path) -> {
                     UserFlow.DeepLink.Articles(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
@@ -450,7 +450,7 @@ class DeepLinkResolver2
 
                 DeepLinkPath.WarningsIndex.route.matches(path) -> {
                     UserFlow.DeepLink.WarningsIndex(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
 
@@ -473,7 +473,7 @@ class DeepLinkResolver2
 
                 DeepLinkPath.GolfIndex.route.matches(path) -> {
                     UserFlow.DeepLink.GolfIndex(
-                        utmParams = parsedUtmParams,
+                        utm = parsedUtmParams,
                     )
                 }
                 DeepLinkPath.GolfPlace.route.matches(path) -> parseGolfPlace(parsed, parsedUtmParams)

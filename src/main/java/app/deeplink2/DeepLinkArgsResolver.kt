@@ -25,13 +25,13 @@ class DeepLinkArgsResolver(
           val path = Uri.parse(url).path ?: ""
           val place = deepLinksManager.findPlace(path)
           SwimDetailsLaunchArgs(
-            placeArgs = PlaceArgs(
-              placeId = "",
-              placeName = place.placeName,
-              placeRegion = place.region,
-              placeCountry = place.country
+            place = PlaceArgs(
+              id = "",
+              name = place.placeName,
+              region = place.region,
+              country = place.country
             ),
-            contentReference = SwimDetailsLaunchArgs.ContentReference.Url(url)
+            reference = SwimDetailsLaunchArgs.ContentReference.Url(url)
           )
         }
 

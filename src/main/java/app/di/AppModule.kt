@@ -268,12 +268,23 @@ private fun createResourcesProvider(scope: Scope, values: ParametersHolder): Res
     scope.get(Context::class, null, null)
 )
 
-private fun createLocationRepository(scope: Scope, values: ParametersHolder): LocationRepository = LocationRepository(
-    scope.get(FusedLocationProviderClient::class, null, null),
-    scope.get(SettingsClient::class, null, null),
-    scope.get(PermissionsChecker::class, null, null),
-    scope.get(WidgetRepositoryContract.Repository::class, null, null)
-)
+private fun createLocationRepository(scope: Scope, values: ParametersHolder): LocationProvider {
+    val context: Context = scope.get(Context::class, null, null)
+    // Without Google Play services the fused client never answers: the platform's LocationManager does.
+    val playServices = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+    if (playServices != com.google.android.gms.common.ConnectionResult.SUCCESS) {
+        return se.braleria.weatherapp.util.location.PlatformLocationProvider(
+            context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager,
+            scope.get(PermissionsChecker::class, null, null)
+        )
+    }
+    return LocationRepository(
+        scope.get(FusedLocationProviderClient::class, null, null),
+        scope.get(SettingsClient::class, null, null),
+        scope.get(PermissionsChecker::class, null, null),
+        scope.get(WidgetRepositoryContract.Repository::class, null, null)
+    )
+}
 
 private fun createForecastFormatter(scope: Scope, values: ParametersHolder): ForecastFormatter = ForecastFormatter(
     scope.get(DateFacade::class, null, null),

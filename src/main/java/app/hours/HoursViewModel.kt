@@ -101,7 +101,7 @@ class HoursViewModel(
     }
 
     private val onScrollToItem: (Int) -> Unit = { index ->
-        uiEvents.send(ForecastEvent.UpdateAd(index))
+        uiEvents.send(ForecastAction.UpdateAd(index))
     }
 
     private val onLogoViewed: (SponsorshipUI) -> Unit = { sponsorshipUI ->
@@ -131,7 +131,7 @@ class HoursViewModel(
                     },
                 datetime,
             )
-            uiEvents.send(ForecastEvent.Navigation.OpenBrowserCommand(HourActivityLaunchArgs(data)))
+            uiEvents.send(ForecastAction.NavigateAction.OpenBrowserCommand(HourActivityLaunchArgs(data)))
         }
     }
 
@@ -180,22 +180,22 @@ class HoursViewModel(
     private fun hideAds() {
         topAdItem?.let { adItem ->
             adItem.setBindAction(AdLoadType.Hide)
-            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+            uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
 
         bottomAdItem?.let { adItem ->
             adItem.setBindAction(AdLoadType.Hide)
-            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+            uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
 
         inlineAdItem?.let { adItem ->
             adItem.setBindAction(AdLoadType.Hide)
-            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+            uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
 
         fullscreenAdItem?.let { adItem ->
             adItem.setBindAction(AdLoadType.Hide)
-            uiEvents.send(ForecastEvent.UpdateAd(items.indexOf(adItem)))
+            uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
     }
 
@@ -230,7 +230,7 @@ class HoursViewModel(
                             removeAdNearest(ad.position)
                         uiEvents.send(ForecastEvent.AdLoaded)
                     }
-                    is AdEvent.Closed -> uiEvents.send(ForecastEvent.ShowAdSettings(event.creativeId))
+                    is AdEvent.Closed -> uiEvents.send(ForecastAction.ShowAdSettings(event.creativeId))
                     is AdEvent.Failed -> onAdClosed(event.ad)
                     is AdEvent.Displayed -> {
                         updateImpressionAd(event.ad)
@@ -270,7 +270,7 @@ class HoursViewModel(
                 }
 
             if (args != null) {
-                uiEvents.offer(ForecastEvent.Navigation.OpenBrowserCommand(args))
+                uiEvents.offer(ForecastAction.NavigateAction.OpenBrowserCommand(args))
             }
         }
     }
@@ -318,7 +318,7 @@ class HoursViewModel(
         viewModelScope.launch {
             sponsorUseCase.onLocalSponsorClick(sponsor)
             val openLinkUrl = sponsorUseCase.getFormattedClickUrl(sponsor.sponsorLink)
-            uiEvents.send(ForecastEvent.Navigation.OpenBrowserCommand(BrowserLaunchArgs(openLinkUrl)))
+            uiEvents.send(ForecastAction.NavigateAction.OpenBrowserCommand(BrowserLaunchArgs(openLinkUrl)))
         }
     }
 

@@ -31,11 +31,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.maplibre.android.maps.n_2
+import org.maplibre.android.maps.MapLibreMap
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.maps.Legend
 import app.ui.binding.MapBinding as FragmentMapBinding
 import se.braleria.weatherapp.ui.map.MapHandler
+import se.braleria.weatherapp.ui.map.MapSliderInitialData
 import se.braleria.weatherapp.ui.map.MapViewModel
 import se.braleria.weatherapp.ui.maps.MapsViewModel
 import se.braleria.weatherapp.util.navigation.LaunchArgs
@@ -90,7 +91,7 @@ class MapFragment : BaseBindingFragment<FragmentMapBinding>() {
     }
 
     private fun setAttributionListener() {
-        binding.legend.setOnAttributionClick(mapViewModel::onAttributionClick)
+        binding.legend.onAttributionClick = mapViewModel::openAttribution
     }
 
     private fun observeState() {
@@ -108,7 +109,7 @@ class MapFragment : BaseBindingFragment<FragmentMapBinding>() {
     }
 
     private fun onLaunchArgsEmitted(args: LaunchArgs) {
-        navigate(args)
+        args.launch(requireContext())
     }
 
     private fun createSliderSource(s: Any) {
@@ -150,36 +151,36 @@ class MapFragment : BaseBindingFragment<FragmentMapBinding>() {
         observeState()
         initLifecycle(savedInstanceState)
 
-        mapHandler.map
+        mapHandler.getMap()
         // The route uses the map type id and any deep-link UTM arguments, and utm is null when
         // there is no deep-link data.
         trackFragmentLifecycle(source) {
-            Route.Maps(type = args.mapType.id, utm = args.mapDeepLinkData?.utmArgs?.toUtmData())
+            Route.Maps(mapType = args.mapType.id, utm = args.mapDeepLinkData?.utmArgs?.toUtmData())
         }
 
     }
 
-    private fun onSliderState(state: SliderState) {
+    private fun onSliderState(state: MapSliderInitialData) {
         val slider = binding.slider
         // The range is set before the value so the value is checked against the new bounds. For
         // example, max 24 and value 12 puts the thumb halfway along.
         slider.valueFrom = 0f
-        slider.valueTo = state.max
-        slider.value = state.value
+        slider.valueTo = state.max.toFloat()
+        slider.value = state.progress.toFloat()
 
         val group = binding.dateSliderGroup
 
-        group.isVisible = state.visible
+        group.isVisible = state.shouldShow
     }
 
-    private fun onMapSource(map: n_2?) {
+    private fun onMapSource(map: MapLibreMap?) {
         // Null emissions are skipped, so only a real map is attached.
         map?.let { m ->
             mapViewModel.attachMap(m, args.mapDeepLinkData)
         }
     }
 
-    private fun onResourceState(mapState: ResourceState<MapDateTime>) {
+    private fun onResourceState(mapState: ResourceState<MapSliderProgressData>) {
         // Ready fills the day, date and time labels, and Error goes to the shared view model. Any
         // other state leaves the labels unchanged.
         when (mapState) {
@@ -195,7 +196,7 @@ class MapFragment : BaseBindingFragment<FragmentMapBinding>() {
         }
     }
 
-    private fun onLegend(legend: Legend) {
-        binding.legend.showLegend(legend)
+    private fun onLegend(legend: Legend?) {
+        binding.legend.setLegend(legend)
     }
 }

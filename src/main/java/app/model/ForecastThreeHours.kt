@@ -1,10 +1,7 @@
 package app.model
 
-import chart.ChartSeries
-import chart.FutureHours
-
 data class ForecastThreeHours(
-    val sunIcons: ChartSeries,
-    val temperatures: ChartSeries,
-    val futureHours: FutureHours
+    val sunIcons: Triple<Int, Int, Int>,
+    val temperatures: Triple<String, String, String>,
+    val futureHours: Pair<String, String>
 )

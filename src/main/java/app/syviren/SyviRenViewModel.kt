@@ -19,8 +19,8 @@ class SyviRenViewModel(
     private val weatherFormatter: WeatherFormatter,
     private val errorReporter: ErrorReporter,
 ) : ViewModel() {
-    private val reviews = args.reviews
-    private val reviewerName = args.reviewerName
+    private val reviews = args.reviewOptions
+    private val reviewerName = args.latestReview
 
     private val mutableState =
         MutableStateFlow<ResourceState<ReviewOutcome>>(ResourceState.Ready(ReviewOutcome.Handled))
@@ -60,7 +60,7 @@ class SyviRenViewModel(
         viewModelScope.launch {
             mutableState.value = ResourceState.Loading()
             try {
-                syviRenUseCase.sendReview(reviews[index], args.swimId, reviewerName)
+                syviRenUseCase.sendReview(reviews[index], args.placeId, reviewerName)
                 mutableState.value = ResourceState.Ready(ReviewOutcome.NotHandled)
             } catch (e: Exception) {
                 errorReporter.report(e)

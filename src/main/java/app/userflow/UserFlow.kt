@@ -264,7 +264,7 @@ sealed class UserFlow {
             }
             is DeepLink.WarningsIndex -> {
                 WarningsIndexLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.WarningsIndexSelected -> {
@@ -275,8 +275,8 @@ sealed class UserFlow {
             }
             is DeepLink.WarningsDetails -> {
                 WarningsDetailsActivity.WarningsDetailsLaunchArgs(
-                    alertId = id,
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    id = id,
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             DeepLink.Subscriptions -> {

@@ -2,10 +2,10 @@ package onboarding.push
 
 import androidx.lifecycle.ViewModel
 import events.AdEventFlow
-import se.braleria.weatherapp.data.repository.consent.ConsentRepository
+import app.prefs.ConsentRepository2
 
 class PushOnboardingViewModel(
-    private val settingsRepository: ConsentRepository,
+    private val settingsRepository: ConsentRepository2,
 ) : ViewModel() {
 
     private val showEvents = AdEventFlow<Any>()

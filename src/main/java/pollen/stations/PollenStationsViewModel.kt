@@ -5,7 +5,8 @@ import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import app.list.builder.ItemsBuilder
+import app.list.builder.buildItems
+import recycler.RecyclerItem
 import app.navigation.Route
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
@@ -24,6 +25,7 @@ import se.braleria.weatherapp.ui.pollen.stations.PollenStationsUseCase
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 class PollenStationsViewModel(
     launchArgs: PollenStationsLaunchArgs,
@@ -34,10 +36,10 @@ class PollenStationsViewModel(
     private val simpleExceptionHandler: CoroutineExceptionHandler
 ) : ViewModel() {
 
-    private val navigationStore = AdEventFlow<Any>()
+    private val navigationStore = AdEventFlow<LaunchArgs>()
 
     private val stateFlow =
-        MutableStateFlow<ResourceState<List<PollenStationUI>>>(ResourceState.Loading())
+        MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
     private val state = stateFlow.asStateFlow()
 
     private val onSponsorClick: (SponsorUI) -> Unit = { sponsor -> onSponsorClicked(sponsor) }
@@ -66,21 +68,21 @@ class PollenStationsViewModel(
                     errorReporter.report(throwable)
                 }
                 .collect { data ->
-                    stateFlow.value = ResourceState.Ready(ItemsBuilder.buildItems(data, onSponsorClick))
+                    stateFlow.value = ResourceState.Ready(data.buildItems(onSponsorClick))
                 }
         }
     }
 
     private fun onSponsorClicked(sponsor: SponsorUI) {
         sponsorUseCase.onClick(
-            sponsor = sponsor,
-            screen = Screen.PollenIndex.instance,
-            route = Route.PollenIndex(),
+            sponsorUI = sponsor,
+            origin = Screen.PollenIndex,
+            screenView = Route.PollenIndex(),
         )
 
         viewModelScope.launch(simpleExceptionHandler) {
-            val url = sponsorUseCase.getFormattedClickUrl(sponsor.url)
-            navigationStore.open(BrowserLaunchArgs(url))
+            val url = sponsorUseCase.getFormattedClickUrl(sponsor.link)
+            navigationStore.emit(BrowserLaunchArgs(url))
         }
     }
 
@@ -88,14 +90,14 @@ class PollenStationsViewModel(
         viewModelScope.launch(simpleExceptionHandler) {
             sponsorUseCase.onView(
                 sponsor = sponsor,
-                screen = Screen.PollenIndex.instance,
-                route = Route.PollenIndex()
+                origin = Screen.PollenIndex,
+                targetScreen = Route.PollenIndex()
             )
         }
     }
 
     private fun PollenStationsLaunchArgs.trackLaunch() {
-        val sourceArgs = this.sourceArgs
+        val sourceArgs = this.source
         if (sourceArgs is SourceArgs.FromPush) {
             analyticsRepository.trackEvent(
                 AnalyticsEvent.PushNotifications(

@@ -23,10 +23,10 @@ data class ItemComboFooter(
         private val forecastFormatter: ForecastFormatter,
         private val resourcesProvider: ResourcesProvider
     ) : RecyclerView.ViewHolder(view) {
-        fun bindItem(item: ItemComboFooter) = view.bind(item)
+        fun bindItem(item: ItemComboFooter) = view.setItem(item)
 
         init {
-            view.setDependencies(forecastFormatter, resourcesProvider)
+            view.setFormatters(forecastFormatter, resourcesProvider)
         }
     }
 

@@ -80,7 +80,7 @@ class ComboDayViewModel(
 
     private fun trackSelection(method: NavigationMethod) {
         analyticsRepository.trackEvent(
-            UiEvent.CompareDetailsNavigationEvent(method = method, toPlaceData(args.place)),
+            UiEvent.CompareDetailsNavigationEvent(method = method, args.place.toPlaceData()),
         )
     }
 

@@ -1,12 +1,11 @@
 package app.forecast.items
 
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
-import action.ClickAction2
 import app.ui.binding.ForecastDetailsExpandCollapseBinding
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
-class ExpandCollapseItem(private val clickListener: ClickAction2) : RecyclerViewItem<ExpandCollapseItem.ViewHolder> {
+class ExpandCollapseItem(private val clickListener: (Boolean) -> Unit) : RecyclerViewItem<ExpandCollapseItem.ViewHolder> {
 
     override val layoutRes: Int
         get() = R.layout.item_forecast_details_expand_collapse
@@ -22,7 +21,7 @@ class ExpandCollapseItem(private val clickListener: ClickAction2) : RecyclerView
 
         private var expanded: Boolean = true
 
-        fun bind(listener: ClickAction2) {
+        fun bind(listener: (Boolean) -> Unit) {
             binding.root.setOnClickListener {
                 // The listener receives the state before it is toggled
                 listener(expanded)

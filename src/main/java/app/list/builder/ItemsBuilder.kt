@@ -6,10 +6,10 @@ import app.pollen.list.PollenStationItem
 import app.pollen.list.PollenStationsHeaderItem
 import app.pollen.sponsor.PollenBottomText
 import pollen.ItemPollenBottomText as PollenBottomTextItem
-import pollen.SponsorItem
+import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import pollen.stations.PollenStationData
 import pollen.stations.PollenStationUI
-import app.list.items.ListItem
+import recycler.RecyclerItem as ListItem
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
 fun PollenStationData.buildItems(
@@ -21,7 +21,7 @@ fun PollenStationData.buildItems(
     add(PollenStationHouseItem())
     nearestStation?.run {
         add(PollenNearestHeaderItem())
-        add(PollenStationItem(PollenStationUI(id, name, showLine = false)))
+        add(PollenStationItem(PollenStationUI(id.orEmpty(), name.orEmpty(), showDivider = false)))
     }
     add(PollenStationsHeaderItem())
     stations.sortedWith { lhs, rhs ->
@@ -30,14 +30,14 @@ fun PollenStationData.buildItems(
         add(
             PollenStationItem(
                 PollenStationUI(
-                    id = station.id,
-                    name = station.name,
-                    showLine = index != stations.lastIndex,
+                    id = station.id.orEmpty(),
+                    name = station.name.orEmpty(),
+                    showDivider = index != stations.lastIndex,
                 )
             )
         )
     }
-    PollenBottomText.create(sponsor)?.let {
+    PollenBottomText.fromSponsorUi(sponsor)?.let {
         add(PollenBottomTextItem(it))
     }
 }

@@ -30,7 +30,7 @@ class PollenStationItem(private val station: PollenStationUI) :
                     )
                 )
             }
-            binding.itemPollenDivider.isVisible = station.showDivider
+            binding.divider.isVisible = station.showDivider
         }
     }
 

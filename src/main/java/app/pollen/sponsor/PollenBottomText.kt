@@ -14,8 +14,8 @@ data class PollenBottomText(
 			ui ?: return null
 
 			return PollenBottomText(
-				heading = ui.textHeading ?: return null,
-				body = ui.textBody ?: return null
+				heading = ui.legalTitle ?: return null,
+				body = ui.legal ?: return null
 			)
 		}
 	}

@@ -10,7 +10,7 @@
 package app.swim.index
 
 import ad.recycler.AdEvent
-import se.braleria.weatherapp.ui.ads.impression.AdImpressionData
+import se.braleria.weatherapp.ui.ads.impression.AdImpression as AdImpressionData
 import analytics.Screen
 import app.adplacement.AdPlacement
 import analytics.AnalyticsEvent

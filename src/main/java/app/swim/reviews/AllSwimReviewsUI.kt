@@ -1,3 +1,6 @@
 package app.swim.reviews
 
-data class AllSwimReviewsUI(val recyclerItems: List<Any>, val headers: List<Any>)
+import app.header.StickyHeader
+import recycler.RecyclerItem
+
+data class AllSwimReviewsUI(val recyclerItems: List<RecyclerItem>, val headers: List<StickyHeader>)

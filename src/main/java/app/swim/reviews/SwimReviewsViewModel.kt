@@ -6,8 +6,9 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import recycler.DividerItem
 import se.braleria.weatherapp.util.error.ErrorReporter
 import app.header.StickyHeader
-import app.swim.items.DateHeaderItem
-import app.swim.items.SyviRenItem
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSyviRenStickyHeader as DateHeaderItem
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.SyviRenItem
+import recycler.RecyclerItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -38,8 +39,8 @@ class SwimReviewsViewModel(
     }
 
     fun buildReviewItems(reviews: List<Review>) {
-        val reviewItems = arrayListOf<Any>()
-        val headers = arrayListOf<Any>()
+        val reviewItems = arrayListOf<RecyclerItem>()
+        val headers = arrayListOf<StickyHeader>()
 
         reviews.groupBy { review -> review.datetime?.substring(0, 10) }.forEach {
             val header =

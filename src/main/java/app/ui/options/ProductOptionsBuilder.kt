@@ -245,5 +245,4 @@ class ProductOptionsBuilder(
         return this
     }
 
-    fun getItemOption(): ItemOption? = selectedItemOption
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.annotation.Module
-import pulse.PulseTracking
+import analytics2.PulseTrackersV2
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayRepository
 import se.braleria.weatherapp.data.repository.config.ConfigRepositoryContract
@@ -39,7 +39,7 @@ class RepositoryModule {
         context.getSharedPreferences(SettingsKey.SettingsPreferences.key, Context.MODE_PRIVATE)
 
     fun providePrivacyGatewayRepository(
-        pulseIdProvider: PulseTracking.PulseIdTracker,
+        pulseIdProvider: PulseTrackersV2.PulseIdTracker,
         api: PrivacyGatewayContract.Api,
         settingsRepository: EnvironmentSettings,
         loginManager: LoginManager,

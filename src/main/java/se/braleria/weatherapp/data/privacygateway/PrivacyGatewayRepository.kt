@@ -4,10 +4,11 @@ import com.oblera.account.webflows.activities.NotAuthed
 import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import pulse.PulseTracking
+import analytics2.PulseTrackersV2
 import se.braleria.weatherapp.data.network.privacygateway.PrivacyGatewayResponse
 import se.braleria.weatherapp.data.network.privacygateway.PrivacyPermission
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract.Api
@@ -18,7 +19,7 @@ import app.prefs.EnvironmentSettings as SettingsRepository
 
 internal class PrivacyGatewayRepository(
     private val privacyRestApiUrl: String,
-    private val pulseIdProvider: PulseTracking.PulseIdTracker,
+    private val pulseIdProvider: PulseTrackersV2.PulseIdTracker,
     private val privacyGatewayApi: Api,
     private val settingsRepository: SettingsRepository,
     private val loginManager: LoginManager,
@@ -29,7 +30,7 @@ internal class PrivacyGatewayRepository(
         "${privacyRestApiUrl}privacy/v2/schacc/exampleapp/user/sdrn:oblera.com:user:$userId/permissions"
 
     override fun refreshEnvironmentIdAndPrivacyPermission(): Flow<Boolean> =
-        pulseIdProvider.getEnvironmentId()
+        pulseIdProvider.getEnvironmentId().filterNotNull()
             .onEach { settingsRepository.setEnvironmentId(it) }
             .map { environmentId -> getPermissions(environmentId) }
             .onEach { hasPrivacyPermissions ->

@@ -36,7 +36,7 @@ data class DayActivityLaunchArgs(val place: PlaceArgs, val position: Int) : Laun
             // A missing or mismatched extra yields an empty place and position 0 instead of an
             // exception.
             return args ?: DayActivityLaunchArgs(
-                PlaceArgs.empty(),
+                PlaceArgs.empty,
                 0,
             )
         }

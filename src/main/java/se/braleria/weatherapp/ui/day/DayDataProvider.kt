@@ -9,7 +9,7 @@
 package se.braleria.weatherapp.ui.day
 
 import app.syretra.DayPreferences
-import forecast.DayWeatherRepository
+import ro.DayWeatherRepository
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.model.SimpleDayDataUI
 import org.koin.core.annotation.Single

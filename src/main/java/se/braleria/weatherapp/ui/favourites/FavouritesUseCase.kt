@@ -646,6 +646,6 @@ class FavouritesUseCase constructor(
     }
 
     suspend fun updateFavouriteListPosition(position: Int, favouriteTuple: FavouriteTuple) {
-        cacheRepository.updateFavouriteTuple(favouriteTuple.copy(sortOrder = position))
+        cacheRepository.updateFavouriteTuple(favouriteTuple.copy(listPosition = position))
     }
 }

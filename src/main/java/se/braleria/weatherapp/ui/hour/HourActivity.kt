@@ -18,11 +18,10 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.factory.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import app.forecast2.ForecastAction
 import app.hour.pager.PageHourAdapter
-import pager.WeatherListItem
 import app.hourforecast.ConsecutiveDaysHours
 import app.hourforecast.PageState
 import app.ui.base.BottomNavItem
@@ -32,6 +31,7 @@ import app.ui.binding.ActivityHourDetailsBinding
 import app.ui.binding.ForecastDateSwitchBinding
 import app.ui.binding.SponsorshipBinding
 import se.braleria.weatherapp.util.weather.model.HourDetailsData
+import se.braleria.weatherapp.ui.hour.model.PageHourDetails
 import weather.hours.items.ItemSponsorship as SponsorshipItem
 
 class HourActivity : ToolbarActivity<ActivityHourDetailsBinding>() {
@@ -91,7 +91,7 @@ class HourActivity : ToolbarActivity<ActivityHourDetailsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         startCollecting()
-        setupDateSwitch(binding.forecastHourDetailsDateSwitch)
+        setupDateSwitch(binding.dateSwitch)
         setupPager()
         bindSponsorship()
     }
@@ -107,24 +107,24 @@ class HourActivity : ToolbarActivity<ActivityHourDetailsBinding>() {
         binding.sponsor.root.isVisible = launchArgs.hourDetailsData.hasSponsorship()
         launchArgs.hourDetailsData.sponsorshipUI?.let { sponsor ->
             SponsorshipItem(
-                sponsorship = sponsor,
-                impressionListener = viewModel::onLocalSponsorLogoView,
-                clickListener = viewModel::onLocalSponsorClick,
-            ).bind(SponsorshipItem.ViewHolder(SponsorshipBinding.bind(binding.sponsor.root)))
+                sponsorshipUI = sponsor,
+                onViewLogo = viewModel::onSponsorLogoView,
+                onClick = viewModel::onSponsorClick,
+            ).bind(SponsorshipItem.SponsorshipViewHolder(SponsorshipBinding.bind(binding.sponsor.root)))
         }
     }
 
     private fun setupDateSwitch(dateBinding: ForecastDateSwitchBinding) = dateBinding.run {
-        forecastDetailsDateSwitchLeft.setOnClickListener(::onDateLeftClick)
-        forecastDetailsDateSwitchRight.setOnClickListener(::onDateRightClick)
+        switchLeft.setOnClickListener(::onDateLeftClick)
+        switchRight.setOnClickListener(::onDateRightClick)
     }
 
     private fun onDateLeftClick(view: View) {
-        viewModel.selectNextHour()
+        viewModel.selectPreviousHour()
     }
 
     private fun onDateRightClick(view: View) {
-        viewModel.selectPreviousHour()
+        viewModel.selectNextHour()
     }
 
     private fun startCollecting() {
@@ -159,30 +159,30 @@ class HourActivity : ToolbarActivity<ActivityHourDetailsBinding>() {
     private fun setupPager() = binding.viewPager.run {
         registerOnPageChangeCallback(pageChangeListener)
         // Leaves an 8 dp gap between neighbouring pages while swiping.
-        setPageTransformer(MarginPageTransformer(displayUtils.dpToPx(8)))
+        setPageTransformer(MarginPageTransformer(resourcesProvider.dpToPx(8)))
     }
 
     private fun renderState(state: PageState) {
         when (state) {
             is PageState.Loaded -> {
-                binding.forecastHourDetailsProgressBar.visibility = View.GONE
-                binding.forecastHourDetailsDateSwitch.root.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
+                binding.dateSwitch.root.visibility = View.VISIBLE
                 binding.errorContainer.root.visibility = View.GONE
                 binding.toolbar.toolbar.title = state.toolbarTitle
                 bindForecast(state.consecutiveDaysHours)
                 showPages(state.pages, state.selectedPageIndex)
             }
             is PageState.Loading -> {
-                binding.forecastHourDetailsProgressBar.visibility = View.VISIBLE
-                binding.forecastHourDetailsDateSwitch.root.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
+                binding.dateSwitch.root.visibility = View.GONE
                 binding.errorContainer.root.visibility = View.GONE
             }
             is PageState.Error -> {
-                binding.forecastHourDetailsProgressBar.visibility = View.GONE
-                binding.forecastHourDetailsDateSwitch.root.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                binding.dateSwitch.root.visibility = View.GONE
                 binding.errorContainer.root.visibility = View.VISIBLE
                 // Set again on every Error state, which simply replaces the previous listener.
-                binding.errorContainer.retry.setOnClickListener(::onRetryClick)
+                binding.errorContainer.tryAgainButton.setOnClickListener(::onRetryClick)
             }
         }
     }
@@ -192,19 +192,19 @@ class HourActivity : ToolbarActivity<ActivityHourDetailsBinding>() {
     }
 
     private fun bindForecast(data: ConsecutiveDaysHours) {
-        binding.forecastHourDetailsDateSwitch.run {
+        binding.dateSwitch.run {
             // An arrow is hidden when there is no neighbouring hour in that direction, so it
             // cannot be tapped past the ends.
-            forecastDetailsDateSwitchLeft.isVisible = data.hasPrevious()
+            switchLeft.isVisible = data.hasPrevious
             labelLeft.text = data.previous
             dateText.text = data.current
-            forecastDetailsDateSwitchRight.isVisible = data.hasNext()
+            switchRight.isVisible = data.hasNext
             labelRight.text = data.next
         }
     }
 
     // Animates the page change only once the adapter already exists
-    private fun showPages(pages: List<WeatherListItem>, selectedIndex: Int) = binding.run {
+    private fun showPages(pages: List<PageHourDetails>, selectedIndex: Int) = binding.run {
         // The first Loaded state builds the adapter from its pages and jumps without animation.
         // Later states only move the current item, and their page lists are not given to the
         // adapter.

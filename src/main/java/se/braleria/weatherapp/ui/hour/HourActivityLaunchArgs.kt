@@ -65,14 +65,7 @@ data class HourActivityLaunchArgs(
             } else {
                 intent.getParcelableExtra<Parcelable>("screen_args") as? HourActivityLaunchArgs
             } ?: HourActivityLaunchArgs(
-                hourDetailsData = HourDetailsData(
-                    timeFormatted = null,
-                    temperatureFormatted = null,
-                    baseCondition = null,
-                    uvIndex = null,
-                    rainInfo = null,
-                    summary = null
-                ),
+                hourDetailsData = HourDetailsData(null, null, null, null, null, null),
                 sourceScreen = SOURCE_HOUR_LIST
             )
         }

@@ -4,7 +4,7 @@
  */
 package se.braleria.weatherapp.ui.map
 
-import expression.MapExpression
+import org.maplibre.android.style.expressions.Expression
 
 import org.koin.core.annotation.Factory
 
@@ -14,15 +14,15 @@ class MapFilterProvider {
     /**
      * Keeps only features whose "t" property equals the time string exactly.
      */
-    fun fillLayerTime(newTime: String): MapExpression = MapExpression.eq(MapExpression.get("t"), newTime)
+    fun fillLayerTime(newTime: String): Expression = Expression.eq(Expression.get("t"), newTime)
 
     /**
      * For time T this reads "image_T", falling back to "icon_none" when a feature lacks it;
      * rotation uses "rotate_T" or 0.0 the same way.
      */
-    fun symbolLayerImageTime(newTime: String): MapExpression = MapExpression.coalesce(MapExpression.get("image_$newTime"),
-        MapExpression.stringLiteral("icon_none"))
+    fun symbolLayerImageTime(newTime: String): Expression = Expression.coalesce(Expression.get("image_$newTime"),
+        Expression.literal("icon_none"))
 
-    fun symbolLayerRotationTime(newTime: String): MapExpression = MapExpression.coalesce(MapExpression.get("rotate_$newTime"),
-        MapExpression.numberLiteral(0.0))
+    fun symbolLayerRotationTime(newTime: String): Expression = Expression.coalesce(Expression.get("rotate_$newTime"),
+        Expression.literal(0.0))
 }

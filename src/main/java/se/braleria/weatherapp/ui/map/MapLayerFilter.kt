@@ -4,12 +4,12 @@
  */
 package se.braleria.weatherapp.ui.map
 
-import expression.MapExpression
+import org.maplibre.android.style.expressions.Expression
 
 sealed class MapLayerFilter {
-    data class Fill(val time: MapExpression) : MapLayerFilter()
+    data class Fill(val time: Expression) : MapLayerFilter()
     data class Symbol(
-        val image: MapExpression,
-        val rotation: MapExpression,
+        val image: Expression,
+        val rotation: Expression,
     ) : MapLayerFilter()
 }

@@ -18,9 +18,8 @@ import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 
 import app.format.DateFacade
 import app.map.MapAdjustedBounds
-import mapmodel.MapSliderInitialData
 import app.map.MapSliderProgressData
-import dates.DateType
+import dateformat.DateType
 import se.braleria.weatherapp.data.network.maps.Bounds
 import se.braleria.weatherapp.data.network.maps.Layer
 import se.braleria.weatherapp.data.network.maps.MapType
@@ -63,10 +62,10 @@ class MapUseCase(
         mapType.layerGroups.forEach { group ->
             val layer = group.layers.sortedWith(PriorityComparator()).firstOrNull { layer ->
                 layer.activeBounds?.let { activeBounds ->
-                    bounds.latNorth <= activeBounds.latMax &&
-                            bounds.latSouth >= activeBounds.latMin &&
-                            bounds.lonEast <= activeBounds.lonMax &&
-                            bounds.lonWest >= activeBounds.lonMin
+                    bounds.latitudeNorth <= activeBounds.latMax &&
+                            bounds.latitudeSouth >= activeBounds.latMin &&
+                            bounds.longitudeEast <= activeBounds.lonMax &&
+                            bounds.longitudeWest >= activeBounds.lonMin
                 } ?: true
             }
             if (layer != null) {
@@ -138,20 +137,20 @@ class MapUseCase(
 
         // All labels are formatted in UTC; the weekday gets its first letter capitalised for the
         // default locale.
-        val dayName = dateFacade.defaultWeekdayShortName(displayTime, DateType.UTC)
+        val dayName = dateFacade.getWeekdayShortName(displayTime, DateType.UTC, null)
             .capitalizeFirst(localeProvider.default)
 
-        val dayNumber = dateFacade.defaultDayNumber(displayTime, DateType.UTC)
-        val month = dateFacade.defaultMonthName(displayTime, DateType.UTC)
+        val dayNumber = dateFacade.getDayNumber(displayTime, DateType.UTC, null)
+        val month = dateFacade.getMonthName(displayTime, DateType.UTC, null)
 
-        val hourMin = dateFacade.defaultHoursMinutes(displayTime, DateType.UTC)
+        val hourMin = dateFacade.getHoursMinutes(displayTime, DateType.UTC, null)
 
 
         return MapSliderProgressData(
-            weatherLayers = filters,
+            mapFiltersForLayers = filters,
             dayName = dayName,
             date = "$dayNumber $month",
-            time = hourMin
+            hourMinutes = hourMin
         )
     }
 
@@ -199,16 +198,16 @@ class MapUseCase(
         // centre 15 gives east 16 and west 14.
         val adjustBounds = if (!visibleBounds.contains(initialBoundsLatLon)) {
             LatLngBounds.from(
-                initialBoundsLatLon.latNorth, (initialBoundsLatLon.center.longitude + 1),
-                initialBoundsLatLon.latSouth, (initialBoundsLatLon.center.longitude - 1),
+                initialBoundsLatLon.latitudeNorth, (initialBoundsLatLon.center.longitude + 1),
+                initialBoundsLatLon.latitudeSouth, (initialBoundsLatLon.center.longitude - 1),
             )
         } else null
         // True when any part of the visible region lies outside the max bounds.
         val longLatChanged = !maxBoundsLatLon.contains(visibleBounds)
 
         return MapAdjustedBounds(
-            adjustCameraBounds = adjustBounds,
-            longLatChanged = longLatChanged
+            latLngBounds = adjustBounds,
+            shouldFixZoom = longLatChanged
         )
     }
 

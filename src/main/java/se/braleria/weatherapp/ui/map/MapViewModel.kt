@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import analytics.AnalyticsEvent
-import analytics.Screen
+import analytics.Maps
 
 import events.AdEventFlow
 
@@ -71,9 +71,9 @@ class MapViewModel(
 
     val mapStateFlow =
         _state.asStateFlow()
-    val sliderFlow = _sliderFow.asFlow()
-    val styleReadyFlow = _styleReady.asFlow()
-    val attributionFlow = _openAttribution.asFlow()
+    val sliderFlow = _sliderFow.asSharedFlow()
+    val styleReadyFlow = _styleReady.asSharedFlow()
+    val attributionFlow = _openAttribution.asSharedFlow()
 
     // Emits the visible bounds of the map on every camera callback.
     private val mapInitFlow = callbackFlow<LatLngBounds> {
@@ -136,7 +136,7 @@ class MapViewModel(
             val bounds =
                 mapInitFlow.first()
             val adjusted = mapUseCase.adjustedBounds(
-                bounds = bounds,
+                visibleBounds = bounds,
                 maxBounds = mapType.maxBounds,
                 initialBounds = mapType.initialBounds,
             )
@@ -151,7 +151,7 @@ class MapViewModel(
 
             deepLinkData?.let { data ->
                 runCatching {
-                    val position = LatLng(data.latitude.toDouble(), data.longitude.toDouble())
+                    val position = LatLng(data.lat.toDouble(), data.lng.toDouble())
                     mapBoxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, data.zoom.toDouble()))
                 }.onFailure(errorReporter::report)
             }
@@ -159,15 +159,15 @@ class MapViewModel(
     }
 
     private fun setMaxZoom() {
-        mapBoxMap.setMaxZoomPreference(mapType.maxZoom)
+        mapBoxMap.setMaxZoomPreference(mapType.maxZoom.toDouble())
     }
 
     private fun disableUiControls() {
         mapBoxMap.uiSettings.apply {
-            C0(false)
-            p0(false)
-            H0(false)
-            k0(false)
+            isLogoEnabled = false
+            isAttributionEnabled = false
+            isRotateGesturesEnabled = false
+            isCompassEnabled = false
         }
     }
 
@@ -195,12 +195,12 @@ class MapViewModel(
         progress.mapFiltersForLayers.forEach { (layer, filter) ->
             when (val mapLayer = mapStyle.getLayer(layer.name)) {
                 is FillLayer ->
-                    mapLayer.setFilter((filter as MapFilter.Fill).value)
+                    mapLayer.setFilter((filter as MapLayerFilter.Fill).time)
 
                 is SymbolLayer ->
                     mapLayer.setProperties(
-                        PropertyFactory.c((filter as MapFilter.Symbol).text),
-                        PropertyFactory.d(filter.visibility),
+                        PropertyFactory.iconImage((filter as MapLayerFilter.Symbol).image),
+                        PropertyFactory.iconRotate(filter.rotation),
                     )
             }
         }
@@ -232,7 +232,7 @@ class MapViewModel(
             }
             .catch { error ->
                 _state.value = ResourceState.Error(error)
-                analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(Screen.Maps(mapType.id).name))
+                analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(Maps(mapType.id).name))
             }
             .launchIn(viewModelScope)
     }

@@ -59,7 +59,7 @@ class MapsActivity : ToolbarActivity<ActivityMapsBinding>() {
     override fun onResume() {
         super.onResume()
         // Reloading on each resume picks up a night-mode change made while the screen was away.
-        viewModel.loadMaps(themeHelper().isNightModeActive(this))
+        viewModel.loadMaps(resourcesProvider.isNightModeActive(this))
     }
 
     private fun observeState() {
@@ -73,6 +73,7 @@ class MapsActivity : ToolbarActivity<ActivityMapsBinding>() {
                         setupPager(state.data)
                         showContent()
                     }
+                    ResourceState.Success -> Unit
                 }
             }
             .launchIn(lifecycleScope)
@@ -84,7 +85,7 @@ class MapsActivity : ToolbarActivity<ActivityMapsBinding>() {
     }
 
     private fun onNightModeClick(view: View) {
-        val isNightMode = themeHelper().isNightModeActive(this)
+        val isNightMode = resourcesProvider.isNightModeActive(this)
         viewModel.loadMaps(isNightMode)
     }
 

@@ -41,9 +41,9 @@ data class ItemSponsor(
             onClick: (SponsorUI) -> Unit
         ) {
             this.sponsorUI = sponsorUI
-            binding.sponsorLabel.text = sponsorUI.label
+            binding.sponsorLabel.text = sponsorUI.title
             Glide.with(itemView.context)
-                .load(sponsorUI.iconUrl).into(binding.sponsorIcon)
+                .load(sponsorUI.imageUrl).into(binding.sponsorIcon)
             binding.root.setOnClickListener {
                 invokeOnClick(
                     onClick = onClick, sponsorUI = sponsorUI
@@ -51,11 +51,11 @@ data class ItemSponsor(
             }
         }
 
-        override fun getItemView(): View {
+        override fun trackedView(): View {
             return binding.root
         }
 
-        override fun getStableId(): String {
+        override fun trackingKey(): String {
             return sponsorUI?.hashCode()?.toString() ?: "no-sponsor-id"
         }
 

@@ -7,7 +7,7 @@ import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import se.braleria.weatherapp.util.time.TimeInspector
+import se.braleria.weatherapp.util.time.TimeInspector2 as TimeInspector
 
 @Factory
 class SwimFormatter(

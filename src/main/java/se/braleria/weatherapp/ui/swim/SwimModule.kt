@@ -15,7 +15,7 @@ import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
-import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
+import app.prefs.ReviewSettingsRepository2 as ReviewSettingsRepository
 
 @Module
 @ComponentScan(

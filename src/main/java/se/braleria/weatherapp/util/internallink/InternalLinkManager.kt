@@ -3,7 +3,7 @@ package se.braleria.weatherapp.util.internallink
 import android.app.PendingIntent
 import android.content.Context
 import link.InternalLink
-import mapmode.MapMode
+import map.MapKind
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.ui.favourites.FavouritesLaunchArgs
 import se.braleria.weatherapp.ui.golf.index.GolfIndexLaunchArgs
@@ -26,10 +26,10 @@ class InternalLinkManager {
             InternalLink.Favourites.value -> FavouritesLaunchArgs()
             InternalLink.PollenIndex.value -> PollenStationsLaunchArgs()
             InternalLink.SwimIndex.value -> SwimIndexLaunchArgs()
-            InternalLink.MapPrecipitation.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Precipitation))
-            InternalLink.MapTemperature.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Temperature))
-            InternalLink.MapWind.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Wind))
-            InternalLink.MapCloud.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapMode = MapMode.Cloud))
+            InternalLink.MapPrecipitation.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapType = MapKind.Precipitation))
+            InternalLink.MapTemperature.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapType = MapKind.Temperature))
+            InternalLink.MapWind.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapType = MapKind.Wind))
+            InternalLink.MapCloud.value -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(mapType = MapKind.Cloud))
             InternalLink.WarningsIndex.value -> WarningsIndexLaunchArgs()
             InternalLink.TravelIndex.value -> TravelLaunchArgs()
             InternalLink.SkiIndex.value -> SkiIndexLaunchArgs()
@@ -47,73 +47,73 @@ class InternalLinkManager {
         return when (link) {
             InternalLink.Favourites.value -> {
                 FavouritesLaunchArgs(
-                    mode = FavouritesLaunchArgs.LaunchMode.FromPush(
+                    launchMode = FavouritesLaunchArgs.LaunchMode.FromPush(
                         title = safeTitle,
                     ),
                 ).createPendingIntent(context)
             }
             InternalLink.PollenIndex.value -> {
                 PollenStationsLaunchArgs(
-                    args = SourceArgs.FromPush(title = safeTitle),
+                    source = SourceArgs.FromPush(title = safeTitle),
                 ).createPendingIntent(context)
             }
             InternalLink.SwimIndex.value -> {
                 SwimIndexLaunchArgs(
-                    args = SourceArgs.FromPush(title = safeTitle),
+                    source = SourceArgs.FromPush(title = safeTitle),
                 ).createPendingIntent(context)
             }
             InternalLink.MapPrecipitation.value -> {
                 MapsLaunchArgs(
-                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                    launchMode = MapsLaunchArgs.LaunchMode.FromPush(
                         title = safeTitle,
-                        mapMode = MapMode.Precipitation,
+                        mapType = MapKind.Precipitation,
                     ),
                 ).createPendingIntent(context)
             }
             InternalLink.MapTemperature.value -> {
                 MapsLaunchArgs(
-                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                    launchMode = MapsLaunchArgs.LaunchMode.FromPush(
                         title = safeTitle,
-                        mapMode = MapMode.Temperature,
+                        mapType = MapKind.Temperature,
                     ),
                 ).createPendingIntent(context)
             }
             InternalLink.MapWind.value -> {
                 MapsLaunchArgs(
-                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                    launchMode = MapsLaunchArgs.LaunchMode.FromPush(
                         title = safeTitle,
-                        mapMode = MapMode.Wind,
+                        mapType = MapKind.Wind,
                     ),
                 ).createPendingIntent(context)
             }
             InternalLink.MapCloud.value -> {
                 MapsLaunchArgs(
-                    mode = MapsLaunchArgs.LaunchMode.FromPush(
+                    launchMode = MapsLaunchArgs.LaunchMode.FromPush(
                         title = safeTitle,
-                        mapMode = MapMode.Cloud,
+                        mapType = MapKind.Cloud,
                     ),
                 ).createPendingIntent(context)
             }
             InternalLink.WarningsIndex.value -> {
                 WarningsIndexLaunchArgs(
-                    args = SourceArgs.FromPush(title = safeTitle),
+                    source = SourceArgs.FromPush(title = safeTitle),
                 ).createPendingIntent(context)
             }
             InternalLink.TravelIndex.value -> {
                 TravelLaunchArgs(
-                    args = SourceArgs.FromPush(title = safeTitle),
+                    source = SourceArgs.FromPush(title = safeTitle),
                 ).createPendingIntent(context)
             }
             InternalLink.SkiIndex.value -> {
                 SkiIndexLaunchArgs(
-                    args = SourceArgs.FromPush(title = safeTitle),
-                ).buildPendingIntent(context)
+                    source = SourceArgs.FromPush(title = safeTitle),
+                ).createPendingIntent(context)
             }
             InternalLink.ForecastCombo.value -> {
-                MainLaunchArgs.Intents.pushPendingIntent(
+                MainLaunchArgs.IntentFactory.createPushPendingIntent(
                     context = context,
-                    timeScale = TimeScale.Combo,
-                    title = safeTitle,
+                    page = TimeScale.Combo,
+                    pushText = safeTitle,
                 )
             }
             else -> null

@@ -58,8 +58,8 @@ class PushNotificationsRepository(
 
   private fun String.getWarningTopic(): String = "warning-$this"
 
-  private fun showNotification(context: Context, title: String?, text: String?, channelId: String, intent: PendingIntent) {
-    val notificationId = timeProvider.timestamp().toEpochMillis().toInt()
+  private fun showNotification(context: Context, title: String?, text: String?, channelId: String, intent: PendingIntent?) {
+    val notificationId = timeProvider.timestamp().toEpochMilli().toInt()
     val notification = NotificationCompat.Builder(context, channelId).apply {
       setColor(resourcesProvider.getColor(R.color.klartCornflowerBlue))
       setPriority(0)
@@ -117,10 +117,10 @@ class PushNotificationsRepository(
 
   private fun trackEvent(data: NotificationData) {
     AppLogger.logger.tag("Notification").debug("Tracking push event: $data")
-    val event = AnalyticsEvent.PushNotifications.fromPush(data.category, title = data.title.orEmpty())
+    val event = AnalyticsEvent.PushNotifications.fromPush(data.destination, notificationTitle = data.title.orEmpty())
     if (event == null) return
 
-    val trackingEnabled = analyticsRepository.isTrackingEnabled
+    val trackingEnabled = analyticsRepository.isTrackingEnabled()
     AppLogger.logger.tag("Notification").debug("Tracking isEnabled: $trackingEnabled")
     if (trackingEnabled) {
       analyticsRepository.trackEvent(event)
@@ -130,7 +130,7 @@ class PushNotificationsRepository(
         try {
           val consent = updateUserConsentsConfigurationUseCase.execute()
           AppLogger.logger.tag("Notification").debug("Tracking consent: $consent")
-          if (consent.hasAnalyticsOptIn()) {
+          if (consent.hasAnalyticsOptIn) {
             analyticsRepository.trackEvent(event)
             AppLogger.logger.tag("Notification").debug("Tracking sent")
           }
@@ -187,30 +187,30 @@ class PushNotificationsRepository(
   }
 
   fun onPushReceived(context: Context, notificationData: NotificationData) {
-    val category = notificationData.category
+    val category = notificationData.destination
     if (category is NotificationData.Category.Error) {
-      errorReporter.report(category.exception)
+      errorReporter.report(category.throwable)
       return
     }
 
-    val (intent: PendingIntent, channelId: String) = when (category) {
+    val (intent: PendingIntent?, channelId: String) = when (category) {
       is NotificationData.Category.Today -> {
-        MainLaunchArgs.createIntent(context, category.placeId, MainPushType.Today, notificationData.title?.take(180).orEmpty()) to CHANNEL_ID_TODAY
+        MainLaunchArgs.IntentFactory.createPushPendingIntentWithType(context, category.placeId, MainPushType.Today, notificationData.title?.take(180).orEmpty()) to CHANNEL_ID_TODAY
       }
-      is NotificationData.Category.Warnings -> {
-        WarningsIndexLaunchArgs(SourceArgs.FromPush(notificationData.title?.take(180).orEmpty(), AnalyticsEvent.PushNotifications.PushCategory.WARNING)).createIntent(context) to CHANNEL_ID_WARNINGS
+      is NotificationData.Category.Warning -> {
+        WarningsIndexLaunchArgs(SourceArgs.FromPush(notificationData.title?.take(180).orEmpty(), AnalyticsEvent.PushNotifications.PushCategory.WARNING)).createPendingIntent(context) to CHANNEL_ID_WARNINGS
       }
       NotificationData.Category.WeatherTalk.ForecastDays -> {
-        MainLaunchArgs.createIntent(context, pushSettingsRepository.pushPlaceId, MainPushType.WeatherTalkForecastDays, notificationData.title?.take(180)) to CHANNEL_ID_WEATHER_TALK
+        MainLaunchArgs.IntentFactory.createPushPendingIntentWithType(context, pushSettingsRepository.pushPlaceId, MainPushType.WeatherTalkForecastDays, notificationData.title?.take(180)) to CHANNEL_ID_WEATHER_TALK
       }
-      is NotificationData.Category.WeatherTalk.Link -> {
-        internalLinkManager.pendingIntent(context, category.target.viewType, notificationData.title?.take(180)) to CHANNEL_ID_WEATHER_TALK
+      is NotificationData.Category.WeatherTalk.InternalFunctionality -> {
+        internalLinkManager.pendingIntent(context, category.args.viewType, notificationData.title?.take(180)) to CHANNEL_ID_WEATHER_TALK
       }
-      is NotificationData.Category.WeatherTalk.Article2 -> {
-        ArticleLaunchArgs(category.articleId, SourceArgs.FromPush(notificationData.title?.take(180).orEmpty())).createIntent(context) to CHANNEL_ID_WEATHER_TALK
+      is NotificationData.Category.WeatherTalk.StandardPage -> {
+        ArticleLaunchArgs(category.url, SourceArgs.FromPush(notificationData.title?.take(180).orEmpty())).createPendingIntent(context) to CHANNEL_ID_WEATHER_TALK
       }
       is NotificationData.Category.Test -> {
-        MainLaunchArgs.createIntent(context, category.placeId, MainPushType.Test, "TEST: ${notificationData.title}".take(180)) to CHANNEL_ID_TEST
+        MainLaunchArgs.IntentFactory.createPushPendingIntentWithType(context, category.placeId, MainPushType.Test, "TEST: ${notificationData.title}".take(180)) to CHANNEL_ID_TEST
       }
       is NotificationData.Category.Error -> {
         throw IllegalArgumentException() // We have an early exit for Category.Error
@@ -221,7 +221,7 @@ class PushNotificationsRepository(
     showNotification(
       context,
       notificationData.title,
-      notificationData.body,
+      notificationData.text,
       channelId,
       intent
     )

@@ -21,7 +21,8 @@ data class ForecastData(
     val sponsorData: SponsorData,
     val notifications: List<Any>,
     val forecastNotification: List<Any> = emptyList(),
-    val updatedAt: Date = Date()
+    val updatedAt: Date = Date(),
+    val isCurrentLocation: Boolean = false
 ) {
 
     data class BannerData(

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.util.weather
 
-import app.model.ForecastThreeHoursUI
+import app.model.ForecastThreeHours as ForecastThreeHoursUI
 import time.TimeParser
 import org.koin.core.annotation.Single
 import ro.DayWeatherRepository
@@ -35,7 +35,7 @@ class ForecastProvider(
     ): ForecastData? {
         val place = placeRepository.getPlaceById(placeId)
             ?: throw PlaceRepositoryContract.MissingPlaceException(placeId)
-        val request = GetForecastUseCase.ForecastRequest(place, withDetails)
+        val request = GetForecastUseCase.RequestParams(place, isCurrentLocation = false, forceRefresh = withDetails)
         val value = getForecastUseCase.execute(request)
         return value.data
     }
@@ -48,17 +48,18 @@ class ForecastProvider(
 
     override fun getHourDetailsForecast(hour: WeatherRegularHourUI): ForecastHourDetails =
         ForecastHourDetails(
-            time = forecastFormatter.formatTime(hour.time),
-            sunSymbolRes = weatherFormatter.sunSymbolResId(hour.sunSymbol),
-            temperature = weatherFormatter.temperature(hour.temperature),
-            feelsLike = hour.feelsLike?.let {
+            hour = forecastFormatter.formatTime(hour.time),
+            sunSymbolResId = weatherFormatter.sunSymbolResId(hour.sunSymbol),
+            maxTemp = weatherFormatter.temperature(hour.temperature),
+            feelsLikeTemp = hour.feelsLike?.let {
                 forecastFormatter.getFeelsLikeTemp(it.toInt())
                     .replaceFirstChar { first -> first.titlecase(Locale.getDefault()) }
             },
-            symbolDescription = hour.symbolDescription,
+            description = hour.symbolDescription,
             precipitation = weatherFormatter.precipitationValue(
                 hour.precipitation,
                 hour.precipitationFeelsLike,
+                PrecipitationUnit.MM,
             ),
             precipitationProbability = weatherFormatter.precipitationProbability(
                 hour.precipitationProbability,
@@ -80,10 +81,10 @@ class ForecastProvider(
 
     fun getHourForecast(hour: WeatherRegularHourUI): ForecastHour =
         ForecastHour(
-            time = forecastFormatter.formatTime(hour.time),
-            sunSymbolRes = weatherFormatter.sunSymbolResId(hour.sunSymbol),
+            hour = forecastFormatter.formatTime(hour.time),
+            sunSymbolResId = weatherFormatter.sunSymbolResId(hour.sunSymbol),
             temperature = weatherFormatter.temperature(hour.temperature),
-            thermalTemperature = weatherFormatter.temperature(hour.feelsLike),
+            feelsLike = weatherFormatter.temperature(hour.feelsLike),
             precipitation = weatherFormatter.precipitationValue(
                 hour.precipitation,
                 hour.precipitationFeelsLike,
@@ -94,7 +95,7 @@ class ForecastProvider(
                 hour.precipitationFeelsLike,
             ),
             wind = weatherFormatter.hourWind(hour.windSpeed, hour.windGust),
-            windDirectionAngle = hour.windDirectionAngle?.toFloat(),
+            windDirection = hour.windDirectionAngle?.toFloat(),
         )
 
     override fun getThreeHoursForecast(weather: WeatherRegularUI): ForecastThreeHoursUI {

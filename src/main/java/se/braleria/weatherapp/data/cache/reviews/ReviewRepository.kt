@@ -8,7 +8,7 @@ import se.braleria.weatherapp.data.network.reviews.Review
 import se.braleria.weatherapp.data.network.reviews.ReviewParam
 import se.braleria.weatherapp.util.time.TimeInspector
 import se.braleria.weatherapp.util.time.TimeInspector2
-import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
+import app.prefs.ReviewSettingsRepository2 as ReviewSettingsRepository
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 

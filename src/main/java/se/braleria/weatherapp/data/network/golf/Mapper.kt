@@ -28,35 +28,35 @@ internal fun GolfListDto.toEntity(
     language: String,
 ): GolfPlaceEntity {
     return GolfPlaceEntity(
-        primaryKey = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
-            type = colorScheme.value,
+        id = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
+            colorScheme = colorScheme.value,
             language = language,
-            lat = location?.latitude,
-            lon = location?.longitude,
+            latitude = location?.latitude,
+            longitude = location?.longitude,
         ),
         createdAt = Date(),
         sponsorText = this.sponsor?.message?.text,
         sponsorLogoUrl = this.sponsor?.logo?.imageUrl,
         sponsorLinkUrl = this.sponsor?.linkUrl,
-        sponsorImpressionTrackers = this.sponsor?.impressionTrackers?.mapNotNull { it.url },
-        sponsorBrandMetricTrackingUrl = this.sponsor?.brandmetricsUrl,
+        sponsorImpressionUrls = this.sponsor?.impressionTrackers?.mapNotNull { it.url },
+        sponsorBrandmetricsUrl = this.sponsor?.brandmetricsUrl,
         sponsorFrom = this.sponsor?.from,
         sponsorTo = this.sponsor?.to,
-        sponsorTrackingEventName = this.sponsor?.trackingEventName,
+        sponsorTrackingName = this.sponsor?.trackingEventName,
         footerText = this.footer?.text,
-        footerLegalHeadings = this.footer?.legalNotices?.mapNotNull { it.heading },
-        footerLegalBodies = this.footer?.legalNotices?.mapNotNull { it.body },
+        footerLegalNoticeHeadings = this.footer?.legalNotices?.mapNotNull { it.heading },
+        footerLegalNoticeBodies = this.footer?.legalNotices?.mapNotNull { it.body },
         adInventoryCodes = this.listItems.mapNotNull { it.ad?.inventoryCode },
-        adFaderIndexes =
+        adPositions =
             this.listItems.mapIndexed { index, listItemDto ->
                 if (listItemDto.ad != null) index else null
             }.filterNotNull(),
-        adViewNameList = this.listItems.mapNotNull { it.ad?.viewName },
-        adKeywordsList = this.listItems.mapNotNull { it.ad?.keyWords },
+        adViewNames = this.listItems.mapNotNull { it.ad?.viewName },
+        adKeywords = this.listItems.mapNotNull { it.ad?.keyWords },
         headingText = this.heading?.text,
         headingSubtext = this.heading?.subtext,
-        headingShowLocationIconVisibility = this.heading?.showLocationSharingIcon,
-        text = this.text,
+        headingShowLocationSharingIcon = this.heading?.showLocationSharingIcon,
+        headingAdditionalText = this.text,
         searchBoxPlaceholder = this.searchBox?.placeholder
     )
 }
@@ -70,19 +70,19 @@ internal fun GolfCourseDto.toEntity(
     createdAt: Date = Date(),
 ): GolfPlaceItemEntity {
     return GolfPlaceItemEntity(
-        primaryKey = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
-            type = colorScheme.value,
+        id = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
+            colorScheme = colorScheme.value,
             language = language,
-            lat = location?.latitude,
-            lon = location?.longitude,
+            latitude = location?.latitude,
+            longitude = location?.longitude,
         ),
         createdAt = createdAt,
-        order = index,
+        position = index,
         name = this.name,
-        subtext = this.subtext,
-        forecastIcon = this.forecast?.icon ?: "",
-        forecastText = this.forecast?.text ?: "",
-        linkUrl = this.linkUrl
+        description = this.subtext,
+        weatherSymbol = this.forecast?.icon ?: "",
+        weatherTemperature = this.forecast?.text ?: "",
+        deepLink = this.linkUrl
     )
 }
 
@@ -95,7 +95,7 @@ internal fun GolfPlacesSearchedDto.GolfPlaceSearchResultItemDto.toModel() =
     GolfPlacesSearched.GolfPlaceSearchResultItem(
         name = this.name,
         subtext = this.subtext,
-        linkUrl = this.linkUrl
+        deepLink = this.linkUrl
     )
 
 internal fun GolfRegularPlacesSearchedDto.toModel() = GolfRegularPlacesSearched(
@@ -124,22 +124,22 @@ internal fun GolfChangeLocationPopupDto.toEntity(
     createdAt: Date = Date()
 ): GolfBottomSheetConfigEntity {
     return GolfBottomSheetConfigEntity(
-        primaryKey = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
-            type = colorScheme.value,
+        id = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
+            colorScheme = colorScheme.value,
             language = language,
-            lat = location?.latitude,
-            lon = location?.longitude,
+            latitude = location?.latitude,
+            longitude = location?.longitude,
         ),
         createdAt = createdAt,
-        heading = this.heading ?: "",
+        headingText = this.heading ?: "",
         searchBoxPlaceholder = this.searchBox?.placeholder,
-        null,
+        emptyListMessage = null,
         locationFailedMessage = this.locationFailedMessage,
         shareLocationButtonText = this.sharedLocation?.shareLocationButton?.text,
-        currentLocationTitle = this.sharedLocation?.myLocation?.title,
-        currentLocationSubtext = this.sharedLocation?.myLocation?.subtext,
-        currentLocationLat = this.sharedLocation?.myLocation?.coordinates?.lat,
-        currentLocationLon = this.sharedLocation?.myLocation?.coordinates?.lon,
+        myLocationTitle = this.sharedLocation?.myLocation?.title,
+        myLocationSubtext = this.sharedLocation?.myLocation?.subtext,
+        myLocationLatitude = this.sharedLocation?.myLocation?.coordinates?.lat,
+        myLocationLongitude = this.sharedLocation?.myLocation?.coordinates?.lon,
         recentlySearchedHeading = this.recentlySearched?.heading,
         recentlySearchedClearButtonText = this.recentlySearched?.clearButtonText
     )
@@ -151,20 +151,20 @@ internal fun GolfDetailsPlaceDto.toEntity(
     language: String,
     createdAt: Date = Date()
 ): GolfPlaceDetailsEntity = GolfPlaceDetailsEntity(
-    primaryKey = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
-        type = colorScheme.value,
+    id = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
+        colorScheme = colorScheme.value,
         language = language,
-        lat = location?.latitude,
-        lon = location?.longitude,
+        latitude = location?.latitude,
+        longitude = location?.longitude,
     ),
     createdAt = createdAt,
-    detailsPlaceData = GolfPlaceDetailsDataEntity(
-        headingData = GolfListHeadingDataEntity(text = this.heading?.text ?: ""),
-        sponsorData = this.sponsor?.toEntity(),
-        forecastLinkUrl = this.forecastLink?.url,
-        forecastLinkText = this.forecastLink?.text,
-        footerData = this.footer?.toEntity(),
-        forecastData = this.weatherForecast?.toEntity()
+    data = GolfPlaceDetailsDataEntity(
+        heading = GolfListHeadingDataEntity(text = this.heading?.text ?: ""),
+        sponsor = this.sponsor?.toEntity(),
+        forecastLink = this.forecastLink?.url,
+        forecastLinkLabel = this.forecastLink?.text,
+        footer = this.footer?.toEntity(),
+        weatherForecast = this.weatherForecast?.toEntity()
     )
 )
 
@@ -174,14 +174,14 @@ internal fun GolfSponsorDto.toEntity() = GolfSponsorDataEntity(
     logo = this.logo?.imageUrl?.let { GolfSponsorDataEntity.SponsorLogo(it) },
     linkUrl = this.linkUrl,
     impressionTrackers = this.impressionTrackers?.map { GolfSponsorDataEntity.SponsorImpressionTracker(it.url) },
-    brandMetrics = this.brandmetricsUrl,
+    brandmetricsUrl = this.brandmetricsUrl,
     from = this.from,
     to = this.to,
 )
 
 internal fun GolfListFooterDto.toEntity() = GolfListFooterDataEntity(
     text = text,
-    legalNotices = legalNotices.map { GolfListFooterDataEntity.LegalNotice(it.heading, legalNotice = it.body) }
+    legalNotices = legalNotices.map { GolfListFooterDataEntity.LegalNotice(it.heading, body = it.body) }
 )
 
 internal fun GolfDetailsForecastHeaderDto.toEntity() = GolfDetailsForecastHeaderEntity(
@@ -197,8 +197,8 @@ internal fun GolfDetailsHourDto.toEntity() = GolfDetailsHourEntity(
     symbol = this.symbol,
     temperature = this.temperature,
     feelsLike = this.feelsLike,
-    precipitationInMmText = this.precipitationInMm.text,
-    precipitationInMmFaded = this.precipitationInMm.faded,
+    precipitationInMm = this.precipitationInMm.text,
+    precipitationFaded = this.precipitationInMm.faded,
     wind = this.wind,
     windDirection = this.windDirection,
 )
@@ -212,7 +212,7 @@ internal fun GolfAdDto.toEntity() = GolfAdEntity(
 )
 
 internal fun GolfSunSetRiseDto.toEntity() = GolfSunSetRiseEntity(
-    iconUrl = this.time,
+    time = this.time,
     text = this.text
 )
 

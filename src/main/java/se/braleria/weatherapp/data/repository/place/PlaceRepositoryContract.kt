@@ -1,6 +1,5 @@
 package se.braleria.weatherapp.data.repository.place
 
-//TMPD import app.deeplink.DeepLinkResolver
 import app.place.Place
 import geo.Coordinates2
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -27,7 +26,6 @@ interface PlaceRepositoryContract {
 
     data class MissingPlaceException(val query: String) : RuntimeException("MissingPlaceException($query)") {
         constructor(latitude: Double, longitude: Double) : this("coordinates=$latitude, $longitude")
-        //TMPD constructor(countryRegionName: DeepLinkResolver.DeepLinkPlaceData) : this("countryRegionName=$countryRegionName")
     }
 
     interface Repository {

@@ -40,7 +40,7 @@ class TravelRepository(
     ): Boolean {
         if (continent.isEmpty()) return true
 
-        return travelPlace.continent.name == continent
+        return travelPlace.continent.code == continent
     }
 
     private fun filterCountry(

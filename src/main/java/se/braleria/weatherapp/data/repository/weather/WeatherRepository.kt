@@ -105,6 +105,6 @@ class WeatherRepository(
             ),
         )
 
-    override suspend fun setSelectedWeatherPlace(place: Place) =
+    override suspend fun setSelectedWeatherPlace(place: Place?) =
         localDataSource.setSelectedWeatherPlace(place)
 }

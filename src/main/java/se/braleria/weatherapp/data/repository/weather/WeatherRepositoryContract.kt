@@ -18,7 +18,7 @@ interface WeatherRepositoryContract {
             forceRefresh: Boolean = false
         ): Weather
 
-        suspend fun setSelectedWeatherPlace(place: Place)
+        suspend fun setSelectedWeatherPlace(place: Place?)
 
         suspend fun getLastWeatherPlace(): WeatherPlaceData.SelectedPlace?
 
@@ -44,7 +44,7 @@ interface WeatherRepositoryContract {
 
         suspend fun clearWeather(placeId: String)
 
-        suspend fun setSelectedWeatherPlace(place: Place)
+        suspend fun setSelectedWeatherPlace(place: Place?)
 
         fun observeSelectedWeatherPlace(): Flow<Place?>
     }

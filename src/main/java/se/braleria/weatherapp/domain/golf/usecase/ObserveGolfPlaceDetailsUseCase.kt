@@ -8,7 +8,7 @@
  */
 package se.braleria.weatherapp.domain.golf.usecase
 
-import ads.AdRepository
+import ad.recycler.AdRepository2 as AdRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.domain.swim.usecase
 
-import ad.recycler.AdRepository
+import ad.recycler.AdRepository2 as AdRepository
 import geo.Coordinates2 as Coordinates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn

@@ -8,7 +8,7 @@
 package se.braleria.weatherapp.domain.weather.usecase
 
 import app.place.Place
-import se.braleria.weatherapp.data.repository.consent.ConsentRepository
+import app.prefs.ConsentRepository2 as ConsentRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import kotlinx.coroutines.async
@@ -89,7 +89,7 @@ class GetForecastPlaceDataUseCase(
                 val placeData = WeatherPlaceData(
                     selectedPlace = selectedPlace,
                     pushPlace = pushPlace,
-                    travelWeather = travelPlace,
+                    travelPlace = travelPlace,
                     isFavourite = isFavourite
                 )
 
@@ -120,7 +120,7 @@ class GetForecastPlaceDataUseCase(
     private fun Place.toSelectedPlace(isCurrentLocation: Boolean): SelectedPlace {
         return SelectedPlace(
             id = id,
-            type = type.value,
+            type = type.id,
             name = requireNotNull(name),
             region = region,
             country = country,

@@ -7,7 +7,7 @@
  */
 package se.braleria.weatherapp.domain.weather.usecase
 
-import se.braleria.weatherapp.ui.forecast.ForecastNotification
+import app.forecast2.ForecastCardState
 import contentbox.ContentBoxSlot
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
@@ -153,7 +153,7 @@ class GetForecastUseCase(
         )
     }
 
-    internal suspend fun getForecastNotification(data: ForecastData): List<ForecastNotification> {
+    internal suspend fun getForecastNotification(data: ForecastData): List<ForecastCardState> {
         // A null features block in config is replaced with a default Features instance so
         // notification selection always gets one.
         return notificationsProvider.getForecastNotifications(
@@ -180,30 +180,30 @@ class GetForecastUseCase(
     internal suspend fun getWeatherData(place: Place, forceRefresh: Boolean): ForecastData.WeatherData {
         val coordinates = place.coordinates
         val response = getWeatherUseCase.execute(
-            GetWeatherUseCase.RequestParams(place.id, coordinates.latitude, coordinates.longitude, forceRefresh)
+            GetWeatherUseCase.RequestParam(place.id, coordinates.latitude, coordinates.longitude, forceRefresh)
         )
         // Regular weather is converted with the time parser; combo weather is tagged with the
         // place's id, name, region, country and time zone.
         return ForecastData.WeatherData(
-            response.data.regularWeather.toRegularUI(timeParser),
-            response.data.comboWeather.toComboUiWithPlaceId(
+            response.weather.regular.toRegularUI(timeParser),
+            response.weather.combo.toComboUiWithPlaceId(
                 place.id,
                 place.name,
                 place.region,
                 place.country,
-                place.timeZone,
+                place.timezone,
             ),
         )
     }
 
     internal fun migrateContentBoxes(
-        notifications: List<ForecastNotification>,
+        notifications: List<ForecastCardState>,
         data: ForecastData.ContentBoxData,
     ): ForecastData.ContentBoxData {
         // ContentBoxData decides from the notifications whether migration applies; otherwise the
         // same instance is returned untouched.
-        if (data.needsMigration(notifications)) {
-            return data.migrated()
+        if (data.canShowContentBox(notifications)) {
+            return data.moveTopIntoDays()
         }
         return data
     }

@@ -43,7 +43,7 @@ class ListComboDaysUseCase(
                 // midnight serves both as the ComboDay's day key and as the input to both
                 // formatters, so the label and the key describe the same day.
                 val date = it.midnight
-                val countryCode = combo.comboPlace.country
+                val countryCode = combo.comboPlace.placeTimeZone
                 ComboDay(
                     day = date,
                     date = forecastFormatter.getComboDayDate(date, countryCode),

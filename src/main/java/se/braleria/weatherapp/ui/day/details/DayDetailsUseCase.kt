@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.day.details
 import analytics.AnalyticsEvent
 import dateformat.DateType
 import app.format.DateFacade
-import dayrange.DayRange
+import sp.VisibleItemsRange
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfig
 import se.braleria.weatherapp.util.weather.model.DayDetailsData
@@ -14,15 +14,15 @@ class DayDetailsUseCase(
     private val analyticsRepository: AnalyticsRepository2,
     private val dateFacade: DateFacade
 ) {
-    fun getSimpleDay(date: String): String = dateFacade.formatDate(date, DateType.UTCWithOffset)
+    fun getSimpleDay(date: String): String = dateFacade.getSimpleDate(date, DateType.UTCWithOffset, null)
     fun shouldShowComboPrompt(
-        range: DayRange,
+        range: VisibleItemsRange,
         dayInitialPosition: Int,
         comboPromptShown: Boolean,
         dayDetailsData: DayDetailsData,
         position: Int
     ) =
-        range.getCount() >
+        range.lastVisiblePosition - range.firstVisiblePosition + 1 >
                 dayInitialPosition && !comboPromptShown && dayDetailsData.comboPromptConfig.enabled && dayDetailsData.comboPromptConfig.let { it.fromDay <= position && position <= it.toDay }
 
     fun trackComboPromptClick(promptConfig: DayDetailsComboPromptConfig, dayPosition: Int) {

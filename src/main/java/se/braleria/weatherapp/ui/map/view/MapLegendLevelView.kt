@@ -40,9 +40,9 @@ class MapLegendLevelView @JvmOverloads constructor(
         val hasUnit = unit.isNotEmpty()
         val unitMarginDp = 10f
         val unitMarginPx = dpToPx(unitMarginDp).toInt()
-        binding.mapLevelValueLabel.text = level.value
-        binding.mapLevelValueLabel.setTextColor(level.textColor.toArgb())
-        with(binding.mapLevelValueLabel) {
+        binding.valueLabel.text = level.value
+        binding.valueLabel.setTextColor(level.textColor.toArgb())
+        with(binding.valueLabel) {
             // The cast needs the value label to be a direct child of this FrameLayout in the
             // inflated layout.
             val params = layoutParams as LayoutParams
@@ -56,8 +56,8 @@ class MapLegendLevelView @JvmOverloads constructor(
             layoutParams = params
         }
         // The unit label is shown only when a non-empty unit string is passed.
-        binding.mapLevelUnitLabel.isVisible = hasUnit
-        binding.mapLevelUnitLabel.setTextColor(level.textColor.toArgb())
-        binding.mapLevelUnitLabel.text = unit
+        binding.unitLabel.isVisible = hasUnit
+        binding.unitLabel.setTextColor(level.textColor.toArgb())
+        binding.unitLabel.text = unit
     }
 }

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.pollen.sponsor
 
-import ad.recycler.AdRepository
+import ad.recycler.AdRepository2 as AdRepository
 import analytics.AnalyticsEvent
 import analytics.Screen
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -31,20 +31,20 @@ class SponsorUseCase(
     fun onClick(sponsorUI: SponsorUI, origin: Screen? = null, screenView: Route) =
         analyticsRepository.trackEvent(
             UiEvent.SponsorLogo(
-                origin = origin?.name.orEmpty(),
-                screen = screenView,
-                sponsor = sponsorUI.sponsorName.orEmpty(),
-                placeData = getPlaceData(screenView)
+                screenName = origin?.name.orEmpty(),
+                screenView = screenView,
+                sponsorName = sponsorUI.title.orEmpty(),
+                place = screenView.getPlaceData()
             )
         )
 
     suspend fun onView(sponsor: SponsorUI, origin: Screen? = null, targetScreen: Route) =
-        trackImpressionUrls(sponsor.impressionUrls)
+        trackImpressionUrls(sponsor.impressionTrackingUrls)
 
     fun onLocalSponsorClick(sponsorshipUI: SponsorshipUI) {
         analyticsRepository.trackEvent(
             AnalyticsEvent.SponsorClick(
-                sponsor = sponsorshipUI.sponsorTitle.orEmpty(),
+                sponsorName = sponsorshipUI.sponsorTitle.orEmpty(),
             )
         )
     }
@@ -99,7 +99,7 @@ class SponsorUseCase(
             )
             .replace(
                 oldValue = UrlPlaceholder.Timestamp.getValue(),
-                newValue = timeProvider.timestamp().toEpochValue().toString()
+                newValue = timeProvider.timestamp().toEpochMilli().toString()
             )
     }
 

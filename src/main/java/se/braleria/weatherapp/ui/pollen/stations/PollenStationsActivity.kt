@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.toUtmData
 import app.analytics.trackLifecycle
@@ -30,7 +30,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.factory.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
+import recycler.RecyclerItem
 import org.koin.core.parameter.parametersOf
 import pollen.stations.PollenStationsViewModel
 import se.braleria.weatherapp.data.ResourceState
@@ -63,28 +64,28 @@ class PollenStationsActivity : ToolbarActivity<PollenStationsBinding>() {
     private fun onSponsorItem(trackableItem: TrackableItem) {
         // Only sponsor view holders carry a sponsorUI; any other tracked item is ignored.
         val sponsorUI = (trackableItem as? SponsorItem.ViewHolder)?.sponsorUI ?: return
-        viewModel.onSponsorView(sponsorUI)
+        viewModel.getOnSponsorView()(sponsorUI)
     }
 
     /**
      * Each show method sets all three views, so exactly one of progress, error or content is
      * visible at a time.
      */
-    private fun showContentView(list: List<TrackableItem>) {
+    private fun showContentView(list: List<RecyclerItem>) {
         adapter.submitList(list)
         binding.progressView.root.isVisible = false
         binding.errorView.root.isVisible = false
-        binding.pollenStationsContent.isVisible = true
+        binding.stationsList.isVisible = true
     }
 
     private fun showErrorView() {
         binding.progressView.root.isVisible = false
-        binding.pollenStationsContent.isVisible = false
+        binding.stationsList.isVisible = false
         binding.errorView.root.isVisible = true
     }
 
     private fun showLoadingView() {
-        binding.pollenStationsContent.isVisible = false
+        binding.stationsList.isVisible = false
         binding.errorView.root.isVisible = false
         binding.progressView.root.isVisible = true
     }
@@ -92,9 +93,9 @@ class PollenStationsActivity : ToolbarActivity<PollenStationsBinding>() {
     private fun setupContent() {
         // The event is built by a lambda, so the launch arguments are read only when tracking
         // needs them.
-        trackLifecycle(this, presenter) { createAnalyticsEvent() }
+        trackLifecycle(presenter) { createAnalyticsEvent() }
         try {
-            ViewOnceTracker(binding.pollenStationsContent, onView = ::onSponsorItem)
+            ViewOnceTracker(binding.stationsList, onView = ::onSponsorItem)
         } catch (e: Exception) {
             // Impression tracking is optional; failures are ignored.
         }
@@ -105,7 +106,7 @@ class PollenStationsActivity : ToolbarActivity<PollenStationsBinding>() {
     }
 
     override fun initViews() {
-        setupToolbar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
     }
 
     override fun inflateBinding(): PollenStationsBinding {
@@ -114,29 +115,30 @@ class PollenStationsActivity : ToolbarActivity<PollenStationsBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.pollenStationsContent.run {
+        binding.stationsList.run {
             layoutManager = LinearLayoutManager(this@PollenStationsActivity)
             adapter = this@PollenStationsActivity.adapter
             isNestedScrollingEnabled = false
         }
-        binding.errorView.retryButton.setOnClickListener(::onRetryClick)
+        binding.errorView.tryAgainButton.setOnClickListener(::onRetryClick)
         // flowWithLifecycle stops collection while the activity is below STARTED and restarts it
         // on return. Every ResourceState case maps to one view.
-        viewModel.state
+        viewModel.getState()
             .flowWithLifecycle(lifecycle)
             .onEach { resource ->
                 when (resource) {
                     is ResourceState.Loading -> showLoadingView()
                     is ResourceState.Ready -> showContentView(resource.data)
                     is ResourceState.Error -> showErrorView()
+                    ResourceState.Success -> Unit
                 }
             }
             .launchIn(lifecycleScope)
         // Each value from stationsFlow is passed to handleLaunchArgs, also only while the activity
         // is started.
-        viewModel.stationsFlow
+        viewModel.getStationsFlow()
             .flowWithLifecycle(lifecycle)
-            .onEach { handleLaunchArgs(it) }
+            .onEach { openScreen(it) }
             .launchIn(lifecycleScope)
 
         // Both collectors and the tracker are in place before the first load begins.

@@ -41,11 +41,11 @@ class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() 
 
     private fun setUpRecycler() {
         val binding = this.binding
-        binding.recycler.layoutManager = LinearLayoutManager(this)
-        binding.recycler.adapter = adapter
+        binding.allSwimReviewsRecycler.layoutManager = LinearLayoutManager(this)
+        binding.allSwimReviewsRecycler.adapter = adapter
         // The decoration reads header data from the same adapter, so both must stay in step
         // through adapter.update.
-        StickyHeaderDecoration(adapter).attachTo(binding.recycler)
+        StickyHeaderDecoration(adapter).attachTo(binding.allSwimReviewsRecycler)
     }
 
     private fun observeReviews() {
@@ -53,7 +53,7 @@ class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() 
         // destroy. Each emission passes the rows and their headers to the adapter in one call.
         viewModel.reviews
             .flowWithLifecycle(this.lifecycle, Lifecycle.State.CREATED)
-            .onEach { adapter.update(it.recyclerItems, it.headers) }
+            .onEach { it?.let { reviews -> adapter.update(reviews.recyclerItems, reviews.headers) } }
             .launchIn(this.lifecycleScope)
         viewModel.loadReviews(launchArgs.swimPlaceId, launchArgs.swimReportId)
     }
@@ -62,13 +62,13 @@ class AllSwimReviewsActivity : ToolbarActivity<ActivityAllSwimReviewsBinding>() 
         val binding = this.binding
         return BottomNavigationData(
             BottomNavItem.SWIM_ALL_REVIEWS,
-            binding.bottomNavigationInclude.bottomNavigation
+            binding.allSwimReviewsBottomNavigation.bottomNavigation
         )
     }
 
     override fun initViews() {
         val binding = this.binding
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.allSwimReviewsToolbar.toolbar)
     }
 
     override fun inflateBinding(): ActivityAllSwimReviewsBinding =

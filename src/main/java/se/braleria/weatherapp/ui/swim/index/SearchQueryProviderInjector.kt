@@ -15,7 +15,7 @@ import se.braleria.weatherapp.util.search.SearchQueryProvider
  * The lookup is not cached here, so Koin's definition decides whether repeated calls return the
  * same provider.
  */
-public class SearchQueryProviderInjector(
+internal class SearchQueryProviderInjector(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: (() -> ParametersHolder)?

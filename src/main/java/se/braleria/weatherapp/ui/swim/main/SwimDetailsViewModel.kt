@@ -37,7 +37,7 @@ import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
 import se.braleria.weatherapp.domain.ads.usecase.ObserveAdsFreeUseCase
 import se.braleria.weatherapp.domain.appearance.usecase.GetAppearanceModeUseCase
-import se.braleria.weatherapp.ui.ads.impression.AdImpressionData as AdImpression
+import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs

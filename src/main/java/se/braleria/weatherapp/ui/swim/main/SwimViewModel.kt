@@ -23,7 +23,7 @@ import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.ui.swim.SwimFormatter
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
-import se.braleria.weatherapp.util.settings.ReviewSettingsRepository
+import app.prefs.ReviewSettingsRepository2 as ReviewSettingsRepository
 import app.swim.SwimAlgaeUI
 import app.swim.SwimData
 import app.swim.SwimRegionUI

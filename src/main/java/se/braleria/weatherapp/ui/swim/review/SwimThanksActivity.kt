@@ -5,7 +5,7 @@
  */
 package se.braleria.weatherapp.ui.swim.review
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.trackLifecycle
 import android.os.Bundle
@@ -35,7 +35,7 @@ class SwimThanksActivity : ToolbarActivity<SwimThanksBinding>() {
     }
 
     override fun initViews() {
-        setToolbar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.swimThanksToolbarLayout.toolbar)
     }
 
     override fun inflateBinding(): SwimThanksBinding {
@@ -44,12 +44,12 @@ class SwimThanksActivity : ToolbarActivity<SwimThanksBinding>() {
 
     override fun provideScreen(): BottomNavigationData {
         val screen = BottomNavItem.SWIM_THANKS
-        return BottomNavigationData(screen, binding.bottomNavigation.bottomNavigation)
+        return BottomNavigationData(screen, binding.swimThanksBottomNav.bottomNavigation)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.okButton.setOnClickListener { view -> finishOnClick(view) }
+        binding.swimThanksButtonOk.setOnClickListener { view -> finishOnClick(view) }
         trackLifecycle(viewModel) { getThanksScreen() }
     }
 

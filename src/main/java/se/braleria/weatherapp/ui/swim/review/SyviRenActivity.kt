@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import app.navigation.Route
@@ -29,7 +29,7 @@ import app.ui.binding.SyviRenBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.factory.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
@@ -48,12 +48,12 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
         SyviRenBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        setSupportActionBar(getBinding().toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
     }
 
     override fun provideScreen(): BottomNavigationData = BottomNavigationData(
         BottomNavItem.SWIM_REVIEW,
-        getBinding().bottomNav.bottomNavigation,
+        binding.bottomNav.bottomNavigation,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
 
     private fun showExplanation() {
         // Bolds the segments starting at the first and at the last '1' of the text.
-        val explanation = getResourceContext().getString(R.string.swim_review_explanation)
+        val explanation = getString(R.string.swim_review_explanation)
         // When the text holds a single '1', indexOf and indexOfLast return the same index, so both
         // bold calls then start at the same character.
         val startIndexA = explanation.indexOf('1')
@@ -79,7 +79,7 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
         val stylizedA = textFormatter.makeBold(explanation, startIndexA, startIndexA + 7)
         val stylizedB = textFormatter.makeBold(stylizedA, startIndexB, startIndexB + 5)
 
-        getBinding().explanation.text = stylizedB
+        binding.explanation.text = stylizedB
     }
 
     private fun observeState() {
@@ -99,19 +99,20 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
                                     // A NotHandled outcome replaces this screen with the thanks
                                     // screen instead of showing content, and finish removes this
                                     // activity from the back stack.
-                                    launchScreen(SwimThanksLaunchArgs())
+                                    SwimThanksLaunchArgs().launch(this@SyviRenActivity)
                                     finish()
                                 }
                                 is ReviewOutcome.Handled -> showContent()
                             }
 
                             is ResourceState.Error -> showError()
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
                 launch {
                     viewModel.weatherFlow.collect {
-                        getBinding().temp.text = it
+                        binding.temp.text = it
                     }
                 }
             }
@@ -119,10 +120,10 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
     }
 
     private fun showContent() {
-        with(getBinding()) {
+        with(binding) {
             errorView.root.isGone = true
-            syviRenProgress.isGone = true
-            syviRenGroup.isVisible = true
+            progress.isGone = true
+            group.isVisible = true
         }
     }
 
@@ -131,8 +132,8 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
      * visibility the previous state gave it.
      */
     private fun showError() {
-        with(getBinding()) {
-            syviRenProgress.isGone = true
+        with(binding) {
+            progress.isGone = true
             errorView.root.isVisible = true
         }
     }
@@ -142,17 +143,17 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
      * states, so the layout does not shift while the progress bar shows.
      */
     private fun showLoading() {
-        with(getBinding()) {
-            syviRenGroup.isInvisible = true
+        with(binding) {
+            group.isInvisible = true
             errorView.root.isInvisible = true
-            syviRenProgress.isVisible = true
+            progress.isVisible = true
         }
     }
 
     private fun bindClickListeners() {
-        with(getBinding()) {
+        with(binding) {
             // Resolved once when the listeners are bound, so every send uses the same name string.
-            val reviewerName = getResourceContext().getString(R.string.swim_review_reviewer_name)
+            val reviewerName = getString(R.string.swim_review_reviewer_name)
             sendButton.setOnClickListener {
                 viewModel.sendReview(reviewerName)
             }
@@ -166,7 +167,7 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
             }
 
             // Repeats the same send as sendButton, from the error view.
-            errorView.submitButton.setOnClickListener {
+            errorView.errorButton.setOnClickListener {
                 viewModel.sendReview(reviewerName)
             }
         }

@@ -97,8 +97,10 @@ class SyviRenUseCase(
             sceneId
         )
 
-        // The review as sent is kept in the cache; a review holds no message.
-        reviewRepository.saveReview(review, NetworkContract.PlaceCategory.Swim)
+        // Only the stored copy carries the reporter name; the caller gets the review exactly as
+        // sendReview returned it.
+        val reviewWithComment = review.copy(reporter = message)
+        reviewRepository.saveReview(reviewWithComment, NetworkContract.PlaceCategory.Swim)
         review
     }
 

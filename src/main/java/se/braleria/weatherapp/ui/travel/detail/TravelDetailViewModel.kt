@@ -29,8 +29,8 @@ import events.AdEventFlow
 import recycler.DividerItem
 import sponsor.SponsorPlacement
 import mapper.SponsorMapper
-import provider.TravelMonthProvider
-import provider.TravelSponsorStateProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelSponsorStateProvider
 import travel.item.ItemTravelDetailData as TravelDetailDataItem
 import travel.item.TravelDetailHeaderItem
 import se.braleria.weatherapp.data.ResourceState

@@ -10,7 +10,7 @@ import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 fun TravelSponsorUI.toTravelDetailState(sponsorUI: SponsorUI?): TravelSponsorState = when {
         // This check runs first, so isValid only decides between Full and OnlyBackground.
         !hasBackgroundImageUrl() -> TravelSponsorState.None
-        isValid() -> TravelSponsorState.Full(
+        isValid -> TravelSponsorState.Full(
             backgroundImageUrl.orEmpty(),
             buttonLabel.orEmpty(),
             buttonImageUrl.orEmpty(),

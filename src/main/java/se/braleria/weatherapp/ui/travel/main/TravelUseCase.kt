@@ -12,7 +12,7 @@ import app.navigation.Route
 
 import mapping.map
 
-import spinner.TravelSpinnerParamsProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelSpinnerParamsProvider
 
 import se.braleria.weatherapp.util.time.TimeProvider
 
@@ -64,8 +64,8 @@ class TravelUseCase(
         // world entry therefore ends up holding only that item.
         continents.forEach { it.children = (listOf(allCountriesItem) + it.children) }
         return SpinnersData(
-            travelSpinnerParamsProvider.getSpinnerMonths(),
-            travelSpinnerParamsProvider.getSpinnerAttributes(),
+            travelSpinnerParamsProvider.spinnerMonths,
+            travelSpinnerParamsProvider.spinnerAttributes,
             continents.toList(),
         )
     }

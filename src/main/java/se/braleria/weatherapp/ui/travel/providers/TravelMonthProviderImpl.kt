@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.travel.providers
 
-import hn.TravelMonthProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.travel.providers
 
-import hn.TravelSpinnerParamsProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelSpinnerParamsProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerAttribute

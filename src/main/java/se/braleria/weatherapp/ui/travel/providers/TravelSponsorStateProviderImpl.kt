@@ -1,11 +1,11 @@
 package se.braleria.weatherapp.ui.travel.providers
 
 import app.travel.ui.TravelSponsorUI
-import hn.TravelSponsorStateProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelSponsorStateProvider
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.ui.travel.detail.PresentedSponsorState
 import se.braleria.weatherapp.ui.travel.detail.TravelSponsorState
-import se.braleria.weatherapp.ui.travel.detail.TravelSponsorStateFactory
+import se.braleria.weatherapp.ui.travel.detail.toTravelDetailState
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
@@ -16,13 +16,13 @@ class TravelSponsorStateProviderImpl : TravelSponsorStateProvider {
       sponsorUi: SponsorUI?,
   ): TravelSponsorState {
     val travelSponsorUi = TravelSponsorUI(
-        image = travelPlace.sponsor?.image,
-        title = travelPlace.sponsor?.title,
-        logo = travelPlace.sponsor?.logo,
-        link = travelPlace.sponsor?.link,
+        backgroundImageUrl = travelPlace.sponsor?.image,
+        buttonLabel = travelPlace.sponsor?.title,
+        buttonImageUrl = travelPlace.sponsor?.logo,
+        buttonLinkUrl = travelPlace.sponsor?.link,
     )
 
-    return TravelSponsorStateFactory.create(travelSponsorUi, sponsorUi)
+    return travelSponsorUi.toTravelDetailState(sponsorUi)
   }
 
   override fun getPresentedByState(
@@ -31,7 +31,7 @@ class TravelSponsorStateProviderImpl : TravelSponsorStateProvider {
   ): PresentedSponsorState {
     // The general sponsor is only shown when the travel place has no sponsor of its own
     return when (travelSponsorState) {
-      TravelSponsorState.Absent -> {
+      TravelSponsorState.None -> {
         if (sponsorUI != null) {
           PresentedSponsorState.Visible(sponsorUI)
         } else {

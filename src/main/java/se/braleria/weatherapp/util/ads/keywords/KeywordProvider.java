@@ -7,7 +7,7 @@ package se.braleria.weatherapp.util.ads.keywords;
 
 import java.util.List;
 
-import weather.model.WeatherAdvertisingTag;
+import se.braleria.weatherapp.data.network.forecast.AdvertisingTag;
 
 import app.adplacement.AdPlacement;
 import app.screen.ScreenId;
@@ -34,7 +34,7 @@ public interface KeywordProvider {
             String city,
             String county,
             String country,
-            List<WeatherAdvertisingTag> weatherAdvertisingTags
+            List<AdvertisingTag> weatherAdvertisingTags
     );
 
     List<Keyword> obleraKeywords();

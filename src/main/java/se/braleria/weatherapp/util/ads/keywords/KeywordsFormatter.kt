@@ -36,7 +36,7 @@ import app.screen.ScreenId
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent.CMPConsent
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent.NotInitialized
-import weather.model.WeatherAdvertisingTag
+import se.braleria.weatherapp.data.network.forecast.AdvertisingTag
 
 @Factory([KeywordProvider::class])
 class KeywordsFormatter(
@@ -197,7 +197,7 @@ class KeywordsFormatter(
 		city: String?,
 		county: String?,
 		country: String?,
-		wat: List<WeatherAdvertisingTag>?
+		wat: List<AdvertisingTag>?
 	): List<Keyword> {
 		val keywords = mutableListOf<Keyword>()
 		keywords.add(Keyword(LocationTargetingKey.Section.value, screenName.name))

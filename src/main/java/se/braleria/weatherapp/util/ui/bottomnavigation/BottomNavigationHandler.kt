@@ -11,7 +11,7 @@ package se.braleria.weatherapp.util.ui.bottomnavigation
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import se.braleria.weatherapp.data.network.maps.MapType
+import map.MapKind
 import app.tabs.Badge
 import app.ui.base.BottomNavItem
 import navigation.BottomNavigation
@@ -46,7 +46,7 @@ class BottomNavigationHandler (
     private val getBadgeStatusUseCase: GetBadgeStatusUseCase,
 ) : BottomNavigationHandlerApi, DefaultLifecycleObserver {
 
-    private val articleBadge = Badge.ArticlesTab.instance
+    private val articleBadge = Badge.BottomBarArticles
     private val articleItemId = ITEM_ARTICLES
 
     /**
@@ -96,7 +96,7 @@ class BottomNavigationHandler (
     private fun syncArticlesBadgeVisibility() {
         scope.launch {
             try {
-                getBadgeStatusUseCase.execute(GetBadgeStatusUseCase.BadgeStatusRequest(Badge.ArticlesTab.instance))
+                getBadgeStatusUseCase.execute(GetBadgeStatusUseCase.BadgeStatusRequest(Badge.BottomBarArticles))
             } catch (e: Exception) {
                 errorReporter.report(e)
             }
@@ -159,7 +159,7 @@ class BottomNavigationHandler (
                 val launchArgs: LaunchArgs = when (itemId) {
                     ITEM_FORECAST -> MainLaunchArgs(MainLaunchArgs.LaunchMode.InternalNavigationClearTop())
                     ITEM_FAVOURITES -> FavouritesLaunchArgs()
-                    ITEM_MAPS -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(MapType.Precipitation))
+                    ITEM_MAPS -> MapsLaunchArgs(MapsLaunchArgs.LaunchMode.InternalNavigation(MapKind.Precipitation))
                     ITEM_ARTICLES -> ArticlesLaunchArgs()
                     ITEM_MORE -> MoreLaunchArgs()
                     else -> return@onEach

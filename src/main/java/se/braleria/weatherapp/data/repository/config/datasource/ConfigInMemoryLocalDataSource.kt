@@ -25,7 +25,7 @@ internal class ConfigInMemoryLocalDataSource(
         return latestConfig
     }
 
-    override suspend fun saveConfig(latestColorSource: ColorScheme, latestConfig: Config?) {
+    override suspend fun saveConfig(latestColorSource: ColorScheme, latestConfig: Config) {
         this.latestConfig = latestConfig
         this.createdAt = dateProvider()
         this.latestColorSource = latestColorSource

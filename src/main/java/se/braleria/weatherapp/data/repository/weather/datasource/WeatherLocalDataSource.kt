@@ -55,7 +55,7 @@ internal class WeatherLocalDataSource(
         comboWeatherCache.remove(placeId)
     }
 
-    override suspend fun setSelectedWeatherPlace(place: Place) {
+    override suspend fun setSelectedWeatherPlace(place: Place?) {
         selectedWeatherPlace.value = place
     }
 }

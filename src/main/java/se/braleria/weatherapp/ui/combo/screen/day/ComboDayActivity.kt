@@ -92,7 +92,7 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
 
     private fun setupPager() {
         binding.hoursPager.registerOnPageChangeCallback(pageChangeCallback)
-        binding.hoursPager.setPageTransformer(MarginPageTransformer(screenMetrics.dpToPx(8)))
+        binding.hoursPager.setPageTransformer(MarginPageTransformer(resourcesProvider.dpToPx(8)))
     }
 
     private fun applyUiState(state: LoadState) {
@@ -107,7 +107,7 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
                     SelectedDay(0, null, "", "", null)
                 )
                 binding.errorContainer.root.isVisible = true
-                binding.errorContainer.retryButton.setOnClickListener {
+                binding.errorContainer.tryAgainButton.setOnClickListener {
                     viewModel.loadCombos()
                 }
             }

@@ -2,12 +2,11 @@ package se.braleria.weatherapp.ui.ski.main.formatter
 
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
-import lo.DateType
+import dateformat.DateType
 import app.format.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import un.localized
 import se.braleria.weatherapp.util.locale.LocaleProvider
 
 @Factory
@@ -22,42 +21,25 @@ class SkiDateFormatter(
     fun getSkiDate(
         dateTime: String,
     ): String = buildString {
-        append(dateFacade.formatDay(
-            dateTime = dateTime,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getWeekdayFullName(dateTime, DateType.Offset, localeProvider.default))
         append(' ')
-        append(dateFacade.formatDate(
-            dateTime = dateTime,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getSimpleDate(dateTime, DateType.Offset, localeProvider.default))
         append(' ')
-        append(dateFacade.formatTime(
-            dateTime = dateTime,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getHoursMinutes(dateTime, DateType.Offset, localeProvider.default))
     }
 
     fun getMountainValleyDayDateText(
         dateTime: String,
     ): String = getSkiDate(
         dateTime = dateTime,
-    ).localized(
-        locale = localeProvider.default,
-    )
+    ).replaceFirstChar { it.titlecase(localeProvider.default) }
 
     fun getInternationalReportLastSnowfallDateText(
         dateTime: String,
     ): String = buildString {
-        append(dateFacade.formatDate(
-            dateTime = dateTime,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getSimpleDate(dateTime, DateType.Offset, localeProvider.default))
         append(' ')
-        append(dateFacade.formatTime(
-            dateTime = dateTime,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getHoursMinutes(dateTime, DateType.Offset, localeProvider.default))
     }
 
     fun getSnowInfoUpdateDateText(

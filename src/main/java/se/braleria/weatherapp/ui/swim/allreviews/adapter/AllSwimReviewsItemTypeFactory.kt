@@ -17,7 +17,7 @@ import recycler.ItemTypeRegistry
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import app.ui.binding.ItemDividerSolid1Binding
 import app.ui.binding.ItemSyviRenBinding
-import se.braleria.weatherapp.databinding.ItemSyviRenStickyHeaderBinding
+import app.ui.binding.SyviRenStickyHeaderBinding as ItemSyviRenStickyHeaderBinding
 import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSyviRenStickyHeader
 import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.SyviRenItem
 import app.util2.ViewBindings

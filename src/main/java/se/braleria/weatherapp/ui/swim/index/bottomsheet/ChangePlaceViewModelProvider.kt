@@ -7,7 +7,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import se.braleria.weatherapp.ui.swim.main.SwimViewModel
+import app.swim.search.SwimIndexViewModel as SwimViewModel
 
 internal class ChangePlaceViewModelProvider(
     private val fragment: Fragment,

@@ -212,7 +212,7 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
                 (binding.recyclerView.itemAnimator as? FadeOutItemAnimator)?.apply {
                     // Fading is enabled only while the state asks to delay removing the recent
                     // header.
-                    isFadeEnabled = state.delayRecentHeaderRemoveAnimation
+                    setFadeEnabled(state.delayRecentHeaderRemoveAnimation)
                 }
 
                 setProgressVisible(state.isSearching)
