@@ -5,7 +5,7 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import se.braleria.weatherapp.ui.day.details.adapter.DayDetailsAdapter
 
 class AdapterProvider(
@@ -15,7 +15,7 @@ class AdapterProvider(
 ) : () -> DayDetailsAdapter {
 
     override fun invoke(): DayDetailsAdapter {
-        return componentCallbacks.getKoinScope()
+        return componentCallbacks.getKoin()
             .get(DayDetailsAdapter::class, qualifier, parameters)
     }
 }

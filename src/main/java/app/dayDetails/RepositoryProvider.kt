@@ -5,7 +5,7 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
 class RepositoryProvider(
@@ -15,7 +15,7 @@ class RepositoryProvider(
 ) : () -> AnalyticsRepository2 {
 
     override fun invoke(): AnalyticsRepository2 {
-        return componentCallbacks.getKoinScope()
+        return componentCallbacks.getKoin()
             .get(AnalyticsRepository2::class, qualifier, parameters)
     }
 }

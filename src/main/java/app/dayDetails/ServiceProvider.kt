@@ -5,7 +5,7 @@
 package app.dayDetails
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import keyboard.KeyboardHelper
 
 class ServiceProvider(
@@ -15,7 +15,7 @@ class ServiceProvider(
 ) : () -> KeyboardHelper {
 
     override fun invoke(): KeyboardHelper {
-        return componentCallbacks.getKoinScope()
+        return componentCallbacks.getKoin()
             .get(KeyboardHelper::class, qualifier, parameters)
     }
 }

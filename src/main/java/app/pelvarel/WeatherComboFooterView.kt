@@ -11,7 +11,7 @@ import se.braleria.weatherapp.util.resources.ResourcesProvider
 import timber.log.Timber
 import weather.combofooter.ItemComboFooter as ComboFooterItem
 
-internal class WeatherComboFooterView @JvmOverloads constructor(
+class WeatherComboFooterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -33,7 +33,7 @@ internal class WeatherComboFooterView @JvmOverloads constructor(
             ""
         }
 
-        binding.updatedLabel.text = text
+        binding.comboFooterUpdatedLabel.text = text
     }
 
     fun setFormatters(forecastFormatter: ForecastFormatter, resourcesProvider: ResourcesProvider) {

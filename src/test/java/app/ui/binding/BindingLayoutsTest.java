@@ -21,6 +21,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,16 @@ import se.braleria.weatherapp.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindingLayoutsTest {
+
+  @Before
+  public void startKoin() {
+    ViewsKoinKt.startViewsKoin(RuntimeEnvironment.getApplication());
+  }
+
+  @After
+  public void stopKoin() {
+    ViewsKoinKt.stopViewsKoin();
+  }
 
   @Test
   public void everyBindingBindsItsOwnLayout() throws Exception {

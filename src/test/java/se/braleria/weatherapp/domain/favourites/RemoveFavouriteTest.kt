@@ -1,20 +1,25 @@
 package se.braleria.weatherapp.domain.favourites
 
 import android.app.Application
+import app.di.apiModule
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.data.cache.CacheRepository
 import se.braleria.weatherapp.data.cache.KlartDatabase
 import se.braleria.weatherapp.data.cache.favourites.FavouriteTuple
+import se.braleria.weatherapp.data.di.ApiModule
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
 import se.braleria.weatherapp.domain.favourites.usecase.RemoveFavoritePlaceUseCase
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
@@ -38,8 +43,17 @@ class RemoveFavouriteTest {
         timezone = "Europe/Stockholm", latitude = 59.33, longitude = 18.07,
     )
 
+    // Room's type converters read the app's Gson through Koin.
+    @Before
+    fun startGson() {
+        startKoin { modules(ApiModule().apiModule()) }
+    }
+
     @After
-    fun close() = database.close()
+    fun close() {
+        database.close()
+        stopKoin()
+    }
 
     @Test
     fun removedFavouriteIsGoneAndTheOthersStay() = runBlocking {

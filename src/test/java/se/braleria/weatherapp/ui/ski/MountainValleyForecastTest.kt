@@ -1,4 +1,4 @@
-package ski.mountainvalley.forecast
+package se.braleria.weatherapp.ui.ski
 
 import android.app.Application
 import android.os.Looper
@@ -33,6 +33,7 @@ import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
 import se.braleria.weatherapp.util.time.TimeProvider
 import se.braleria.weatherapp.util.weather.WeatherFormatter
+import ski.mountainvalley.forecast.MountainValleyViewModel
 import time.TimeParser
 import java.text.NumberFormat
 

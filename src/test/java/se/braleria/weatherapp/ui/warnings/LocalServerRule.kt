@@ -3,6 +3,7 @@ package se.braleria.weatherapp.ui.warnings
 import android.content.Context
 import androidx.room.Room
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import se.braleria.weatherapp.data.cache.KlartDatabase
 import se.braleria.weatherapp.data.di.ApiModule
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -10,11 +11,17 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 
-/** For the warnings, pollen and travel tests: runs stubs/server on a free port, points weatherapp.server at it, and gives the app's AppApi and an in-memory database. */
+/**
+ * For tests against the local server: runs stubs/server on a free port and points weatherapp.server at it, so the
+ * app's ApiModule builds its Api and AppApi for it; the database is the app's, in memory.
+ */
 class LocalServerRule : ExternalResource() {
 
     private lateinit var process: Process
-    lateinit var database: KlartDatabase
+    private val lazyDatabase = lazy {
+        Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), KlartDatabase::class.java).allowMainThreadQueries().build()
+    }
+    val database: KlartDatabase by lazyDatabase
 
     override fun before() {
         val port = ServerSocket(0).use { it.localPort }
@@ -30,16 +37,13 @@ class LocalServerRule : ExternalResource() {
     }
 
     override fun after() {
-        if (::database.isInitialized) database.close()
+        if (lazyDatabase.isInitialized()) database.close()
         process.destroy()
         System.clearProperty("weatherapp.server")
     }
 
-    fun appApi(context: Context): NetworkContract.AppApi {
-        database = Room.inMemoryDatabaseBuilder(context, KlartDatabase::class.java).allowMainThreadQueries().build()
-        val apiModule = ApiModule()
-        return apiModule.provideAppApi(apiModule.provideKlartHttpClient(context), apiModule.provideGson())
-    }
+    fun appApi(context: Context): NetworkContract.AppApi =
+        ApiModule().let { it.provideAppApi(it.provideKlartHttpClient(context), it.provideGson()) }
 
     fun api(context: Context): NetworkContract.Api =
         ApiModule().let { it.provideApi(it.provideKlartHttpClient(context), it.provideGson()) }

@@ -14,6 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.junit.After
+import app.di.apiModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import se.braleria.weatherapp.data.di.ApiModule
+import se.braleria.weatherapp.data.network.NetworkContract
 import app.favoriteplace.FavoritePlace
 import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
 import se.braleria.weatherapp.data.repository.warning.WarningRepository
@@ -35,6 +43,9 @@ class WarningsIndexTest {
     @get:Rule
     val server = LocalServerRule()
 
+    @After
+    fun stopApp() = stopKoin()
+
     private class FixedLocation(private val result: LocationResult) : LocationProvider {
         override fun observeLastKnownLocation(): Flow<LocationResult> = emptyFlow()
         override suspend fun syncCurrentLocation(): LocationResult = result
@@ -49,7 +60,9 @@ class WarningsIndexTest {
 
     @Test
     fun locationPromptUntilALocationIsKnown() = runBlocking {
-        val api = server.appApi(RuntimeEnvironment.getApplication())
+        // The Room converters take the app's Gson from Koin, as the app's API module provides it.
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(ApiModule().apiModule()) }
+        val api = KoinJavaComponent.get<NetworkContract.AppApi>(NetworkContract.AppApi::class.java)
         val repository = WarningRepository(WarningLocalDataSource(server.database.warningsDao()), WarningRemoteDataSource(api))
         val favourites = NoFavourites
         var prompts = 0

@@ -14,6 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.junit.After
+import app.di.apiModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import se.braleria.weatherapp.data.di.ApiModule
+import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.warning.WarningRepository
 import se.braleria.weatherapp.data.repository.warning.datasource.WarningLocalDataSource
 import se.braleria.weatherapp.data.repository.warning.datasource.WarningRemoteDataSource
@@ -32,9 +40,14 @@ class WarningsSelectedTest {
     @get:Rule
     val server = LocalServerRule()
 
+    @After
+    fun stopApp() = stopKoin()
+
     @Test
     fun eachPointGetsItsOwnWarningRows() = runBlocking {
-        val api = server.appApi(RuntimeEnvironment.getApplication())
+        // The Room converters take the app's Gson from Koin, as the app's API module provides it.
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(ApiModule().apiModule()) }
+        val api = KoinJavaComponent.get<NetworkContract.AppApi>(NetworkContract.AppApi::class.java)
         val repository = WarningRepository(WarningLocalDataSource(server.database.warningsDao()), WarningRemoteDataSource(api))
         val sync = SyncWarningsSelectedUseCase(repository, DispatcherProvider())
         val observe = ObserveWarningsSelectedUseCase(repository)
