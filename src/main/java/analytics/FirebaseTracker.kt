@@ -71,6 +71,9 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) : Analyt
         logFaEvent(faEvent)
     }
 
+    /** A screen view that a [tracking.ScreenTracker] reports on resume. */
+    fun logScreen(screenName: String) = logFaEvent(AnalyticsEvent.ScreenView(screenName))
+
     private fun logFaEvent(faEvent: AnalyticsEvent) {
         if (!trackingEnabled) {
             Timber.tag("FA").i("Firebase tracking disabled")

@@ -54,6 +54,8 @@ sealed class Screen(val name: String) {
     data object WarningsIndex : Screen("warnings index")
     data object WarningsArea : Screen("warnings index selected")
     data object WarningsPlace : Screen("warnings place")
+    data object SkiReview : Screen("ski review")
+    data class Named(val screenName: String) : Screen(screenName)
 }
 
 /** FA parameters for a place: country, region and place name under the given keys. */

@@ -27,7 +27,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import base.BaseBindingFragment as BaseFragment
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
 
@@ -40,6 +41,7 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
      */
     private val teaserAdapter: TeaserAdapter by inject { parametersOf(archiveViewModel.archiveMode) }
     private val archiveViewModel: ArchiveViewModel by activityViewModel()
+    private val resourcesProvider: ResourcesProvider by inject()
 
     private fun setupRecyclerViews() {
 
@@ -48,23 +50,25 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        binding.categoriesRecycler.layoutManager = categoriesLayoutManager
+        binding.contentArchiveCategoriesRecycler.layoutManager = categoriesLayoutManager
         // This must be set before the adapter is attached on the next line, because RecyclerView
         // rejects this call once the adapter has observers.
         categoryAdapter.setHasStableIds(true)
-        binding.categoriesRecycler.adapter = categoryAdapter
+        binding.contentArchiveCategoriesRecycler.adapter = categoryAdapter
 
         teasersLayoutManager = LinearLayoutManager(requireContext())
-        binding.teasersRecycler.layoutManager = teasersLayoutManager
-        binding.teasersRecycler.adapter = teaserAdapter
+        binding.contentArchiveTeasersRecycler.layoutManager = teasersLayoutManager
+        binding.contentArchiveTeasersRecycler.adapter = teaserAdapter
         resourcesProvider.getDrawable(requireContext(), R.drawable.divider_hor_solid_16)?.let {
-            binding.teasersRecycler.addItemDecoration(DividerDecoration(it))
+            binding.contentArchiveTeasersRecycler.addItemDecoration(
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply { setDrawable(it) }
+            )
         }
-        binding.teasersRecycler.layoutAnimation =
+        binding.contentArchiveTeasersRecycler.layoutAnimation =
             AnimationUtils.loadLayoutAnimation(requireContext(), R.anim.anim_fade_in_teaser)
         // With no item animator, teaser changes appear without per-item animations, so the layout
         // animation set above is the only list animation.
-        binding.teasersRecycler.itemAnimator = null
+        binding.contentArchiveTeasersRecycler.itemAnimator = null
         // Jump back to the top whenever the teaser list is replaced
         teaserAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // This is called only for whole-list change notifications, not for range inserts,
@@ -106,9 +110,9 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
 
     override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> LayoutContentArchiveBinding = LayoutContentArchiveBinding::inflate
 
-    private inner class ArchiveStateEmitter : FlowCollector<ArchiveUI> {
-        override suspend fun emit(state: ArchiveUI) {
-            collectState(state)
+    private inner class ArchiveStateEmitter : FlowCollector<ArchiveUI?> {
+        override suspend fun emit(state: ArchiveUI?) {
+            state?.let(::collectState)
         }
 
         private fun collectState(state: ArchiveUI) {
@@ -125,7 +129,7 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
             }
 
             // This replays the fade-in on every emission, not just the first.
-            binding.teasersRecycler.scheduleLayoutAnimation()
+            binding.contentArchiveTeasersRecycler.scheduleLayoutAnimation()
         }
     }
 }

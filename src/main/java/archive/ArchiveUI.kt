@@ -3,8 +3,10 @@
  */
 package archive
 
+import recycler.RecyclerItem
+
 data class ArchiveUI(
-    val categories: List<Any>,
-    val teasers: List<Any>,
+    val categories: List<RecyclerItem>,
+    val teasers: List<RecyclerItem>,
     val categoryScrollPosition: Int?
 )

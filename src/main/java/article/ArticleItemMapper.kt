@@ -1,44 +1,46 @@
 package article
 
-import articleitems.RetryItem
-import articleitems.TeaserListItem
-import articleitems.TextItem
-import ui.contentbox.ContentBoxMapper
+import app.category.ArchiveTeaser
 import app.category.TeaserItem
+import app.ui.items2.ItemArticleWebView
+import app.ui.items2.ItemCategories
+import app.ui.items2.ItemError
+import ui.contentbox.ContentBoxMapper
+import ui.contentbox.ItemTeaser
 import recycler.DividerItem
 import recycler.RecyclerItem
 import se.braleria.weatherapp.data.network.article.Article
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.ui.archive.ArchiveData
 import se.braleria.weatherapp.ui.archive.ArchiveMode
-import teasers.ArchiveTeaserItem
 
 class ArticleItemMapper(
     private val teaserUseCase: ContentBoxMapper,
     private val onLoadWebPageFinished: ()->Unit,
-    private val onTeaserClicked: (String)->Unit,
-    private val onCategoryClicked: (String?, String?)->Unit,
-    private val onUrlClick: (String)->Unit,
+    private val onTeaserClicked: (ContentBoxUI)->Unit,
+    private val onCategoryClicked: (Int, ArchiveTeaser)->Unit,
+    private val onUrlClick: (String)->Boolean,
     private val onRetryClick: ()->Unit
 ) {
     private val topSpacer = DividerItem(DividerItem.DividerType.SOLID_16)
     private val bottomSpacer = DividerItem(DividerItem.DividerType.SOLID_80)
 
     private fun createTextItem(text: String): RecyclerItem {
-        return TextItem(
-            htmlText = text,
-            onLoadWebPageFinished = onLoadWebPageFinished,
+        return ItemArticleWebView(
+            articleUrl = text,
+            onLoadingFinished = onLoadWebPageFinished,
             onUrlClick = onUrlClick
         )
     }
 
 
     private fun createTeaserItems(archiveData: ArchiveData?): RecyclerItem? {
-        val tagItems = archiveData?.tagItems ?: return null
+        val tagItems = archiveData?.getTagItems() ?: return null
         if(tagItems.isEmpty()) return null
         val tagUIs = tagItems.map {
-            ArchiveTeaserItem(archiveItem = it, onTeaserClicked = onCategoryClicked)
+            TeaserItem(categoryUI = it, onClick = onCategoryClicked)
         }
-        return TeaserListItem(tagUIs)
+        return ItemCategories(tagUIs)
     }
 
     private fun createArticleItems(archiveData: ArchiveData?): List<RecyclerItem> {
@@ -49,10 +51,10 @@ class ArticleItemMapper(
         nextArticles.forEach { article ->
             val contentBoxUI = teaserUseCase.toContentBoxUI(article)
             items += listOf(
-                TeaserItem(
-                    relativeUrl = article.relativeUrl ?: "",
-                    data = contentBoxUI,
-                    onTeaserClicked = onTeaserClicked
+                ItemTeaser(
+                    id = article.relativeUrl ?: "",
+                    contentBoxUI = contentBoxUI,
+                    clickListener = onTeaserClicked
                 ),
                 topSpacer
             )
@@ -64,9 +66,9 @@ class ArticleItemMapper(
         val article: Article? = null, val archiveData: ArchiveData? = null, val articleUrl: String = ""
     )
 
-    fun buildItems(articleData: ArticleData, loading: Boolean): List<RecyclerItem> {
-        if (loading) {
-            return listOf(RetryItem(onRetryClick))
+    fun buildItems(articleData: ArticleData, error: Boolean): List<RecyclerItem> {
+        if (error) {
+            return listOf(ItemError(onRetryClick))
         }
         if (articleData.articleUrl.isEmpty()) {
             return emptyList()

@@ -1,5 +1,6 @@
 package favouriteitems
 
+import favourites.model.FavouritePlaceData
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isInvisible
@@ -18,9 +19,9 @@ import se.braleria.weatherapp.util.text.TextFormatter
 import viewholder.BaseViewHolder
 
 internal data class ItemFavouriteSkiPlaceClosed (
-    private val favouriteUI: FavouriteListItem.SkiClosedItem,
+    private val favouriteUI: FavouriteListItem.SkiClosed,
     private val editListener: (String) -> Unit,
-    private val refreshListener: (Int, Any) -> Unit,
+    private val refreshListener: (Int, FavouritePlaceData) -> Unit,
     private val startDragListener: StartDragListener,
     val rearrangeEnabled: Boolean
 ) : RecyclerItem {
@@ -55,15 +56,15 @@ internal data class ItemFavouriteSkiPlaceClosed (
                     setOnClickListener { edit -> editListener(place.placeId) }
                 }
                 root.setOnClickListener {
-                    SkiLaunchArgs.fromMountain(place).launch(itemView.context)
+                    SkiLaunchArgs(place.placeId, place.placeName, place.placeRegion, place.placeCountry, place.skiReportId, false).launch(itemView.context)
                 }
 
-                place.mountainForecast.run {
+                place.summitForecastUI?.run {
                     mountainHour.text = hour
                     mountainSunIcon.setImageResource(sunIcon)
                     mountainTemp.text = temperature
                 }
-                place.valleyForecast.run {
+                place.valleyForecastUI?.run {
                     valleyHour.text = hour
                     valleySunIcon.setImageResource(sunIcon)
                     valleyTemp.text = temperature
@@ -76,7 +77,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
             }
         }
 
-        private fun bindError(error: FavouriteError.RegularPlace, refreshListener: (Int, Any) -> Unit) {
+        private fun bindError(error: FavouriteError.RegularPlace, refreshListener: (Int, FavouritePlaceData) -> Unit) {
             binding.run {
                 icon.setImageResource(error.iconResId)
                 place.text = error.placeName
@@ -105,23 +106,23 @@ internal data class ItemFavouriteSkiPlaceClosed (
                                        errorShown: Boolean) {
             binding.run {
                 // The header also stays visible while the error is shown
-                favouriteSkiClosedHeaderContentGroup.isInvisible = !contentShown && !errorShown
-                favouriteSkiClosedSubContentGroup.isInvisible = !contentShown
-                favouriteSkiClosedArrowGroup.isInvisible = !contentShown
-                favouriteSkiClosedErrorGroup.isInvisible = !errorShown
-                favouriteSkiClosedProgress.isInvisible = !loadingShown
+                headerContentGroup.isInvisible = !contentShown && !errorShown
+                subContentGroup.isInvisible = !contentShown
+                arrowGroup.isInvisible = !contentShown
+                errorGroup.isInvisible = !errorShown
+                progress.isInvisible = !loadingShown
             }
         }
 
         fun setRearrangeVisible(visible: Boolean) {
             if (visible) {
                 binding.run {
-                    favouriteSkiClosedArrowGroup.isInvisible = true
-                    favouriteSkiClosedRearrangeGroup.isVisible = true
+                    arrowGroup.isInvisible = true
+                    rearrangeGroup.isVisible = true
                 }
                 clearClickListeners()
             } else {
-                binding.favouriteSkiClosedRearrangeGroup.isInvisible = true
+                binding.rearrangeGroup.isInvisible = true
             }
         }
 
@@ -136,7 +137,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
             }
         }
 
-        fun bindState(state: ResourceState<*>, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
+        fun bindState(state: ResourceState<*>, editListener: (String) -> Unit, refreshListener: (Int, FavouritePlaceData) -> Unit) {
             when (state) {
                 is ResourceState.Loading -> showLoading()
                 is ResourceState.Ready -> bindReady(state.data as FavouriteMountainPlace, editListener)
@@ -144,6 +145,7 @@ internal data class ItemFavouriteSkiPlaceClosed (
                     state.throwable as FavouriteError.RegularPlace,
                     refreshListener
                 )
+                ResourceState.Success -> Unit
             }
         }
 

@@ -1,5 +1,6 @@
 package favouriteitems
 
+import favourites.model.FavouritePlaceData
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isGone
@@ -21,9 +22,9 @@ import se.braleria.weatherapp.util.text.TextFormatter
 import viewholder.BaseViewHolder
 
 internal data class ItemFavouriteSkiPlaceOpened (
-    private val favouriteUI: FavouriteListItem.SkiOpenedItem,
+    private val favouriteUI: FavouriteListItem.SkiOpened,
     private val editListener: (String) -> Unit,
-    private val refreshListener: (Int, Any) -> Unit,
+    private val refreshListener: (Int, FavouritePlaceData) -> Unit,
     private val startDragListener: StartDragListener,
     val rearrangeEnabled: Boolean
 ) : RecyclerItem {
@@ -56,9 +57,9 @@ internal data class ItemFavouriteSkiPlaceOpened (
                 depthTerrainText.setText(data.terrain.label)
                 depthSlopesText.setText(data.slopes.label)
                 depthNewText.setText(data.new.label)
-                formatter.setTextAndStyle(itemSkiSnowInfoDepthTerrain, data.terrain.snowDepth)
-                formatter.setTextAndStyle(itemSkiSnowInfoDepthSlopes, data.slopes.snowDepth)
-                formatter.setTextAndStyle(itemSkiSnowInfoDepthNew, data.new.snowDepth)
+                formatter.setTextAndStyle(depthTerrain, data.terrain.snowDepth)
+                formatter.setTextAndStyle(depthSlopes, data.slopes.snowDepth)
+                formatter.setTextAndStyle(depthNew, data.new.snowDepth)
             }
         }
 
@@ -73,13 +74,13 @@ internal data class ItemFavouriteSkiPlaceOpened (
                     setOnClickListener { edit -> editListener(place.placeId) }
                 }
                 shapeIcon.setOnClickListener {
-                    SkiLaunchArgs.fromSki(place).launch(itemView.context)
+                    SkiLaunchArgs(place.placeId, place.placeName, place.placeRegion, place.placeCountry, place.skiReportId, false).launch(itemView.context)
                 }
 
                 forecastContainer.root.setOnClickListener {
-                    SkiLaunchArgs.fromSki(place).launch(itemView.context)
+                    SkiLaunchArgs(place.placeId, place.placeName, place.placeRegion, place.placeCountry, place.skiReportId, false).launch(itemView.context)
                 }
-                bindSnowInfo(place.snowInfo.snowInfoData)
+                bindSnowInfo(place.forecastUI.snowInfoData)
                 setGroupVisibility(
                     contentShown = true,
                     loadingShown = false,
@@ -88,7 +89,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
             }
         }
 
-        private fun bindError(error: FavouriteError.RegularPlace, refreshListener: (Int, Any) -> Unit) {
+        private fun bindError(error: FavouriteError.RegularPlace, refreshListener: (Int, FavouritePlaceData) -> Unit) {
             binding.run {
                 icon.setImageResource(error.iconResId)
                 place.text = error.placeName
@@ -117,23 +118,23 @@ internal data class ItemFavouriteSkiPlaceOpened (
                                        errorShown: Boolean) {
             binding.run {
                 // The header also stays visible while the error is shown
-                favouriteSkiOpenedHeaderContentGroup.isInvisible = !contentShown && !errorShown
-                favouriteSkiOpenedSubContentGroup.isInvisible = !contentShown
-                favouriteSkiOpenedArrowGroup.isInvisible = !contentShown
-                favouriteSkiOpenedErrorGroup.isInvisible = !errorShown
-                favouriteSkiOpenedProgress.isInvisible = !loadingShown
+                headerContentGroup.isInvisible = !contentShown && !errorShown
+                subContentGroup.isInvisible = !contentShown
+                arrowGroup.isInvisible = !contentShown
+                errorGroup.isInvisible = !errorShown
+                progress.isInvisible = !loadingShown
             }
         }
 
         fun setRearrangeVisible(visible: Boolean) {
             if (visible) {
                 binding.run {
-                    favouriteSkiOpenedArrowGroup.isInvisible = true
-                    favouriteSkiOpenedRearrangeGroup.isVisible = true
+                    arrowGroup.isInvisible = true
+                    rearrangeGroup.isVisible = true
                 }
                 clearClickListeners()
             } else {
-                binding.favouriteSkiOpenedRearrangeGroup.isInvisible = true
+                binding.rearrangeGroup.isInvisible = true
             }
         }
 
@@ -146,13 +147,13 @@ internal data class ItemFavouriteSkiPlaceOpened (
             }
         }
 
-        fun bindState(state: ResourceState<*>, editListener: (String) -> Unit, refreshListener: (Int, Any) -> Unit) {
+        fun bindState(state: ResourceState<*>, editListener: (String) -> Unit, refreshListener: (Int, FavouritePlaceData) -> Unit) {
             binding.run {
                 forecastContainer.run {
-                    itemSkiSnowInfoName.isGone = true
-                    itemSkiSnowInfoAlternativeName.isGone = true
-                    itemSkiSnowInfoDate.isGone = true
-                    itemSkiSnowInfoFavHeart.isGone = true
+                    name.isGone = true
+                    alternativeName.isGone = true
+                    date.isGone = true
+                    favouriteHeart.isGone = true
                 }
             }
 
@@ -163,6 +164,7 @@ internal data class ItemFavouriteSkiPlaceOpened (
                     state.throwable as FavouriteError.RegularPlace,
                     refreshListener
                 )
+                ResourceState.Success -> Unit
             }
         }
 

@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen takeover ad and hands control back through the shared view model once the ad
- * is dismissed or cannot be shown. observeAds collects ads from viewModel.takeoverAdFlow and loads
+ * is dismissed or cannot be shown. observeAds collects ads from viewModel.takeoverColdFlowFlow and loads
  * each one into the banner. The listener then either sizes and shows the ad or closes the
  * takeover. showTakeover and closeTakeover switch the back-press callback on and off, so back
  * dismisses the ad only while it is visible. adCreativeId is set when an ad loads and is passed on
@@ -28,17 +28,16 @@ import com.appnexus.opensdk.ResultCode
 import kotlinx.coroutines.launch
 import base.BaseBindingFragment as BindingFragment
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.ui.ads.AdView
-import app.forecast2.ForecastViewModel2
+import app.adsettings.AdSettingsLaunchArgs
 import app.util2.isWideBannerCreative
 import app.weather.ui.ForecastViewModel
 import app.ui.binding.TakeoverAdBinding
 
 class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
-    private val viewModel by sharedViewModel<ForecastViewModel>()
-    private val reporter by sharedViewModel<ForecastViewModel2>()
+    private val viewModel by activityViewModel<ForecastViewModel>()
     private val analytics by inject<AnalyticsRepository2>()
     private val errorLogger by inject<ErrorReporter2>()
     /**
@@ -66,7 +65,7 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
     override fun onDestroyView() {
         // Failures while destroying the ad are swallowed, so super.onDestroyView always runs.
         runCatching {
-            binding.takeoverAdBanner.destroyAd()
+            binding.takeoverAdBanner.destroy()
         }
         super.onDestroyView()
     }
@@ -89,14 +88,14 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
                     return
                 }
                 adCreativeId = adView.adResponseInfo?.creativeId
-                if (adView.isWideBannerCreative()) {
+                if (adView.isWideBannerCreative) {
                     closeTakeover()
                 } else {
                     // For example, an 800 px root with a 56 px toolbar gives 744; if reading
                     // either height throws, 0 is used.
                     val height = try {
                         // Leave room for the toolbar content.
-                        binding.root.height - binding.toolbar.height
+                        binding.root.height - binding.takeoverAdToolbar.height
                     } catch (t: Exception) {
                         0
                     }
@@ -106,7 +105,7 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
                         binding.takeoverAdBanner.setBannerHeight(height)
                         showTakeover()
                     } catch (e: Exception) {
-                        errorLogger.log(e)
+                        errorLogger.report(e)
                         closeTakeover()
                     }
                 }
@@ -136,10 +135,10 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
                 }
             }
         })
-        binding.textLabel.setOnClickListener {
+        binding.takeoverAdTextLabel.setOnClickListener {
             onCloseClicked(it)
         }
-        binding.settingsLayout.root.setOnClickListener {
+        binding.takeoverAdSettingsLayout.root.setOnClickListener {
             onInfoClicked(it)
         }
     }
@@ -150,7 +149,7 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
     }
 
     private fun onInfoClicked(view: View) {
-        reporter.visitPlace(adCreativeId)
+        AdSettingsLaunchArgs(adCreativeId).showDialog(parentFragmentManager)
     }
 
     private fun observeAds() {
@@ -159,7 +158,7 @@ class TakeoverAdFragment : BindingFragment<TakeoverAdBinding>() {
             // falls below that state.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    viewModel.takeoverAdFlow.collect {
+                    viewModel.takeoverColdFlowFlow.collect {
                         binding.takeoverAdBanner.loadAd(it)
                     }
                 }

@@ -14,7 +14,7 @@ import viewholder.BaseViewHolder
 
 data class ItemSwimAlgae(private val swimAlgaeUI: SwimAlgaeUI) : RecyclerItem {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_swim_algae
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

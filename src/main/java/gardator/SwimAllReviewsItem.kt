@@ -13,7 +13,7 @@ data class ItemSwimAllReviews(
     private val swimReportId: String,
 ) : RecyclerItem {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_swim_all_reviews
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

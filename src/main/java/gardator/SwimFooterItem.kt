@@ -8,7 +8,7 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 class SwimFooterItem : RecyclerItem {
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_swim_footer
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

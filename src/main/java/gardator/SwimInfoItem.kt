@@ -9,7 +9,7 @@ import viewholder.BaseViewHolder
 
 data class ItemSwimInfo(private val information: String) : RecyclerItem {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_swim_info
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

@@ -30,7 +30,7 @@ data class ItemSwimMap(
 
     private var loadState = AdLoadType.Load
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_swim_map
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

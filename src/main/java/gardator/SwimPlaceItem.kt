@@ -13,7 +13,7 @@ data class ItemSwimPlace(
     private val onFavClick: (Boolean) -> Unit
 ) : RecyclerItem {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_swim_place
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

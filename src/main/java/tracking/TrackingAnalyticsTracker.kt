@@ -28,7 +28,12 @@ class TrackingAnalyticsTracker : AnalyticsTracker {
     override fun setConsents(consents: Map<ConsentType, ConsentStatus2>) = Unit
 
     override fun trackEvent(event: AnalyticsEvent) {
-        if (!enabled || event !is Route || activity?.get() == null) return
-        AppLogger.tag("Sifo").debug("screen view: $event")
+        if (event is Route) sendScreen(event.toString())
+    }
+
+    /** Counts a view of the screen with this name. */
+    fun sendScreen(screenName: String) {
+        if (!enabled || activity?.get() == null) return
+        AppLogger.tag("Sifo").debug("screen view: $screenName")
     }
 }

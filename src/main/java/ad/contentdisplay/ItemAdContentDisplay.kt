@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdContentDisplayBinding
 import com.bumptech.glide.load.DataSource
+import com.appnexus.opensdk.NativeAdEventListener
 import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.NativeAdSDK
 import com.bumptech.glide.Glide
@@ -42,7 +43,7 @@ data class ItemAdContentDisplay(
     class ContentDisplayViewHolder(val binding: AdContentDisplayBinding) :
         BaseViewHolder(binding) {
         fun trackImpression(response: NativeAdResponse) {
-            NativeAdSDK.registerTracking(response, itemView, AdTrackingListener())
+            NativeAdSDK.registerTracking(response, itemView, object : NativeAdEventListener {})
         }
 
 
@@ -56,8 +57,8 @@ data class ItemAdContentDisplay(
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding.adContentDisplayImage.setVisibility(View.VISIBLE)
-                        binding.adContentDisplayImage.setImageDrawable(resource)
+                        binding.image.setVisibility(View.VISIBLE)
+                        binding.image.setImageDrawable(resource)
                         return false
                     }
 
@@ -73,18 +74,18 @@ data class ItemAdContentDisplay(
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding.adContentDisplayImage.setVisibility(View.GONE)
+                        binding.image.setVisibility(View.GONE)
                         return false
                     }
-                }).into(binding.adContentDisplayImage)
+                }).into(binding.image)
 
             binding.adText.setText(data.adText)
-            binding.adHeadline.setText(data.headline)
+            binding.headline.setText(data.headline)
             if (data.body.isBlank()) {
-                binding.adContentDisplayBody.setVisibility(View.GONE)
+                binding.body.setVisibility(View.GONE)
             } else {
-                binding.adContentDisplayBody.setText(data.body)
-                binding.adContentDisplayBody.setVisibility(View.VISIBLE)
+                binding.body.setText(data.body)
+                binding.body.setVisibility(View.VISIBLE)
             }
         }
 

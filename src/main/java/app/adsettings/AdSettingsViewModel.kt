@@ -37,7 +37,7 @@ internal class AdSettingsViewModel(
     }
 
     fun openInfoUrl() {
-        val launchArgs = BrowserLaunchArgs(adSettingsUseCase.infoUrl)
+        val launchArgs = BrowserLaunchArgs(adSettingsUseCase.getInfoUrl())
         navigationChannel.tryEmit(Any())
         browserChannel.tryEmit(launchArgs)
         adSettingsUseCase.trackInfoScreen()
@@ -46,7 +46,7 @@ internal class AdSettingsViewModel(
     fun openAboutMe() {
         viewModelScope.launch {
             try {
-                val aboutMeUrl = getPrivacyUiUrlUseCase().url
+                val aboutMeUrl = getPrivacyUiUrlUseCase.execute().url
                 browserChannel.tryEmit(BrowserLaunchArgs(aboutMeUrl))
                 adSettingsUseCase.trackAboutMeScreen()
             } catch (e: Exception) {
@@ -59,7 +59,7 @@ internal class AdSettingsViewModel(
     }
 
     fun openMoreInfo() {
-        val launchArgs = BrowserLaunchArgs(adSettingsUseCase.moreUrl)
+        val launchArgs = BrowserLaunchArgs(adSettingsUseCase.getMoreUrl())
         navigationChannel.tryEmit(Any())
         browserChannel.tryEmit(launchArgs)
     }

@@ -1,9 +1,8 @@
 /*
  * Shows a bottom sheet with ad-settings information. It underlines three texts, makes one of them
  * a link, passes taps to the view model and reacts to its flows. The view model comes from the
- * fragment's view-model store, and helper services come from the same scope that ScopeResolver
- * picks. onViewCreated sets up texts, clicks, sizing and observers, then sends the creative id
- * from the launch arguments. The binding exists only between onCreateView and onDestroyView, and
+ * fragment's view-model store, and helper services from Koin. onViewCreated sets up texts,
+ * clicks, sizing and observers, then sends the creative id from the launch arguments. The binding exists only between onCreateView and onDestroyView, and
  * any pause closes the sheet.
  */
 package app.adsettings
@@ -23,8 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import se.braleria.weatherapp.util.text.TextFormatter
 import kotlinx.coroutines.launch
-import koin.scope.ScopeResolver
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -35,25 +34,10 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
      * This lazy value uses no lock. It is first read from view callbacks and lifecycleScope
      * collectors, which run on the main thread.
      */
-    private val viewModel: AdSettingsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            AdSettingsViewModel::class,
-            viewModelStore,
-            extras = defaultViewModelCreationExtras,
-            qualifier = null,
-            scope = with(ScopeResolver) { resolveScope() },
-            parameters = null
-        )
-    }
-    private val navigationManager: NavigationManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        with(ScopeResolver) { resolveScope() }.get<NavigationManager>(NavigationManager::class, null, null)
-    }
-    private val textFormatter: TextFormatter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        with(ScopeResolver) { resolveScope() }.get<TextFormatter>(TextFormatter::class, null, null)
-    }
-    private val resourcesProvider: ResourcesProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        with(ScopeResolver) { resolveScope() }.get<ResourcesProvider>(ResourcesProvider::class, null, null)
-    }
+    private val viewModel: AdSettingsViewModel by viewModel()
+    private val navigationManager: NavigationManager by inject()
+    private val textFormatter: TextFormatter by inject()
+    private val resourcesProvider: ResourcesProvider by inject()
 
     /**
      * Parsed on first use. requireArguments throws if the fragment was created without an
@@ -116,8 +100,8 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
             // The link text is colored from a theme attribute, and tapping it calls onLinkClicked.
             this.text = textFormatter.makeLink(
                 text = underlinedText,
-                rangeAndClick = link to { onLinkClicked() },
-                linkTextColor = resourcesProvider.getColorFromAttr(requireContext(), R.attr.klartPrimaryText)
+                link = link to { onLinkClicked() },
+                color = resourcesProvider.getColorFromAttr(requireContext(), R.attr.klartPrimaryText)
             )
             // Clickable spans respond to taps only with this movement method, and the clear
             // highlight stops a colored box from showing on tap.
@@ -162,19 +146,19 @@ class SubscriptionDialogFragment : BottomSheetDialogFragment() {
         // cleared.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             launch {
-                viewModel.getUiState().collect {
+                viewModel.uiState.collect {
                     b.creativeId.text = it
                 }
             }
             launch {
-                viewModel.getBrowserEvents().collect {
+                viewModel.browserEvents.collect {
                     // Each browser event goes to the navigation manager together with the current
                     // context.
                     navigationManager.launch(requireContext(), it)
                 }
             }
             launch {
-                viewModel.getNavigationEvents().collect {
+                viewModel.navigationEvents.collect {
                     // Every navigation event closes the sheet, whatever its value.
                     dismiss()
                 }

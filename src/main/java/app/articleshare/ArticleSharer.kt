@@ -99,7 +99,7 @@ class ArticleSharer(
         if (article == null || article.relativeUrl == null || article.title == null || article.sponsor == null || article.tags == null) return
         if (article.isSponsored)
             articleTracker.trackDuration(
-                ArticleEvent.Duration2(
+                ArticleEvent.Duration(
                     webUrl + article.relativeUrl,
                     article.title!!,
                     article.sponsor!!,
@@ -127,7 +127,7 @@ class ArticleSharer(
     fun trackArticleView(article: Article){
         val category = archiveRepository.getArticleCategory(article)
         articleTracker.trackView(
-            ArticleEvent.View2(
+            ArticleEvent.View(
                 webUrl + article.relativeUrl,
                 article.title ?: "",
                 article.sponsor ?: "",

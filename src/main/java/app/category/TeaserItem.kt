@@ -28,10 +28,6 @@ data class TeaserItem(private val categoryUI: ArchiveTeaser, private val onClick
 
     class CategoryViewHolder(private val binding: ItemCategoryBinding) : BaseViewHolder(binding) {
 
-        override fun getBinding(): ItemCategoryBinding {
-            return binding
-        }
-
         private fun onCategoryClick(onClick: (Int, ArchiveTeaser) -> Unit, holder: CategoryViewHolder, categoryUI: ArchiveTeaser, view: View) {
             onClick(holder.bindingAdapterPosition, categoryUI)
         }

@@ -16,6 +16,11 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import analytics2.PulseTrackersV2
+import analytics.FirebaseTracker
+import analytics.Screen
+import se.braleria.weatherapp.util.analytics.fa.FirebaseScreenTracker
+import tracking.ScreenTracker
+import tracking.TrackingAnalyticsTracker
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.di.AnalyticsModule
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
@@ -48,6 +53,9 @@ private fun buildAnalyticsModule(registry: Module) {
     registry.single(named("tracker_pulse"), definition = createPulseTrackerTracker(module)) bind AnalyticsTracker::class
     registry.single(named("tracker_fa"), definition = createFirebaseTracker(module)) bind AnalyticsTracker::class
     registry.single(named("tracker_sifo"), definition = createKantarSifoTracker(module)) bind AnalyticsTracker::class
+    registry.factory<ScreenTracker> { (screen: Screen) ->
+        FirebaseScreenTracker(screen, get(named("tracker_fa")), get(named("tracker_sifo")))
+    }
     registry.factory(definition = createObserveLoginStateUseCase(module)) bind LoginStateTracker::class
     registry.single(definition = createAnalyticsRepository())
     registry.single(definition = createPulseIdProvider()) bind PulseTrackersV2.PulseIdTracker::class
@@ -70,11 +78,11 @@ private fun createPulseArticleTracker(): Definition<PulseArticleTracker> = { _ -
     PulseArticleTracker(get<PulseTracker>(), get<PulseTrackersV2.PulseFormatter>())
 }
 
-private fun createFirebaseTracker(module: AnalyticsModule): Definition<AnalyticsTracker> = { _ ->
+private fun createFirebaseTracker(module: AnalyticsModule): Definition<FirebaseTracker> = { _ ->
     module.provideFirebaseTracker(get<FirebaseAnalytics>())
 }
 
-private fun createKantarSifoTracker(module: AnalyticsModule): Definition<AnalyticsTracker> = { _ ->
+private fun createKantarSifoTracker(module: AnalyticsModule): Definition<TrackingAnalyticsTracker> = { _ ->
     module.provideKantarSifoTracker()
 }
 

@@ -67,6 +67,9 @@ val GolfModule.golfKoinModule: Module
                 get(), get(), get(), get(), get(), get(), get(), get(), get(),
             )
         }
+        viewModel {
+            golf.changeplace.GolfIndexViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
         viewModel { (args: GolfDetailsLaunchArgs) ->
             GolfDetailsViewModel(args, get(), get(), get(), get(), get(), get(), get(), get(), get())
         }

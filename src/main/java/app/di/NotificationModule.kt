@@ -8,7 +8,6 @@ import android.content.Context
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.deeplink.DeepLinkResolver
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
-import app.warnings2.WarningsProvider2
 import app.prefs.ConsentRepository2
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
@@ -34,7 +33,7 @@ import se.braleria.weatherapp.util.internallink.InternalLinkManager
 import se.braleria.weatherapp.util.notifications.NotificationsProvider
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import se.braleria.weatherapp.ui.swim.main.SwimViewModel
+import se.braleria.weatherapp.util.push.PushManager
 import org.koin.core.registry.ScopeRegistry
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
 import org.koin.dsl.bind
@@ -59,33 +58,33 @@ private fun registerNotificationDefinitions(module: org.koin.core.module.Module)
     } bind NotificationRepositoryContract.LocalDataSource::class
     module.single<PushNotificationsRepository> { p ->
             PushNotificationsRepository(
-                applicationContext = get<Context>(), 
+                androidContext = get<Context>(), 
                 notificationManager = get<NotificationManager>(), 
-                swimViewModel = get<SwimViewModel>(), 
+                pushManager = get<PushManager>(), 
                 internalLinkManager = get<InternalLinkManager>(), 
-                consentRepository = get<ConsentRepository2>(), 
+                pushSettingsRepository = get<ConsentRepository2>(), 
                 networkRepository = get<NetworkContract.Repository>(), 
                 analyticsRepository = get<AnalyticsRepository2>(),
                 resourcesProvider = get<ResourcesProvider>(),
-                locale = get<LocaleProvider2>(),
+                localeProvider = get<LocaleProvider2>(),
                 errorReporter = get<ErrorReporter2>(),
                 timeProvider = get<TimeProvider2>(),
                 dispatcherProvider = get<DispatcherProvider2>(),
                 placeRepository = get<PlaceRepositoryContract.Repository>(),
                 updateUserConsentsConfigurationUseCase = get<UpdateUserConsentsConfigurationUseCase>(),
-                coroutineScope = get<CoroutineScope>()
+                scope = get<CoroutineScope>()
             )
     } bind SettingsRepository2::class
     module.single<NotificationsProvider> { p ->
             NotificationsProvider(
                 resourcesProvider = get<ResourcesProvider>(),
-                iconProvider = get<IconProvider>(),
-                pollenLocalizer = get<PollenFormatter>(),
+                warningsIconProvider = get<IconProvider>(),
+                pollenFormatter = get<PollenFormatter>(),
                 pollenRepository = get<PollenRepositoryContract.Repository>(),
-                deepLinkResolver = get<DeepLinkResolver>(),
-                analytics = get<AnalyticsRepository2>()
+                deepLinksManager = get<DeepLinkResolver>(),
+                analyticsRepository = get<AnalyticsRepository2>()
             )
-    } bind WarningsProvider2::class
+    }
     module.factory<NotificationItemTypeFactory> { p ->
             NotificationItemTypeFactory()
     } bind NotificationItemTypeFactory::class

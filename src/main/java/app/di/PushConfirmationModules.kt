@@ -2,7 +2,7 @@
 
 package app.di
 
-import se.braleria.weatherapp.data.repository.consent.ConsentRepository
+import app.prefs.ConsentRepository2
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import org.koin.dsl.module
 import se.braleria.weatherapp.util.error.ErrorReporter
@@ -12,7 +12,7 @@ import app.push.confirmation.PushConfirmationViewModel
 import org.koin.core.scope.Scope
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationModule
-import se.braleria.weatherapp.util.settings.SettingsRepository
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository
 
 private fun Module.definePushConfirmationDefinitions() {
     factory { createConfirmationViewModel(this, it) }
@@ -23,9 +23,9 @@ private fun createConfirmationViewModel(scope: Scope, param: ParametersHolder): 
         // the place id is handed over as the first definition parameter
         placeId = param.elementAt<String>(0, String::class),
         placeRepository = scope.get(PlaceRepositoryContract.Repository::class, null, null),
-        settingsRepository = scope.get(SettingsRepository::class, null, null),
-        consentRepository = scope.get(ConsentRepository::class, null, null),
-        dispatchers = scope.get(DispatcherProvider::class, null, null),
+        notificationsRepository = scope.get(PushNotificationsRepository::class, null, null),
+        pushSettingsRepository = scope.get(ConsentRepository2::class, null, null),
+        dispatcherProvider = scope.get(DispatcherProvider::class, null, null),
         errorReporter = scope.get(ErrorReporter::class, null, null)
     )
 

@@ -15,8 +15,8 @@ private fun Module.declarePushPromptDefinitions() {
 
 private fun Scope.createPushPromptUseCase(parameters: ParametersHolder): PushPromptUseCase {
     return PushPromptUseCase(
-        consentRepository = get(),
         settingsRepository = get(),
+        notificationsRepository = get(),
     )
 }
 

@@ -20,9 +20,9 @@ import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.module
 
 private fun Module.defineSettingsModule() {
-    factory<PushSettingsRepository> { _ -> PushSettingsRepository(locationProvider = get(), consentRepository = get(), settingsRepository = get(), localeProvider = get(), repository = get()) }
+    factory<PushSettingsRepository> { _ -> PushSettingsRepository(locationRepository = get(), settingsRepository = get(), notificationsRepository = get(), localeProvider = get(), placeRepository = get()) }
 
-    factory<PushSettingsViewModel> { _ -> PushSettingsViewModel(repository = get(), notificationManager = get(), errorReporter = get()) }
+    factory<PushSettingsViewModel> { _ -> PushSettingsViewModel(pushSettingsRepository = get(), notificationManager = get(), errorReporter = get()) }
 }
 
 public fun PushSettingsModule.pushSettingsModule(): Module = createPushSettingsModule()

@@ -1,9 +1,9 @@
 package app.di2
 
-import di.instance.InstanceFactory
-import di.registry.ModuleRegistry
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.module.Module
 
 data class KoinDefinition(
-    val module: ModuleRegistry,
-    val factory: InstanceFactory
+    val module: Module,
+    val factory: InstanceFactory<*>
 )

@@ -1,11 +1,10 @@
 package app.di3
 
-import app.core.ServiceContainer
-import app.widget3.ModuleDefaults
+import org.koin.core.Koin
 
 class ServiceHolder(
-    private val _koin: ServiceContainer
+    private val _koin: Koin
 ) {
 
-    private val services: Map<Any?, Any?> = ModuleDefaults.createMap()
+    private val services: Map<Any?, Any?> = HashMap()
 }

@@ -1,10 +1,10 @@
 package app.estimate
 
-import app.estimators.ItemEstimator
+import app.notification3.HeightStrategy
 import app.forecast2.ForecastCardState
 
 class CompositeEstimator(
-    private val estimators: List<ItemEstimator>,
+    private val estimators: List<HeightStrategy>,
 ) {
     fun estimateAll(
         items: List<ForecastCardState>,
@@ -25,8 +25,8 @@ class CompositeEstimator(
         density: Int,
         width: Int,
     ): Int {
-        val estimator = estimators.firstOrNull { it.canEstimate(state) } ?: return 0
+        val estimator = estimators.firstOrNull { it.supports(state) } ?: return 0
 
-        return estimator.estimate(state, density, width)
+        return estimator.measureHeight(state, width, density)
     }
 }

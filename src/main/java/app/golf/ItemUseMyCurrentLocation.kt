@@ -2,17 +2,16 @@ package app.golf
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ClickAction
 import se.braleria.weatherapp.util.text.TextFormatter
 import viewholder.BaseViewHolder
 import app.ui.binding.ItemGolfBottomSheetUseLocationBinding
 import se.braleria.weatherapp.R
 
 data class ItemUseMyCurrentLocation(
-    private val onClick: ClickAction
+    private val onClick: () -> Unit
 ) : ListItem {
 
-    override fun getLayoutId() = R.layout.item_golf_bottom_sheet_use_location
+    override fun getLayoutRes() = R.layout.item_golf_bottom_sheet_use_location
 
     override fun bind(holder: RecyclerView.ViewHolder) {
         (holder as ItemViewHolder).bindItem(item = this)

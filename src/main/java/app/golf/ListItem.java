@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public interface ListItem {
 
-    int getLayoutType();
+    int getLayoutRes();
 
-    void bindViewHolder(RecyclerView.f0_2 viewHolder);
+    void bind(RecyclerView.ViewHolder holder);
 
 }

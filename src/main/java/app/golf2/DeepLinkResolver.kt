@@ -1,6 +1,5 @@
 package app.golf2
 
-import app.deeplink.DeepLinksManager
 import app.deeplink.UnsupportedInAppLinkException
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.ui.golf.details.GolfDetailsLaunchArgs
@@ -9,7 +8,7 @@ import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 
 class DeepLinkResolver(
-  private val deepLinksManager: DeepLinksManager,
+  private val deepLinksManager: app.deeplink.DeepLinkResolver,
   private val errorReporter: ErrorReporter
 )  {
   suspend fun resolveLaunchArgs(

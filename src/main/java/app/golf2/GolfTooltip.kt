@@ -86,7 +86,7 @@ private fun buildAndShow(
       .build()
 
     tooltip.apply {
-      contentView.findViewById<View>(R.id.tooltipClose)?.setOnClickListener { dismiss() }
+      getContentView().findViewById<View>(R.id.tooltipClose)?.setOnClickListener { dismiss() }
     }
     binding.root.findViewById<View>(R.id.golf_index_nearest_place_edit)?.let { anchor ->
       tooltip.showAlignBottom(anchor)

@@ -32,4 +32,13 @@ sealed interface ContentItem : AnalyticsEvent {
     data class ForecastHours(override val place: PlaceData?) : ContentItem, HasPlace
 
     data class ForecastCompare(override val place: PlaceData?) : ContentItem, HasPlace
+
+    /** A forecast top notification shown. */
+    data class Notification2(
+        val type: NotificationType,
+        val screenView: Route,
+        override val place: PlaceData?,
+    ) : ContentItem, HasPlace {
+        enum class NotificationType { Ski, Swim, Warning, Pollen }
+    }
 }

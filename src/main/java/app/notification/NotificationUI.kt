@@ -1,15 +1,14 @@
 package app.notification
 
-import app.action.ClickAction
-import app.action.ClickHandler
+import android.content.Context
 
 data class NotificationUI(
     val iconResId: Int?,
     val titleLabel: String,
     val titleValue: String,
     val sponsorLogoUrl: String?,
-    val onClick: ClickHandler,
-    val onView: ClickAction,
+    val onClick: (Context) -> Unit,
+    val onView: () -> Unit,
     val noteValue: String = ""
 ) {
 

@@ -1,8 +1,9 @@
 package app.search2;
 
-import action.ClickAction;
-import app.state.UiStateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 
 public interface AdFormatter {
-    UiStateFlow format(UiStateFlow baseState, ClickAction clickAction);
+    Flow<String> format(Flow<String> searchFlow, Function0<Unit> actionOnNextQuery);
 }

@@ -1,9 +1,17 @@
 package app.search2;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+
 import geo.Coordinates2;
 
-import listener.Listener;
+public interface SearchResultListener {
+    void onCurrentLocationSelected(String placeId, String name, Coordinates2 coordinates);
 
-public interface SearchResultListener extends Listener {
-    void onSearchResult(String name, String category, Coordinates2 coordinates2);
+    void onRequestLocationPermission();
+
+    void onRefreshLocation();
+
+    void onResolvableApiException(ResolvableApiException resolvableApiException);
+
+    void onOpenLocationSettings();
 }

@@ -49,7 +49,7 @@ class SkiIndexViewModel(
     private val simpleExceptionHandler: CoroutineExceptionHandler
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<ResourceState<SkiIndexUi>>(ResourceState.Loading())
+    private val mutableState = MutableStateFlow<ResourceState<SkiIndexUI>>(ResourceState.Loading())
 
     private val browserLauncher = AdEventFlow<BrowserLaunchArgs>()
 
@@ -65,10 +65,10 @@ class SkiIndexViewModel(
 
     val state = mutableState.asStateFlow()
 
-    val sharedEvents = browserLauncher.events()
+    val sharedEvents = browserLauncher.flow
 
     init {
-        trackLaunchSource(args.sourceArgs)
+        trackLaunchSource(args.source)
     }
 
     private fun showLoading() {
@@ -90,9 +90,9 @@ class SkiIndexViewModel(
     private fun onSponsorClicked(sponsorUI: SponsorUI) {
         sponsorUseCase.onClick(sponsorUI, Screen.SkiIndex, Route.SkiWeatherIndex())
         viewModelScope.launch {
-            browserLauncher.open(
+            browserLauncher.send(
                 BrowserLaunchArgs(
-                    url = sponsorUseCase.getFormattedClickUrl(sponsorUI.id)
+                    url = sponsorUseCase.getFormattedClickUrl(sponsorUI.link)
                 )
             )
         }
@@ -104,7 +104,7 @@ class SkiIndexViewModel(
             try {
                 recentUseCase.addPlaceToRecent(
                     placeId,
-                    recentType = RecentType.VISITED
+                    type = RecentType.VISITED
                 )
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -117,7 +117,7 @@ class SkiIndexViewModel(
             .format(searchFlow) { showLoading() }
             .mapLatest { formattedSearch ->
                 if (formattedSearch.isEmpty()) {
-                    skiIndexUseCase.getInitialData(args.source)
+                    skiIndexUseCase.getInitialData(args.countryCode)
                 } else {
                     skiIndexUseCase.searchSkiPlace(formattedSearch)
                 }
@@ -129,7 +129,7 @@ class SkiIndexViewModel(
     }
 
     fun loadInitialData() {
-        flow { emit(skiIndexUseCase.getInitialData(args.source)) }
+        flow { emit(skiIndexUseCase.getInitialData(args.countryCode)) }
             .withDelay()
             .onStart { showLoading() }
             .onEach { handleIndexData(it) }
@@ -146,7 +146,7 @@ class SkiIndexViewModel(
         val items = indexUseCase.mapToRecyclerItems(data, onPlaceClick)
         val sponsorItem = data.sponsorUI?.let { SponsorItem(it, onSponsorClick) }
         mutableState.value = ResourceState.Ready(
-            SkiIndexUi(
+            SkiIndexUI(
                 data.searchHint,
                 data.searched.isNotEmpty(),
                 sponsorItem,

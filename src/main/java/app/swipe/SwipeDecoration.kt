@@ -5,11 +5,11 @@ import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.R
-import ui.themeColor
+import util.getColorFromAttr
 
 internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
-    private val background = ColorDrawable(context.themeColor(R.attr.klartSearchSwipeToDeleteFill))
+    private val background = ColorDrawable(context.getColorFromAttr(R.attr.klartSearchSwipeToDeleteFill))
     private val supportedViewTypes = setOf(3, 6)
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -9,10 +9,10 @@ import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import app.location.items.SearchFavouriteHolder
-import app.location.items.SearchRecentHolder
+import app.location.items.ItemSearchFavourite.SearchFavouriteHolder
+import app.location.items.ItemSearchRecent.SearchRecentHolder
 import se.braleria.weatherapp.R
-import ui.themeColor
+import util.getColorFromAttr
 import kotlin.math.abs
 
 internal class SwipeToDeleteCallback(
@@ -26,7 +26,7 @@ internal class SwipeToDeleteCallback(
     private val iconHeight = deleteIcon.intrinsicHeight
 
     private val background = ColorDrawable()
-    private val backgroundColor = context.themeColor(R.attr.klartSearchSwipeToDeleteFill)
+    private val backgroundColor = context.getColorFromAttr(R.attr.klartSearchSwipeToDeleteFill)
     private val clearPaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
 
     private var animationPending: Boolean = true

@@ -3,7 +3,7 @@ package app.syretra
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.dayDetails.DayDetailsFragmentFactory
+import app.dayDetails.DayDetailsLaunchArgs
 import se.braleria.weatherapp.util.weather.model.DayDetailsData
 
 internal class SyreTraAdapter(
@@ -14,5 +14,5 @@ internal class SyreTraAdapter(
     override fun getItemCount() = daysDetailsData.size
 
     override fun createFragment(position: Int): Fragment =
-        DayDetailsFragmentFactory(daysDetailsData[position]).create()
+        DayDetailsLaunchArgs(daysDetailsData[position]).createFragment()
 }

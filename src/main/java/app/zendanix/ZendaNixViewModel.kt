@@ -2,8 +2,7 @@ package app.zendanix
 
 import androidx.lifecycle.ViewModel
 import events.AdEventFlow
-import app.place.Place
-import se.braleria.weatherapp.util.settings.SettingsRepository
+import app.prefs.ConsentRepository2 as SettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import se.braleria.weatherapp.R
@@ -19,14 +18,14 @@ class ZendaNixViewModel(
     private val currentPlaceText = String.format(resourcesProvider.getString(R.string.push_suggestion_current_place), args.currentPlaceName)
     private val newPlaceText = String.format(resourcesProvider.getString(R.string.push_suggestion_new_place), args.newPlaceName)
 
-    private val _selectedPlace = AdEventFlow<Place>()
-    val selectedPlace = _selectedPlace.events()
+    private val _selectedPlace = AdEventFlow<String>()
+    val selectedPlace = _selectedPlace.flow
 
     private val _dismissed = AdEventFlow<Any>()
-    val dismissed = _dismissed.events()
+    val dismissed = _dismissed.flow
 
     private val _confirmed = AdEventFlow<Any>()
-    val confirmed = _confirmed.events()
+    val confirmed = _confirmed.flow
 
     // Pair of the current and the new place texts.
     val uiState = MutableStateFlow(
@@ -53,6 +52,6 @@ class ZendaNixViewModel(
     }
 
     fun selectPlace() {
-        _selectedPlace.send(launchArgs.newPlace)
+        _selectedPlace.send(launchArgs.newPlaceId)
     }
 }

@@ -1,13 +1,13 @@
 package favourites.model
 
-import recycler.RecyclerItem
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem
 
 data class FavouriteData(
     val currentLocationFavourite: FavouriteListItem,
-    val favourites: List<RecyclerItem>,
-    val top: List<RecyclerItem> = listOf(),
-    val location: List<RecyclerItem> = listOf(),
-    val middle: List<RecyclerItem> = listOf(),
-    val bottom: List<RecyclerItem> = listOf()
+    val favourites: List<FavouriteListItem>,
+    val top: List<ContentBoxUI> = listOf(),
+    val location: List<ContentBoxUI> = listOf(),
+    val middle: List<ContentBoxUI> = listOf(),
+    val bottom: List<ContentBoxUI> = listOf()
 )

@@ -1,24 +1,24 @@
 package favourites.model
 
-import app.model.ForecastThreeHoursUI
+import app.model.ForecastThreeHours as ForecastThreeHoursUI
 
 class FavouriteMountainPlace(
     placeId: String,
     placeName: String,
     placeRegion: String,
     placeCountry: String,
-    minTemperature: Int,
-    maxTemperature: Int,
+    placeType: Int,
+    iconResId: Int,
     forecastThreeHours: ForecastThreeHoursUI,
-    val summary: String?,
-    val mountainForecastUI: FavouriteDradeDexUI,
-    val valleyForecastUI: FavouriteDradeDexUI
+    val skiReportId: String?,
+    val summitForecastUI: FavouriteDradeDexUI?,
+    val valleyForecastUI: FavouriteDradeDexUI?
 ) : FavouritePlace(
     placeId,
     placeName,
     placeRegion,
     placeCountry,
-    minTemperature,
-    maxTemperature,
+    placeType,
+    iconResId,
     forecastThreeHours
 )

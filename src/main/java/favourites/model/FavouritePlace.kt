@@ -1,13 +1,13 @@
 package favourites.model
 
-import app.model.ForecastThreeHoursUI
+import app.model.ForecastThreeHours as ForecastThreeHoursUI
 
 open class FavouritePlace(
     val placeId: String,
     val placeName: String,
     val placeRegion: String,
     val placeCountry: String,
-    val minTemperature: Int,
-    val maxTemperature: Int,
+    val placeType: Int,
+    val iconResId: Int,
     val forecastThreeHours: ForecastThreeHoursUI
 )

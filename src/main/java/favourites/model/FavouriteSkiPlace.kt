@@ -1,6 +1,6 @@
 package favourites.model
 
-import app.model.ForecastThreeHoursUI
+import app.model.ForecastThreeHours as ForecastThreeHoursUI
 import se.braleria.weatherapp.data.network.ski.SnowInfoUI
 
 class FavouriteSkiPlace(
@@ -8,17 +8,17 @@ class FavouriteSkiPlace(
     placeName: String,
     placeRegion: String,
     placeCountry: String,
-    minTemperature: Int,
-    maxTemperature: Int,
+    placeType: Int,
+    iconResId: Int,
     forecastThreeHours: ForecastThreeHoursUI,
-    val summary: String?,
-    val snowInfoUI: SnowInfoUI
+    val skiReportId: String?,
+    val forecastUI: SnowInfoUI
 ) : FavouritePlace(
     placeId,
     placeName,
     placeRegion,
     placeCountry,
-    minTemperature,
-    maxTemperature,
+    placeType,
+    iconResId,
     forecastThreeHours
 )

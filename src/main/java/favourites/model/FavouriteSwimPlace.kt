@@ -1,6 +1,6 @@
 package favourites.model
 
-import app.model.ForecastThreeHoursUI
+import app.model.ForecastThreeHours as ForecastThreeHoursUI
 import app.swim.SyviRenUI
 
 class FavouriteSwimPlace(
@@ -8,8 +8,8 @@ class FavouriteSwimPlace(
     placeName: String,
     placeRegion: String,
     placeCountry: String,
-    minTemperature: Int,
-    maxTemperature: Int,
+    placeType: Int,
+    iconResId: Int,
     forecastThreeHours: ForecastThreeHoursUI,
     val syviRenUI: SyviRenUI
 ) : FavouritePlace(
@@ -17,7 +17,7 @@ class FavouriteSwimPlace(
     placeName,
     placeRegion,
     placeCountry,
-    minTemperature,
-    maxTemperature,
+    placeType,
+    iconResId,
     forecastThreeHours
 )

@@ -11,25 +11,25 @@ import app.ui.items.toSponsorItemState
 import timber.log.Timber
 import geo.Coordinates2 as Coordinates
 import golf.model.GolfRegularPlacesSearched
-import golf.model.LocationLoadState.PlaceLoadState
-import state.ChangePlaceState
+import golf.model.GolfChangeLocationPopupConfig.LocationOption as PlaceLoadState
+import search.state.SearchState as ChangePlaceState
 
 internal class ChangePlaceItemsBuilder(
 ) {
 
-    var onPlaceClick: (Coordinates) -> Unit = ::ignorePlaceClick
-    var onClearRecentPlaces: () -> Unit = ::ignoreAction
-    var onSearchChanged: (ItemHint) -> Unit = ::ignorePlaceSelection
-    var onSearchResultAction: (String, String, Coordinates) -> Unit = ::ignoreSearchResult
-    var onSearchClick: () -> Unit = ::ignoreNoArgAction
+    var onMyCurrentLocationClick: (Coordinates) -> Unit = ::ignorePlaceClick
+    var onUseMyLocationClick: () -> Unit = ::ignoreAction
+    var onHintMessageClick: (ItemHint) -> Unit = ::ignorePlaceSelection
+    var onSearchResultClick: (String, String, Coordinates) -> Unit = ::ignoreSearchResult
+    var onClearRecentClick: () -> Unit = ::ignoreNoArgAction
 
-    var resultMode: SearchMode = SearchMode.ListResultMode
+    var resultMode: ResultMode = ResultMode.ListResultMode
 
-    sealed interface SearchMode {
-        data object ListResultMode : SearchMode
-        data object SearchResultMode : SearchMode
-        data class SearchingMode(val isInitialSearch: Boolean) : SearchMode
-        data class GeneralErrorMode(val error: Exception) : SearchMode
+    sealed interface ResultMode {
+        data object ListResultMode : ResultMode
+        data object SearchResultMode : ResultMode
+        data class SearchingMode(val isInitialSearch: Boolean) : ResultMode
+        data class ErrorMode(val error: Exception) : ResultMode
     }
 
     private var headingText: String = ""
@@ -68,29 +68,29 @@ internal class ChangePlaceItemsBuilder(
         this.searchResultItems = searchResultItems
     }
 
-    fun setPlaceLoadState(locationState: PlaceLoadState?) {
-        placeLoadState = locationState
+    fun setPlaceLoadState(currentLocation: PlaceLoadState?) {
+        placeLoadState = currentLocation
     }
 
     fun buildState(): ChangePlaceState {
         val items = mutableListOf<ListItem?>()
         when (resultMode) {
-            SearchMode.ListResultMode -> {
+            ResultMode.ListResultMode -> {
                 errorText = null
                 items.add(createSearchItem())
                 items.add(buildLoadStateItem())
                 items.addAll(buildRecentPlaceItems(true))
             }
-            is SearchMode.GeneralErrorMode -> {
+            is ResultMode.ErrorMode -> {
                 errorText = null
-                return ChangePlaceState.Error((resultMode as SearchMode.GeneralErrorMode).error, headingText, searchPlaceholder)
+                return ChangePlaceState.GeneralError((resultMode as ResultMode.ErrorMode).error, headingText, searchPlaceholder)
             }
-            is SearchMode.SearchingMode, SearchMode.SearchResultMode -> {
-                if (resultMode is SearchMode.SearchingMode && (resultMode as SearchMode.SearchingMode).isInitialSearch) {
+            is ResultMode.SearchingMode, ResultMode.SearchResultMode -> {
+                if (resultMode is ResultMode.SearchingMode && (resultMode as ResultMode.SearchingMode).isInitialSearch) {
                     items.addAll(List(4) { ItemRegularPlacePlaceholder })
                 } else {
                     errorText?.let(::ItemMessage)?.also { items.add(it) }
-                    items.addAll(searchResultItems.map { it.toSponsorItemState(onSearchResultAction) })
+                    items.addAll(searchResultItems.map { it.toSponsorItemState(onSearchResultClick) })
                     if (showingRecentPlaces) {
                         items.add(buildLoadStateItem())
                         items.addAll(buildRecentPlaceItems(true))
@@ -99,12 +99,12 @@ internal class ChangePlaceItemsBuilder(
             }
         }
         Timber.tag("golf").d("[GolfChangePlaceItemsBuilder] Items built ${items.size}")
-        val contentState = ChangePlaceState.Content(
+        val contentState = ChangePlaceState.Ready(
             heading = headingText,
-            placeholder = searchPlaceholder,
-            items = items.toList(),
-            animateUpdate = animateUpdate,
-            showInfoMessage = resultMode is SearchMode.SearchingMode && (resultMode as SearchMode.SearchingMode).isInitialSearch.not()
+            searchBoxPlaceholder = searchPlaceholder,
+            items = items.filterNotNull(),
+            delayRecentHeaderRemoveAnimation = animateUpdate,
+            isSearching = resultMode is ResultMode.SearchingMode && (resultMode as ResultMode.SearchingMode).isInitialSearch.not()
         )
         animateUpdate = false
         return contentState
@@ -131,8 +131,8 @@ internal class ChangePlaceItemsBuilder(
     private fun createSearchItem(): ListItem? {
         return selectedPlaceId?.let {
             ItemHint(
-                selectedPlaceId = it,
-                onSearchChanged = onSearchChanged,
+                body = it,
+                onClick = onHintMessageClick,
             )
         }
     }
@@ -146,14 +146,14 @@ internal class ChangePlaceItemsBuilder(
                     ItemRecentlySearchedHeader(
                         recentlySearchedHeading,
                         recentlySearchedClearButtonText,
-                        onClick = onSearchClick
+                        onClearClick = onClearRecentClick
                     )
                 )
             }
 
             addAll(
                 recentPlaces.map {
-                    it.toSponsorItemState(onSearchResultAction)
+                    it.toSponsorItemState(onSearchResultClick)
                 }
             )
         }
@@ -161,22 +161,22 @@ internal class ChangePlaceItemsBuilder(
 
     private fun buildLoadStateItem(): ListItem? {
         return when (val locationState = placeLoadState) {
-            is PlaceLoadState.Located -> ItemMyCurrentLocation(
+            is PlaceLoadState.UseCurrentLocation -> ItemMyCurrentLocation(
                 title = locationState.title,
-                description = locationState.subtext
+                subtext = locationState.subtext
             ) {
                 invokePlaceSelection(locationState)
             }
-            is PlaceLoadState.Prompt -> ItemUseMyCurrentLocation(onClearRecentPlaces)
-            null -> null
+            is PlaceLoadState.UseMyLocation -> ItemUseMyCurrentLocation(onUseMyLocationClick)
+            else -> null
         }
     }
 
-    private fun invokePlaceSelection(located: PlaceLoadState.Located) {
-        onPlaceClick(Coordinates(located.latitude, located.longitude))
+    private fun invokePlaceSelection(located: PlaceLoadState.UseCurrentLocation) {
+        onMyCurrentLocationClick(Coordinates(located.latitude, located.longitude))
     }
 
-    private val showingRecentPlaces get() = resultMode == SearchMode.SearchResultMode && recentPlaces.isNotEmpty() && errorText == null && searchResultItems.isEmpty()
+    private val showingRecentPlaces get() = resultMode == ResultMode.SearchResultMode && recentPlaces.isNotEmpty() && errorText == null && searchResultItems.isEmpty()
 
     private fun ignorePlaceClick(coordinates: Coordinates) { }
 

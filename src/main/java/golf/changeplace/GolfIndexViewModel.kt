@@ -18,9 +18,9 @@ package golf.changeplace
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.search.SearchScreenMode
-import events.EventDispatcher
-import golf.changeplace.model.ChangePlaceState
+import app.search.SearchState as SearchScreenMode
+import events.AdEventFlow
+import search.state.SearchState as ChangePlaceState
 import golf.changeplace.model.GolfLocationEvent
 import geo.Coordinates2
 import golf.model.GolfRegularPlacesSearched
@@ -72,7 +72,7 @@ class GolfIndexViewModel(
 
     // Screen state
     private val _state = MutableStateFlow<ChangePlaceState>(
-        ChangePlaceState.ReadyState(
+        ChangePlaceState.Ready(
             items = listOf(
                 ItemRegularPlacePlaceholder,
                 ItemRecentlySearchedHeaderPlaceholder,
@@ -91,11 +91,11 @@ class GolfIndexViewModel(
     val uiState: StateFlow<ChangePlaceState> = _state
 
     // Mode state - controls UI display mode
-    private val _modeState = MutableStateFlow(SearchScreenMode.Default)
+    private val _modeState = MutableStateFlow<SearchScreenMode>(SearchScreenMode.Default)
 
 
     // Events
-    private val _events = EventDispatcher<GolfLocationEvent>(viewModelScope)
+    private val _events = AdEventFlow<GolfLocationEvent>(viewModelScope)
     /**
      * Carries one-shot events: LocationSaved after a place is stored, and
      * RequestLocationPermission when a location tap lacks access or GPS.
@@ -120,15 +120,15 @@ class GolfIndexViewModel(
      * Wires the builder's item callbacks back into this class before the collectors start.
      */
     init {
-        listBuilder.setOnUseMyLocationClick(::onUseMyLocationClick)
-        listBuilder.setOnMyCurrentLocationClick(::onMyCurrentLocationClick)
-        listBuilder.setOnClearRecentClick(::onClearRecentClick)
+        listBuilder.onUseMyLocationClick = ::onUseMyLocationClick
+        listBuilder.onMyCurrentLocationClick = ::onMyCurrentLocationClick
+        listBuilder.onClearRecentClick = ::onClearRecentClick
         // Unlike current-location and search-result saves, this path keeps validation on, because
         // skipValidation defaults to false.
-        listBuilder.setOnSearchResultClick { name, region, coordinates ->
+        listBuilder.onSearchResultClick = { name, region, coordinates ->
             saveLocation(name, region, coordinates)
         }
-        listBuilder.setOnHintMessageClick(::onHintMessageClick)
+        listBuilder.onHintMessageClick = ::onHintMessageClick
 
         // Observe mode changes
         viewModelScope.launch(simpleExceptionHandler) {
@@ -200,7 +200,7 @@ class GolfIndexViewModel(
         // skeleton is kept.
         if (!listBuilder.hasHeadingText()) return
 
-        listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.ListResultMode)
+        listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.ListResultMode
         _state.value = listBuilder.buildState()
     }
 
@@ -214,7 +214,7 @@ class GolfIndexViewModel(
             return
         }
 
-        listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.SearchResultMode)
+        listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.SearchResultMode
         _state.value = listBuilder.buildState()
     }
 
@@ -223,14 +223,14 @@ class GolfIndexViewModel(
      * ListResultMode once the load succeeds.
      */
     fun refreshLocation() {
-        listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.SearchResultMode)
+        listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.SearchResultMode
         _state.value = listBuilder.buildState()
         loadLocation(true)
     }
 
     fun onPlaceSelected(item: GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem) {
         viewModelScope.launch(simpleExceptionHandler) {
-            SetSelectedLocationAction(item.placeName, item.fullAddress, item.coordinate, false)()
+            SetSelectedLocationAction(item.name, item.subtext, item.coordinates, false)()
         }
     }
 
@@ -250,9 +250,9 @@ class GolfIndexViewModel(
                 )
 
                 val popupConfigResult = getChangeLocationPopupConfigUseCase.execute(
-                    GetChangeLocationPopupConfigUseCase.LocationPair(
-                        sharing = userLocation.sharingLocation,
-                        manual = userLocation.savedLocation
+                    GetChangeLocationPopupConfigUseCase.RequestParam(
+                        sharedLocation = userLocation.sharingLocation,
+                        savedLocation = userLocation.savedLocation
                     )
                 )
                 // A result without config is turned into an exception so the screen enters the
@@ -277,7 +277,7 @@ class GolfIndexViewModel(
                 )
                 // An automatic load keeps whatever result mode the builder already has.
                 if (isManualRefresh) {
-                    listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.ListResultMode)
+                    listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.ListResultMode
                 }
                 val newState = listBuilder.buildState()
                 _state.value = newState
@@ -286,7 +286,7 @@ class GolfIndexViewModel(
                 // screen.
                 resumePendingLocation(userLocation.sharingLocation)
             } catch (exception: Exception) {
-                listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.ErrorMode(exception))
+                listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.ErrorMode(exception)
                 _state.value = listBuilder.buildState()
                 errorReporter.report(exception)
             }
@@ -335,14 +335,14 @@ class GolfIndexViewModel(
             // Cancelled first so a slower earlier search cannot restore results after they are
             // cleared.
             searchJob?.cancel()
-            listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.SearchResultMode)
+            listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.SearchResultMode
             listBuilder.setSearchResults(emptyList(), null)
             _state.value = listBuilder.buildState()
             return
         }
 
         // Show searching state
-        listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.SearchingMode(isInitialQuery))
+        listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.SearchingMode(isInitialQuery)
         _state.value = listBuilder.buildState()
 
         // Each keystroke replaces the previous search, so only the latest query's results reach
@@ -351,6 +351,10 @@ class GolfIndexViewModel(
         searchJob = viewModelScope.launch {
             SearchPlacesAction(isInitialQuery, query)()
         }
+    }
+
+    fun onPlaceSwiped(item: GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem) {
+        viewModelScope.launch(simpleExceptionHandler) { item.clearSearchedPlace() }
     }
 
     fun setMode(mode: SearchScreenMode) {
@@ -425,7 +429,7 @@ class GolfIndexViewModel(
                 if (!currentCoroutineContext().isActive) return
                 // The mode and the results must both be set before buildState, because buildState
                 // reads them from listBuilder.
-                listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.SearchResultMode)
+                listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.SearchResultMode
                 listBuilder.setSearchResults(searchResponse.searchResultItems.filterNotNull(), searchResponse.message)
                 _state.value = listBuilder.buildState()
             } catch (cancellation: CancellationException) {
@@ -433,7 +437,7 @@ class GolfIndexViewModel(
             } catch (error: Exception) {
                 // The failure is kept inside ErrorMode, so the rebuilt state carries the exception
                 // itself.
-                listBuilder.setResultMode(ChangePlaceItemsBuilder.ResultMode.ErrorMode(error))
+                listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.ErrorMode(error)
                 _state.value = listBuilder.buildState()
                 errorReporter.report(error)
             }

@@ -1,6 +1,6 @@
 package golf.model
 
-internal data class GolfAdPlacement(
+data class GolfAdPlacement(
     val positionOnList: Int,
     val inventoryCode: String,
     val viewName: String,

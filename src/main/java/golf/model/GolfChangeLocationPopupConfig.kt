@@ -1,6 +1,6 @@
 package golf.model
 
-internal data class GolfChangeLocationPopupConfig(
+data class GolfChangeLocationPopupConfig(
     val heading: String,
     val searchBoxPlaceholder: String,
     val locationFailedMessage: String,

@@ -5,7 +5,7 @@ import sponsor.Sponsor
 /**
  * A simple immutable model of the golf details content ready to render.
  */
-internal data class GolfDetails(
+data class GolfDetails(
     val heading: String?,
     val sponsor: Sponsor?,
     val items: List<ForecastItem>,

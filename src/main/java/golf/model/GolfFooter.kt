@@ -1,6 +1,6 @@
 package golf.model
 
-internal data class GolfFooter(val text: String, val legalNotices: List<GolfFooterLegalNotice>) {
+data class GolfFooter(val text: String, val legalNotices: List<GolfFooterLegalNotice>) {
     fun hasText() = text.isNotEmpty()
 
     fun getVisibleLegalNotices(): List<GolfFooterLegalNotice> {

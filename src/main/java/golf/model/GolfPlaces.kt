@@ -4,11 +4,11 @@ import sponsor.Sponsor
 
 data class GolfPlaces(
     val sponsor: Sponsor?,
-    val adPlacements: List<*>,
+    val adPlacements: List<GolfAdPlacement>,
     val heading: Heading?,
-    val items: List<*>,
+    val items: List<GolfCourse>,
     val searchBoxPlaceholderText: String?,
-    val footer: CalendarAdResolver?
+    val footer: GolfFooter?
 ) {
     data class Heading(
         val title: String,

@@ -2,7 +2,7 @@ package golf.model
 
 data class GolfPlacesSearched(
     val message: String?,
-    val searchResultItems: List<*>
+    val searchResultItems: List<GolfPlaceSearchResultItem>
 ) {
 
     data class GolfPlaceSearchResultItem(

@@ -4,7 +4,7 @@ import geo.Coordinates2 as Coordinates
 
 data class GolfRegularPlacesSearched(
     val message: String?,
-    val searchResultItems: List<*>
+    val searchResultItems: List<GolfRegularPlaceSearchResultItem>
 ) {
 
     data class GolfRegularPlaceSearchResultItem(

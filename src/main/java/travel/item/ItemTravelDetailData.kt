@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TravelDetailDataBinding
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.travel.TravelFormatter
+import mappers.toCells
 import se.braleria.weatherapp.ui.travel.model.TravelMainCellData
+import se.braleria.weatherapp.ui.travel.model.TravelMonth
+import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import viewholder.BaseViewHolder
 
@@ -30,7 +34,12 @@ data class ItemTravelDetailData(
         )
     }
 
-    companion object
+    companion object {
+        fun create(month: TravelMonth, monthProvider: TravelMonthProvider, formatter: TravelFormatter): ItemTravelDetailData {
+            val (sun, temp, water, rain) = month.toCells(formatter)
+            return ItemTravelDetailData(monthProvider.getTravelMonthName(month.month), sun, temp, water, rain)
+        }
+    }
 
     class TravelDetailDataViewHolder(
         val binding: TravelDetailDataBinding,
@@ -54,7 +63,7 @@ data class ItemTravelDetailData(
             waterTemp: TravelMainCellData,
             rainyDays: TravelMainCellData
         ) {
-            binding.travelPlace.text = monthName
+            binding.travelPlaceTextView.text = monthName
 
             bindCell(binding.sunshineTextView, sunshine)
             bindCell(binding.avgTempTextView, avgTemp)

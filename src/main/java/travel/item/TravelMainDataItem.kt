@@ -66,7 +66,7 @@ class TravelMainDataItem(
                             countryName,
                             continentName
                         ),
-                        openedFromSearch = false
+                        isSeason = false
                     )
                 )
             }
@@ -97,10 +97,10 @@ class TravelMainDataItem(
             binding.travelCountry.text = countryName
             binding.restipsImage.visibility = if (hasRestips) View.VISIBLE else View.GONE
 
-            bindCell(binding.sunshineTextView, sunshine)
-            bindCell(binding.avgTempTextView, avgTemp)
-            bindCell(binding.waterTempTextView, waterTemp)
-            bindCell(binding.rainyDaysTextView, rainyDays)
+            bindCell(binding.sunshine, sunshine)
+            bindCell(binding.avgTemp, avgTemp)
+            bindCell(binding.waterTemp, waterTemp)
+            bindCell(binding.rainyDays, rainyDays)
 
             binding.root.setOnClickListener {
                 openDetail(id, placeName, countryName, continentName)

@@ -1,8 +1,7 @@
 package ui.contentbox
 
 import androidx.recyclerview.widget.RecyclerView
-import app.contentbox.ContentBoxAdapter.ContentBoxLargeViewHolder
-import dd.ClickAction2
+import app.contentbox.ContentBoxLargeItemType.ContentBoxLargeViewHolder
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
@@ -10,7 +9,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 data class ItemTeaser(
         private val id: String,
         private val contentBoxUI: ContentBoxUI,
-        private val clickListener: ClickAction2
+        private val clickListener: (ContentBoxUI) -> Unit
 ) : RecyclerItem {
 
     override val layoutRes: Int
@@ -21,9 +20,9 @@ data class ItemTeaser(
     }
 
     fun bind(holder: ContentBoxLargeViewHolder) {
-        holder.bindContentBox(contentBoxUI, clickListener)
+        holder.bind(contentBoxUI, clickListener)
 
-        holder.bindTracking(contentBoxUI)
+        contentBoxUI.data.trackingData.brandmetricsUrl?.let(holder::trackBrandmetrics)
     }
 
     companion object

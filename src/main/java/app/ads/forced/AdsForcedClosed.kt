@@ -15,13 +15,13 @@ data class AdsForcedClosed(
         clickedItemData: AdImpression
     ): AdsForcedClosed {
         bannerData ?: return this
-        val clickedAdId = clickedItemData.adId
+        val clickedAdId = clickedItemData.placementName
         return when (clickedAdId) {
-            bannerData.hoursTop?.adId -> this.copy(top = true)
-            bannerData.hoursMiddle?.adId -> this.copy(middle = true)
-            bannerData.hoursBottom?.adId -> this.copy(bottom = true)
+            bannerData.hoursTop?.adImpressionData?.placementName -> this.copy(top = true)
+            bannerData.hoursMiddle?.adImpressionData?.placementName -> this.copy(middle = true)
+            bannerData.hoursBottom?.adImpressionData?.placementName -> this.copy(bottom = true)
             else -> {
-                AppLogger.tag("AdsForcedClosed").warn("Unknown Ad ${clickedItemData.adId}")
+                AppLogger.tag("AdsForcedClosed").warn("Unknown Ad ${clickedItemData.placementName}")
                 this
             }
         }

@@ -17,13 +17,13 @@ import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArg
 import se.braleria.weatherapp.util.navigation.NavigationManager
 
 data class ItemFavouriteCurrentPlace(
-    private val favouriteUI: FavouriteListItem.CurrentItem,
+    private val favouriteUI: FavouriteListItem.Current,
     private val refreshListener: (Int) -> Unit,
     private val requestPermissionListener: (Int) -> Unit,
     private val requestServicesListener: (Int, ResolvableApiException) -> Unit
 ) : RecyclerItem {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() =
         R.layout.item_favourite_current
 
@@ -74,6 +74,7 @@ data class ItemFavouriteCurrentPlace(
                         }
                     }
                 }
+                ResourceState.Success -> Unit
             }
 
         private fun bindLocationError(
@@ -98,12 +99,12 @@ data class ItemFavouriteCurrentPlace(
             favouritePlace: FavouritePlace,
             listener: (Int) -> Unit
         ) {
-            binding.favouriteCurrentIcon.setImageResource(favouritePlace.maxTemperature)
+            binding.favouriteCurrentIcon.setImageResource(favouritePlace.iconResId)
             val placeText = "${favouritePlace.placeName}${", "}${favouritePlace.placeRegion}"
             binding.favouriteCurrentRegion.text = placeText
 
             binding.favouriteCurrentUpdate.also { place ->
-                place.text = textFormatter.underline(place.text, startIndex = 0, endIndex = place.text.length)
+                place.text = textFormatter.underline(place.text, start = 0, end = place.text.length)
                 place.setOnClickListener { view ->
                     listener.invoke(position)
                 }
@@ -111,25 +112,25 @@ data class ItemFavouriteCurrentPlace(
 
             binding.root.setOnClickListener { view ->
                 val location = FavouritesForecastLaunchArgs.LaunchArgs.Place(
-                    id = favouritePlace.placeId,
-                    name = favouritePlace.placeName,
-                    region = favouritePlace.placeRegion
+                    placeId = favouritePlace.placeId,
+                    placeName = favouritePlace.placeName,
+                    placeRegion = favouritePlace.placeRegion
                 )
                 navigationManager.launch(itemView.context, FavouritesForecastLaunchArgs(location))
             }
 
             val forecastThreeHours = favouritePlace.forecastThreeHours
 
-            binding.favouriteCurrentNowSunIcon.setImageResource(forecastThreeHours.sunIcons.now)
+            binding.favouriteCurrentNowSunIcon.setImageResource(forecastThreeHours.sunIcons.first)
             binding.favouriteCurrentSecondSunIcon.setImageResource(forecastThreeHours.sunIcons.second)
             binding.favouriteCurrentThirdSunIcon.setImageResource(forecastThreeHours.sunIcons.third)
 
-            binding.favouriteCurrentNowTemp.text = forecastThreeHours.temperatures.now
+            binding.favouriteCurrentNowTemp.text = forecastThreeHours.temperatures.first
             binding.favouriteCurrentSecondTemp.text = forecastThreeHours.temperatures.second
             binding.favouriteCurrentThirdTemp.text = forecastThreeHours.temperatures.third
 
-            binding.favouriteCurrentSecondTime.text = forecastThreeHours.futureHours.second
-            binding.favouriteCurrentThirdTime.text = forecastThreeHours.futureHours.third
+            binding.favouriteCurrentSecondTime.text = forecastThreeHours.futureHours.first
+            binding.favouriteCurrentThirdTime.text = forecastThreeHours.futureHours.second
 
             binding.favouriteCurrentErrorGroup.visibility = View.INVISIBLE
             binding.favouriteCurrentProgress.visibility = View.INVISIBLE

@@ -1,5 +1,6 @@
 package app.favourites.items
 
+import favourites.model.FavouritePlaceData
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -18,14 +19,14 @@ import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArg
 import se.braleria.weatherapp.util.navigation.NavigationManager
 
 data class ItemFavouriteRegularPlace(
-    private val favouriteUI: FavouriteListItem.RegularItem,
+    private val favouriteUI: FavouriteListItem.Regular,
     private val editListener: (String) -> Unit,
-    private val refreshListener: (Int, Any) -> Unit,
+    private val refreshListener: (Int, FavouritePlaceData) -> Unit,
     private val startDragListener: StartDragListener,
     val rearrangeEnabled: Boolean
 ) : RecyclerItem {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() =
         R.layout.item_favourite_regular
 
@@ -54,7 +55,7 @@ data class ItemFavouriteRegularPlace(
         fun bind(
             state: ResourceState<*>,
             editListener: (String) -> Unit,
-            refreshListener: (Int, Any) -> Unit
+            refreshListener: (Int, FavouritePlaceData) -> Unit
         ) =
             when (state) {
                 is ResourceState.Loading -> showLoadingState()
@@ -66,11 +67,12 @@ data class ItemFavouriteRegularPlace(
                     error = state.throwable as FavouriteError.RegularPlace,
                     listener = refreshListener
                 )
+                ResourceState.Success -> Unit
             }
 
         private fun bindError(
             error: FavouriteError.RegularPlace,
-            listener: (Int, Any) -> Unit
+            listener: (Int, FavouritePlaceData) -> Unit
         ) {
             binding.favouriteRegularIcon.setImageResource(error.iconResId)
             binding.favouriteRegularPlace.text = error.placeName
@@ -127,12 +129,12 @@ data class ItemFavouriteRegularPlace(
             favouritePlace: FavouritePlace,
             listener: (String) -> Unit
         ) {
-            binding.favouriteRegularIcon.setImageResource(favouritePlace.maxTemperature)
+            binding.favouriteRegularIcon.setImageResource(favouritePlace.iconResId)
             binding.favouriteRegularPlace.text = favouritePlace.placeName
             binding.favouriteRegularRegion.text = favouritePlace.placeRegion
 
             binding.favouriteRegularEdit.let {
-                it.text = textFormatter.underline(it.text, startIndex = 0, endIndex = it.text.length)
+                it.text = textFormatter.underline(it.text, start = 0, end = it.text.length)
                 it.setOnClickListener { view ->
                     listener.invoke(favouritePlace.placeId)
                 }
@@ -140,25 +142,25 @@ data class ItemFavouriteRegularPlace(
 
             binding.root.setOnClickListener { view ->
                 val location = FavouritesForecastLaunchArgs.LaunchArgs.Place(
-                    id = favouritePlace.placeId,
-                    name = favouritePlace.placeName,
-                    region = favouritePlace.placeRegion
+                    placeId = favouritePlace.placeId,
+                    placeName = favouritePlace.placeName,
+                    placeRegion = favouritePlace.placeRegion
                 )
                 navigationManager.launch(itemView.context, FavouritesForecastLaunchArgs(location))
             }
 
             val forecastThreeHours = favouritePlace.forecastThreeHours
 
-            binding.favouriteRegularNowSunIcon.setImageResource(forecastThreeHours.sunIcons.now)
+            binding.favouriteRegularNowSunIcon.setImageResource(forecastThreeHours.sunIcons.first)
             binding.favouriteRegularSecondSunIcon.setImageResource(forecastThreeHours.sunIcons.second)
             binding.favouriteRegularThirdSunIcon.setImageResource(forecastThreeHours.sunIcons.third)
 
-            binding.favouriteRegularNowTemp.text = forecastThreeHours.temperatures.now
+            binding.favouriteRegularNowTemp.text = forecastThreeHours.temperatures.first
             binding.favouriteRegularSecondTemp.text = forecastThreeHours.temperatures.second
             binding.favouriteRegularThirdTemp.text = forecastThreeHours.temperatures.third
 
-            binding.favouriteRegularSecondTime.text = forecastThreeHours.futureHours.second
-            binding.favouriteRegularThirdTime.text = forecastThreeHours.futureHours.third
+            binding.favouriteRegularSecondTime.text = forecastThreeHours.futureHours.first
+            binding.favouriteRegularThirdTime.text = forecastThreeHours.futureHours.second
 
             binding.favouriteRegularErrorGroup.visibility = View.INVISIBLE
             binding.favouriteRegularProgress.visibility = View.INVISIBLE

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.ItemFavouriteSwimBinding
 import drag.StartDragListener
+import favourites.model.FavouritePlaceData
 import favourites.model.FavouriteSwimPlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
@@ -18,11 +19,11 @@ import viewholder.BaseViewHolder
 import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
 
 data class ItemFavouriteSwimPlace(
-    private val favouriteUI: FavouriteListItem.SwimItem,
-    private val editListener: (FavouritePlaceId) -> Unit,
+    private val favouriteUI: FavouriteListItem.Swim,
+    private val editListener: (String) -> Unit,
     private val refreshListener: (Int, FavouritePlaceData) -> Unit,
     private val startDragListener: StartDragListener,
-    override val rearrangeEnabled: Boolean
+    val rearrangeEnabled: Boolean
 ) : RecyclerViewItem<ItemFavouriteSwimPlace.SwimPlaceViewHolder> {
 
     override val layoutRes: Int get() = R.layout.item_favourite_swim
@@ -42,46 +43,46 @@ data class ItemFavouriteSwimPlace(
     ) : BaseViewHolder(binding) {
 
         private fun ItemFavouriteSwimBinding.clearClickListeners() {
-            edit.setOnClickListener(null)
-            shapeIcon.setOnClickListener(null)
+            favouriteSwimEdit.setOnClickListener(null)
+            favouriteSwimShapeIcon.setOnClickListener(null)
             root.setOnClickListener(null)
             root.isClickable = false
-            refreshIcon.setOnClickListener(null)
+            favouriteSwimRefreshIcon.setOnClickListener(null)
         }
 
         private fun ItemFavouriteSwimBinding.bindReadyState(
             swimPlace: FavouriteSwimPlace,
-            editListener: (FavouritePlaceId) -> Unit
+            editListener: (String) -> Unit
         ) = with(binding) {
-            icon.setImageResource(swimPlace.shapeIconRes)
-            place.text = swimPlace.placeName
-            region.text = swimPlace.region
+            favouriteSwimIcon.setImageResource(swimPlace.iconResId)
+            favouriteSwimPlace.text = swimPlace.placeName
+            favouriteSwimRegion.text = swimPlace.placeRegion
 
-            edit.text = with(edit) { textFormatter.underline(text, 0, text.length) }
-            edit.setOnClickListener { onEditClick(editListener, swimPlace) }
+            favouriteSwimEdit.text = with(favouriteSwimEdit) { textFormatter.underline(text, 0, text.length) }
+            favouriteSwimEdit.setOnClickListener { onEditClick(editListener, swimPlace) }
 
             root.setOnClickListener { onItemClick(swimPlace, this@SwimPlaceViewHolder) }
 
-            val waterTemperature = swimPlace.swimData.review?.reviewValues?.firstOrNull()
+            val waterTemperature = swimPlace.syviRenUI.toDisplay?.reviewValues?.firstOrNull()
             if (waterTemperature != null) {
-                waterTemp.text = weatherFormatter.temperature(waterTemperature)
+                favouriteSwimWaterTemp.text = weatherFormatter.temperature(waterTemperature)
             } else {
-                waterTemp.text = resourcesProvider.getString(R.string.no_data_temperature)
+                favouriteSwimWaterTemp.text = resourcesProvider.getString(R.string.no_data_temperature)
             }
 
-            val forecast = swimPlace.nowForecast
-            nowSunIcon.setImageResource(forecast.symbol.value)
-            nowTemp.text = forecast.temperature.value
+            val forecast = swimPlace.forecastThreeHours
+            favouriteSwimNowSunIcon.setImageResource(forecast.sunIcons.first)
+            favouriteSwimNowTemp.text = forecast.temperatures.first
 
             favouriteSwimErrorGroup.visibility = View.INVISIBLE
             favouriteSwimProgress.visibility = View.INVISIBLE
             favouriteSwimHeaderContentGroup.visibility = View.VISIBLE
             favouriteSwimSubContentGroup.visibility = View.VISIBLE
-            favouriteSwimArrowGroup.visibility = View.VISIBLE
+            arrowGroup.visibility = View.VISIBLE
         }
 
         private fun onEditClick(
-            editListener: (FavouritePlaceId) -> Unit,
+            editListener: (String) -> Unit,
             swimPlace: FavouriteSwimPlace
         ) {
             editListener.invoke(swimPlace.placeId)
@@ -94,7 +95,7 @@ data class ItemFavouriteSwimPlace(
             val place = FavouritesForecastLaunchArgs.LaunchArgs.Place(
                 placeId = swimPlace.placeId,
                 placeName = swimPlace.placeName,
-                region = swimPlace.region
+                placeRegion = swimPlace.placeRegion
             )
             holder.navigationManager.launch(
                 holder.itemView.context,
@@ -107,13 +108,13 @@ data class ItemFavouriteSwimPlace(
             refreshListener: (Int, FavouritePlaceData) -> Unit
         ) {
 
-            icon.setImageResource(error.iconResId)
-            place.text = error.placeName
+            favouriteSwimIcon.setImageResource(error.iconResId)
+            favouriteSwimPlace.text = error.placeName
 
-            refreshIcon.setOnClickListener { onRetryClick(refreshListener, this@SwimPlaceViewHolder, error) }
+            favouriteSwimRefreshIcon.setOnClickListener { onRetryClick(refreshListener, this@SwimPlaceViewHolder, error) }
 
             favouriteSwimSubContentGroup.visibility = View.INVISIBLE
-            favouriteSwimArrowGroup.visibility = View.INVISIBLE
+            arrowGroup.visibility = View.INVISIBLE
             favouriteSwimProgress.visibility = View.INVISIBLE
             favouriteSwimErrorGroup.visibility = View.VISIBLE
             favouriteSwimHeaderContentGroup.visibility = View.VISIBLE
@@ -130,14 +131,14 @@ data class ItemFavouriteSwimPlace(
         private fun ItemFavouriteSwimBinding.showLoadingState() {
             favouriteSwimHeaderContentGroup.visibility = View.INVISIBLE
             favouriteSwimSubContentGroup.visibility = View.INVISIBLE
-            favouriteSwimArrowGroup.visibility = View.INVISIBLE
+            arrowGroup.visibility = View.INVISIBLE
             favouriteSwimErrorGroup.visibility = View.INVISIBLE
             favouriteSwimProgress.visibility = View.VISIBLE
         }
 
-        override fun setRearrangeEnabled(isEnabled: Boolean) = with(binding) {
+        fun setRearrangeEnabled(isEnabled: Boolean) = with(binding) {
             if (isEnabled) {
-                favouriteSwimArrowGroup.visibility = View.INVISIBLE
+                arrowGroup.visibility = View.INVISIBLE
                 favouriteSwimRearrangeGroup.visibility = View.VISIBLE
                 clearClickListeners()
             } else {
@@ -147,7 +148,7 @@ data class ItemFavouriteSwimPlace(
 
         fun bindState(
             state: ResourceState<*>,
-            editListener: (FavouritePlaceId) -> Unit,
+            editListener: (String) -> Unit,
             refreshListener: (Int, FavouritePlaceData) -> Unit
         ) {
             when (state) {
@@ -161,11 +162,12 @@ data class ItemFavouriteSwimPlace(
                     error = state.throwable as FavouriteError.RegularPlace,
                     refreshListener = refreshListener
                 )
+                ResourceState.Success -> Unit
             }
         }
 
-        override fun setStartDragListener(startDragListener: StartDragListener) {
-            with(binding.rearrangeIcon) {
+        fun setStartDragListener(startDragListener: StartDragListener) {
+            with(binding.favouriteSwimRearrangeIcon) {
                 // Dragging starts as soon as the rearrange handle is pressed
                 setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {

@@ -18,7 +18,7 @@ object PlaceholderItem : AdapterItem {
         val binding: GolfIndexPlacePlaceholderBinding
     ) : BaseViewHolder(binding) {
         fun setPlaceDividerVisible(isVisible: Boolean) {
-            binding.placeDivider.isVisible = isVisible
+            binding.divider.isVisible = isVisible
         }
     }
 }

@@ -1,25 +1,24 @@
 package app.golf.index2
 
-import golfdata.RecentSearch
-import golfui.GolfIndexEffect
+import app.ui.items.Effect
+import golf.model.GolfPlacesSearched.GolfPlaceSearchResultItem
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.domain.golf.usecase.AddGolfPlaceToRecentSearchesUseCase
 
 internal class AddRecentSearchCoroutine(
-    private val placeId: String,
+    private val deepLink: String,
     private val placeName: String,
-    private val placeType: String,
+    private val subtext: String,
     private val viewModel: GolfIndexViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val recentSearch = RecentSearch.GolfPlace(placeId, placeName, placeType)
+        val recentSearch = GolfPlaceSearchResultItem(placeName, subtext, deepLink)
         val useCase = viewModel.addGolfPlaceToRecentSearchesUseCase
-        useCase.execute(AddGolfPlaceToRecentSearchesUseCase.Params(recentSearch))
-
-        val launchArgs = viewModel.launchArgsResolver.resolve(placeType, placeId)
+        useCase.execute(AddGolfPlaceToRecentSearchesUseCase.RequestParam(recentSearch))
+        val launchArgs = viewModel.deepLinkHandler.resolveLaunchArgs(deepLink, placeName)
         if (launchArgs != null) {
-            viewModel.effects.send(GolfIndexEffect.Navigate(launchArgs))
+            viewModel._navigationEvents.send(Effect.Launch(launchArgs))
         }
     }
 }

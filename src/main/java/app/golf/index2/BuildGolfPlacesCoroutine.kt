@@ -1,13 +1,14 @@
 package app.golf.index2
 
-import golfdata.GolfData
+import app.ui.items.ItemAdOnPosition
+import golf.model.GolfPlaces
 
 internal class BuildGolfPlacesCoroutine(
     private val viewModel: GolfIndexViewModel,
-) : suspend (GolfData) -> Pair<GolfData, List<GolfIndexItem>> {
+) : suspend (GolfPlaces) -> Pair<GolfPlaces, List<ItemAdOnPosition>> {
 
-    override suspend fun invoke(data: GolfData): Pair<GolfData, List<GolfIndexItem>> {
-        val items = viewModel.buildGolfItems(data)
+    override suspend fun invoke(data: GolfPlaces): Pair<GolfPlaces, List<ItemAdOnPosition>> {
+        val items = viewModel.fetchGolfPlaceAds(data)
         return data to items
     }
 }

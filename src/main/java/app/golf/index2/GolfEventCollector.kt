@@ -1,30 +1,24 @@
 package app.golf.index2
 
-import golfevents.GolfEvent
-import golfui.GolfIndexEffect
+import ad.recycler.AdEvent
+import app.ui.items.Effect
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GolfEventCollector(private val viewModel: GolfIndexViewModel) : FlowCollector<GolfEvent> {
+internal class GolfEventCollector(private val viewModel: GolfIndexViewModel) : FlowCollector<AdEvent> {
 
-    override suspend fun emit(value: GolfEvent) {
+    override suspend fun emit(value: AdEvent) {
         when (value) {
-            is GolfEvent.FocusChanged -> {
-                viewModel.onSearchFocusChanged(value.isFocused)
+            is AdEvent.LoadingFinished -> {
+                viewModel.setAdAndTrack(value.adImpressionData)
             }
-            is GolfEvent.SearchSubmitted -> {
-                viewModel.onSearchSubmitted(value.query)
-                viewModel.effects.post(GolfIndexEffect.HideKeyboard)
+            is AdEvent.CloseAdClicked -> {
+                viewModel.applyAdImpressionState(value.adImpressionData)
             }
-            is GolfEvent.ScrollRequested -> {
-                viewModel.effects.send(GolfIndexEffect.ScrollTo(value.position))
+            is AdEvent.SettingsClicked -> {
+                viewModel._navigationEvents.send(Effect.ShowAdSettings(value.creativeId))
             }
-            is GolfEvent.QueryChanged -> {
-                viewModel.updateQuery(value.query)
-                viewModel.searchGolfPlaces()
-            }
-            is GolfEvent.QueryRestored -> {
-                viewModel.updateQuery(value.query)
-            }
+            is AdEvent.LoadingStarted,
+            is AdEvent.UpdateAdImpressionData -> Unit
         }
     }
 }

@@ -1,34 +1,35 @@
 package app.golf.index2
 
-import adposition.AdPosition.Dynamic
-import ads.AdDisplayType
+import ad.recycler.AdEvent
+import app.adplacement.AdPlacement
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import deeplink.DeepLinkResolver
+import app.golf2.DeepLinkResolver
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
 import golf.model.GolfPlaces
-import golfmodel.GolfSearchResult.GolfPlaceSearchResultItem
+import golf.model.GolfPlacesSearched.GolfPlaceSearchResultItem
 import app.ui.items.Effect
 import app.ui.items.ItemAdOnPosition
 import app.ui.items.ProductsState
-import items.toKeywords
+import app.ui.items.toKeywords
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import links.DeepLinksManager
 import logging.AppLogger
-import app.screen.ScreenId.DynamicScreenId
+import app.screen.ScreenId
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
-import sd.w
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.delay
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
 import se.braleria.weatherapp.domain.golf.usecase.AddGolfPlaceToRecentSearchesUseCase
@@ -46,11 +47,10 @@ import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
 import se.braleria.weatherapp.ui.golf.index.bottomsheet.GolfChangePlaceFragmentDialog
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import search.ListMode
+import app.search.SearchState as ListMode
 import tooltip.Tooltip
 import tooltip.TooltipStatus
 import app.navigation.UiEvent
-import util.withStartDelay
 
 class GolfIndexViewModel (
     internal val getUserGolfLocationUseCase: GetUserGolfLocationUseCase,
@@ -66,7 +66,7 @@ class GolfIndexViewModel (
     internal val getTooltipStatusUseCase: GetTooltipStatusUseCase,
     internal val setTooltipStatusUseCase: SetTooltipStatusUseCase,
     internal val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
-    deepLinksManager: DeepLinksManager,
+    deepLinksManager: app.deeplink.DeepLinkResolver,
     private val analyticsRepository: AnalyticsRepository2,
     private val simpleExceptionHandler: CoroutineExceptionHandler,
     internal val adImpressionUseCase: AdImpressionUseCase,
@@ -75,15 +75,15 @@ class GolfIndexViewModel (
 ) : ViewModel() {
     internal val stateHolder = SearchResultsViewState()
     internal val _uiState = MutableStateFlow<ProductsState>(
-        ProductsState.Initial(SearchResultsViewState.initialState())
+        ProductsState.Initial(SearchResultsViewState.DefaultItems)
     )
 
     val uiState: StateFlow<ProductsState> = _uiState
 
-    internal val _navigationEvents = AdEventFlow<Any>(viewModelScope)
-    val navigationEventFlow: SharedFlow<Effect> = _navigationEvents.events()
+    internal val _navigationEvents = AdEventFlow<Effect>(viewModelScope)
+    val navigationEventFlow: SharedFlow<Effect> = _navigationEvents.flow
 
-    internal val _listMode = MutableStateFlow(ListMode.Default)
+    internal val _listMode = MutableStateFlow<ListMode>(ListMode.Default)
 
     internal val deepLinkHandler = DeepLinkResolver(
         deepLinksManager,
@@ -102,9 +102,9 @@ class GolfIndexViewModel (
 
     init {
         // Set up click handlers for SearchResultsViewState
-        stateHolder.setOnRetry(EditLocationClickAdapter(this))
-        stateHolder.setOnSponsorClick(onSponsorAction)
-        stateHolder.setOnAdClick(GolfPlaceClickAdapter(this))
+        stateHolder.onRetry = EditLocationClickAdapter(this)
+        stateHolder.onSponsorClick = onSponsorAction
+        stateHolder.onAdClick = GolfPlaceClickAdapter(this)
 
         viewModelScope.launch(simpleExceptionHandler) {
             _listMode.collect(SearchTypeCollector(this@GolfIndexViewModel))
@@ -112,12 +112,12 @@ class GolfIndexViewModel (
 
         viewModelScope.launch(simpleExceptionHandler) {
             observeUserSelectedGolfLocationUseCase.observe()
-                .w()
+                .drop(1)
                 .collect(LoadingStateCollector(this@GolfIndexViewModel))
         }
 
         viewModelScope.launch(simpleExceptionHandler) {
-            adEventChannel.events()
+            adEventChannel.flow.filterIsInstance<AdEvent>()
                 .collect(GolfEventCollector(this@GolfIndexViewModel))
         }
 
@@ -166,8 +166,8 @@ class GolfIndexViewModel (
         try {
             golfPlaces.adPlacements.forEach { adPlacement ->
                 val params = GetItemAdUseCase.Params(
-                    DynamicScreenId(adPlacement.screenId),
-                    Dynamic(adPlacement.position),
+                    ScreenId.Dynamic(adPlacement.viewName),
+                    AdPlacement.Dynamic(adPlacement.inventoryCode),
                     adEventChannel,
                     null,
                     adPlacement.keywords.flatMap { it.toKeywords() }
@@ -177,7 +177,7 @@ class GolfIndexViewModel (
 
                 if (adItem != null) {
                     adsOnPosition.add(ItemAdOnPosition(
-                        adPlacement.index,
+                        adPlacement.positionOnList,
                         adItem
                     ))
                 }
@@ -192,7 +192,7 @@ class GolfIndexViewModel (
     }
 
     internal fun applyAdImpressionState(adImpression: AdImpression) {
-        stateHolder.addAdIndex(adImpression.index)
+        stateHolder.addAdIndex(adImpression.adPosition)
         _uiState.value = stateHolder.buildState()
 
         handleLaunchArgsOnAdClose()
@@ -207,8 +207,8 @@ class GolfIndexViewModel (
 
     fun changePlaceClicked() = openChangePlaceDialog()
 
-    internal fun onGolfPlaceSelected(id: String, name: String, region: String) {
-        viewModelScope.launch(simpleExceptionHandler, block = AddRecentSearchCoroutine(name, region, id, this))
+    internal fun onGolfPlaceSelected(deepLink: String, name: String, subtext: String) {
+        viewModelScope.launch(simpleExceptionHandler, block = AddRecentSearchCoroutine(deepLink, name, subtext, this))
     }
 
     private fun handleSponsorClick(sponsorUI: SponsorUI) {
@@ -222,7 +222,7 @@ class GolfIndexViewModel (
     private fun handleLaunchArgsOnAdClose() {
         viewModelScope.launch {
             try {
-                val launchArgs = getLaunchArgsOnAdClose.execute().launchArgs
+                val launchArgs = getLaunchArgsOnAdClose.execute().args
                 if (launchArgs != null) _navigationEvents.post(Effect.Launch(launchArgs))
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -244,18 +244,19 @@ class GolfIndexViewModel (
             val userLocation = try {
                 // The start delay applies only while the initial state is shown
                 val startDelay = if (isRefreshing) 400L else 0L
-                withStartDelay(startDelay, UserGolfLocationCoroutine(this@GolfIndexViewModel))
+                delay(startDelay)
+                UserGolfLocationCoroutine(this@GolfIndexViewModel).invoke()
             } catch (e: Exception) {
-                stateHolder.mode = SearchResultsViewState.SearchMode.ErrorMode(e)
+                stateHolder.mode = SearchResultsViewState.SearchMode.GeneralErrorMode(e)
                 _uiState.value = stateHolder.buildState()
                 errorReporter.report(e)
                 return@launch
             }
             AppLogger.tag("golf").info("[Index] User Golf location: $userLocation ")
 
-            val params = ObserveGolfPlacesUseCase.Params(
-                userLocation.location,
-                userLocation.locationSource
+            val params = ObserveGolfPlacesUseCase.RequestParam(
+                userLocation.sharingLocation,
+                userLocation.savedLocation
             )
 
             observeGolfPlacesUseCase.observe(params)
@@ -329,11 +330,9 @@ class GolfIndexViewModel (
         currentAd = ad
         trackAdImpression()
 
-        when (ad.displayType) {
-            AdDisplayType.Collapsable -> {
-                stateHolder.addAdIndex(ad.index)
-                _uiState.value = stateHolder.buildState()
-            }
+        if (ad.isCollapsable()) {
+            stateHolder.addAdIndex(ad.adPosition)
+            _uiState.value = stateHolder.buildState()
         }
     }
 
@@ -344,7 +343,7 @@ class GolfIndexViewModel (
         viewModelScope.launch {
             try {
                 clearGolfRecentPlaceUseCase.execute(
-                    ClearGolfRecentPlaceUseCase.Params(model)
+                    ClearGolfRecentPlaceUseCase.RequestParam(model)
                 )
                 loadRecentPlaces() // Reload recent places after clearing
             } catch (e: Exception) {

@@ -1,12 +1,12 @@
 package app.golf.index2
 
-import golfdata.LoadingState
+import golf.model.GolfSelectedPlace
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LoadingStateCollector(private val viewModel: GolfIndexViewModel) : FlowCollector<LoadingState> {
+internal class LoadingStateCollector(private val viewModel: GolfIndexViewModel) : FlowCollector<GolfSelectedPlace?> {
 
-    // Any loading state change triggers a forced refresh
-    override suspend fun emit(value: LoadingState) {
-        viewModel.refresh(true)
+    // Any change of the selected golf location triggers a forced refresh
+    override suspend fun emit(value: GolfSelectedPlace?) {
+        viewModel.loadUserLocation(refresh = true)
     }
 }

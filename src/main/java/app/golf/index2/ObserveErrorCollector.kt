@@ -7,8 +7,8 @@ internal class ObserveErrorCollector<T>(
 ) : suspend (FlowCollector<T>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<T>, error: Throwable) {
-        viewModel.stateBuilder.setStatus(GolfIndexStateBuilder.Status.Error(error))
-        viewModel.mutableState.value = viewModel.stateBuilder.build()
+        viewModel.stateHolder.mode = SearchResultsViewState.SearchMode.GeneralErrorMode(error)
+        viewModel._uiState.value = viewModel.stateHolder.buildState()
         viewModel.errorReporter.report(error)
     }
 }

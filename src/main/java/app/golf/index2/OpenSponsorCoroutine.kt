@@ -1,8 +1,8 @@
 package app.golf.index2
 
-import ads.SponsorPlacement
-import analytics.AnalyticsScreen
-import golfui.GolfIndexEffect
+import analytics.Screen
+import app.navigation.Route
+import app.ui.items.Effect
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
@@ -13,10 +13,10 @@ internal class OpenSponsorCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.sponsorUseCase.onClick(sponsor, SponsorPlacement.Golf, AnalyticsScreen.Golf())
-        val effects = viewModel.effects
-        val url = viewModel.sponsorUseCase.getFormattedClickUrl(sponsor.clickUrl)
+        viewModel.sponsorUseCase.onClick(sponsor, Screen.GolfIndex, Route.GolfIndex())
+        val effects = viewModel._navigationEvents
+        val url = viewModel.sponsorUseCase.getFormattedClickUrl(sponsor.link)
         val args = BrowserLaunchArgs(url)
-        effects.send(GolfIndexEffect.Navigate(args))
+        effects.send(Effect.Launch(args))
     }
 }

@@ -4,9 +4,9 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import search.SearchType
+import app.search.SearchState as SearchType
 import se.braleria.weatherapp.domain.golf.usecase.SearchGolfPlacesUseCase
-import app.util2.debounce as withDelay
+import kotlinx.coroutines.delay
 
 internal class SearchGolfPlacesCoroutineWrapper(
     private val debounce: Boolean,
@@ -19,24 +19,23 @@ internal class SearchGolfPlacesCoroutineWrapper(
         try {
             // Debounced searches wait 400 ms before running
             val delayMillis = if (debounce) 400L else 0L
-            val result = withDelay(delayMillis) {
-                val params = SearchGolfPlacesUseCase.Params(query)
-                viewModel.searchGolfPlacesUseCase.execute(params)
-            }
+            delay(delayMillis)
+            val params = SearchGolfPlacesUseCase.RequestParam(query)
+            val result = viewModel.searchGolfPlacesUseCase.execute(params)
             if (!scope.isActive) {
                 return
             }
-            viewModel.stateBuilder.setStatus(GolfIndexStateBuilder.Status.SearchResults)
-            viewModel.stateBuilder.setSearchResults(result.results, result.query)
-            val state = viewModel.stateBuilder.build()
-            viewModel.mutableState.value = state
+            viewModel.stateHolder.mode = SearchResultsViewState.SearchMode.SearchResultMode
+            viewModel.stateHolder.setSearchResults(result.searchResultItems, result.message)
+            val state = viewModel.stateHolder.buildState()
+            viewModel._uiState.value = state
         } catch (e: CancellationException) {
             // A cancelled search is dropped without touching the state
         } catch (e: Exception) {
             if (searchType == SearchType.Search) {
-                viewModel.stateBuilder.setStatus(GolfIndexStateBuilder.Status.Error(e))
-                val state = viewModel.stateBuilder.build()
-                viewModel.mutableState.value = state
+                viewModel.stateHolder.mode = SearchResultsViewState.SearchMode.GeneralErrorMode(e)
+                val state = viewModel.stateHolder.buildState()
+                viewModel._uiState.value = state
             }
             Timber.tag("golf").e(e, "[Index] Error searching golf places")
             viewModel.errorReporter.report(e)

@@ -34,7 +34,7 @@ class SearchResultsViewState {
   var onAdClick: (String, String, String) -> Unit = { _, _, _ -> }
   var mode: SearchMode = SearchMode.ListLoadingMode
 
-  var searchResult: GolfPlaces.Heading2? = null
+  var searchResult: GolfPlaces.Heading? = null
   var adInfo: Sponsor? = null
   var title: String? = null
 
@@ -51,7 +51,7 @@ class SearchResultsViewState {
     val textSuggestion = suggestions
     return textSuggestion?.let {
       val list = mutableListOf<AdapterItem>()
-      if (it.hasText) {
+      if (it.hasText()) {
         FooterTextItem(it.text).let {
           list.add(it)
         }
@@ -82,9 +82,9 @@ class SearchResultsViewState {
     return searchResult?.let {
       NearestPlacesHeaderItem(
         title = it.title,
-        subtext = it.subtext.orEmpty(),
-        showLocationSharingIcon = it.showLocationSharingIcon,
-        onClick = onRetry
+        placeName = it.subtext.orEmpty(),
+        isLocationIconVisible = it.showLocationSharingIcon,
+        onEditLocationClick = onRetry
       )
     }
   }

@@ -1,10 +1,12 @@
 package app.golf.index2
 
+import se.braleria.weatherapp.domain.golf.usecase.GetUserGolfLocationUseCase
+
 internal class UserGolfLocationCoroutine(
     private val viewModel: GolfIndexViewModel,
-) : suspend () -> Any? {
+) : suspend () -> GetUserGolfLocationUseCase.Response {
 
-    override suspend fun invoke(): Any? {
+    override suspend fun invoke(): GetUserGolfLocationUseCase.Response {
         return viewModel.getUserGolfLocationUseCase.execute()
     }
 }

@@ -1,7 +1,7 @@
 package app.golf.index2
 
-import ads.SponsorPlacement
-import analytics.AnalyticsScreen
+import analytics.Screen
+import app.navigation.Route
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
@@ -11,6 +11,6 @@ internal class ViewSponsorCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.sponsorUseCase.onView(sponsor, SponsorPlacement.Golf, AnalyticsScreen.Golf())
+        viewModel.sponsorUseCase.onView(sponsor, Screen.GolfIndex, Route.GolfIndex())
     }
 }

@@ -4,9 +4,9 @@ import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import app.search2.SearchResultListener
 import app.ui.binding.ItemCurrentLocationBinding
-import currentlocation.CurrentLocationUI
+import com.google.android.gms.common.api.ResolvableApiException
+import location.CurrentLocationUI
 import geo.Coordinates2 as Coordinates
-import locationservices.LocationServicesState
 import viewholder.BaseViewHolder
 
 data class ItemCurrentLocation(
@@ -52,7 +52,7 @@ data class ItemCurrentLocation(
         ) {
             showLoaded()
             binding.root.setOnClickListener {
-                callbacks.onSearchResult(
+                callbacks.onCurrentLocationSelected(
                     placeId,
                     placeName,
                     placeCoordinates
@@ -101,34 +101,34 @@ data class ItemCurrentLocation(
 
         private fun bindError() {
             showError()
-            binding.root.setOnClickListener { callbacks.onErrorClick() }
+            binding.root.setOnClickListener { callbacks.onRefreshLocation() }
         }
 
         private fun bindNoLocation() {
             showNoLocation()
-            binding.root.setOnClickListener { callbacks.onNoLocationClick() }
+            binding.root.setOnClickListener { callbacks.onOpenLocationSettings() }
         }
 
         private fun bindPermissionDenied() {
             showPermissionDenied()
-            binding.root.setOnClickListener { callbacks.onPermissionDeniedClick() }
+            binding.root.setOnClickListener { callbacks.onRequestLocationPermission() }
         }
 
-        private fun bindLocationServicesOff(state: LocationServicesState) {
+        private fun bindLocationServicesOff(exception: ResolvableApiException) {
             showLocationServicesOff()
-            binding.root.setOnClickListener { callbacks.onLocationServicesOffClick(state) }
+            binding.root.setOnClickListener { callbacks.onResolvableApiException(exception) }
         }
 
         fun bindState(currentLocationUI: CurrentLocationUI, callbacks: SearchResultListener) {
             this.callbacks = callbacks
             when (currentLocationUI) {
-                is CurrentLocationUI.Loaded -> {
+                is CurrentLocationUI.Found -> {
                     val place = currentLocationUI.place
                     bindLoadedItem(place.id, place.name, place.coordinates)
                 }
                 is CurrentLocationUI.Error -> bindError()
-                is CurrentLocationUI.LocationServicesOff -> bindLocationServicesOff(currentLocationUI.state)
-                is CurrentLocationUI.NoLocation          -> bindNoLocation()
+                is CurrentLocationUI.ResolutionRequired -> bindLocationServicesOff(currentLocationUI.exception)
+                is CurrentLocationUI.Unavailable -> bindNoLocation()
                 is CurrentLocationUI.PermissionDenied->     bindPermissionDenied()
             }
         }

@@ -30,7 +30,7 @@ data class ItemSearchFavourite(internal val searchUI: SearchUI) : RecyclerViewIt
         }
 
         fun hideRecentDivider() {
-            binding.itemSearchRecentDivider.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         }
     }
 

@@ -24,13 +24,13 @@ data class ItemSearchRecent(internal val searchUI: SearchUI) : RecyclerViewItem<
         }
 
         fun bind(searchUI: SearchUI) = searchUI.run {
-            binding.locationName.text = this.formatSearchText(binding.root.context, searchTextFormatter, textFormatter)
-            binding.categoryIcon.setImageResource(iconResId)
+            binding.searchLocationName.text = this.formatSearchText(binding.root.context, searchTextFormatter, textFormatter)
+            binding.searchCategoryIcon.setImageResource(iconResId)
             binding.root.setOnClickListener { handleClick(searchUI, it) }
         }
 
         fun hideRecentDivider() {
-            binding.itemSearchRecentDivider.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         }
     }
 }

@@ -65,9 +65,9 @@ class PushConfirmationViewModel(
                     val savedPlace = place ?: return@withContext null
 
                     notificationsRepository.subscribePlaceForPush(
-                        areaId = savedPlace.id,
-                        warningAreas = savedPlace.warningAreas,
-                        areasIds = savedPlace.areasIds
+                        placeId = savedPlace.id,
+                        warningAreaIds = savedPlace.warningAreas,
+                        talkAreaIds = savedPlace.areasIds
                     )
                 }
 

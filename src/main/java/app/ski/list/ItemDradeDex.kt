@@ -56,15 +56,15 @@ data class ItemDradeDex(private val dradeDexData: DradeDexData) : RecyclerItem {
         private fun bindValley(forecastUI: DradeDexUI) {
             with(binding) {
                 valleyHour.text = forecastUI.hour
-                itemDradeDexValleyCloudIcon.setImageResource(forecastUI.sunIcon)
-                itemDradeDexValleyCloudIcon.isVisible = true
+                valleyCloudIcon.setImageResource(forecastUI.sunIcon)
+                valleyCloudIcon.isVisible = true
                 valleyTemp.text = forecastUI.temperature
                 valleyFeelsLike.text = forecastUI.temperatureFeelsLike
             }
         }
 
         private fun openMountainValleyDetails(dradeDexData: DradeDexData) {
-            MountainValleyLaunchArgs.fromData(dradeDexData)
+            MountainValleyLaunchArgs.fromDradeDexData(dradeDexData)
                 .launch(itemView.context)
             trackDetailsOpened()
         }

@@ -9,7 +9,6 @@ import recycler.RecyclerItem
 import app.ui.binding.SkiDetailsBinding
 import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.data.network.ski.PisteMap
 import se.braleria.weatherapp.data.network.ski.SkiDetailsUI
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
 import se.braleria.weatherapp.ui.ski.pistemaps.PisteMapsLaunchArgs
@@ -36,76 +35,76 @@ data class ItemSkiDetails(private val skiDetailsUI: SkiDetailsUI) : RecyclerItem
 
         private fun bindInternationalDetails(details: SkiDetailsUI.International) {
             with(skiFormatter) {
-                binding.itemSkiDetailsLiftAmount.setTextAndStyle(details.lifts)
-                binding.itemSkiDetailsSlopeAmount.setTextAndStyle(details.slopes)
-                binding.itemSkiDetailsFunParksAmount.setTextAndStyle(details.funParks)
-                binding.itemSkiDetailsCrossCountryAmount.setTextAndStyle(details.crossCountry)
+                setTextAndStyle(binding.liftAmount, details.lifts)
+                setTextAndStyle(binding.slopeAmount, details.slopes)
+                setTextAndStyle(binding.funParksAmount, details.funParks)
+                setTextAndStyle(binding.crossCountryAmount, details.crossCountry)
                 binding.crossCountryLabel.setText(details.crossCountryLabel)
                 // sunHours holds the sunrise first and the sunset second
-                binding.itemSkiDetailsSunriseTime.setTextAndStyle(details.sunHours.first)
-                binding.itemSkiDetailsSunsetTime.setTextAndStyle(details.sunHours.second)
+                setTextAndStyle(binding.sunriseTime, details.sunHours.first)
+                setTextAndStyle(binding.sunsetTime, details.sunHours.second)
             }
 
             bindMaps(details.showMaps, details.maps)
 
             with(binding) {
-                itemSkiDetailsCrossCountryDiv.isVisible = false
-                itemSkiDetailsLitSlopeLayout.isVisible = false
-                itemSkiDetailsSnowGunsLayout.isVisible = false
-                itemSkiDetailsLitCrossCountryLayout.isVisible = false
-                itemSkiDetailsSnowGunsCrossCountryLayout.isVisible = false
+                crossCountryDivider.isVisible = false
+                litSlopeLayout.isVisible = false
+                snowGunsLayout.isVisible = false
+                litCrossCountryLayout.isVisible = false
+                snowGunsCrossCountryLayout.isVisible = false
             }
         }
 
         private fun bindSwedishDetails(details: SkiDetailsUI.Swedish) {
             with(skiFormatter) {
-                binding.itemSkiDetailsLiftAmount.setTextAndStyle(details.lifts)
-                binding.itemSkiDetailsSlopeAmount.setTextAndStyle(details.slopes)
-                binding.itemSkiDetailsFunParksAmount.setTextAndStyle(details.funParks)
-                binding.itemSkiDetailsCrossCountryAmount.setTextAndStyle(details.crossCountry)
-                binding.itemSkiDetailsLitCrossCountryAmount.setTextAndStyle(details.litCrossCountry)
-                binding.itemSkiDetailsLitSlopeAmount.setTextAndStyle(details.litSlope)
-                binding.itemSkiDetailsSnowGunsAmount.setTextAndStyle(details.snowGuns)
-                binding.itemSkiDetailsSnowGunsCrossCountryAmount.setTextAndStyle(details.snowGunsCrossCountry)
-                binding.itemSkiDetailsSunriseTime.setTextAndStyle(details.sunHours.first)
-                binding.itemSkiDetailsSunsetTime.setTextAndStyle(details.sunHours.second)
+                setTextAndStyle(binding.liftAmount, details.lifts)
+                setTextAndStyle(binding.slopeAmount, details.slopes)
+                setTextAndStyle(binding.funParksAmount, details.funParks)
+                setTextAndStyle(binding.crossCountryAmount, details.crossCountry)
+                setTextAndStyle(binding.litCrossCountryAmount, details.litCrossCountry)
+                setTextAndStyle(binding.litSlopeAmount, details.litSlope)
+                setTextAndStyle(binding.snowGunsAmount, details.snowGuns)
+                setTextAndStyle(binding.snowGunsCrossCountryAmount, details.snowGunsCrossCountry)
+                setTextAndStyle(binding.sunriseTime, details.sunHours.first)
+                setTextAndStyle(binding.sunsetTime, details.sunHours.second)
             }
 
             bindMaps(details.showMaps, details.maps)
 
             with(binding) {
-                itemSkiDetailsCrossCountryDiv.isVisible = true
-                itemSkiDetailsLitSlopeLayout.isVisible = true
-                itemSkiDetailsSnowGunsLayout.isVisible = true
-                itemSkiDetailsLitCrossCountryLayout.isVisible = true
-                itemSkiDetailsSnowGunsCrossCountryLayout.isVisible = true
+                crossCountryDivider.isVisible = true
+                litSlopeLayout.isVisible = true
+                snowGunsLayout.isVisible = true
+                litCrossCountryLayout.isVisible = true
+                snowGunsCrossCountryLayout.isVisible = true
             }
         }
 
-        private fun bindMaps(showMaps: Boolean, maps: List<PisteMap>) {
+        private fun bindMaps(showMaps: Boolean, maps: List<String>) {
             if (showMaps) {
                 if (maps.isNotEmpty()) {
                     binding.mapIcon.isClickable = true
                     binding.mapIcon.setOnClickListener { view -> openMaps(view, maps) }
-                    binding.itemSkiDetailsMapZoomIcon.setOnClickListener { view -> openMapsFromZoom(view, maps) }
+                    binding.mapZoomIcon.setOnClickListener { view -> openMapsFromZoom(view, maps) }
                 } else {
-                    binding.itemSkiDetailsMapZoomIcon.isVisible = false
+                    binding.mapZoomIcon.isVisible = false
                     binding.mapIcon.isClickable = false
                     binding.mapIcon.alpha = 0.2f
-                    binding.itemSkiDetailsMapNotAvailableLabel.isVisible = true
+                    binding.mapNotAvailableLabel.isVisible = true
                 }
-                binding.itemSkiDetailsMapLayout.isVisible = true
+                binding.mapLayout.isVisible = true
             } else {
-                binding.itemSkiDetailsMapLayout.isVisible = false
+                binding.mapLayout.isVisible = false
             }
         }
 
-        private fun openMaps(view: View, maps: List<PisteMap>) {
+        private fun openMaps(view: View, maps: List<String>) {
             navigationManager.launch(view.context, PisteMapsLaunchArgs(maps))
             trackMapsOpened()
         }
 
-        private fun openMapsFromZoom(view: View, maps: List<PisteMap>) {
+        private fun openMapsFromZoom(view: View, maps: List<String>) {
             navigationManager.launch(view.context, PisteMapsLaunchArgs(maps))
             trackMapsOpened()
         }

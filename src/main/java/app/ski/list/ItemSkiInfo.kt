@@ -28,8 +28,8 @@ data class ItemSkiInfo(
     ) : BaseViewHolder(binding) {
 
         private fun bindInfo(skiInfoUI: SkiInfoUI) {
-            binding.source.text = skiInfoUI.infoSource
-            binding.updated.text = skiInfoUI.infoUpdate
+            binding.itemSkiInfoSource.text = skiInfoUI.infoSource
+            binding.itemSkiInfoUpdated.text = skiInfoUI.infoUpdate
 
             if (skiInfoUI.isInternational) {
                 binding.itemSkiInfoMessage.visibility = View.GONE

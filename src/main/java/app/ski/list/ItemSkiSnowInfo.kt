@@ -2,7 +2,6 @@ package app.ski.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import action.ClickAction2
 import app.ui.binding.SkiSnowInfoItemBinding
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
@@ -13,7 +12,7 @@ import viewholder.BaseViewHolder
 
 data class ItemSkiSnowInfo(
     private val snowInfoUI: SnowInfoUI,
-    private val onFavClick: ClickAction2
+    private val onFavClick: (Boolean) -> Unit
 ) : RecyclerItem {
 
     override val layoutRes: Int get() = R.layout.item_ski_snow_info
@@ -36,10 +35,10 @@ data class ItemSkiSnowInfo(
             binding.name.text = snowInfo.placeName
 
             if (snowInfo.alternativeName.isNullOrEmpty()) {
-                binding.itemSkiSnowInfoAlternativeName.visibility = View.GONE
+                binding.alternativeName.visibility = View.GONE
             } else {
-                binding.itemSkiSnowInfoAlternativeName.text = snowInfo.alternativeName
-                binding.itemSkiSnowInfoAlternativeName.visibility = View.VISIBLE
+                binding.alternativeName.text = snowInfo.alternativeName
+                binding.alternativeName.visibility = View.VISIBLE
             }
 
             binding.date.text = snowInfo.updateDate
@@ -54,17 +53,17 @@ data class ItemSkiSnowInfo(
             binding.depthSlopesText.text = data.slopes.label
             binding.depthNewText.text = data.new.label
 
-            formatter.setTextAndStyle(binding.itemSkiSnowInfoDepthTerrain, data.terrain.snowDepth)
-            formatter.setTextAndStyle(binding.itemSkiSnowInfoDepthSlopes, data.slopes.snowDepth)
-            formatter.setTextAndStyle(binding.itemSkiSnowInfoDepthNew, data.new.snowDepth)
+            formatter.setTextAndStyle(binding.depthTerrain, data.terrain.snowDepth)
+            formatter.setTextAndStyle(binding.depthSlopes, data.slopes.snowDepth)
+            formatter.setTextAndStyle(binding.depthNew, data.new.snowDepth)
         }
 
-        fun bindFavourite(isFavourite: Boolean, onFavClick: ClickAction2) {
-            binding.favouriteHeart.setOnClick(onFavClick)
-            binding.favouriteHeart.setFavourite(isFavourite)
+        fun bindFavourite(isFavourite: Boolean, onFavClick: (Boolean) -> Unit) {
+            binding.favouriteHeart.onClick = onFavClick
+            binding.favouriteHeart.setChecked(isFavourite)
         }
 
-        fun bind(snowInfo: SnowInfoUI, onFavClick: ClickAction2) {
+        fun bind(snowInfo: SnowInfoUI, onFavClick: (Boolean) -> Unit) {
             bindInfo(snowInfo)
             bindData(snowInfo.snowInfoData)
             bindFavourite(snowInfo.isFavourite, onFavClick)

@@ -27,16 +27,16 @@ data class ItemSkiWarning(
         fun bindStatus(status: SkiWeather.Status) {
             when (status) {
                 SkiWeather.Status.Closed, SkiWeather.Status.ClosingSoon -> {
-                    binding.itemSkiWarningClosed.visibility = View.VISIBLE
-                    binding.itemSkiWarningOpening.visibility = View.GONE
+                    binding.closed.visibility = View.VISIBLE
+                    binding.opening.visibility = View.GONE
                 }
                 SkiWeather.Status.OpeningSoon -> {
-                    binding.itemSkiWarningClosed.visibility = View.GONE
-                    binding.itemSkiWarningOpening.visibility = View.VISIBLE
+                    binding.closed.visibility = View.GONE
+                    binding.opening.visibility = View.VISIBLE
                 }
                 SkiWeather.Status.Open -> {
-                    binding.itemSkiWarningClosed.visibility = View.GONE
-                    binding.itemSkiWarningOpening.visibility = View.GONE
+                    binding.closed.visibility = View.GONE
+                    binding.opening.visibility = View.GONE
                 }
             }
         }

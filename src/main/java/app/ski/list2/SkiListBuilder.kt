@@ -7,7 +7,6 @@ import app.ski.list.ItemDradeDex as DradeDexItem
 import app.ski.list.ItemSkiInfo as SkiInfoItem
 import app.ski.list.ItemSkiSnowInfo as SnowInfoItem
 import app.ski.list.ItemSkiWarning as WarningItem
-import action.ClickAction2
 import recycler.AdLoadType
 import recycler.DividerItem
 import recycler.RecyclerItem
@@ -21,12 +20,13 @@ import se.braleria.weatherapp.data.network.ski.SkiWeather
 import se.braleria.weatherapp.data.network.ski.SnowInfoUI
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
 class SkiListBuilder(
     private val skiFormatter: SkiFormatter,
     private val contentBoxHandler: ContentBoxEventsHandler,
-    private val onSkiSponsorClick: ClickAction2,
-    private val onFavClick: ClickAction2,
+    private val onSkiSponsorClick: (SponsorUI) -> Unit,
+    private val onFavClick: (Boolean) -> Unit,
 ) {
     private var skiData: SkiData? = null
     private var banner: ItemAd? = null
@@ -36,10 +36,10 @@ class SkiListBuilder(
 
     private fun buildInfo(weather: SkiWeather): SkiInfoUI {
         return SkiInfoUI(
-            weatherFromSiso = weather.isInternational,
-            info = weather.website ?: "",
-            infoSourceText = skiFormatter.getInfoSourceText(weather.isInternational),
-            update = weather.lastEdited?.let { skiFormatter.getInfoUpdateText(it) } ?: "",
+            isInternational = weather.isInternational,
+            website = weather.website ?: "",
+            infoSource = skiFormatter.getInfoSourceText(weather.isInternational),
+            infoUpdate = weather.lastEdited?.let { skiFormatter.getInfoUpdateText(it) } ?: "",
         )
     }
 

@@ -171,7 +171,7 @@ class SwimIndexViewModel(
                         inventoryCode = adPlacement,
                         adEventFlow = adEvents,
                         placeId = null,
-                        customKeyWords = keywords.map { "${it.key}=${it.value}" },
+                        customKeyWords = keywords,
                     ),
                 ).item
                 item?.let { ItemAdOnPosition(record.positionOnList, item) }

@@ -18,7 +18,7 @@ public final class GolfDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final GolfDetailsErrorBinding golfDetailsError;
+  public final GenericErrorBinding golfDetailsError;
 
   @NonNull
   public final RecyclerView golfSponsorRecyclerView;
@@ -27,7 +27,7 @@ public final class GolfDetailsBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   private GolfDetailsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GolfDetailsErrorBinding golfDetailsError,
+      @NonNull GenericErrorBinding golfDetailsError,
       @NonNull RecyclerView golfSponsorRecyclerView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.golfDetailsError = golfDetailsError;
@@ -61,7 +61,7 @@ public final class GolfDetailsBinding implements ViewBinding {
       if (golfDetailsError == null) {
         break missingId;
       }
-      GolfDetailsErrorBinding binding_golfDetailsError = GolfDetailsErrorBinding.bind(golfDetailsError);
+      GenericErrorBinding binding_golfDetailsError = GenericErrorBinding.bind(golfDetailsError);
 
       id = R.id.golf_sponsor_recycler_view;
       RecyclerView golfSponsorRecyclerView = ViewBindings.findChildViewById(rootView, id);

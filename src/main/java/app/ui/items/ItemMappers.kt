@@ -1,58 +1,60 @@
 package app.ui.items
 
 import app.golf.ItemRegularPlace
-import listitems.ItemPlace
-import mapping.SponsorMapper
+import app.golf.index.ItemPlace
+import mapping.mapSponsor
+import geo.Coordinates2
+import golf.model.GolfAdPlacement
 import golf.model.GolfPlaces
 import golf.model.GolfPlacesSearched
 import golf.model.GolfRegularPlacesSearched
-import model.Keywords
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor
 import se.braleria.weatherapp.util.ads.keywords.Keyword
 import sponsor.Sponsor
+import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
-fun Sponsor.toSponsorItem(onClick: (String) -> Unit): ItemSponsor = ItemSponsor(SponsorMapper.map(this), onClick)
+fun Sponsor.toSponsorItem(onClick: (SponsorUI) -> Unit): ItemSponsor = ItemSponsor(this.mapSponsor(), onClick)
 
 fun ItemPlace.toSponsorData() = GolfPlacesSearched.GolfPlaceSearchResultItem(
-    name = this.name,
-    subtext = this.subtext,
-    deepLink = this.deepLink
+    name = this.placeName,
+    subtext = this.placeDescription,
+    deepLink = this.linkUrl
 )
 
-fun ItemRegularPlace.toSponsorStateData() = GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem(
-    name = this.name,
-    subtext = this.subtext,
+internal fun ItemRegularPlace.toSponsorStateData() = GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem(
+    name = this.placeName,
+    subtext = this.placeRegion,
     coordinates = this.coordinates
 )
 
 fun GolfPlaces.GolfCourse.toAdItem(onClick: (String, String, String) -> Unit): ItemPlace =
     ItemPlace(
-        name = this.name,
-        subtext = this.subtext,
-        tintedWeatherSymbol = this.weatherSymbol,
-        tintedWeatherTemperature = this.weatherTemperature,
-        deepLink = this.deepLink,
-        onGolfMoreTooltipClicked = onClick
+        placeName = this.name,
+        placeDescription = this.subtext,
+        weatherSymbol = this.weatherSymbol,
+        formattedTemperature = this.weatherTemperature,
+        linkUrl = this.deepLink,
+        onClick = onClick
     )
 
 fun GolfPlacesSearched.GolfPlaceSearchResultItem.toAdItemWithoutDetails(onClick: (String, String, String) -> Unit): ItemPlace =
     ItemPlace(
-        name = this.name,
-        subtext = this.subtext,
-        tintedWeatherSymbol = null,
-        tintedWeatherTemperature = null,
-        deepLink = this.deepLink,
-        onGolfMoreTooltipClicked = onClick
+        placeName = this.name,
+        placeDescription = this.subtext,
+        weatherSymbol = null,
+        formattedTemperature = null,
+        linkUrl = this.deepLink,
+        onClick = onClick
     )
 
-fun GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem.toSponsorItemState(onClick: (String, String, String) -> Unit): ItemRegularPlace =
+internal fun GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem.toSponsorItemState(onClick: (String, String, Coordinates2) -> Unit): ItemRegularPlace =
     ItemRegularPlace(
-        name = this.name,
-        subtext = this.subtext,
+        placeName = this.name,
+        placeRegion = this.subtext,
         coordinates = this.coordinates,
-        onAddGolfFavorite = onClick
+        onClick = onClick
     )
 
-fun Keywords.KeywordSource.toKeywords(): List<Keyword> = this.keywords.map {
-    Keyword(this@toKeywords.source, it)
+fun GolfAdPlacement.AdKeyword.toKeywords(): List<Keyword> = this.values.map {
+    Keyword(this@toKeywords.key, it)
 }

@@ -3,6 +3,7 @@ package app.ui.items2
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -11,7 +12,6 @@ import app.ui.binding.ArticleWebviewBinding
 import dev.drewhamilton.poko.Poko
 import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
-import web.ArticleChromeClient
 
 @Poko
 class ItemArticleWebView(
@@ -43,12 +43,12 @@ class ItemArticleWebView(
             val isSameItem = item == this.item
             this.item = item
             if (!isSameItem) setMatchParentHeight()
-            binding.articleWebView.loadUrl(item.articleUrl)
+            binding.webView.loadUrl(item.articleUrl)
         }
 
         private fun setupWebView() {
-            binding.articleWebView.apply {
-                webChromeClient = ArticleChromeClient()
+            binding.webView.apply {
+                webChromeClient = WebChromeClient()
                 webViewClient = ArticleWebViewClient(
                     onLoadingStarted = ::onLoadingStarted,
                     onLoadingFinished = ::onLoadingFinished,
@@ -72,16 +72,16 @@ class ItemArticleWebView(
         }
 
         private fun setMatchParentHeight() {
-            val layoutParams = binding.articleWebView.layoutParams as RecyclerView.LayoutParams
+            val layoutParams = binding.webView.layoutParams as RecyclerView.LayoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            binding.articleWebView.layoutParams = layoutParams
+            binding.webView.layoutParams = layoutParams
         }
 
         private fun scheduleWrapContentHeight() {
-            binding.articleWebView.postDelayed({
-                val layoutParams = binding.articleWebView.layoutParams as RecyclerView.LayoutParams
+            binding.webView.postDelayed({
+                val layoutParams = binding.webView.layoutParams as RecyclerView.LayoutParams
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                binding.articleWebView.layoutParams = layoutParams
+                binding.webView.layoutParams = layoutParams
             }, 300)
         }
     }

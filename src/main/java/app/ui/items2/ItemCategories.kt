@@ -58,7 +58,7 @@ class ItemCategories(
 
         private fun findSelectedIndex(categories: List<RecyclerItem>): Int {
             return categories.indexOfFirst { category ->
-                category is TeaserItem && category.isSelected
+                category is TeaserItem && category.isSelected()
             }
         }
 

@@ -34,18 +34,18 @@ data class ItemHour(
     ) : BaseViewHolder(binding) {
 
         fun bindItem(item: ItemHour) {
-            binding.hour.text = item.hour
-            binding.sunIcon.setImageResource(item.sunSymbolResId)
-            binding.temperature.text = item.temperature
-            binding.feelsLike.text = item.feelsLike
+            binding.hourHour.text = item.hour
+            binding.hourSunIcon.setImageResource(item.sunSymbolResId)
+            binding.hourTemperature.text = item.temperature
+            binding.hourFeelsLike.text = item.feelsLike
 
             val context = binding.root.context
             val precipitationColor = resourcesProvider.getColorFromAttr(context, item.precipitationColorAttr)
-            binding.precipitation.text = item.precipitation
-            binding.precipitation.setTextColor(precipitationColor)
+            binding.hourPrecipitation.text = item.precipitation
+            binding.hourPrecipitation.setTextColor(precipitationColor)
 
-            binding.windIcon.rotation = item.windDirection ?: 0f
-            binding.wind.text = item.wind
+            binding.hourWindIcon.rotation = item.windDirection ?: 0f
+            binding.hourWind.text = item.wind
 
             binding.placeDivider.isVisible = item.showBottomDivider
         }

@@ -4,14 +4,13 @@ import recycler.RecyclerItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GolfDetailsSeeFullForecastBinding
-import action.ClickAction
 import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
 
 data class ItemSeeFullForecast(
     val text: String,
     val deepLink: String,
-    val onClicked: ClickAction,
+    val onClicked: (String) -> Unit,
 ) : RecyclerItem {
 
     override val layoutRes: Int get() = R.layout.item_golf_details_see_full_forecast

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class EventCollector(private val viewModel: GolfDetailsViewModel) : FlowCollector<AdEvent> {
     override suspend fun emit(value: AdEvent) {
         when (value) {
-            is AdEvent.AdImpression -> viewModel.recordAdImpression(adItem = value.item)
-            is AdEvent.CollapsibleImpression -> viewModel.recordCollapsibleImpression(value.item)
-            is AdEvent.AdSettingsClick -> viewModel.sponsorScope.send(ComboEffect.ShowAdSettings(value.creativeId))
-            is AdEvent.Ignored -> Unit
-            is AdEvent.Other -> Unit
+            is AdEvent.CloseAdClicked -> viewModel.recordAdImpression(adItem = value.adImpressionData)
+            is AdEvent.LoadingFinished -> viewModel.recordCollapsibleImpression(value.adImpressionData)
+            is AdEvent.SettingsClicked -> viewModel.sponsorScope.send(ComboEffect.ShowAdSettings(value.creativeId))
+            is AdEvent.LoadingStarted -> Unit
+            is AdEvent.UpdateAdImpressionData -> Unit
         }
     }
 }

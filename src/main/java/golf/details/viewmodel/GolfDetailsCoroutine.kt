@@ -1,12 +1,13 @@
 package golf.details.viewmodel
 
+import kotlinx.coroutines.flow.Flow
 import se.braleria.weatherapp.domain.golf.usecase.ObserveGolfPlaceDetailsUseCase
 
 internal class GolfDetailsCoroutine(
     private val viewModel: GolfDetailsViewModel,
     private val params: ObserveGolfPlaceDetailsUseCase.RequestParam,
-) : suspend () -> Any? {
+) : suspend () -> Flow<ObserveGolfPlaceDetailsUseCase.Response> {
 
-    override suspend fun invoke(): Any? =
+    override suspend fun invoke(): Flow<ObserveGolfPlaceDetailsUseCase.Response> =
         viewModel.observePlaceDetailsUseCase.execute(params)
 }

@@ -1,16 +1,15 @@
 package golf.details.viewmodel
 
-import ads.AdFormat
+import ad.recycler.AdEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.toPlaceData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import yj.ComboEffect
 import events.AdEventFlow
-import events.ItemAdState
-import forecast.ForecastData
+import golf.model.GolfDetails
 import app.ui.items.ItemAdOnPosition
-import items.toKeywords
+import app.ui.items.toKeywords
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -26,15 +25,13 @@ import se.braleria.weatherapp.ui.golf.details.GolfDetailsLaunchArgs
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.navigation.UiEvent
-import util.runTask
 import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
-import java.util.UUID
 
 class GolfDetailsViewModel(
-    private val arguments: GolfDetailsLaunchArgs,
-    private val observeGolfPlaceDetailsUseCase: ObserveGolfPlaceDetailsUseCase,
-    private val syncGolfPlaceDetailsUseCase: SyncGolfPlaceDetailsUseCase,
-    private val sponsorUseCase: SponsorUseCase,
+    internal val launchArgs: GolfDetailsLaunchArgs,
+    internal val observePlaceDetailsUseCase: ObserveGolfPlaceDetailsUseCase,
+    internal val syncPlaceDetailsUseCase: SyncGolfPlaceDetailsUseCase,
+    internal val sponsorUseCase: SponsorUseCase,
     private val getItemAdUseCase: GetItemAdUseCase,
     private val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
     weatherFormatter: WeatherFormatter,
@@ -46,7 +43,7 @@ class GolfDetailsViewModel(
     private val adScope = AdEventFlow<Any>(viewModelScope)
 
     private val uiState = MutableStateFlow<ViewState>(ViewState.Idle)
-    private val shownAdIds = MutableStateFlow<Set<UUID>>(setOf())
+    private val shownAdIds = MutableStateFlow<Set<Int>>(setOf())
 
     sealed interface ViewState {
         data object Idle : ViewState
@@ -54,21 +51,21 @@ class GolfDetailsViewModel(
         data class Error(val reason: Throwable) : ViewState
     }
 
-    private val _adsFlow = AdEventFlow<Any>(viewModelScope)
-    val adsFlow = _adsFlow.events
+    internal val sponsorScope = AdEventFlow<ComboEffect>(viewModelScope)
+    val adsFlow = sponsorScope.flow
 
     val sponsorImpressionHandler: (SponsorUI) -> Unit = { sponsorUI ->
-        viewModelScope.launch(simpleExceptionHandler) { sponsorUseCase.onImpression(sponsorUI) }
+        viewModelScope.launch(simpleExceptionHandler, block = SponsorViewCoroutine(this, sponsorUI))
     }
 
     private val _sponsorPresenter = PlaceDetailsState(
         weatherFormatter,
-        onSponsorClicked = { sponsorUI ->
-            viewModelScope.launch(simpleExceptionHandler) { sponsorUseCase.onClick(sponsorUI) }
+        onSponsorClick = { sponsorUI ->
+            viewModelScope.launch(simpleExceptionHandler, block = SponsorClickCoroutine(this, sponsorUI))
         },
-        onShowForecastClicked = { deepLink ->
-            analyticsRepository.trackEvent(UiEvent.GolfDetailsShowForecast(arguments.place.toPlaceData()))
-            viewModelScope.launch(simpleExceptionHandler) { sponsorUseCase.onDeepLinkClick(deepLink) }
+        onSeeFullForecastClick = { deepLink ->
+            analyticsRepository.trackEvent(UiEvent.GolfDetailsShowForecast(launchArgs.place.toPlaceData()))
+            viewModelScope.launch(simpleExceptionHandler, block = OpenUrlCoroutine(this, deepLink))
         },
     )
 
@@ -79,55 +76,46 @@ class GolfDetailsViewModel(
     ) { placeDetails, viewState, shownAds ->
         _sponsorPresenter.setSyncState(viewState)
 
-        val model = placeDetails.details
-        _sponsorPresenter.updateAds(itemsAdOnPositions = modelBuildItemAds(model?.items), shownAds = shownAds)
+        val model = placeDetails.data
+        _sponsorPresenter.updateAds(adPlacements = modelBuildItemAds(model?.items), closedAdsPositions = shownAds)
         _sponsorPresenter.setForecast(model)
         _sponsorPresenter.buildState()
     }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaceDetailsState.initialState())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaceDetailsState.getEmptyItems())
 
     val state = placeDetailsStateFlow
 
     init {
         viewModelScope.launch(simpleExceptionHandler) {
-            adScope.events.collect { event ->
-                when (event) {
-                    is ItemAdState.OnAdImpression -> {
-                        onAdImpression(event.impression)
-                        onCollapsibleImpression(event.impression)
-                    }
-
-                    else -> {}
-                }
-            }
+            adScope.flow.filterIsInstance<AdEvent>().collect(EventCollector(this@GolfDetailsViewModel))
         }
     }
 
     private fun observePlaceDetails() = flow {
-        val placeDetailsParams = ObserveGolfPlaceDetailsUseCase.Params(
-            latitude = arguments.latitude,
-            longitude = arguments.longitude,
+        val placeDetailsParams = ObserveGolfPlaceDetailsUseCase.RequestParam(
+            latitude = launchArgs.latitude,
+            longitude = launchArgs.longitude,
         )
 
         // Emit an empty result first so the combined state is available right away
-        emit(ObserveGolfPlaceDetailsUseCase.Result(null))
-        emitAll(runTask { observeGolfPlaceDetailsUseCase.execute(placeDetailsParams) })
+        emit(ObserveGolfPlaceDetailsUseCase.Response(null))
+        emitAll(GolfDetailsCoroutine(this@GolfDetailsViewModel, placeDetailsParams).invoke())
     }
 
-    private suspend fun modelBuildItemAds(list: List<Any>?): List<ItemAdOnPosition> {
+    private suspend fun modelBuildItemAds(list: List<GolfDetails.ForecastItem>?): List<ItemAdOnPosition> {
         try {
             if (list == null) return emptyList()
 
-            return list.filterIsInstance<ForecastData.Row.Item>().mapNotNull { item ->
+            return list.filterIsInstance<GolfDetails.ForecastItem.Ad>().mapNotNull { item ->
                 getItemAdUseCase.execute(
                     GetItemAdUseCase.Params(
-                        screenId = ScreenId.DynamicScreenId(item.adConfig.screenId),
-                        placement = AdPlacement.Dynamic(item.adConfig.placement),
-                        eventEmitter = adScope,
-                        userKeywords = null,
-                        contentKeywords = item.adConfig.keywords.flatMap { it.toKeywords() },
+                        screenName = ScreenId.Dynamic(item.placement.viewName),
+                        inventoryCode = AdPlacement.Dynamic(item.placement.inventoryCode),
+                        adEventFlow = adScope,
+                        placeId = null,
+                        customKeyWords = item.placement.keywords.flatMap { it.toKeywords() },
                     )
-                ).item?.let { ItemAdOnPosition(item.adConfig.position, it) }
+                ).item?.let { ItemAdOnPosition(item.placement.positionOnList, it) }
             }
         } catch (e: Exception) {
             errorReporter.report(e)
@@ -135,16 +123,16 @@ class GolfDetailsViewModel(
         }
     }
 
-    private fun onAdImpression(impression: AdImpression) {
-        shownAdIds.value += impression.id
+    internal fun recordAdImpression(adItem: AdImpression) {
+        shownAdIds.value += adItem.adPosition
         onAdClosed()
     }
 
     private fun onAdClosed() {
         viewModelScope.launch {
             try {
-                getLaunchArgsOnAdClose.execute().launchArgs?.let {
-                    _adsFlow.post(ComboEffect.Launch(it))
+                getLaunchArgsOnAdClose.execute().args?.let {
+                    sponsorScope.post(ComboEffect.Launch(it))
                 }
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -152,20 +140,20 @@ class GolfDetailsViewModel(
         }
     }
 
-    private fun onCollapsibleImpression(impression: AdImpression) {
-        if (impression.format != AdFormat.Collapsable) return
-        shownAdIds.value += impression.id
+    internal fun recordCollapsibleImpression(impression: AdImpression) {
+        if (!impression.isCollapsable()) return
+        shownAdIds.value += impression.adPosition
     }
 
     fun syncPlaceDetails() {
         viewModelScope.launch {
             uiState.value = ViewState.Loading
             try {
-                val params = SyncGolfPlaceDetailsUseCase.Params(
-                    latitude = arguments.latitude,
-                    longitude = arguments.longitude,
+                val params = SyncGolfPlaceDetailsUseCase.RequestParam(
+                    latitude = launchArgs.latitude,
+                    longitude = launchArgs.longitude,
                 )
-                runTask { syncGolfPlaceDetailsUseCase.execute(params) }
+                SyncGolfCoroutine(this@GolfDetailsViewModel, params).invoke()
                 uiState.value = ViewState.Idle
             } catch (e: Exception) {
                 uiState.value = ViewState.Error(e)

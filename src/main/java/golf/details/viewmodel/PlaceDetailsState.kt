@@ -1,18 +1,18 @@
 package golf.details.viewmodel
 
 import app.ui.items.ItemAdOnPosition
-import ads.toSponsorItem
+import app.feed.toSponsorItem
 import golf.details.items.ItemFooterText as FooterTextItem
 import golf.details.items.ItemGolfAd as GolfAdItem
-import golfitems.GolfDetailsItem
+import recycler.RecyclerItem
 import golf.details.items.HourHeaderPlaceholderItem
 import golf.details.items.ItemHour as HourItem
 import golf.details.items.ItemHourPlaceholder as HourPlaceholderItem
 import golf.details.items.ItemSeeFullForecast as SeeFullForecastItem
 import golf.details.items.ItemSponsorText as SponsorTextItem
 import golf.details.items.ItemStickyHeader as StickyHeaderItem
-import golf.model.ForecastData2
-import golf.model.ForecastData2.ForecastEntry
+import golf.model.GolfDetails
+import golf.model.GolfDetails.ForecastItem as ForecastEntry
 import yj.WeatherComboState
 import yj.toForecastItem
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
@@ -27,12 +27,12 @@ internal class PlaceDetailsState(
     private val onSeeFullForecastClick: (String) -> Unit,
 ) {
 
-    private var forecast: ForecastData2? = null
-    private var syncState: GolfDetailsViewModel.ViewState = GolfDetailsViewModel.ViewState.IdleState
+    private var forecast: GolfDetails? = null
+    private var syncState: GolfDetailsViewModel.ViewState = GolfDetailsViewModel.ViewState.Idle
     private var adPlacements: List<ItemAdOnPosition> = emptyList()
     private var closedAdsPositions: Set<Int> = emptySet()
 
-    fun setForecast(data: ForecastData2?) {
+    fun setForecast(data: GolfDetails?) {
         forecast = data
     }
 
@@ -62,10 +62,10 @@ internal class PlaceDetailsState(
     }
 
     fun buildState(): WeatherComboState = when {
-        syncState is GolfDetailsViewModel.ViewState.ErrorState ->
+        syncState is GolfDetailsViewModel.ViewState.Error ->
             WeatherComboState.GeneralError
 
-        syncState == GolfDetailsViewModel.ViewState.LoadingState && forecast == null ->
+        syncState == GolfDetailsViewModel.ViewState.Loading && forecast == null ->
             EMPTY_SECTIONS
 
         else -> {
@@ -79,10 +79,10 @@ internal class PlaceDetailsState(
                 val header = buildHeaderItem(content)
                 val sponsor = forecast?.sponsor?.toSponsorItem(onSponsorClick)
                 WeatherComboState.Ready(
-                    places = content,
-                    headerItem = header,
+                    items = content,
+                    itemsHeader = header,
                     sponsor = sponsor,
-                    notice = forecast?.headingText,
+                    headingText = forecast?.heading,
                 )
             } else {
                 WeatherComboState.Initial(emptyList())
@@ -90,42 +90,44 @@ internal class PlaceDetailsState(
         }
     }
 
-    private fun buildSponsorItems(): List<GolfDetailsItem> {
-        val data = forecast?.sponsorData ?: return emptyList()
+    private fun buildSponsorItems(): List<RecyclerItem> {
+        val data = forecast?.footer ?: return emptyList()
         return buildList {
-            if (data.showFooter) {
-                add(FooterTextItem(data.footerText))
+            if (data.hasText()) {
+                add(FooterTextItem(data.text))
             }
-            data.legalNotices.forEach { notice ->
+            data.getVisibleLegalNotices().forEach { notice ->
                 add(SponsorTextItem(heading = notice.heading.orEmpty(), body = notice.body))
             }
         }
     }
 
-    private fun buildContentItems(): List<GolfDetailsItem> {
+    private fun buildContentItems(): List<RecyclerItem> {
         val items = forecast?.items ?: return emptyList()
-        return items.mapNotNull { entry ->
+        return items.mapIndexedNotNull { index, entry ->
             when (entry) {
-                is ForecastEntry.Sponsor -> entry.toForecastItem()
+                is ForecastEntry.Sunrise -> entry.toForecastItem()
 
                 is ForecastEntry.Hour -> entry.toForecastItem(
                     weatherFormatter = weatherFormatter,
-                    isClosed = items.getOrNull(items.indexOf(entry) + 1).isClosedItem()
+                    showBottomDivider = items.getOrNull(index + 1).isClosedItem()
                 )
 
                 is ForecastEntry.Ad -> {
-                    val item = adPlacements.find { it.position == entry.ad.position }?.itemAd
-                    if (item != null && entry.ad.position !in closedAdsPositions) GolfAdItem(item)
+                    val item = adPlacements.find { it.position == entry.placement.positionOnList }?.itemAd
+                    if (item != null && entry.placement.positionOnList !in closedAdsPositions) GolfAdItem(item)
                     else null
                 }
 
-                is ForecastEntry.Header -> entry.toForecastItem()
+                is ForecastEntry.Sunset -> entry.toForecastItem()
+
+                else -> null
             }
         }
     }
 
-    private fun buildHeaderItem(content: List<GolfDetailsItem>): StickyHeaderItem? {
-        val header = forecast?.header ?: return null
+    private fun buildHeaderItem(content: List<RecyclerItem>): StickyHeaderItem? {
+        val header = forecast?.itemsHeader ?: return null
         val hasContent = content.any { it is HourItem }
         if (!hasContent) return null
         return StickyHeaderItem(
@@ -138,21 +140,21 @@ internal class PlaceDetailsState(
     }
 
     private fun buildBannerItem(): SeeFullForecastItem? {
-        val footer = forecast?.footer ?: return null
+        val footer = forecast?.fullForecast ?: return null
         return SeeFullForecastItem(
-            text = footer.text,
-            url = footer.deepLink,
-            onClickAction = onSeeFullForecastClick,
+            text = footer.title,
+            deepLink = footer.deepLink,
+            onClicked = onSeeFullForecastClick,
         )
     }
 
     private fun ForecastEntry?.isClosedItem(): Boolean = when (this) {
         is ForecastEntry.Hour,
-        is ForecastEntry.Header,
-        is ForecastEntry.Sponsor -> true
+        is ForecastEntry.Sunrise,
+        is ForecastEntry.Sunset -> true
 
-        is ForecastEntry.Ad -> ad.position in closedAdsPositions
+        is ForecastEntry.Ad -> placement.positionOnList in closedAdsPositions
 
-        null -> false
+        else -> false
     }
 }

@@ -21,7 +21,7 @@ internal class SponsorClickCoroutine(
             Screen.GolfDetails,
             Route.GolfDetails(
                 place = viewModel.launchArgs.place.toPlaceData(),
-                utmData = viewModel.launchArgs.source.utmArgsOrNull?.toUtmData()
+                utm = viewModel.launchArgs.source.utmArgsOrNull()?.toUtmData()
             )
         )
         val clickUrl = viewModel.sponsorUseCase.getFormattedClickUrl(ui.link)

@@ -19,7 +19,7 @@ internal class SponsorViewCoroutine(
             Screen.GolfDetails,
             Route.GolfDetails(
                 place = viewModel.launchArgs.place.toPlaceData(),
-                utmData = viewModel.launchArgs.source.utmArgsOrNull?.toUtmData()
+                utm = viewModel.launchArgs.source.utmArgsOrNull()?.toUtmData()
             )
         )
     }

@@ -143,7 +143,7 @@ internal data class FullscreenAdItems(
                 // -100 shift the ad and the settings bar down 250 px; at top 150 the shift is 0.
                 val offset = heightInPixels - binding.root.top
                 binding.adBanner.translationY = offset
-                binding.settings.root.translationY = offset
+                binding.adSettingsLayout.root.translationY = offset
             }
         }
 
@@ -157,7 +157,7 @@ internal data class FullscreenAdItems(
             val creativeHeightDp = bannerAdView.creativeHeight
             // Full-screen creatives take their height from adBannerHeight, others from their own
             // creativeHeight; both are in dp and are converted to whole pixels.
-            val height = (if (bannerAdView.isFullScreenCreative) bannerAdView.adBannerHeight.dpToPx() else creativeHeightDp.dpToPx()).toInt()
+            val height = (if (bannerAdView.isFullScreenCreative) bannerAdView.adBannerHeight().dpToPx() else creativeHeightDp.dpToPx()).toInt()
 
             binding.root.visibility = View.VISIBLE
             binding.root.layoutParams.height = height
@@ -186,7 +186,7 @@ internal data class FullscreenAdItems(
             binding.root.requestLayout()
         }
 
-        override val containerView: View get() = binding.root
+        override fun trackedView(): View = binding.root
 
         /**
          * Not an SDK callback; it records the viewed time and publishes the updated impression.
@@ -213,8 +213,8 @@ internal data class FullscreenAdItems(
 
             // build composite key using placementName and adRequestedTimestamp
             impressionKey =
-                "${adImpressionData.placementName}-${adImpressionData.adRequestedTimestamp?.toEpochMillis()}"
-            binding.settings.root.setOnClickListener(settingsClicked)
+                "${adImpressionData.placementName}-${adImpressionData.adRequestedTimestamp?.toEpochMilli()}"
+            binding.adSettingsLayout.root.setOnClickListener(settingsClicked)
             binding.adBanner.setAdSize(adData.adType)
             binding.adBanner.loadAd(adData)
         }
@@ -226,10 +226,10 @@ internal data class FullscreenAdItems(
         override fun trackingKey(): String = impressionKey
 
         /**
-         * Only calls cancelScope on the banner; nothing else in the holder is reset.
+         * Only destroys the banner; nothing else in the holder is reset.
          */
         fun destroyAd() {
-            binding.adBanner.cancelScope()
+            binding.adBanner.destroy()
         }
 
         /**
@@ -282,7 +282,7 @@ internal data class FullscreenAdItems(
                 }.getOrNull()
             // Rendered is recorded even when layout threw, with a null layout result, so consumers
             // still receive LoadingFinished.
-            adImpressionData = adImpressionData.markRendered(now, adapterPosition(), adLayoutResult, adView)
+            adImpressionData = adImpressionData.markRendered(now, bindingAdapterPosition, adLayoutResult, adView)
             adEvent.emit(AdEvent.LoadingFinished(adImpressionData))
         }
 
@@ -295,9 +295,9 @@ internal data class FullscreenAdItems(
             val errorMsg = resultCode?.message
             AppLogger.withTag(TAG).debug("onAdRequestFailed code: $code $errorMsg")
             adImpressionData = adImpressionData.markFailed(
-                timeStamp = timeProvider.timestamp(),
-                position = adapterPosition(),
-                resultCodeId = resultCode?.code,
+                timestamp = timeProvider.timestamp(),
+                position = bindingAdapterPosition,
+                errorCode = resultCode?.code,
             )
             adEvent.emit(AdEvent.LoadingFinished(adImpressionData))
         }

@@ -10,11 +10,11 @@ import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.estimate.CompositeEstimator
-import up.ViewportEstimatorFive
-import up.ViewportEstimatorFour
-import up.ViewportEstimatorOne
-import up.ViewportEstimatorThree
-import up.ViewportEstimatorTwo
+import app.notification3.ContentBoxHeightStrategy
+import app.notification3.GenericHeightStrategy
+import app.notification3.PollenHeightStrategy
+import app.notification3.SkiHeightStrategy
+import app.notification3.SwimHeightStrategy
 import app.res.DeepLinkConfig
 
 @Module
@@ -39,11 +39,11 @@ class UtilsModule {
     ): CompositeEstimator {
         return CompositeEstimator(
             listOf(
-                ViewportEstimatorOne(resourcesProvider),
-                ViewportEstimatorTwo(resourcesProvider),
-                ViewportEstimatorThree(resourcesProvider),
-                ViewportEstimatorFour(resourcesProvider),
-                ViewportEstimatorFive(resourcesProvider),
+                ContentBoxHeightStrategy(resourcesProvider),
+                GenericHeightStrategy(resourcesProvider),
+                PollenHeightStrategy(resourcesProvider),
+                SkiHeightStrategy(resourcesProvider),
+                SwimHeightStrategy(resourcesProvider),
             ),
         )
     }

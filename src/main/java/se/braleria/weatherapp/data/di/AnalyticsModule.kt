@@ -23,10 +23,10 @@ class AnalyticsModule {
 
     fun providePulseTracker(pulseTracker: PulseTracker): AnalyticsTracker = PulseAnalytics(pulseTracker)
 
-    fun provideFirebaseTracker(firebaseAnalytics: FirebaseAnalytics): AnalyticsTracker =
+    fun provideFirebaseTracker(firebaseAnalytics: FirebaseAnalytics): FirebaseTracker =
         FirebaseTracker(firebaseAnalytics)
 
-    fun provideKantarSifoTracker(): AnalyticsTracker = TrackingAnalyticsTracker()
+    fun provideKantarSifoTracker(): TrackingAnalyticsTracker = TrackingAnalyticsTracker()
 
     fun provideObserveLoginStateUseCase(loginManager: LoginManager, pulseTracker: PulseTracker): LoginStateTracker =
         LoginStateTracker(LOGIN_SYSTEM_ID, loginManager, pulseTracker)

@@ -357,7 +357,7 @@ class AdPositionProvider : DayCalendarTracker {
      * Counts the whole rows that fit in y, dropping a partial row; a negative y gives a zero or
      * negative count.
      */
-    private fun noOfItemsBeforeAd(y: Double, itemHeight: Float): Int {
+    private fun noOfItemsBeforeAd(y: Float, itemHeight: Float): Int {
         return floor(y / itemHeight).toInt()
     }
 

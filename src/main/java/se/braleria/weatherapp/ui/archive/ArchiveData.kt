@@ -4,7 +4,7 @@ import app.category.ArchiveTeaser
 import se.braleria.weatherapp.data.network.article.Article
 import se.braleria.weatherapp.data.network.article.ArticleTag
 
-internal data class ArchiveData(
+data class ArchiveData(
     val tags: List<TagUI>,
     val latestArticles: List<Article>,
     val categorizedArticles: List<Article>,

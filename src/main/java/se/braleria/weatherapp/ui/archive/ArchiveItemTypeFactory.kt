@@ -14,7 +14,7 @@ import se.braleria.weatherapp.R
 import app.util2.inflateBinding as bindingFrom
 
 @Factory(binds = [ArchiveItemTypeFactory::class])
-internal class ArchiveItemTypeFactory : ItemTypeFactory {
+class ArchiveItemTypeFactory : ItemTypeFactory {
     @Suppress("PARAM_NAME_CHANGED_ON_OVERRIDE")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -30,7 +30,7 @@ internal class ArchiveItemTypeFactory : ItemTypeFactory {
 
             DividerItem.DividerType.SOLID_80.viewType -> {
                 val binding = parent.bindingFrom(ItemDividerSolid80Binding::inflate)
-                DividerItem.DividerViewHolder(binding)
+                DividerItem.DividerSolid80ViewHolder(binding)
             }
 
             else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")

@@ -4,7 +4,7 @@ package se.braleria.weatherapp.ui.archive
  * Used to determine the content shown to the user
  * Read More leaves out the selected article, Articles deliver the whole set
  */
-internal sealed class ArchiveMode {
+sealed class ArchiveMode {
     data object Articles : ArchiveMode()
     data object ReadMore : ArchiveMode()
 }

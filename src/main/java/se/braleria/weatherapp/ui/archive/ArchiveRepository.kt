@@ -10,13 +10,13 @@ import se.braleria.weatherapp.data.network.article.Tag
 import se.braleria.weatherapp.ui.archive.ArchiveData.TagUI
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector
-import se.braleria.weatherapp.util.time.DateInspector
+import se.braleria.weatherapp.util.time.TimeInspector2
 import app.util2.isValidIndex as hasIndex
 
 @Factory
-internal class ArchiveRepository(
+class ArchiveRepository(
     private val networkRepository: NetworkContract.Repository,
-    private val timeInspector: DateInspector,
+    private val timeInspector: TimeInspector2,
     private val resourcesProvider: ResourcesProvider
 ) {
     suspend fun getTags() = networkRepository.articleTags()
@@ -36,7 +36,7 @@ internal class ArchiveRepository(
             .filterNot {
                 timeInspector.isOlderThan(
                     it.publicationDate,
-                    TimeInspector.Duration.Days(SponsoredParams.PublicationThresholdDays.value)
+                    TimeInspector.TimeUnit.ThresholdDays(SponsoredParams.PublicationThresholdDays.value)
                 )
             }
 

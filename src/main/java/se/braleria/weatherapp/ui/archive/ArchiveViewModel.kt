@@ -20,10 +20,9 @@ import kotlinx.coroutines.flow.asStateFlow
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
-import archive.ArchiveUi
+import archive.ArchiveUI
 
-import category.CategoryItem
-import category.CategoryUi
+import app.category.ArchiveTeaser
 
 import events.AdEventFlow
 
@@ -32,10 +31,11 @@ import recycler.RecyclerItem
 
 import ui.contentbox.ContentBoxMapper
 import app.category.TeaserItem
+import ui.contentbox.ItemTeaser
 
-import tooltip.Tooltip
+import app.tabs.Badge
 
-import tracking.TrackingEvent
+import app.navigation.UiEvent
 
 import app.util2.isValidIndex
 
@@ -50,7 +50,7 @@ class ArchiveViewModel(
     private val setBadgeStatusUseCase: SetBadgeStatusUseCase,
     private val analyticsRepository: AnalyticsRepository,
 ) : ViewModel() {
-    private val archiveState = MutableStateFlow<ArchiveUi?>(null)
+    private val archiveState = MutableStateFlow<ArchiveUI?>(null)
     private val webPageClicks = AdEventFlow<String>()
     private val categoryClicks = AdEventFlow<Any>()
     /**
@@ -61,20 +61,20 @@ class ArchiveViewModel(
     /**
      * Kept as fields so every rebuilt CategoryItem and TeaserItem gets the same lambda instances.
      */
-    private val onCategoryClick: (index: Int, item: CategoryUi) -> Unit = { index, item -> onCategoryClicked(index, item) }
+    private val onCategoryClick: (index: Int, item: ArchiveTeaser) -> Unit = { index, item -> onCategoryClicked(index, item) }
     private val onContentBoxClick: (item: ContentBoxUI) -> Unit = { item -> onContentBoxClicked(item) }
 
-    private fun onCategoryClicked(index: Int, item: CategoryUi) {
+    private fun onCategoryClicked(index: Int, item: ArchiveTeaser) {
         // Local copy keeps the smart cast valid for the whole body.
         val archiveData = archiveData
         // Clicks on the category that is already selected, or with an index that isValidIndex
         // rejects for tagItems, are ignored.
-        if (archiveData != null && !item.isSelected && archiveData.tagItems.isValidIndex(index)) {
+        if (archiveData != null && !item.isSelected && archiveData.tags.isValidIndex(index)) {
             categoryClicks.emit(Any())
-            val selectedCategory = archiveData.tagItems[index].text
+            val selectedCategory = archiveData.tags[index].key
             // Passes false, so no scroll index is published for a category the user tapped.
             showArchiveData(archiveData.copy(selectedCategory = selectedCategory), false)
-            analyticsRepository.trackEvent(TrackingEvent.ArticleCategory(selectedCategory))
+            analyticsRepository.trackEvent(UiEvent.ArticleCategory(selectedCategory))
         }
     }
 
@@ -102,19 +102,19 @@ class ArchiveViewModel(
 
     fun showArchiveData(archiveData: ArchiveData, scrollToSelected: Boolean) {
         this.archiveData = archiveData
-        val categories = archiveData.categories.map { CategoryItem(it, onCategoryClick) }
+        val categories = archiveData.getTagItems().map { TeaserItem(it, onCategoryClick) }
         val teasers = archiveData.filterArticles(archiveMode).map { article ->
-            val contentBox = teaserUseCase.map(article)
+            val contentBox = teaserUseCase.toContentBoxUI(article)
             // Articles without relativeUrl get an empty string as their id.
-            TeaserItem(article.relativeUrl ?: "", contentBox, onContentBoxClick)
+            ItemTeaser(article.relativeUrl ?: "", contentBox, onContentBoxClick)
         }.toMutableList<RecyclerItem>()
         // The divider always ends the list, even when filterArticles returns nothing.
         teasers.add(DividerItem(DividerItem.DividerType.SOLID_80))
         // Passes selectedCategoryIndex only when scrollToSelected is true, otherwise null.
-        archiveState.value = ArchiveUi(categories, teasers, if (scrollToSelected) archiveData.selectedCategoryIndex else null)
+        archiveState.value = ArchiveUI(categories, teasers, if (scrollToSelected) archiveData.getSelectedCategoryIndex() else null)
     }
 
-    val state: Flow<ArchiveUi?> = archiveState.asStateFlow()
+    val state: Flow<ArchiveUI?> = archiveState.asStateFlow()
     val events = webPageClicks.asSharedFlow()
 
     init {
@@ -130,7 +130,7 @@ class ArchiveViewModel(
         try {
             setBadgeStatusUseCase.execute(
                 SetBadgeStatusUseCase.SetBadgeStatusRequest(
-                    Tooltip.Badge.ArticlesTab, false
+                    Badge.BottomBarArticles, false
                 )
             )
         } catch (e: Exception) {

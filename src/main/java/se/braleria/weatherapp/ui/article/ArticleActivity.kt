@@ -64,12 +64,12 @@ class ArticleActivity : ToolbarActivity<ActivityArticleBinding>() {
     }
 
     override fun provideScreen(): BottomNavigationData {
-        return BottomNavigationData(BottomNavItem.ARTICLE, binding.bottomNav.bottomNavigation)
+        return BottomNavigationData(BottomNavItem.ARTICLE, binding.articleBottomNav.bottomNavigation)
     }
 
     override fun initViews() {
 
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.toolbarContainer.toolbar)
 
     }
 }

@@ -29,7 +29,8 @@ import app.navigation.Route
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.ui.binding.FragmentArticleBinding
+import app.ui.binding.FragmentHoursBinding
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.ui.article.adapter.ArticleAdapter
 import app.util2.setupSwipeRefresh
 
@@ -38,10 +39,10 @@ import app.util2.setupSwipeRefresh
  *
  * The article to show is supplied via [ArticleLaunchArgs].
  */
-class ArticleFragment : BindingFragment<FragmentArticleBinding>() {
+class ArticleFragment : BindingFragment<FragmentHoursBinding>() {
 
-    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleBinding =
-        FragmentArticleBinding::inflate
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHoursBinding =
+        FragmentHoursBinding::inflate
 
     /**
      * Lazy, so the arguments are read on first use rather than at construction; fromBundle throws
@@ -56,6 +57,8 @@ class ArticleFragment : BindingFragment<FragmentArticleBinding>() {
     private val viewModel: ArticleViewModel by viewModel { parametersOf(args) }
 
     private val adapter: ArticleAdapter by inject()
+
+    private val resourcesProvider: ResourcesProvider by inject()
 
     // Navigator injected for trackFragmentLifecycle.
     private val navigator: AnalyticsRepository by inject()
@@ -84,7 +87,7 @@ class ArticleFragment : BindingFragment<FragmentArticleBinding>() {
     }
 
     private fun setupSwipeRefresh() =
-        binding.swipeRefresh.setupSwipeRefresh(resourcesProvider, viewModel::reload)
+        binding.swipeRefresh.setupSwipeRefresh(resourcesProvider, viewModel::refresh)
 
     private fun setupRecyclerView() = with(binding.recyclerView) {
         setHasFixedSize(true)

@@ -72,7 +72,7 @@ data class ArticleLaunchArgs(
         return TaskStackBuilder.create(context)
                 .addParentStack(MainActivity::class.java)
                 .run {
-                    addNextIntent(MainLaunchArgs.Intents.createIntent(context))
+                    addNextIntent(MainLaunchArgs.IntentFactory.createIntent(context))
                     val intent = createIntent(context).setAction("se.braleria.weatherapp.article.PUSH")
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     addNextIntent(intent)
@@ -88,7 +88,7 @@ data class ArticleLaunchArgs(
         if (includeBackstack) {
             TaskStackBuilder.create(context)
                     .addParentStack(MainActivity::class.java)
-                    .addNextIntent(MainLaunchArgs.Intents.createClearTopIntent(context))
+                    .addNextIntent(MainLaunchArgs.IntentFactory.createClearTopIntent(context))
                     .addNextIntent(createIntent(context))
                     .startActivities()
         } else {

@@ -27,7 +27,9 @@ import se.braleria.weatherapp.data.network.article.Article
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.domain.tooltip.usecase.SetBadgeStatusUseCase
 import se.braleria.weatherapp.ui.archive.ArchiveData
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
+import recycler.RecyclerItem
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 import app.category.ArchiveTeaser
 import se.braleria.weatherapp.util.time.TimeCounter
@@ -48,8 +50,8 @@ class ArticleViewModel(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val _events = AdEventFlow<Any>()
-    val events = _events.events
+    private val _events = AdEventFlow<LaunchArgs>()
+    val events = _events.flow
 
     private val _articleData = MutableStateFlow(ArticleData())
     private val _isLoading = MutableStateFlow(true)
@@ -57,11 +59,11 @@ class ArticleViewModel(
 
     private val teaserHandler: ArticleItemMapper = ArticleItemMapper(
         teaserUseCase,
-        ::onLoadWebPageFinished,
-        ::onTeaserClicked,
-        ::handleTeaserUrl,
-        ::applyReadingProgress,
-        ::refresh,
+        onLoadWebPageFinished = ::onLoadWebPageFinished,
+        onTeaserClicked = ::onTeaserClicked,
+        onCategoryClicked = ::applyReadingProgress,
+        onUrlClick = ::handleTeaserUrl,
+        onRetryClick = ::refresh,
     )
 
     val uiState = combine(_articleData, _isLoading, _error) { articleData, isLoading, error ->
@@ -75,11 +77,11 @@ class ArticleViewModel(
     private val article: Article?
         get() = _articleData.value.article
 
-    private val archiveItem: ArchiveData?
-        get() = _articleData.value.archiveItem
+    private val archiveData: ArchiveData?
+        get() = _articleData.value.archiveData
 
     init {
-        handlePushArgs(args.sourceArgs)
+        handlePushArgs(args.source)
         viewModelScope.launch {
             loadArticle()
             updateBadgeStatus()
@@ -93,12 +95,12 @@ class ArticleViewModel(
 
     private fun onTeaserClicked(contentBoxItem: ContentBoxUI) {
         (contentBoxItem as? ContentBoxUI.InternalWebPage)?.url?.let {
-            _events.navigate(ArticleLaunchArgs(it))
+            _events.emit(ArticleLaunchArgs(it))
         }
     }
 
     private fun logArticleView() {
-        scope.launch(simpleExceptionHandler) { articleUseCase.reportReadingProgress(article = article) }
+        article?.let { scope.launch(simpleExceptionHandler) { articleUseCase.reportReadingProgress(it) } }
     }
 
     fun refresh() {
@@ -124,19 +126,19 @@ class ArticleViewModel(
         // Only a reload clears the loading flag here; otherwise the page callback does it.
         val wasLoaded = article != null
         try {
-            val article = articleUseCase.getArticleByUrl(args.url)
+            val article = requireNotNull(articleUseCase.getArticleByUrl(args.relativeUrl))
             articleUseCase.trackArticleView(article)
             onArticleShown()
             _articleData.value = ArticleData(
                 article = article,
-                archiveItem = articleUseCase.loadRelatedArticles(article),
-                articleUrl = articleUseCase.buildArticleUrl(article.relativeUrl),
+                archiveData = articleUseCase.loadRelatedArticles(article),
+                articleUrl = articleUseCase.buildArticleUrl(article.relativeUrl.orEmpty()),
             )
             _error.value = false
         } catch (ex: Exception) {
             _error.value = true
             _isLoading.value = false
-            analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(trackingSource.screenName))
+            analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(trackingSource.name))
         } finally {
             if (wasLoaded) {
                 _isLoading.value = false
@@ -146,7 +148,7 @@ class ArticleViewModel(
 
     private fun handlePushArgs(args: SourceArgs) {
         if (args !is SourceArgs.FromPush) return
-        articleUseCase.trackManualShare(source = args.title)
+        articleUseCase.trackManualShare(title = args.title)
     }
 
 
@@ -156,7 +158,7 @@ class ArticleViewModel(
 
     private fun UserFlow.markAsOpened(): UserFlow {
         return when (this) {
-            is UserFlow.DeepLink.Article2 -> copy(createBackStackToMain = false)
+            is UserFlow.DeepLink.Article -> copy(createBackStackToMain = false)
             is UserFlow.DeepLink.Forecast -> copy(remainBackStack = true)
             else -> this
         }
@@ -166,8 +168,8 @@ class ArticleViewModel(
         try {
             setBadgeStatusUseCase.execute(
                 request = SetBadgeStatusUseCase.SetBadgeStatusRequest(
-                    type = Badge.Type.Default,
-                    isActive = false,
+                    badge = Badge.BottomBarArticles,
+                    isVisible = false,
                 )
             )
         } catch (ignored: Exception) {
@@ -176,35 +178,35 @@ class ArticleViewModel(
     }
 
     private fun applyReadingProgress(position: Int, item: ArchiveTeaser) {
-        val archiveItem = archiveItem ?: return
-        val readingProgressChanged = item.isSeen.not() && archiveItem.tags2.containsIndex(position)
+        val archiveData = archiveData ?: return
+        val readingProgressChanged = item.isSelected.not() && archiveData.tags.containsIndex(position)
         if (readingProgressChanged) {
             _articleData.value = _articleData.value.copy(
-                archiveItem = archiveItem.copy(selectedCategory = item.item.category)
+                archiveData = archiveData.copy(selectedCategory = item.tagUI.key)
             )
         }
     }
 
     private fun handleTeaserUrl(url: String): Boolean {
 
-        articleUseCase.trackOutboundClick(url = url, currentArticle = article)
+        articleUseCase.trackOutboundClick(url = url, article = article)
 
         if (articleUseCase.isExternalUrl(url)) {
             if (articleUseCase.isValidUrl(url).not()) {
-                _events.navigate(UserFlow.DeepLink.Article2(url).toLaunchArgs())
+                _events.emit(UserFlow.DeepLink.Article(url).toLaunchArgs())
                 return true
             }
 
-            _events.navigate(BrowserLaunchArgs(url = url))
+            _events.emit(BrowserLaunchArgs(url = url))
             return true
         }
 
         viewModelScope.launch {
             try {
                 val newDeeplink = deepLinksManager.resolveDeepLink(url).markAsOpened()
-                _events.navigate(newDeeplink.toLaunchArgs())
+                _events.emit(newDeeplink.toLaunchArgs())
             } catch (ex: Throwable) {
-                _events.navigate(BrowserLaunchArgs(url = url))
+                _events.emit(BrowserLaunchArgs(url = url))
                 AppLogger.log(ex)
             }
         }
@@ -221,7 +223,7 @@ class ArticleViewModel(
     }
 
     data class UiState(
-        val items: List<Any> = emptyList(),
+        val items: List<RecyclerItem> = emptyList(),
         val isLoading: Boolean = true,
     )
 }

@@ -57,7 +57,7 @@ class ArticlesActivity : ToolbarActivity<ActivityArticlesBinding>() {
     )
 
     override fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
     }
 
     override fun inflateBinding() = ActivityArticlesBinding.inflate(layoutInflater)
@@ -73,7 +73,7 @@ class ArticlesActivity : ToolbarActivity<ActivityArticlesBinding>() {
         // the existing one, and replacing it would discard that restored instance.
         savedInstanceState ?: showArchiveFragment()
         trackLifecycle(analyticsRepository) {
-            Route.ArticlesIndex(utmData = launchArgs.source.utmArgsOrNull()?.toUtmData())
+            Route.ArticlesIndex(utm = launchArgs.source.utmArgsOrNull()?.toUtmData())
         }
     }
 
@@ -92,7 +92,7 @@ class ArticlesActivity : ToolbarActivity<ActivityArticlesBinding>() {
                     articlesViewModel.articles.collect {
                         archiveViewModel.showArchiveData(
                             it,
-                            shouldAnimate = true
+                            scrollToSelected = true
                         )
                     }
                 }

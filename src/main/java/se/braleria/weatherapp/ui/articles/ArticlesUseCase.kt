@@ -18,7 +18,7 @@ class ArticlesUseCase(
    * The results are combined into an [ArchiveData] object and returned.
    *
    * @return An [ArchiveData] object containing the visible tags, latest articles,
-   *         categorized articles and the "latest" tag key.
+   *         categorized articles, "latest" as the selected category and no selected article.
    */
   suspend fun getReadMoreData(): ArchiveData = coroutineScope {
     val tags = archiveRepository.getTags()
@@ -36,8 +36,8 @@ class ArticlesUseCase(
       tags = visibleTags,
       latestArticles = latest,
       categorizedArticles = categorized,
-      initialTagKey = "latest",
-      scrollToTagKey = null
+      selectedCategory = "latest",
+      selectedArticleUrl = null
     )
   }
 }

@@ -4,12 +4,14 @@
  */
 package se.braleria.weatherapp.ui.favourites
 
+import org.koin.core.annotation.KoinInternalApi
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class CoroutineDependencyProvider(
     private val owner: ComponentCallbacks,
     private val qualifier: Qualifier?,

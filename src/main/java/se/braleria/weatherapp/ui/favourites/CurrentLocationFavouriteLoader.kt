@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CurrentLocationFavouriteLoader(
     private val favouritesUseCase: FavouritesUseCase
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> FavouriteListItem {
     override suspend operator fun invoke(scope: CoroutineScope) =
         favouritesUseCase.currentLocationFavouriteUI()
 }

@@ -8,7 +8,8 @@
  */
 package se.braleria.weatherapp.ui.favourites
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
+import recycler.RecyclerItem
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import android.os.Bundle
@@ -66,11 +67,11 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
      * Resolved from Koin on first access and cached. This one instance is given to the recycler in
      * setupRecycler and updated by the item-state collector.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val adapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<FavouritesAdapter>()
     }
 
-    private val permissions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val permissions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<PermissionsChecker>()
     }
     private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -83,8 +84,8 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
      * Registered in property initializers, since result callers must be registered before the
      * activity reaches STARTED.
      */
-    private val createLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onPermissionResult(result) }
-    private val editLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> onRearrangeDone(result) }
+    internal val createLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onPermissionResult(result) }
+    internal val editLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> onRearrangeDone(result) }
 
     override fun inflateBinding() = FavouritesActivityBinding.inflate(layoutInflater)
 
@@ -96,8 +97,8 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
     override fun initViews() = with(binding) {
         setSupportActionBar(toolbar)
         toolbarAddIcon.setOnClickListener { onAddClicked(it) }
-        favouritesToolbarRearrangeIcon.setOnClickListener { onEditClicked(it) }
-        favouritesToolbarRearrangeDoneLabel.setOnClickListener { onDoneClicked(it) }
+        toolbarRearrangeIcon.setOnClickListener { onEditClicked(it) }
+        toolbarRearrangeDoneLabel.setOnClickListener { onDoneClicked(it) }
     }
 
     /**
@@ -147,7 +148,7 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
         // flowWithLifecycle uses its default STARTED state, so visible-range impressions reach the
         // view model only while the screen is started.
         scrollHelper.visibleItemsRange(
-            binding.favouritesRecycler,
+            binding.recyclerView,
             linearLayoutManager
         ).flowWithLifecycle(lifecycle)
             .onEach { viewModel.onImpressionsVisible(it) }
@@ -178,6 +179,8 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
                             is ResourceState.Error -> {
 
                             }
+
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
@@ -189,41 +192,41 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
                                 // Disabled dims and disables the rearrange icon. It also detaches
                                 // the drag helper, so rows cannot be dragged.
                                 RearrangeMode.Disabled -> {
-                                    favouritesToolbarRearrangeIcon.isVisible = true
-                                    favouritesToolbarRearrangeIcon.alpha = 0.5F
-                                    favouritesToolbarRearrangeIcon.isEnabled = false
-                                    favouritesToolbarRearrangeDoneLabel.isInvisible = true
+                                    toolbarRearrangeIcon.isVisible = true
+                                    toolbarRearrangeIcon.alpha = 0.5F
+                                    toolbarRearrangeIcon.isEnabled = false
+                                    toolbarRearrangeDoneLabel.isInvisible = true
                                     toolbarAddIcon.alpha = 1.0F
                                     toolbarAddIcon.isEnabled = true
                                     touchHelper.attachToRecyclerView(null)
-                                    favouritesRecycler.itemAnimator = null
+                                    recyclerView.itemAnimator = null
                                 }
 
                                 // Enabled matches Disabled except that the rearrange icon is fully
                                 // opaque and tappable.
                                 RearrangeMode.Enabled -> {
-                                    favouritesToolbarRearrangeIcon.isVisible = true
-                                    favouritesToolbarRearrangeIcon.alpha = 1.0F
-                                    favouritesToolbarRearrangeIcon.isEnabled = true
-                                    favouritesToolbarRearrangeDoneLabel.isInvisible = true
+                                    toolbarRearrangeIcon.isVisible = true
+                                    toolbarRearrangeIcon.alpha = 1.0F
+                                    toolbarRearrangeIcon.isEnabled = true
+                                    toolbarRearrangeDoneLabel.isInvisible = true
                                     toolbarAddIcon.alpha = 1.0F
                                     toolbarAddIcon.isEnabled = true
                                     touchHelper.attachToRecyclerView(null)
-                                    favouritesRecycler.itemAnimator = null
+                                    recyclerView.itemAnimator = null
                                 }
 
                                 // Editing swaps the rearrange icon for the Done label, dims and
                                 // disables Add, and attaches the drag helper. Rows can be dragged
                                 // only in this mode.
                                 RearrangeMode.Editing -> {
-                                    favouritesToolbarRearrangeIcon.isInvisible = true
-                                    favouritesToolbarRearrangeDoneLabel.isVisible = true
+                                    toolbarRearrangeIcon.isInvisible = true
+                                    toolbarRearrangeDoneLabel.isVisible = true
                                     toolbarAddIcon.alpha = 0.5F
                                     toolbarAddIcon.isEnabled = false
-                                    touchHelper.attachToRecyclerView(favouritesRecycler)
+                                    touchHelper.attachToRecyclerView(recyclerView)
                                     // An item animator is set only while editing, so moved rows
                                     // animate. The other modes set it to null.
-                                    favouritesRecycler.itemAnimator = DefaultItemAnimator()
+                                    recyclerView.itemAnimator = DefaultItemAnimator()
                                 }
                             }
                         }
@@ -232,14 +235,17 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
                 launch {
                     // Each event is destructured into its source and target positions and applied
                     // to the adapter, which reorders the visible rows.
-                    viewModel.moveEventsFlow.collect { (fromPosition, toPosition) ->
+                    viewModel.moveEvents.collect { (fromPosition, toPosition) ->
                         adapter.onItemMove(fromPosition, toPosition)
                     }
                 }
                 launch {
-                    viewModel.contentBoxEventsFlow.collect { args ->
-                        navigate(args)
+                    viewModel.contentBoxEvents.collect { args ->
+                        openScreen(args)
                     }
+                }
+                launch {
+                    viewModel.viewEvents.collect(FavouritesEventCollector(this@FavouritesActivity))
                 }
             }
         }
@@ -247,25 +253,25 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
 
     private fun setupRecycler() {
         linearLayoutManager = LinearLayoutManager(this)
-        binding.favouritesRecycler.layoutManager = linearLayoutManager
-        binding.favouritesRecycler.adapter = adapter
+        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.adapter = adapter
         // The callback reports drags to the view model's move listener. Reading viewModel here
         // creates it with launchArgs if nothing has touched it yet.
-        touchHelper = ItemTouchHelper(FavouriteItemTouchCallback(viewModel.moveListener))
+        touchHelper = ItemTouchHelper(FavouriteItemTouchCallback(viewModel.onDragItem))
     }
 
-    private fun showFavourites(data: List<FavouriteItem>) = with(binding) {
+    private fun showFavourites(data: List<RecyclerItem>) = with(binding) {
         adapter.update(data)
         // Setting isVisible to false makes the progress view GONE, so it takes no space.
-        favouritesProgress.isVisible = false
-        favouritesRecycler.isVisible = true
+        progressBar.isVisible = false
+        recyclerView.isVisible = true
     }
 
     private fun showProgress() = with(binding) {
         // isInvisible keeps the recycler's layout space while it is hidden behind the progress
         // view.
-        favouritesRecycler.isInvisible = true
-        favouritesProgress.isVisible = true
+        recyclerView.isInvisible = true
+        progressBar.isVisible = true
     }
 
     private fun onRearrangeDone(@Suppress("UNUSED_PARAMETER") result: ActivityResult) {
@@ -283,7 +289,7 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
         // The view model is told about the tap before the create screen is opened in Add mode.
         viewModel.onAddIconClick()
         val args = FavouriteCreateLaunchArgs(FavouriteCreateLaunchArgs.CreateMode.Add)
-        navigate(args)
+        openScreen(args)
     }
 
     /**

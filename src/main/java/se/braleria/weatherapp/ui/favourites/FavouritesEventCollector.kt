@@ -1,7 +1,7 @@
 /*
  * Routes each FavouritesEvent to the activity. An item change refreshes one adapter row, a
- * location request goes through the permissions helper with editLauncher, and a resolution request
- * opens its intent sender through createLauncher.
+ * location request goes through the permissions helper with createLauncher, and a resolution request
+ * opens its intent sender through editLauncher.
  */
 package se.braleria.weatherapp.ui.favourites
 
@@ -19,12 +19,12 @@ internal class FavouritesEventCollector(private val activity: FavouritesActivity
     suspend fun handleEvent(event: FavouritesEvent) {
         when (event) {
             is FavouritesEvent.ItemChanged -> activity.adapter.notifyItemChanged(event.position)
-            FavouritesEvent.GrantLocation -> activity.permissions.forceGrantingLocationPermission(activity, activity.editLauncher)
+            FavouritesEvent.GrantLocation -> activity.permissions.forceGrantingLocationPermission(activity, activity.createLauncher)
             is FavouritesEvent.ResolutionRequired -> {
                 try {
                     // The catch keeps a failed send from ending collection, so later events still
                     // arrive.
-                    activity.createLauncher.launch(IntentSenderRequest.Builder(event.resolution.resolution).build())
+                    activity.editLauncher.launch(IntentSenderRequest.Builder(event.resolution.resolution).build())
                 } catch (e: IntentSender.SendIntentException) {
                     Timber.e(e)
                 }

@@ -2,8 +2,8 @@ package se.braleria.weatherapp.ui.favourites
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FavouritesListEmitter(private val list: List<Any?>) : suspend (FlowCollector<Any?>) -> Unit {
-    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
+class FavouritesListEmitter(private val list: List<FavouriteListItem>) : suspend (FlowCollector<List<FavouriteListItem>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<List<FavouriteListItem>>) {
         collector.emit(list)
     }
 }

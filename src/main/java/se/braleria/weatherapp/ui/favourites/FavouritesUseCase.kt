@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.ui.favourites
 
 import ad.recycler.AdData
-import ad.AdRepository
-import ad.AdUseCase
+import se.braleria.weatherapp.ui.ads.AdRepository
+import ad.recycler.AdKeywordsUseCase as AdUseCase
 import recycler.AdLoadType
 import app.adplacement.AdPlacement
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -70,7 +70,6 @@ import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
 import app.swim.SyviRenUI
 import app.selralor.SyviRenData
 import time.TimeParser
-import weather.WeatherResponse
 import app.weather.mapper.toRegularUI
 
 @Factory
@@ -102,21 +101,21 @@ class FavouritesUseCase constructor(
 
     private suspend fun addContentBoxesToFavouriteData(favouriteData: FavouriteData): FavouriteData = supervisorScope {
         try {
-            val rulesControlledContentBoxesResult: ListRulesControlledContentBoxesUseCase.RulesControlledContentBoxesResult =
+            val rulesControlledContentBoxesResult: ListRulesControlledContentBoxesUseCase.Response =
                 currentPlace?.let { place ->
                     listRulesControlledContentBoxesUseCase.execute(
-                        ListRulesControlledContentBoxesUseCase.RulesControlledContentBoxesParams(
+                        ListRulesControlledContentBoxesUseCase.RequestParam(
                             placeId = place.id,
                             latitude = place.coordinates.latitude,
                             longitude = place.coordinates.longitude,
-                            slots = listOf(ContentBoxSlot.FavouritesLocation)
+                            placements = listOf(ContentBoxSlot.FavouritesLocation)
                         )
                     )
-                } ?: ListRulesControlledContentBoxesUseCase.RulesControlledContentBoxesResult()
+                } ?: ListRulesControlledContentBoxesUseCase.Response()
 
-            val contentBoxesResult: ListContentBoxesUseCase.ContentBoxesResult = try {
+            val contentBoxesResult: ListContentBoxesUseCase.Response = try {
                 listContentBoxesUseCase.execute(
-                    ListContentBoxesUseCase.ContentBoxesParams(
+                    ListContentBoxesUseCase.RequestParam(
                         listOf(
                             ContentBoxSlot.FavouritesTop,
                             ContentBoxSlot.FavouritesMiddle,
@@ -126,12 +125,12 @@ class FavouritesUseCase constructor(
                 )
             } catch (e: Exception) {
                 errorReporter.report(e)
-                ListContentBoxesUseCase.ContentBoxesResult()
+                ListContentBoxesUseCase.Response()
             }
 
             favouriteData.copy(
                 top = contentBoxesResult.getBoxesFor(ContentBoxSlot.FavouritesTop),
-                location = rulesControlledContentBoxesResult.getBoxesFor(ContentBoxSlot.FavouritesLocation),
+                location = rulesControlledContentBoxesResult.getContentBoxesForPlacement(ContentBoxSlot.FavouritesLocation),
                 middle = contentBoxesResult.getBoxesFor(ContentBoxSlot.FavouritesMiddle),
                 bottom = contentBoxesResult.getBoxesFor(ContentBoxSlot.FavouritesBottom)
             )
@@ -142,7 +141,7 @@ class FavouritesUseCase constructor(
     }
 
     internal suspend fun currentLocationFavouriteUI(): FavouriteListItem {
-        val locationResult: LocationResult = locationRepository.getLocation()
+        val locationResult: LocationResult = locationRepository.getCurrentLocation(false)
         val currentPlaceName = resourcesProvider.getString(R.string.current_place)
         val unavailableError = UnavailableError(placeName = currentPlaceName)
         return when (locationResult) {
@@ -150,12 +149,12 @@ class FavouritesUseCase constructor(
                 locationResult,
                 unavailableError
             )
-            is LocationResult.PermissionDenied -> CurrentItem(ResourceState.Error(PermissionDeniedError))
-            is LocationResult.Unavailable -> CurrentItem(ResourceState.Error(unavailableError))
-            is LocationResult.ServicesOff -> CurrentItem(
-                ResourceState.Error(ServicesOffError(locationResult.resolvableApiException))
+            is LocationResult.PermissionDenied -> CurrentItem(ResourceState.Error<Any>(PermissionDeniedError))
+            is LocationResult.Unavailable -> CurrentItem(ResourceState.Error<Any>(unavailableError))
+            is LocationResult.ResolutionRequired -> CurrentItem(
+                ResourceState.Error<Any>(ServicesOffError(locationResult.resolvableApiException))
             )
-            is LocationResult.Other -> CurrentItem(ResourceState.Error(unavailableError))
+            is LocationResult.SettingsError -> CurrentItem(ResourceState.Error<Any>(unavailableError))
         }
     }
 
@@ -179,7 +178,7 @@ class FavouritesUseCase constructor(
             mapToCurrentFavouriteUI(networkResult, place)
         } catch (e: Exception) {
             errorReporter.report(e)
-            CurrentItem(ResourceState.Error(throwable))
+            CurrentItem(ResourceState.Error<Any>(throwable))
         }
     }
 
@@ -229,7 +228,7 @@ class FavouritesUseCase constructor(
             placeRegion = placeRegion,
             placeCountry = favouritePlaceData.placeUI.country ?: "",
             placeType = favouritePlaceData.placeUI.type,
-            iconResId = jalriTecUseCase.getJalriTec(favouriteId = favouritePlaceData.favouriteTuple.iconId).first { it.isSelected() }.iconResId,
+            iconResId = jalriTecUseCase.getJalriTec(selected = favouritePlaceData.favouriteTuple.iconId).first { it.isSelected }.iconResId,
             forecastThreeHours = forecastProvider.getThreeHoursForecast(regularUI)
         )
     }
@@ -274,7 +273,7 @@ class FavouritesUseCase constructor(
         supervisorScope {
             try {
                 val config: Deferred<Config> = async(block = GetConfigLoader(this@FavouritesUseCase))
-                val swimReport: Deferred<SwimReport> = async(block = SwimReportLoader(this@FavouritesUseCase, swimReportId))
+                val swimReport: Deferred<SwimReport?> = async(block = SwimReportLoader(this@FavouritesUseCase, swimReportId))
                 val syviRenData: Deferred<SyviRenData> = async(block = SyviRenDataLoader(this@FavouritesUseCase, placeId, swimReportId))
 
                 NetworkResult.Success(
@@ -292,8 +291,8 @@ class FavouritesUseCase constructor(
         placeLon: Double
     ): NetworkResult<WeatherRegularUI> = supervisorScope {
         try {
-            val response: WeatherResponse = weatherRepository.getWeather(placeId, placeLat, placeLon)
-            NetworkResult.Success(response.weather.toRegularUI(timeParser))
+            val response = weatherRepository.getWeather(placeId, placeLat, placeLon)
+            NetworkResult.Success(response.regular.toRegularUI(timeParser))
         } catch (e: Exception) {
             errorReporter.report(e)
             NetworkResult.Error(e)
@@ -310,7 +309,7 @@ class FavouritesUseCase constructor(
                 CurrentItem(ResourceState.Ready(getFavouriteCurrentPlace(place, networkResult.result)))
             }
             is NetworkResult.Error -> CurrentItem(
-                ResourceState.Error(UnavailableError(placeName = resourcesProvider.getString(R.string.current_place)))
+                ResourceState.Error<Any>(UnavailableError(placeName = resourcesProvider.getString(R.string.current_place)))
             )
         }
     }
@@ -328,7 +327,7 @@ class FavouritesUseCase constructor(
             }
             is NetworkResult.Error -> {
                 RegularItem(
-                    ResourceState.Error(
+                    ResourceState.Error<Any>(
                         PlaceError(
                             favouritePlaceData = favouritePlaceData,
                             placeName = getDisplayNameAndRegion(favouritePlaceData.placeUI.name, favouritePlaceData.placeUI.region, favouritePlaceData.favouriteTuple).first
@@ -381,7 +380,7 @@ class FavouritesUseCase constructor(
                 val skiWeather = skiReportNetworkResult.result
                 val mountainValleyData = mountainValleyNetworkResult.result
 
-                if (skiWeather.isClosed()) {
+                if (skiWeather.isClosed) {
                     mapToSkiClosedFavouriteUI(
                         favouritePlaceData = favouritePlaceData,
                         weatherRegularUI = weatherRegularUI,
@@ -397,7 +396,7 @@ class FavouritesUseCase constructor(
             }
             else -> {
                 SkiClosedItem(
-                    ResourceState.Error(
+                    ResourceState.Error<Any>(
                         PlaceError(
                             favouritePlaceData = favouritePlaceData,
                             placeName = getDisplayNameAndRegion(favouritePlaceData.placeUI.name, favouritePlaceData.placeUI.region, favouritePlaceData.favouriteTuple).first
@@ -461,7 +460,7 @@ class FavouritesUseCase constructor(
             }
             else -> {
                 SwimItem(
-                    ResourceState.Error(
+                    ResourceState.Error<Any>(
                         PlaceError(
                             favouritePlaceData = favouritePlaceData,
                             placeName = getDisplayNameAndRegion(favouritePlaceData.placeUI.name, favouritePlaceData.placeUI.region, favouritePlaceData.favouriteTuple).first
@@ -511,11 +510,7 @@ class FavouritesUseCase constructor(
 
     suspend fun getContentDisplayAd(): FavouriteListItem? = supervisorScope {
         try {
-            val adRequest: AdData = adUseCase.createAdRequest(
-                screenId = ScreenId.Favourites,
-                adPlacement = AdPlacement.ContentDisplayFavourites,
-                template = null
-            )
+            val adRequest: AdData = adUseCase.prepareAd(ScreenId.Favourites, AdPlacement.ContentDisplayFavourites, null)
 
             adRepository.requestContentDisplayAd(adRequest)?.let {
                 ContentDisplayAdItem(
@@ -574,7 +569,7 @@ class FavouritesUseCase constructor(
                 add(DividerItem)
             }
         }.let {
-            flow(FavouritesListEmitter(favouriteList = it))
+            flow(FavouritesListEmitter(it))
                 .withDelay()
                 .first()
         }

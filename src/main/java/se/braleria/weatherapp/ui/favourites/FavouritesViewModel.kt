@@ -14,9 +14,9 @@ import app.favourites.items.ItemFavouriteSwimPlace
 import favouriteitems.ItemFavouriteSkiPlaceOpened as OpenedSkiPlaceItem
 import app.favourites.items.ItemFavouriteRegularPlace as RegularFavouriteItem
 import favourites.model.FavouritePlaceData
-import favourites.FavouriteTupleProvider
+import favourites.model.FavouriteTupleHolder
 import favourites.RearrangeMode
-import impression.TrackableImpression
+import app.contentbox.ContentBoxSmallItem
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,8 @@ import recycler.DividerItem
 import recycler.ImpressionState
 import recycler.RecyclerItem
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import scroll.ImpressionRange
+import sp.VisibleItemsRange as ImpressionRange
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
@@ -60,19 +61,19 @@ class FavouritesViewModel(
         MutableStateFlow(RearrangeMode.Disabled)
 
     private val _moveEvents: AdEventFlow<Pair<Int, Int>> = AdEventFlow()
-    private val _createEvents: AdEventFlow<FavouriteCreateLaunchArgs> = AdEventFlow()
+    private val _createEvents: AdEventFlow<LaunchArgs> = AdEventFlow()
 
     private val _favouriteUpdateItems: AdEventFlow<Any> = AdEventFlow()
 
-    private val _viewEvents: AdEventFlow<ViewEvent> = AdEventFlow(viewModelScope)
+    private val _viewEvents: AdEventFlow<FavouritesEvent> = AdEventFlow(viewModelScope)
 
     private val contentBoxEventsHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
-        screen = Screen.Favourites.instance,
-        coroutineScope = viewModelScope,
-        createEvents = _createEvents,
+        screen = Screen.Favourites,
+        scope = viewModelScope,
+        launchCallback = _createEvents::emit,
         contentBoxUseCase = contentBoxUseCase,
-        onRemove = ::onRemoveClick,
-        emptySessionState = ::emptyContentBoxState
+        onShouldTrackCallback = ::onRemoveClick,
+        onScreenViewProvider = ::emptyContentBoxState
     )
 
     init {
@@ -97,9 +98,9 @@ class FavouritesViewModel(
         _rearrangeModeState.asStateFlow()
 
     val moveEvents: SharedFlow<Pair<Int, Int>> = _moveEvents.flow
-    val contentBoxEvents: SharedFlow<FavouriteCreateLaunchArgs> = _createEvents.flow
+    val contentBoxEvents: SharedFlow<LaunchArgs> = _createEvents.flow
     val createEvents: SharedFlow<Any> = _favouriteUpdateItems.flow
-    val viewEvents: SharedFlow<ViewEvent> = _viewEvents.flow
+    val viewEvents: SharedFlow<FavouritesEvent> = _viewEvents.flow
 
     val onDragItem: (Int, Int) -> Unit = ::onMoveItem
 
@@ -152,7 +153,7 @@ class FavouritesViewModel(
     }
 
     private fun onRemoveClick(idx: Int) {
-        _viewEvents.emitInScope(ViewEvent.RemoveFavourite(idx))
+        _viewEvents.emit(FavouritesEvent.ItemChanged(idx))
     }
 
     private fun onEditPlace(placeId: String) {
@@ -176,37 +177,37 @@ class FavouritesViewModel(
     }
 
     fun onImpressionsVisible(range: ImpressionRange) {
-        range.visibleIndices().forEach { idx ->
+        (range.firstVisiblePosition..range.lastVisiblePosition).forEach { idx ->
             if (!items.hasIndex(idx)) return@forEach
             val localItem = items[idx]
             if (localItem is FavouriteListItem.ContentBox && localItem.isIdle()) {
-                (impressions[idx] as TrackableImpression).track(idx)
-                localItem.setTrackAction(ImpressionState.ViewTracked)
+                (impressions[idx] as? ContentBoxSmallItem)?.trackItemAt(idx)
+                localItem.trackAction = ImpressionState.ViewTracked
             }
         }
     }
 
     // Each reload shows the loading state for the item before refreshing it
     private fun reloadCurrentLocation(position: Int) {
-        items.safeSet(position, FavouriteListItem.Current(ResourceState.Loading()))
+        items.safeSet(position, FavouriteListItem.Current(ResourceState.Loading<Any>()))
         updateItems()
         refreshCurrentLocation(position)
     }
 
     private fun reloadRegular(position: Int, favouritePlaceData: FavouritePlaceData) {
-        items.safeSet(position, FavouriteListItem.Regular(ResourceState.Loading(), favouritePlaceData))
+        items.safeSet(position, FavouriteListItem.Regular(ResourceState.Loading<Any>(), favouritePlaceData))
         updateItems()
         refreshRegular(position, favouritePlaceData)
     }
 
     private fun reloadSki(position: Int, favouritePlaceData: FavouritePlaceData) {
-        items.safeSet(position, FavouriteListItem.SkiClosed(ResourceState.Loading(), favouritePlaceData))
+        items.safeSet(position, FavouriteListItem.SkiClosed(ResourceState.Loading<Any>(), favouritePlaceData))
         updateItems()
         refreshSki(position, favouritePlaceData)
     }
 
     private fun reloadSwim(position: Int, favouritePlaceData: FavouritePlaceData) {
-        items.safeSet(position, FavouriteListItem.Swim(ResourceState.Loading(), favouritePlaceData))
+        items.safeSet(position, FavouriteListItem.Swim(ResourceState.Loading<Any>(), favouritePlaceData))
         updateItems()
         refreshSwim(position, favouritePlaceData)
     }
@@ -257,7 +258,7 @@ class FavouritesViewModel(
     }
 
     fun updateFavouritePositions() {
-        val favourites = items.filterIsInstance<FavouriteTupleProvider>()
+        val favourites = items.filterIsInstance<FavouriteTupleHolder>()
         favourites.forEachIndexed { index, favouritePlace ->
             viewModelScope.launch(simpleExceptionHandler) {
                 favouritesUseCase.updateFavouriteListPosition(
@@ -280,11 +281,11 @@ class FavouritesViewModel(
         items.safeSet(
             position,
             FavouriteListItem.Current(
-                ResourceState.Loading()
+                ResourceState.Loading<Any>()
             )
         )
         updateItems()
-        _viewEvents.emitInScope(ViewEvent.RequestPermission)
+        _viewEvents.emit(FavouritesEvent.GrantLocation)
     }
 
     private fun onResolvableApiError(
@@ -294,11 +295,11 @@ class FavouritesViewModel(
         items.safeSet(
             position,
             FavouriteListItem.Current(
-                ResourceState.Loading()
+                ResourceState.Loading<Any>()
             )
         )
         updateItems()
-        _viewEvents.emitInScope(ViewEvent.ShowResolvableError(resolvableApiException))
+        _viewEvents.emit(FavouritesEvent.ResolutionRequired(resolvableApiException))
     }
 
     private fun hideContentAd() {
@@ -315,7 +316,7 @@ class FavouritesViewModel(
     }
 
     private fun trackLaunch(launchArgs: FavouritesLaunchArgs) {
-        when (val launchMode = launchArgs.mode) {
+        when (val launchMode = launchArgs.launchMode) {
             FavouritesLaunchArgs.LaunchMode.InternalNavigation -> {
                 // no action
             }
@@ -323,9 +324,9 @@ class FavouritesViewModel(
             is FavouritesLaunchArgs.LaunchMode.FromPush -> {
                 analyticsRepository.trackEvent(
                     AnalyticsEvent.PushNotifications(
-                        opened = true,
-                        category = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
-                        trackId = launchMode.trackId
+                        isOpened = true,
+                        categoryName = AnalyticsEvent.PushNotifications.PushCategory.MANUAL,
+                        notificationTitle = launchMode.title
                     )
                 )
             }
@@ -344,57 +345,26 @@ class FavouritesViewModel(
     ): List<RecyclerItem> {
         return this.map { item ->
             when (item) {
-                is FavouriteListItem.Regular -> RegularFavouriteItem(
-                    state = item,
-                    onEditPlace = onSearchPlace,
-                    onRefresh = onRefreshRegularFavourite,
-                    dragListener = dragListener,
-                    isEditing = isEditing
-                )
+                is FavouriteListItem.Regular ->
+                    RegularFavouriteItem(item, onSearchPlace, onRefreshRegularFavourite, dragListener, isEditing)
 
-                is FavouriteListItem.Current -> FavouriteCurrentPlaceItem(
-                    state = item,
-                    onRefresh = onRefreshCurrentFavourite,
-                    onRemoveClick = onRemovePlace,
-                    onErrorWithResolve = onErrorWithResolve
-                )
+                is FavouriteListItem.Current ->
+                    FavouriteCurrentPlaceItem(item, onRefreshCurrentFavourite, onRemovePlace, onErrorWithResolve)
 
-                is FavouriteListItem.SkiOpened -> ClosedSkiPlaceItem(
-                    state = item,
-                    onEditPlace = onSearchPlace,
-                    onRefresh = onRefreshSkiFavourite,
-                    dragListener = dragListener,
-                    isEditing = isEditing
-                )
+                is FavouriteListItem.SkiClosed ->
+                    ClosedSkiPlaceItem(item, onSearchPlace, onRefreshSkiFavourite, dragListener, isEditing)
 
-                is FavouriteListItem.SkiClosed -> OpenedSkiPlaceItem(
-                    state = item,
-                    onEditPlace = onSearchPlace,
-                    onRefresh = onRefreshSkiFavourite,
-                    dragListener = dragListener,
-                    isEditing = isEditing
-                )
+                is FavouriteListItem.SkiOpened ->
+                    OpenedSkiPlaceItem(item, onSearchPlace, onRefreshSkiFavourite, dragListener, isEditing)
 
-                is FavouriteListItem.Swim -> ItemFavouriteSwimPlace(
-                    state = item,
-                    onEditPlace = onSearchPlace,
-                    onRefresh = onRefreshSwimFavourite,
-                    dragListener = dragListener,
-                    isEditing = isEditing
-                )
+                is FavouriteListItem.Swim ->
+                    ItemFavouriteSwimPlace(item, onSearchPlace, onRefreshSwimFavourite, dragListener, isEditing)
 
-                is FavouriteListItem.ContentBox -> item.contentBoxUI.toRecyclerItem(
-                    contentBoxEventsHandler = contentBoxEventsHandler
-                )
+                is FavouriteListItem.ContentBox -> item.contentBoxUI.toRecyclerItem(contentBoxEventsHandler)
 
-                is FavouriteListItem.Divider -> DividerItem(
-                    dividerType = DividerItem.DividerType.SOLID_16
-                )
+                is FavouriteListItem.Divider -> DividerItem(DividerItem.DividerType.SOLID_16)
 
-                is FavouriteListItem.ContentDisplayAd -> ContentDisplayAdItem(
-                    adData = item.contentDisplayAdData,
-                    bindAction = item.bindAction,
-                )
+                is FavouriteListItem.ContentDisplayAd -> ContentDisplayAdItem(item.contentDisplayAdData, item.bindAction)
             }
         }
     }

@@ -7,7 +7,7 @@ import favourites.model.FavouritePlaceData
 class MappedFavouritesFlow(
     private val source: Flow<Any?>,
     private val favouritesUseCase: FavouritesUseCase,
-    private val placeData: FavouritePlaceData?
+    private val placeData: FavouritePlaceData
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(

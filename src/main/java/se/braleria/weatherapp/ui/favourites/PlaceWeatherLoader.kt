@@ -1,16 +1,18 @@
 package se.braleria.weatherapp.ui.favourites
 
+import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
+import se.braleria.weatherapp.data.network.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
 
 class PlaceWeatherLoader(
     private val favouritesUseCase: FavouritesUseCase,
     private val ui: PlaceUI
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> NetworkResult<WeatherRegularUI> {
     override suspend operator fun invoke(scope: CoroutineScope) =
         favouritesUseCase.getWeatherForPlace(
-            id = ui.id,
-            lat = requireNotNull(ui.latitude).toDouble(),
-            long = requireNotNull(ui.longitude).toDouble()
+            placeId = ui.id,
+            placeLat = requireNotNull(ui.latitude).toDouble(),
+            placeLon = requireNotNull(ui.longitude).toDouble()
         )
 }

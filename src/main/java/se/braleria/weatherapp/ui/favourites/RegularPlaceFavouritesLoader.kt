@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class RegularPlaceFavouritesLoader(
     private val favouritesUseCase: FavouritesUseCase
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> List<FavouriteListItem> {
     override suspend operator fun invoke(scope: CoroutineScope) =
         favouritesUseCase.regularPlaceFavouritesUI()
 }

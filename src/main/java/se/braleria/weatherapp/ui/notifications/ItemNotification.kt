@@ -39,23 +39,23 @@ data class ItemNotification(private val notificationUI: NotificationUi) : Recycl
             notification.onView.invoke()
             binding.root.setOnClickListener { onItemClicked(notification, this, it) }
 
-            binding.notificationIcon.isVisible = notification.hasIconResId()
+            binding.icon.isVisible = notification.hasIconResId()
             // A null icon id becomes 0, which setImageResource treats as clearing the drawable.
-            binding.notificationIcon.setImageResource(notification.iconResId ?: 0)
+            binding.icon.setImageResource(notification.iconResId ?: 0)
 
-            binding.notificationTitleLabel.text = notification.titleLabel
-            binding.notificationTitleValue.text = notification.titleValue
+            binding.titleLabel.text = notification.titleLabel
+            binding.titleValue.text = notification.titleValue
 
-            binding.notificationNote.isVisible = notification.hasNoteValue()
-            binding.notificationNote.text = notification.noteValue
+            binding.note.isVisible = notification.hasNoteValue()
+            binding.note.text = notification.noteValue
 
-            binding.notificationSponsorIcon.isVisible = notification.hasSponsorLogoUrl()
+            binding.sponsorIcon.isVisible = notification.hasSponsorLogoUrl()
             // The Glide load is tied to the item view's context and runs only when a sponsor logo
             // URL is present.
             if (notification.hasSponsorLogoUrl()) {
                 Glide.with(itemView.context)
                     .load(notification.sponsorLogoUrl)
-                    .into(binding.notificationSponsorIcon)
+                    .into(binding.sponsorIcon)
             }
         }
 

@@ -39,7 +39,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.trackLifecycle
 import events.AdEventFlow
@@ -47,7 +47,9 @@ import app.foreground.ForegroundListener
 import keyboard.KeyboardHelper
 import logging.AppLogger
 import app.navigation.Route
-import app.network.NetworkObserver
+import connectivity.NetworkState as NetworkObserver
+import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.data.network.NetworkContract
 import recycler.RecyclerItem
 import app.swipe.SwipeDecoration
 import app.swipe.SwipeToDeleteCallback
@@ -79,7 +81,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
      * Single outgoing channel to the view model; every user action and lifecycle signal in this
      * screen is emitted here.
      */
-    private val events = AdEventFlow<Any>()
+    private val events = AdEventFlow<SearchViewEvent>()
     /**
      * Parsed from the intent on first access, so it is not read during construction; every branch
      * on searchMode goes through it.
@@ -159,7 +161,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
         }
     }
 
-    private fun refreshCurrentLocation(item: RecyclerItem?) {
+    private fun refreshCurrentLocation(item: RecyclerItem) {
         adapter.refreshCurrentLocation(item)
     }
 
@@ -201,7 +203,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
         placeId: String,
         widgetId: Int,
         placeName: String,
-        coordinates: Coordinates2?,
+        coordinates: Coordinates2,
         followLocation: Boolean
     ) {
         events.emit(SearchViewEvent.WidgetPlaceSelected(widgetId, placeId, placeName, coordinates, followLocation))
@@ -352,21 +354,21 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
      * collect never returns and would block the other.
      */
     private fun observeViewState() {
-        viewModel.bindEvents(events.flow)
+        viewModel.handleViewEvents(events.flow)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    viewModel.state.collect { state ->
+                    viewModel.uiState.collect { state ->
                         when (state) {
-                            is SearchViewState.Empty -> showEmptyState()
-                            is SearchViewState.Error -> showLocationPrompt()
-                            is SearchViewState.Loading -> showLoading()
-                            is SearchViewState.Results -> showResults(state.items)
+                            is ResourceState.Error -> if (state.throwable is NetworkContract.Repository.SearchNotFoundException) showEmptyState() else showLocationPrompt()
+                            is ResourceState.Loading -> showLoading()
+                            is ResourceState.Ready -> showResults(state.data)
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
                 launch {
-                    viewModel.events.collect { event ->
+                    viewModel.searchEvents.collect { event ->
                         when (event) {
                             is SearchEvent.OpenEvent -> returnSelection(event)
                             is SearchEvent.SelectEvent -> handleLocationSelection(event)
@@ -375,10 +377,11 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
                             is SearchEvent.Close -> closeSearch()
                             is SearchEvent.RefreshCurrentLocation -> refreshCurrentLocation(event.item)
                             is SearchEvent.ResolveLocationSettings -> launchResolution(event.exception)
-                            is SearchEvent.Navigate -> navigate(event.args)
+                            is SearchEvent.Navigate -> event.args.launch(this@SearchActivity)
                             is SearchEvent.OpenSettings -> resultLauncher.launch(event.intent)
                             is SearchEvent.RequestLocationPermission ->
                                 permissionsManager.requestLocationPermission(this@SearchActivity)
+                            is SearchEvent.ItemChanged -> adapter.notifyItemChanged(event.position)
                         }
                     }
                 }
@@ -412,7 +415,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
         touchHelper.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.addItemDecoration(SwipeDecoration(this))
         // The lambda defers modeToScreen until trackLifecycle needs the screen.
-        trackLifecycle(this, connectionState) { modeToScreen() }
+        trackLifecycle(connectionState) { modeToScreen() }
         observeVisibleItems()
         observeNetworkEvents()
     }
@@ -476,7 +479,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
                 "search_src_text",
                 "id"
             )
-        )
+        ) ?: return
         searchEditFrame.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard(view)
@@ -551,7 +554,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
     /**
      * Calls the view model directly rather than through the event flow.
      */
-    private fun onLocationPromptClicked() = viewModel.onLocationPermissionGranted()
+    private fun onLocationPromptClicked() = viewModel.onRefreshLocation()
 
     // View interaction
 
@@ -562,7 +565,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
             recyclerViewContainer.visibility = View.GONE
             searchProgress.root.visibility = View.GONE
             searchError.root.visibility = View.VISIBLE
-            searchError.actionButton.setOnClickListener { onLocationPromptClicked() }
+            searchError.tryAgainButton.setOnClickListener { onLocationPromptClicked() }
         }
     }
 
@@ -607,7 +610,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
         when (launchArgs.searchMode) {
             is SearchLaunchArgs.SearchMode.Push -> {
                 bottomNavigation.root.visibility = View.VISIBLE
-                binding.searchEmptyPush.description.text =
+                binding.searchEmptyPush.label2.text =
                     htmlFormatter.getFromHtml(resourcesProvider.getString(R.string.search_empty_description_push))
             }
             is SearchLaunchArgs.SearchMode.Regular,
@@ -662,7 +665,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
     private fun returnRegularResult(
         placeId: String,
         placeName: String,
-        coordinates: Coordinates2?
+        coordinates: Coordinates2
     ) {
         events.emit(SearchViewEvent.CurrentLocationPlaceSelected(placeId, placeName, coordinates))
         setResult(RESULT_OK)
@@ -671,7 +674,7 @@ class SearchActivity : ToolbarActivity<SearchBinding>() {
     private fun returnRegularSelection(
         placeId: String,
         placeName: String,
-        coordinates: Coordinates2?
+        coordinates: Coordinates2
     ) {
         events.emit(SearchViewEvent.InAppPlaceSelected(placeId, placeName, coordinates))
         setResult(RESULT_OK)

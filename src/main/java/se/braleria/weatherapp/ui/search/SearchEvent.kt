@@ -6,7 +6,10 @@
  */
 package se.braleria.weatherapp.ui.search
 
+import android.content.Intent
+import com.google.android.gms.common.api.ResolvableApiException
 import geo.Coordinates2
+import recycler.RecyclerItem
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 /**
@@ -18,19 +21,19 @@ sealed class SearchEvent {
     /**
      * Finish search with the place of the current location
      */
-    data class FinishWithCurrentLocationPlace(val placeId: String, val coordinates: Coordinates2, val placeName: String?) :
+    data class OpenEvent(val placeId: String, val coordinates: Coordinates2, val placeName: String?) :
         SearchEvent()
 
     /**
      * Finish search with a regular place
      */
-    data class FinishWithRegularPlace(val placeId: String, val coordinates: Coordinates2, val placeName: String?) :
+    data class SelectEvent(val placeId: String, val coordinates: Coordinates2, val placeName: String?) :
         SearchEvent()
 
     /**
      * Finish search with a ski place
      */
-    data class FinishWithSkiPlace(
+    data class NavigateEvent(
         val id: String,
         val coordinates: Coordinates2,
         val name: String?,
@@ -42,7 +45,7 @@ sealed class SearchEvent {
     /**
      * Finish search with a swim place
      */
-    data class FinishWithSwimPlace(
+    data class RetryEvent(
         val id: String,
         val coordinates: Coordinates2,
         val name: String?,
@@ -53,10 +56,29 @@ sealed class SearchEvent {
     /**
      * Launch the screen described by the given arguments
      */
-    data class Launch(val launchArgs: LaunchArgs) : SearchEvent()
+    data class Navigate(val args: LaunchArgs) : SearchEvent()
 
     /**
      * Finish search without a result
      */
-    data object FinishWithNoResult : SearchEvent()
+    data object Close : SearchEvent()
+
+    /**
+     * Rebind the current-location row with the given item
+     */
+    data class RefreshCurrentLocation(val item: RecyclerItem) : SearchEvent()
+
+    /**
+     * Ask the user to turn on location through the platform's resolution dialog
+     */
+    data class ResolveLocationSettings(val exception: ResolvableApiException) : SearchEvent()
+
+    data class OpenSettings(val intent: Intent) : SearchEvent()
+
+    data object RequestLocationPermission : SearchEvent()
+
+    /**
+     * Rebind the row at the given position
+     */
+    data class ItemChanged(val position: Int) : SearchEvent()
 }

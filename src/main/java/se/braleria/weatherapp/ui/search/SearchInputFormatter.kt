@@ -20,12 +20,13 @@ class SearchInputFormatter(
     override fun format(
         searchFlow: Flow<String>,
         actionOnNextQuery: () -> Unit
-    ): Flow<Unit> = searchFlow
+    ): Flow<String> = searchFlow
         .debounce(DEBOUNCE_TIME_MS)
         .run { DebouncedQueryFlow(this) }
         .mapLatest {
             actionOnNextQuery.invoke()
             delay(DEBOUNCE_TIME_MS)
+            it
         }
         .flowOn(dispatcherProvider.default)
 

@@ -41,7 +41,7 @@ class SearchRepository(
     private suspend fun listContentBoxes(): List<ContentBoxUI> {
         return try {
             // Only the Search slot is requested, and its boxes are read back from the result.
-            listContentBoxesUseCase.execute(ListContentBoxesUseCase.ContentBoxesParams(listOf(ContentBoxSlot.Search))).getBoxesFor(
+            listContentBoxesUseCase.execute(ListContentBoxesUseCase.RequestParam(listOf(ContentBoxSlot.Search))).getBoxesFor(
                 ContentBoxSlot.Search
             )
         } catch (e: Exception) {
@@ -69,7 +69,7 @@ class SearchRepository(
             ?: emptyList()
 
     override suspend fun currentLocationUI(): CurrentLocationUI {
-        return when (val locResult = locationRepository.getLocation()) {
+        return when (val locResult = locationRepository.getCurrentLocation(false)) {
             is LocationRepository.LocationResult.Found -> {
                 try {
                     val place = placeRepository.getPlaceByLatLon(locResult.latitude, locResult.longitude)

@@ -10,7 +10,7 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRep
 import analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
-import location.CurrentLocationState
+import location.CurrentLocationUI
 import org.koin.core.annotation.Factory
 import app.search2.AdFormatter
 import app.search2.SearchSource
@@ -33,14 +33,14 @@ class SearchUseCase(
         }
     }
 
-    suspend fun refreshCurrentLocationUI(): CurrentLocationState = searchRepository.currentLocationUI()
+    suspend fun refreshCurrentLocationUI(): CurrentLocationUI = searchRepository.currentLocationUI()
 
     fun regularSearch(input: Flow<String>, actionOnNextQuery: () -> Unit): Flow<SearchData> {
         return inputFormatter.format(input, actionOnNextQuery).mapLatest { query ->
             if (query.isNotEmpty()) {
                 // The analytics event is sent only for non-empty queries and before the search; an
                 // empty query loads search history instead.
-                analyticsRepository.trackEvent(AnalyticsEvent.SearchEvent(query))
+                analyticsRepository.trackEvent(AnalyticsEvent.Search(query))
                 searchRepository.searchRegular(query)
             } else {
                 searchRepository.searchHistory(query)

@@ -13,7 +13,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.api.ResolvableApiException
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import events.EventEmitter
+import android.content.Intent
+import android.provider.Settings
+import events.AdEventFlow
 import geo.Coordinates2 as Coordinates
 import app.location.items.ItemCurrentLocation
 import app.location.items.ItemFooter
@@ -74,14 +76,13 @@ class SearchViewModel(
 ) : ViewModel(), SearchResultListener {
 
     private val _uiState = MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
-    private val _searchChannel = EventEmitter<SearchEvent>()
-    private val _screenChannel = EventEmitter<PermissionEffect>()
+    private val _searchChannel = AdEventFlow<SearchEvent>()
 
     private val list = mutableListOf<RecyclerItem>()
 
     private fun refreshCurrentLocation() {
         viewModelScope.launch(simpleExceptionHandler) {
-            _screenChannel.emit(PermissionEffect.NavigateEffect(ItemCurrentLocation(searchUseCase.refreshCurrentLocationUI(), this@SearchViewModel)))
+            _searchChannel.emit(SearchEvent.RefreshCurrentLocation(ItemCurrentLocation(searchUseCase.refreshCurrentLocationUI(), this@SearchViewModel)))
         }
     }
 
@@ -130,16 +131,16 @@ class SearchViewModel(
                     // This replaces the whole state; an empty searchedPlaces gives Ready with an
                     // empty list.
                     _uiState.value = ResourceState.Ready(data.searchedPlaces.map {
-                        ItemSearchResult(it.mapPlaceItem())
+                        ItemSearchResult(it.toPlaceUi())
                     })
                 }
                 is SearchData.NoResult -> {
                     // Recoverable errors are not reported
-                    if (!data.isRecoverableError) {
+                    if (!data.isRecoverableError()) {
                         errorReporter.report(data.error)
                     }
                     // A NoResult that is not UI-aware leaves the previous state shown.
-                    if (data.isUIAwareError) {
+                    if (data.isUIAwareError()) {
                         _uiState.value = ResourceState.Error(data.error)
                     }
                 }
@@ -172,32 +173,32 @@ class SearchViewModel(
         }
     }
 
-    fun handleViewEvents(viewEvent: SharedFlow<SearchViewEvent>) {
+    fun handleViewEvents(viewEvent: Flow<SearchViewEvent>) {
         viewEvent.onEach {
             when (it) {
-                is SearchViewEvent.ImpressionsInRange -> impressionTracker.trackImpressionsInRange(it.range, list)
-                SearchViewEvent.LocationPermissionGranted -> refreshCurrentLocation()
-                SearchViewEvent.ClearSearch -> { _searchChannel.emit(SearchEvent.ClearEvent) }
-                is SearchViewEvent.ItemClick -> {
+                is SearchViewEvent.VisibleRangeChange -> impressionTracker.trackImpressionsInRange(it.range, list)
+                SearchViewEvent.RequestLocationPermissionResult -> refreshCurrentLocation()
+                SearchViewEvent.BackArrowClick -> { _searchChannel.emit(SearchEvent.Close) }
+                is SearchViewEvent.ItemRemoved -> {
                     when (val item = it.item) {
                         is ItemSearchRecent -> removeRecentPlace(item.searchUI.placeId)
                         is ItemSearchFavourite -> removeFavorite(item.searchUI.placeId)
                     }
                 }
-                is SearchViewEvent.Search -> {
-                    when (it.mode) {
-                        is SearchLaunchArgs.SearchMode.Push -> performSearch(it.query, searchUseCase::pushSearch, ::showLoadingForPush, it.mode)
-                        else -> performSearch(it.query, searchUseCase::regularSearch, ::showLoadingForRegular, it.mode)
+                is SearchViewEvent.ObserveSearchInput -> {
+                    when (it.searchMode) {
+                        is SearchLaunchArgs.SearchMode.Push -> performSearch(it.input, searchUseCase::pushSearch, ::showLoadingForPush, it.searchMode)
+                        else -> performSearch(it.input, searchUseCase::regularSearch, ::showLoadingForRegular, it.searchMode)
                     }
                 }
-                is SearchViewEvent.SearchPlaceSelected -> setForecastLocationUseCase.execute(SetForecastLocationUseCase.Params(SimplePlace(it.placeId, it.name, it.coords), false))
-                is SearchViewEvent.FavouriteSelected -> setForecastLocationUseCase.execute(SetForecastLocationUseCase.Params(SimplePlace(it.placeId, it.name, it.coords), true))
-                is SearchViewEvent.SetPushPlace -> pushSettingsRepository.setPushPlaceId(it.placeId)
-                SearchViewEvent.Focused -> refreshLocationIfPermitted()
-                SearchViewEvent.Dismissed -> Unit
-                is SearchViewEvent.InstallWidget -> {
+                is SearchViewEvent.InAppPlaceSelected -> setForecastLocationUseCase.execute(SetForecastLocationUseCase.RequestParams(SimplePlace(it.placeId, it.placeName, it.coordinates), false))
+                is SearchViewEvent.CurrentLocationPlaceSelected -> setForecastLocationUseCase.execute(SetForecastLocationUseCase.RequestParams(SimplePlace(it.placeId, it.placeName, it.coordinates), true))
+                is SearchViewEvent.PushPlaceSelected -> pushSettingsRepository.setPushPlaceId(it.placeId)
+                SearchViewEvent.RefreshCurrentLocation -> refreshLocationIfPermitted()
+                SearchViewEvent.SearchBarClick -> Unit
+                is SearchViewEvent.WidgetPlaceSelected -> {
                     try {
-                        installWidgetUseCase.execute(InstallWidgetUseCase.Params(it.widgetId, it.widgetType, it.placeId, it.placeName))
+                        installWidgetUseCase.execute(InstallWidgetUseCase.RequestParam(it.widgetId, it.placeName, it.coordinates, it.followLocation))
                     } catch (e: Exception) {
                         errorReporter.report(e)
                     }
@@ -216,7 +217,7 @@ class SearchViewModel(
     }
 
     private val contentBoxHandler: ContentBoxEventsHandler =
-        ContentBoxDefaultHandler(Screen.Search.instance, viewModelScope,
+        ContentBoxDefaultHandler(Screen.Search, viewModelScope,
             { onLaunchArgs(it) },
             contentBoxUseCase,
             { onCardIndexClicked(it) },
@@ -225,13 +226,13 @@ class SearchViewModel(
 
     private fun performSearch(
         query: Flow<String>,
-        callable: (query: Flow<String>, showLoading: () -> Unit) -> Flow<SearchData.History>,
+        callable: (query: Flow<String>, showLoading: () -> Unit) -> Flow<SearchData>,
         showLoading: () -> Unit,
         mode: SearchLaunchArgs.SearchMode,
     ) {
-        val data: Flow<SearchData.History> = callable.invoke(query, showLoading)
+        val data: Flow<SearchData> = callable.invoke(query, showLoading)
         viewModelScope.launch {
-            data.flowOn(dispatcherProvider.defaultDispatcher()).collect { applyHistory(it, mode) }
+            data.flowOn(dispatcherProvider.default).collect(SearchDataCollector(mode))
         }
     }
 
@@ -244,7 +245,7 @@ class SearchViewModel(
         }
         val placeholder = ItemPlaceholder as RecyclerItem
         val currentLocation = ItemCurrentLocation(history.currentLocationUI, this)
-        val currentLocationId = (history.currentLocationUI as? CurrentLocationUI.Located)?.place?.id
+        val currentLocationId = (history.currentLocationUI as? CurrentLocationUI.Found)?.place?.id
         val header = ItemHeader as RecyclerItem
         // The current location's own "visited" entry is not listed among the recents
         val recentPlaces = history.recentPlaces
@@ -269,15 +270,14 @@ class SearchViewModel(
     }
 
     val uiState: StateFlow<ResourceState<List<RecyclerItem>>> = _uiState.asStateFlow()
-    val searchEvents: SharedFlow<SearchEvent> = _searchChannel.events
-    val screenEvents: SharedFlow<PermissionEffect> = _screenChannel.events
+    val searchEvents: SharedFlow<SearchEvent> = _searchChannel.flow
 
     override fun onCurrentLocationSelected(placeId: String, name: String?, coordinates: Coordinates) {
         _searchChannel.emit(SearchEvent.OpenEvent(placeId, coordinates, name))
     }
 
     override fun onRequestLocationPermission() {
-        _screenChannel.emit(PermissionEffect.RequestPermissionEffect)
+        _searchChannel.emit(SearchEvent.RequestLocationPermission)
     }
 
     override fun onRefreshLocation() {
@@ -285,15 +285,15 @@ class SearchViewModel(
     }
 
     override fun onResolvableApiException(resolvableApiException: ResolvableApiException) {
-        _screenChannel.emit(PermissionEffect.ShowDialogEffect(resolvableApiException))
+        _searchChannel.emit(SearchEvent.ResolveLocationSettings(resolvableApiException))
     }
 
     override fun onOpenLocationSettings() {
-        _screenChannel.emit(PermissionEffect.OpenLocationSettingsEffect)
+        _searchChannel.emit(SearchEvent.OpenSettings(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
     }
 
     private fun onCardIndexClicked(it: Int){
-        _screenChannel.emit(PermissionEffect.ItemChangedEffect(it))
+        _searchChannel.emit(SearchEvent.ItemChanged(it))
     }
 
     private fun getEmptyContentBoxData(): Route {
@@ -326,6 +326,6 @@ class SearchViewModel(
     }
 
     private fun onLaunchArgs(it: LaunchArgs) {
-        _searchChannel.emit(SearchEvent.MessageEvent(it))
+        _searchChannel.emit(SearchEvent.Navigate(it))
     }
 }

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.webview
 
-import analytics.FaScreen
+import analytics.Screen
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
@@ -23,9 +23,9 @@ class WebViewActivity : ToolbarActivity<ActivityWebViewBinding>() {
     private val analytics: ScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The factory builds the tracker for this page's screen name, so launchArgs is read on
         // first use of analytics.
-        getKoinScope().get<ScreenTracker>(ScreenTracker::class, null) {
+        get<ScreenTracker> {
             parametersOf(
-                FaScreen.Named(launchArgs.trackingScreenName)
+                Screen.Named(launchArgs.trackingScreenName)
             )
         }
     }
@@ -156,6 +156,6 @@ class WebViewActivity : ToolbarActivity<ActivityWebViewBinding>() {
             hasError = false
         }
 
-        analytics.trackScreen(this)
+        analytics.register(this)
     }
 }

@@ -4,7 +4,7 @@ import app.util2.isValidIndex
 import org.koin.core.annotation.Factory
 import recycler.RecyclerItem
 import sp.VisibleItemsRange as VisibleRange
-import se.braleria.weatherapp.ui.swim.main.SwimViewModel
+import app.contentbox.ContentBoxSmallItem
 
 @Factory
 class ImpressionTracker {
@@ -14,7 +14,7 @@ class ImpressionTracker {
     ) {
         if (items.isValidIndex(visiblePosition)) {
             val item = items[visiblePosition]
-            (item as? SwimViewModel)?.trackImpression(visiblePosition)
+            (item as? ContentBoxSmallItem)?.trackItemAt(visiblePosition)
         }
     }
 
@@ -22,7 +22,7 @@ class ImpressionTracker {
         range: VisibleRange,
         items: List<RecyclerItem>,
     ) {
-        range.positions.forEach { item ->
+        (range.firstVisiblePosition..range.lastVisiblePosition).forEach { item ->
             trackImpressionOnPosition(item, items)
         }
     }

@@ -52,7 +52,7 @@ class NavigationManager {
     }
 
 
-    fun openSearchForResult(searchMode: SearchLaunchArgs.SearchMode, activityResultLauncher: ActivityResultLauncher<Intent>) =
+    fun openSearchForResult(searchMode: SearchLaunchArgs.SearchMode, activityResultLauncher: ActivityResultLauncher<SearchLaunchArgs.SearchMode>) =
         SearchLaunchArgs(searchMode)
             .launch(activityResultLauncher)
 

@@ -1,20 +1,20 @@
 package se.braleria.weatherapp.util.notifications
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.PlaceParams
 import app.deeplink.DeepLinkResolver
 import app.forecast2.ForecastCardState
 import app.navigation.ContentItem
 import app.navigation.Route
 import app.navigation.UiEvent
 import app.notification.NotificationUI as NotificationUi
-import app.userflow.toPlaceArgs
-import notifications.NotificationsSource
+import app.analytics.PlaceData
+import app.analytics.toPlaceData
 import app.warnings2.getWarningIconOrNull
 import app.warnings2.toWarningUiModel
 import icons.IconProvider
 import app.notification2.WarningIconModel
-import pollen.PollenStation
+import se.braleria.weatherapp.data.network.pollen.Pollen
+import se.braleria.weatherapp.data.network.pollen.Station as PollenStation
 import org.koin.core.annotation.Single
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
@@ -32,9 +32,10 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.ForecastData
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
-import routes.WeatherRoute
+import se.braleria.weatherapp.util.navigation.model.PlaceArgs
+import weather.model.WeatherPlaceData
 
-@Single(binds = [NotificationsSource::class])
+@Single
 class NotificationsProvider(
     private val resourcesProvider: ResourcesProvider,
     private val warningsIconProvider: IconProvider,
@@ -42,53 +43,53 @@ class NotificationsProvider(
     private val pollenRepository: PollenRepositoryContract.Repository,
     private val deepLinksManager: DeepLinkResolver,
     private val analyticsRepository: AnalyticsRepository2
-) : NotificationsSource {
+) {
 
     private fun getContentBoxItem(
         contentBox: ForecastCardState.ForecastContentBox,
         handler: ContentBoxEventsHandler
     ): RecyclerItem {
-        return contentBox.contentBoxUi.toRecyclerItem(handler)
+        return contentBox.contentBoxUI.toRecyclerItem(handler)
     }
 
     private fun getPollenNotificationItem(
         pollen: ForecastCardState.ForecastPollen,
-        route: WeatherRoute.RouteItem
+        route: WeatherPlaceData.SelectedPlace
     ): RecyclerItem {
         return NotificationRecyclerItem(
             NotificationUi(
                 iconResId = R.drawable.notification_icon_pollen,
-                title = resourcesProvider.getString(R.string.pollen_title_entry),
-                message = pollenFormatter.getActivePollensString(
-                    pollens = pollen.types
+                titleLabel = resourcesProvider.getString(R.string.pollen_title_entry),
+                titleValue = pollenFormatter.getActivePollensString(
+                    allergens = pollen.types.filterIsInstance<Pollen>()
                 ),
-                sponsorLogo = pollen.sponsorLogoUrl,
-                action = { context ->
-                    val placeData = PlaceParams.toPlaceData(route)
+                sponsorLogoUrl = pollen.sponsorLogoUrl,
+                onClick = { context ->
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         UiEvent.EngagementClickForecastTopNotification(
                             type = UiEvent.EngagementClickForecastTopNotification.ForecastType.Pollen,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                     PollenLaunchArgs(
-                        data = PollenLaunchArgs.PollenData(
-                            stationId = pollen.stationId,
-                            stationName = pollen.stationName,
-                            isOneOfMyPlaces = false
+                        pollenData = PollenLaunchArgs.PollenData(
+                            id = pollen.stationId,
+                            name = pollen.stationName,
+                            reload = false
                         )
                     ).launch(
-                        fromContext = context
+                        context = context
                     )
                 },
-                onShown = {
-                    val placeData = PlaceParams.toPlaceData(route)
+                onView = {
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         ContentItem.Notification2(
                             type = ContentItem.Notification2.NotificationType.Pollen,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                 }
@@ -109,21 +110,21 @@ class NotificationsProvider(
 
     private fun getSkiNotificationItem(
         ski: ForecastCardState.ForecastSki,
-        route: WeatherRoute.RouteItem
+        route: WeatherPlaceData.SelectedPlace
     ): RecyclerItem {
         return NotificationRecyclerItem(
             NotificationUi(
                 iconResId = R.drawable.notification_icon_ski,
-                title = resourcesProvider.getString(R.string.ski_weather_label_1),
-                message = resourcesProvider.getString(R.string.ski_weather_label_2),
-                sponsorLogo = ski.sponsorLogoUrl,
-                action = { context ->
-                    val placeData = PlaceParams.toPlaceData(route)
+                titleLabel = resourcesProvider.getString(R.string.ski_weather_label_1),
+                titleValue = resourcesProvider.getString(R.string.ski_weather_label_2),
+                sponsorLogoUrl = ski.sponsorLogoUrl,
+                onClick = { context ->
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         UiEvent.EngagementClickForecastTopNotification(
                             type = UiEvent.EngagementClickForecastTopNotification.ForecastType.Ski,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                     SkiLaunchArgs(
@@ -132,18 +133,18 @@ class NotificationsProvider(
                         placeRegion = ski.placeRegion,
                         placeCountry = ski.placeCountry,
                         skiReportId = ski.skiReportId,
-                        isOneOfMyPlaces = false
+                        isFromIndex = false
                     ).launch(
-                        fromContext = context
+                        context = context
                     )
                 },
-                onShown = {
-                    val placeData = PlaceParams.toPlaceData(route)
+                onView = {
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         ContentItem.Notification2(
                             type = ContentItem.Notification2.NotificationType.Ski,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                 }
@@ -153,37 +154,37 @@ class NotificationsProvider(
 
     private fun getSwimNotificationItem(
         swim: ForecastCardState.ForecastSwim,
-        route: WeatherRoute.RouteItem
+        route: WeatherPlaceData.SelectedPlace
     ): RecyclerItem {
         return NotificationRecyclerItem(
             NotificationUi(
                 iconResId = R.drawable.notification_icon_swim,
-                title = resourcesProvider.getString(R.string.swim_weather_notification_title),
-                message = resourcesProvider.getString(R.string.swim_weather_notification_text),
-                sponsorLogo = swim.sponsorLogoUrl,
-                action = { context ->
-                    val placeData = PlaceParams.toPlaceData(route)
+                titleLabel = resourcesProvider.getString(R.string.swim_weather_notification_title),
+                titleValue = resourcesProvider.getString(R.string.swim_weather_notification_text),
+                sponsorLogoUrl = swim.sponsorLogoUrl,
+                onClick = { context ->
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         UiEvent.EngagementClickForecastTopNotification(
                             type = UiEvent.EngagementClickForecastTopNotification.ForecastType.Swim,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                     SwimDetailsLaunchArgs(
-                        data = route.toPlaceArgs(),
+                        place = route.placeArgs(),
                         reference = SwimDetailsLaunchArgs.ContentReference.PlaceId(swim.placeId)
                     ).launch(
-                        fromContext = context
+                        context = context
                     )
                 },
-                onShown = {
-                    val placeData = PlaceParams.toPlaceData(route)
+                onView = {
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         ContentItem.Notification2(
                             type = ContentItem.Notification2.NotificationType.Swim,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                 }
@@ -193,16 +194,16 @@ class NotificationsProvider(
 
     private suspend fun getWarningNotificationItem(
         warning: ForecastCardState.ForecastGeneric,
-        route: WeatherRoute.RouteItem
+        route: WeatherPlaceData.SelectedPlace
     ): RecyclerItem {
         val launchArgs: LaunchArgs = try {
             // Launch native deep link
             deepLinksManager.resolveDeepLink(
-                target = warning.linkUrl
+                rawUrl = warning.linkUrl
             ).toLaunchArgs().let {
                 if (it is WarningsDetailsActivity.WarningsDetailsLaunchArgs) {
                     it.copy(
-                        section = WarningsDetailsActivity.WarningsDetailsLaunchArgs.Section.Weather14days
+                        entryPoint = WarningsDetailsActivity.WarningsDetailsLaunchArgs.EntryPoint.Weather14days
                     )
                 } else {
                     it
@@ -217,48 +218,46 @@ class NotificationsProvider(
         return NotificationRecyclerItem(
             NotificationUi(
                 iconResId = warning.icon.getWarningIconOrNull(warningsIconProvider),
-                title = warning.title,
-                message = warning.summary,
-                sponsorLogo = null,
-                action = { context ->
-                    val placeData = PlaceParams.toPlaceData(route)
+                titleLabel = warning.title,
+                titleValue = warning.summary,
+                sponsorLogoUrl = null,
+                onClick = { context ->
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         UiEvent.EngagementClickForecastTopNotification(
                             type = UiEvent.EngagementClickForecastTopNotification.ForecastType.Warning,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
-                    launchArgs.launch(
-                        fromContext = context
-                    )
+                    launchArgs.launch(context)
                 },
-                onShown = {
-                    val placeData = PlaceParams.toPlaceData(route)
+                onView = {
+                    val placeData = route.placeData()
                     analyticsRepository.trackEvent(
                         ContentItem.Notification2(
                             type = ContentItem.Notification2.NotificationType.Warning,
-                            currentRoute = Route.ForecastStartpage(placeData),
-                            placeParams = placeData
+                            screenView = Route.ForecastStartpage(placeData),
+                            place = placeData
                         )
                     )
                 },
-                note = warning.note
+                noteValue = warning.note
             )
         )
     }
 
-    override suspend fun getForecastNotifications(
+    suspend fun getForecastNotifications(
         forecastList: List<WarningIconModel>,
-        settings: WeatherRoute.RouteItem,
+        settings: WeatherPlaceData.SelectedPlace,
         features: Features,
         forecastData: ForecastData.SponsorData,
         contentBoxUi: ContentBoxUI?
     ): List<ForecastCardState> {
-        val placeId = settings.locationId
-        val stationId = settings.stationId
-        val shouldShowSki = features.shouldShowSki(placeId, settings.skiReportId)
-        val shouldShowSwim = features.shouldShowSwim(placeId, settings.swimReportId)
+        val placeType = settings.type
+        val stationId = settings.pollenStationId
+        val shouldShowSki = features.shouldShowSki(placeType, settings.skiReportId)
+        val shouldShowSwim = features.shouldShowSwim(placeType, settings.swimReportId)
         val warningsToShow = forecastList.map(WarningIconModel::toWarningUiModel)
         val pollenStation = getPollenStation(features, stationId)
 
@@ -268,22 +267,22 @@ class NotificationsProvider(
             if (shouldShowSki) {
                 add(
                     ForecastCardState.ForecastSki(
-                        placeId = settings.placeId,
-                        placeName = settings.placeName,
-                        placeRegion = settings.placeRegion,
-                        placeCountry = settings.placeCountry,
+                        placeId = settings.id,
+                        placeName = settings.name,
+                        placeRegion = settings.region,
+                        placeCountry = settings.country,
                         skiReportId = settings.skiReportId,
-                        sponsorLogoUrl = forecastData.skiNotificationSponsor?.logoUrl
+                        sponsorLogoUrl = forecastData.skiNotificationSponsor?.imageUrl
                     )
                 )
             } else if (shouldShowSwim) {
                 add(
                     ForecastCardState.ForecastSwim(
-                        placeId = settings.placeId,
-                        placeName = settings.placeName,
-                        placeRegion = settings.placeRegion,
-                        placeCountry = settings.placeCountry,
-                        sponsorLogoUrl = forecastData.swimNotificationSponsor?.logoUrl
+                        placeId = settings.id,
+                        placeName = settings.name,
+                        placeRegion = settings.region,
+                        placeCountry = settings.country,
+                        sponsorLogoUrl = forecastData.swimNotificationSponsor?.imageUrl
 
                     )
                 )
@@ -291,9 +290,9 @@ class NotificationsProvider(
                 add(
                     ForecastCardState.ForecastPollen(
                         types = pollenStation.types,
-                        stationId = pollenStation.stationId,
-                        stationName = pollenStation.stationName,
-                        sponsorLogoUrl = forecastData.pollenNotificationSponsor?.logoUrl
+                        stationId = pollenStation.id.orEmpty(),
+                        stationName = pollenStation.name.orEmpty(),
+                        sponsorLogoUrl = forecastData.pollenNotificationSponsor?.imageUrl
                     )
                 )
             }
@@ -302,22 +301,22 @@ class NotificationsProvider(
                 if (size <= 1) {
                   // Editorial content shows underneath (after) any warnings or ski/swim
                   // If there are more than 1 warnings, content box is not shown
-                  add(ForecastCardState.ForecastContentBox(contentBoxUi = contentBoxUi))
+                  add(ForecastCardState.ForecastContentBox(contentBoxUI = contentBoxUi))
                 } else if (contentBoxUi.data.prioritized) {
                   // The content always shows underneath (after) any warnings
                   // But if it's a prioritized content,
                   // It takes place of the last notification (ski/swim/pollen/warning/content)
                   removeAt(lastIndex)
-                  add(ForecastCardState.ForecastContentBox(contentBoxUi = contentBoxUi))
+                  add(ForecastCardState.ForecastContentBox(contentBoxUI = contentBoxUi))
                 }
             }
         }
     }
 
-    override suspend fun getNotificationItems(
+    suspend fun getNotificationItems(
         list: List<ForecastCardState>,
         handler: ContentBoxEventsHandler,
-        route: WeatherRoute.RouteItem
+        route: WeatherPlaceData.SelectedPlace
     ): List<RecyclerItem> {
         return list.map {
             when (it) {
@@ -329,4 +328,8 @@ class NotificationsProvider(
             }
         }
     }
+
+    private fun WeatherPlaceData.SelectedPlace.placeArgs() = PlaceArgs(id, name, region, country)
+
+    private fun WeatherPlaceData.SelectedPlace.placeData(): PlaceData = placeArgs().toPlaceData()
 }

@@ -9,18 +9,19 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboUI
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
-import app.analytics.PlaceData
+import app.notification2.WarningIconModel
+import weather.model.WeatherPlaceData
 import java.util.Date
 
 data class ForecastData(
     val config: Config,
     val bannerData: BannerData,
-    val placeData: PlaceData,
+    val placeData: WeatherPlaceData,
     val weatherData: WeatherData,
     val contentBoxData: ContentBoxData,
     val sponsorData: SponsorData,
-    val notifications: List<Any>,
-    val forecastNotification: List<Any> = emptyList(),
+    val notifications: List<WarningIconModel>,
+    val forecastNotification: List<ForecastCardState> = emptyList(),
     val updatedAt: Date = Date(),
     val isCurrentLocation: Boolean = false
 ) {

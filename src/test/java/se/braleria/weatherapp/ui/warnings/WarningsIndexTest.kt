@@ -53,7 +53,7 @@ class WarningsIndexTest {
     }
 
     private object NoFavourites : FavoriteRepositoryContract.Repository {
-        override fun getFavoritePlacesStream(): Flow<*> = emptyFlow<List<FavoritePlace>>()
+        override fun getFavoritePlacesStream(): Flow<List<FavoritePlace>> = emptyFlow()
         override suspend fun getFavoritePlace(str: String): FavoritePlace? = null
         override suspend fun listFavoritePlaces(): List<FavoritePlace> = emptyList()
     }

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.data.network.search
 
-import forecast.FutureHours
-import location.BeanDefinition
+import location.CurrentLocationUI
 import app.place.Place
+import se.braleria.weatherapp.data.cache.recents.RecentType
 import java.util.concurrent.CancellationException
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
@@ -11,8 +11,8 @@ sealed class SearchData {
 
     data class History(
         val contentBoxesUI: List<ContentBoxUI>,
-        val currentLocationUI: BeanDefinition,
-        val recentPlaces: List<FutureHours>,
+        val currentLocationUI: CurrentLocationUI,
+        val recentPlaces: List<Pair<Place, RecentType?>>,
         val favouritePlaces: List<Place>
     ) : SearchData()
 

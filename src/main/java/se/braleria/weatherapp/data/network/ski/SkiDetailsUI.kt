@@ -2,7 +2,6 @@ package se.braleria.weatherapp.data.network.ski
 
 import android.os.Parcel
 import android.os.Parcelable
-import forecast.FutureHours
 
 sealed class SkiDetailsUI private constructor(
     open val showMaps: Boolean
@@ -18,7 +17,7 @@ sealed class SkiDetailsUI private constructor(
         val litSlope: String?,
         val snowGuns: String?,
         val snowGunsCrossCountry: String?,
-        val sunHours: FutureHours,
+        val sunHours: Pair<String?, String?>,
         val maps: List<String>
     ) : SkiDetailsUI(showMaps), Parcelable {
 
@@ -52,7 +51,7 @@ sealed class SkiDetailsUI private constructor(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readSerializable() as FutureHours,
+                    parcel.readSerializable() as Pair<String?, String?>,
                     parcel.createStringArrayList()!!
                 )
             }
@@ -75,7 +74,7 @@ sealed class SkiDetailsUI private constructor(
         val funParks: String?,
         val crossCountry: String?,
         val crossCountryLabel: String,
-        val sunHours: FutureHours,
+        val sunHours: Pair<String?, String?>,
         val maps: List<String>
     ) : SkiDetailsUI(showMaps), Parcelable {
 
@@ -103,7 +102,7 @@ sealed class SkiDetailsUI private constructor(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString()!!,
-                    parcel.readSerializable() as FutureHours,
+                    parcel.readSerializable() as Pair<String?, String?>,
                     parcel.createStringArrayList()!!
                 )
             }

@@ -18,7 +18,7 @@ import se.braleria.weatherapp.data.repository.favorite.model.FavoritePlaceEntity
 public final class FavoriteRepositoryContract {
 
     public interface Repository {
-        Flow getFavoritePlacesStream();
+        Flow<List<FavoritePlace>> getFavoritePlacesStream();
 
         /**
          * Suspends and completes with the FavoritePlace for the given string key.
@@ -29,7 +29,7 @@ public final class FavoriteRepositoryContract {
     }
 
     public interface LocalDataSource {
-        Flow getFavoritePlacesStream();
+        Flow<List<FavoritePlaceEntity>> getFavoritePlacesStream();
 
         Object getFavoritePlace(String str, Continuation<? super FavoritePlaceEntity> continuation);
 

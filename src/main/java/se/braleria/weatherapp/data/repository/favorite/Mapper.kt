@@ -14,8 +14,8 @@ import se.braleria.weatherapp.data.repository.favorite.model.FavoritePlaceEntity
  */
 internal fun FavouritePlaceData.toEntity() = FavoritePlaceEntity(
     id = placeUI.id,
-    latitude = placeUI.safeCoordinates?.latitude,
-    longitude = placeUI.safeCoordinates?.longitude,
+    latitude = placeUI.getSafeCoordinates()?.latitude,
+    longitude = placeUI.getSafeCoordinates()?.longitude,
     typeId = placeUI.type
 )
 
@@ -23,9 +23,9 @@ internal fun FavouritePlaceData.toEntity() = FavoritePlaceEntity(
 internal fun FavoritePlaceEntity.toModel(): FavoritePlace? =
     if (latitude != null && longitude != null) FavoritePlace(
         id = id,
-        location = Coordinates(
+        coordinates = Coordinates(
             latitude,
             longitude
         ),
-        placeType = FavoritePlace.PlaceType.fromCode(typeId)
+        type = FavoritePlace.PlaceType.fromCode(typeId)
     ) else null

@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.golf.toEntity
-import se.braleria.weatherapp.data.network.golf.toItemEntity
 
 internal suspend fun FlowCollector<GolfPlaces>.collectGolfPlaces(
     repository: GolfRepository,
@@ -30,8 +29,7 @@ internal suspend fun FlowCollector<GolfPlaces>.collectGolfPlaces(
     val localModel = repository.localDataSource
         .getGolfPlaces(colorScheme, languageCode, currentLocation)
         ?.let { (placeEntity, placeItems) ->
-            toModel(
-                placeEntity,
+            placeEntity.toModel(
                 placeItems,
                 repository.timeProvider.nowWithOffset(),
                 repository.timeParser,
@@ -57,24 +55,23 @@ internal suspend fun FlowCollector<GolfPlaces>.collectGolfPlaces(
 
     // result entity
     val placeEntity = remoteDto.toEntity(
-        currentLocation = currentLocation,
+        location = currentLocation,
         colorScheme = colorScheme,
-        languageCode = languageCode,
+        language = languageCode,
     )
 
     // sub-entity | to item entity
     val placeItemEntities = remoteDto.listItems.mapIndexedNotNull { index, item ->
-        item.place?.toItemEntity(
-            currentLocation = currentLocation,
+        item.place?.toEntity(
+            location = currentLocation,
             colorScheme = colorScheme,
-            languageCode = languageCode,
-            position = index,
+            language = languageCode,
+            index = index,
         )
     }
 
     // entity to model conversion
-    val resultModel = toModel(
-        placeEntity,
+    val resultModel = placeEntity.toModel(
         placeItemEntities,
         repository.timeProvider.nowWithOffset(),
         repository.timeParser,
@@ -88,9 +85,9 @@ internal suspend fun FlowCollector<GolfPlaces>.collectGolfPlaces(
 
     // entity <-> change locations popup config
     val popupConfigEntity = remoteDto.changeLocationPopup.toEntity(
-        currentLocation = currentLocation,
+        location = currentLocation,
         colorScheme = colorScheme,
-        languageCode = languageCode,
+        language = languageCode,
     )
     // The popup config is stored but never emitted. It is written last, so an emit that throws
     // skips both saves.

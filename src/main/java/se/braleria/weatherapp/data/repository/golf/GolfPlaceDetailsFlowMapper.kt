@@ -5,19 +5,19 @@
  */
 package se.braleria.weatherapp.data.repository.golf
 
-import golf.model.ForecastData
+import golf.model.GolfDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.data.repository.golf.model.GolfPlaceDetailsEntity
 
-// Transforms a Flow<GolfPlaceDetailsEntity?> into Flow<ForecastData?>,
+// Transforms a Flow<GolfPlaceDetailsEntity?> into Flow<GolfDetails?>,
 // using the repository's time provider and time parser for the mapping.
 internal class GolfPlaceDetailsFlowMapper(
     private val upstream: Flow<GolfPlaceDetailsEntity?>,
     private val repository: GolfRepository,
-) : Flow<ForecastData?> {
+) : Flow<GolfDetails?> {
 
-    override suspend fun collect(collector: FlowCollector<ForecastData?>) {
+    override suspend fun collect(collector: FlowCollector<GolfDetails?>) {
         upstream.collect(
             GolfPlaceDetailsCollector(
                 collector = collector,
@@ -28,7 +28,7 @@ internal class GolfPlaceDetailsFlowMapper(
 }
 
 private class GolfPlaceDetailsCollector(
-    private val collector: FlowCollector<ForecastData?>,
+    private val collector: FlowCollector<GolfDetails?>,
     private val repository: GolfRepository,
 ) : FlowCollector<GolfPlaceDetailsEntity?> {
 

@@ -1,18 +1,19 @@
 package se.braleria.weatherapp.data.repository.golf
 
 import geo.Coordinates2 as Coordinates
-import swim.ChangeLocationPopupConfig
+import golf.model.GolfChangeLocationPopupConfig
+import golf.model.GolfDetails
+import golf.model.GolfPlaces
+import golf.model.GolfSelectedPlace
 import golf.model.GolfPlacesSearched
 import golf.model.GolfRegularPlacesSearched
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.golf.toEntity
-import se.braleria.weatherapp.data.network.golf.toItemEntity
 import se.braleria.weatherapp.data.network.golf.toModel
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import time.TimeParser
@@ -20,16 +21,16 @@ import se.braleria.weatherapp.util.time.TimeProvider
 
 @Single(binds = [GolfRepositoryContract.Repository::class])
 class GolfRepository(
-    private val localDataSource: GolfRepositoryContract.LocalDataSource,
-    private val remoteDataSource: GolfRepositoryContract.RemoteDataSource,
+    internal val localDataSource: GolfRepositoryContract.LocalDataSource,
+    internal val remoteDataSource: GolfRepositoryContract.RemoteDataSource,
     private val localSettingsRepository: LocalSettingsRepositoryContract.Repository,
-    private val timeParser: TimeParser,
-    private val timeProvider: TimeProvider,
-    private val localeProvider: LocaleProvider,
+    internal val timeParser: TimeParser,
+    internal val timeProvider: TimeProvider,
+    internal val localeProvider: LocaleProvider,
 ) : GolfRepositoryContract.Repository {
 
     override suspend fun searchGolfPlaces(query: String): GolfPlacesSearched {
-        val entity = remoteDataSource.searchGolfPlaces(query = query)
+        val entity = remoteDataSource.searchGolfPlaces(query)
         return entity.toModel()
     }
 
@@ -63,126 +64,104 @@ class GolfRepository(
         localDataSource.clearRegularGolfRecentPlaces()
     }
 
-    override suspend fun saveRegularGolfRecentPlace(place: GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem) {
-        localDataSource.saveRegularGolfRecentPlace(place.toEntity())
+    override suspend fun saveRegularGolfRecentPlace(item: GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem) {
+        localDataSource.saveRegularGolfRecentPlace(item.toEntity())
     }
 
     override suspend fun observeRegularGolfRecentPlaces(): Flow<List<GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem>> =
-        localDataSource.observeRegularGolfRecentPlaces().map { places -> places.map { it.toModel() } }
+        RegularGolfRecentPlacesFlowMapper(localDataSource.observeRegularGolfRecentPlaces())
 
     override suspend fun listGolfPlaces(
         colorScheme: NetworkContract.Repository.ColorScheme,
-        nearbyPlacesCoordinates: Coordinates,
-        userCoordinate: Coordinates?
-    ): Flow<GolfPlacesUiModel?> = flow {
-        val locationCoordinates = userCoordinate ?: nearbyPlacesCoordinates
-        val languageCode = localeProvider.languageCode
-        val apiModel = remoteDataSource.listGolfPlaces(
-            colorScheme = colorScheme,
-            nearbyPlacesCoordinates = nearbyPlacesCoordinates,
-            userCoordinate = userCoordinate
-        )
-        val placeEntity = apiModel.toEntity(
-            coordinates = locationCoordinates,
-            colorScheme = colorScheme,
-            locale = languageCode
-        )
-        val items = apiModel.listItems.mapIndexedNotNull { index, item ->
-            item.place?.toItemEntity(
-                coordinates = locationCoordinates,
-                colorScheme = colorScheme,
-                locale = languageCode,
-                position = index,
-            )
-        }
-        localDataSource.saveGolfPlaces(placeEntity, items)
-        emit(placeEntity.toModel(items, timeParser, timeProvider))
+        sharedLocation: Coordinates?,
+        savedLocation: Coordinates?
+    ): Flow<GolfPlaces> = flow {
+        collectGolfPlaces(this@GolfRepository, savedLocation, sharedLocation, colorScheme)
     }
 
     override fun observeGolfPlaceDetails(
         colorScheme: NetworkContract.Repository.ColorScheme,
         coordinates: Coordinates
-    ): Flow<GolfPlacesUiState?> {
-        val detailsFlow = localDataSource
-            .observeGolfPlaceDetails(
-                colorScheme = colorScheme,
-                coordinates = coordinates,
-                locale = localeProvider.languageCode
-            )
-        return detailsFlow.map { details -> details?.toModel(timeParser, timeProvider) }
-    }
+    ): Flow<GolfDetails?> = GolfPlaceDetailsFlowMapper(
+        localDataSource.observeGolfPlaceDetails(
+            colorScheme = colorScheme,
+            coordinates = coordinates,
+            language = localeProvider.languageCode
+        ),
+        this
+    )
 
     override suspend fun syncGolfPlaceDetails(
         colorScheme: NetworkContract.Repository.ColorScheme,
-        coordinate: Coordinates
+        coordinates: Coordinates
     ) {
         val languageCode = localeProvider.languageCode
-        val apiModel = remoteDataSource.getGolfPlaceDetails(colorScheme, coordinate)
-        val item = apiModel?.toEntity(
-            coordinates = coordinate,
+        val apiModel = remoteDataSource.getGolfPlaceDetails(colorScheme, coordinates)
+        val item = apiModel.toEntity(
+            location = coordinates,
             colorScheme = colorScheme,
-            locale = languageCode
-        ) ?: return
+            language = languageCode
+        )
         localDataSource.saveGolfPlaceDetails(item)
         localDataSource.deleteStaleGolfItems()
     }
 
     override suspend fun getChangeLocationPopupConfig(
         colorScheme: NetworkContract.Repository.ColorScheme,
-        coordinates: Coordinates,
-        userCoordinate: Coordinates?
-    ): ChangeLocationPopupConfig {
-        val locationCoordinates = userCoordinate ?: coordinates
+        sharedLocation: Coordinates?,
+        savedLocation: Coordinates?
+    ): GolfChangeLocationPopupConfig {
+        val locationCoordinates = savedLocation ?: sharedLocation
         val languageCode = localeProvider.languageCode
         val cachedConfig = localDataSource.getChangeLocationPopupConfig(
             colorScheme = colorScheme,
-            locale = languageCode,
+            language = languageCode,
             coordinates = locationCoordinates
         )
         val cachedPopupConfig = cachedConfig?.toModel()
         if (cachedPopupConfig != null) return cachedPopupConfig
 
-        return fetchChangeLocationPopupConfig(colorScheme, coordinates, userCoordinate, locationCoordinates, languageCode)
+        return fetchChangeLocationPopupConfig(colorScheme, sharedLocation, savedLocation, locationCoordinates, languageCode)
     }
 
     // Loads the golf list remotely, caches its places and returns the popup config it carries
     private suspend fun fetchChangeLocationPopupConfig(
         colorScheme: NetworkContract.Repository.ColorScheme,
-        coordinates: Coordinates,
-        userCoordinate: Coordinates?,
-        locationCoordinates: Coordinates,
+        sharedLocation: Coordinates?,
+        savedLocation: Coordinates?,
+        locationCoordinates: Coordinates?,
         languageCode: String
-    ): ChangeLocationPopupConfig {
+    ): GolfChangeLocationPopupConfig {
         val apiModel = remoteDataSource.listGolfPlaces(
             colorScheme = colorScheme,
-            nearbyPlacesCoordinates = coordinates,
-            userCoordinate = userCoordinate
+            sharedLocation = sharedLocation,
+            savedLocation = savedLocation
         )
         val configEntity = apiModel.toEntity(
-            coordinates = locationCoordinates,
+            location = locationCoordinates,
             colorScheme = colorScheme,
-            locale = languageCode
+            language = languageCode
         )
         val items = apiModel.listItems.mapIndexedNotNull { index, item ->
-            item.place?.toItemEntity(
-                coordinates = locationCoordinates,
+            item.place?.toEntity(
+                location = locationCoordinates,
                 colorScheme = colorScheme,
-                locale = languageCode,
-                position = index,
+                language = languageCode,
+                index = index,
             )
         }
         localDataSource.saveGolfPlaces(configEntity, items)
 
         val popupConfig = apiModel.changeLocationPopup.toEntity(
-            coordinates = locationCoordinates,
+            location = locationCoordinates,
             colorScheme = colorScheme,
-            locale = languageCode
+            language = languageCode
         )
         localDataSource.saveChangeLocationPopupConfig(popupConfig)
         return popupConfig.toModel()
     }
 
-    override fun observeUserSelectedGolfLocation(): StateFlow<Coordinates?> {
+    override fun observeUserSelectedGolfLocation(): StateFlow<GolfSelectedPlace?> {
         return localDataSource.observeUserSelectedGolfLocation()
     }
 
@@ -190,9 +169,9 @@ class GolfRepository(
         localDataSource.saveUserSelectedGolfLocation(null)
     }
 
-    override suspend fun setUserSelectedGolfLocation(coordinates: Coordinates?, userSelected: Boolean) {
-        localDataSource.saveUserSelectedGolfLocation(coordinates, userSelected)
-        if (!userSelected && coordinates != null) {
+    override suspend fun setUserSelectedGolfLocation(coordinates: Coordinates?, isMyCurrentLocation: Boolean) {
+        localDataSource.saveUserSelectedGolfLocation(coordinates, isMyCurrentLocation)
+        if (!isMyCurrentLocation && coordinates != null) {
             localSettingsRepository.save(
                 LocalSettingsRepositoryContract.LocalSettingsKey.GolfSelectedLocation, coordinates
             )

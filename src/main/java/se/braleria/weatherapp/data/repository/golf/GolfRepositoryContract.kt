@@ -1,13 +1,15 @@
 package se.braleria.weatherapp.data.repository.golf
 
 import geo.Coordinates2 as Coordinates
-import golf.model.GolfBottomSheetConfig
+import golf.model.GolfChangeLocationPopupConfig
+import golf.model.GolfDetails
+import golf.model.GolfPlaces
+import golf.model.GolfSelectedPlace
 import golf.model.GolfPlacesSearched
 import golf.model.GolfRegularPlacesSearched
 import java.util.Locale
-import oc.s_2
-import sd.ObservableSessionState
-import app.state.UiStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.golf.GolfDetailsPlaceDto
 import se.braleria.weatherapp.data.network.golf.GolfListDto
@@ -22,54 +24,54 @@ import se.braleria.weatherapp.data.repository.golf.model.GolfPlaceRecentSearches
 
 interface GolfRepositoryContract {
     interface Repository {
-        suspend fun searchGolfPlaces(intention: String): GolfPlacesSearched
-        suspend fun searchRegularGolfPlaces(intention: String): GolfRegularPlacesSearched
+        suspend fun searchGolfPlaces(query: String): GolfPlacesSearched
+        suspend fun searchRegularGolfPlaces(query: String): GolfRegularPlacesSearched
 
         suspend fun getChangeLocationPopupConfig(
             colorScheme: NetworkContract.Repository.ColorScheme,
-            latitude: Coordinates,
-            longitude: Coordinates
-        ): GolfBottomSheetConfig
+            sharedLocation: Coordinates?,
+            savedLocation: Coordinates?
+        ): GolfChangeLocationPopupConfig?
 
         suspend fun listGolfPlaces(
             colorScheme: NetworkContract.Repository.ColorScheme,
-            latitude: Coordinates,
-            longitude: Coordinates
-        ): UiStateFlow
+            sharedLocation: Coordinates?,
+            savedLocation: Coordinates?
+        ): Flow<GolfPlaces>
 
         suspend fun syncGolfPlaceDetails(
             colorScheme: NetworkContract.Repository.ColorScheme,
-            sessionId: Coordinates
+            coordinates: Coordinates
         )
 
         fun observeGolfPlaceDetails(
             colorScheme: NetworkContract.Repository.ColorScheme,
-            sessionId: Coordinates
-        ): UiStateFlow
+            coordinates: Coordinates
+        ): Flow<GolfDetails?>
 
         suspend fun saveGolfRecentPlace(place : GolfPlacesSearched.GolfPlaceSearchResultItem)
         suspend fun listGolfRecentPlaces() : List<GolfPlacesSearched.GolfPlaceSearchResultItem>
         suspend fun clearGolfRecentPlace(place : GolfPlacesSearched.GolfPlaceSearchResultItem)
 
-        suspend fun saveRegularGolfRecentPlace(place : GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem)
-        suspend fun observeRegularGolfRecentPlaces() : UiStateFlow
+        suspend fun saveRegularGolfRecentPlace(item : GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem)
+        suspend fun observeRegularGolfRecentPlaces() : Flow<List<GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem>>
         suspend fun clearRegularGolfRecentPlace(place : GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem)
         suspend fun clearRegularGolfRecentPlaces()
 
-        fun observeUserSelectedGolfLocation() : ObservableSessionState
+        fun observeUserSelectedGolfLocation() : StateFlow<GolfSelectedPlace?>
         fun clearUserSelectedGolfLocation()
         suspend fun setUserSelectedGolfLocation(
-            coordinates : Coordinates, forceUpdate : Boolean
+            coordinates : Coordinates?, isMyCurrentLocation : Boolean
         )
     }
 
     interface RemoteDataSource {
-        suspend fun searchGolfPlaces(intention: String): GolfPlacesSearchedDto
-        suspend fun searchRegularGolfPlaces(intention: String): GolfRegularPlacesSearchedDto
+        suspend fun searchGolfPlaces(query: String): GolfPlacesSearchedDto
+        suspend fun searchRegularGolfPlaces(query: String): GolfRegularPlacesSearchedDto
         suspend fun listGolfPlaces(
             colorScheme: NetworkContract.Repository.ColorScheme,
-            latitude: Coordinates,
-            longitude: Coordinates
+            sharedLocation: Coordinates?,
+            savedLocation: Coordinates?
         ): GolfListDto
 
         suspend fun getGolfPlaceDetails(
@@ -83,45 +85,45 @@ interface GolfRepositoryContract {
         suspend fun getChangeLocationPopupConfig(
             colorScheme: NetworkContract.Repository.ColorScheme,
             language: String,
-            coordinates: Coordinates
-        ): GolfBottomSheetConfigEntity
+            coordinates: Coordinates?
+        ): GolfBottomSheetConfigEntity?
 
         suspend fun getGolfPlaces(
             colorScheme: NetworkContract.Repository.ColorScheme,
             language: String,
-            coordinates: Coordinates
-        ): s_2
+            coordinates: Coordinates?
+        ): Pair<GolfPlaceEntity, List<GolfPlaceItemEntity>>?
 
         suspend fun saveChangeLocationPopupConfig(
-            golfBottomSheetConfigEntity: GolfBottomSheetConfigEntity
+            config: GolfBottomSheetConfigEntity
         )
 
         suspend fun saveGolfPlaces(
-            golfPlaceEntity: GolfPlaceEntity,
-            golfPlaceItemEntities: List<GolfPlaceItemEntity>
+            place: GolfPlaceEntity,
+            golfPlaceItems: List<GolfPlaceItemEntity>
         )
 
         suspend fun saveGolfPlaceDetails(
-            golfPlaceDetailsEntity: GolfPlaceDetailsEntity
+            details: GolfPlaceDetailsEntity
         )
 
         fun observeGolfPlaceDetails(
             colorScheme: NetworkContract.Repository.ColorScheme,
             coordinates: Coordinates,
             language : String
-        ): UiStateFlow
+        ): Flow<GolfPlaceDetailsEntity?>
 
-        suspend fun saveGolfRecentPlace(place: GolfPlaceRecentSearchesEntity)
+        suspend fun saveGolfRecentPlace(recentPlace: GolfPlaceRecentSearchesEntity)
         suspend fun listGolfRecentPlaces(): List<GolfPlaceRecentSearchesEntity>
-        suspend fun clearGolfRecentPlace(place: GolfPlaceRecentSearchesEntity)
+        suspend fun clearGolfRecentPlace(recentPlace: GolfPlaceRecentSearchesEntity)
 
-        suspend fun saveRegularGolfRecentPlace(place: GolfBottomSheetRecentSearchesEntity)
-        suspend fun observeRegularGolfRecentPlaces() : UiStateFlow
-        suspend fun clearRegularGolfRecentPlace(place: GolfBottomSheetRecentSearchesEntity)
+        suspend fun saveRegularGolfRecentPlace(recentPlace: GolfBottomSheetRecentSearchesEntity)
+        suspend fun observeRegularGolfRecentPlaces() : Flow<List<GolfBottomSheetRecentSearchesEntity>>
+        suspend fun clearRegularGolfRecentPlace(recentPlace: GolfBottomSheetRecentSearchesEntity)
         suspend fun clearRegularGolfRecentPlaces()
 
-        fun observeUserSelectedGolfLocation() : ObservableSessionState
-        fun saveUserSelectedGolfLocation(coordinates : Coordinates, forceUpdate : Boolean = false)
+        fun observeUserSelectedGolfLocation() : StateFlow<GolfSelectedPlace?>
+        fun saveUserSelectedGolfLocation(coordinates : Coordinates?, isMyCurrentLocation : Boolean = false)
 
         companion object{
             /**

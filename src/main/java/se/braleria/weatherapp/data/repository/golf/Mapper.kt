@@ -1,9 +1,9 @@
 package se.braleria.weatherapp.data.repository.golf
 
 import geo.Coordinates2
-import golf.AdPlacement
-import golf.BottomSheetConfig
-import golf.model.ForecastData2
+import golf.model.GolfAdPlacement
+import golf.model.GolfChangeLocationPopupConfig
+import golf.model.GolfDetails
 import golf.model.GolfFooter
 import golf.model.GolfFooterLegalNotice
 import golf.model.GolfPlaces
@@ -25,8 +25,8 @@ import sponsor.Sponsor
 
 private fun mapForecastHour(
     item: GolfDetailsItemEntity,
-): ForecastData2.Item.Hour? = item.forecastHour?.let {
-    ForecastData2.Item.Hour(
+): GolfDetails.ForecastItem.Hour? = item.forecastHour?.let {
+    GolfDetails.ForecastItem.Hour(
         dateTime = it.dateTime,
         symbol = it.symbol,
         temperature = it.temperature,
@@ -40,8 +40,8 @@ private fun mapForecastHour(
 
 private fun mapSunrise(
     item: GolfDetailsItemEntity,
-): ForecastData2.Item.Sunrise? = item.sunrise?.let {
-    ForecastData2.Item.Sunrise(
+): GolfDetails.ForecastItem.Sunrise? = item.sunrise?.let {
+    GolfDetails.ForecastItem.Sunrise(
         text = it.text,
         time = it.time,
     )
@@ -49,22 +49,22 @@ private fun mapSunrise(
 
 private fun mapSunset(
     item: GolfDetailsItemEntity,
-): ForecastData2.Item.Sunset? = item.sunset?.let {
-    ForecastData2.Item.Sunset(
+): GolfDetails.ForecastItem.Sunset? = item.sunset?.let {
+    GolfDetails.ForecastItem.Sunset(
         text = it.text,
         time = it.time,
     )
 }
 
-private fun mapAd(entityItem: GolfDetailsItemEntity, index: Int): ForecastData2.Item.Ad? =
+private fun mapAd(entityItem: GolfDetailsItemEntity, index: Int): GolfDetails.ForecastItem.Ad? =
     entityItem.ad?.let { ad ->
-        ForecastData2.Item.Ad(
-            placement = AdPlacement(
-                position = index,
-                adInventoryCode = ad.inventoryCode,
+        GolfDetails.ForecastItem.Ad(
+            placement = GolfAdPlacement(
+                positionOnList = index,
+                inventoryCode = ad.inventoryCode,
                 viewName = ad.viewName,
                 keywords = ad.keyWords.map { kw ->
-                    AdPlacement.KeywordSource(
+                    GolfAdPlacement.AdKeyword(
                         key = kw.key,
                         values = kw.values,
                     )
@@ -82,10 +82,10 @@ fun GolfPlaceEntity.toModel(
         sponsor = toSponsor(nowDate, timeParser),
         adPlacements = toAdPlacements(),
         heading = toHeading(),
-        courses = items
+        items = items
             .sortedBy { it.position }
             .map { it.toModel() },
-        searchBoxPlaceholder = searchBoxPlaceholder,
+        searchBoxPlaceholderText = searchBoxPlaceholder,
         footer = toFooter(),
     )
 
@@ -95,13 +95,13 @@ fun GolfSponsorDataEntity.toSponsor(
 ): Sponsor? =
     if (hasSponsor && isInDatesRange(nowDate = nowDate, timeParser = timeParser)) {
         Sponsor(
-            brandmetricsAction = trackingEventName,
+            title = trackingEventName,
             text = message?.text,
-            promotionalText = null,
-            showAbuIcon = null,
-            logoUrl = logo?.imageUrl.orEmpty(),
-            linkUrl = linkUrl.orEmpty(),
-            impressionUrls = impressionTrackers?.mapNotNull { tracker -> tracker.url }.orEmpty(),
+            legalTitle = null,
+            legal = null,
+            imageUrl = logo?.imageUrl.orEmpty(),
+            link = linkUrl.orEmpty(),
+            impressionTrackingUrls = impressionTrackers?.mapNotNull { tracker -> tracker.url }.orEmpty(),
             brandmetricsUrl = brandmetricsUrl,
         )
     } else {
@@ -114,20 +114,20 @@ fun GolfPlaceEntity.toSponsor(
 ): Sponsor? =
     if (hasSponsor && isInDatesRange(nowDate = nowDate, timeParser = timeParser)) {
         Sponsor(
-            brandmetricsAction = sponsorTrackingName,
+            title = sponsorTrackingName,
             text = sponsorText,
-            promotionalText = null,
-            showAbuIcon = null,
-            logoUrl = sponsorLogoUrl.orEmpty(),
-            linkUrl = sponsorLinkUrl.orEmpty(),
-            impressionUrls = sponsorImpressionUrls.orEmpty(),
+            legalTitle = null,
+            legal = null,
+            imageUrl = sponsorLogoUrl.orEmpty(),
+            link = sponsorLinkUrl.orEmpty(),
+            impressionTrackingUrls = sponsorImpressionUrls.orEmpty(),
             brandmetricsUrl = sponsorBrandmetricsUrl,
         )
     } else {
         null
     }
 
-fun GolfPlaceEntity.toAdPlacements(): List<AdPlacement> {
+fun GolfPlaceEntity.toAdPlacements(): List<GolfAdPlacement> {
     val codeCount = adInventoryCodes?.size ?: 0
     val positionCount = adPositions?.size ?: 0
     val adCount = maxOf(codeCount, positionCount)
@@ -140,16 +140,16 @@ fun GolfPlaceEntity.toAdPlacements(): List<AdPlacement> {
             val viewName = adViewNames?.getOrNull(index) ?: return@repeat
 
             add(
-                AdPlacement(
-                    position = position,
-                    adInventoryCode = inventoryCode,
+                GolfAdPlacement(
+                    positionOnList = position,
+                    inventoryCode = inventoryCode,
                     viewName = viewName,
                     keywords = adKeywords
                         ?.getOrNull(index)
                         ?.xandr
                         .orEmpty()
                         .map {
-                            AdPlacement.KeywordSource(
+                            GolfAdPlacement.AdKeyword(
                                 key = it.key,
                                 values = it.values,
                             )
@@ -163,8 +163,8 @@ fun GolfPlaceEntity.toAdPlacements(): List<AdPlacement> {
 fun GolfPlaceEntity.toHeading(): GolfPlaces.Heading? =
     if (hasHeading) {
         GolfPlaces.Heading(
-            text = headingText.orEmpty(),
-            subText = headingSubtext,
+            title = headingText.orEmpty(),
+            subtext = headingSubtext,
             additionalText = headingAdditionalText,
             showLocationSharingIcon = headingShowLocationSharingIcon ?: false,
         )
@@ -201,7 +201,7 @@ fun GolfPlaceEntity.toFooter(): GolfFooter {
 fun GolfPlaceItemEntity.toModel() =
     GolfPlaces.GolfCourse(
         name = name,
-        description = description,
+        subtext = description,
         weatherSymbol = weatherSymbol,
         weatherTemperature = weatherTemperature,
         deepLink = deepLink,
@@ -211,7 +211,7 @@ fun GolfPlaceRecentSearchesEntity.toModel() =
     GolfPlacesSearched.GolfPlaceSearchResultItem(
         name = name,
         subtext = subtext,
-        linkUrl = linkUrl
+        deepLink = linkUrl
     )
 
 fun GolfPlacesSearched.GolfPlaceSearchResultItem.toEntity(createdAt: Date = Date()) =
@@ -219,7 +219,7 @@ fun GolfPlacesSearched.GolfPlaceSearchResultItem.toEntity(createdAt: Date = Date
         name = name,
         subtext = subtext,
         createdAt = createdAt,
-        linkUrl = linkUrl,
+        linkUrl = deepLink,
     )
 
 fun GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem.toEntity(createdAt: Date = Date()) =
@@ -242,8 +242,8 @@ fun GolfBottomSheetRecentSearchesEntity.toModel() =
     )
 
 fun GolfBottomSheetConfigEntity.toModel() =
-    BottomSheetConfig(
-        headingText = headingText,
+    GolfChangeLocationPopupConfig(
+        heading = headingText,
         searchBoxPlaceholder = searchBoxPlaceholder.orEmpty(),
         locationFailedMessage = locationFailedMessage.orEmpty(),
         userLocation = toUserLocationModel(),
@@ -251,21 +251,21 @@ fun GolfBottomSheetConfigEntity.toModel() =
         recentlySearchedClearButtonText = recentlySearchedClearButtonText.orEmpty(),
     )
 
-fun GolfBottomSheetConfigEntity.toUserLocationModel(): BottomSheetConfig.UserLocation =
+fun GolfBottomSheetConfigEntity.toUserLocationModel(): GolfChangeLocationPopupConfig.LocationOption =
     if (
         myLocationTitle != null &&
         myLocationSubtext != null &&
         myLocationLatitude != null &&
         myLocationLongitude != null
     ) {
-        BottomSheetConfig.UserLocation.Located(
+        GolfChangeLocationPopupConfig.LocationOption.UseCurrentLocation(
             title = myLocationTitle,
             subtext = myLocationSubtext,
             latitude = myLocationLatitude,
             longitude = myLocationLongitude,
         )
     } else {
-        BottomSheetConfig.UserLocation.NotLocated(
+        GolfChangeLocationPopupConfig.LocationOption.UseMyLocation(
             shareLocationButtonText = shareLocationButtonText.orEmpty(),
         )
     }
@@ -273,7 +273,7 @@ fun GolfBottomSheetConfigEntity.toUserLocationModel(): BottomSheetConfig.UserLoc
 fun GolfPlaceDetailsEntity.toModel(
     nowDate: OffsetDateTime,
     timeParser: TimeParser,
-): ForecastData2 {
+): GolfDetails {
     val heading = data.heading?.text.orEmpty()
 
     val sponsor = data.sponsor?.toSponsor(nowDate, timeParser)
@@ -291,8 +291,8 @@ fun GolfPlaceDetailsEntity.toModel(
     val forecastHeaders = data.weatherForecast
         ?.headers
         ?.let {
-            ForecastData2.ForecastHeader(
-                text = it.date,
+            GolfDetails.ItemsHeader(
+                date = it.date,
                 temperature = it.temperature,
                 feelsLike = it.feelsLike,
                 precipitation = it.precipitation,
@@ -303,21 +303,21 @@ fun GolfPlaceDetailsEntity.toModel(
     val forecastLink =
         data.forecastLink
             ?.let {
-                ForecastData2.ForecastLink(
-                    text = data.forecastLinkLabel.orEmpty(),
-                    url = it
+                GolfDetails.FullForecast(
+                    title = data.forecastLinkLabel.orEmpty(),
+                    deepLink = it
                 )
             }
 
     val footer = data.footer
         ?.toModel()
 
-    return ForecastData2(
-        title = heading,
+    return GolfDetails(
+        heading = heading,
         sponsor = sponsor,
-        list = forecastItems,
-        header = forecastHeaders,
-        link = forecastLink,
+        items = forecastItems,
+        itemsHeader = forecastHeaders,
+        fullForecast = forecastLink,
         footer = footer,
     )
 }

@@ -4,15 +4,16 @@
  */
 package se.braleria.weatherapp.data.repository.golf
 
+import golf.model.GolfRegularPlacesSearched.GolfRegularPlaceSearchResultItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.data.repository.golf.model.GolfBottomSheetRecentSearchesEntity
 
 internal class RegularGolfRecentPlacesFlowMapper(
     private val upstream: Flow<List<GolfBottomSheetRecentSearchesEntity>>,
-) : Flow<List<RecentPlaceItem>> {
+) : Flow<List<GolfRegularPlaceSearchResultItem>> {
 
-    override suspend fun collect(collector: FlowCollector<List<RecentPlaceItem>>) {
+    override suspend fun collect(collector: FlowCollector<List<GolfRegularPlaceSearchResultItem>>) {
         upstream.collect(
             RegularGolfRecentPlacesCollector(collector = collector)
         )
@@ -20,7 +21,7 @@ internal class RegularGolfRecentPlacesFlowMapper(
 }
 
 private class RegularGolfRecentPlacesCollector(
-    private val collector: FlowCollector<List<RecentPlaceItem>>,
+    private val collector: FlowCollector<List<GolfRegularPlaceSearchResultItem>>,
 ) : FlowCollector<List<GolfBottomSheetRecentSearchesEntity>> {
 
     /**

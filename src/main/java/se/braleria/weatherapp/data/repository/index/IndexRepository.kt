@@ -8,7 +8,7 @@
  */
 package se.braleria.weatherapp.data.repository.index
 
-import app.mapping.activity.IndexRepositoryContract
+import index.IndexContract
 import app.mapping.activity.toActivityModel
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.annotation.Single
@@ -20,14 +20,14 @@ import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.location.LocationRepository
 
 /**
- * Registered as a single Koin instance bound to IndexRepositoryContract, so callers get it through
+ * Registered as a single Koin instance bound to IndexContract, so callers get it through
  * that interface.
  */
-@Single(binds = [IndexRepositoryContract::class])
+@Single(binds = [IndexContract::class])
 class IndexRepository(
     private val placeRepository: se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract.Repository,
     private val locationRepository: LocationProvider
-) : IndexRepositoryContract {
+) : IndexContract {
 
     /**
      * Any LocationResult other than Found gives an empty list, so callers cannot tell a missing
@@ -36,7 +36,7 @@ class IndexRepository(
     override suspend fun getNearestPlaces(
         placeCategory: PlaceRepositoryContract.PlaceCategory,
     ): List<IndexPlace> =
-        locationRepository.getLocation().let { result ->
+        locationRepository.getCurrentLocation(false).let { result ->
             when (result) {
                 is LocationRepository.LocationResult.Found -> {
                     placeRepository.listPlacesByCategory(
@@ -55,7 +55,7 @@ class IndexRepository(
      * consulted here.
      */
     override suspend fun getPopularPlaces(
-        coordinatesString: String,
+        coordinatesString: String?,
         placeCategory: PlaceRepositoryContract.PlaceCategory,
     ): List<IndexPlace> =
         placeRepository.listPopularPlaces(
@@ -73,14 +73,14 @@ class IndexRepository(
                 placeType = placeCategory,
             ).map { it.toActivityModel() }
             // An empty search becomes a SearchNotFoundException carrying the query, so callers see
-            // an error instead of an empty foundPlaces list.
+            // an error instead of an empty searched list.
             if (places.isEmpty()) {
                 return@coroutineScope IndexData(
                     error = NetworkContract.Repository.SearchNotFoundException(query),
                 )
             }
             return@coroutineScope IndexData(
-                foundPlaces = places,
+                searched = places,
             )
         } catch (e: Exception) {
             // Exceptions from the search call or from mapping end up here, so failures reach the

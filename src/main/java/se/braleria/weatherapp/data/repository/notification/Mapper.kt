@@ -9,9 +9,9 @@ import se.braleria.weatherapp.data.repository.notification.model.NotificationEnt
 
 fun NotificationEntity.toModel(): WarningIconModel =
     WarningIconModel(
-        warningIcon = WarningIconModel.WarningIcon.fromName(iconName),
+        icon = WarningIconModel.WarningIcon.fromIconName(iconName),
         title = titleText,
         summary = summaryText.orEmpty(),
-        warning = noteText.orEmpty(),
-        link = linkUrl,
+        note = noteText.orEmpty(),
+        linkUrl = linkUrl,
     )

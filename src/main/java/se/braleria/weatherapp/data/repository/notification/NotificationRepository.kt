@@ -29,7 +29,7 @@ class NotificationRepository(
      */
     override suspend fun listNotifications(
         coordinates: Coordinates
-    ): List<WarningIconModel> = remoteDataSource.listNotifications(coordinates = coordinates)
+    ): List<WarningIconModel> = remoteDataSource.listNotifications(coordinates)
         .notifications.map { it.toEntity(coordinates = coordinates).toModel() }
 
     override suspend fun sync(
@@ -38,8 +38,8 @@ class NotificationRepository(
         // The remote fetch is evaluated before saving, so if it throws, nothing is saved and the
         // exception reaches the caller.
         localDataSource.saveNotifications(
-            coordinates = coordinates,
-            notifications = remoteDataSource.listNotifications(coordinates = coordinates)
+            coordinates,
+            remoteDataSource.listNotifications(coordinates)
                 .notifications.map { it.toEntity(coordinates = coordinates) },
         )
     }

@@ -23,10 +23,9 @@ public final class NotificationRepositoryContract {
 
     public interface Repository {
         /**
-         * Flow of notifications for the given coordinates; this signature does not fix its element
-         * type.
+         * Flow of notifications for the given coordinates; one list per update.
          */
-        Flow listNotificationsStream(Coordinates2 coordinates);
+        Flow<List<WarningIconModel>> listNotificationsStream(Coordinates2 coordinates);
 
         Object listNotifications(Coordinates2 coordinates2, Continuation<? super List<WarningIconModel>> continuation);
 
@@ -37,7 +36,7 @@ public final class NotificationRepositoryContract {
     }
 
     public interface LocalDataSource {
-        Flow listNotificationsStream(Coordinates2 coordinates2);
+        Flow<List<NotificationEntity>> listNotificationsStream(Coordinates2 coordinates2);
 
         /**
          * Stores the entity list against the given coordinates and completes with Unit.

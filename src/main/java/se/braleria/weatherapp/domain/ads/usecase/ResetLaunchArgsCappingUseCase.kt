@@ -8,7 +8,7 @@ import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.util.notifications.NotificationData
 import app.tabs.Badge
-import tooltips.Tooltip
+import tooltip.Tooltip
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
 import yo.AppLaunchStage
 import java.time.OffsetDateTime
@@ -70,9 +70,9 @@ class ResetLaunchArgsCappingUseCase(
      * Reset all badges shown
      */
     private suspend fun resetBadges() {
-        listOf(Badge.Default).forEach {
+        listOf(Badge.BottomBarArticles, Badge.GolfMore).forEach {
             localSettingsRepository.deleteByKey(
-                LocalSettingsRepositoryContract.LocalSettingsKey.BadgeShownKey(it.id)
+                LocalSettingsRepositoryContract.LocalSettingsKey.BadgeShownKey(it.order)
             )
         }
     }

@@ -65,10 +65,7 @@ class ListRulesControlledContentBoxesUseCase(
             // The exception is turned into an empty list inside the async block, so one failed
             // placement does not make awaitAll throw.
             try {
-                contentBoxRepository.getRulesControlledContentBoxesUI(
-                    position = placement,
-                    locationRuleTags = ruleTags,
-                )
+                contentBoxRepository.getRulesControlledContentBoxesUI(placement, ruleTags)
             } catch (e: Exception) {
                 emptyList<ContentBoxUI>()
             }

@@ -7,7 +7,7 @@ package se.braleria.weatherapp.domain.golf.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import geo.Coordinates2 as Coordinates
-import swim.ChangeLocationPopupConfig
+import golf.model.GolfChangeLocationPopupConfig
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -44,7 +44,7 @@ class GetChangeLocationPopupConfigUseCase(
     /**
      * config is nullable, so callers must handle a missing popup configuration.
      */
-    data class Response(val config: ChangeLocationPopupConfig?)
+    data class Response(val config: GolfChangeLocationPopupConfig?)
 
     data class RequestParam(
         val sharedLocation: Coordinates?,

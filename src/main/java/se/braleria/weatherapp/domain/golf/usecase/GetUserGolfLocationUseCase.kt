@@ -133,7 +133,7 @@ class GetUserGolfLocationUseCase(
         golfRepository.saveRegularGolfRecentPlace(
             item = GolfRegularPlaceSearchResultItem(
                 name = manuallySelectedForecastPlace.name,
-                company = manuallySelectedForecastPlace.region.orEmpty(),
+                subtext = manuallySelectedForecastPlace.region.orEmpty(),
                 coordinates = manuallySelectedForecastPlace.coordinates,
             )
         )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import geo.Coordinates2 as Coordinates
 import mappers.applyAdsFreeToForecast
-import model.ForecastData
+import golf.model.GolfDetails
 import org.koin.core.annotation.Factory
 import kotlinx.coroutines.flow.distinctUntilChanged
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -40,12 +40,12 @@ class ObserveGolfPlaceDetailsUseCase(
      * carries only data, which is null whenever the repository emits null.
      */
     data class Response(
-        val data: ForecastData?,
+        val data: GolfDetails?,
         val error: Throwable? = null
     )
 
     class PlaceDetailsFlow(
-        private val flow: Flow<ForecastData?>,
+        private val flow: Flow<GolfDetails?>,
         private val adsFree: Boolean
     ) : Flow<Response> {
         override suspend fun collect(collector: FlowCollector<Response>) {
@@ -60,12 +60,12 @@ class ObserveGolfPlaceDetailsUseCase(
         class PlaceDetailsCollector(
             private val collector: FlowCollector<Response>,
             private val adsFree: Boolean
-        ) : FlowCollector<ForecastData?> {
+        ) : FlowCollector<GolfDetails?> {
             /**
              * The null check skips the ads-free mapping, so a null forecast becomes Response(data
              * = null) rather than being dropped.
              */
-            override suspend fun emit(value: ForecastData?) {
+            override suspend fun emit(value: GolfDetails?) {
                 collector.emit(
                     Response(
                         data = value?.let { applyAdsFreeToForecast(it, adsFree = adsFree) }

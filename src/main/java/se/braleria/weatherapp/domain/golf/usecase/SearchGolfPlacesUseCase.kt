@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.domain.golf.usecase
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
-import golf.model.GolfPlaceSearchResultItem2
+import golf.model.GolfPlacesSearched.GolfPlaceSearchResultItem
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.data.repository.golf.GolfRepositoryContract
@@ -18,7 +18,7 @@ class SearchGolfPlacesUseCase (
 
     data class Response(
         val message: String?,
-        val searchResultItems: List<GolfPlaceSearchResultItem2>
+        val searchResultItems: List<GolfPlaceSearchResultItem>
     )
 
     suspend fun execute(requestParam: RequestParam): Response = withContext(context = dispatcherProvider.io) {

@@ -29,11 +29,11 @@ class SetUserSelectedGolfLocationUseCase (
         if (!requestParam.isMyCurrentLocation) {
             val searchResultItem = GolfRegularPlaceSearchResultItem(
                 name = requestParam.name,
-                region = requestParam.region,
+                subtext = requestParam.region,
                 coordinates = requestParam.coordinates
             )
             golfRepository.saveRegularGolfRecentPlace(
-                searchResultItem = searchResultItem
+                item = searchResultItem
             )
         }
     }

@@ -61,7 +61,7 @@ class GetForecastLocationUseCase(
                 // A cache entry that fails conversion becomes null, so it falls through to the
                 // last weather place instead of failing the flow.
                 runCatching {
-                    toModel(it)
+                    it.toModel()
                 }.getOrNull()
             }
         if (recentCachedPlace != null) return recentCachedPlace
@@ -84,7 +84,7 @@ class GetForecastLocationUseCase(
                 // mapLatest cancels a pending place lookup when a newer location arrives, so a
                 // slow lookup for an old position never emits.
                 when (locationState) {
-                    is LocationRepository.LocationState.Location -> {
+                    is LocationRepository.LocationResult.Found -> {
                         val place = placeRepository.getPlaceByLatLon(
                             locationState.latitude,
                             locationState.longitude
@@ -100,12 +100,12 @@ class GetForecastLocationUseCase(
                     }
                     // Settings errors and general failures below both become
                     // LocationSettingsError, keeping the original exception.
-                    LocationRepository.LocationState.NoLocation -> LocationResult2.NoLocation
-                    LocationRepository.LocationState.PermissionDenied -> LocationResult2.LocationPermissionDenied
-                    is LocationRepository.LocationState.SettingsError ->
-                        LocationResult2.LocationSettingsError(locationState.error)
-                    is LocationRepository.LocationState.Failure ->
-                        LocationResult2.LocationSettingsError(locationState.error)
+                    LocationRepository.LocationResult.Unavailable -> LocationResult2.NoLocation
+                    LocationRepository.LocationResult.PermissionDenied -> LocationResult2.LocationPermissionDenied
+                    is LocationRepository.LocationResult.SettingsError ->
+                        LocationResult2.LocationSettingsError(locationState.exception)
+                    is LocationRepository.LocationResult.ResolutionRequired ->
+                        LocationResult2.LocationSettingsError(locationState.resolvableApiException)
                 }
             }
 

@@ -103,7 +103,10 @@ class GetForecastUseCase(
                 // copy swaps in only the possibly migrated content boxes and keeps every other
                 // field unchanged.
                 Response(
-                    data.copy(contentBoxData = migrateContentBoxes(forecastNotifications, data.contentBoxData))
+                    data.copy(
+                        contentBoxData = migrateContentBoxes(forecastNotifications, data.contentBoxData),
+                        forecastNotification = forecastNotifications,
+                    )
                 )
             }
         }
@@ -116,12 +119,12 @@ class GetForecastUseCase(
     // Falls back to the default config when loading fails.
     internal suspend fun getConfig(forceRefresh: Boolean): Config {
         return try {
-            getConfigUseCase.execute(GetConfigUseCase.RequestParams(forceRefresh))
+            getConfigUseCase.execute(GetConfigUseCase.RequestParam(forceRefresh))
         } catch (e: Exception) {
             // Reporting before falling back keeps the failure visible even though the screen still
             // gets a usable config.
             errorReporter.report(e)
-            GetConfigUseCase.defaultConfig()
+            GetConfigUseCase.getDefaultConfig()
         }
     }
 
@@ -134,7 +137,7 @@ class GetForecastUseCase(
         // top box is null.
         val response = try {
             listRulesControlledContentBoxesUseCase.execute(
-                ListRulesControlledContentBoxesUseCase.RequestParams(
+                ListRulesControlledContentBoxesUseCase.RequestParam(
                     placeId,
                     latitude,
                     longitude,
@@ -148,8 +151,8 @@ class GetForecastUseCase(
         // ForecastDays keeps every box, while ForecastDaysTop keeps only its first box, or null
         // when the slot has none.
         return ForecastData.ContentBoxData(
-            response.boxesFor(ContentBoxSlot.ForecastDays),
-            response.boxesFor(ContentBoxSlot.ForecastDaysTop).firstOrNull(),
+            response.getContentBoxesForPlacement(ContentBoxSlot.ForecastDays),
+            response.getContentBoxesForPlacement(ContentBoxSlot.ForecastDaysTop).firstOrNull(),
         )
     }
 
@@ -158,10 +161,10 @@ class GetForecastUseCase(
         // notification selection always gets one.
         return notificationsProvider.getForecastNotifications(
             data.notifications,
-            data.placeData.weatherPlace,
+            data.placeData.selectedPlace,
             data.config.features ?: Features(),
-            data.isCurrentLocation,
-            data.weatherData.forecastDays,
+            data.sponsorData,
+            data.contentBoxData.contentBoxUIDaysTop,
         )
     }
 

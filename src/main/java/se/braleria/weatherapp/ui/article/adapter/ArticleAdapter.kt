@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import category.CategoryUI
-import app.ui.items2.TeaserListItem
-import app.util2.ViewBindings
+import app.ui.items2.ItemCategories
 
 import org.koin.core.annotation.Factory
 
@@ -51,7 +49,7 @@ class ArticleAdapter(
         // onBindViewHolder. A non-empty payload for any other holder type does nothing.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else if (holder is TeaserListItem.CategoriesViewHolder) {
+        } else if (holder is ItemCategories.CategoriesViewHolder) {
             (payloads.last() as? CategoriesPayload)?.let {
                 // Only the last payload is used, because it carries the newest category list.
                 // Earlier payloads from the same frame are dropped.
@@ -78,21 +76,20 @@ class ArticleAdapter(
 
         // Categories items are updated in place through a payload instead of being rebound
         private fun RecyclerItem.isSameContent(other: RecyclerItem) =
-            if (ViewBindings.isCategoriesItem(this) && ViewBindings.isCategoriesItem(other)) true
+            if (this is ItemCategories && other is ItemCategories) true
             else isSameItem(other) && hashCode() == other.hashCode()
 
         /**
-         * The cast to TeaserListItem depends on isCategoriesItem only accepting that type; any
-         * other type would throw ClassCastException here.
+         * Only two categories items carry a payload.
          */
         private fun RecyclerItem.changePayloadFor(other: RecyclerItem): Any? =
-            if (ViewBindings.isCategoriesItem(this) && ViewBindings.isCategoriesItem(other))
-                CategoriesPayload((other as TeaserListItem).categories)
+            if (this is ItemCategories && other is ItemCategories)
+                CategoriesPayload(other.categories)
             else null
     }
 
     /**
      * A data class, so two payloads with equal category lists compare equal.
      */
-    private data class CategoriesPayload(val categories: List<CategoryUI>)
+    private data class CategoriesPayload(val categories: List<RecyclerItem>)
 }

@@ -20,9 +20,9 @@ import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemDividerSolid80Binding
 
 import app.contentbox.ContentBoxLargeItemType
-import app.ui.items2.RetryItem
-import app.ui.items2.TeaserListItem
-import app.ui.items2.TextItem
+import app.ui.items2.ItemArticleWebView
+import app.ui.items2.ItemCategories
+import app.ui.items2.ItemError
 import app.util2.ViewBindings
 
 import org.koin.core.annotation.Factory
@@ -46,7 +46,7 @@ class ArticleItemTypeFactory(
         return when (viewType) {
             R.layout.item_article_webview -> {
                 val binding = ViewBindings.bindingFrom(parent, ItemArticleWebviewBinding::inflate)
-                TextItem.ArticleViewHolder(binding)
+                ItemArticleWebView.ArticleViewHolder(binding)
             }
             R.layout.item_content_box_large -> {
                 val binding = ViewBindings.bindingFrom(parent, ItemContentBoxLargeBinding::inflate)
@@ -56,7 +56,7 @@ class ArticleItemTypeFactory(
                 val binding = ViewBindings.bindingFrom(parent, ItemCategoriesBinding::inflate)
                 // Every categories holder built by this factory gets the same categoriesAdapter
                 // instance instead of a new one.
-                TeaserListItem.CategoriesViewHolder(
+                ItemCategories.CategoriesViewHolder(
                     binding,
                     categoriesAdapter,
                     resourcesProvider
@@ -76,7 +76,7 @@ class ArticleItemTypeFactory(
             }
             R.layout.item_article_error -> {
                 val binding = ViewBindings.bindingFrom(parent, ItemArticleErrorBinding::inflate)
-                RetryItem.ErrorViewHolder(binding)
+                ItemError.ErrorViewHolder(binding)
             }
             else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")
         }

@@ -31,7 +31,7 @@ class ArticleModule {
         localeProvider: LocaleProvider2,
         articleTracker: PulseTrackersV2.ArticleTracker
     ): ArticleSharer = ArticleSharer(
-        domain = "https://www.forecast.example",
+        webUrl = "https://www.forecast.example",
         networkRepository = networkRepository,
         analyticsRepository = analyticsRepository,
         archiveRepository = archiveRepository,

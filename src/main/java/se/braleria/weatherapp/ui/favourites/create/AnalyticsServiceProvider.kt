@@ -5,12 +5,14 @@
  */
 package se.braleria.weatherapp.ui.favourites.create
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class AnalyticsServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

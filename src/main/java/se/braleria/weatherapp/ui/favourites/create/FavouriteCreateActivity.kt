@@ -25,6 +25,7 @@ import app.ui.base.ToolbarActivity
 import app.ui.binding.FavouriteCreateBinding
 import favourites.model.FavouriteEditUI
 import keyboard.KeyboardHelper
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,6 +33,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecAdapter
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 
 class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
@@ -42,6 +44,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     private val keyboardHelper: KeyboardHelper by inject()
     private val launchArgs: FavouriteCreateLaunchArgs by lazy { FavouriteCreateLaunchArgs.fromIntent(intent) }
     private val analyticsRepository: AnalyticsRepository2 by inject()
+    private val navigator: NavigationManager by inject()
 
     /**
      * The launcher is registered as a property initializer so it exists before the activity
@@ -50,7 +53,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
      */
     private val searchLauncher = registerForActivityResult(SearchLaunchArgs.SearchContract()) { placeId ->
         if (placeId != null) {
-            viewModel.fetchPlace2(placeId)
+            viewModel.fetchPlace(placeId)
             setupPlace(placeId)
         }
     }
@@ -59,13 +62,13 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
 
     override fun provideScreen(): BottomNavigationData {
         return BottomNavigationData(
-            screen = BottomNavItem.FAVOURITE_CREATE,
-            navigation = binding.bottomNavigationContainer.bottomNavigation
+            BottomNavItem.FAVOURITE_CREATE,
+            binding.favouriteCreateBottomNavigation.bottomNavigation
         )
     }
 
     override fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.favouriteCreateToolbar.toolbar)
     }
 
     /**
@@ -96,21 +99,21 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     private fun setupCreateMode() {
         when (val mode = launchArgs.createMode) {
             FavouriteCreateLaunchArgs.CreateMode.Add -> {
-                binding.toolbar.toolbar.setTitle(R.string.favourite_create_add_title)
-                binding.saveButton.isEnabled = false
-                viewModel.selectDefaultIcon()
+                binding.favouriteCreateToolbar.toolbar.setTitle(R.string.favourite_create_add_title)
+                binding.favouriteCreateSaveButton.isEnabled = false
+                viewModel.loadIcons()
             }
             is FavouriteCreateLaunchArgs.CreateMode.AddSpecific -> {
-                binding.toolbar.toolbar.setTitle(R.string.favourite_create_add_title)
-                binding.saveButton.isEnabled = false
-                viewModel.fetchPlace2(mode.placeId)
+                binding.favouriteCreateToolbar.toolbar.setTitle(R.string.favourite_create_add_title)
+                binding.favouriteCreateSaveButton.isEnabled = false
+                viewModel.fetchPlace(mode.placeId)
                 showPlaceSelection()
             }
             is FavouriteCreateLaunchArgs.CreateMode.Edit -> {
-                binding.toolbar.toolbar.setTitle(R.string.favourite_create_edit_title)
-                binding.saveButton.isEnabled = true
-                binding.deleteButton.setOnClickListener { viewModel.deleteFavourite(mode.placeId) }
-                binding.error.retryButton.setOnClickListener { viewModel.loadPlace(mode.placeId) }
+                binding.favouriteCreateToolbar.toolbar.setTitle(R.string.favourite_create_edit_title)
+                binding.favouriteCreateSaveButton.isEnabled = true
+                binding.favouriteCreateDeleteButton.setOnClickListener { viewModel.deleteFavourite(mode.placeId) }
+                binding.favouriteCreateError.tryAgainButton.setOnClickListener { viewModel.loadPlace(mode.placeId) }
                 showPlaceSelection()
                 showDeleteGroup()
                 viewModel.loadPlace(mode.placeId)
@@ -119,7 +122,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     }
 
     private fun setupIconList() {
-        binding.iconRecycler.apply {
+        binding.favouriteCreateIconRecycler.apply {
             layoutManager = LinearLayoutManager(
                 this@FavouriteCreateActivity,
                 LinearLayoutManager.HORIZONTAL,
@@ -139,7 +142,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
 
             // Any scroll of the icon strip takes focus from the name field and hides the keyboard.
             setOnScrollChangeListener { _, _, _, _, _ ->
-                binding.nameInput.clearFocus()
+                binding.favouriteCreateNameInput.clearFocus()
                 keyboardHelper.hideSoftKeyboard(currentFocus)
             }
         }
@@ -153,7 +156,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
                 launch {
                     // Each emission carries the icon list and the selected id. The list is applied
                     // first, then the selected id is passed to submitList.
-                    viewModel.iconsFlow.collect { (iconList, selectedId) ->
+                    viewModel.iconsFlow.filterNotNull().collect { (iconList, selectedId) ->
                         with(iconsAdapter) {
                             update(iconList)
                             submitList(selectedId)
@@ -167,6 +170,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
                             is ResourceState.Ready -> showFavourite(resourceState.data as FavouriteEditUI)
                             is ResourceState.Loading -> showLoading()
                             is ResourceState.Error -> showError()
+                            ResourceState.Success, null -> Unit
                         }
                     }
                 }
@@ -182,30 +186,30 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     }
 
     private fun setupListeners() {
-        binding.searchLayout.searchInput.apply {
+        binding.favouriteCreateSearchLayout.input.apply {
             // Because the field is not focusable, a tap goes to the click listener and opens
             // search instead of bringing up the keyboard.
             isFocusable = false
             setOnClickListener {
-                navigator().openSearchForResult(SearchLaunchArgs.SearchMode.Favourite, searchLauncher)
+                navigator.openSearchForResult(SearchLaunchArgs.SearchMode.Favourite, searchLauncher)
             }
         }
 
         // This also runs when the icon scroll listener clears focus.
-        binding.nameInput.setOnFocusChangeListener { view, hasFocus ->
+        binding.favouriteCreateNameInput.setOnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) keyboardHelper.hideSoftKeyboard(view)
         }
 
-        binding.saveButton.setOnClickListener {
+        binding.favouriteCreateSaveButton.setOnClickListener {
             // The name is passed exactly as typed, and may be empty.
-            viewModel.createFavourite(launchArgs.createMode, binding.nameInput.text.toString())
+            viewModel.createFavourite(launchArgs.createMode, binding.favouriteCreateNameInput.text.toString())
         }
 
-        binding.placeEditLabel.apply {
+        binding.favouriteCreatePlaceEditLabel.apply {
             // The underline spans the whole label, from 0 to its length.
             text = textStyler.underline(text, 0, text.length)
             setOnClickListener {
-                navigator().openSearchForResult(SearchLaunchArgs.SearchMode.Favourite, searchLauncher)
+                navigator.openSearchForResult(SearchLaunchArgs.SearchMode.Favourite, searchLauncher)
             }
         }
     }
@@ -215,22 +219,22 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
      * the new id instead of the launch id.
      */
     private fun setupPlace(placeId: String) {
-        binding.error.retryButton.setOnClickListener { viewModel.fetchPlace2(placeId) }
+        binding.favouriteCreateError.tryAgainButton.setOnClickListener { viewModel.fetchPlace(placeId) }
         hideDeleteGroup()
         showPlaceSelection()
     }
 
     private fun showPlaceSelection() {
         // INVISIBLE rather than GONE keeps the search layout's space in the layout.
-        binding.searchLayout.root.visibility = View.INVISIBLE
+        binding.favouriteCreateSearchLayout.root.visibility = View.INVISIBLE
         binding.favouriteCreatePlaceLayout.visibility = View.VISIBLE
     }
 
     private fun showFavourite(favourite: FavouriteEditUI) {
-        binding.placeNameRegion.text = favourite.displayName
+        binding.favouriteCreatePlaceNameRegion.text = favourite.displayName
         // A null customName leaves whatever is already in the name field.
-        favourite.customName?.let { binding.nameInput.setText(it) }
-        binding.saveButton.isEnabled = true
+        favourite.customName?.let { binding.favouriteCreateNameInput.setText(it) }
+        binding.favouriteCreateSaveButton.isEnabled = true
         showContent()
     }
 
@@ -238,7 +242,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
      * Content, error and progress are exclusive, and each show method hides the other two.
      */
     private fun showContent() {
-        binding.error.root.visibility = View.GONE
+        binding.favouriteCreateError.root.visibility = View.GONE
         binding.favouriteCreateProgress.visibility = View.GONE
         binding.favouriteCreateContainer.visibility = View.VISIBLE
     }
@@ -247,14 +251,14 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
         with(binding) {
             favouriteCreateProgress.visibility = View.GONE
             favouriteCreateContainer.visibility = View.GONE
-            error.root.visibility = View.VISIBLE
+            favouriteCreateError.root.visibility = View.VISIBLE
         }
     }
 
     private fun showLoading() {
         with(binding) {
             favouriteCreateContainer.visibility = View.GONE
-            error.root.visibility = View.GONE
+            favouriteCreateError.root.visibility = View.GONE
             favouriteCreateProgress.visibility = View.VISIBLE
         }
     }

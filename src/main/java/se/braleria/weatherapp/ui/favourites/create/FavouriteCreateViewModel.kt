@@ -27,9 +27,9 @@ import se.braleria.weatherapp.data.network.forecast.PlaceUI
 import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconItem
 import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
 
-import icons.IconKind
+import jalritec.HeartIcon
 
-import util.inList
+import app.util2.isValidIndex as inList
 import app.util2.debounce as withDelay
 
 class FavouriteCreateViewModel(
@@ -41,14 +41,14 @@ class FavouriteCreateViewModel(
     private var placeDetails: FavouritePlaceData? = null
     private var currentPlace: Place? = null
 
-    private var selectedIconId = IconKind.HEART.iconId()
+    private var selectedIconId = HeartIcon.HEART.id
     private val jalriTec = mutableListOf<FavouriteIcon>()
     private val iconsState = MutableStateFlow<Pair<List<FavouriteIcon>, List<FavouriteIconItem>>?>(null)
     private val placeState = MutableStateFlow<ResourceState<FavouriteEditUI>?>(null)
     private val eventChannel = AdEventFlow<Any>()
     val iconsFlow = iconsState.asStateFlow()
     val placeFlow = placeState.asStateFlow()
-    val eventFlow = eventChannel.sharedFlow()
+    val eventFlow = eventChannel.flow
 
     private val iconMapper: (Int, FavouriteIcon) -> Unit = { position, favouriteIcon ->
         onIconSelected(position, favouriteIcon)
@@ -58,7 +58,7 @@ class FavouriteCreateViewModel(
         favouriteCreateUseCase.removePlaceFromFavouritesAndTrackCount(ui.id)
     }
 
-    fun loadIcons(iconId: Int = IconKind.HEART.iconId()) {
+    fun loadIcons(iconId: Int = HeartIcon.HEART.id) {
         jalriTec.clear()
         jalriTec.addAll(jalriTecUseCase.getJalriTec(iconId))
         updateIconsState()
@@ -69,20 +69,20 @@ class FavouriteCreateViewModel(
     }
 
     private fun onIconSelected(position: Int, icon: FavouriteIcon) {
-        if (icon.selected || !jalriTec.inList(position)) {
+        if (icon.isSelected || !jalriTec.inList(position)) {
             return
         }
 
         val previousSelectionIndex = findSelectedIndex()
-        jalriTec[previousSelectionIndex] = jalriTec[previousSelectionIndex].copy(selected = false)
-        jalriTec[position] = icon.copy(selected = true)
+        jalriTec[previousSelectionIndex] = jalriTec[previousSelectionIndex].copy(isSelected = false)
+        jalriTec[position] = icon.copy(isSelected = true)
         selectedIconId = jalriTec[position].id
         updateIconsState()
     }
 
     private fun findSelectedIndex(): Int {
         for (index in jalriTec.indices) {
-            if (jalriTec[index].selected) {
+            if (jalriTec[index].isSelected) {
                 return index
             }
         }
@@ -96,10 +96,10 @@ class FavouriteCreateViewModel(
         val mPlace = currentPlace
         viewModelScope.launch {
             if (mPlace != null) {
-                placeDetails?.let { removeFromFavourites(it.place) }
+                placeDetails?.let { removeFromFavourites(it.placeUI) }
                 addPlace(mPlace, customName)
             }
-            eventChannel.event(Any())
+            eventChannel.emit(Any())
         }
     }
 
@@ -150,8 +150,8 @@ class FavouriteCreateViewModel(
                     loadIcons(favouritePlaceData.favouriteTuple.iconId)
                     placeState.value = ResourceState.Ready(
                         FavouriteEditUI(
-                            favouritePlaceData.place.name,
-                            favouritePlaceData.place.region,
+                            favouritePlaceData.placeUI.name,
+                            favouritePlaceData.placeUI.region,
                             favouritePlaceData.favouriteTuple.customName,
                         )
                     )
@@ -171,7 +171,7 @@ class FavouriteCreateViewModel(
             } catch (e: Exception) {
                 errorReporter.report(e)
             } finally {
-                eventChannel.event(Any())
+                eventChannel.emit(Any())
             }
         }
     }

@@ -1,5 +1,6 @@
 package se.braleria.weatherapp.ui.favourites.forecast
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import forecast.ForecastViewModel
 import org.koin.android.ext.android.getKoinScope
@@ -7,6 +8,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 // Resolves the ForecastViewModel from the Koin scope of the given component
+@OptIn(KoinInternalApi::class)
 class ForecastViewModelProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -30,9 +30,9 @@ class FavouriteHeartUseCase(
 
     fun trackHeartClick(faScreen: Screen, screenView: Route) {
         val addToFavourites = UiEvent.AddToFavourites(
-            faScreen = faScreen.name,
+            screenName = faScreen.name,
             screenView = screenView,
-            placeData = getPlaceData(screenView),
+            place = screenView.getPlaceData(),
         )
         analyticsRepository.trackEvent(addToFavourites)
     }

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.golf.details
 
 import android.os.Bundle
-import app.ui.base.Screen
+import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.ActivityGolfDetailsBinding
@@ -22,12 +22,12 @@ class GolfDetailsActivity: ToolbarActivity<ActivityGolfDetailsBinding>() {
 		}
 	}
 
-	override fun provideScreen(): BottomNavigationData? {
-		return BottomNavigationData(Screen.GOLF_INDEX, binding.bottomNavigation.bottomNavigation)
+	override fun provideScreen(): BottomNavigationData {
+		return BottomNavigationData(BottomNavItem.GOLF_INDEX, binding.bottomNavigationContainer.bottomNavigation)
 	}
 
 	override fun initViews() {
-		setSupportActionBar(binding.toolbar.toolbarView)
+		setSupportActionBar(binding.toolbarContainer.toolbar)
 		supportActionBar?.run {
 			title = launchArgs?.place?.name ?: getString(R.string.more_golf)
 		}

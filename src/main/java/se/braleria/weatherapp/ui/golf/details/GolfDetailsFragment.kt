@@ -9,7 +9,8 @@
 package se.braleria.weatherapp.ui.golf.details
 
 import app.adsettings.AdSettingsLaunchArgs
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
+import app.navigation.Route
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toPlaceData
 import app.analytics.toUtmData
@@ -30,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseBindingFragment as BaseFragment
 import yj.ComboEffect
 import yj.WeatherComboState
-import destination.WeatherAppDestination
 import app.header.StickyHeaderDecoration
 import impression.ViewOnceTracker
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
     private fun buildHostArgs(): AnalyticsEvent {
         val place = launchArgs?.place?.toPlaceData()
         val utm = launchArgs?.source?.utmArgsOrNull()?.toUtmData()
-        return WeatherAppDestination.GolfDetails(
+        return Route.GolfDetails(
             place = place,
             utm = utm,
         )
@@ -156,7 +156,7 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
                 launch {
                     viewModel.adsFlow.collect { state ->
                         when (state) {
-                            is ComboEffect.Launch -> navigateTo(state.launchArgs)
+                            is ComboEffect.Launch -> state.launchArgs.launch(requireContext())
                             is ComboEffect.ShowAdSettings -> AdSettingsLaunchArgs(state.creativeId)
                                 .showDialog(childFragmentManager)
                         }
@@ -189,7 +189,7 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
                 sponsorRecyclerView.isVisible = false
                 // The listener is set again on each error render, and the result of a retry comes
                 // back through the state flow.
-                binding.golfDetailsError.retryButton.setOnClickListener {
+                binding.golfDetailsError.tryAgainButton.setOnClickListener {
                     viewModel.syncPlaceDetails()
                 }
             }
@@ -198,7 +198,7 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
                 recyclerView.isVisible = true
                 sponsorRecyclerView.isVisible = false
                 // The Initial state shows items without a header and keeps sponsors hidden.
-                golfAdapter.submitList(state.items, header = null)
+                golfAdapter.submitList(state.items, itemsHeader = null)
             }
             is WeatherComboState.Ready -> {
                 errorView.isVisible = false
@@ -206,9 +206,9 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
                 // This must come before showSponsors, which hides the list again when
                 // state.sponsor is null.
                 sponsorRecyclerView.isVisible = true
-                showTitle(state.headingText)
+                state.headingText?.let(::showTitle)
                 showSponsors(state.sponsor)
-                golfAdapter.submitList(state.items, header = state.itemsHeader)
+                golfAdapter.submitList(state.items, itemsHeader = state.itemsHeader)
             }
         }
     }

@@ -41,7 +41,7 @@ data class GolfDetailsLaunchArgs(
 		if (source is SourceArgs.FromDeepLink) {
 			TaskStackBuilder.create(context)
 				.addParentStack(MainActivity::class.java)
-				.addNextIntent(MainLaunchArgs.Default.asIntent(context))
+				.addNextIntent(MainLaunchArgs.IntentFactory.createIntent(context))
 				.addNextIntent(Intent(context, MoreActivity::class.java))
 				.addNextIntent(Intent(context, GolfIndexActivity::class.java))
 				.addNextIntent(intent)

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.golf.index
 
 import android.os.Bundle
 import app.ui.base.BottomNavigationData
-import base.Screen
+import app.ui.base.BottomNavItem
 import app.ui.base.ToolbarActivity
 import app.ui.binding.ActivityGolfIndexBinding
 import se.braleria.weatherapp.R
@@ -18,8 +18,8 @@ class GolfIndexActivity : ToolbarActivity<ActivityGolfIndexBinding>() {
 
     protected override fun provideScreen(): BottomNavigationData
             = BottomNavigationData(
-        screen = Screen.GOLF_INDEX,
-        bottomNavigationView = binding.bottomNavigation.bottomNavigation,
+        BottomNavItem.GOLF_INDEX,
+        binding.bottomNavigation.bottomNavigation,
     )
 
     protected override fun initViews() {

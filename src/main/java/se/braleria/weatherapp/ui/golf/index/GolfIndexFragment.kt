@@ -2,19 +2,19 @@
  * Shows a searchable golf list with an optional single-item sponsor row above it, all driven by
  * GolfIndexViewModel. onViewCreated sets up the recycler views first, then starts the view model
  * collectors (UI state, navigation, tooltip) and the search collectors, then sponsor impression
- * tracking. Every collector runs only while the view is at least STARTED. Search results from the
- * input field go to viewModel.onSearchResult, and outside queries are written into the field and
+ * tracking. Every collector runs only while the view is at least STARTED. Search states from the
+ * input field go to viewModel.setListMode, and outside queries are written into the field and
  * passed to viewModel.search. The view model answers with ProductsState, which updateUiState turns
  * into visibility changes, and onDestroyView undoes the listeners and any pending progress
  * callback.
  *
  * Typed search text is debounced by 300 ms before it reaches viewModel.search; an empty query
  * resets the list, and single characters and blank input are ignored. Launch effects from the
- * view model's navigationEventFlow go to handleLaunchArgs.
+ * view model's navigationEventFlow are launched with the fragment's context.
  */
 package se.braleria.weatherapp.ui.golf.index
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toUtmData
 import app.analytics.trackFragmentLifecycle
@@ -44,7 +44,7 @@ import app.golf.index.ItemPlace as PlaceItem
 import app.ui.items.Effect
 import app.ui.items.ProductsState
 import app.ui.items.toSponsorData
-import golftooltip.showGolfTooltip
+import app.golf2.show as showGolfTooltip
 import impression.TrackableItem
 import impression.ViewOnceTracker
 import keyboard.KeyboardHelper
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import launchargs.putLaunchArgs
+import app.userflow.putParcelableArg
 import app.userflow.utmArgsOrNull
 import logging.AppLogger
 import org.koin.android.ext.android.inject
@@ -66,9 +66,10 @@ import se.braleria.weatherapp.ui.sponsor.SponsorAdapter
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.search.SearchQueryProvider
 import se.braleria.weatherapp.util.ui.shimmer.ShimmerFrameLayout
-import search.SearchResult
+import app.search.SearchState
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.search.bindSearchField
-import swipe.SwipeToDeleteCallback
+import app.search.swipe.SwipeToDeleteCallback
 
 class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
     /**
@@ -83,6 +84,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
     private val sponsorAdapter: SponsorAdapter by inject()
     private val keyboardController: KeyboardHelper by inject()
     private val searchQueryProvider: SearchQueryProvider by inject()
+    private val resourcesProvider: ResourcesProvider by inject()
 
     /**
      * Analytics repository handed to trackFragmentLifecycle in onCreate.
@@ -221,16 +223,15 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
 
     @OptIn(FlowPreview::class)
     private fun observeSearchQuery() {
-        val searchTextInputLayout: TextInputLayout = requireBinding().searchLayout.searchLayoutInputLayout
-        val searchTextInput: TextInputEditText = requireBinding().searchLayout.searchLayoutInput
+        val searchTextInputLayout: TextInputLayout = requireBinding().golfIndexSearchLayout.inputLayout
+        val searchTextInput: TextInputEditText = requireBinding().golfIndexSearchLayout.input
 
         // Binds the input layout to the keyboard helper and the list, and returns the flow of
         // SearchResult values collected below.
         val stateFlow =
-            bindSearchField(
-                searchField = searchTextInputLayout,
-                keyboardController = keyboardController,
-                recyclerView = requireBinding().recyclerView
+            searchTextInputLayout.bindSearchField(
+                keyboardController,
+                requireBinding().recyclerView
             )
 
         // Both collectors run in parallel; they are cancelled when the view drops below STARTED
@@ -265,7 +266,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
 
                         this@GolfIndexFragment.showGolfTooltip(
                             requireBinding(),
-                            resourcesProvider(),
+                            resourcesProvider,
                             { viewModel.changePlaceClicked() }
                         )
                     }
@@ -290,7 +291,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
                 launch {
                     viewModel.navigationEventFlow.collect {
                         when (it) {
-                            is Effect.Launch -> handleLaunchArgs(it.launchArgs)
+                            is Effect.Launch -> it.launchArgs.launch(requireContext())
                             // Every emission registers another one-shot listener, so each signal
                             // can show the tooltip once more.
                             Effect.ShowGolfMoreTooltip -> observeNearestPlaceTooltip()
@@ -303,7 +304,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
     }
 
     private fun setupSearchHintText(hint: String?) {
-        val searchInput: TextView = requireBinding().searchLayout.searchLayoutInput
+        val searchInput: TextView = requireBinding().golfIndexSearchLayout.input
         // A null placeholder falls back to the trimmed search_hint string.
         searchInput.hint = hint ?: resources.getString(R.string.search_hint).trim()
     }
@@ -324,7 +325,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
             return
         }
         clearSearchHandler()
-        val searchProgress: View = requireBinding().searchLayout.searchLayoutProgress
+        val searchProgress: View = requireBinding().golfIndexSearchLayout.progress
         searchProgress.visibility = View.GONE
     }
 
@@ -333,7 +334,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
      */
     private fun showSearchProgress() {
         try {
-            val searchProgress: View = requireBinding().searchLayout.searchLayoutProgress
+            val searchProgress: View = requireBinding().golfIndexSearchLayout.progress
             searchProgress.visibility = View.VISIBLE
         } catch (e: Exception) {
             // Do nothing
@@ -344,9 +345,9 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
      * Top margin of both search bars: 0 dp directly under a visible sponsor, otherwise 16 dp.
      */
     private fun updateContentMargins(isSponsorVisible: Boolean) {
-        val topMargin = resourcesProvider().dpToPx(if (isSponsorVisible) 0 else 16)
-        val searchBar: ConstraintLayout = requireBinding().searchLayout.root
-        val loadingSearchBar: ShimmerFrameLayout = requireBinding().loadingSearchLayout.root
+        val topMargin = resourcesProvider.dpToPx(if (isSponsorVisible) 0 else 16)
+        val searchBar: ConstraintLayout = requireBinding().golfIndexSearchLayout.root
+        val loadingSearchBar: ShimmerFrameLayout = requireBinding().golfIndexSearchPlaceholderLayout.root
 
         for (view in listOf<ViewGroup>(searchBar, loadingSearchBar)) {
             // Reassigning layoutParams makes the view lay out again with the new margin.
@@ -376,11 +377,11 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
      */
     private fun updateUiState(state: ProductsState) {
         AppLogger.tag("golf").log("[GolfIndexFragment] Update UI: ${state.describe()}")
-        val errorView: View = requireBinding().errorLayout.root
+        val errorView: View = requireBinding().golfIndexError.root
         val contentView: View = requireBinding().recyclerView
         val sponsorsContent: View = requireBinding().golfIndexSponsorRecyclerView
-        val searchBar: View = requireBinding().searchLayout.root
-        val loadingSearchBar: View = requireBinding().loadingSearchLayout.root
+        val searchBar: View = requireBinding().golfIndexSearchLayout.root
+        val loadingSearchBar: View = requireBinding().golfIndexSearchPlaceholderLayout.root
 
         when (state) {
             ProductsState.GeneralError -> {
@@ -391,7 +392,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
                 contentView.visibility = View.GONE
                 errorView.visibility = View.VISIBLE
                 // The retry button asks the view model to load the user location again with true.
-                requireBinding().errorLayout.errorLayoutButton.setOnClickListener {
+                requireBinding().golfIndexError.tryAgainButton.setOnClickListener {
                     viewModel.loadUserLocation(true)
                 }
             }
@@ -404,7 +405,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
                 contentView.visibility = View.VISIBLE
                 // Rows inserted at position 0 by this submission trigger adapterDataObserver,
                 // which scrolls back to the top.
-                golfAdapter.submitList(state.products)
+                golfAdapter.submitList(state.items)
                 setupSearchHintText(state.searchBarPlaceHolder)
                 setSearchInProgress(state.isSearching)
                 updateSponsor(state.sponsor)
@@ -417,7 +418,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
                 searchBar.visibility = View.GONE
                 loadingSearchBar.visibility = View.VISIBLE
                 contentView.visibility = View.VISIBLE
-                golfAdapter.submitList(state.products)
+                golfAdapter.submitList(state.items)
             }
         }
     }
@@ -449,7 +450,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
         fun newInstance(args: GolfIndexLaunchArgs): Fragment {
             val fragment: Fragment = GolfIndexFragment()
             val bundle = Bundle()
-            bundle.putLaunchArgs(args)
+            bundle.putParcelableArg(args)
             fragment.arguments = bundle
             return fragment
         }
@@ -495,7 +496,7 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
             // When the launch source carries no UTM args, the route is built with a null source.
             val utmData = fragment.launchArgs.source.utmArgsOrNull()?.toUtmData()
 
-            return Route.GolfIndex(source = utmData)
+            return Route.GolfIndex(utm = utmData)
         }
     }
 
@@ -512,13 +513,13 @@ class GolfIndexFragment : BaseBindingFragment<FragmentGolfIndexBinding>() {
     }
 
     /**
-     * Passes every SearchResult from the bound search field to the view model unchanged.
+     * Passes every SearchState from the bound search field to the view model unchanged.
      */
     private class SearchResultCollector(
         private val fragment: GolfIndexFragment
-    ) : FlowCollector<SearchResult> {
-        override suspend fun emit(value: SearchResult) {
-            fragment.viewModel.onSearchResult(searchResult = value)
+    ) : FlowCollector<SearchState> {
+        override suspend fun emit(value: SearchState) {
+            fragment.viewModel.setListMode(value)
         }
     }
 }

@@ -27,7 +27,7 @@ data class PollenLaunchArgs(val pollenData: PollenData, val source: SourceArgs =
             is SourceArgs.FromDeepLink, is SourceArgs.FromPush, -> {
                 TaskStackBuilder.create(context)
                     .addParentStack(MainActivity::class.java)
-                    .addNextIntent(MainLaunchArgs.Default.createIntent(context))
+                    .addNextIntent(MainLaunchArgs.IntentFactory.createIntent(context))
                     .addNextIntent(Intent(context, MoreActivity::class.java))
                     .addNextIntent(PollenStationsLaunchArgs().createIntent(context))
                     .addNextIntent(intent)

@@ -25,8 +25,8 @@ internal class PushConfirmationActivity : BaseActivity<PushConfirmationBinding>(
 
     private fun bindClickListeners() {
         with(binding) {
-            okButton.setOnClickListener { onCloseClick() }
-            editButton.setOnClickListener { onSettingsClick() }
+            pushConfirmationOkButton.setOnClickListener { onCloseClick() }
+            pushConfirmationEditButton.setOnClickListener { onSettingsClick() }
         }
     }
 
@@ -35,7 +35,7 @@ internal class PushConfirmationActivity : BaseActivity<PushConfirmationBinding>(
     }
 
     private fun onSettingsClick() {
-        viewModel.openSettings()
+        viewModel.declineSubscription()
     }
 
     private fun setupToolbar() {
@@ -51,13 +51,13 @@ internal class PushConfirmationActivity : BaseActivity<PushConfirmationBinding>(
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    viewModel.placeName.collect(TextCollector(this@PushConfirmationActivity))
+                    viewModel.urlizedRegion.collect(TextCollector(this@PushConfirmationActivity))
                 }
                 launch {
-                    viewModel.warningAreas.collect(FinishCollector(this@PushConfirmationActivity))
+                    viewModel.urlizedName.collect(FinishCollector(this@PushConfirmationActivity))
                 }
                 launch {
-                    viewModel.pushPromptEnabled.collect(SettingsNavigationCollector(this@PushConfirmationActivity))
+                    viewModel.pushPromptVisible.collect(SettingsNavigationCollector(this@PushConfirmationActivity))
                 }
                 launch {
                     viewModel.markPushPromptShown()
@@ -87,7 +87,7 @@ internal class PushConfirmationActivity : BaseActivity<PushConfirmationBinding>(
     private class TextCollector(private val activity: PushConfirmationActivity) : FlowCollector<String> {
         private suspend fun setText(value: String) {
             with(activity) {
-                binding.placeName.setText(value)
+                binding.pushConfirmationPlaceName.setText(value)
             }
         }
         override suspend fun emit(value: String) {
@@ -104,7 +104,7 @@ internal class PushConfirmationActivity : BaseActivity<PushConfirmationBinding>(
     private class SettingsNavigationCollector(private val activity: PushConfirmationActivity) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             with(activity) {
-                navigate(PushSettingsLaunchArgs())
+                openScreen(PushSettingsLaunchArgs())
                 finish()
             }
         }

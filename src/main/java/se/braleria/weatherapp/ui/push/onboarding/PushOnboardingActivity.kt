@@ -18,12 +18,15 @@ import base.BaseActivity
 import app.ui.binding.OnboardingPushBinding
 import kotlinx.coroutines.launch
 import onboarding.push.PushOnboardingViewModel
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
 
 class PushOnboardingActivity : BaseActivity<OnboardingPushBinding>() {
 
     private val viewModel: PushOnboardingViewModel by viewModel()
+    private val navigator: NavigationManager by inject()
     /**
      * Registered as a field initializer so the launcher exists before the activity reaches
      * STARTED, as the Activity Result API requires.
@@ -73,7 +76,7 @@ class PushOnboardingActivity : BaseActivity<OnboardingPushBinding>() {
                 }
                 launch {
                     viewModel.dismissFlow.collect {
-                        launch(MainLaunchArgs(MainLaunchArgs.LaunchMode.FreshStart()))
+                        openScreen(MainLaunchArgs(MainLaunchArgs.LaunchMode.FreshStart()))
                         finish()
                     }
                 }

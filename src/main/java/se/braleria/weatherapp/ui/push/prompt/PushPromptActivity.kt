@@ -6,15 +6,15 @@
 package se.braleria.weatherapp.ui.push.prompt
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
-import analytics.AnalyticsScreenConfig
+import app.analytics.AnalyticsEvent
+import app.navigation.Route
 import app.analytics.trackLifecycle
 import android.os.Bundle
 import android.view.View
 import base.BaseActivity
 import app.ui.binding.PushPromptBinding
 import org.koin.android.ext.android.inject
-import se.braleria.weatherapp.util.settings.SettingsRepository
-import screens.TrackedScreen
+import app.prefs.ConsentRepository2 as SettingsRepository
 import se.braleria.weatherapp.ui.push.settings.PushSettingsLaunchArgs
 
 /**
@@ -34,8 +34,8 @@ class PushPromptActivity : BaseActivity<PushPromptBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.yesButton.setOnClickListener(this::openPushSettings)
-        binding.noButton.setOnClickListener(this::dismissPrompt)
+        binding.pushPromptYesButton.setOnClickListener(this::openPushSettings)
+        binding.pushPromptNoButton.setOnClickListener(this::dismissPrompt)
         trackLifecycle(viewModel, this::createPromptConfig)
     }
 
@@ -46,7 +46,7 @@ class PushPromptActivity : BaseActivity<PushPromptBinding>() {
     }
 
     private fun openPushSettings(@Suppress("UNUSED_PARAMETER") view: View) {
-        navigateTo(PushSettingsLaunchArgs())
+        openScreen(PushSettingsLaunchArgs())
         // Finishing after navigating takes the prompt off the back stack, so pressing back in
         // settings does not return here.
         finish()
@@ -56,7 +56,7 @@ class PushPromptActivity : BaseActivity<PushPromptBinding>() {
         finish()
     }
 
-    private fun createPromptConfig(): AnalyticsScreenConfig {
-        return TrackedScreen.PushPrompt
+    private fun createPromptConfig(): AnalyticsEvent {
+        return Route.PushPrompt
     }
 }

@@ -5,9 +5,9 @@
 package se.braleria.weatherapp.ui.push.prompt
 
 import kotlinx.coroutines.delay
-import notifications.NotificationsRepository
+import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as NotificationsRepository
 import org.koin.core.annotation.Factory
-import se.braleria.weatherapp.util.settings.SettingsRepository
+import app.prefs.ConsentRepository2 as SettingsRepository
 
 @Factory
 class PushPromptUseCase(

@@ -33,6 +33,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.push.settings.PushSettingsRepository.PushPlaceResult
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.text.TextFormatter
 
 @Suppress("TooManyFunctions")
@@ -47,6 +48,7 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
     private val linkHelper: TextFormatter by inject()
     private val viewModel: PushSettingsViewModel by viewModel()
     private val tracker: AnalyticsRepository by inject()
+    private val navigator: NavigationManager by inject()
     /**
      * Assigned in inflateBinding, so every collector and picker method that touches it relies on
      * inflateBinding having run first.
@@ -78,13 +80,13 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
 
     override fun provideScreen(): BottomNavigationData =
         BottomNavigationData(
-            bottomNav = BottomNavItem.PUSH_SETTINGS,
-            bottomNavigation = (binding as PushSettingsBinding).bottomNav.bottomNavigation
+            BottomNavItem.PUSH_SETTINGS,
+            (binding as PushSettingsBinding).bottomNav.bottomNavigation
         )
 
     override fun initViews() {
         (binding as PushSettingsBinding).apply {
-            setupToolbar(toolbar.toolbarView)
+            setSupportActionBar(toolbar.toolbar)
         }
     }
 
@@ -103,25 +105,25 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
     private fun setClickListeners() {
         (binding as PushSettingsBinding).apply {
             placeEdit.setOnClickListener {
-                navigator().openSearchForResult(
+                navigator.openSearchForResult(
                     SearchLaunchArgs.SearchMode.Push,
                     searchLauncher
                 )
             }
             choosePlaceButton.setOnClickListener {
-                navigator().openSearchForResult(
+                navigator.openSearchForResult(
                     SearchLaunchArgs.SearchMode.Push,
                     searchLauncher
                 )
             }
             onOffButton.setOnClickListener {
-                navigator().openNotificationsSettingsForResult(
+                navigator.openNotificationsSettingsForResult(
                     this@PushSettingsActivity,
                     notificationsLauncher
                 )
             }
             disabledExplanation.setOnClickListener {
-                navigator().openNotificationsSettingsForResult(
+                navigator.openNotificationsSettingsForResult(
                     this@PushSettingsActivity,
                     notificationsLauncher
                 )
@@ -150,6 +152,7 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
                             is ResourceState.Ready<*> ->
                                 showSettingsState(state.data as PushPlaceResult)
                             is ResourceState.Error -> showError()
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
@@ -180,8 +183,8 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
      * invisible.
      */
     private fun showError() = with(binding as PushSettingsBinding) {
-        place.text = resourceProvider().getString(R.string.push_settings_error_message)
-        forecastTimeValue.text = resourceProvider().getString(R.string.no_data_push_time)
+        place.text = resourcesProvider.getString(R.string.push_settings_error_message)
+        forecastTimeValue.text = resourcesProvider.getString(R.string.no_data_push_time)
         choosePlaceButton.visibility = GONE
         progress.visibility = GONE
         content.visibility = VISIBLE
@@ -208,7 +211,7 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
         when (state) {
             is PushPlaceResult.Success -> {
                 binding.place.text = state.nameAndRegion
-                binding.forecastTimeValue.text = state.deliveryTime.displayText()
+                binding.forecastTimeValue.text = state.deliveryTime.toTimeString()
                 binding.choosePlaceButton.visibility = GONE
                 binding.disabledExplanation.visibility = GONE
                 binding.content.visibility = VISIBLE
@@ -232,15 +235,15 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
                 // The button is shown but disabled, so the only way forward is the underlined
                 // explanation, which opens the notification settings.
                 binding.choosePlaceButton.isEnabled = false
-                val firstPart = resourceProvider().getString(R.string.push_settings_disabled_message_1)
+                val firstPart = resourcesProvider.getString(R.string.push_settings_disabled_message_1)
                 // The two parts are joined with one space, so the underline starts one past the
                 // first part; a 12-character first part gives startIndex 13.
-                val message = "$firstPart ${resourceProvider().getString(R.string.push_settings_disabled_message_2)}"
+                val message = "$firstPart ${resourcesProvider.getString(R.string.push_settings_disabled_message_2)}"
                 // underline the sentence except the first part
                 val formatted = linkHelper.underline(
                     message,
-                    startIndex = firstPart.length + 1,
-                    endIndex = message.lastIndex
+                    start = firstPart.length + 1,
+                    end = message.lastIndex
                 )
                 binding.disabledExplanation.text = formatted
                 binding.placeGroup.visibility = INVISIBLE

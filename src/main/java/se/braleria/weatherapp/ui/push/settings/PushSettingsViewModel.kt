@@ -25,12 +25,12 @@ class PushSettingsViewModel(
 
     data class PickerMinutes(val maxValue: Int, val value: Int)
 
-    private val mutableLoadState = MutableStateFlow<ResourceState<PushSettingsRepository.PushPlaceSettings>>(ResourceState.Loading<PushSettingsRepository.PushPlaceSettings>())
+    private val mutableLoadState = MutableStateFlow<ResourceState<PushSettingsRepository.PushPlaceResult>>(ResourceState.Loading<PushSettingsRepository.PushPlaceResult>())
     val loadStateFlow = mutableLoadState.asStateFlow()
     private val mutablePickerMinutes = MutableStateFlow<PickerMinutes?>(null)
     val pickerMinutesFlow = mutablePickerMinutes.filterNotNull()
     private val channelSettingsStore = AdEventFlow<Boolean>()
-    val channelsFlow = channelSettingsStore.events()
+    val channelsFlow = channelSettingsStore.flow
 
     fun refreshChannels() {
         channelSettingsStore.post(pushSettingsRepository.shouldShowChannels())
@@ -43,7 +43,7 @@ class PushSettingsViewModel(
     fun observePushSettings() {
         flow { emit(pushSettingsRepository.pushPlaceSettings()) }
             .withDelay()
-            .onStart { mutableLoadState.value = ResourceState.Loading<PushSettingsRepository.PushPlaceSettings>() }
+            .onStart { mutableLoadState.value = ResourceState.Loading<PushSettingsRepository.PushPlaceResult>() }
             .onEach { mutableLoadState.value = ResourceState.Ready(it) }
             .catch {
                 errorReporter.report(it)
@@ -68,8 +68,8 @@ class PushSettingsViewModel(
     // Moving onto the last entry of the first list limits the minute picker to zero;
     // moving off it restores the previously stored value.
     fun onPickerChanged(oldPosition: Int, newPosition: Int, newValue: Int, pickerData: PushPickerData) {
-        val aIndex = pickerData.hourValues.lastIndex
-        val eIndex = pickerData.minuteValues.lastIndex
+        val aIndex = pickerData.hourDisplayedValues.lastIndex
+        val eIndex = pickerData.minutesDisplayedValues.lastIndex
 
         val mutableLocal = mutablePickerMinutes
         if (newPosition == aIndex) {
@@ -81,7 +81,7 @@ class PushSettingsViewModel(
     }
 
     fun applyPickerData(pushPickerData: PushPickerData) {
-        savedValue = pushPickerData.selectedMinute
+        savedValue = pushPickerData.minutesValue
     }
 
     fun savePushDeliveryTime(hour: Int, minute: Int) {

@@ -4,12 +4,14 @@
  */
 package se.braleria.weatherapp.ui.push.settings
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class TextFormatterProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

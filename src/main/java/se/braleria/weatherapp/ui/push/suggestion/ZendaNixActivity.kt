@@ -20,7 +20,9 @@ import base.BaseActivity
 import app.ui.binding.ActivityZendaNixBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.factory.ParametersHolder
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.ParametersHolder
+import se.braleria.weatherapp.util.navigation.NavigationManager
 import org.koin.core.parameter.parametersOf
 import app.zendanix.ZendaNixViewModel
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
@@ -38,6 +40,8 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
      * Koin calls createParameters when it builds the view model, so launchArgs become its
      * constructor input.
      */
+    private val navigationManager: NavigationManager by inject()
+
     private val viewModel by viewModel<ZendaNixViewModel>(
         parameters = ::createParameters
     )
@@ -83,9 +87,9 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
      */
     private fun bindClickListeners() {
         with(binding) {
-            yesButton.setOnClickListener(::onFirstButtonClick)
-            noButton.setOnClickListener(::onSecondButtonClick)
-            goToSettingsLabel.setOnClickListener(::onThirdButtonClick)
+            zendaNixButtonYes.setOnClickListener(::onFirstButtonClick)
+            zendaNixButtonNo.setOnClickListener(::onSecondButtonClick)
+            zendaNixLabelGoToSettings.setOnClickListener(::onThirdButtonClick)
         }
     }
 
@@ -97,8 +101,8 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
                 launch {
                     viewModel.uiState.collect { state ->
                         with(binding) {
-                            placeCurrentLabel.text = state.first
-                            placeNewLabel.text = state.second
+                            zendaNixLabelPlaceCurrent.text = state.first
+                            zendaNixLabelPlaceNew.text = state.second
                         }
                     }
                 }
@@ -115,7 +119,7 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
 
                 launch {
                     viewModel.dismissed.collect {
-                        openWith(
+                        openScreen(
                             MainLaunchArgs(MainLaunchArgs.LaunchMode.FreshStart())
                         )
                         // Finished after main is started so that this prompt does not stay in the

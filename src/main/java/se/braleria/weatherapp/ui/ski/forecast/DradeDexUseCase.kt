@@ -12,18 +12,18 @@ class DradeDexUseCase(private val forecastFormatter: ForecastFormatter, private 
 
     fun getFavouriteDradeDexUI(mountain: HourMountain?): FavouriteDradeDexUI {
         return FavouriteDradeDexUI(
-            time = forecastFormatter.formatDateTime(mountain?.datetime),
-            symbol = weatherFormatter.sunSymbolResId(mountain?.symbol),
+            hour = forecastFormatter.formatTime(mountain?.datetime),
+            sunIcon = weatherFormatter.sunSymbolResId(mountain?.symbol),
             temperature = weatherFormatter.temperature(mountain?.temperature),
         )
     }
 
     fun getDradeDexUI(mountain: HourMountain?): DradeDexUI {
         return DradeDexUI(
-            time = forecastFormatter.formatDateTime(mountain?.datetime),
-            symbol = weatherFormatter.sunSymbolResId(mountain?.symbol),
+            hour = forecastFormatter.formatTime(mountain?.datetime),
+            sunIcon = weatherFormatter.sunSymbolResId(mountain?.symbol),
             temperature = weatherFormatter.temperature(mountain?.temperature),
-            feelsLike = mountain?.feelsLike?.toInt()?.let {
+            temperatureFeelsLike = mountain?.feelsLike?.toInt()?.let {
                 forecastFormatter.getFeelsLikeTemp(it)
             },
         )

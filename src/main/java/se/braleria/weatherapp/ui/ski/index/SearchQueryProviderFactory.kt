@@ -2,6 +2,8 @@
  * Builds a SearchQueryProvider on demand by resolving it from the Koin scope of the given
  * component callbacks, with an optional qualifier and parameters.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.index
 
 import android.content.ComponentCallbacks

@@ -2,6 +2,8 @@
  * Resolves a SkiIndexAdapter on demand from the Koin scope of the given component callbacks, with
  * an optional qualifier and injection parameters.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.index
 
 import android.content.ComponentCallbacks

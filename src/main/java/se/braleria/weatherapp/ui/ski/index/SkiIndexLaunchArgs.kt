@@ -13,7 +13,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import navigation.putLaunchArgs
+import app.userflow.putParcelableExtra
 
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
@@ -56,6 +56,6 @@ data class SkiIndexLaunchArgs(
     }
 
     private fun createIntent(context: Context) = Intent(context, SkiIndexActivity::class.java).apply {
-        putLaunchArgs(this@SkiIndexLaunchArgs)
+        putParcelableExtra(this@SkiIndexLaunchArgs)
     }
 }

@@ -21,7 +21,7 @@ import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 import sponsor.SponsorPlacement
-import sponsorui.toSponsorUI
+import mapping.mapSponsor
 
 @Factory
 class SkiIndexUseCase(
@@ -49,16 +49,16 @@ class SkiIndexUseCase(
         val skiPlacesCountDeferred = async { networkRepository.skiPlacesCount() }
         val popularPlacesDeferred = async { indexRepository.getPopularPlaces(countryCode, PlaceRepositoryContract.PlaceCategory.Ski) }
         val nearestPlacesDeferred = async { indexRepository.getNearestPlaces(PlaceRepositoryContract.PlaceCategory.Ski) }
-        val sponsorDeferred = async { getSponsorUseCase.execute(GetSponsorUseCase.SponsorParams(SponsorPlacement.SkiIndex)) }
+        val sponsorDeferred = async { getSponsorUseCase.execute(GetSponsorUseCase.RequestParam(SponsorPlacement.SkiIndex)) }
 
         try {
             // The results are awaited in order, so the first failure reached ends assembly; a null
             // sponsor leaves the sponsor field null.
             IndexData(
                 searchHint = getSkiPlacesCountHint(skiPlacesCountDeferred.await()),
-                sponsor = sponsorDeferred.await().sponsor?.toSponsorUI(),
-                popularPlaces = popularPlacesDeferred.await(),
-                nearestPlaces = nearestPlacesDeferred.await(),
+                sponsorUI = sponsorDeferred.await().sponsor?.mapSponsor(),
+                popular = popularPlacesDeferred.await(),
+                nearest = nearestPlacesDeferred.await(),
             )
         } catch (ex: Exception) {
             IndexData(error = ex)
@@ -66,7 +66,7 @@ class SkiIndexUseCase(
     }
 
     /**
-     * Delegates to the repository with the ski category and passes a null query through unchanged.
+     * Delegates to the repository with the ski category.
      */
-    suspend fun searchSkiPlace(query: String?): IndexData = indexRepository.searchPlace(query, PlaceRepositoryContract.PlaceCategory.Ski)
+    suspend fun searchSkiPlace(query: String): IndexData = indexRepository.searchPlace(query, PlaceRepositoryContract.PlaceCategory.Ski)
 }

@@ -3,6 +3,8 @@
  * the instance to the activity's ViewModelStore so that it outlives configuration changes; each
  * call gathers the store, the creation extras and the Koin scope, then delegates.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.index
 
 import androidx.activity.ComponentActivity

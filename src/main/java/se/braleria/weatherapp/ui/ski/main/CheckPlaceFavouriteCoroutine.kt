@@ -7,6 +7,6 @@ internal class CheckPlaceFavouriteCoroutine(
     private val args: SkiLaunchArgs,
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        return skiUseCase.isSkiPlaceFavourite(args.placeId!!)
+        return skiUseCase.isSkiPlaceFavourite(args.placeId)
     }
 }

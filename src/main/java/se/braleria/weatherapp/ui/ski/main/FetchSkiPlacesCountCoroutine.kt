@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FetchSkiPlacesCountCoroutine(
     private val skiUseCase: SkiUseCase,
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+) : suspend (CoroutineScope) -> Int {
+    override suspend fun invoke(scope: CoroutineScope): Int {
         return skiUseCase.networkRepository.skiPlacesCount()
     }
 }

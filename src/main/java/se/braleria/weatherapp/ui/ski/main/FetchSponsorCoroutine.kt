@@ -6,8 +6,8 @@ import sponsor.SponsorPlacement
 
 internal class FetchSponsorCoroutine(
     private val skiUseCase: SkiUseCase,
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
-        return skiUseCase.getSponsorUseCase.execute(GetSponsorUseCase.SponsorParams(SponsorPlacement.SkiDetails))
+) : suspend (CoroutineScope) -> GetSponsorUseCase.Response {
+    override suspend fun invoke(scope: CoroutineScope): GetSponsorUseCase.Response {
+        return skiUseCase.getSponsorUseCase.execute(GetSponsorUseCase.RequestParam(SponsorPlacement.SkiDetails))
     }
 }

@@ -18,17 +18,17 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adsettings.AdSettingsLaunchArgs
-import app.analytics.AnalyticsSettingsProvider
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.toUtmData
 import app.analytics.trackLifecycle
 import app.navigation.Route
-import app.analytics.toPlaceData
+import app.analytics.PlaceData
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.SkiWeatherBinding
 import app.userflow.utmArgsOrNull
-import app.visibility.VisibleItemsTracker
+import keyboard.KeyboardHelper
 import impression.TrackableItem
 import impression.ViewOnceTracker
 import kotlinx.coroutines.flow.collect
@@ -52,9 +52,9 @@ class SkiActivity
 
     private val skiAdapter: SkiAdapter by inject()
 
-    private val keyboardHelper: VisibleItemsTracker by inject()
+    private val keyboardHelper: KeyboardHelper by inject()
 
-    private val analyticsRepository: AnalyticsSettingsProvider by inject()
+    private val analyticsRepository: AnalyticsRepository by inject()
 
     private val launchArgs by lazy {
         SkiLaunchArgs.factory.fromIntent(intent)
@@ -80,20 +80,17 @@ class SkiActivity
     private fun setupClickListeners() {
         // Both retry buttons call the same refresh, and the outcome comes back through
         // uiStateFlow.
-        binding.errorBlock.retryButton.setOnClickListener {
+        binding.skiWeatherError.errorButton.setOnClickListener {
             viewModel.refresh()
         }
-        binding.networkError.retryButton.setOnClickListener {
+        binding.skiWeatherErrorNetwork.tryAgainButton.setOnClickListener {
             viewModel.refresh()
         }
     }
 
     private fun setupTracking() {
         // A function reference is passed, so the route is built on demand and not once here.
-        trackLifecycle(
-            settingsProvider = analyticsRepository,
-            eventProvider = ::createAnalyticsEvent,
-        )
+        trackLifecycle(analyticsRepository, ::createAnalyticsEvent)
         try {
             ViewOnceTracker(binding.skiWeatherRecycler) { item: TrackableItem ->
                 if (item !is SponsorItem.ViewHolder) return@ViewOnceTracker
@@ -107,8 +104,8 @@ class SkiActivity
     // place and utmData become null when launchArgs is null. utmData is also null when source or
     // its utm arguments are absent.
     private fun createAnalyticsEvent() = Route.SkiWeatherDetails(
-        place = launchArgs?.toPlaceData(),
-        utmData = launchArgs?.source?.utmArgsOrNull()?.toUtmData(),
+        place = launchArgs?.let { PlaceData(it.placeName.orEmpty(), it.placeRegion, it.placeCountry) },
+        utm = launchArgs?.source?.utmArgsOrNull()?.toUtmData(),
     )
 
 
@@ -150,13 +147,14 @@ class SkiActivity
                             showErrorState()
                         }
                     }
+                    ResourceState.Success -> Unit
                 }
             }
             .launchIn(this.lifecycleScope)
 
         viewModel.navigationFlow
             .flowWithLifecycle(this.lifecycle)
-            .onEach { args -> navigateTo(args) }
+            .onEach { args -> args.launch(this) }
             .launchIn(this.lifecycleScope)
 
         // dataFlow is collected with no action, only to keep it running while the screen is
@@ -189,36 +187,36 @@ class SkiActivity
     }
 
     private fun showContent() {
-        binding.progress.root.visibility = View.GONE
-        binding.errorBlock.root.visibility = View.GONE
-        binding.networkError.root.visibility = View.GONE
+        binding.skiWeatherProgress.root.visibility = View.GONE
+        binding.skiWeatherError.root.visibility = View.GONE
+        binding.skiWeatherErrorNetwork.root.visibility = View.GONE
         binding.skiWeatherRecycler.visibility = View.VISIBLE
     }
 
     private fun showErrorState() {
-        binding.progress.root.visibility = View.GONE
-        binding.errorBlock.root.visibility = View.VISIBLE
+        binding.skiWeatherProgress.root.visibility = View.GONE
+        binding.skiWeatherError.root.visibility = View.VISIBLE
     }
 
     private fun showNetworkError() {
-        binding.progress.root.visibility = View.GONE
-        binding.networkError.root.visibility = View.VISIBLE
+        binding.skiWeatherProgress.root.visibility = View.GONE
+        binding.skiWeatherErrorNetwork.root.visibility = View.VISIBLE
     }
 
     private fun showLoadingState() {
         // INVISIBLE keeps the list's space in the layout, while the blocks use GONE and collapse.
         binding.skiWeatherRecycler.visibility = View.INVISIBLE
-        binding.errorBlock.root.visibility = View.GONE
-        binding.networkError.root.visibility = View.GONE
-        binding.progress.root.visibility = View.VISIBLE
+        binding.skiWeatherError.root.visibility = View.GONE
+        binding.skiWeatherErrorNetwork.root.visibility = View.GONE
+        binding.skiWeatherProgress.root.visibility = View.VISIBLE
     }
 
     override fun provideScreen(): BottomNavigationData {
-        return BottomNavigationData(selectedScreen = BottomNavItem.SKI_WEATHER, navigationView = binding.bottomNav.bottomNavigation)
+        return BottomNavigationData(BottomNavItem.SKI_WEATHER, binding.skiWeatherBottomNav.bottomNavigation)
     }
 
     override fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.skiWeatherToolbar.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,8 @@
  * Wraps a Koin lookup of SkiAdapter as a zero-argument function, so the adapter is resolved only
  * when invoked, from the scope of the given component.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.main
 
 import android.content.ComponentCallbacks

@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.ski.main
 
-import contentboxes.ContentBoxSlot
+import contentbox.ContentBoxSlot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import se.braleria.weatherapp.data.network.ski.DradeDexData
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.review.SkiReviewData
-import sponsormapping.SponsorMapper
+import mapping.mapSponsor
 
 internal class SkiDataLoader(
     private val launchArgs: SkiLaunchArgs,
@@ -19,7 +19,7 @@ internal class SkiDataLoader(
 
     constructor(
         viewModel: SkiViewModel,
-    ) : this(viewModel.skiLaunchArgs, viewModel.skiUseCase)
+    ) : this(viewModel.launchArgs, viewModel.skiUseCase)
 
     /**
      * Loads ski data from [SkiUseCase] for the launch arguments and emits it into the provided [FlowCollector].
@@ -42,8 +42,8 @@ internal class SkiDataLoader(
         val contentBoxes = useCase.listContentBoxes()
         val skiReviews = SkiReviewData(
             options = useCase.networkRepository.reviewOptions(NetworkContract.PlaceCategory.Ski),
-            api = useCase.networkRepository.allReviews(launchArgs.placeId!!, NetworkContract.PlaceCategory.Ski),
-            cached = useCase.reviewRepository.getCachedReviewsForPlace(launchArgs.placeId),
+            api = useCase.networkRepository.allReviews(launchArgs.placeId, NetworkContract.PlaceCategory.Ski),
+            cache = useCase.reviewRepository.getCachedReviewsForPlace(launchArgs.placeId),
             latest = useCase.networkRepository.latestReview(launchArgs.placeId, NetworkContract.PlaceCategory.Ski)
         )
         val config = deferredConfig.await()
@@ -57,14 +57,14 @@ internal class SkiDataLoader(
         )
         val snowInfo = useCase.snowInfoUseCase.getSnowInfoUI(
             skiWeather,
-            launchArgs.snowInfoId,
+            launchArgs.placeName,
             deferredPlaceFavourite.await()
         )
         val latestSkiReview = skiReviews.latest
         val skiDetails = useCase.skiDetailsFormatter.getSkiDetailsUI(skiWeather)
         val skiPlacesCount = deferredPlaces.await()
-        val isPlaceFavourite = launchArgs.isFavourite
-        val sponsorData: SponsorUI? = deferredSponsor.await().sponsor?.let { SponsorMapper.map(it) }
+        val isFromAllSkiPlaces = launchArgs.isFromIndex
+        val sponsorData: SponsorUI? = deferredSponsor.await().sponsor?.mapSponsor()
         val skiMiddleBox = contentBoxes.getBoxesFor(ContentBoxSlot.SkiMiddle).firstOrNull()
         val skiBottomBox = contentBoxes.getBoxesFor(ContentBoxSlot.SkiBottom).firstOrNull()
 
@@ -80,7 +80,7 @@ internal class SkiDataLoader(
             skiReviews.api,
             dradeDex,
             snowInfo,
-            isPlaceFavourite,
+            isFromAllSkiPlaces,
             skiDetails,
             sponsorData,
             skiMiddleBox,

@@ -2,6 +2,8 @@
  * Wraps a Koin lookup of KeyboardHelper as a zero-argument function, resolved on each invoke from
  * the scope of the given component with the stored qualifier and parameters.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.main
 
 import android.content.ComponentCallbacks

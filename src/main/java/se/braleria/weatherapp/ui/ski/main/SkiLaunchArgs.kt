@@ -35,24 +35,24 @@ data class SkiLaunchArgs (
 
     companion object factory {
         /**
-         * Favourite places supply their summary as the ski report id, isFromIndex is false, and
+         * Favourite places supply their own ski report id, isFromIndex is false, and
          * source keeps its InternalNavigation default.
          */
         fun fromSkiPlace(skiPlace: FavouriteMountainPlace) = SkiLaunchArgs(
-            placeId = skiPlace.id,
-            placeName = skiPlace.name,
-            placeRegion = skiPlace.region,
-            placeCountry = skiPlace.country,
-            skiReportId = skiPlace.summary,
+            placeId = skiPlace.placeId,
+            placeName = skiPlace.placeName,
+            placeRegion = skiPlace.placeRegion,
+            placeCountry = skiPlace.placeCountry,
+            skiReportId = skiPlace.skiReportId,
             isFromIndex = false
         )
 
         fun fromSkiPlaceDetails(skiPlace: FavouriteSkiPlace) = SkiLaunchArgs(
-            placeId = skiPlace.id,
-            placeName = skiPlace.name,
-            placeRegion = skiPlace.region,
-            placeCountry = skiPlace.country,
-            skiReportId = skiPlace.summary,
+            placeId = skiPlace.placeId,
+            placeName = skiPlace.placeName,
+            placeRegion = skiPlace.placeRegion,
+            placeCountry = skiPlace.placeCountry,
+            skiReportId = skiPlace.skiReportId,
             isFromIndex = false
         )
 

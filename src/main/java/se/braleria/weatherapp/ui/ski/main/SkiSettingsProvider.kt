@@ -2,6 +2,8 @@
  * Defers resolving AnalyticsRepository2 from Koin until invoked, using the scope of the given
  * component callbacks.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.main
 
 import android.content.ComponentCallbacks

@@ -38,16 +38,16 @@ class SkiUseCase(
 
     // ---- Helpers shared with the ski data loading coroutines ----
 
-    internal suspend fun listContentBoxes(): ListContentBoxesUseCase.ContentBoxesResult {
+    internal suspend fun listContentBoxes(): ListContentBoxesUseCase.Response {
         return try {
             listContentBoxesUseCase.execute(
-                ListContentBoxesUseCase.ContentBoxesParams(
+                ListContentBoxesUseCase.RequestParam(
                     listOf(ContentBoxSlot.SkiMiddle, ContentBoxSlot.SkiBottom),
                 )
             )
         } catch (e: Exception) {
             errorReporter.report(e)
-            ListContentBoxesUseCase.ContentBoxesResult()
+            ListContentBoxesUseCase.Response()
         }
     }
 

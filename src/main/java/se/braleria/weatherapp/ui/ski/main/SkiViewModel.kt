@@ -1,32 +1,38 @@
 package se.braleria.weatherapp.ui.ski.main
 
 import ad.recycler.AdEvent
-import adpage.AdPage
+import analytics.FaPlace
+import analytics.Screen
 import app.adplacement.AdPlacement
+import app.analytics.PlaceData
+import app.navigation.Route
+import app.screen.ScreenId
+import app.ski.list2.SkiListBuilder
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import events.EventFlow
+import events.AdEventFlow
 import flowutil.tickerFlow
-import app.util2.debounce as withDelay
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.screen.ScreenId
+import recycler.RecyclerItem
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
@@ -34,7 +40,6 @@ import se.braleria.weatherapp.data.network.ski.SkiData
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
 import se.braleria.weatherapp.domain.ads.usecase.ObserveAdsFreeUseCase
-import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs
 import se.braleria.weatherapp.ui.favourites.heart.FavouriteHeartUseCase
@@ -43,15 +48,10 @@ import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import skidetails.SkiUiState
-import skidetails.SkiUiStateBuilder
-import tracking.FaEvent
-import analytics.FaPlace
-import tracking.toPlaceParams
-import tracking.toScreenPlace
+import sp.VisibleItemsRange
 
 class SkiViewModel(
-    internal val skiLaunchArgs: SkiLaunchArgs,
+    internal val launchArgs: SkiLaunchArgs,
     internal val skiUseCase: SkiUseCase,
     internal val dispatcherProvider: DispatcherProvider2,
     internal val errorReporter: ErrorReporter2,
@@ -67,88 +67,84 @@ class SkiViewModel(
     private val simpleExceptionHandler: CoroutineExceptionHandler
 ) : ViewModel() {
 
-    private var adImpression: AdImpression? = null
     internal var skiData: SkiData? = null
 
-    internal val uiState = MutableStateFlow<ResourceState<SkiUiState>>(ResourceState.Loading())
-    internal val navigationEvents = EventFlow<LaunchArgs>()
-    internal val skiEvents = EventFlow<SkiEvent>(viewModelScope)
-    private val adEvents = EventFlow<AdEvent>(viewModelScope)
+    internal val mutableUiState = MutableStateFlow<ResourceState<List<RecyclerItem>>>(ResourceState.Loading())
+    internal val navigationEvents = Channel<LaunchArgs>(Channel.BUFFERED)
+    private val skiEvents = Channel<SkiEvent>(Channel.BUFFERED)
+    private val adEvents = AdEventFlow<Any>(viewModelScope)
 
-    val events: SharedFlow<SkiEvent> = skiEvents.asSharedFlow()
+    val uiStateFlow: StateFlow<ResourceState<List<RecyclerItem>>> = mutableUiState.asStateFlow()
+    val navigationFlow: Flow<LaunchArgs> = navigationEvents.receiveAsFlow()
+    val uiEventFlow: Flow<SkiEvent> = skiEvents.receiveAsFlow()
 
-    private val heartClickListener: (Boolean) -> Unit = { isFavourite -> onHeartClick(isFavourite) }
+    internal val faPlace = FaPlace.create(launchArgs.placeName, launchArgs.placeRegion, launchArgs.placeCountry)
+
+    internal fun route() = Route.SkiWeatherDetails(PlaceData(launchArgs.placeName.orEmpty(), launchArgs.placeRegion, launchArgs.placeCountry))
 
     private val contentBoxEventsHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
-        FaPlace.Ski(toPlaceParams(skiLaunchArgs)),
+        Screen.SkiDetails(faPlace),
         viewModelScope,
-        navigationEvents,
+        { args -> navigationEvents.trySend(args) },
         contentBoxUseCase,
-        { position -> scrollTo(position) },
-        { contentBoxScreen() }
+        { position -> skiEvents.trySend(SkiEvent.ItemChanged(position)) },
+        { route() }
     )
 
-    val sponsorViewListener: (SponsorUI) -> Unit = { sponsorUI -> onSponsorVisible(sponsorUI) }
-
-    private val sponsorClickListener: (SponsorUI) -> Unit = { sponsorUI -> onSponsorClick(sponsorUI) }
-
-    val state: StateFlow<ResourceState<SkiUiState>> = uiState.asStateFlow()
-
-    val navigation: SharedFlow<LaunchArgs> = navigationEvents.asSharedFlow()
-
-    private val uiStateBuilder =
-        SkiUiStateBuilder(skiFormatter, contentBoxEventsHandler, sponsorClickListener, heartClickListener)
+    private val listBuilder =
+        SkiListBuilder(skiFormatter, contentBoxEventsHandler, ::onSponsorClick, ::onHeartClick)
 
     init {
         observeAds()
     }
 
     // Refreshes the loaded ski data every second.
-    val skiDataRefresh: Flow<SkiData> = NonNullFlow(tickerFlow(1000L), this)
+    val dataFlow: Flow<SkiData> = NonNullFlow(tickerFlow(1000L), this)
         .map { skiUseCase.getRefreshedSkiData(skiData!!) }
         .distinctUntilChanged()
         .flowOn(dispatcherProvider.default)
-        .onEach { showSkiData(it) }
+        .onEach { applySkiData(it) }
         .catch { errorReporter.report(it) }
 
-    private fun scrollTo(position: Int) {
-        skiEvents.send(SkiEvent.ScrollTo(position))
+    private fun rebuild() {
+        if (skiData != null) mutableUiState.value = ResourceState.Ready(listBuilder.buildItems())
     }
 
-    private fun contentBoxScreen(): ScreenId =
-        ScreenId.SkiDetails(toScreenPlace(skiLaunchArgs))
-
-    internal fun refreshUiState() {
-        uiState.value = ResourceState.Ready(uiStateBuilder.rebuild().uiState)
+    internal fun applySkiData(data: SkiData) {
+        skiData = data
+        mutableUiState.value = ResourceState.Ready(listBuilder.setSkiData(data).buildItems())
     }
 
-    internal suspend fun loadItemAd(adUnitId: String) {
+    internal fun reportErrorFor(error: Throwable) {
+        errorReporter.report(error)
+    }
+
+    internal suspend fun loadItemAdFor(placeId: String) {
         val itemAd = try {
-            val params = GetItemAdUseCase.Params(AdPlacement.Ski, AdPage.Ski, adEvents, adUnitId)
-            getItemAdUseCase.execute(params).itemAd
+            val params = GetItemAdUseCase.Params(ScreenId.SkiDetails, AdPlacement.SkiDetails, adEvents, placeId)
+            getItemAdUseCase.execute(params).item
         } catch (e: Exception) {
             errorReporter.report(e)
             null
         }
-        uiStateBuilder.setItemAd(itemAd)
+        listBuilder.setBanner(itemAd)
     }
 
     private fun observeAds() {
-        adEvents.asSharedFlow()
+        adEvents.flow.filterIsInstance<AdEvent>()
             .onEach { event ->
                 when (event) {
-                    is AdEvent.Pending -> Unit
-                    is AdEvent.Loaded -> onAdImpression(event.impression)
-                    is AdEvent.Clicked -> skiEvents.post(SkiEvent.AdClick(event.target))
-                    is AdEvent.Closed -> onAdClosed()
-                    is AdEvent.Refreshed -> onAdImpression(event.impression)
+                    is AdEvent.SettingsClicked -> skiEvents.send(SkiEvent.AdSettings(event.creativeId))
+                    is AdEvent.CloseAdClicked -> onAdClosed()
+                    else -> Unit
                 }
             }
             .launchIn(viewModelScope)
         observeAdsFreeUseCase.execute()
             .onEach {
                 if (it.isAdsFree) {
-                    refreshUiState()
+                    listBuilder.clearBanner()
+                    rebuild()
                 }
             }
             .catch { errorReporter.report(it) }
@@ -156,84 +152,44 @@ class SkiViewModel(
     }
 
     internal fun onAdClosed() {
-        refreshUiState()
-        navigateOnAdClose()
-    }
-
-    private fun onHeartClick(isFavourite: Boolean) {
-        favouriteHeartUseCase.trackHeartClick(
-            FaPlace.Ski(toPlaceParams(skiLaunchArgs)),
-            ScreenId.SkiDetails(toScreenPlace(skiLaunchArgs))
-        )
-        val modeOnHeartClick = favouriteHeartUseCase.getModeOnHeartClick(isFavourite, skiLaunchArgs.skiReportId!!)
-        navigationEvents.post(FavouriteCreateLaunchArgs(modeOnHeartClick))
-    }
-
-    internal fun showSkiData(data: SkiData) {
-        skiData = data
-        uiState.value = ResourceState.Ready(uiStateBuilder.build(data).uiState)
-    }
-
-    private fun onSponsorClick(sponsorUI: SponsorUI) {
-        sponsorUseCase.onClick(
-            sponsorUI,
-            FaPlace.Ski(toPlaceParams(skiLaunchArgs)),
-            ScreenId.SkiDetails(toScreenPlace(skiLaunchArgs))
-        )
-        viewModelScope.launch(block = SponsorClickAction(this, sponsorUI))
-    }
-
-    private fun onSponsorVisible(sponsorUI: SponsorUI) {
-        viewModelScope.launch(simpleExceptionHandler, block = SponsorViewAction(this, sponsorUI))
-    }
-
-    private fun navigateOnAdClose() {
+        listBuilder.clearBanner()
+        rebuild()
         viewModelScope.launch {
             try {
-                val launchArgs = getLaunchArgsOnAdClose.execute().launchArgs
-                if (launchArgs != null) {
-                    skiEvents.post(SkiEvent.NavigateTo(launchArgs))
-                }
+                getLaunchArgsOnAdClose.execute().args?.let { skiEvents.send(SkiEvent.Navigate(it)) }
             } catch (e: Exception) {
                 errorReporter.report(e)
             }
         }
     }
 
-    internal fun onError(error: Throwable) {
-        errorReporter.report(error)
-        analyticsRepository.trackEvent(FaEvent.LoadError("ski details"))
+    private fun onHeartClick(isFavourite: Boolean) {
+        favouriteHeartUseCase.trackHeartClick(Screen.SkiDetails(faPlace), route())
+        val modeOnHeartClick = favouriteHeartUseCase.getModeOnHeartClick(isFavourite, launchArgs.placeId)
+        navigationEvents.trySend(FavouriteCreateLaunchArgs(modeOnHeartClick))
     }
 
-    internal fun onAdImpression(impression: AdImpression) {
-        adImpression = impression
-        if (!impression.isLoaded()) {
-            return
-        }
-        refreshUiState()
+    private fun onSponsorClick(sponsorUI: SponsorUI) {
+        sponsorUseCase.onClick(sponsorUI, Screen.SkiDetails(faPlace), route())
+        viewModelScope.launch(block = SponsorClickAction(this, sponsorUI))
     }
 
-    fun loadSkiData() {
-        if (skiLaunchArgs.skiReportId == null) {
-            val error = Throwable("Missing skiReportId for a place: " + skiLaunchArgs.place)
-            uiState.value = ResourceState.Error(error)
-            onError(error)
-            return
-        }
+    fun onSponsorVisible(sponsorUI: SponsorUI) {
+        viewModelScope.launch(simpleExceptionHandler, block = SponsorViewAction(this, sponsorUI))
+    }
+
+    fun refresh() {
         viewModelScope.launch {
             val skiDataFlow = flow<SkiData> { SkiDataLoader(this@SkiViewModel)(this) }
             SkiDataFlow(skiDataFlow, this@SkiViewModel)
                 .onStart(LoadingStateSetter(this@SkiViewModel))
-                .withDelay()
                 .flowOn(dispatcherProvider.io)
                 .catch(ErrorStateSetter(this@SkiViewModel))
                 .collect(SkiDataCollector(this@SkiViewModel))
         }
     }
 
-    fun trackImpressionsInRange(range: IntRange) {
-        impressionTracker.trackImpressionsInRange(range, uiStateBuilder.impressionItems())
+    fun trackImpressionsInRange(range: VisibleItemsRange) {
+        impressionTracker.trackImpressionsInRange(range, listBuilder.items)
     }
-
-    companion object
 }

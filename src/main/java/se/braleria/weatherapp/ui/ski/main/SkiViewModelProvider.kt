@@ -2,6 +2,8 @@
  * Supplies SkiViewModel for an activity through Koin and keeps it in the activity's
  * ViewModelStore, so repeated invokes while that store lives return one instance.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.ski.main
 
 import androidx.activity.ComponentActivity

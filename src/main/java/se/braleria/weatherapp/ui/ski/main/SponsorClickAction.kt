@@ -16,7 +16,7 @@ internal class SponsorClickAction(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.navigationEvents.send(
             BrowserLaunchArgs(
-                url = viewModel.sponsorUseCase.getFormattedClickUrl(sponsor.clickUrl),
+                url = viewModel.sponsorUseCase.getFormattedClickUrl(sponsor.link),
             ),
         )
     }

@@ -1,9 +1,7 @@
 package se.braleria.weatherapp.ui.ski.main
 
-import analytics.PlaceParams
 import analytics.Screen
 import kotlinx.coroutines.CoroutineScope
-import app.navigation.Route
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
@@ -17,8 +15,8 @@ internal class SponsorViewAction(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.sponsorUseCase.onView(
             sponsor = sponsor,
-            source = Screen.SkiDetails(PlaceParams.forSkiDetails(viewModel.launchArgs)),
-            clickSource = Route.SkiWeatherDetails(PlaceParams.forWeatherDetails(viewModel.launchArgs)),
+            origin = Screen.SkiDetails(viewModel.faPlace),
+            targetScreen = viewModel.route(),
         )
     }
 }

@@ -75,12 +75,12 @@ class SnowInfoUseCase(
         }
 
         return SnowInfoUI(
-            key = skiWeather.name,
-            title = resortName,
-            subTitle = skiDateFormatter.getSnowInfoUpdateDateText(skiWeather.lastEdited),
+            placeName = if (isInternational) skiWeather.name else resortName,
+            alternativeName = resortName.takeIf { isInternational },
+            updateDate = skiDateFormatter.getSnowInfoUpdateDateText(skiWeather.lastEdited),
             isInternational = isInternational,
-            isHighlighted = isHighlighted,
-            data = data
+            isFavourite = isHighlighted,
+            snowInfoData = data
         )
     }
 }

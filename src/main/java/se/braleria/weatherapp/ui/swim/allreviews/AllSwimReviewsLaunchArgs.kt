@@ -40,7 +40,7 @@ data class AllSwimReviewsLaunchArgs(
                     // Adds any parent activities declared for MainActivity before the explicit
                     // intents. startActivities then launches the whole stack at once.
                     addParentStack(MainActivity::class.java)
-                    addNextIntent(MainLaunchArgs.Default.createIntent(context))
+                    addNextIntent(MainLaunchArgs.IntentFactory.createIntent(context))
                     addNextIntent(Intent(context, MoreActivity::class.java))
                     addNextIntent(SwimIndexLaunchArgs().createIntent(context))
                     addNextIntent(intent)

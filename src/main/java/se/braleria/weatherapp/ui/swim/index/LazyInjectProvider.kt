@@ -2,6 +2,8 @@
  * Exposes AnalyticsRepository2 as a function. Each invocation resolves the repository from the
  * Koin scope of the component callbacks, forwarding the optional qualifier and parameters.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2

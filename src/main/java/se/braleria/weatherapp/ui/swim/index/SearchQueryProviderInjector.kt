@@ -3,6 +3,8 @@
  * scope of the supplied component callbacks, applying the optional qualifier and parameters
  * holder.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index
 
 import android.content.ComponentCallbacks

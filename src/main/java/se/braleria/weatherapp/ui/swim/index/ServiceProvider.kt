@@ -2,6 +2,8 @@
  * Wraps the KeyboardHelper lookup in a function type. Calling it resolves the helper from the Koin
  * scope of the component callbacks, with the optional qualifier and parameter factory.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index
 
 import android.content.ComponentCallbacks

@@ -2,6 +2,8 @@
  * Lets a SponsorAdapter be obtained through a no-argument function. Each call resolves it from the
  * component's Koin scope, using the given qualifier and parameters when present.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index
 
 import android.content.ComponentCallbacks

@@ -2,6 +2,8 @@
  * Supplies SwimIndexAdapter as a plain function. Each invoke looks it up in the Koin scope of the
  * given component callbacks, passing the optional qualifier and parameters.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index
 
 import android.content.ComponentCallbacks

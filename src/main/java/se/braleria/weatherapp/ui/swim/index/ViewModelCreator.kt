@@ -3,6 +3,8 @@
  * provider and resolves the view model in that owner's store. Its dependencies come from the
  * fragment's Koin scope.
  */
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index
 
 import androidx.fragment.app.Fragment

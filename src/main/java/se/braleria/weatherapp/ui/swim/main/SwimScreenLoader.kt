@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.swim.main
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
-import sponsor.SponsorMapper
+import mapping.mapSponsor
 import app.swim.SwimData
 import app.weather.mapper.toRegularUI
 
@@ -28,7 +28,7 @@ internal class SwimScreenLoader(
             reportAsync.await(),
             contentBoxesAsync.await(),
             reviewAsync.await(),
-            sponsorAsync.await().sponsor?.let { SponsorMapper.toSponsorUI(it) },
+            sponsorAsync.await().sponsor?.mapSponsor(),
             isFavoriteAsync.await(),
         )
     }

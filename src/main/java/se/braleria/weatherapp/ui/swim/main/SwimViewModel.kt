@@ -83,8 +83,8 @@ class SwimViewModel(
     internal suspend fun loadContentBoxes(): List<ContentBoxUI> {
         return try {
             listContentBoxesUseCase.execute(
-                request = ListContentBoxesUseCase.RequestParam(
-                    slots = listOf(ContentBoxSlot.Swim)
+                param = ListContentBoxesUseCase.RequestParam(
+                    placements = listOf(ContentBoxSlot.Swim)
                 )
             ).getBoxesFor(ContentBoxSlot.Swim)
         } catch (ex: Exception) {

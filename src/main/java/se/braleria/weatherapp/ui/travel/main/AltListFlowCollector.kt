@@ -1,5 +1,7 @@
 package se.braleria.weatherapp.ui.travel.main
 
+import kotlinx.coroutines.flow.merge
+
 internal suspend fun TravelActivity.AltListFlowCollector() {
-    presenter.dataList.collect(AltListSink(this))
+    merge(presenter.refreshedPlacesFlow, presenter.filteredPlacesFlow).collect(AltListSink(this))
 }

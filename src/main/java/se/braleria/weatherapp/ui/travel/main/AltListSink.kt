@@ -1,11 +1,12 @@
 package se.braleria.weatherapp.ui.travel.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import recycler.RecyclerItem
 
 internal class AltListSink(
     private val activity: TravelActivity
-) : FlowCollector<List<Any>> {
-    override suspend fun emit(value: List<Any>) = submitAltList(value)
+) : FlowCollector<List<RecyclerItem>> {
+    override suspend fun emit(value: List<RecyclerItem>) = submitAltList(value)
 
-    fun submitAltList(list: List<Any>) = activity.setDataList(list)
+    fun submitAltList(list: List<RecyclerItem>) = activity.reloadDataAdapter(list)
 }

@@ -1,5 +1,7 @@
 package se.braleria.weatherapp.ui.travel.main
 
+import kotlinx.coroutines.flow.filterNotNull
+
 internal suspend fun TravelActivity.ContinentFlowCollector() {
-    presenter.continentFlow.collect(ContinentFlowSink(this))
+    presenter.spinnersFlow.filterNotNull().collect(SpinnersCollector(this))
 }

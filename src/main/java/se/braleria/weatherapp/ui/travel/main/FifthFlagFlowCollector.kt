@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.FifthFlagFlowCollector() {
-    presenter.loadingFlag.collect(FifthFlagSink(this))
+    presenter.loadingMoreFlow.collect(FifthFlagSink(this))
 }

@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.FlagFlowCollector() {
-    presenter.errorFlag.collect(FlagSink(this))
+    presenter.spinnersErrorFlow.collect(FlagSink(this))
 }

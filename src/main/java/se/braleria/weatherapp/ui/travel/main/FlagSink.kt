@@ -7,5 +7,5 @@ internal class FlagSink(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = submitFlag(value)
 
-    fun submitFlag(flag: Boolean) = activity.setErrorState(flag)
+    fun submitFlag(flag: Boolean) { activity.showErrorState(flag) }
 }

@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.FourthFlagFlowCollector() {
-    presenter.recyclerFlag.collect(FourthFlagSink(this))
+    presenter.placesLoadingFlow.collect(FourthFlagSink(this))
 }

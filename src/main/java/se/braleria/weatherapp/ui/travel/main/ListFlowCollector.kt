@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.ListFlowCollector() {
-    presenter.travelList.collect(ListSink(this))
+    presenter.placesFlow.collect(ListSink(this))
 }

@@ -1,11 +1,12 @@
 package se.braleria.weatherapp.ui.travel.main
 
 import kotlinx.coroutines.flow.FlowCollector
+import recycler.RecyclerItem
 
 internal class ListSink(
     private val activity: TravelActivity
-) : FlowCollector<List<Any>> {
-    override suspend fun emit(value: List<Any>) = submitList(value)
+) : FlowCollector<List<RecyclerItem>> {
+    override suspend fun emit(value: List<RecyclerItem>) = submitList(value)
 
-    fun submitList(list: List<Any>) = activity.applyTravelList(list)
+    fun submitList(list: List<RecyclerItem>) = activity.updateTravelData(list)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 internal suspend fun TravelActivity.RootCoroutine(scope: CoroutineScope) {
     with(scope) {
-        launch { InitCoroutine() }
+        launch { LaunchArgsCoroutine(this@RootCoroutine)(this) }
         launch { ContinentFlowCollector() }
         launch { ListFlowCollector() }
         launch { AltListFlowCollector() }
@@ -14,6 +14,6 @@ internal suspend fun TravelActivity.RootCoroutine(scope: CoroutineScope) {
         launch { ThirdFlagFlowCollector() }
         launch { FourthFlagFlowCollector() }
         launch { FifthFlagFlowCollector() }
-        launch { SponsorCoroutine() }
+        launch { SponsorFlowCoroutine(this@RootCoroutine)(this) }
     }
 }

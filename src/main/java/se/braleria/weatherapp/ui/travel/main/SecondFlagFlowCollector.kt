@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.SecondFlagFlowCollector() {
-    presenter.loadMoreFlag.collect(SecondFlagSink(this))
+    presenter.placesLoadedFlow.collect(SecondFlagSink(this))
 }

@@ -10,8 +10,8 @@ internal class SponsorClickHandler(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.browserLaunchEvents.postValue(
-            BrowserLaunchArgs(viewModel.sponsorUseCase.getFormattedClickUrl(sponsor.clickUrl))
+        viewModel.browserLaunchEvents.post(
+            BrowserLaunchArgs(viewModel.sponsorUseCase.getFormattedClickUrl(sponsor.link))
         )
     }
 }

@@ -1,9 +1,10 @@
 package se.braleria.weatherapp.ui.travel.main
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 
-internal class SponsorFlowCoroutine(private val activity: TravelActivity) : suspend CoroutineScope.() -> Unit {
+internal class SponsorFlowCoroutine(private val activity: TravelActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.presenter.sponsorUiFlow.collect { activity.updateSponsors(it) }
+        activity.presenter.sponsorFlow.filterNotNull().collect { activity.updateSponsors(it) }
     }
 }

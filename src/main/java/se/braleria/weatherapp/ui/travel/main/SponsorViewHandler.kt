@@ -11,6 +11,6 @@ internal class SponsorViewHandler(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.sponsorUseCase.onView(sponsor, Screen.Travel, Route.Travel())
+        viewModel.sponsorUseCase.onView(sponsor, Screen.TravelIndex, Route.TravelIndex())
     }
 }

@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.StateFlowCollector() {
-    presenter.stateFlow.collect(StateSink(this))
+    presenter.navigationFlow.collect(StateSink(this))
 }

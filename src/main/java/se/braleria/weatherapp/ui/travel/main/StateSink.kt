@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class StateSink(
     private val activity: TravelActivity
-) : FlowCollector<SwimViewModel> {
-    override suspend fun emit(value: SwimViewModel) = handleState(value)
+) : FlowCollector<TravelEvent> {
+    override suspend fun emit(value: TravelEvent) = handleState(value)
 
-    fun handleState(state: SwimViewModel) {
+    fun handleState(state: TravelEvent) {
         when (state) {
-            is SwimViewModel.InfoState -> activity.showInfoDialogFor(state)
-            is SwimViewModel.PlaceQuery -> state.query().open(activity)
+            is TravelEvent.ShowAdSettings -> activity.showInfoDialog(state)
+            is TravelEvent.Launch -> activity.handleNavigation(state.launchArgs)
         }
     }
 }

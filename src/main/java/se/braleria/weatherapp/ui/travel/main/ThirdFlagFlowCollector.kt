@@ -1,5 +1,5 @@
 package se.braleria.weatherapp.ui.travel.main
 
 internal suspend fun TravelActivity.ThirdFlagFlowCollector() {
-    presenter.mainFlag.collect(ThirdFlagSink(this))
+    presenter.spinnersLoadingFlow.collect(ThirdFlagSink(this))
 }

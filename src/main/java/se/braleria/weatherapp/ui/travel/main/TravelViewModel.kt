@@ -4,7 +4,6 @@ import recycler.RecyclerItem
 import app.adplacement.AdPlacement
 import ad.recycler.AdEvent
 import ad.recycler.ItemAd
-import adsource.AdSource
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,6 +20,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mappers.toTravelItem
+import app.screen.ScreenId
+import kotlinx.coroutines.flow.filterIsInstance
+import se.braleria.weatherapp.ui.travel.model.Continent
+import se.braleria.weatherapp.ui.travel.model.Country
+import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerAttribute
+import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerMonth
+import se.braleria.weatherapp.ui.travel.model.spinner.SpinnersData
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 import app.navigation.Route
 import se.braleria.weatherapp.domain.ads.usecase.GetItemAdUseCase
 import se.braleria.weatherapp.domain.ads.usecase.GetLaunchArgsOnAdCloseUseCase
@@ -33,9 +40,8 @@ import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import se.braleria.weatherapp.util.navigation.model.SourceArgs
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import recycler.AdLoadType
-import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import analytics.AnalyticsEvent
-import tracking.AnalyticsScreen
+import analytics.Screen
 
 class TravelViewModel(
     arguments: TravelLaunchArgs,
@@ -50,31 +56,32 @@ class TravelViewModel(
     private val simpleExceptionHandler: CoroutineExceptionHandler
 ) : ViewModel() {
 
-    private var currentPage: Int = 0
+    internal var currentPage: Int = 0
     private var adItem: ItemAd? = null
     private var isFirstMonthSelection = true
     private val sponsor = MutableStateFlow<SponsorItem?>(null)
-    private val spinners = MutableStateFlow<List<Spinner>?>(null)
-    private val placesEvents = AdEventFlow<List<RecyclerViewItem<*>>>()
-    private val refreshedPlacesEvents = AdEventFlow<List<RecyclerViewItem<*>>>()
+    private val spinners = MutableStateFlow<SpinnersData?>(null)
+    private val placesEvents = AdEventFlow<List<RecyclerItem>>()
+    private val refreshedPlacesEvents = AdEventFlow<List<RecyclerItem>>()
     private val spinnersErrorEvents = AdEventFlow<Boolean>()
     private val placesLoadedEvents = AdEventFlow<Boolean>()
     private val spinnersLoadingEvents = AdEventFlow<Boolean>()
     internal val placesLoadingEvents = AdEventFlow<Boolean>()
     private val loadingMoreEvents = AdEventFlow<Boolean>()
-    internal val filteredPlacesEvents = AdEventFlow<List<RecyclerViewItem<*>>>()
-    private val navigationEvents = AdEventFlow<TravelMainEvent>(viewModelScope)
-    private val adEvents = AdEventFlow<AdEvent>(viewModelScope)
+    internal val filteredPlacesEvents = AdEventFlow<List<RecyclerItem>>()
+    private val navigationEvents = AdEventFlow<TravelEvent>(viewModelScope)
+    private val adEvents = AdEventFlow<Any>(viewModelScope)
+    internal val browserLaunchEvents = AdEventFlow<LaunchArgs>()
 
     internal var currentPlaces: List<TravelPlace> = emptyList()
 
-    val navigationFlow: SharedFlow<TravelMainEvent> = navigationEvents.flow
+    val navigationFlow: SharedFlow<TravelEvent> = navigationEvents.flow
 
     internal val queryParams = HashMap<String, String>()
     private val selectionIndexes = HashMap<String, Int>()
 
     private val sponsorClickHandler: (SponsorUI) -> Unit = { sponsorUI ->
-        sponsorUseCase.onClick(sponsorUI, AnalyticsScreen.TravelList, Route.TravelIndex())
+        sponsorUseCase.onClick(sponsorUI, Screen.TravelIndex, Route.TravelIndex())
         viewModelScope.launch(block = SponsorClickHandler(this, sponsorUI))
     }
 
@@ -83,27 +90,27 @@ class TravelViewModel(
     }
 
     val sponsorFlow: Flow<SponsorItem?> = sponsor.asStateFlow()
-    val spinnersFlow: Flow<List<Spinner>?> = spinners.asStateFlow()
-    val placesFlow: SharedFlow<List<RecyclerViewItem<*>>> = placesEvents.flow
-    val refreshedPlacesFlow: SharedFlow<List<RecyclerViewItem<*>>> = refreshedPlacesEvents.flow
+    val spinnersFlow: Flow<SpinnersData?> = spinners.asStateFlow()
+    val placesFlow: SharedFlow<List<RecyclerItem>> = placesEvents.flow
+    val refreshedPlacesFlow: SharedFlow<List<RecyclerItem>> = refreshedPlacesEvents.flow
     val spinnersErrorFlow: SharedFlow<Boolean> = spinnersErrorEvents.flow
     val placesLoadedFlow: SharedFlow<Boolean> = placesLoadedEvents.flow
     val spinnersLoadingFlow: SharedFlow<Boolean> = spinnersLoadingEvents.flow
     val placesLoadingFlow: SharedFlow<Boolean> = placesLoadingEvents.flow
     val loadingMoreFlow: SharedFlow<Boolean> = loadingMoreEvents.flow
-    val filteredPlacesFlow: SharedFlow<List<RecyclerViewItem<*>>> = filteredPlacesEvents.flow
+    val filteredPlacesFlow: SharedFlow<List<RecyclerItem>> = filteredPlacesEvents.flow
 
     init {
         selectionIndexes["month-key"] = travelUseCase.getCurrentMonthPosition()
         observeAdEvents()
-        handleArgs(arguments.sourceArgs)
+        handleArgs(arguments.source)
     }
 
     fun bindFilters(
-        sortFlow: SharedFlow<TravelSortMode?>,
-        monthFlow: SharedFlow<Int?>,
-        continentFlow: SharedFlow<Int?>,
-        countryFlow: SharedFlow<Int?>
+        sortFlow: Flow<SpinnerAttribute>,
+        monthFlow: Flow<SpinnerMonth>,
+        continentFlow: Flow<Continent>,
+        countryFlow: Flow<Country>
     ) {
         viewModelScope.launch(block = FilterFlowCollector(sortFlow, monthFlow, continentFlow, countryFlow, this))
     }
@@ -154,18 +161,18 @@ class TravelViewModel(
     // Hides the current ad item and re-emits the place list without it.
     private fun hideAdItem() {
         val ad = adItem ?: return
-        adItem = ad.copy(adEvent = AdLoadType.Hide)
+        adItem = ad.copy(bindAction = AdLoadType.Hide)
         viewModelScope.launch {
             refreshedPlacesEvents.emit(getPlaceItems(currentPlaces))
         }
     }
 
     private suspend fun loadItemAdSuspend(): ItemAd? {
-        val args = GetItemAdUseCase.Params(AdSource.Travel, AdPlacement.TravelList, adEvents, null)
+        val args = GetItemAdUseCase.Params(ScreenId.TravelIndex, AdPlacement.TravelIndex, adEvents, null)
         return getItemAdUseCase.execute(args).item
     }
 
-    private suspend fun fetchTravelPlaces(page: Int): List<TravelPlace> {
+    internal suspend fun fetchTravelPlaces(page: Int): List<TravelPlace> {
         return travelUseCase.travelPlaces(
             getQueryParam("attribute-key"),
             getQueryParam("month-key"),
@@ -181,13 +188,13 @@ class TravelViewModel(
     }
 
     private fun observeAdEvents() {
-        adEvents.flow.onEach { event ->
+        adEvents.flow.filterIsInstance<AdEvent>().onEach { event ->
             when (event) {
-                is AdEvent.Loaded -> Unit
-                is AdEvent.Impression -> handleAdImpression(event.adImpression)
-                is AdEvent.Clicked -> navigationEvents.emit(TravelMainEvent.AdClicked(event.clickAction))
-                is AdEvent.Closed -> onAdClosed()
-                is AdEvent.Viewed -> handleAdImpression(event.adImpression)
+                is AdEvent.LoadingStarted -> Unit
+                is AdEvent.LoadingFinished -> handleAdImpression(event.adImpressionData)
+                is AdEvent.SettingsClicked -> navigationEvents.emit(TravelEvent.ShowAdSettings(event.creativeId))
+                is AdEvent.CloseAdClicked -> onAdClosed()
+                is AdEvent.UpdateAdImpressionData -> handleAdImpression(event.adImpressionData)
             }
         }.launchIn(viewModelScope)
         observeAdsFreeUseCase.execute()
@@ -201,7 +208,7 @@ class TravelViewModel(
         viewModelScope.launch {
             try {
                 getLaunchArgsOnAdClose.execute().args?.let {
-                    navigationEvents.emit(TravelMainEvent.Navigate(it))
+                    navigationEvents.emit(TravelEvent.Launch(it))
                 }
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -223,8 +230,8 @@ class TravelViewModel(
 
     private suspend fun handleAdImpression(adImpression: AdImpression) {
         val ad = adItem ?: return
-        if (!adImpression.idle) return
-        adItem = ad.copy(adEvent = AdLoadType.Hide)
+        if (!adImpression.isCollapsable()) return
+        adItem = ad.copy(bindAction = AdLoadType.Hide)
         refreshedPlacesEvents.emit(getPlaceItems(currentPlaces))
     }
 
@@ -241,8 +248,8 @@ class TravelViewModel(
     internal suspend fun getPlaceItems(
         etList: List<TravelPlace>,
         fromLoadMoreState: Boolean = false
-    ): List<RecyclerViewItem<*>> {
-        val list = ArrayList<RecyclerViewItem<*>>()
+    ): List<RecyclerItem> {
+        val list = ArrayList<RecyclerItem>()
         etList.forEachIndexed { index, place ->
             list.add(createPlaceItem(place))
             if (fromLoadMoreState && index == 4) {

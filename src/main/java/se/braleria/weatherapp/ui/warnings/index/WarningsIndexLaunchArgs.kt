@@ -45,7 +45,7 @@ data class WarningsIndexLaunchArgs(
         // them.
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addParentStack(MainActivity::class.java)
-        stackBuilder.addNextIntent(MainLaunchArgs.Default.createIntent(context))
+        stackBuilder.addNextIntent(MainLaunchArgs.IntentFactory.createIntent(context))
         stackBuilder.addNextIntent(Intent(context, MoreActivity::class.java))
         stackBuilder.addNextIntent(
             createIntent(context).apply {

@@ -2,19 +2,19 @@ package se.braleria.weatherapp.util.analytics.fa
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import analytics.FirebaseTracker
+import analytics.Screen
 import tracking.ScreenTracker
-import analytics.FaScreen
-import analytics.FaTracker
-import sifo.SifoTracker
+import tracking.TrackingAnalyticsTracker
 
 /**
  * Observes a lifecycle so each onResume callback reports this one screen to both the Firebase tracker
  * and the Sifo tracker.
  */
 class FirebaseScreenTracker(
-    private val faScreen: FaScreen,
-    private val faTracker: FaTracker,
-    private val sifoTracker: SifoTracker
+    private val faScreen: Screen,
+    private val faTracker: FirebaseTracker,
+    private val sifoTracker: TrackingAnalyticsTracker
 ) : ScreenTracker, DefaultLifecycleObserver {
 
     override fun register(lifecycleOwner: LifecycleOwner) {
@@ -30,11 +30,7 @@ class FirebaseScreenTracker(
     }
 
     override fun trackScreen() {
-        faTracker.logScreen(
-            faScreen.screenName,
-            faScreen.screenClass
-        )
-        // Sifo receives only the screen name; the screen class goes to the Firebase log alone.
-        sifoTracker.sendScreen(faScreen.screenName)
+        faTracker.logScreen(faScreen.name)
+        sifoTracker.sendScreen(faScreen.name)
     }
 }

@@ -46,16 +46,14 @@ class GolfLocalDataSource(
 		colorScheme: NetworkContract.Repository.ColorScheme,
 		language: String,
 		coordinates: Coordinates?
-	): GolfBottomSheetConfigEntity {
+	): GolfBottomSheetConfigEntity? {
 		val primaryKey = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
 			colorScheme = colorScheme.value,
 			language = language,
 			latitude = coordinates?.latitude,
 			longitude = coordinates?.longitude
 		)
-		return db.getChangeLocationPopupConfig(
-			primaryKey = primaryKey
-		)
+		return db.getChangeLocationPopupConfig(primaryKey)
 	}
 
 	// Returns the first cached place with its items, or null when nothing is stored for the key.
@@ -70,9 +68,7 @@ class GolfLocalDataSource(
 			latitude = coordinates?.latitude,
 			longitude = coordinates?.longitude
 		)
-		val map = db.getGolfPlace(
-			primaryKey = primaryKey
-		)
+		val map = db.getGolfPlace(primaryKey)
 		if (map.isEmpty()) return null
 
 		val entity = map.keys.firstOrNull() ?: return null
@@ -92,7 +88,7 @@ class GolfLocalDataSource(
 		coordinates: Coordinates,
 		language: String
 	) = db.observeGolfPlaceDetails(
-		primaryKey = GolfRepositoryContract.LocalDataSource.createPrimaryKey(
+		GolfRepositoryContract.LocalDataSource.createPrimaryKey(
 			colorScheme = colorScheme.value,
 			language = language,
 			latitude = coordinates.latitude,
@@ -107,9 +103,7 @@ class GolfLocalDataSource(
 	override fun observeUserSelectedGolfLocation(): StateFlow<GolfSelectedPlace?> = _selectedGolfLocation
 
 	override suspend fun saveChangeLocationPopupConfig(config: GolfBottomSheetConfigEntity) {
-		db.saveChangeLocationPopupConfig(
-			config = config
-		)
+		db.saveChangeLocationPopupConfig(config)
 	}
 
 	override suspend fun saveGolfPlaceDetails(details: GolfPlaceDetailsEntity) {
@@ -120,10 +114,7 @@ class GolfLocalDataSource(
 		place: GolfPlaceEntity,
 		golfPlaceItems: List<GolfPlaceItemEntity>
 	) {
-		db.saveGolfPlaceAndItems(
-			golfPlace = place,
-			golfPlaceItems = golfPlaceItems
-		)
+		db.saveGolfPlaceAndItems(place, golfPlaceItems)
 	}
 
 	override suspend fun saveGolfRecentPlace(recentPlace: GolfPlaceRecentSearchesEntity) {

@@ -25,21 +25,21 @@ class GolfRemoteDataSource(
 
 	override suspend fun listGolfPlaces(
 		colorScheme: NetworkContract.Repository.ColorScheme,
-		topLeftCoordinates: Coordinates?,
-		bottomRightCoordinates: Coordinates?
+		sharedLocation: Coordinates?,
+		savedLocation: Coordinates?
 	): GolfListDto = api.listGolfPlaces(
 		colorscheme = colorScheme.value,
-		sharedLat = topLeftCoordinates?.latitude,
-		sharedLon = topLeftCoordinates?.longitude,
-		savedLat = bottomRightCoordinates?.latitude,
-		savedLon = bottomRightCoordinates?.longitude
+		sharedLat = sharedLocation?.latitude,
+		sharedLon = sharedLocation?.longitude,
+		savedLat = savedLocation?.latitude,
+		savedLon = savedLocation?.longitude
 	)
 
 	override suspend fun searchGolfPlaces(query: String): GolfPlacesSearchedDto = api.searchGolfPlaces(
 		query = query
 	)
 
-	override suspend fun searchRegularGolfPlaces(searchCriteria: String): GolfRegularPlacesSearchedDto = api.searchRegularGolfPlaces(
-		query = searchCriteria
+	override suspend fun searchRegularGolfPlaces(query: String): GolfRegularPlacesSearchedDto = api.searchRegularGolfPlaces(
+		query = query
 	)
 }

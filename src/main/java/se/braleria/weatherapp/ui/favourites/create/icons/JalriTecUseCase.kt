@@ -36,10 +36,10 @@ class JalriTecUseCase(
     ): List<FavouriteIcon> {
         // Each enum entry becomes a FavouriteIcon with its id, icon resource and title. Within a
         // group, icons keep the enum's declaration order.
-        val heartIcons = HeartIcon.entries.map { icon -> FavouriteIcon(icon.id, icon.iconResId, icon.title) }
-        val houseIcons = HouseIcon.entries.map { icon -> FavouriteIcon(icon.id, icon.iconResId, icon.title) }
-        val summerIcons = SummerIcon.entries.map { icon -> FavouriteIcon(icon.id, icon.iconResId, icon.title) }
-        val winterIcons = WinterIcon.entries.map { icon -> FavouriteIcon(icon.id, icon.iconResId, icon.title) }
+        val heartIcons = HeartIcon.entries.map { icon -> FavouriteIcon(iconResId = icon.resId, id = icon.id, name = icon.iconName) }
+        val houseIcons = HouseIcon.entries.map { icon -> FavouriteIcon(iconResId = icon.resId, id = icon.id, name = icon.iconName) }
+        val summerIcons = SummerIcon.entries.map { icon -> FavouriteIcon(iconResId = icon.resId, id = icon.id, name = icon.iconName) }
+        val winterIcons = WinterIcon.entries.map { icon -> FavouriteIcon(iconResId = icon.resId, id = icon.id, name = icon.iconName) }
         // Months are passed as the numbers 4 and 10. SeasonProvider decides how they map to summer
         // or winter.
         return when (seasonProvider.getSummerWinterSeason(

@@ -1,5 +1,5 @@
 /*
- * Feeds a list of DetailsItem into a RecyclerView and adds an optional sticky header. Each item
+ * Feeds a list of RecyclerItem into a RecyclerView and adds an optional sticky header. Each item
  * reports its own layout resource, which is also used as the view type, so
  * GolfDetailsItemTypeFactory creates the holders and each item binds itself. The header is stored
  * by the two-argument submitList and determines both the header position and the top space
@@ -15,7 +15,7 @@ import app.header.HeaderViewHolder
 import app.header.StickyHeaderAdapter
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
-import golf.details.items.DetailsItem
+import recycler.RecyclerItem
 import golf.details.items.ItemGolfAd as GolfAdItem
 import golf.details.items.ItemHour as HourItem
 import golf.details.items.ItemStickyHeader
@@ -24,7 +24,7 @@ import golf.details.items.ItemSponsorText as SponsorTextItem
 @Factory(binds = [GolfDetailsAdapter::class])
 class GolfDetailsAdapter(
     private val itemTypeFactory: GolfDetailsItemTypeFactory
-) : ListAdapter<DetailsItem, RecyclerView.ViewHolder>(DIFF), StickyHeaderAdapter<HeaderViewHolder> {
+) : ListAdapter<RecyclerItem, RecyclerView.ViewHolder>(DIFF), StickyHeaderAdapter<HeaderViewHolder> {
 
     /**
      * Set only through submitList(items, itemsHeader). Null means there is no sticky header, so
@@ -37,11 +37,11 @@ class GolfDetailsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getItem(position).bind(holder)
+        getItem(position).bindViewHolder(holder)
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).layoutResId
+        return getItem(position).layoutRes
     }
 
     // The sticky header, when present, always sits at position 0
@@ -50,7 +50,7 @@ class GolfDetailsAdapter(
     }
 
     override fun onBindHeaderViewHolder(viewHolder: HeaderViewHolder, position: Int) {
-        itemsHeader?.bind(viewHolder)
+        itemsHeader?.bindViewHolder(viewHolder)
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): ItemStickyHeader.ViewHolder {
@@ -64,7 +64,7 @@ class GolfDetailsAdapter(
      * Replaces the header before handing the list to ListAdapter. Passing null removes the sticky
      * header and its reserved offset.
      */
-    fun submitList(items: List<DetailsItem>, itemsHeader: ItemStickyHeader?) {
+    fun submitList(items: List<RecyclerItem>, itemsHeader: ItemStickyHeader?) {
         this.itemsHeader = itemsHeader
         submitList(items)
     }
@@ -82,13 +82,13 @@ class GolfDetailsAdapter(
         private val DIFF = ItemDiffCallback()
     }
 
-    private class ItemDiffCallback : DiffUtil.ItemCallback<DetailsItem>() {
+    private class ItemDiffCallback : DiffUtil.ItemCallback<RecyclerItem>() {
 
-        override fun areContentsTheSame(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
+        override fun areContentsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean {
             return sameItemIds(oldItem, newItem)
         }
 
-        override fun areItemsTheSame(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
+        override fun areItemsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean {
             return sameContents(oldItem, newItem)
         }
 
@@ -96,7 +96,7 @@ class GolfDetailsAdapter(
          * Two ad items count as the same item when their ad data match, even if the wrappers
          * differ; all other items rely on equals.
          */
-        private fun sameItemIds(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
+        private fun sameItemIds(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean {
             return when {
                 oldItem is GolfAdItem && newItem is GolfAdItem -> {
                     oldItem.itemAd.adData == newItem.itemAd.adData
@@ -109,7 +109,7 @@ class GolfDetailsAdapter(
          * Sponsor text items are always treated as unchanged, and hour items are unchanged
          * whenever their hour matches, so their other fields alone never cause a rebind.
          */
-        private fun sameContents(oldItem: DetailsItem, newItem: DetailsItem): Boolean {
+        private fun sameContents(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean {
             return when {
                 oldItem is SponsorTextItem && newItem is SponsorTextItem -> true
                 oldItem is HourItem && newItem is HourItem -> {

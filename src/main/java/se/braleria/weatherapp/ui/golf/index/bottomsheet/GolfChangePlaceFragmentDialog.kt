@@ -7,13 +7,14 @@
  * calling back into the view model. The nested GolfChangePlaceLaunchArgs is a parcelable launcher
  * that dismisses any open copy of this sheet before showing a new one.
  */
+@file:OptIn(KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.golf.index.bottomsheet
 
 import android.content.ComponentCallbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import changeplace.ChangePlaceViewModel
 import com.google.android.material.textfield.TextInputEditText
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -54,54 +56,54 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.DialogGolfChangePlaceBinding
-import items.PlaceItem
-import items.RetryItem
-import list.PlaceItemAnimator
-import list.PlaceSwipeCallback
-import mapper.toPlace
+import app.ui.binding.GolfIndexChangePlaceBinding as DialogGolfChangePlaceBinding
+import app.golf.ItemRegularPlace as PlaceItem
+import app.golf.ItemErrorGeneric as RetryItem
+import app.search.swipe.FadeOutItemAnimator as PlaceItemAnimator
+import app.search.swipe.SwipeToDeleteCallback as PlaceSwipeCallback
+import app.ui.items.toSponsorStateData
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.navigation.LaunchArgs
-import se.braleria.weatherapp.util.permissions.PermissionHelper
-import searchfield.observeSearchField
-import state.GolfChangePlaceEffect
-import state.GolfChangePlaceState
-import viewmodel.GolfChangePlaceViewModel
+import app.search.bindSearchField
+import app.search.SearchState
+import golf.changeplace.model.GolfLocationEvent as GolfChangePlaceEffect
+import search.state.SearchState as GolfChangePlaceState
+import golf.changeplace.GolfIndexViewModel as GolfChangePlaceViewModel
 
-fun CoroutineScope.EditTextObserverCoroutine(sessionState: StateFlow<*>,
+fun CoroutineScope.EditTextObserverCoroutine(sessionState: StateFlow<SearchState>,
                                             dialog: GolfChangePlaceFragmentDialog, editText: TextInputEditText) {
     launch {
-        SearchStateCollectorBlock(sessionState, dialog)
+        sessionState.collect { dialog.viewModel.setMode(it) }
     }
 
 
     launch {
-        searchQueryProviderOf(dialog)
+        dialog.searchQueryProvider
             .fromEditText(editText)
             // pass an empty query, or a query longer than one character that is not blank
             .debounce(300).filter{
                 it.isEmpty() || (it.length > 1 && !it.isBlank())
             }
-            .collect(QueryCollector(dialog))
+            .collect { dialog.viewModel.onQueryChanged(it) }
     }
 }
 
 fun CoroutineScope.ObserveViewModelCoroutine(dialog: GolfChangePlaceFragmentDialog) {
     launch {
-        viewModelOf(dialog).hideSheet()
+        dialog.viewModel.loadLocation()
     }
 
     launch {
-        viewModelOf(dialog).state.collect {
-            dispatchState(dialog, it)
+        dialog.viewModel.uiState.collect {
+            dialog.renderState(it)
         }
     }
 
     launch {
-        viewModelOf(dialog).effects.collect {
-            dispatchEffect(dialog, it)
+        dialog.viewModel.locationUpdates.collect {
+            dialog.handleEffect(it)
         }
     }
 }
@@ -122,7 +124,7 @@ class LazyDependencyProvider(private val callbacks: ComponentCallbacks,
         callbacks.getKoinScope().get(KeyboardHelper::class, qualifier, parameters)
 }
 
-class SearchQueryProviderFactory(private val callbacks: ComponentCallbacks,
+internal class SearchQueryProviderFactory(private val callbacks: ComponentCallbacks,
                                  private val qualifier: Qualifier?,
                                  private val parameters: ParametersDefinition?
 ) : () -> SearchQueryProvider {
@@ -148,13 +150,13 @@ class ViewModelStoreProvider(
     private val storeOwnerProvider: () -> ViewModelStoreOwner,
     private val extrasProvider: (() -> CreationExtras)?,
     private val parameters: ParametersDefinition?,
-) : () -> ChangePlaceViewModel {
-    override fun invoke(): ChangePlaceViewModel {
+) : () -> GolfChangePlaceViewModel {
+    override fun invoke(): GolfChangePlaceViewModel {
         val store = storeOwnerProvider.invoke().viewModelStore
         val extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope: Scope = fragment.getKoinScope()
         return resolveViewModel(
-            ChangePlaceViewModel::class,
+            GolfChangePlaceViewModel::class,
             store,
             extras = extras,
             qualifier = qualifier,
@@ -182,10 +184,10 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
 
     private val placeAdapter: GolfChangePlaceAdapter by inject()
 
-    private val viewModel: GolfChangePlaceViewModel by viewModel()
+    internal val viewModel: GolfChangePlaceViewModel by viewModel()
     private val keyboardHelper: KeyboardHelper by inject()
-    private val searchQueryProvider: SearchQueryProvider by inject()
-    private val permissionHelper: PermissionHelper by inject()
+    internal val searchQueryProvider: SearchQueryProvider by inject()
+    private val permissionHelper: PermissionsChecker by inject()
 
     /**
      * Registered while the fragment is being constructed, as the Activity Result API requires.
@@ -193,28 +195,29 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
      */
     private val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.refreshLocation(true)
+            viewModel.refreshLocation()
         }
 
     /**
-     * The returned grant map is not passed on; only onLocationPermissionResult is called.
+     * The returned grant map is not passed on; the location is loaded again, which completes a
+     * pending "use my location" request once a position is found.
      */
     private val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            viewModel.onLocationPermissionResult()
+            viewModel.loadLocation(true)
         }
 
     /**
      * Lazy because requireContext needs an attached fragment; it is first read in
      * setupRecyclerView. The swiped position is looked up with getOrNull, so an out-of-range
      * position yields null. Non-PlaceItem rows, such as the retry row, are ignored, and only place
-     * rows are converted with toPlace and reported.
+     * rows are converted with toSponsorStateData and reported.
      */
     private val swipeCallback: ItemTouchHelper.SimpleCallback by lazy {
         PlaceSwipeCallback(requireContext()) { position ->
             val item = placeAdapter.currentList.getOrNull(position)
             if (item is PlaceItem) {
-                viewModel.onPlaceSwiped(toPlace(item))
+                viewModel.onPlaceSwiped(item.toSponsorStateData())
             }
         }
     }
@@ -314,22 +317,17 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
     }
 
     private fun observeSearchText() {
-        val inputLayout = binding.search.searchLayoutInputLayout
-        val input = binding.search.searchLayoutInput
-        // Two separate inputs feed the view model. The flow from observeSearchField goes to
-        // onSearchFieldChanged, while queryFlow on the raw input goes to onSearchQueryChanged.
-        val flow = observeSearchField(inputLayout, keyboardHelper, binding.recyclerView)
+        val inputLayout = binding.searchLayout.inputLayout
+        val input = binding.searchLayout.input
+        // Two separate inputs feed the view model. The search state from bindSearchField goes to
+        // setMode, while the debounced text of the raw input goes to onQueryChanged.
+        val flow = inputLayout.bindSearchField(keyboardHelper, binding.recyclerView)
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             // Both collectors run only while the view is at least STARTED. They are cancelled when
             // the view stops and restarted on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    flow.collect { value -> viewModel.onSearchFieldChanged(value) }
-                }
-                launch {
-                    searchQueryProvider.queryFlow(input).collect { query -> viewModel.onSearchQueryChanged(query) }
-                }
+                EditTextObserverCoroutine(flow, this@GolfChangePlaceFragmentDialog, input)
             }
         }
     }
@@ -340,23 +338,18 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
             // CREATED keeps state and effects collected while the view exists, even when the sheet
             // is stopped, so effects are not left waiting until the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                launch {
-                    viewModel.state.collect { state -> renderState(state) }
-                }
-                launch {
-                    viewModel.effects.collect { effect -> handleEffect(effect) }
-                }
+                ObserveViewModelCoroutine(this@GolfChangePlaceFragmentDialog)
             }
         }
     }
 
     /**
-     * Each emitted effect is handled once. Dismiss closes the sheet, and RequestLocationPermission
-     * starts the permission flow.
+     * Each emitted effect is handled once. LocationSaved closes the sheet, and
+     * RequestLocationPermission starts the permission flow.
      */
-    private fun handleEffect(effect: GolfChangePlaceEffect) {
+    internal fun handleEffect(effect: GolfChangePlaceEffect) {
         when (effect) {
-            GolfChangePlaceEffect.Dismiss -> dismiss()
+            GolfChangePlaceEffect.LocationSaved -> dismiss()
             GolfChangePlaceEffect.RequestLocationPermission -> requestLocationPermission()
         }
     }
@@ -370,7 +363,7 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
         try {
             permissionHelper.requestLocationPermission(requireActivity(), permissionLauncher, settingsLauncher)
         } catch (e: Exception) {
-            viewModel.refreshLocation(true)
+            viewModel.refreshLocation()
         }
     }
 
@@ -385,7 +378,7 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 try {
-                    binding.search.searchLayoutProgress.visibility = View.VISIBLE
+                    binding.searchLayout.progress.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     // The view may already be destroyed
                 }
@@ -393,7 +386,7 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
             delayHandler = handler
         } else {
             cancelProgressDelay()
-            binding.search.searchLayoutProgress.visibility = View.GONE
+            binding.searchLayout.progress.visibility = View.GONE
         }
     }
 
@@ -408,39 +401,39 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * The header, close button and search bar are always shown or hidden together. In Error they
-     * follow showHeader, and the list is replaced by a single retry row whose click refreshes
-     * location. In Content they are always visible, item animations follow animateChanges, and
-     * isLoading drives the delayed progress indicator.
+     * The header, close button and search bar are always shown or hidden together. In
+     * GeneralError they follow hasHeading, and the list is replaced by a single retry row whose
+     * click refreshes location. In Ready they are always visible, item animations follow
+     * delayRecentHeaderRemoveAnimation, and isSearching drives the delayed progress indicator.
      */
-    private fun renderState(state: GolfChangePlaceState) {
-        val views: List<View> = listOf(binding.headerText, binding.closeButton, binding.search.searchLayout)
+    internal fun renderState(state: GolfChangePlaceState) {
+        val views: List<View> = listOf(binding.headerText, binding.closeButton, binding.searchLayout.root)
 
         when (state) {
-            is GolfChangePlaceState.Error -> {
+            is GolfChangePlaceState.GeneralError -> {
                 val errorState = state
-                binding.headerText.text = errorState.header
-                binding.search.searchLayoutInput.hint = errorState.hint
+                binding.headerText.text = errorState.heading
+                binding.searchLayout.input.hint = errorState.searchBoxPlaceholder
 
-                views.forEach { view -> view.visibility = if (errorState.showHeader) View.VISIBLE else View.GONE }
+                views.forEach { view -> view.visibility = if (errorState.hasHeading()) View.VISIBLE else View.GONE }
 
                 val retryItems = listOf(RetryItem { onRetryClicked() })
                 placeAdapter.submitList(retryItems)
             }
-            is GolfChangePlaceState.Content -> {
+            is GolfChangePlaceState.Ready -> {
                 val contentState = state
-                binding.headerText.text = contentState.header
-                binding.search.searchLayoutInput.hint = contentState.hint
+                binding.headerText.text = contentState.heading
+                binding.searchLayout.input.hint = contentState.searchBoxPlaceholder
 
                 views.forEach { view -> view.visibility = View.VISIBLE }
 
-                (binding.recyclerView.itemAnimator as? PlaceItemAnimator)?.setAnimationsEnabled(contentState.animateChanges)
+                (binding.recyclerView.itemAnimator as? PlaceItemAnimator)?.setFadeEnabled(contentState.delayRecentHeaderRemoveAnimation)
 
-                setProgressVisible(contentState.isLoading)
+                setProgressVisible(contentState.isSearching)
 
                 // The commit callback runs after the new list has been applied, so the scroll to
                 // position 0 acts on the new items rather than the old ones.
-                placeAdapter.submitList(contentState.items) { scrollToTop() }
+                placeAdapter.submitList(contentState.items.filterIsInstance<app.golf.ListItem>()) { scrollToTop() }
             }
         }
     }
@@ -450,7 +443,7 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
     }
 
     private fun onRetryClicked() {
-        viewModel.refreshLocation(true)
+        viewModel.refreshLocation()
     }
 
     private fun scrollToTop() {

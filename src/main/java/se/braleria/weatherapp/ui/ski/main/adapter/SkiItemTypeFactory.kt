@@ -63,25 +63,25 @@ class SkiItemTypeFactory(
                 localeProvider
             )
 
-            R.layout.item_ski_warning -> WarningItem.ViewHolder(parent.bindingFrom(ItemSkiWarningBinding::inflate))
+            R.layout.item_ski_warning -> WarningItem.WarningViewHolder(parent.bindingFrom(ItemSkiWarningBinding::inflate))
 
-            R.layout.item_ski_snow_info -> SnowInfoItem.ViewHolder(parent.bindingFrom(ItemSkiSnowInfoBinding::inflate), skiFormatter)
+            R.layout.item_ski_snow_info -> SnowInfoItem.SnowInfoViewHolder(parent.bindingFrom(ItemSkiSnowInfoBinding::inflate), skiFormatter)
 
             R.layout.item_ski_forecast -> DradeDexItem.ViewHolder(parent.bindingFrom(ItemSkiForecastBinding::inflate), dradeDexUseCase, analyticsRepository)
 
             R.layout.item_ski_details -> SkiDetailsItem.ViewHolder(parent.bindingFrom(ItemSkiDetailsBinding::inflate), skiFormatter, navigationManager, analyticsRepository)
 
-            R.layout.item_ski_info -> SkiInfoItem.ViewHolder(parent.bindingFrom(ItemSkiInfoBinding::inflate), navigationManager)
+            R.layout.item_ski_info -> SkiInfoItem.SkiInfoViewHolder(parent.bindingFrom(ItemSkiInfoBinding::inflate), navigationManager)
 
-            R.layout.item_content_box_large -> ContentBoxLargeItemType.ViewHolder(
+            R.layout.item_content_box_large -> ContentBoxLargeItemType.ContentBoxLargeViewHolder(
                 parent.bindingFrom(ItemContentBoxLargeBinding::inflate)
             )
 
-            R.layout.item_content_box_medium -> ContentBoxMediumItemType.ViewHolder(
+            R.layout.item_content_box_medium -> ContentBoxMediumItemType.ContentBoxMediumViewHolder(
                 parent.bindingFrom(ItemContentBoxMediumBinding::inflate)
             )
 
-            R.layout.item_content_box_small -> ContentBoxSmallItem.ViewHolder(
+            R.layout.item_content_box_small -> ContentBoxSmallItem.ContentBoxSmallViewHolder(
                 parent.bindingFrom(ItemContentBoxSmallBinding::inflate)
             )
 

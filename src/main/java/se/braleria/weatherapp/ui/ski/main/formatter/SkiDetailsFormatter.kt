@@ -1,6 +1,5 @@
 package se.braleria.weatherapp.ui.ski.main.formatter
 
-import oc.FutureHours
 import config.DayEventRepository
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
@@ -80,14 +79,14 @@ class SkiDetailsFormatter(
         val showSkiPisteMap = remoteConfigInfoProvider.shouldShowSkiPisteMap()
 
         return SkiDetailsUI.International(
-            showSkiPisteMap = showSkiPisteMap,
-            liftsOpenText = liftsOpenText,
-            slopesOpenText = slopesOpenText,
-            snowParksText = snowParksText,
-            crossCountryGroomedText = crossCountryGroomedText,
-            classicTrackMethod = classicTrackMethod,
-            futureHours = futureHours,
-            slopeMaps = skiMapUrls,
+            showMaps = showSkiPisteMap,
+            lifts = liftsOpenText,
+            slopes = slopesOpenText,
+            funParks = snowParksText,
+            crossCountry = crossCountryGroomedText,
+            crossCountryLabel = classicTrackMethod,
+            sunHours = futureHours,
+            maps = skiMapUrls,
         )
     }
 
@@ -154,17 +153,17 @@ class SkiDetailsFormatter(
         val showSkiPisteMap = remoteConfigInfoProvider.shouldShowSkiPisteMap()
 
         return SkiDetailsUI.Swedish(
-            showSkiPisteMap = showSkiPisteMap,
-            liftsOpenText = liftsOpenText,
-            slopesOpenText = slopesOpenText,
-            snowParksText = snowParksText,
-            crossCountryOpenText = crossCountryOpenText,
-            crossCountryOpenLitText = crossCountryOpenLitText,
-            slopesLitText = slopesLitText,
-            snowMachinesSlopesText = snowMachinesSlopesText,
-            snowMachinesCrossCountryText = snowMachinesCrossCountryText,
-            futureHours = futureHours,
-            slopeMaps = skiMapUrls,
+            showMaps = showSkiPisteMap,
+            lifts = liftsOpenText,
+            slopes = slopesOpenText,
+            funParks = snowParksText,
+            crossCountry = crossCountryOpenText,
+            litCrossCountry = crossCountryOpenLitText,
+            litSlope = slopesLitText,
+            snowGuns = snowMachinesSlopesText,
+            snowGunsCrossCountry = snowMachinesCrossCountryText,
+            sunHours = futureHours,
+            maps = skiMapUrls,
         )
     }
 
@@ -203,13 +202,11 @@ class SkiDetailsFormatter(
         if (localeProvider.isSwedish) "$it st" else it.toString()
     }
 
-    private fun getSunHours(skiWeather: SkiWeather): FutureHours {
+    // Sunrise first, sunset second.
+    private fun getSunHours(skiWeather: SkiWeather): Pair<String?, String?> {
         val sunriseText = skiWeather.sunrise?.let { forecastFormatter.formatTime(it) }
         val sunsetText = skiWeather.sunset?.let { forecastFormatter.formatTime(it) }
-        return FutureHours(
-            sunrise = sunriseText,
-            sunset = sunsetText,
-        )
+        return Pair(sunriseText, sunsetText)
     }
 
     private fun getMaps(skiWeather: SkiWeather): List<String> = skiWeather.slopeMaps.mapNotNull { it.large }

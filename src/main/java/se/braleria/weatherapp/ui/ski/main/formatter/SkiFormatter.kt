@@ -2,13 +2,14 @@ package se.braleria.weatherapp.ui.ski.main.formatter
 
 import android.widget.TextView
 import se.braleria.weatherapp.util.text.TextFormatter
-import lo.DateType
+import dateformat.DateType
+import java.time.OffsetDateTime
 import app.format.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
-import se.braleria.weatherapp.util.time.TimeInspector
+import se.braleria.weatherapp.util.time.TimeInspector2 as TimeInspector
 
 @Factory
 class SkiFormatter(
@@ -22,20 +23,12 @@ class SkiFormatter(
     private fun getSkiInfoUpdateText(
         lastEdited: String,
     ): String = buildString {
-        append(dateFacade.formatDate(
-            dateTime = lastEdited,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getSimpleDate(lastEdited, DateType.Offset, null))
         append(' ')
-        append(dateFacade.formatTime(
-            dateTime = lastEdited,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getHoursMinutes(lastEdited, DateType.Offset, null))
         append(' ')
-        append(dateFacade.formatZone(
-            dateTime = lastEdited,
-            dateType = DateType.Offset,
-        ))
+        // The zone is the timestamp's own UTC offset.
+        append(runCatching { OffsetDateTime.parse(lastEdited).offset.id }.getOrDefault(""))
     }
 
     private fun setNoInfoStyle(
@@ -48,8 +41,8 @@ class SkiFormatter(
             view.text = text
             view.setTextColor(
                 resourcesProvider.getColorFromAttr(
-                    context = view.context,
-                    attr = R.attr.klartSecondaryText,
+                    currentContext = view.context,
+                    attrRes = R.attr.klartSecondaryText,
                 )
             )
         }
@@ -65,8 +58,8 @@ class SkiFormatter(
         view.text = formattedText
         view.setTextColor(
             resourcesProvider.getColorFromAttr(
-                context = view.context,
-                attr = R.attr.klartPrimaryText,
+                currentContext = view.context,
+                attrRes = R.attr.klartPrimaryText,
             )
         )
     }
@@ -74,12 +67,12 @@ class SkiFormatter(
     fun getInfoUpdateText(
         lastEdited: String,
     ): String = when {
-        timeInspector.isToday(dateTime = lastEdited) ->
+        timeInspector.isToday(lastEdited) ->
             String.format(
                 resourcesProvider.getString(R.string.ski_weather_label_info_update_today),
                 forecastFormatter.formatTime(lastEdited)
             )
-        timeInspector.isYesterday(dateTime = lastEdited) ->
+        timeInspector.isYesterday(lastEdited) ->
             resourcesProvider.getString(R.string.ski_weather_label_info_update_yesterday)
         else ->
             String.format(
@@ -91,10 +84,7 @@ class SkiFormatter(
     fun getSnowReviewDateText(
         reviewDate: String,
     ): String = buildString {
-        append(dateFacade.formatDay(
-            dateTime = reviewDate,
-            dateType = DateType.Offset,
-        ))
+        append(dateFacade.getWeekdayShortName(reviewDate, DateType.Offset, null))
         append(' ')
         append(forecastFormatter.formatTime(reviewDate))
     }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package se.braleria.weatherapp.ui.swim.index.bottomsheet
 
 import android.content.ComponentCallbacks

@@ -40,7 +40,7 @@ class GolfChangePlaceAdapter(
             holder.setDividerVisible(position != itemCount - 1)
             return
         }
-        if (holder is ItemRegularPlacePlaceholder.ItemRegularPlaceholderViewHolder) {
+        if (holder is ItemRegularPlacePlaceholder.ItemRegularPlacePlaceholderViewHolder) {
             holder.setDividerVisible(position != itemCount - 1)
         }
     }

@@ -47,7 +47,7 @@ class GolfChangePlaceItemTypeFactory(
             }
             R.layout.item_golf_bottom_sheet_regular_place_placeholder -> {
                 val binding = parent.bindingFrom(ItemGolfBottomSheetRegularPlacePlaceholderBinding::inflate)
-                ItemRegularPlacePlaceholder.ItemRegularPlaceholderViewHolder(binding)
+                ItemRegularPlacePlaceholder.ItemRegularPlacePlaceholderViewHolder(binding)
             }
             R.layout.item_golf_bottom_sheet_current_location -> {
                 val binding = parent.bindingFrom(ItemGolfBottomSheetCurrentLocationBinding::inflate)
@@ -55,7 +55,7 @@ class GolfChangePlaceItemTypeFactory(
             }
             R.layout.item_golf_bottom_sheet_use_location -> {
                 val binding = parent.bindingFrom(ItemGolfBottomSheetUseLocationBinding::inflate)
-                ItemUseMyCurrentLocation.ItemUseMyCurrentLocationViewHolder(binding, textFormatter)
+                ItemUseMyCurrentLocation.ItemViewHolder(binding, textFormatter)
             }
             R.layout.item_golf_bottom_sheet_rs_header -> {
                 val binding = parent.bindingFrom(ItemGolfBottomSheetRsHeaderBinding::inflate)
