@@ -30,4 +30,13 @@ object PulseTrackersV2 {
 
         fun trackClick(data: ArticleEvent.Click)
     }
+
+    /** The FA screen names of the forecast start page's tabs: their elements belong to that page. */
+    object ElementRegistryHolder {
+        fun names(): Set<String> = setOf(
+            analytics.Screen.ForecastDays().name,
+            analytics.Screen.ForecastHours().name,
+            analytics.Screen.ForecastCombo().name,
+        )
+    }
 }

@@ -26,9 +26,9 @@ data class ItemComboDay(
         bindHolder(holder as ComboDayViewHolder)
     }
 
-    fun hasRainChance(): Boolean {
+    fun hasIncompleteData(): Boolean {
         if (providers.isEmpty()) return false
-        return providers.any { it.forecast?.hasRainChance == true }
+        return providers.any { it.forecast?.incompleteData == true }
     }
 
     fun bindHolder(holder: ComboDayViewHolder) {

@@ -3,6 +3,8 @@ package pollen;
 public interface Expandable
 {
 
-    void setEnabled(boolean enabled);
+    void setExpanded(boolean expanded);
+
+    boolean isExpanded();
 
 }

@@ -2,6 +2,6 @@ package pollen;
 
 import recycler.RecyclerItem;
 
-public interface PollenItem extends RecyclerItem, Comparable
+public interface PollenItem extends RecyclerItem, Comparable<PollenItem>
 {
 }

@@ -6,12 +6,12 @@ import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 
 class SponsorItem(
     private val sponsorUI: SponsorUI,
-    private val onClick: (String?) -> Unit
+    private val onClick: (SponsorUI) -> Unit
 ) : PollenItem {
     override val layoutRes: Int get() = R.layout.item_sponsor
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
-        (holder as se.braleria.weatherapp.ui.sponsor.SponsorBannerItem.ViewHolder).bind(sponsorUI, onClick)
+        (holder as se.braleria.weatherapp.ui.sponsor.ItemSponsor.ViewHolder).bind(sponsorUI, onClick)
     }
 
     override fun compareTo(other: PollenItem) = 1

@@ -24,13 +24,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.recycler.ItemAd
+import recycler.RecyclerItem
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.navigation.ContentItem
-import analytics.FaPlace
-import analytics.PlaceParams
+import app.analytics.PlaceData
+import app.adsettings.AdSettingsLaunchArgs
+import app.forecast2.ForecastAction
+import app.forecast2.ForecastCardState
 import impression.DwellTracker
-import app.forecast2.NavigateAction
-import forecaststate.StateEvent
+import xi.ForecastComboState
+import weather.model.WeatherPlaceData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,8 +45,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.FragmentComboBinding
 import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
-import sp.DependencyProvider
-import sp.ScreenDimensProvider
+import screen.DependencyProvider
+import keyboard.KeyboardHelper
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.forecast2.ForecastViewModel
 import app.util2.collectWhenStarted
 import app.util2.setupSwipeRefresh
@@ -61,7 +65,8 @@ class ComboForecastFragment :
 
     private val eventTracker: AnalyticsRepository by inject()
     private val refreshViewModel: ForecastViewModel by activityViewModel()
-    private val dimensionsProvider: ScreenDimensProvider by inject()
+    private val dimensionsProvider: KeyboardHelper by inject()
+    private val resourcesProvider: ResourcesProvider by inject()
     private val viewportHeightProvider: DependencyProvider by inject()
 
     /**
@@ -85,7 +90,7 @@ class ComboForecastFragment :
 
         binding.compareSwipeRefreshLayout.setupSwipeRefresh(
             resourcesProvider,
-            refreshViewModel::requestRefresh
+            { refreshViewModel.refresh() }
         )
 
         setupRecyclerView()
@@ -138,11 +143,11 @@ class ComboForecastFragment :
             visibilityTracker = DwellTracker(
                 recyclerView = binding.compareRecyclerView,
                 rules = listOf(
-                    DwellTracker.DwellRule(
-                        tag = "mrc",
+                    DwellTracker.Rule(
+                        id = "mrc",
                         threshold = 0.5f,
-                        dwell = 1000L,
-                        onVisible = { trackableVisible ->
+                        durationMs = 1000L,
+                        callback = { trackableVisible ->
                             if (trackableVisible is ItemAd.ViewHolder) {
                                 trackableVisible.onAdViewed()
                             }
@@ -155,28 +160,28 @@ class ComboForecastFragment :
     }
 
     private fun estimateViewportHeight(
-        forecastItems: List<ForecastItem>
+        forecastItems: List<ForecastCardState>
     ): Int {
         // Any failure yields 0, and that 0 is still passed to getScreenDimens.
         return try {
             viewportHeightProvider.getEstimatedViewportHeight(
-                contextProvider = requireActivity(),
+                activity = requireActivity(),
                 screenType = DependencyProvider.ScreenType.Forecast,
-                forecastItems = forecastItems
+                forecastNotification = forecastItems
             )
         } catch (_: Throwable) {
             0
         }
     }
 
-    private fun pushDays(days: List<ForecastItem>) {
+    private fun pushDays(days: List<RecyclerItem>) {
         comboAdapter.submitList(days)
     }
 
-    private fun trackCompareEvent(place: FaPlace) {
+    private fun trackCompareEvent(place: WeatherPlaceData.SelectedPlace) {
         eventTracker.trackEvent(
             ContentItem.ForecastCompare(
-                PlaceParams.fromPlace(place)
+                PlaceData(place.name, place.region, place.country)
             )
         )
     }
@@ -184,10 +189,10 @@ class ComboForecastFragment :
     private suspend fun forecastDataCoroutine() {
         // Each emission re-estimates the height, rebinds the view model, re-registers the visible
         // range against the current layout manager, and logs one compare event for the place.
-        refreshViewModel.getForecast().collect { forecastData ->
+        refreshViewModel.forecast.collect { forecastData ->
 
-            val estimatedViewportHeight = estimateViewportHeight(forecastData.forecastItems)
-            val screenDimens = dimensionsProvider.getScreenDimens(estimatedViewportHeight)
+            val estimatedViewportHeight = estimateViewportHeight(forecastData.forecastNotification)
+            val screenDimens = dimensionsProvider.getScreenDimens(estimatedViewportHeight.toFloat())
             forecastViewModel.bind(forecastData, screenDimens)
 
             forecastViewModel.observeVisibleRange(
@@ -195,11 +200,7 @@ class ComboForecastFragment :
                     binding.compareRecyclerView, linearLayoutManager
                 )
             )
-            trackCompareEvent(
-                PlaceParams.toFaPlace(
-                    forecastData.placeData.placeParams()
-                )
-            )
+            trackCompareEvent(forecastData.placeData.selectedPlace)
         }
     }
 
@@ -210,45 +211,26 @@ class ComboForecastFragment :
             .collect { scrollListToTop() }
     }
 
-    /**
-     * coroutineScope suspends until every child collector finishes or the caller is cancelled, and
-     * a failure in one child cancels its siblings.
-     */
-    private suspend fun CoroutineScope.observeCombo() = coroutineScope {
-        // Only a StateComboPayloadData shows the widget, unwrapped to its inner payload; any other
-        // value hides it.
-        launch { refreshViewModel.comboPayload.collect { payload -> if (payload is StateComboPayloadData) payload.payload.also(::showComboWidget) else hideCombo() } }
-
-        launch { refreshViewModel.comboFeatureFlag.collect { onScrollToDayChanged() } }
-
-        launch {
-            // Re-shows the current payload each time the Combo time scale is selected, without
-            // waiting for a new emission.
-            refreshViewModel.timeScaleEvents()
-                .filter { timeScale -> timeScale == TimeScale.Combo }
-                .collect { _ -> refreshViewModel.comboPayload.value.also(::showComboWidget) }
-        }
-    }
-
     private suspend fun CoroutineScope.observeView() = coroutineScope {
         launch {
             forecastViewModel.uiState.collect { state ->
                 when (state) {
-                    is StateEvent.Data -> pushDays(state.days)
-                    // An empty state leaves the list as it is.
-                    StateEvent.Empty -> Unit
+                    is ForecastComboState.Items -> pushDays(state.items)
+                    // An error state leaves the list as it is.
+                    ForecastComboState.Error -> Unit
                 }
             }
         }
         launch {
             forecastViewModel.eventFlow.collect { action ->
                 when (action) {
-                    is NavigateAction.Launch.OpenBrowserCommand -> handleLaunchArgs(action.launchArgs)
-                    is NavigateAction.ShowAdSettings -> refreshViewModel.showAdSettings(action.creativeId)
-                    is NavigateAction.UpdateAd -> comboAdapter.notifyItemChanged(action.position)
+                    is ForecastAction.NavigateAction.OpenBrowserCommand -> action.launchArgs.launch(requireContext())
+                    is ForecastAction.ShowAdSettings -> AdSettingsLaunchArgs(action.creativeId).showDialog(parentFragmentManager)
+                    is ForecastAction.UpdateAd -> comboAdapter.notifyItemChanged(action.position)
                     // A missing tracker does nothing, and any exception thrown by refresh is
                     // dropped.
-                    NavigateAction.PokeViewabilityTracker -> runCatching { visibilityTracker?.refresh() }
+                    ForecastAction.PokeViewabilityTracker -> runCatching { visibilityTracker?.refresh() }
+                    else -> Unit
                 }
             }
         }
@@ -269,7 +251,7 @@ class ComboForecastFragment :
         // The view may already be gone when this runs.
         val lifecycleOwner = runCatching { viewLifecycleOwner }.getOrNull() ?: return
 
-        refreshViewModel.getRefreshing().collectWhenStarted(lifecycleOwner) {
+        refreshViewModel.refreshing.collectWhenStarted(lifecycleOwner) {
             // Mirrors the shared refreshing state onto the swipe indicator.
             binding.compareSwipeRefreshLayout.isRefreshing = it
         }
@@ -285,7 +267,6 @@ class ComboForecastFragment :
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { forecastDataCoroutine() }
                 launch { comboFilterCoroutine() }
-                launch { observeCombo() }
                 launch {
                     refreshViewModel.tabSelections.collect(
                         ForecastRefreshCollector(this@ComboForecastFragment)

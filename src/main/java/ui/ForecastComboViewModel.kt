@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.screen.ScreenId
 
-import ad.recycler.ContentBoxEvent
+import ad.recycler.AdEvent
 import ad.recycler.DayCalendarTracker
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -14,7 +14,7 @@ import app.navigation.Route
 
 import analytics.AnalyticsEvent
 import analytics.Screen
-import app.analytics.toPlaceData
+import app.analytics.PlaceData
 
 import contentbox.ContentBoxSlot
 
@@ -81,7 +81,7 @@ class ForecastComboViewModel(
      * UI events of this screen, exposed as [eventFlow].
      */
     private val uiEvents = AdEventFlow<ForecastAction>(viewModelScope)
-    private val contentBoxEvents = AdEventFlow<ContentBoxEvent>(viewModelScope)
+    private val contentBoxEvents = AdEventFlow<Any>(viewModelScope)
 
     private var screenDimens: ScreenDimens? = null
 
@@ -90,31 +90,31 @@ class ForecastComboViewModel(
      */
     private val contentBoxEventsHandler: ContentBoxEventsHandler =
         ContentBoxDefaultHandler(
-            screen = Screen.ForecastCombo(),
-            coroutineScope = viewModelScope,
-            onNavigateToBrowser = { args ->
+            Screen.ForecastCombo(),
+            viewModelScope,
+            { args ->
                 uiEvents.emit(ForecastAction.NavigateAction.OpenBrowserCommand(args))
             },
-            contentBoxUseCase = contentBoxUseCase,
-            onUpdateAd = {
+            contentBoxUseCase,
+            {
                 uiEvents.send(ForecastAction.UpdateAd(it))
             },
-            getTargetingData = {
+            {
                 buildAdTargeting()
             }
         )
 
     private val adPlacer =
         ComboDaysItemBuilder(
-            adEventsHandler = contentBoxEventsHandler,
-            dayCalendarTracker = adPositionProvider
+            contentBoxHandler = contentBoxEventsHandler,
+            adPositionProvider = adPositionProvider
         )
 
     val uiState: Flow<ForecastComboState> = state.filterNotNull()
     val eventFlow: SharedFlow<ForecastAction> = uiEvents.flow
 
     private fun buildAdTargeting(): Route.ForecastStartpage {
-        return Route.ForecastStartpage(forecastData?.placeData?.place?.toPlaceData())
+        return Route.ForecastStartpage(forecastData?.placeData?.selectedPlace?.let { PlaceData(it.name, it.region, it.country) })
     }
 
     private fun emitItems() {
@@ -124,11 +124,11 @@ class ForecastComboViewModel(
 
     private suspend fun fetchAd(): GetItemAdUseCase.Response {
         if (paused) return GetItemAdUseCase.Response(null)
-        val placeId = forecastData?.placeData?.place?.placeId
+        val placeId = forecastData?.placeData?.selectedPlace?.id
         val params = GetItemAdUseCase.Params(
-            screenId = ScreenId.ForecastComboScreenId,
-            adPlacement = AdPlacement.ForecastTop,
-            eventsHandler = contentBoxEvents,
+            screenName = ScreenId.ForecastCombo,
+            inventoryCode = AdPlacement.ForecastTop,
+            adEventFlow = contentBoxEvents,
             placeId = placeId
         )
         return try {
@@ -164,29 +164,29 @@ class ForecastComboViewModel(
     private fun startCollecting() {
         contentBoxEvents.flow.onEach { event ->
             when (event) {
-                is ContentBoxEvent.AdImpressionSet -> {
-                    adImpression = event.impression
+                is AdEvent.LoadingStarted -> {
+                    adImpression = event.adImpressionData
                     trackCurrentAdImpression()
                 }
 
-                is ContentBoxEvent.AdImpressionUpdated -> {
-                    onAdImpressionChanged(event.impression)
+                is AdEvent.LoadingFinished -> {
+                    onAdImpressionChanged(event.adImpressionData)
                     trackCurrentAdImpression()
 
                     // Lets the viewability tracker count the items already in the viewport.
                     uiEvents.emit(ForecastAction.PokeViewabilityTracker)
                 }
 
-                is ContentBoxEvent.AdSettingsRequested -> {
+                is AdEvent.SettingsClicked -> {
                     uiEvents.send(ForecastAction.ShowAdSettings(event.creativeId))
                 }
 
-                is ContentBoxEvent.Pause -> {
+                is AdEvent.CloseAdClicked -> {
                     onPause()
                 }
 
-                is ContentBoxEvent.AdImpressionReset -> {
-                    adImpression = event.impression
+                is AdEvent.UpdateAdImpressionData -> {
+                    adImpression = event.adImpressionData
                     trackCurrentAdImpression()
                 }
             }
@@ -210,7 +210,7 @@ class ForecastComboViewModel(
 
     private fun onAdImpressionChanged(impression: AdImpression) {
         adImpression = impression
-        if (impression.isRefreshNeeded()) {
+        if (impression.isCollapsable()) {
             emitItems()
         }
     }
@@ -240,7 +240,7 @@ class ForecastComboViewModel(
 
     fun observeVisibleRange(visibleRangeFlow: Flow<VisibleRange>) {
         visibleRangeFlow.onEach {
-            impressionTracker.trackImpressionsInRange(visibleRange = it, items = adPlacer.items)
+            impressionTracker.trackImpressionsInRange(range = it, items = adPlacer.items)
         }.launchIn(viewModelScope)
     }
 
@@ -249,7 +249,7 @@ class ForecastComboViewModel(
     }
 
     fun bind(forecastData: ForecastData, screenDimens: ScreenDimens) {
-        val combo = forecastData.weatherData.combo
+        val combo = forecastData.weatherData.weatherCombo
         if (this.screenDimens == null) {
             this.screenDimens = screenDimens
         }
@@ -283,9 +283,9 @@ class ForecastComboViewModel(
 
         val ad = fetchAd()
         val res = adPlacer
-            .setPlace(ui.place)
-            .setDays(ui.days)
-            .setHeader(ui.header)
+            .setPlace(ui.comboPlace)
+            .setDays(ui.comboDays)
+            .setHeader(ui.lastUpdateTime)
             .setContentBoxes(
                 middle = rules?.getContentBoxesForPlacement(ContentBoxSlot.ForecastComboMiddle) ?: emptyList(),
                 bottom = rules?.getContentBoxesForPlacement(ContentBoxSlot.ForecastComboBottom) ?: emptyList(),

@@ -7,7 +7,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import app.hours.HoursViewModel
 import org.koin.core.parameter.ParametersHolder
-import se.braleria.weatherapp.ui.swim.main.SwimViewModel
+import se.braleria.weatherapp.ui.hour.HourViewModel
 import se.braleria.weatherapp.ui.hours.HoursModule
 import se.braleria.weatherapp.ui.hours.HoursUseCase
 import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
@@ -20,32 +20,32 @@ import org.koin.dsl.module
 private fun defineHoursBindings(moduleDeclaration: Module) {
     moduleDeclaration.factory<HoursAdapter> { _ ->
         HoursAdapter(
-            hoursItemTypeFactory = get()
+            itemsFactory = get()
         )
     } bind HoursAdapter::class
 
     moduleDeclaration.factory<HoursItemTypeFactory> { _ ->
         HoursItemTypeFactory(
-            resourcesProvider = get(), useCase = get(), weatherFormatter = get(), timeProvider = get(), errorReporter = get()
+            resourcesProvider = get(), calendarSponsorUseCase = get(), weatherFormatter = get(), timeProvider = get(), errorReporter = get()
         )
     } bind HoursItemTypeFactory::class
 
     moduleDeclaration.factory<HoursUseCase> { _ ->
         HoursUseCase(
-            timeInspector = get(), timeParser = get(), timeProvider = get(), forecastFormatter = get(), sponsorUseCase = get()
+            timeInspector = get(), timeParser = get(), timeProvider = get(), forecastFormatter = get(), calendarSponsorUseCase = get()
         )
     }
 
     // The first element of the passed parameters holds the screen arguments
-    moduleDeclaration.factory<SwimViewModel> { (params: SwimViewModel.Params) ->
-        SwimViewModel(
-            params = params, listHoursUseCase = get(), sponsorUseCase = get(), weatherFormatter = get(), timeParser = get(), analyticsRepository = get(), errorReporter = get()
+    moduleDeclaration.factory<HourViewModel> { (arguments: HourViewModel.Arguments) ->
+        HourViewModel(
+            arguments = arguments, listHoursUseCase = get(), sponsorUseCase = get(), forecastFormatter = get(), timeParser = get(), analyticsRepository = get(), errorReporter = get()
         )
     }
 
     moduleDeclaration.factory<HoursViewModel> { _ ->
         HoursViewModel(
-            hoursUseCase = get(), impressionTracker = get(), errorReporter = get(), dayCalendarTracker = get(), calendarSponsorUseCase = get(), sponsorUseCase = get(), impressionUseCase = get(), deepLinkResolver = get(), adRepository = get(), observeAdsFree = get(), getLaunchArgsOnAdCloseUseCase = get(), dispatcherProvider = get()
+            hoursUseCase = get(), impressionTracker = get(), errorReporter = get(), adPositionProvider = get(), calendarSponsorUseCase = get(), sponsorUseCase = get(), adImpressionUseCase = get(), deepLinksManager = get(), adRepository = get(), observeAdsFreeUseCase = get(), getLaunchArgsOnAdClose = get(), dispatcherProvider = get()
         )
     }
 

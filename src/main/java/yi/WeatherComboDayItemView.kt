@@ -13,7 +13,7 @@ import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboProviderUI
-import app.util2.ViewBindings
+import app.util2.setRippleForeground
 import combo.ItemComboDay as ComboDayItem
 import app.ui.binding.WeatherComboBinding
 import app.weather.mapper.WeatherFormatter2
@@ -37,24 +37,20 @@ class WeatherComboDayItemView @JvmOverloads constructor(
 		LayoutInflater.from(context).inflate(R.layout.weather_combo_day_item_view, this, true)
 		binding = WeatherComboBinding.bind(this)
 		binding.root.setOnClickListener(::onItemClicked)
-		ViewBindings.setup(binding.root)
+		binding.root.setRippleForeground()
 	}
 
 	private fun onItemClicked(view: View) {
 		val date = item?.day ?: return
 		val place = item?.place ?: return
-		val id = place.id ?: return
-		val name = place.name ?: return
-		val country = place.country.orEmpty()
-		val administrativeArea = place.administrativeArea.orEmpty()
-		val placeArgs = PlaceArgs(id, name, administrativeArea, country)
+		val placeArgs = PlaceArgs(place.placeId, place.placeName, place.placeRegion, place.placeCountry)
 		val launchArgs = ComboDayActivityLaunchArgs(placeArgs, date)
 		navigationManager.launch(context, launchArgs)
 	}
 
 	private fun bindDate(
 		date: String,
-		continent: String?,
+		continent: String,
 		forecastFormatter: ForecastFormatter2,
 		resourcesProvider: ResourcesProvider
 	) {
@@ -86,18 +82,18 @@ class WeatherComboDayItemView @JvmOverloads constructor(
 	}
 
 	private fun setupIncompleteData(hasIncompleteData: Boolean) {
-		binding.comboIncompleteGroup.visibility = if (hasIncompleteData) VISIBLE else GONE
+		binding.incompleteGroup.visibility = if (hasIncompleteData) VISIBLE else GONE
 	}
 
 	fun bindItem(item: ComboDayItem) {
 		this.item = item
 		val date = item.day
-		val continent = item.place.continent
+		val continent = item.place.placeTimeZone
 		bindDate(date, continent, forecastFormatter, resourcesProvider)
 		item.providers.forEachIndexed { index, providerUI ->
 			bindProvider(index, providerUI, resourcesProvider, weatherFormatter)
 		}
-		val data = item.hasRainChance()
+		val data = item.hasIncompleteData()
 		setupIncompleteData(data)
 	}
 

@@ -177,10 +177,10 @@ class DeepLinkResolver2
                     SkiLaunchArgs(
                         placeId = place.id,
                         placeName = place.name,
-                        region = place.region,
-                        country = place.country,
-                        shouldHandleGpsTransition = false,
+                        placeRegion = place.region,
+                        placeCountry = place.country,
                         skiReportId = place.skiReportId,
+                        isFromIndex = false,
                         source = SourceArgs.FromDeepLink(utmParams),
                     ),
                 )
@@ -206,8 +206,8 @@ class DeepLinkResolver2
             if (place != null) {
                 return UserFlow.DeepLink.SwimPlace(
                     SwimDetailsLaunchArgs(
-                        placeArgs = PlaceArgs("", place.name, place.region, place.country),
-                        contentReference = SwimDetailsLaunchArgs.ContentReference.PlaceId(place.id),
+                        place = PlaceArgs("", place.name, place.region, place.country),
+                        reference = SwimDetailsLaunchArgs.ContentReference.PlaceId(place.id),
                         source = SourceArgs.FromDeepLink(utmParams),
                     ),
                 )

@@ -19,10 +19,10 @@ class MountainValleyLaunchCoroutine(
         val mountains = mountainsDeferred.await()
         val skiWeather = skiReportDeferred.await()
         val args = MountainValleyLaunchArgs(
-            mountains = mountains,
-            placeName = skiWeather.name,
-            region = place.region,
-            country = place.country
+            forecastsMountainValley = mountains,
+            skiResortName = skiWeather.name,
+            skiResortRegion = place.region,
+            skiResortCountry = place.country
         )
 
         return UserFlow.DeepLink.SkiMountainValley(args)

@@ -5,7 +5,7 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRep
 import app.combo.hours.ComboDetailsViewModel
 import app.combo.hours.ComboHoursLaunchArgs
 import app.weather.mapper.WeatherFormatter2
-import calendar.CalendarAdResolver
+import app.combo.ui.ComboDayViewModel
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -93,7 +93,7 @@ fun createComboModule(): Module = module {
     }
 
     viewModel { (launchArgs: ComboDayActivityLaunchArgs) ->
-        CalendarAdResolver(
+        ComboDayViewModel(
             launchArgs,
             get<ListComboDaysUseCase>(),
             get<ErrorReporter2>(),

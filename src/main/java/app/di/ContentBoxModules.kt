@@ -36,14 +36,14 @@ private fun createListRulesControlledContentBoxesUseCase(scope: Scope, param: Pa
         weatherRepository = scope.get(WeatherRepositoryContract.Repository::class, null, null),
         contentBoxRepository = scope.get(ContentBoxRepositoryContract.Repository::class, null, null),
         consentRepository = scope.get(ConsentRepositoryContract.Repository::class, null, null),
-        dispatchers = scope.get(DispatcherProvider::class, null, null)
+        dispatcherProvider = scope.get(DispatcherProvider::class, null, null)
     )
 
 private fun createListContentBoxesUseCase(scope: Scope, param: ParametersHolder): ListContentBoxesUseCase =
     ListContentBoxesUseCase(
         contentBoxRepository = scope.get(ContentBoxRepositoryContract.Repository::class, null, null),
         consentRepository = scope.get(ConsentRepositoryContract.Repository::class, null, null),
-        dispatchers = scope.get(DispatcherProvider::class, null, null)
+        dispatcherProvider = scope.get(DispatcherProvider::class, null, null)
     )
 
 fun ContentBoxModule.toContentBoxModule(): Module = contentBoxModule()

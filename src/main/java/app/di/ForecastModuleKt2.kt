@@ -7,11 +7,11 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherPr
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.forecast2.ForecastViewModel
 import se.braleria.weatherapp.util.locale.LocaleProvider as LocaleProvider2
-import app.refresh.RefreshStoreContract
+import refresh.RefreshStore
 import app.prefs.AppSettingsRepository
 import app.prefs.ConsentRepository2
 import se.braleria.weatherapp.util.notifications.PushNotificationsRepository as SettingsRepository2
-import app.warnings2.WarningsRepository
+import se.braleria.weatherapp.util.notifications.NotificationsProvider
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -34,7 +34,7 @@ import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeInspector2
 
 internal fun Module.buildForecastModule() {
-    single { createForecastRefreshStore(this, it) } bind RefreshStoreContract::class
+    single { createForecastRefreshStore(this, it) } bind RefreshStore::class
 
     factory { createForecastToolbarUseCase(this, it) }
 
@@ -51,7 +51,7 @@ private fun createForecastToolbarUseCase(scope: Scope, holder: ParametersHolder)
     ForecastToolbarUseCase(
         scope.get<LocalSettingsRepositoryContract.Repository>(),
         scope.get<ResourcesProvider>(),
-        scope.get<WarningsRepository>(),
+        scope.get<NotificationsProvider>(),
         scope.get<FavoriteRepositoryContract.Repository>(),
         scope.get<DispatcherProvider2>(),
     )
@@ -73,7 +73,7 @@ private fun createForecastUseCase(scope: Scope, holder: ParametersHolder): Forec
 
 private fun createForecastViewModel(scope: Scope, holder: ParametersHolder): ForecastViewModel =
     ForecastViewModel(
-        scope.get<RefreshStoreContract>(),
+        scope.get<RefreshStore>(),
         scope.get<ForecastUseCase>(),
         scope.get<RecentUseCase>(),
         scope.get<PushPromptUseCase>(),

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import ph.SurveyService
+import survey.SurveyService
 import se.braleria.weatherapp.data.di.ManagerModule
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigInfoProviderImpl
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigManagerImpl
@@ -49,7 +49,7 @@ private fun createTcfManager(moduleInstance: ManagerModule, scope: Scope, params
 }
 
 private fun createSurveyService(moduleInstance: ManagerModule, scope: Scope, params: ParametersHolder): SurveyService {
-    return moduleInstance.provideSurveyService(scope.get())
+    return moduleInstance.provideSurveyService()
 }
 
 private fun createRemoteConfigManager(scope: Scope, params: ParametersHolder): RemoteConfigManagerImpl {

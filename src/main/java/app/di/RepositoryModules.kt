@@ -2,7 +2,6 @@
 
 package app.di
 
-import ads.AdForceCreativeIdContract
 import android.content.SharedPreferences
 import index.IndexContract
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,6 @@ import se.braleria.weatherapp.data.network.NetworkRepository
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
 import se.braleria.weatherapp.data.repository.ads.AdEventRepository
 import se.braleria.weatherapp.data.repository.ads.AdEventRepositoryContract
-import se.braleria.weatherapp.data.repository.ads.AdForceCreativeIdRepository
 import se.braleria.weatherapp.data.repository.badge.BadgeRepositoryContract
 import se.braleria.weatherapp.data.repository.badge.datasource.BadgeInMemoryLocalDataSource
 import se.braleria.weatherapp.data.repository.config.ConfigRepository
@@ -118,8 +116,6 @@ private fun Module.defineRepositoryModule() {
     single { WeatherRemoteDataSource(get()) } bind WeatherRepositoryContract.RemoteDataSource::class
 
     single { AdEventRepository() } bind AdEventRepositoryContract.AdEventRepository::class
-
-    single { AdForceCreativeIdRepository() } bind AdForceCreativeIdContract::class
 
     factory { ReviewFormatter(get(), get(), get()) } bind ReviewContract.Formatter::class
 

@@ -6,6 +6,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import se.braleria.weatherapp.data.repository.sponsor.SponsorContract
+import se.braleria.weatherapp.data.repository.sponsor.SponsorRepository
 import se.braleria.weatherapp.data.repository.sponsor.datasource.SponsorRemoteDataSource
 import se.braleria.weatherapp.domain.sponsor.usecase.GetLocalSponsorUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
@@ -28,4 +29,5 @@ fun SponsorModule.sponsorModule(): Module = module {
     factory { ListCalendarSponsorsUseCase(get(), get(), get(), get()) }
     factory { ListSponsorsUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     single { SponsorRemoteDataSource(get(), get()) } bind SponsorContract.RemoteDataSource::class
+    single { SponsorRepository(get()) } bind SponsorContract.Repository::class
 }

@@ -4,16 +4,13 @@ package app.di
 
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
-import navigation.DayActivityNavigator
+import kotlinx.coroutines.CoroutineExceptionHandler
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import providers.TravelMonthProvider
-import providers.TravelSpinnerParamsProvider
-import providers.TravelSponsorStateProvider
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.repository.appearance.AppearanceRepositoryContract
 import se.braleria.weatherapp.data.repository.travel.TravelRepository
@@ -36,7 +33,10 @@ import se.braleria.weatherapp.ui.travel.di.TravelModule
 import se.braleria.weatherapp.ui.travel.main.TravelLaunchArgs
 import se.braleria.weatherapp.ui.travel.main.TravelUseCase
 import se.braleria.weatherapp.ui.travel.main.TravelViewModel
+import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
 import se.braleria.weatherapp.ui.travel.providers.TravelMonthProviderImpl
+import se.braleria.weatherapp.ui.travel.providers.TravelSpinnerParamsProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelSponsorStateProvider
 import se.braleria.weatherapp.ui.travel.providers.TravelSpinnerParamsProviderImpl
 import se.braleria.weatherapp.ui.travel.providers.TravelSponsorStateProviderImpl
 import se.braleria.weatherapp.util.impression.ImpressionTracker
@@ -81,39 +81,39 @@ private fun createRepository(scope: Scope, params: ParametersHolder): TravelRepo
 )
 
 private fun createTravelViewModel(scope: Scope, params: ParametersHolder): TravelViewModel = TravelViewModel(
-    launchArgs = params.component1<TravelLaunchArgs>(),
-    useCase = scope.get<TravelUseCase>(),
+    arguments = params.get<TravelLaunchArgs>(),
+    travelUseCase = scope.get<TravelUseCase>(),
     sponsorUseCase = scope.get<SponsorUseCase>(),
-    formatter = scope.get<TravelFormatter>(),
+    travelFormatter = scope.get<TravelFormatter>(),
     getItemAdUseCase = scope.get<GetItemAdUseCase>(),
     observeAdsFreeUseCase = scope.get<ObserveAdsFreeUseCase>(),
-    getLaunchArgsOnAdCloseUseCase = scope.get<GetLaunchArgsOnAdCloseUseCase>(),
+    getLaunchArgsOnAdClose = scope.get<GetLaunchArgsOnAdCloseUseCase>(),
     errorReporter = scope.get<ErrorReporter2>(),
     analyticsRepository = scope.get<AnalyticsRepository2>(),
-    activityNavigator = scope.get<DayActivityNavigator>()
+    simpleExceptionHandler = scope.get<CoroutineExceptionHandler>()
 )
 
 private fun createTravelDetailViewModel(scope: Scope, params: ParametersHolder): TravelDetailViewModel = TravelDetailViewModel(
-    launchArgs = params.component1<TravelDetailLaunchArgs>(),
-    useCase = scope.get<TravelDetailUseCase>(),
-    sponsorUseCase = scope.get<GetSponsorUseCase>(),
-    formatter = scope.get<TravelFormatter>(),
-    monthProvider = scope.get<TravelMonthProvider>(),
-    sponsorStateProvider = scope.get<TravelSponsorStateProvider>(),
+    launchArgs = params.get<TravelDetailLaunchArgs>(),
+    travelDetailUseCase = scope.get<TravelDetailUseCase>(),
+    getSponsorUseCase = scope.get<GetSponsorUseCase>(),
+    travelFormatter = scope.get<TravelFormatter>(),
+    travelMonthProvider = scope.get<TravelMonthProvider>(),
+    travelSponsorStateProvider = scope.get<TravelSponsorStateProvider>(),
     errorReporter = scope.get<ErrorReporter2>(),
     impressionTracker = scope.get<ImpressionTracker>(),
     contentBoxUseCase = scope.get<ContentBoxUseCase>(),
-    sponsorUseCaseUi = scope.get<SponsorUseCase>(),
-    activityNavigator = scope.get<DayActivityNavigator>()
+    sponsorUseCase = scope.get<SponsorUseCase>(),
+    simpleExceptionHandler = scope.get<CoroutineExceptionHandler>()
 )
 
 private fun createTravelUseCase(scope: Scope, params: ParametersHolder): TravelUseCase = TravelUseCase(
     timeProvider = scope.get<TimeProvider2>(),
-    sponsorUseCase = scope.get<GetSponsorUseCase>(),
-    datesRepository = scope.get<NetworkContract.Repository>(),
-    resourceProvider = scope.get<ResourcesProvider>(),
-    paramsProvider = scope.get<TravelSpinnerParamsProvider>(),
-    repository = scope.get<TravelRepositoryContract.Repository>(),
+    getSponsorUseCase = scope.get<GetSponsorUseCase>(),
+    networkRepository = scope.get<NetworkContract.Repository>(),
+    resourcesProvider = scope.get<ResourcesProvider>(),
+    travelSpinnerParamsProvider = scope.get<TravelSpinnerParamsProvider>(),
+    travelRepository = scope.get<TravelRepositoryContract.Repository>(),
     appearanceRepository = scope.get<AppearanceRepositoryContract.Repository>(),
     analyticsRepository = scope.get<AnalyticsRepository2>()
 )
@@ -127,24 +127,24 @@ private fun createAdapter(scope: Scope, params: ParametersHolder): TravelAdapter
 
 private fun createItemTypesFactory(scope: Scope, params: ParametersHolder): TravelItemTypesFactory = TravelItemTypesFactory(
     navigationManager = scope.get<NavigationManager>(),
-    resourceProvider = scope.get<ResourcesProvider>(),
+    resourcesProvider = scope.get<ResourcesProvider>(),
     timeProvider = scope.get<TimeProvider2>(),
     errorReporter = scope.get<ErrorReporter2>()
 )
 
 private fun createSpinnerParamsProvider(scope: Scope, params: ParametersHolder): TravelSpinnerParamsProviderImpl = TravelSpinnerParamsProviderImpl(
-    resourceProvider = scope.get<ResourcesProvider>()
+    resourcesProvider = scope.get<ResourcesProvider>()
 )
 
 private fun createSponsorStateProvider(scope: Scope, params: ParametersHolder): TravelSponsorStateProviderImpl = TravelSponsorStateProviderImpl()
 
 private fun createMonthProvider(scope: Scope, params: ParametersHolder): TravelMonthProviderImpl = TravelMonthProviderImpl(
-    resourceProvider = scope.get<ResourcesProvider>()
+    resourcesProvider = scope.get<ResourcesProvider>()
 )
 
 private fun createTravelDetailUseCase(scope: Scope, params: ParametersHolder): TravelDetailUseCase = TravelDetailUseCase(
     resourcesProvider = scope.get<ResourcesProvider>(),
-    travelRepository = scope.get<NetworkContract.Repository>(),
+    networkRepository = scope.get<NetworkContract.Repository>(),
     listContentBoxesUseCase = scope.get<ListContentBoxesUseCase>(),
     analyticsRepository = scope.get<AnalyticsRepository2>(),
     appearanceRepository = scope.get<AppearanceRepositoryContract.Repository>()

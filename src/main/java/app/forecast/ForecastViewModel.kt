@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.AdEventFlow
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
-import app.location.state.LocationIntent
+import golf.changeplace.model.GolfLocationEvent
 import app.location.state.LocationState
 import app.place.Place
 import app.weather.regular.WeatherRegular
@@ -29,8 +29,8 @@ class ForecastViewModel(
     private val dispatcherProvider: DispatcherProvider2
 ) : ViewModel() {
 
-    private val store = AdEventFlow<Any>(viewModelScope)
-    val state = store.events()
+    private val store = AdEventFlow<GolfLocationEvent>(viewModelScope)
+    val state = store.flow()
     private val locations = getForecastLocationUseCase.execute().distinctUntilChanged()
 
     private val refreshTrigger =
@@ -41,26 +41,26 @@ class ForecastViewModel(
         location
     }.transformLatest {
         when (it) {
-            is GetForecastLocationUseCase.Result.LocationData -> {
+            is GetForecastLocationUseCase.LocationResult2.Success -> {
                 runCatching { fetchWeather(it.place) }
                     .onSuccess { weather ->
                         val viewItems = withContext(dispatcherProvider.default) {
                             itemsBuilder.build(weather)
                         }
-                        emit(LocationState.ShowLocation(it.place, it.isHome, viewItems))
+                        emit(LocationState.Success(it.place, it.isCurrentLocation, viewItems))
                     }
                     .onFailure { error ->
                         emit(LocationState.Error(error))
                     }
             }
 
-            GetForecastLocationUseCase.Result.Loading -> emit(LocationState.LoadingLocation)
+            GetForecastLocationUseCase.LocationResult2.LocationPermissionDenied -> emit(LocationState.PermissionDenied)
 
-            is GetForecastLocationUseCase.Result.Error -> emit(LocationState.LocationError(it.error))
+            is GetForecastLocationUseCase.LocationResult2.LocationSettingsError -> emit(LocationState.LocationSettingsError(it.error))
 
-            GetForecastLocationUseCase.Result.NoLocation -> emit(LocationState.NothingToShow)
+            GetForecastLocationUseCase.LocationResult2.NoLocation -> emit(LocationState.NoLocation)
         }
-    }.stateIn(
+    }.stateIn<LocationState>(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000), // Stops collecting 5 seconds after the last subscriber unsubscribes
         LocationState.Loading
@@ -73,14 +73,14 @@ class ForecastViewModel(
     fun emitRefreshTrigger(): Boolean = refreshTrigger.tryEmit(Unit)
 
     fun dispatchIntent() =
-        store.dispatch(LocationIntent.Refresh)
+        store.emit(GolfLocationEvent.RequestLocationPermission)
 
     private suspend fun fetchWeather(place: Place, isHome: Boolean = false): WeatherRegular = with(
         getWeatherUseCase.execute(
-            GetWeatherUseCase.Params(
-                place.id(),
-                place.coordinates().latitude(),
-                place.coordinates().longitude(),
+            GetWeatherUseCase.RequestParam(
+                place.id,
+                place.coordinates.latitude,
+                place.coordinates.longitude,
                 isHome
             )
         ).weather

@@ -29,8 +29,9 @@ import app.jalbetia.GroupSeparatorDecoration
 import app.jalbetia.JalbeTiaAdapter
 import app.jalbetia.StickyHeaderDecoration
 import kotlinx.coroutines.launch
-import model.LocationEvent
-import model.UiState
+import app.location.state.LocationState as UiState
+import golf.changeplace.model.GolfLocationEvent as LocationEvent
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.navigation.Route
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,6 +42,7 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
     private val viewModel by viewModel<ForecastViewModel>()
     private val permissionHelper by inject<PermissionsChecker>()
     private val navigator by inject<AnalyticsRepository>()
+    private val resourcesProvider by inject<ResourcesProvider>()
 
     private var graphAdapter: JalbeTiaAdapter? = null
 
@@ -137,6 +139,7 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
                             LocationEvent.RequestLocationPermission -> {
                                 requestLocationPermission()
                             }
+                            else -> Unit
                         }
                     }
                 }
@@ -186,7 +189,7 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
                 binding.errorLayout.visibility = View.GONE
             }
 
-            is UiState.NoLocation, is UiState.Error, UiState.LocationSettingsError -> {
+            UiState.NoLocation, is UiState.Error, is UiState.LocationSettingsError -> {
                 binding.recyclerView.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
                 binding.retryPermissionButton.visibility = View.GONE

@@ -3,8 +3,7 @@ package app.forecast2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.AdEventFlow
-import app.refresh.RefreshSource
-import app.refresh.RefreshStore
+import refresh.RefreshStore
 import app.timeunit.TimeScale
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
@@ -34,13 +33,13 @@ class ForecastViewModel(
 
     val refreshing = refreshStore.refreshing
 
-    private val _events = MutableSharedFlow<RefreshSource>(
+    private val _events = MutableSharedFlow<RefreshTrigger>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    val events: SharedFlow<RefreshSource> = _events.asSharedFlow()
+    val events: SharedFlow<RefreshTrigger> = _events.asSharedFlow()
 
     private val _forecastState = MutableStateFlow<ForecastData?>(null)
     private val _pageIndexState = MutableStateFlow<Int?>(null)
@@ -63,7 +62,7 @@ class ForecastViewModel(
     private fun schedulePushPromptTimer() {
         viewModelScope.launch(simpleExceptionHandler) {
             pushPromptUseCase.pushPromptTimer()?.let {
-                _pushPromptFlow.emit(it)
+                _pushPromptFlow.emit(Unit)
             }
         }
     }
@@ -99,7 +98,7 @@ class ForecastViewModel(
         _tabSelectionChanges.emit(timeScale)
     }
 
-    fun refresh(source: RefreshSource = RefreshSource.Default) {
+    fun refresh(source: RefreshTrigger = RefreshTrigger.Default) {
         clearForecast()
         _events.tryEmit(source)
     }
@@ -117,8 +116,8 @@ class ForecastViewModel(
 
     fun loadForecast(forecastData: ForecastData) {
         _forecastState.value = forecastData
-        addRecentPlace(forecastData.placeData.place.id)
-        trackPlaceVisit(forecastData.placeData.place.id)
+        addRecentPlace(forecastData.placeData.selectedPlace.id)
+        trackPlaceVisit(forecastData.placeData.selectedPlace.id)
         emitPlaceIdHint()
         schedulePushPromptTimer()
         resubscribePeriodically()
@@ -131,14 +130,14 @@ class ForecastViewModel(
 
     fun handleLaunchArgs(launchArgs: MainLaunchArgs) {
         val launchMode = launchArgs.launchMode
-        setPageIndex(launchMode.page.index)
+        setPageIndex(launchMode.page.position)
 
         viewModelScope.launch {
             forecastUseCase.updateForecastPageSettings(
                 placeId = launchMode.placeId,
                 placeName = launchMode.placeName,
-                coordinates = launchMode.coordinates?.toModel(),
-                isInitialPlace = launchMode.isInitial,
+                coordinates = launchMode.placeCoordinates?.toModel(),
+                directOpen = launchMode.isFreshStart,
             )
         }
 

@@ -1,6 +1,6 @@
 package app.json
 
-import analytics2.AnalyticsTrackers.ElementRegistryHolder
+import analytics2.PulseTrackersV2.ElementRegistryHolder
 import analytics2.ElementIds.ElementIdResolver
 import analytics2.PulseAnalytics.ScreenNames.Screen
 import app.analytics.HasPlace
@@ -24,10 +24,10 @@ private fun UiEvent.buildTrackingParams(): Map<String, String>? {
     var contentBoxTags = ""
     var contentBoxType = ""
     when (this) {
-        is UiEvent.ContentBox2 -> {
+        is UiEvent.ContentBox -> {
             eventSponsorName = sponsorName.orEmpty()
             contentBoxTags = tags
-            contentBoxType = contentBox?.type.orEmpty()
+            contentBoxType = type?.value.orEmpty()
         }
         is UiEvent.CalendarAd -> eventSponsorName = sponsorName
         is UiEvent.SponsorLogo -> eventSponsorName = sponsorName
@@ -83,7 +83,7 @@ fun UiEvent.toEngagementJson(): JsonObject? {
                 customProperties = buildTrackingParams()
             )
         }
-        is UiEvent.ContentBox2 -> {
+        is UiEvent.ContentBox -> {
             val screen = if (regist.contains(screenName)) {
                 Screen.ForecastStartpageScreen
             } else {
@@ -101,7 +101,7 @@ fun UiEvent.toEngagementJson(): JsonObject? {
         }
 
         is UiEvent.CalendarAd -> {
-            val resolvedScreen = CalendarAdResolver.resolve(screenView) ?: return null
+            val resolvedScreen = CalendarAdResolver.resolve(screenName) ?: return null
             val elementName = "calendar_ad"
             EngagementData(
                 id = ElementIdResolver.idFor(resolvedScreen, elementName),
@@ -346,9 +346,9 @@ fun UiEvent.toEngagementJson(): JsonObject? {
             addProperty(ElementField.Type.value, ElementKind.UIElement.value)
             addProperty(ElementField.ElementType.value, data.elementType.value)
             addProperty(ElementField.Name.value, data.name)
-            if (data.hasCustomProperties) {
+            if (data.hasCustomProperties()) {
                 add(ElementField.CustomSpt.value, JsonObject().apply {
-                    data.customProperties?.forEach { (k, v) -> addProperty(k, v) }
+                    data.customProperties?.forEach { (k, v) -> addProperty(k.toString(), v?.toString()) }
                 })
             }
             data.sponsorName?.let { addProperty(ElementField.Sponsor.value, it) }
@@ -360,4 +360,13 @@ fun UiEvent.toEngagementJson(): JsonObject? {
         })
     }
 
+}
+
+/** The page a calendar ad is shown on: the forecast start page or a day's details. */
+internal object CalendarAdResolver {
+    fun resolve(route: Route): Screen? = when (route) {
+        is Route.ForecastStartpage -> Screen.ForecastStartpageScreen
+        is Route.DayDetailsFromDays -> Screen.DayDetailsFromDaysScreen
+        else -> null
+    }
 }

@@ -165,9 +165,9 @@ sealed class UserFlow {
             }
             is UserFlow.ZendaNixOnboarding -> {
                 ZendaNixLaunchArgs(
-                    fromPlaceId = zendaNix.currentPushPlace.id,
-                    toPlaceName = zendaNix.newPushPlace.name,
-                    toPlaceId = zendaNix.newPushPlace.id
+                    currentPlaceName = zendaNix.currentPushPlace.name,
+                    newPlaceId = zendaNix.newPushPlace.id,
+                    newPlaceName = zendaNix.newPushPlace.name
                 )
             }
             is DeepLink.Forecast -> {
@@ -187,14 +187,14 @@ sealed class UserFlow {
             is DeepLink.Maps -> {
                 MapsLaunchArgs(
                     launchMode = MapsLaunchArgs.LaunchMode.FromDeepLink(
-                        mapUri = uri,
-                        utm = utm
+                        uri = uri,
+                        utmArgs = utm
                     )
                 )
             }
             is DeepLink.SkiIndex -> {
                 SkiIndexLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.SkiPlace -> {
@@ -205,20 +205,20 @@ sealed class UserFlow {
             }
             is DeepLink.TravelDetail -> {
                 TravelDetailLaunchArgs(
-                    placeArgs = PlaceArgs(
+                    place = PlaceArgs(
                         travelPlace.id,
                         travelPlace.name,
                         null,
                         travelPlace.continent.getFirstCountryName(),
                         travelPlace.continent.name
                     ),
-                    isInBackstack = true,
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    isSeason = true,
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.SwimIndex -> {
                 SwimIndexLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.SwimPlace -> {
@@ -226,40 +226,40 @@ sealed class UserFlow {
             }
             is DeepLink.SwimReports -> {
                 AllSwimReviewsLaunchArgs(
-                    placeId = swimPlaceId,
-                    reportId = swimReportId,
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    swimPlaceId = swimPlaceId,
+                    swimReportId = swimReportId,
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.TravelIndex -> {
                 TravelLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.PollenIndex -> {
                 PollenStationsLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.PollenDetails -> {
                 PollenLaunchArgs(
                     pollenData = PollenLaunchArgs.PollenData(
-                        pollenStationId = pollenStationId,
-                        pollenStationName = pollenStationName,
-                        autoDetected = true
+                        id = pollenStationId,
+                        name = pollenStationName,
+                        reload = true
                     ),
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.Article -> {
                 ArticleLaunchArgs(
-                    slug = relativeUrl,
-                    createBackStackToMain = createBackStackToMain
+                    relativeUrl = relativeUrl,
+                    includeBackstack = createBackStackToMain
                 )
             }
             is DeepLink.Articles -> {
                 ArticlesLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.WarningsIndex -> {
@@ -290,12 +290,12 @@ sealed class UserFlow {
             }
             is DeepLink.GolfIndex -> {
                 GolfIndexLaunchArgs(
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
             is DeepLink.GolfPlace -> {
                 GolfDetailsLaunchArgs(
-                    placeArgs = PlaceArgs(
+                    place = PlaceArgs(
                         "",
                         name ?: "",
                         region,
@@ -303,7 +303,7 @@ sealed class UserFlow {
                     ),
                     latitude = latitude,
                     longitude = longitude,
-                    sourceArgs = SourceArgs.FromDeepLink(utm)
+                    source = SourceArgs.FromDeepLink(utm)
                 )
             }
         }

@@ -11,7 +11,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboStepUI
 import weather.combofooter.ItemComboFooter as ComboFooterItem
-import model.ComboStepDto
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherStepDto as ComboStepDto
 
 class ComboItemsBuilder(private val eventsHandler: ContentBoxEventsHandler) {
 

@@ -1,6 +1,5 @@
 package weather.combo2
 
-import adplacement.TopAdAnchor
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
 import combo.ItemComboDay as ComboDayItem
@@ -12,6 +11,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboDayUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboPlaceUI
+import sp.ScreenDimens
 
 class ComboDaysItemBuilder(
     private val contentBoxHandler: ContentBoxEventsHandler,
@@ -19,7 +19,7 @@ class ComboDaysItemBuilder(
 ) {
     private var place: WeatherComboPlaceUI? = null
     private var topAd: ItemAd? = null
-    private var topAdAnchor: TopAdAnchor? = null
+    private var topAdAnchor: ScreenDimens? = null
     private var headerTitle: String? = null
     var items: List<RecyclerItem> = mutableListOf()
         private set
@@ -48,7 +48,7 @@ class ComboDaysItemBuilder(
             // The middle content boxes follow the third day
             val isThirdDay = index == 2
             place?.let {
-                items.add(ComboDayItem(it, day.header, day.rows))
+                items.add(ComboDayItem(it, day.midnight, day.providers))
                 items.add(divider)
             }
 
@@ -98,7 +98,7 @@ class ComboDaysItemBuilder(
         return this
     }
 
-    fun setTopAd(topAd: ItemAd?, topAdAnchor: TopAdAnchor?): ComboDaysItemBuilder {
+    fun setTopAd(topAd: ItemAd?, topAdAnchor: ScreenDimens?): ComboDaysItemBuilder {
         this.topAd = topAd
         this.topAdAnchor = topAdAnchor
         return this

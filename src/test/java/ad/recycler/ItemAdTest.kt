@@ -24,6 +24,8 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.util.ads.keywords.Keyword
 import se.braleria.weatherapp.util.error.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import extras.LibraryExtrasInitializer
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeProvider
 
@@ -35,8 +37,9 @@ class ItemAdTest {
     @Test
     fun unfilledAdHidesTheSlotAndReportsTheFailure() {
         val app = RuntimeEnvironment.getApplication()
+        LibraryExtrasInitializer().initialize(app)
         val binding = AdItemBinding.inflate(LayoutInflater.from(app), FrameLayout(app), false)
-        val holder = ItemAd.ViewHolder(binding, ResourcesProvider(app), TimeProvider(), ErrorReporter(crashlyticsWithoutComponent()))
+        val holder = ItemAd.ViewHolder(binding, ResourcesProvider(app), TimeProvider(), ErrorReporter(FirebaseCrashlytics.getInstance()))
         val placement = AdPlacement.ForecastTop
         val adData = AdData(AdImpression(placement.value), AdType.Banner, 9943, placement.value, listOf(Keyword("section", "days")), null)
         val events = AdEventFlow<Any>()

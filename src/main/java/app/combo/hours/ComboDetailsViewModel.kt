@@ -2,7 +2,6 @@ package app.combo.hours
 
 import ad.recycler.AdEvent
 import ad.recycler.ItemAd
-import analytics.PlaceParams
 import analytics.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,9 +10,11 @@ import app.forecast2.ForecastAction
 import app.navigation.Route
 import app.place.Place
 import app.screen.ScreenId
-import state.ComboUiState
+import app.combo.state.ComboUiState
+import app.analytics.toPlaceData
+import app.userflow.toPlaceArgs
 import logging.AppLogger
-import slots.ContentBoxSlot
+import contentbox.ContentBoxSlot
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,7 +66,7 @@ class ComboDetailsViewModel(
     private var location: Place? = null
     private var visibility = Visibility.GONE
 
-    private val eventChannel = AdEventFlow<Any>(viewModelScope)
+    private val eventChannel = AdEventFlow<ForecastAction>(viewModelScope)
     val events: SharedFlow<ForecastAction> = eventChannel.flow()
 
     private val contentBoxEventsHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
@@ -93,7 +94,7 @@ class ComboDetailsViewModel(
 
     private fun createContentBoxParams(): Route {
         return Route.CompareDetailsFromCompare(
-            placeParams = location?.let { PlaceParams.fromPlace(it) }
+            place = location?.toPlaceArgs()?.toPlaceData()
         )
     }
 
@@ -108,21 +109,21 @@ class ComboDetailsViewModel(
         uiState.value = ComboUiState.Loading
         viewModelScope.launch {
             try {
-                val response = listComboSteps(args.data.areaId, args.data.comboType, force)
+                val response = listComboSteps(args.data.placeId, args.data.day, force)
                 val itemAd = loadItemAd(response.place)
                 val rulesControlledBoxes = loadRulesControlledBoxes(
-                    args.data.areaId,
+                    args.data.placeId,
                     response.place.coordinates.latitude,
                     response.place.coordinates.longitude,
                 )
                 val list = contentBoxController
                     .setSteps(response.steps)
                     .setContentBox(itemAd)
-                    .setHeader(response.header)
+                    .setHeader(response.lastUpdateTime)
                     .setVisibility(visibility)
                     .setComboContentBoxes(
-                        rulesControlledBoxes.itemsFor(ContentBoxSlot.ForecastComboHoursMiddle),
-                        rulesControlledBoxes.itemsFor(ContentBoxSlot.ForecastComboHoursBottom),
+                        rulesControlledBoxes.getContentBoxesForPlacement(ContentBoxSlot.ForecastComboHoursMiddle),
+                        rulesControlledBoxes.getContentBoxesForPlacement(ContentBoxSlot.ForecastComboHoursBottom),
                     )
                     .build()
                 location = response.place
@@ -141,7 +142,7 @@ class ComboDetailsViewModel(
     ): ListRulesControlledContentBoxesUseCase.Response =
         try {
             listRulesControlledContentBoxesUseCase.execute(
-                ListRulesControlledContentBoxesUseCase.Params(
+                ListRulesControlledContentBoxesUseCase.RequestParam(
                     snowId, lat, long,
                     listOf(
                         ContentBoxSlot.ForecastComboHoursMiddle,
@@ -161,10 +162,10 @@ class ComboDetailsViewModel(
         return try {
             getItemAdUseCase.execute(
                 GetItemAdUseCase.Params(
-                    adPlacement = AdPlacement.ForecastDetails,
-                    screenId = ScreenId.ForecastComboDetailsScreenId,
+                    screenName = ScreenId.ForecastComboDetails,
+                    inventoryCode = AdPlacement.ForecastDetails,
                     adEventFlow = adFlow,
-                    locationId = place.id,
+                    placeId = place.id,
                 )
             ).item
         } catch (e: Exception) {
@@ -174,29 +175,29 @@ class ComboDetailsViewModel(
     }
 
     private suspend fun listComboSteps(areaId: String, comboType: String, forceRefresh: Boolean) =
-        listComboStepsUseCase.execute(ListComboStepsUseCase.Params(areaId, comboType, forceRefresh))
+        listComboStepsUseCase.execute(ListComboStepsUseCase.RequestParam(areaId, comboType, forceRefresh))
 
     private fun observeEvents() {
         adFlow.flow().onEach { event ->
             when (event) {
-                is AdEvent.Loaded -> {
-                    impressionState = event.impression
+                is AdEvent.LoadingStarted -> {
+                    impressionState = event.adImpressionData
                     trackAdImpression()
                 }
 
-                is AdEvent.Settings -> eventChannel.post(ForecastAction.ShowAdSettings(event.creativeId))
+                is AdEvent.SettingsClicked -> eventChannel.post(ForecastAction.ShowAdSettings(event.creativeId))
 
-                is AdEvent.Ready -> {
-                    applyImpressionState(event.impression)
+                is AdEvent.LoadingFinished -> {
+                    applyImpressionState(event.adImpressionData)
                     eventChannel.emit(ForecastAction.PokeViewabilityTracker)
                 }
 
-                is AdEvent.Changed -> {
-                    impressionState = event.impression
-                    applyImpressionState(event.impression)
+                is AdEvent.UpdateAdImpressionData -> {
+                    impressionState = event.adImpressionData
+                    applyImpressionState(event.adImpressionData)
                 }
 
-                is AdEvent.Hidden -> resetAndReload()
+                is AdEvent.CloseAdClicked -> resetAndReload()
             }
         }.launchIn(viewModelScope)
         observeAdsFreeUseCase.execute()
@@ -269,7 +270,7 @@ class ComboDetailsViewModel(
     private fun applyImpressionState(impression: AdImpression) {
         impressionState = impression
         trackAdImpression()
-        if (impression.isReady) {
+        if (impression.isCollapsable()) {
             contentBoxController.clearContentBox()
             val list = contentBoxController.build()
             uiState.value = ComboUiState.Content(list)
@@ -278,7 +279,7 @@ class ComboDetailsViewModel(
 
     private fun updateComboList() {
         val list = contentBoxController.setVisibility(
-            visibility = visibility,
+            visibilityState = visibility,
         ).build()
         // Don't touch value when loading. Loading should only be done with refresh.
         val isLoading = uiState.value is ComboUiState.Loading

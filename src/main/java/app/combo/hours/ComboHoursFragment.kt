@@ -1,7 +1,6 @@
 package app.combo.hours
 
 import ad.recycler.ItemAd
-import analytics.toPlaceParams
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,14 +11,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adsettings.AdSettingsLaunchArgs
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
-import analytics.AnalyticsEvent
+import app.analytics.PlaceData
+import app.navigation.Route
 import app.analytics.trackFragmentLifecycle
-import app.combo.state.HoursState
+import app.combo.state.ComboUiState
 import app.forecast2.ForecastAction
-import app.forecast2.UiAction
 import base.BaseBindingFragment as BindingFragment
 import keyboard.KeyboardHelper
-import app.ui.views.bindRefresh
+import app.util2.setupSwipeRefresh
 import impression.DwellTracker
 import impression.TrackableItem
 import kotlinx.coroutines.Job
@@ -30,6 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.binding.ComboHoursBinding as FragmentComboHoursBinding
 import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentComboHoursBinding
@@ -39,13 +39,18 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
     private val navigator: AnalyticsRepository2 by inject()
     private val args: ComboHoursLaunchArgs by lazy { ComboHoursLaunchArgs.fromBundle(requireArguments()) }
     private val rangeTracker: KeyboardHelper by inject()
+    private val resourcesProvider: ResourcesProvider by inject()
     private val viewModel: ComboDetailsViewModel by viewModel { parametersOf(args) }
     private var visibilityTracker: DwellTracker? = null
     private var refreshJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackFragmentLifecycle(navigator) { AnalyticsEvent.ComboHours(args.toPlaceParams()) }
+        trackFragmentLifecycle(navigator) {
+            Route.CompareDetailsFromCompare(
+                args.data.placeName?.let { PlaceData(it, args.data.placeRegionName, args.data.placeCountryName) }
+            )
+        }
     }
 
     override fun onDestroyView() {
@@ -60,7 +65,7 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onScreenResumed()
+        viewModel.onAdVisible()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,11 +87,11 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
             visibilityTracker = DwellTracker(
                 binding.comboHoursRecycler,
                 listOf(
-                    DwellTracker.DwellRule(
-                        adType = "mrc",
+                    DwellTracker.Rule(
+                        id = "mrc",
                         threshold = 0.5f,
                         durationMs = 1000,
-                        onExposed = ::onTrackableClick,
+                        callback = ::onTrackableClick,
                     ),
                 ),
             )
@@ -98,8 +103,8 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
     }
 
     private fun setupRefresh() {
-        binding.comboSwipeRefresh.bindRefresh(refreshStyle) {
-            viewModel.refresh(userAction = true)
+        binding.refreshLayout.setupSwipeRefresh(resourcesProvider) {
+            viewModel.refresh(force = true)
         }
     }
 
@@ -118,25 +123,25 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
         }
     }
 
-    private fun updateUi(state: HoursState) = when (state) {
-        is HoursState.Loaded -> {
+    private fun updateUi(state: ComboUiState) = when (state) {
+        is ComboUiState.Content -> {
             updateRefreshing(false)
 
             hoursAdapter.submitList(state.items)
         }
 
-        HoursState.Loading -> updateRefreshing(true)
+        ComboUiState.Loading -> updateRefreshing(true)
 
-        is HoursState.Error -> {
+        is ComboUiState.Error -> {
             updateRefreshing(false)
         }
     }
 
-    private fun processEvent(event: UiAction) {
+    private fun processEvent(event: ForecastAction) {
         when (event) {
             is ForecastAction.ShowAdSettings -> showDialog(event)
 
-            is ForecastAction.NavigateAction.OpenBrowserCommand -> processLaunchArgs(event.launchArgs)
+            is ForecastAction.NavigateAction.OpenBrowserCommand -> event.launchArgs.launch(requireContext())
 
             is ForecastAction.UpdateAd -> hoursAdapter.notifyItemChanged(event.position)
 
@@ -156,7 +161,7 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
         // Delay avoids flicker of the refresh indicator on quick state changes
         refreshJob = lifecycleScope.launch {
             delay(100)
-            binding.comboSwipeRefresh.isRefreshing = refreshing
+            binding.refreshLayout.isRefreshing = refreshing
         }
     }
 }

@@ -21,3 +21,7 @@ enum class TargetField(val value: String) { Url("url") }
 enum class ElementKindView(val value: String) { View("View"), Engagement("Engagement"), Launch("Launch") }
 
 enum class ActionType2(val value: String) { Click("Click"), Swipe("Swipe") }
+
+enum class ElementKind(val value: String) {
+    UIElement("UIElement"), Button("button"), Teaser("teaser"), Sponsor("sponsor"), Swipe("swipe"), Widget("widget"),
+}

@@ -1,7 +1,7 @@
 package app.location.state
 
 import app.place.Place
-import recycler.RecyclerItem
+import app.weather.hourly.ItemGraphHour
 
 sealed interface LocationState
 {
@@ -18,6 +18,6 @@ sealed interface LocationState
 	data class Success(
 		val place: Place,
 		val isCurrentLocation: Boolean,
-		val items: List<RecyclerItem>
+		val items: List<ItemGraphHour>
 	) : LocationState
 }

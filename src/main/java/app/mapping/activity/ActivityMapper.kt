@@ -15,7 +15,7 @@ fun Place.toActivityModel(): IndexPlace {
 }
 
 fun Place.PlaceType.toActivityType() = when (this) {
-    Place.PlaceType.SKI -> IndexPlace.ActivityType.SKI
-    Place.PlaceType.SWIM -> IndexPlace.ActivityType.SWIM
-    else -> IndexPlace.ActivityType.OTHER
+    Place.PlaceType.SKI -> IndexPlace.PlaceType.SKI
+    Place.PlaceType.SWIM -> IndexPlace.PlaceType.SWIM
+    else -> IndexPlace.PlaceType.OTHER
 }

@@ -51,9 +51,9 @@ data class ItemIndex(
 
             val args = when (itemIndexPlace.indexPlace.type) {
                 IndexPlace.PlaceType.SKI -> {
-                    SkiLaunchArgs.fromPlace(
-                        place = itemIndexPlace.indexPlace,
-                        isIndexActivity = true
+                    SkiLaunchArgs.fromIndexPlace(
+                        indexPlace = itemIndexPlace.indexPlace,
+                        isFromIndex = true
                     )
                 }
                 else -> null

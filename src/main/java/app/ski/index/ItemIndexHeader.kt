@@ -27,7 +27,7 @@ data class ItemIndexHeader(
     class IndexPlaceHeaderViewHolder(val binding: ItemIndexPlaceHeaderBinding) : BaseViewHolder(binding) {
 
         fun bindHeaderType(headerType: HeaderType) {
-            binding.placeHeader.setText(headerType.stringResId)
+            binding.itemIndexPlaceHeader.setText(headerType.stringResId)
         }
     }
 }

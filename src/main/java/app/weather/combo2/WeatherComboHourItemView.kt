@@ -14,15 +14,15 @@ import se.braleria.weatherapp.ui.combo.view.WeatherComboProviderView
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboProviderUI
 import se.braleria.weatherapp.util.weather.model.combo.WeatherComboStepUI
-import extensions.resolveColor
-import app.ui.binding.WeatherComboBinding
+import util.getColorFromAttr
+import app.ui.binding.WeatherComboBinding2
 
 @SuppressLint("ViewConstructor")
 class WeatherComboHourItemView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    val binding: WeatherComboBinding
+    val binding: WeatherComboBinding2
 
     private lateinit var forecastFormatter: ForecastFormatter
     private lateinit var resourcesProvider: ResourcesProvider
@@ -30,8 +30,8 @@ class WeatherComboHourItemView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.weather_combo_hour_item_view, this, true)
-        setBackgroundColor(context.resolveColor(R.attr.klartSecondaryBackground))
-        binding = WeatherComboBinding.bind(this)
+        setBackgroundColor(context.getColorFromAttr(R.attr.klartSecondaryBackground))
+        binding = WeatherComboBinding2.bind(this)
     }
 
     fun setFormatters(
@@ -45,18 +45,18 @@ class WeatherComboHourItemView(
     }
 
     fun bind(item: WeatherComboStepUI) {
-        setHoursText(hours = item.hours, twelveHoursFormat = item.twelveHoursFormat)
+        setHoursText(timeLabel = item.timeLabel, showSpan = item.showHourLabel)
         item.providers.forEachIndexed { index, provider ->
             bindProvider(index, provider)
         }
-        setupIncompleteData(hasIncompleteData = item.hasIncompleteData)
+        setupIncompleteData(hasIncompleteData = item.providers.any { it.forecast?.incompleteData == true })
     }
 
-    private fun setHoursText(hours: String, twelveHoursFormat: Boolean) {
+    private fun setHoursText(timeLabel: String, showSpan: Boolean) {
         binding.hourSpan.setText(
             forecastFormatter.formatComboHoursSpan(
-                hours = hours,
-                twelveHourFormat = twelveHoursFormat
+                timeLabel = timeLabel,
+                showSpan = showSpan
             )
         )
     }
@@ -72,15 +72,11 @@ class WeatherComboHourItemView(
                 return
             }
         }
-        providerView.bind(
-            ui = ui,
-            resourcesProvider = resourcesProvider,
-            weatherFormatter = weatherFormatter
-        )
+        providerView.bind(ui, resourcesProvider, weatherFormatter)
     }
 
     private fun setupIncompleteData(hasIncompleteData: Boolean) {
-        binding.comboIncompleteGroup.isVisible = hasIncompleteData
+        binding.incompleteGroup.isVisible = hasIncompleteData
     }
 
     companion object

@@ -13,7 +13,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import viewholder.BaseViewHolder
 
-internal data class ItemGraphHour(
+data class ItemGraphHour(
     val section: Section,
     val hour: Int,
     val hourFormatted: String,

@@ -25,10 +25,7 @@ internal class ErrorUiMapper(
     ): ErrorUiData = when (error) {
         LocationPermissionDeniedError -> NoLocationErrorUi(
             onRetry = {
-                permissionRepository.forceGrantingLocationPermission(
-                    requestingActivity = activity,
-                    settingsActivityCallback = settingsActivityCallback,
-                )
+                permissionRepository.forceGrantingLocationPermission(activity, settingsActivityCallback)
             }
         )
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ui.util.bindRetry
+import app.util2.setupSwipeRefresh
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 internal class ErrorViewFactory(
@@ -39,7 +39,7 @@ internal class ErrorViewFactory(
         }
 
         swipeRefreshLayoutWrapper.addView(originalErrorView)
-        swipeRefreshLayoutWrapper.bindRetry(resourcesProvider, onRetry)
+        swipeRefreshLayoutWrapper.setupSwipeRefresh(resourcesProvider, onRetry)
         errorNoLocationButton?.setOnClickListener {
             onRetry()
         }

@@ -1,14 +1,20 @@
 package app.weather.ui
 
 import ad.recycler.AdData
-import app.connection.ConnectionState
+import app.billing.ConnectionStatus as ConnectionState
 import analytics.AnalyticsEvent
-import analytics.ContentOrigin
-import analytics.toAnalyticsPlace
+import analytics.Screen
+import analytics.toFaPlace
+import app.analytics.PlaceData
+import app.analytics.toPlaceData
+import app.navigation.Route
+import app.timeunit.LocationPermissionDeniedError
+import app.timeunit.LocationUnavailableError
+import com.google.android.gms.common.api.ResolvableApiException
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
-import events.EventFlow
+import events.AdEventFlow as EventFlow
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,13 +35,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import model.ForecastUIEvent
-import model.NoLocationError
-import model.NoLocationPermissionError
 import model.TakeoverState
 import refresh.RefreshStore
 import se.braleria.weatherapp.util.error.ErrorReporter
-import resolution.CanPlace
-import screen.Screen
+import recycler.RecyclerItem
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxDefaultHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
@@ -57,7 +60,7 @@ import se.braleria.weatherapp.ui.search.SearchLaunchArgs
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.weather.ForecastData
-import survey.SurveyTrigger
+import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import app.forecast2.ForecastToolbarUI
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import sp.VisibleItemsRange as VisibleRange
@@ -105,7 +108,7 @@ class ForecastViewModel(
 
     private var locationJob: Job? = null
 
-    internal val localForecastDays =  mutableListOf<Any?>()
+    internal val localForecastDays = mutableListOf<RecyclerItem>()
 
     internal val coldFlow = EventFlow<ForecastUIEvent>(viewModelScope)
 
@@ -113,7 +116,7 @@ class ForecastViewModel(
     private val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     internal val contentBoxHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
-        ContentOrigin.ForecastDaysTop.instance,
+        Screen.ForecastDays(),
         viewModelScope,
         navigationStateFlow,
         contentBoxUseCase,
@@ -123,10 +126,10 @@ class ForecastViewModel(
 
     val refreshing = _refreshing.asStateFlow()
     val forecastResourceStateFlow = _forecastResourceState.asStateFlow()
-    val takeoverColdFlowFlow = takeoverColdFlow.events()
-    val event = coldFlow.events()
+    val takeoverColdFlowFlow = takeoverColdFlow.flow()
+    val event = coldFlow.flow()
     val takeoverState = _takeoverState.filterNotNull()
-    val navigationFlow = navigationStateFlow.events()
+    val navigationFlow = navigationStateFlow.flow()
     val refreshEnvironmentIdAndPrivacyPermission = privacyGatewayRepository.refreshEnvironmentIdAndPrivacyPermission()
     val onFavouriteClick: (Boolean) -> Unit = ::handleFavouriteClick
 
@@ -146,10 +149,10 @@ class ForecastViewModel(
     fun updateToolbar(forecastData: ForecastData) {
         viewModelScope.launch(simpleExceptionHandler) {
             val result = forecastToolbarUseCase.execute(
-                ForecastToolbarUseCase.Params.create(forecastData, contentBoxHandler)
+                ForecastToolbarUseCase.RequestParams.fromForecastData(forecastData, contentBoxHandler)
             )
             localForecastDays.clear()
-            localForecastDays.addAll(result.forecastDays)
+            localForecastDays.addAll(result.notifications.filterIsInstance<RecyclerItem>())
             _refreshing.value = result.isFavourite
             _forecastResourceState.value = ResourceState.Ready(result)
         }
@@ -159,7 +162,7 @@ class ForecastViewModel(
         viewModelScope.launch {
             try {
                 if (shouldSendSurveyEventUseCase.execute().shouldSend) {
-                    coldFlow.send(ForecastUIEvent.ShowSampleSurvey(SurveyTrigger.Screen.Forecast.Days.create()))
+                    coldFlow.send(ForecastUIEvent.ShowSampleSurvey(Screen.ForecastDays(forecastData?.placeData()?.toFaPlace())))
                 }
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -195,7 +198,7 @@ class ForecastViewModel(
     }
 
     private fun handleNoLocation() {
-        _forecastResourceState.value = ResourceState.Error(NoLocationPermissionError)
+        _forecastResourceState.value = ResourceState.Error(LocationPermissionDeniedError)
         if (mainStartupUseCase.isFirstStartupWithoutPosition()) {
             navigationStateFlow.send(SearchLaunchArgs(SearchLaunchArgs.SearchMode.Regular))
         }
@@ -213,17 +216,17 @@ class ForecastViewModel(
             .onEach { locationState ->
                 when (locationState) {
                     LocationState.NoLocation -> {
-                        _forecastResourceState.value = ResourceState.Error(NoLocationError)
+                        _forecastResourceState.value = ResourceState.Error(LocationUnavailableError)
                     }
                     LocationState.NoLocationGoToSearch -> {
                         navigationStateFlow.send(SearchLaunchArgs(SearchLaunchArgs.SearchMode.Regular))
-                        _forecastResourceState.value = ResourceState.Error(NoLocationError)
+                        _forecastResourceState.value = ResourceState.Error(LocationUnavailableError)
                     }
                     LocationState.LocationPermissionDenied -> {
                         coldFlow.send(ForecastUIEvent.LocationPermissionDenied)
                     }
                     is LocationState.LocationResolutionRequired -> {
-                        if (locationState.exception is CanPlace) {
+                        if (locationState.exception is ResolvableApiException) {
                             coldFlow.send(ForecastUIEvent.LocationResolutionRequired(locationState.exception))
                         } else {
                             _forecastResourceState.value = ResourceState.Error(locationState.exception)
@@ -231,7 +234,7 @@ class ForecastViewModel(
                     }
                     is LocationState.Success -> {
                         forecastData = locationState.forecastData
-                        showTakeoverOrPrompt(locationState.forecastData.config.placeData)
+                        showTakeoverOrPrompt(locationState.forecastData.bannerData.takeover)
                     }
                 }
                 refreshStore.set(false)
@@ -249,10 +252,12 @@ class ForecastViewModel(
         analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen("forecast days"))
     }
 
-    private fun createContentBoxState(): Screen {
-        val state = forecastData
-        return Screen.ForecastStartpage(state?.bannerData?.placeData?.toAnalyticsPlace())
+    private fun createContentBoxState(): Route {
+        return Route.ForecastStartpage(forecastData?.placeData())
     }
+
+    private fun ForecastData.placeData(): PlaceData =
+        placeData.selectedPlace.let { PlaceArgs(it.id, it.name, it.region, it.country) }.toPlaceData()
 
     private fun sendContentBoxEvent(eventCode: Int) {
         coldFlow.post(ForecastUIEvent.ContentBoxEvent(eventCode))
@@ -285,14 +290,14 @@ class ForecastViewModel(
     private fun handleFavouriteClick(added: Boolean) {
         forecastData?.let {
             favouriteHeartUseCase.trackHeartClick(
-                ContentOrigin.Heart(),
-                Screen.ForecastStartpage(it.bannerData.placeData.toAnalyticsPlace()),
+                Screen.ForecastDays(it.placeData().toFaPlace()),
+                Route.ForecastStartpage(it.placeData()),
             )
             navigationStateFlow.send(
                 FavouriteCreateLaunchArgs(
                     favouriteHeartUseCase.getModeOnHeartClick(
                         added,
-                        it.bannerData.placeData.placeSource
+                        it.placeData.selectedPlace.id
                     )
                 )
             )
@@ -349,7 +354,7 @@ class ForecastViewModel(
     }
 
     private inner class ForecastCollector(
-        private val upstream: Flow<GetForecastLocationUseCase.Result>,
+        private val upstream: Flow<GetForecastLocationUseCase.LocationResult2>,
         private val refresh: Boolean,
     ) : Flow<LocationState> {
 
@@ -357,28 +362,28 @@ class ForecastViewModel(
             collector: FlowCollector<LocationState>
         ) = upstream.collect { result ->
             val locationState: LocationState = when (result) {
-                is GetForecastLocationUseCase.Result.Located -> {
+                is GetForecastLocationUseCase.LocationResult2.Success -> {
                     val forecastResult = getForecastUseCase.execute(
-                        request = GetForecastUseCase.ForecastRequest(
-                            latitude = result.latitude,
-                            longitude = result.longitude,
-                            refreshCache = refresh,
+                        GetForecastUseCase.RequestParams(
+                            place = result.place,
+                            isCurrentLocation = result.isCurrentLocation,
+                            forceRefresh = refresh,
                         )
                     )
                     LocationState.Success(
-                        forecastData = forecastResult.forecastData,
+                        forecastData = forecastResult.data,
                     )
                 }
 
-                GetForecastLocationUseCase.Result.PermissionDenied -> {
+                GetForecastLocationUseCase.LocationResult2.LocationPermissionDenied -> {
                     LocationState.LocationPermissionDenied
                 }
 
-                is GetForecastLocationUseCase.Result.ResolutionRequired -> {
-                    LocationState.LocationResolutionRequired(result.exception)
+                is GetForecastLocationUseCase.LocationResult2.LocationSettingsError -> {
+                    LocationState.LocationResolutionRequired(result.error)
                 }
 
-                GetForecastLocationUseCase.Result.NoLocation -> {
+                GetForecastLocationUseCase.LocationResult2.NoLocation -> {
                     LocationState.NoLocation
                 }
             }

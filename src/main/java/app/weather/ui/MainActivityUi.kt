@@ -57,8 +57,8 @@ private fun MainActivity.showGolfMoreTooltip(
 ) {
     try {
         val backgroundColor = resourcesProvider.getColorFromAttr(
-            context = this,
-            attr = R.attr.klartTooltipBackground,
+            currentContext = this,
+            attrRes = R.attr.klartTooltipBackground,
         )
 
         val tooltipView = LayoutInflater.from(this).inflate(
@@ -98,7 +98,7 @@ private fun MainActivity.showGolfMoreTooltip(
 
         balloon.getContentView().findViewById<View>(R.id.tooltipClose)?.setOnClickListener { balloon.dismiss() }
 
-        val menuView = binding.bottomNavigation.navigationView.menuView as? NavigationBarMenuView
+        val menuView = binding.bottomNavigationLayout.bottomNavigation.menuView as? NavigationBarMenuView
         val moreItem = menuView?.findItemView(R.id.more_bottom)
         if (moreItem != null) {
             balloon.showAlignTop(moreItem)
@@ -113,14 +113,14 @@ fun MainActivity.showUpdateDownloadedSnackbar(
     updateManager: UpdateManager,
 ) {
     val snackbar = Snackbar.make(
-        binding.coordinatorLayout,
+        binding.root,
         resourcesProvider.getString(R.string.update_downloaded_label),
         Snackbar.LENGTH_INDEFINITE,
     )
     snackbar.view.setBackgroundResource(R.drawable.rounded_rectangle_shape_tooltip)
     val textColor = resourcesProvider.getColorFromAttr(
-        context = snackbar.context,
-        attr = R.attr.klartTooltipText,
+        currentContext = snackbar.context,
+        attrRes = R.attr.klartTooltipText,
     )
     snackbar.setTextColor(textColor)
     snackbar.setActionTextColor(textColor)

@@ -6,6 +6,7 @@ import cn.ConsentUiController
 import com.sourcepoint.cmplibrary.model.CampaignsEnv
 import org.koin.core.annotation.Module
 import se.braleria.weatherapp.util.account.login.LoginManager
+import survey.SurveyService
 
 /**
  * Koin module marker for the managers: the consent (TCF) manager is built for the activity that shows its UI.
@@ -14,4 +15,6 @@ import se.braleria.weatherapp.util.account.login.LoginManager
 class ManagerModule {
     fun provideTcfManager(activity: AppCompatActivity, loginManager: LoginManager): ConsentUi =
         ConsentUiController(activity, loginManager, CampaignsEnv.PUBLIC)
+
+    fun provideSurveyService(): SurveyService = SurveyService()
 }

@@ -2,25 +2,25 @@ package se.braleria.weatherapp.ui.forecast;
 
 import org.koin.core.annotation.Single;
 
-import state.CoroutineScopeHolder;
-import state.MutableSessionState;
-import state.ObservableSessionState;
-import state.StateExtensions;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import refresh.RefreshStore;
 
 @Single(binds = {RefreshStore.class})
 public final class ForecastRefreshStore implements RefreshStore {
-    private final MutableSessionState _refreshing;
-    private final ObservableSessionState refreshing;
+    private final MutableStateFlow<Boolean> _refreshing;
+    private final StateFlow<Boolean> refreshing;
     public ForecastRefreshStore() {
-        MutableSessionState _refreshing = CoroutineScopeHolder.create(Boolean.FALSE);
+        MutableStateFlow<Boolean> _refreshing = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this._refreshing = _refreshing;
-        this.refreshing = StateExtensions.asReadOnly(_refreshing);
+        this.refreshing = FlowKt.asStateFlow(_refreshing);
     }
 
     @Override
-    public ObservableSessionState getRefreshing() {
+    public StateFlow<Boolean> getRefreshing() {
         return this.refreshing;
     }
 

@@ -10,15 +10,15 @@ package se.braleria.weatherapp.ui.forecast
 
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import kotlinx.coroutines.withContext
-import notifications.NotificationItemsProvider
+import se.braleria.weatherapp.util.notifications.NotificationsProvider
 import org.koin.core.annotation.Factory
-import recent.RecentToolbarUI
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.repository.favorite.FavoriteRepositoryContract
 import se.braleria.weatherapp.data.repository.settings.LocalSettingsRepositoryContract
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.ForecastData
+import app.forecast2.ForecastCardState
 import app.forecast2.ForecastToolbarUI
 import weather.model.WeatherPlaceData
 
@@ -26,7 +26,7 @@ import weather.model.WeatherPlaceData
 class ForecastToolbarUseCase(
     private val localSettingsRepository: LocalSettingsRepositoryContract.Repository,
     private val resourcesProvider: ResourcesProvider,
-    private val notificationsProvider: NotificationItemsProvider,
+    private val notificationsProvider: NotificationsProvider,
     private val favoriteRepository: FavoriteRepositoryContract.Repository,
     private val dispatcherProvider: DispatcherProvider2,
 ) {
@@ -76,7 +76,7 @@ class ForecastToolbarUseCase(
         return title to resultSubtitle
     }
 
-    suspend fun getRecentToolbarUI(): RecentToolbarUI? {
+    suspend fun getRecentToolbarUI(): ForecastToolbarUI? {
         val lastSelectedPlace =
             localSettingsRepository
                 .getByKey(LocalSettingsRepositoryContract.LocalSettingsKey.LastWeatherPlaceKey)
@@ -95,10 +95,11 @@ class ForecastToolbarUseCase(
         // subtitle, unlike execute where it may stay null. The place counts as a favourite when
         // the repository returned one for its id.
         return place?.let {
-            RecentToolbarUI(
+            ForecastToolbarUI(
                 title = place.name,
                 subtitle = place.region.orEmpty(),
                 isFavourite = favouritePlace != null,
+                notifications = emptyList<Any>(),
             )
         }
     }
@@ -106,7 +107,7 @@ class ForecastToolbarUseCase(
     data class RequestParams(
         val place: WeatherPlaceData.SelectedPlace,
         val isFavourite: Boolean,
-        val forecastNotification: List<ForecastNotification?>,
+        val forecastNotification: List<ForecastCardState>,
         val contentBoxHandler: ContentBoxEventsHandler,
     ) {
         companion object {

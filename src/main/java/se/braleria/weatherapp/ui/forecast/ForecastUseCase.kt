@@ -53,13 +53,13 @@ class ForecastUseCase(
     suspend fun getPlaceIdForPushSubscriptionHint(): String? {
         return if (notificationsRepository.shouldSearchNewPushPlace()) {
             when (
-                val location = locationRepository.getLocation()
+                val location = locationRepository.getCurrentLocation(false)
             ) {
-                is LocationRepository.LocationResult2.Found -> {
+                is LocationRepository.LocationResult.Found -> {
                     val locationPlace =
                         placeRepository.getPlaceByLatLon(
-                            lat = location.latitude,
-                            lon = location.longitude,
+                            latitude = location.latitude,
+                            longitude = location.longitude,
                         )
                     when {
                         locationPlace?.countryCode == localeProvider.swedishCountryCode -> {
@@ -92,7 +92,7 @@ class ForecastUseCase(
             lastResubscriptionDate?.let {
                 timeInspector.isOlderThan(
                     lastResubscriptionDate,
-                    TimeInspector.Threshold.ThresholdDays(RESUBSCRIPTION_INTERVAL_DAYS),
+                    TimeInspector.TimeUnit.ThresholdDays(RESUBSCRIPTION_INTERVAL_DAYS),
                 )
             } ?: true
 
@@ -114,9 +114,9 @@ class ForecastUseCase(
 
         analyticsRepository.trackEvent(
             AnalyticsEvent.PushNotifications(
-                success = true,
-                category = pushType,
-                pushText = launchMode.pushText.orEmpty(),
+                isOpened = true,
+                categoryName = pushType,
+                notificationTitle = launchMode.pushText.orEmpty(),
             ),
         )
     }

@@ -1,7 +1,8 @@
 package se.braleria.weatherapp.ui.graph
 
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
-import formatting.WeekdayNameType
+import dateformat.DateType
+import dateformat.WeekdayNameType
 import app.weather.hourly.ItemGraphHour
 import app.weather.mapper.PrecipitationUnit
 import app.weather.mapper.WeatherFormatter2
@@ -34,7 +35,7 @@ class GraphViewItemsBuilder(
 
     private fun getSunsetsAndRises(days: List<WeatherRegularDayUI>): Map<LocalDate, DaySunMeta> {
         return days.mapNotNull { day ->
-            val dayStr = day.date ?: return@mapNotNull null
+            val dayStr = day.datetime ?: return@mapNotNull null
             val dayDateTime = timeParser.parseWithOffset(dayStr) ?: return@mapNotNull null
             val date = dayDateTime.toLocalDate()
             DaySunMeta(
@@ -69,7 +70,7 @@ class GraphViewItemsBuilder(
         var section = sections[date]
         if (section == null) {
             section = ItemGraphHour.Section(
-                title = forecastFormatter.formatDate(dateTime, weekdayNameType = WeekdayNameType.Full),
+                dayNameFormatted = forecastFormatter.getDayWeekdayName(dateTime, DateType.Offset, WeekdayNameType.Full),
                 date = date
             )
             sections[date] = section
@@ -133,9 +134,9 @@ class GraphViewItemsBuilder(
 
     private fun getHoursInFuture(day: List<WeatherRegularDayUI>): List<WeatherRegularHourUI> =
         day
-            .filter { timeInspector.isInTheFuture(it.hours?.firstOrNull()?.dateTime) }
+            .filter { timeInspector.isInTheFuture(it.hours?.firstOrNull()?.time) }
             .flatMap { day ->
-                val date = day.date ?: return@flatMap emptyList()
+                val date = day.datetime ?: return@flatMap emptyList()
 
                 val minHours = if (timeInspector.isToday(date)) {
                     MIN_HOURS_TODAY_IN_FUTURE
@@ -144,8 +145,7 @@ class GraphViewItemsBuilder(
                 }
 
                 day.hours
-                    ?.filter { timeInspector.isInTheFuture(it.endDateTime) }
-                    ?.filterNot { it.isHeader || it.isSeparator || it.isPlaceholder }
+                    ?.filter { timeInspector.isInTheFuture(it.time) }
                     ?.takeIf { it.size >= minHours }
                     ?: emptyList()
             }
@@ -161,7 +161,7 @@ class GraphViewItemsBuilder(
     private val maxPrecipBarHeightPx by lazy { resourcesProvider.getDimension(R.dimen.graph_precip_bar_max_height).toInt() }
 
     fun build(weather: WeatherRegular): List<ItemGraphHour> {
-        val weatherRegularUI = app.weather.mapper.toRegularUI(timeParser)
+        val weatherRegularUI = weather.toRegularUI(timeParser)
         val sections: MutableMap<LocalDate, ItemGraphHour.Section> = mutableMapOf()
 
         val hoursInFuture = getHoursInFuture(weatherRegularUI.days)
@@ -174,7 +174,7 @@ class GraphViewItemsBuilder(
         val sunMetaByDate = getSunsetsAndRises(weatherRegularUI.days)
 
         return hoursInFuture.mapNotNull { hour ->
-            val dateTimeAsText: String = hour.dateTime ?: return@mapNotNull null
+            val dateTimeAsText: String = hour.time ?: return@mapNotNull null
             val hourValue: Int = hour.hour ?: return@mapNotNull null
 
             val date = timeParser.parseWithOffset(dateTimeAsText).toLocalDate()
@@ -191,12 +191,12 @@ class GraphViewItemsBuilder(
                 section = section,
                 hour = hourValue,
                 hourFormatted = "%02d".format(hourValue),
-                temperature = weatherFormatter.temperature(hour.temperature),
-                icon = weatherFormatter.sunSymbolResId(hour.symbol),
-                windDirectionAngle = hour.windDirection?.toFloat(),
+                temperatureFormatted = weatherFormatter.temperature(hour.temperature),
+                weatherIconResId = weatherFormatter.sunSymbolResId(hour.sunSymbol),
+                windDirection = hour.windDirectionAngle?.toFloat(),
                 precipitationBarHeightPx = precipitationBarHeightPx,
-                precipitationText = precipitationText,
-                gradientIndex = indexGradient,
+                precipitationLabel = precipitationText,
+                nightGradientIndex = indexGradient,
                 dataLayoutPositionNorm = dataLayoutPositionNorm
             )
         }

@@ -8,7 +8,6 @@
  */
 package se.braleria.weatherapp.ui.main
 
-import app.forecast2.ForecastAction
 import fi.TakeoverAdFragment
 import android.content.Intent
 import android.os.Bundle
@@ -28,20 +27,19 @@ import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import coordination.MainCoordinator
 import app.ui.binding.ActivityMainBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import errors.SettingsNotResolvedError
 import app.util2.collectWhenStarted
-import forecast.ForecastViewModel
+import app.forecast2.ForecastViewModel
 import app.forecast2.ForecastToolbarUI as MainState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLogger as Logger
 import app.weather.ui.ErrorViewProvider
-import mainscreen.MainDataLoader
-import mainscreen.MainViewModel
+import app.weather.ui.ForecastViewModel as MainViewModel
+import model.ForecastUIEvent
 import app.weather.ui.showMainContent
 import app.weather.ui.showUpdateDownloadedSnackbar
 import connectivity.NetworkState as NetworkMonitor
@@ -49,6 +47,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import receivers.RefreshReceiver
+import recycler.RecyclerItem
 import keyboard.KeyboardHelper as VisibleItemsTracker
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
@@ -76,8 +75,6 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
 
     private val permissionManager: PermissionsChecker by inject()
 
-    private val dataLoader: MainDataLoader by inject()
-
     private val visibleItemsTracker: VisibleItemsTracker by inject()
 
     /**
@@ -90,8 +87,6 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     private val appUpdateManager: AppUpdateHandler by inject()
 
     private val networkMonitor: NetworkMonitor by inject()
-
-    private val mainCoordinator: MainCoordinator by inject()
 
     private val surveyService: SurveyService by inject()
 
@@ -131,7 +126,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
      */
     private val refreshReceiver = object : RefreshReceiver() {
         override fun onTriggered() {
-            forecastViewModel.onAction(ForecastAction.Reload)
+            forecastViewModel.refresh()
         }
     }
 
@@ -146,7 +141,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         override fun onPageSelected(position: Int) {
             // The position is a pager index, and the TabLayoutMediator in setupViewPager keeps it
             // in step with the tab index.
-            forecastViewModel.onPageSelected(position)
+            forecastViewModel.setPageIndex(position)
         }
     }
 
@@ -216,20 +211,13 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         refreshReceiver.unregister(this)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Both view models are told about the stop.
-        mainPresenter.onStopped()
-        forecastViewModel.onStopped()
-    }
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 100 refreshes whatever the grant result was. Code 101 only logs the first
         // grant value, which is null if the array is empty. Other codes are ignored.
         when (requestCode) {
             100 -> {
-                mainPresenter.refresh()
+                mainPresenter.getForecast(refresh = true)
             }
             101 -> {
                 // Notification permissions
@@ -239,14 +227,14 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     }
 
     private fun setupClickListeners() {
-        // Passes the presenter's onHeartClicked property straight in as the click handler.
-        binding.toolbarLayout.heartButton.setOnHeartButtonClickListener(mainPresenter.onHeartClicked)
+        // Passes the presenter's onFavouriteClick property straight in as the click handler.
+        binding.toolbarLayout.heartButton.setOnHeartButtonClickListener(mainPresenter.onFavouriteClick)
         binding.toolbarLayout.refreshButton.setOnClickListener(::onRefreshClicked)
         binding.bottomNavigationLayout.bottomNavigation.setOnItemReselectedListener(::onBottomNavReselected)
     }
 
     private fun onRefreshClicked(view: View) {
-        mainPresenter.onRefreshClicked()
+        mainPresenter.getForecast(refresh = true)
     }
 
     private fun onBottomNavReselected(menuItem: MenuItem) {
@@ -270,14 +258,14 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
 
     private fun observeWeatherState() {
         // Every emitted state is rendered by applyState.
-        mainPresenter.state.collectWhenStarted(this) { state ->
+        mainPresenter.forecastResourceStateFlow.collectWhenStarted(this) { state ->
             applyState(state)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                // Each emitted survey event name is passed to triggerSurvey while the activity is
+                // Each survey event's screen name is passed to triggerSurvey while the activity is
                 // at least created.
-                mainPresenter.surveyEvents.collect { triggerSurvey(it) }
+                mainPresenter.event.collect { if (it is ForecastUIEvent.ShowSampleSurvey) triggerSurvey(it.screen.name) }
             }
         }
     }
@@ -286,7 +274,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         // Reload the forecast when the network comes back while resumed
         networkMonitor.onNetworkTurnedOnEvent
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-            .onEach { forecastViewModel.onAction(ForecastAction.Reload) }
+            .onEach { forecastViewModel.refresh() }
             .launchIn(lifecycleScope)
         networkMonitor.observe(this)
     }
@@ -312,7 +300,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         // stops when the activity is destroyed.
         visibleItemsTracker.visibleItemsRange(binding.mainNotificationsRecycler, linearLayoutManager)
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-            .onEach { mainPresenter.onVisibleItemsChanged(it) }
+            .onEach { mainPresenter.trackImpressions(it) }
             .launchIn(lifecycleScope)
     }
 
@@ -336,7 +324,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
                     TabStyler.styleUnselected(tab)
                     // An unselected tab gets its unselected style, and its position is reported to
                     // the forecast view model.
-                    forecastViewModel.onTabUnselected(tab.position)
+                    forecastViewModel.emitTabChange(tab.position)
                 }
             })
             // Applies the custom tab layout and styles to this TabLayout.
@@ -362,15 +350,16 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
                     is UpdateState.Available -> {
                         appUpdateManager.startUpdate(
                             this@MainActivity,
-                            updateState.updateInfo,
+                            updateState.appUpdateInfo,
                             appUpdateLauncher
                         )
                     }
 
                     is UpdateState.Downloaded -> showUpdateDownloadedSnackbar(
-                        this@MainActivity,
                         resourcesProvider,
                         appUpdateManager)
+
+                    else -> Unit
                 }
             }
             .launchIn(lifecycleScope)
@@ -428,7 +417,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     private fun showContent(title: String?, subtitle: String?, items: List<*>) {
         // Items go to the notification list and the header is updated, but the visibility of the
         // list is left to the caller.
-        notificationAdapter.submitList(items)
+        notificationAdapter.submitList(items.filterIsInstance<RecyclerItem>())
         setHeader(title, subtitle)
     }
 
@@ -456,19 +445,20 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
      * Renders the main screen state; loading keeps the current views.
      */
     private fun applyState(
-        state: ResourceState<MainState>,
+        state: ResourceState<*>,
     ) = with(binding) {
         when (state) {
-            is ResourceState.Loading -> Unit
+            is ResourceState.Loading, ResourceState.Success -> Unit
             is ResourceState.Ready -> {
+                val data = state.data as MainState
                 // Ready first calls showMainContent on the binding, then fills the list and header
                 // from the state data.
                 showMainContent()
 
                 showContent(
-                    title = state.data.title,
-                    subtitle = state.data.subtitle,
-                    items = state.data.notifications
+                    title = data.title,
+                    subtitle = data.subtitle,
+                    items = data.notifications
                 )
             }
 
@@ -485,17 +475,17 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         try {
             // A null header returns early, and any exception is caught below, so a failed load
             // leaves the toolbar as it was.
-            val header = mainPresenter.loadToolbarHeader() ?: return
+            val header = mainPresenter.getRecentToolbarUI() ?: return
             setHeader(header.title, header.subtitle)
             // The heart button's active state follows whether the header is a favorite.
-            binding.toolbarLayout.heartButton.setLiked(header.isFavorite, false)
+            binding.toolbarLayout.heartButton.setLiked(header.isFavourite, false)
         } catch (e: Exception) {
         }
     }
 
     private fun selectTab(tabPosition: Int) {
         // Called both on tab reselection and on bottom-nav reselection of the forecast item.
-        forecastViewModel.onTabReselected(tabPosition)
+        forecastViewModel.emitTabSelection(tabPosition)
         // Show the full header again
         binding.mainAppBar.setExpanded(true)
     }
@@ -503,7 +493,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     private fun handleSettingsResult(result: ActivityResult) {
         // Only RESULT_OK reloads. A cancel or any other code falls through to the error view.
         if (result.resultCode == RESULT_OK) {
-            forecastViewModel.onAction(ForecastAction.Reload)
+            forecastViewModel.refresh()
             return
         }
         showError(SettingsNotResolvedError)

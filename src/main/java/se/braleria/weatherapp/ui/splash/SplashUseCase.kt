@@ -3,10 +3,8 @@ package se.braleria.weatherapp.ui.splash
 import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsEvent
-import se.braleria.weatherapp.util.analytics.pulse.article.ArticleEvent
-import analytics.ArticlesEvent
-import analytics.MapType2
-import app.tracking.screens.ScreenEvent
+import analytics.Maps
+import analytics.Screen
 import app.deeplink.DeepLinkResolver
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import kotlinx.coroutines.coroutineScope
@@ -61,7 +59,7 @@ class SplashUseCase(
     private fun trackDeepLinkClick(deepLink: UserFlow.DeepLink) {
         val pageName =
             when (deepLink) {
-                is UserFlow.DeepLink.Start -> ScreenEvent.Start.eventName
+                is UserFlow.DeepLink.Start -> "start"
                 is UserFlow.DeepLink.Forecast -> {
                     when (deepLink.page) {
                         TimeScale.Days -> "forecast days"
@@ -70,7 +68,7 @@ class SplashUseCase(
                     }
                 }
 
-                is UserFlow.DeepLink.Maps -> MapType2(deepLink.mapTypeUrl).eventName
+                is UserFlow.DeepLink.Maps -> Maps(deepLink.mapTypeUrl).name
                 is UserFlow.DeepLink.SkiIndex -> "ski index"
                 is UserFlow.DeepLink.SkiPlace -> "ski details"
                 is UserFlow.DeepLink.SkiMountainValley -> "ski mountain & valley"
@@ -78,8 +76,8 @@ class SplashUseCase(
                 is UserFlow.DeepLink.SwimIndex -> "swim index"
                 is UserFlow.DeepLink.TravelIndex -> "travel index"
                 is UserFlow.DeepLink.PollenIndex -> "pollen index"
-                is UserFlow.DeepLink.Article -> ArticleEvent.eventName
-                is UserFlow.DeepLink.Articles -> ArticlesEvent.eventName
+                is UserFlow.DeepLink.Article -> Screen.Article2.Details.name
+                is UserFlow.DeepLink.Articles -> Screen.Articles.name
                 is UserFlow.DeepLink.WarningsIndex -> "warnings index"
                 is UserFlow.DeepLink.WarningsIndexSelected -> "warnings index selected"
                 is UserFlow.DeepLink.WarningsDetails -> "warnings place"

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import ad.recycler.AdData
 import app.forecast2.ForecastCardState
+import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
@@ -116,7 +117,7 @@ data class ForecastData(
     }
 
     data class SponsorData(
-        val calendarSponsors: List<SponsorUI>,
+        val calendarSponsors: List<CalendarSponsor>,
         val swimNotificationSponsor: SponsorUI?,
         val pollenNotificationSponsor: SponsorUI?,
         val skiNotificationSponsor: SponsorUI?,

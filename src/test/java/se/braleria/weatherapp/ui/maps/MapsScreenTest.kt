@@ -34,8 +34,9 @@ import se.braleria.weatherapp.ui.warnings.LocalServerRule
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import extras.LibraryExtrasInitializer
 import se.braleria.weatherapp.util.locale.LocaleProvider
-import ad.recycler.crashlyticsWithoutComponent
 
 /** The maps screen and one map page, wired by the app's maps and core Koin modules against the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,8 @@ class MapsScreenTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         val network = NetworkRepository(server.api(app), server.appApi(app), ApiModule().let { it.provideThirdPartyTrackingApi(it.provideKlartHttpClient(app)) }, LocaleProvider())
-        val errorReporter = ErrorReporter(crashlyticsWithoutComponent())
+        LibraryExtrasInitializer().initialize(app)
+        val errorReporter = ErrorReporter(FirebaseCrashlytics.getInstance())
         koin = startKoin {
             modules(createMapsModule(), coreModule(), module {
                 single<NetworkContract.Repository> { network }

@@ -2,6 +2,7 @@ package se.braleria.weatherapp.data.network.config
 
 import android.os.Parcel
 import android.os.Parcelable
+import se.braleria.weatherapp.data.network.sponsor.SponsorDto as Sponsor
 
 data class SponsorUI(
         val title: String?,

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.data.network.forecast
 
-fun Coordinates.toModel(): se.braleria.weatherapp.data.network.forecast.Coordinates? {
+fun Coordinates.toModel(): geo.Coordinates2? {
     return if (lat != null && lon != null) {
-        se.braleria.weatherapp.data.network.forecast.Coordinates(lat, lon)
+        geo.Coordinates2(lat, lon)
     } else {
         null
     }

@@ -5,8 +5,8 @@
  */
 package se.braleria.weatherapp.data.network.index
 
-import items.PlaceItem
-import items.SectionHeaderItem
+import app.ski.index.ItemIndex
+import app.ski.index.ItemIndexHeader
 import places.index.IndexPlace
 import recycler.RecyclerItem
 
@@ -22,18 +22,18 @@ class IndexUseCase {
         // The header is added only before the first element, so an empty nearest list gives no
         // header and no rows; two nearest places give header, row, row.
         indexData.nearest.forEachIndexed { index, place: IndexPlace ->
-            if (index == 0) recyclerItems.add(SectionHeaderItem(SectionHeaderItem.Section.Nearest))
-            recyclerItems.add(PlaceItem(place, onItemIndexClickListener))
+            if (index == 0) recyclerItems.add(ItemIndexHeader(ItemIndexHeader.HeaderType.Nearest))
+            recyclerItems.add(ItemIndex(place) { onItemIndexClickListener(place) })
         }
 
         indexData.popular.forEachIndexed { index, place ->
-            if (index == 0) recyclerItems.add(SectionHeaderItem(SectionHeaderItem.Section.Popular))
-            recyclerItems.add(PlaceItem(place, onItemIndexClickListener))
+            if (index == 0) recyclerItems.add(ItemIndexHeader(ItemIndexHeader.HeaderType.Popular))
+            recyclerItems.add(ItemIndex(place) { onItemIndexClickListener(place) })
         }
 
         // Searched places get no header and follow the popular group directly.
         indexData.searched.forEach { place ->
-            recyclerItems.add(PlaceItem(place, onItemIndexClickListener))
+            recyclerItems.add(ItemIndex(place) { onItemIndexClickListener(place) })
         }
 
         return recyclerItems

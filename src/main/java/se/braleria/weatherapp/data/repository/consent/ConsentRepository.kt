@@ -24,10 +24,10 @@ class ConsentRepository(
         val consents = consentDataSource.getConsents()
 
         val consent = ConsentState(
-            marketing = consentMapping.marketing.any { consents.grantedPurposes.contains(it) },
-            analytics = consentMapping.analytics.any { consents.grantedPurposes.contains(it) },
-            advertising = consentMapping.advertising.any { consents.grantedPurposes.contains(it) },
-            personalisation = consentMapping.personalisation.any { consents.grantedPurposes.contains(it) },
+            hasMarketingOptIn = consentMapping.marketing.any { consents.grantedPurposes.contains(it) },
+            hasAnalyticsOptIn = consentMapping.analytics.any { consents.grantedPurposes.contains(it) },
+            hasAdvertisingOptIn = consentMapping.advertising.any { consents.grantedPurposes.contains(it) },
+            hasPersonalisationOptIn = consentMapping.personalisation.any { consents.grantedPurposes.contains(it) },
         )
         _currentConsent.value = CurrentConsent.CMPConsent(
             consent = consent,

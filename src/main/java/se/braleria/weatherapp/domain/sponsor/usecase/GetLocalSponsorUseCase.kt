@@ -46,8 +46,8 @@ class GetLocalSponsorUseCase(
                 .filter { it.hasLogo }
                 .filter { it.isInDatesRange(currentTime, timeParser) }
                 .filter { it.occursOnTheCurrentDayName(dateFacade, timeProvider, localeProvider) }
-                .firstOrNull { it.isVisibleOnScreenName(request.screenName.key) }
-            val compliantSponsor = selectedSponsor?.makeCompliantWithConsents(consentRepository.getCurrentConsent().value)
+                .firstOrNull { it.isVisibleOnScreenName(request.screenName.value) }
+            val compliantSponsor = selectedSponsor?.makeCompliantWithConsents(consentRepository.currentConsent.value)
             Response(compliantSponsor?.toModel())
         }
     }

@@ -59,7 +59,7 @@ class ListSponsorsUseCase(
           for (screenName in request.screenNames) {
             this[screenName] =
               list
-                .filter { it.isVisibleOnScreenName(screenName.screenName) }
+                .filter { it.isVisibleOnScreenName(screenName.value) }
                 .map { it.toModel() }
                 .toList()
           }

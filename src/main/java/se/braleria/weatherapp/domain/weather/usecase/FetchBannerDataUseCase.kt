@@ -64,7 +64,7 @@ class FetchBannerDataUseCase(
                 // identified by its screen and placement together.
                 val adUnit1 = async {
                     try {
-                        adUseCase.prepareAd(ScreenId.ForecastDaysScreenId, AdPlacement.ForecastTop, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastDays, AdPlacement.ForecastTop, params.place)
                     } catch (e: Exception) {
                         // The exception is reported and swallowed inside the child, so it never
                         // reaches await and does not cancel the sibling slots.
@@ -74,7 +74,7 @@ class FetchBannerDataUseCase(
                 }
                 val adUnit2 = async {
                     try {
-                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastTop, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastHours, AdPlacement.ForecastTop, params.place)
                     } catch (e: Exception) {
                         errorReporter.report(e)
                         null
@@ -82,7 +82,7 @@ class FetchBannerDataUseCase(
                 }
                 val adUnit3 = async {
                     try {
-                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastCenter, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastHours, AdPlacement.ForecastCenter, params.place)
                     } catch (e: Exception) {
                         errorReporter.report(e)
                         null
@@ -90,7 +90,7 @@ class FetchBannerDataUseCase(
                 }
                 val adUnit4 = async {
                     try {
-                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastBottom, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastHours, AdPlacement.ForecastBottom, params.place)
                     } catch (e: Exception) {
                         errorReporter.report(e)
                         null
@@ -98,7 +98,7 @@ class FetchBannerDataUseCase(
                 }
                 val adUnit5 = async {
                     try {
-                        adUseCase.prepareAd(ScreenId.ForecastHoursScreenId, AdPlacement.ForecastFullscreen, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastHours, AdPlacement.ForecastFullscreen, params.place)
                     } catch (e: Exception) {
                         errorReporter.report(e)
                         null
@@ -107,7 +107,7 @@ class FetchBannerDataUseCase(
                 val adUnit6 = async {
                     try {
                         // Slot 6 is the only slot that uses the takeover screen.
-                        adUseCase.prepareAd(ScreenId.ForecastTakeoverScreenId, AdPlacement.Takeover, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastTakeover, AdPlacement.Takeover, params.place)
                     } catch (e: Exception) {
                         errorReporter.report(e)
                         null
@@ -115,7 +115,7 @@ class FetchBannerDataUseCase(
                 }
                 val adUnit7 = async {
                     try {
-                        adUseCase.prepareAd(ScreenId.ForecastDaysScreenId, AdPlacement.ContentDisplayDays, params.place)
+                        adUseCase.prepareAd(ScreenId.ForecastDays, AdPlacement.ContentDisplayDays, params.place)
                     } catch (e: Exception) {
                         errorReporter.report(e)
                         null

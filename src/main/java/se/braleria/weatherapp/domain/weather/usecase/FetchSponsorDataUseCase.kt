@@ -11,7 +11,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import mapping.SponsorMapper
+import mapping.mapSponsor
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.domain.sponsor.usecase.GetLocalSponsorUseCase
@@ -74,27 +74,27 @@ class FetchSponsorDataUseCase(
             val listSponsorsDeferred = async {
                 try {
                     listSponsorsUseCase.execute(
-                        ListSponsorsUseCase.SponsorsRequest(
-                            sponsorPlacements = params.sponsorScreenNames
+                        ListSponsorsUseCase.RequestParam(
+                            screenNames = params.sponsorScreenNames
                         )
                     )
                 } catch (e: Exception) {
                     errorReporter.report(e)
-                    ListSponsorsUseCase.SponsorsResponse(emptyMap())
+                    ListSponsorsUseCase.Response(emptyMap())
                 }
             }
 
             val localSponsorDeferred = async {
                 try {
                     getLocalSponsorUseCase.execute(
-                        GetLocalSponsorUseCase.LocalSponsorRequest(
-                            sponsorPlacement = params.localSponsorScreenName,
+                        GetLocalSponsorUseCase.RequestParam(
+                            screenName = params.localSponsorScreenName,
                             placeId = params.placeId,
                         )
                     )
                 } catch (e: Exception) {
                     errorReporter.report(e)
-                    GetLocalSponsorUseCase.LocalSponsorResponse(
+                    GetLocalSponsorUseCase.Response(
                         sponsor = null
                     )
                 }
@@ -109,37 +109,37 @@ class FetchSponsorDataUseCase(
 
             // Each card is looked up and mapped on its own. A placement with no sponsor, or an
             // empty map after a failure, leaves just that card null. For example, a missing ski
-            // sponsor gives skiNotificationCard = null while the other cards are still filled.
+            // sponsor gives skiNotificationSponsor = null while the other cards are still filled.
             Response(
                 data = ForecastData.SponsorData(
                     calendarSponsors = calendarSponsors.sponsors,
-                    swimNotificationCard = sponsors.getSponsor(
+                    swimNotificationSponsor = sponsors.getSponsor(
                         SponsorPlacement.SwimNotification
                     )?.let {
-                        SponsorMapper.map(it)
+                        it.mapSponsor()
                     },
-                    pollenNotificationCard = sponsors.getSponsor(
+                    pollenNotificationSponsor = sponsors.getSponsor(
                         SponsorPlacement.PollenNotification
                     )?.let {
-                        SponsorMapper.map(it)
+                        it.mapSponsor()
                     },
-                    skiNotificationCard = sponsors.getSponsor(
+                    skiNotificationSponsor = sponsors.getSponsor(
                         SponsorPlacement.SkiNotification
                     )?.let {
-                        SponsorMapper.map(it)
+                        it.mapSponsor()
                     },
-                    forecastDaysCard = sponsors.getSponsor(
+                    dayDetailsSponsor = sponsors.getSponsor(
                         SponsorPlacement.ForecastDayDetails
                     )?.let {
-                        SponsorMapper.map(it)
+                        it.mapSponsor()
                     },
-                    forecastHoursCard = sponsors.getSponsor(
+                    hourDetailsSponsor = sponsors.getSponsor(
                         SponsorPlacement.ForecastHourDetails
                     )?.let {
-                        SponsorMapper.map(it)
+                        it.mapSponsor()
                     },
-                    forecastHoursFromLocalWeatherStation = localSponsor.sponsor?.let {
-                        SponsorMapper.map(it)
+                    hourLocalSponsor = localSponsor.sponsor?.let {
+                        it.mapSponsor()
                     }
                 )
             )

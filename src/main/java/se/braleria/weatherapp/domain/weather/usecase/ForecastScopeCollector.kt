@@ -22,7 +22,7 @@ open internal class ForecastScopeCollector(
      * Because this runs inside coroutineScope, a failure in any child other than the notification
      * fetch cancels the remaining fetches and is rethrown from collect.
      */
-    suspend open fun collect(): GetForecastUseCase.ForecastResult = coroutineScope {
+    suspend open fun collect(): GetForecastUseCase.Response = coroutineScope {
         val forceRefresh = requestParams.forceRefresh
         val isCurrentLocation = requestParams.isCurrentLocation
         val place = requestParams.place
@@ -32,7 +32,7 @@ open internal class ForecastScopeCollector(
             useCase.getConfig(forceRefresh)
         }
         val deferredApp = async {
-            useCase.getAppData(place)
+            useCase.getBannerData(place)
         }
         val deferredPlace = async {
             useCase.getPlaceData(place, isCurrentLocation)
@@ -41,7 +41,7 @@ open internal class ForecastScopeCollector(
             useCase.getWeatherData(place, forceRefresh)
         }
         val deferredBox: Deferred<ForecastData.ContentBoxData> = async {
-            useCase.getContentBoxData(place)
+            useCase.getContentBoxData(place.id, place.coordinates.latitude, place.coordinates.longitude)
         }
         val deferredSponsor = async {
             useCase.sponsorData(place.id)
@@ -83,6 +83,6 @@ open internal class ForecastScopeCollector(
                 contentBoxData = useCase.migrateContentBoxes(fcn, tempData.contentBoxData),
                 forecastNotification = fcn
             )
-        return@coroutineScope GetForecastUseCase.ForecastResult(finalData)
+        return@coroutineScope GetForecastUseCase.Response(finalData)
     }
 }

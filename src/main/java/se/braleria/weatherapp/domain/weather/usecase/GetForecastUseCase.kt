@@ -43,7 +43,7 @@ class GetForecastUseCase(
     private val notificationRepository: NotificationRepositoryContract.Repository,
     private val notificationsProvider: NotificationsProvider,
     private val timeParser: TimeParser,
-    private val errorReporter: ErrorReporter,
+    internal val errorReporter: ErrorReporter,
     private val dispatcherProvider: DispatcherProvider,
 ) {
 
@@ -177,7 +177,7 @@ class GetForecastUseCase(
     internal suspend fun getPlaceData(place: Place, isCurrentLocation: Boolean): WeatherPlaceData {
         return getForecastPlaceDataUseCase.execute(
             GetForecastPlaceDataUseCase.RequestParams(place, isCurrentLocation)
-        ).data
+        ).placeData
     }
 
     internal suspend fun getWeatherData(place: Place, forceRefresh: Boolean): ForecastData.WeatherData {

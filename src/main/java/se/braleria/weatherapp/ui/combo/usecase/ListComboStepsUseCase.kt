@@ -10,6 +10,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherPr
 import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 import app.place.Place
+import se.braleria.weatherapp.data.network.weather.combo.ComboWeatherStepDto
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 
@@ -56,7 +57,7 @@ class ListComboStepsUseCase(
     )
 
     data class Response(
-        val steps: List<Any> = emptyList(),
+        val steps: List<ComboWeatherStepDto> = emptyList(),
         val lastUpdateTime: String? = null,
         val place: Place
     )

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.WeatherDataBinding
 import kotlin.math.roundToInt
+import app.weather.mapper.PrecipitationUnit
 import app.weather.mapper.WeatherFormatter2
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.util.resources.ResourcesProvider
@@ -44,13 +45,12 @@ class WeatherComboProviderView @JvmOverloads constructor(
         resources: ResourcesProvider
     ) {
         val amount = precipUI?.amount
-        val isSnow = precipUI?.isSnow ?: false
-        val colorAttr = formatter.precipitationColorAttr(amount, isSnow)
+        val colorAttr = formatter.precipitationColorAttr(amount, false)
         binding.precipitationLabel.setTextColor(
             resources.getColorFromAttr(binding.root.context, colorAttr)
         )
         binding.precipitationLabel.text = precipUI?.let {
-            formatter.precipitationText(it.amount, it.isSnow)
+            formatter.precipitationValue(it.amount, false, PrecipitationUnit.MM)
         } ?: resources.getString(R.string.no_data_precipitation)
     }
 
@@ -97,33 +97,33 @@ class WeatherComboProviderView @JvmOverloads constructor(
         binding.incompleteDataIcon.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun bind3(
+    fun bind(
         data: WeatherComboProviderUI,
         resources: ResourcesProvider,
         formatter: WeatherFormatter2
     ) {
-        binding.providerNameLabel.text = data.providerName
-        if (!data.hasWeather) {
+        binding.providerNameLabel.text = data.name
+        if (data.forecast == null) {
             showNoWeather(resources)
             return
         }
         setDataVisible(true)
         val forecast: WeatherComboForecastUI? = data.forecast
-        bindSunSymbol(forecast?.sunSymbol, formatter, forecast?.sunSymbolDescription)
+        bindSunSymbol(forecast?.icon, formatter, forecast?.description)
         bindTemperature(forecast?.temperature, formatter)
         bindPrecipitation(forecast?.precipitation, formatter, resources)
         bindWind(forecast?.wind, formatter)
-        setupIncompleteData(forecast?.incomplete == true)
+        setupIncompleteData(forecast?.incompleteData == true)
     }
 
     private fun bindWind(wind: WeatherComboWindUI?, weatherFormatter: WeatherFormatter2) {
         binding.windIcon.visibility = if (wind != null) View.VISIBLE else View.GONE
         if (wind != null) {
-            weatherFormatter.setWindIconAndDirection(binding.windIcon, wind.speed.toInt())
+            weatherFormatter.setWindIconAndDirection(binding.windIcon, wind.fromDirection.roundToInt())
         }
         binding.windLabel.text = weatherFormatter.comboWind(
-            direction = wind?.let { wind.direction.roundToInt() },
-            gust = wind?.gust?.let { it.roundToInt() }
+            wind?.speed?.roundToInt(),
+            wind?.speedOfGust?.roundToInt()
         )
     }
 }

@@ -24,26 +24,26 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
-import callbacks.ActivityCallbackHolder
+import app.foreground.ForegroundListener
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.ActivityFavouritesForecastBinding
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.forecast2.ForecastToolbarUI
-import forecast.RefreshViewModel
+import app.forecast2.ForecastViewModel as RefreshViewModel
 import java.io.IOException
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import network.NetworkEventViewModel
+import connectivity.NetworkState as NetworkEventViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import scroll.ListScrollTracker
+import keyboard.KeyboardHelper as ListScrollTracker
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.forecast.model.RefreshSource
+import app.refresh.RefreshSource
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
-import se.braleria.weatherapp.ui.notifications.MainNotificationUI
+import recycler.RecyclerItem
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
 import app.util2.setupSwipeRefresh
 import tabs.TabStyler
@@ -55,7 +55,7 @@ class FavouritesForecastActivity :
      * Built from launch args parsed out of the launching intent; the delegate is lazy and is first
      * read in onCreate, when the intent is already set.
      */
-    private val forecastViewModel: ForecastViewModel by viewModel {
+    private val forecastViewModel: FavouritesForecastViewModel by viewModel {
         parametersOf(
             FavouritesForecastLaunchArgs.fromIntent(
                 intent
@@ -63,7 +63,6 @@ class FavouritesForecastActivity :
         )
     }
     private val refreshViewModel: RefreshViewModel by viewModel()
-    private val favouriteTracker: FavouriteTracker by inject()
 
     private val networkEventViewModel: NetworkEventViewModel by inject()
 
@@ -97,9 +96,9 @@ class FavouritesForecastActivity :
      * When this holder fires its event, it asks for a network refresh; onResume and onPause pass
      * it the activity's own resume and pause.
      */
-    private val pageChangeCallbackHolder = object : ActivityCallbackHolder() {
-        override fun onEvent() {
-            refreshViewModel.requestRefresh(RefreshSource.NetworkRefresh)
+    private val pageChangeCallbackHolder = object : ForegroundListener() {
+        override fun onReturnedToForeground() {
+            refreshViewModel.refresh(RefreshSource.NetworkRefresh)
         }
     }
 
@@ -139,7 +138,7 @@ class FavouritesForecastActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.favouriteForecastViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
@@ -153,12 +152,12 @@ class FavouritesForecastActivity :
 
     override fun onPause() {
         super.onPause()
-        pageChangeCallbackHolder.onPause(this)
+        pageChangeCallbackHolder.onActivityPaused(this)
     }
 
     override fun onResume() {
         super.onResume()
-        pageChangeCallbackHolder.onResume(this)
+        pageChangeCallbackHolder.onActivityResumed(this)
     }
 
     override fun onStart() {
@@ -178,7 +177,7 @@ class FavouritesForecastActivity :
         // flowWithLifecycle uses STARTED by default, so impressions are only tracked while the
         // screen is at least started.
         val range = listScrollTracker.visibleItemsRange(
-            binding.favouriteForecastMainNotificationsRecycler,
+            binding.mainNotificationsRecycler,
             linearLayoutManager
         )
             .flowWithLifecycle(lifecycle)
@@ -192,23 +191,23 @@ class FavouritesForecastActivity :
         networkEventViewModel.onNetworkTurnedOnEvent
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach {
-                refreshViewModel.requestRefresh(RefreshSource.NetworkRefresh)
+                refreshViewModel.refresh(RefreshSource.NetworkRefresh)
             }
             .launchIn(lifecycleScope)
         networkEventViewModel.observe(this)
     }
 
     private fun setupRecyclerView() {
-        val recycler = binding.favouriteForecastMainNotificationsRecycler
+        val recycler = binding.mainNotificationsRecycler
         linearLayoutManager = LinearLayoutManager(this)
         recycler.layoutManager = linearLayoutManager
         recycler.adapter = notificationAdapter
 
         // The divider is added only if the drawable resolves to non-null.
-        resourceProvider
+        resourcesProvider
             .getDrawable(this, R.drawable.divider_hor_solid_16)
             ?.let {
-                recycler.addItemDecoration(DividerDecoration(it))
+                recycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
             }
         // With no item animator, resubmitted notification lists show no change animations.
         recycler.itemAnimator = null
@@ -217,12 +216,12 @@ class FavouritesForecastActivity :
     private fun setupSwipeRefresh() {
         // A swipe passes its refresh source straight to requestRefresh through the method
         // reference.
-        binding.favouriteForecastSwipeContainer.setupSwipeRefresh(resourceProvider, refreshViewModel::requestRefresh)
+        binding.swipeContainer.setupSwipeRefresh(resourcesProvider) { refreshViewModel.refresh() }
     }
 
     private fun setupTabs() {
-        binding.favouriteForecastTabLayout.addOnTabSelectedListener(TabSelectionListener())
-        TabStyler.style(binding.favouriteForecastTabLayout, R.layout.view_tab)
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener())
+        TabStyler.setupCustomViews(binding.tabLayout, R.layout.view_tab)
     }
 
     private fun observeState() {
@@ -240,11 +239,11 @@ class FavouritesForecastActivity :
                                 showEmptyState()
                                 applyLaunchArgs()
                             }
-                            is ResourceState.Ready<*> -> {
+                            is ResourceState.Ready -> {
                                 // Ready data must be a ForecastToolbarUI; any other type makes
                                 // this cast throw.
                                 val forecast = state.data as ForecastToolbarUI
-                                showForecast(forecast.title, forecast.subtitle, forecast.notifications)
+                                showForecast(forecast.title, forecast.subtitle, forecast.notifications.filterIsInstance<RecyclerItem>())
                             }
                             is ResourceState.Error -> {
                                 // An IOException is treated as a lost connection, which shows a
@@ -255,13 +254,14 @@ class FavouritesForecastActivity :
                                     showError()
                                 }
                             }
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
                 launch {
                     forecastViewModel.hours.collect { index ->
-                        binding.favouriteForecastViewPager.post {
-                            binding.favouriteForecastViewPager.currentItem = index
+                        binding.viewPager.post {
+                            binding.viewPager.currentItem = index
                         }
                     }
                 }
@@ -275,14 +275,14 @@ class FavouritesForecastActivity :
     }
 
     private fun setupViewPager(): ViewPager2 {
-        return binding.favouriteForecastViewPager.run {
+        return binding.viewPager.run {
             // Keeps two pages on each side of the current one alive.
             offscreenPageLimit = 2
             adapter = pagerAdapter
             registerOnPageChangeCallback(pageChangeCallback)
             // TabLayoutMediator needs the pager adapter set before attach, which is why adapter is
             // assigned first; each tab takes its title from the adapter.
-            TabLayoutMediator(binding.favouriteForecastTabLayout, this) { tab, pos ->
+            TabLayoutMediator(binding.tabLayout, this) { tab, pos ->
                 tab.text = pagerAdapter.getTabTitle(pos)
             }.attach()
             this
@@ -290,24 +290,24 @@ class FavouritesForecastActivity :
     }
 
     private fun showLoading() {
-        binding.favouriteForecastSwipeContainer.isRefreshing = true
+        binding.swipeContainer.isRefreshing = true
     }
 
     private fun hideLoading() {
-        binding.favouriteForecastSwipeContainer.isRefreshing = false
+        binding.swipeContainer.isRefreshing = false
     }
 
     private fun showError() {
         hideLoading()
 
         binding.error.root.isVisible = true
-        binding.error.retry.setOnClickListener {
-            refreshViewModel.requestRefresh(RefreshSource.Retry)
+        binding.error.tryAgainButton.setOnClickListener {
+            refreshViewModel.refresh(RefreshSource.Retry)
         }
     }
 
     private fun applyLaunchArgs() {
-        val args = forecastViewModel.launchArgs.args
+        val args = forecastViewModel.launchArgs.arguments
         // Both launch-arg variants give their own name and region; for example, a Place with name
         // and region A and B sets the toolbar title to A and the subtitle to B.
         val (placeName, placeState) = when (args) {
@@ -339,29 +339,29 @@ class FavouritesForecastActivity :
     }
 
     private fun showForecast(
-        locationName: String,
-        locationState: String,
-        notifications: List<MainNotificationUI>
+        locationName: String?,
+        locationState: String?,
+        notifications: List<RecyclerItem>
     ) {
         binding.run {
             notificationAdapter.submitList(notifications)
             hideLoading()
 
             // The list, the tabs and the pager are made visible only once data is ready.
-            favouriteForecastMainNotificationsRecycler.isVisible = true
-            favouriteForecastTabLayout.isVisible = true
+            mainNotificationsRecycler.isVisible = true
+            tabLayout.isVisible = true
             setTitles(locationName, locationState)
-            favouriteForecastViewPager.isVisible = true
+            viewPager.isVisible = true
         }
     }
 
-    private fun setTitles(placeName: String, placeState: String) {
+    private fun setTitles(placeName: String?, placeState: String?) {
         binding.run {
             // The action bar may be null, in which case the titles are skipped but the app bar is
             // still shown.
             supportActionBar?.title = placeName
             supportActionBar?.subtitle = placeState
-            favouriteForecastAppBar.isVisible = true
+            appBar.isVisible = true
         }
     }
 }

@@ -5,9 +5,9 @@
  */
 package se.braleria.weatherapp.ui.favourites.forecast
 
-import deeplinks.DeepLinksManager
+import app.deeplink.DeepLinkResolver as DeepLinksManager
 import org.koin.core.annotation.Factory
-import repository.DayWeatherRepository
+import ro.DayWeatherRepository
 import se.braleria.weatherapp.util.weather.ForecastData
 import app.userflow.UserFlow
 
@@ -35,6 +35,7 @@ data class FavouritesForecastUseCase(
 
         // forceRefresh is passed through unchanged; the repository decides what it skips.
         return forecastProvider.forecastForFavouritePlace(placeId, params.forceRefresh)
+            ?: throw IllegalArgumentException("No forecast for place $placeId")
     }
 
     data class Params(

@@ -23,17 +23,18 @@ import se.braleria.weatherapp.ui.forecast.ForecastUseCase
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.weather.ForecastData
 import app.forecast2.ForecastToolbarUI
-import analytics.PlaceParams
-import tracking.Tracking.Screen
+import analytics.Screen
+import app.analytics.PlaceData
 import app.navigation.Route
 import events.AdEventFlow
-import app.timeunit.TimeScale
-import location.LocationData.LocationModel
+import recycler.RecyclerItem
+import se.braleria.weatherapp.util.navigation.LaunchArgs
+import sp.VisibleItemsRange
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.util2.debounce as withDelay
 
 class FavouritesForecastViewModel(
-    private val launchArgs: FavouritesForecastLaunchArgs,
+    val launchArgs: FavouritesForecastLaunchArgs,
     private val forecastUseCase: ForecastUseCase,
     private val favouritesForecastUseCase: FavouritesForecastUseCase,
     private val forecastToolbarUseCase: ForecastToolbarUseCase,
@@ -42,49 +43,45 @@ class FavouritesForecastViewModel(
     contentBoxUseCase: ContentBoxUseCase
 ) : ViewModel() {
 
-    private var locationModel: LocationModel? = null
-    private val forecastItems: MutableList<ForecastToolbarUI> = mutableListOf()
+    private var locationModel: PlaceData? = null
+    private val forecastItems: MutableList<RecyclerItem> = mutableListOf()
     private val mutableResourceState = MutableStateFlow<ResourceState<ForecastToolbarUI>>(ResourceState.Loading())
-    private val pageEventSource: AdEventFlow<Any> = AdEventFlow()
-    private val contentBoxEventSource = AdEventFlow<Any>()
-    private val hourSelectionSource = AdEventFlow<Any>(viewModelScope)
+    private val pageEventSource: AdEventFlow<ForecastData> = AdEventFlow()
+    private val contentBoxEventSource = AdEventFlow<LaunchArgs>()
+    private val hourSelectionSource = AdEventFlow<Int>(viewModelScope)
     private val contentBoxHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
-        Screen.FavouritesForecast,
+        Screen.ForecastDays(),
         viewModelScope,
-        contentBoxEventSource,
+        contentBoxEventSource::emit,
         contentBoxUseCase,
-        onHourSelect = { selectHour(it) },
-        contentBoxConfig = { buildContentBoxConfig() },
+        { selectHour(it) },
+        { buildContentBoxConfig() },
     )
 
-    private val resourceState: StateFlow<ResourceState<ForecastToolbarUI>> =
+    val resourceState: StateFlow<ResourceState<ForecastToolbarUI>> =
         mutableResourceState.asStateFlow()
-    private val hours: StateFlow<List<TimeScale.Hours>> =
-        MutableStateFlow(TimeScale.Hours.position()).asStateFlow()
 
-    private val pageEvents = pageEventSource.events()
-    private val contentBoxEvents = contentBoxEventSource.events()
-    private val hourEvents = hourSelectionSource.events()
+    val forecastData: SharedFlow<ForecastData> = pageEventSource.flow
+    val contentBoxEvents: SharedFlow<LaunchArgs> = contentBoxEventSource.flow
+    val hours: SharedFlow<Int> = hourSelectionSource.flow
 
     private suspend fun applyForecastData(data: ForecastData) {
         val result = forecastToolbarUseCase.execute(
-            ForecastToolbarUseCase.Params.fromForecast(data, contentBoxHandler),
+            ForecastToolbarUseCase.RequestParams.fromForecastData(data, contentBoxHandler),
         )
 
         forecastItems.clear()
-        forecastItems += result.items()
+        forecastItems += result.notifications.filterIsInstance<RecyclerItem>()
 
         mutableResourceState.value = ResourceState.Ready(result)
     }
 
     private fun selectHour(hour: Int) {
-        hourSelectionSource.send(FavouritesForecastEvent.HourSelected(hour))
+        hourSelectionSource.send(hour)
     }
 
     private fun buildContentBoxConfig(): Route {
-        return Route.ForecastStartpage(
-            place = locationModel?.let { PlaceParams.from(it) },
-        )
+        return Route.ForecastStartpage(place = locationModel)
     }
 
     fun cancelLoads() {
@@ -94,16 +91,16 @@ class FavouritesForecastViewModel(
     fun loadForecasts() {
         cancelLoads()
 
-        val request = when (val args = launchArgs.launchArgs()) {
+        val destination = when (val args = launchArgs.arguments) {
             is FavouritesForecastLaunchArgs.LaunchArgs.Place ->
-                FavouritesForecastUseCase.Request.Place(args.placeId())
+                FavouritesForecastUseCase.Destination.Place(args.placeId)
 
             is FavouritesForecastLaunchArgs.LaunchArgs.DeepLink ->
-                FavouritesForecastUseCase.Request.DeepLink(args.link())
+                FavouritesForecastUseCase.Destination.DeepLink(args.deepLink)
         }
         val params = FavouritesForecastUseCase.Params(
-            request = request,
-            hideHeader = false,
+            destination = destination,
+            forceRefresh = false,
         )
 
         flow { emit(favouritesForecastUseCase.getForecastRequest(params)) }
@@ -112,7 +109,7 @@ class FavouritesForecastViewModel(
                 mutableResourceState.value = ResourceState.Loading()
             }
             .onEach {
-                locationModel = it.weatherData.placeData()
+                locationModel = it.placeData.selectedPlace.let { place -> PlaceData(name = place.name, region = place.region, country = place.country) }
 
                 applyForecastData(it)
 
@@ -125,40 +122,14 @@ class FavouritesForecastViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun getPageEvents(): SharedFlow<Any?> {
-        return pageEvents
-    }
-
-    fun getResourceState(): StateFlow<ResourceState<ForecastToolbarUI>> {
-        return resourceState
-    }
-
-    fun getLaunchArgs(): FavouritesForecastLaunchArgs {
-        return launchArgs
-    }
-
-    fun getContentBoxEvents(): SharedFlow<Any> {
-        return contentBoxEvents
-    }
-
-    fun getHours(): StateFlow<List<TimeScale.Hours>> {
-        return hours
-    }
-
-    fun getHourEvents(): SharedFlow<Any> {
-        return hourEvents
-    }
-
     fun applyLaunchArgs() {
-        val args = launchArgs.launchArgs()
-
-        when (args) {
+        when (val args = launchArgs.arguments) {
             is FavouritesForecastLaunchArgs.LaunchArgs.Place -> {
                 viewModelScope.launch {
                     forecastUseCase.updateForecastPageSettings(
-                        args.placeId(),
-                        args.placeName(),
-                        args.coordinates()?.toModel(),
+                        args.placeId,
+                        args.placeName,
+                        args.placeCoordinates?.toModel(),
                         false,
                     )
                 }
@@ -170,7 +141,7 @@ class FavouritesForecastViewModel(
         }
     }
 
-    fun trackImpressions(range: ClosedRange<Int>) {
+    fun trackImpressions(range: VisibleItemsRange) {
         impressionTracker.trackImpressionsInRange(range, forecastItems)
     }
 }

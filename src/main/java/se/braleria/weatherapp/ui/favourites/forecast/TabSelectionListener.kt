@@ -13,10 +13,10 @@ class TabSelectionListener : TabLayout.OnTabSelectedListener {
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        TabStyler.onUnselected(tab)
+        TabStyler.styleUnselected(tab)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        TabStyler.onSelected(tab)
+        TabStyler.styleSelected(tab)
     }
 }

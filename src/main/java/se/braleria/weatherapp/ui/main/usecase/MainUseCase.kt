@@ -60,7 +60,7 @@ class MainUseCase(
     }
 
     fun shouldShowReviewPrompt(): Boolean {
-        val remoteConfig = remoteConfigInfoProvider.getAppReviewPromptConfig()
+        val remoteConfig = remoteConfigInfoProvider.appReviewPromptConfig
             ?: return false
 
         if (!remoteConfig.isEnabled) return false

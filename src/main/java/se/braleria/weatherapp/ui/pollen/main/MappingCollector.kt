@@ -1,6 +1,6 @@
 package se.braleria.weatherapp.ui.pollen.main
 
-import data.PollenData
+import pollenstate.PollenData
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappingCollector(
@@ -8,6 +8,6 @@ class MappingCollector(
     private val viewModel: PollenMainViewModel
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collector.emit(viewModel.fetchItemAdFor(value as PollenData))
+        collector.emit(viewModel.withItemAd(value as PollenData))
     }
 }

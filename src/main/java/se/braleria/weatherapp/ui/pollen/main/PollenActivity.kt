@@ -42,8 +42,8 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import pollen.Labeled
-import pollencontent.PollenContent
+import pollen.PollenRowItem
+import pollenstate.PollenUiState
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.pollen.main.adapter.PollenAdapter
@@ -61,10 +61,12 @@ class PollenActivity :
 	 * because the view model receives these args as a parameter.
 	 */
 	private val launchArgs by lazy { PollenLaunchArgs.fromIntent(intent) }
-	private val viewModel: PollenMainViewModel by viewModel { parametersOf(launchArgs) }
+	internal val viewModel: PollenMainViewModel by viewModel { parametersOf(launchArgs) }
 	private val tracker: AnalyticsRepository2 by inject()
-	private val tableAdapter: PollenAdapter by inject()
-	private val bottomAdapter: PollenBottomAdapter by inject()
+	internal val pollenAdapter: PollenAdapter by inject()
+	internal val pollenBottomAdapter: PollenBottomAdapter by inject()
+	private val tableAdapter get() = pollenAdapter
+	private val bottomAdapter get() = pollenBottomAdapter
 	/**
 	 * Assigned in setupRecyclerViews, which onCreate calls before anything else reads these.
 	 */
@@ -94,17 +96,17 @@ class PollenActivity :
 		observeCreatedState()
 		observeResumedState()
 		setupTable()
-		viewModel.loadPollenData(nightModeChecker.isNightModeActive(this))
+		viewModel.loadPollenData(resourcesProvider.isNightModeActive(this))
 	}
 
 	override fun onPause() {
 		super.onPause()
 		// Reports the ad impression each time the activity leaves the foreground.
-		viewModel.trackAdImpression()
+		viewModel.trackAdImpressionOnStart()
 	}
 
 	override fun onRefresh() {
-		viewModel.loadPollenData(nightModeChecker.isNightModeActive(this))
+		viewModel.loadPollenData(resourcesProvider.isNightModeActive(this))
 	}
 
 	private fun setupScrollListener() {
@@ -135,8 +137,8 @@ class PollenActivity :
 	}
 
 	private fun setupRetryButton() {
-		binding.pollenError.retryButton.setOnClickListener {
-			viewModel.loadPollenData(nightModeChecker.isNightModeActive(this))
+		binding.pollenError.tryAgainButton.setOnClickListener {
+			viewModel.loadPollenData(resourcesProvider.isNightModeActive(this))
 		}
 	}
 
@@ -151,7 +153,7 @@ class PollenActivity :
 				) {
 					// The selected item is passed only if it is a Labeled; otherwise null is
 					// passed along with the position.
-					viewModel.updateSelectedItem(parent?.selectedItem as? Labeled, position)
+					viewModel.onPollenMapSelected(parent?.selectedItem as? PollenRowItem, position)
 				}
 
 				// No selection leaves the view model's selection unchanged.
@@ -164,17 +166,7 @@ class PollenActivity :
 			// Collects for as long as the activity is at least CREATED, so state changes are
 			// rendered even while stopped. A Log state's message is loaded as the map image URL,
 			// and Up triggers navigation with its args.
-			repeatOnLifecycle(Lifecycle.State.CREATED) {
-				viewModel.state.collect { state ->
-					when (state) {
-						is Log -> loadMapImage(state.message)
-						is Loading -> showLoadingState()
-						is Error -> showErrorState()
-						is Up -> navigate(state.args)
-						is Content -> showContent(state.content)
-					}
-				}
-			}
+			repeatOnLifecycle(Lifecycle.State.CREATED) { PollenLoadJob(this@PollenActivity)(this) }
 		}
 	}
 
@@ -190,7 +182,7 @@ class PollenActivity :
 				// coroutines; collecting both in sequence would never reach the second.
 				launch {
 					tableAdapter.displayedPosition.collect { displayed ->
-						viewModel.trackDisplayedItems(displayed)
+						viewModel.onItemsDisplayed(displayed)
 					}
 				}
 				launch {
@@ -206,13 +198,13 @@ class PollenActivity :
 	 * Stops the refresh indicator and swaps the content for the error view, whose retry button
 	 * triggers a new load.
 	 */
-	private fun showErrorState() {
+	internal fun showErrorState() {
 		hideRefreshing()
 		binding.pollenNestedScrollView.isVisible = false
 		binding.pollenError.root.isVisible = true
 	}
 
-	private fun showContent(pollenData: PollenContent) {
+	internal fun showContent(pollenData: PollenUiState) {
 		hideRefreshing()
 		showTable(pollenData.tableItems, pollenData.forecast, pollenData.isExpanded, pollenData.adData)
 		setupSpinner(pollenData.mapFilters)
@@ -243,24 +235,24 @@ class PollenActivity :
 	/**
 	 * Content and error are both hidden while the swipe-refresh indicator shows progress.
 	 */
-	private fun showLoadingState() {
+	internal fun showLoadingState() {
 		binding.pollenError.root.isVisible = false
 		binding.pollenNestedScrollView.isVisible = false
 		showRefreshing()
 	}
 
 	private fun showTable(
-		hours: List<Any>,
-		forecast: RecyclerItem,
+		hours: List<RecyclerItem>,
+		forecast: RecyclerItem?,
 		isExpanded: Boolean,
-		adData: ItemAd,
+		adData: ItemAd?,
 	) {
-		// The adapter receives trackPollenView as a callback and calls it with the table's
+		// The adapter receives the toggle handler as a callback and calls it with the table's
 		// expanded flag.
-		tableAdapter.showTableItems(hours, forecast, isExpanded, adData, ::trackPollenView)
+		tableAdapter.showTableItems(hours, forecast, isExpanded, adData, TableToggleHandler(this))
 	}
 
-	private fun trackPollenView(isExpanded: Boolean) {
+	internal fun onTableToggle(isExpanded: Boolean) {
 		// Only expanding is tracked; a collapse sends no event.
 		if (!isExpanded) return
 		tracker.trackEvent(UiEvent.PollenTableExpand)
@@ -284,7 +276,7 @@ class PollenActivity :
 		} catch (_: Exception) { }
 	}
 
-	private fun setupSpinner(mapFilters: List<Labeled>) {
+	private fun setupSpinner(mapFilters: List<RecyclerItem>) {
 		// A new adapter is built from the filters on every content state, replacing the spinner's
 		// previous one.
 		val adapter =
@@ -300,7 +292,7 @@ class PollenActivity :
 	 * The placeholder shows while loading. Both listener methods return false, so Glide also
 	 * delivers the result to the image view target after the listener runs.
 	 */
-	private fun loadMapImage(downloadUrl: String) {
+	internal fun loadMapImage(downloadUrl: String) {
 		Glide
 			.with(this)
 			.load(downloadUrl)
@@ -343,8 +335,8 @@ class PollenActivity :
 	private fun setupSwipeRefresh() {
 		// Swipe-to-refresh starts the same load as the retry button, with the night-mode flag read
 		// at the moment of the swipe.
-		binding.pollenSwipeContainer.setupSwipeRefresh(nightModeChecker) {
-			viewModel.loadPollenData(nightModeChecker.isNightModeActive(this))
+		binding.pollenSwipeContainer.setupSwipeRefresh(resourcesProvider) {
+			viewModel.loadPollenData(resourcesProvider.isNightModeActive(this))
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package se.braleria.weatherapp.ui.pollen.main
 
-import lo.DateType
-import mh.PollenLevel
-import mh.PollenType
+import dateformat.DateType
+import se.braleria.weatherapp.data.network.pollen.Level as PollenLevel
+import se.braleria.weatherapp.data.network.pollen.Pollen as PollenType
 import app.format.DateFacade
 import org.koin.core.annotation.Factory
 import se.braleria.weatherapp.R
@@ -20,8 +20,8 @@ class PollenFormatter(
 ) {
     fun getActivePollensString(allergens: List<PollenType>?): String {
         return allergens?.filter { pollenType ->
-            getCurrentLevels(pollenType.levels).any { level -> (level.value ?: 0) > 0 }
-        }?.joinToString(separator = ", ") { it.name }.orEmpty() + "…"
+            getCurrentLevels(pollenType.levels).any { level -> (level.level ?: 0) > 0 }
+        }?.joinToString(separator = ", ") { it.name.orEmpty() }.orEmpty() + "…"
     }
 
     fun getCurrentLevels(levels: List<PollenLevel>?): List<PollenLevel> {
@@ -41,7 +41,7 @@ class PollenFormatter(
 
     fun getLevelDrawablesResIds(levels: List<PollenLevel>) =
         levels.map { level ->
-            when (level.value) {
+            when (level.level) {
                 0 -> R.drawable.pollen_level_none
                 1 -> R.drawable.pollen_level_low
                 2, 3 -> R.drawable.pollen_level_medium
@@ -54,7 +54,7 @@ class PollenFormatter(
     fun getPollenDayName(date: String?): String {
         return date?.let {
             dateFacade
-                .getDayName(date, DateType.Offset)
+                .getWeekdayFullName(date, DateType.Offset, localeProvider.default)
                 .capitalizeFirst(localeProvider.default)
         } ?: ""
     }
@@ -65,9 +65,9 @@ class PollenFormatter(
         val dateStr =
             if (isSelectedDayToday) {
                 val today = resourcesProvider.getString(R.string.today)
-                "$today ${dateFacade.getDayOfMonth(date, DateType.Offset)} ${dateFacade.getMonthName(date, DateType.Offset)}"
+                "$today ${dateFacade.getDayNumber(date, DateType.Offset, localeProvider.default)} ${dateFacade.getMonthName(date, DateType.Offset, localeProvider.default)}"
             } else {
-                "${dateFacade.getDayName(date, DateType.Offset)} ${dateFacade.getDayOfMonth(date, DateType.Offset)} ${dateFacade.getMonthName(date, DateType.Offset)}"
+                "${dateFacade.getWeekdayFullName(date, DateType.Offset, localeProvider.default)} ${dateFacade.getDayNumber(date, DateType.Offset, localeProvider.default)} ${dateFacade.getMonthName(date, DateType.Offset, localeProvider.default)}"
             }
         return dateStr.capitalizeFirst(localeProvider.default)
     }
@@ -82,8 +82,8 @@ class PollenFormatter(
         return if (start == null || end == null) {
             ""
         } else {
-            val startDate = dateFacade.formatShortDate(start, DateType.Offset)
-            val endDate = dateFacade.formatShortDate(end, DateType.Offset)
+            val startDate = dateFacade.getSimpleDate(start, DateType.Offset, localeProvider.default)
+            val endDate = dateFacade.getSimpleDate(end, DateType.Offset, localeProvider.default)
             if (startDate == endDate) {
                 startDate
             } else {
@@ -94,7 +94,7 @@ class PollenFormatter(
 
     fun sumPollenLevels(levels: List<PollenLevel>): Int {
         var sum = 0
-        levels.forEach { it.value?.let { value -> sum += value } }
+        levels.forEach { it.level?.let { value -> sum += value } }
         return sum
     }
 }

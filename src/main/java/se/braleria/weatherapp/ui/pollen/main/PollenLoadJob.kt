@@ -11,31 +11,32 @@ internal class PollenLoadJob(private val activity: PollenActivity) : suspend (Co
     scope.launch {
       activity.viewModel.resourceStateFlow.collect { resourceState ->
         when (resourceState) {
-          is ResourceState.Loading -> activity.showLoading()
+          is ResourceState.Loading -> activity.showLoadingState()
           is ResourceState.Ready -> activity.showContent(resourceState.data)
-          is ResourceState.Error -> activity.showError()
+          is ResourceState.Error -> activity.showErrorState()
+          ResourceState.Success -> Unit
         }
       }
     }
     scope.launch {
       activity.viewModel.pollenMapDateFlow.collect { pollenMapDate ->
-        activity.binding().pollenMaps.title.setText(pollenMapDate)
+        activity.binding.pollenMaps.pollenMapDateTextView.text = pollenMapDate
       }
     }
     scope.launch {
       activity.viewModel.selectedItemKeyFlow.collect { selectedItemKey ->
-        activity.showDate(selectedItemKey)
+        activity.loadMapImage(selectedItemKey)
       }
     }
     scope.launch {
-      activity.viewModel.navigationFlow.collect { launchArgs ->
-        activity.handleLaunchArgs(launchArgs)
+      activity.viewModel.navigationEvents.collect { launchArgs ->
+        launchArgs.launch(activity)
       }
     }
     scope.launch {
-      activity.viewModel.errorMessageFlow.collect { errorMessage ->
+      activity.viewModel.sponsorClickFlow.collect { errorMessage ->
         if (errorMessage != null) {
-          activity.binding().brandmetricsPixel.show(errorMessage)
+          activity.binding.brandmetricsPixel.loadTrackingPixel(errorMessage)
         }
       }
     }

@@ -3,8 +3,10 @@ package se.braleria.weatherapp.ui.pollen.main
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ad.recycler.AdEvent
-import ad.AdStyle
-import adtarget.AdTarget
+import app.navigation.Route
+import app.screen.ScreenId
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import analytics.AnalyticsEvent
 import analytics.Screen
 import se.braleria.weatherapp.util.error.ErrorReporter
@@ -23,8 +25,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import origin.ClickOrigin
 import app.adplacement.AdPlacement
 import se.braleria.weatherapp.data.network.pollen.Level as PollenLevel
 import se.braleria.weatherapp.data.network.pollen.Pollen as PollenType
@@ -43,12 +45,12 @@ import se.braleria.weatherapp.domain.pollen.usecase.GetPollenStationUseCase
 import se.braleria.weatherapp.ui.ads.impression.AdImpression
 import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
 import se.braleria.weatherapp.ui.contentbox.ContentBoxUseCase
-import se.braleria.weatherapp.ui.pollen.items.ItemPollenMap
+import pollen.PollenRowItem
+import pollen.PollenTableLevelsItem
 import pollen.ItemPollenAllStations as PollenAllStationsItem
 import pollen.ItemPollenBottomText as PollenBottomTextItem
 import pollen.ItemPollenInfo as PollenInfoItem
 import pollen.PollenItem
-import se.braleria.weatherapp.ui.pollen.items.PollenStationDetailsItem
 import pollen.PollenTableDataItem
 import pollen.PollenTableHeaderItem
 import pollen.PollenTableInfoItem
@@ -92,31 +94,31 @@ class PollenMainViewModel(
 
     private val _selectedItemKeyFlow = MutableStateFlow<String?>(null)
 
-    private val _navigationEvents = AdEventFlow<LaunchArgs>()
+    internal val _navigationEvents = AdEventFlow<LaunchArgs>()
 
     private val _sponsorClickEvents = AdEventFlow<String>()
 
-    private val _uiEvents = AdEventFlow<PollenEvent>(viewModelScope)
+    private val _uiEvents = AdEventFlow<UiEvent>(viewModelScope)
 
-    private val _refreshRequests = AdEventFlow<AdEvent>(viewModelScope)
+    private val _refreshRequests = AdEventFlow<Any>(viewModelScope)
 
     private val onSponsorClick: (SponsorUI) -> Unit = { sponsorUI ->
-        sponsorUseCase.onClick(sponsorUI, getScreen(), ClickOrigin.PollenDetails())
+        sponsorUseCase.onClick(sponsorUI, getScreen(), Route.PollenDetails())
         viewModelScope.launch(block = SponsorClickCoroutine(this, sponsorUI))
     }
 
     val onSponsorLinkClick: (SponsorUI) -> Unit = { sponsorUI ->
-        _sponsorClickEvents.emit(sponsorUI.url)
+        sponsorUI.brandmetricsUrl?.let { _sponsorClickEvents.emit(it) }
         viewModelScope.launch(simpleExceptionHandler, block = SponsorViewCoroutine(this, sponsorUI))
     }
 
     private val contentBoxHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
         getScreen(),
         viewModelScope,
-        _navigationEvents,
+        { _navigationEvents.emit(it) },
         contentBoxUseCase,
-        { position: Int -> _uiEvents.post(PollenEvent.ScrollToPosition(position)) },
-        { ClickOrigin.PollenContentBox() },
+        { position: Int -> _uiEvents.post(UiEvent.UpdateItem(position)) },
+        { Route.PollenDetails() },
     )
 
     val resourceStateFlow: StateFlow<ResourceState<PollenUiState>> = _resourceStateFlow.asStateFlow()
@@ -125,11 +127,11 @@ class PollenMainViewModel(
 
     val selectedItemKeyFlow: Flow<String> = _selectedItemKeyFlow.filterNotNull()
 
-    val navigationEvents: SharedFlow<LaunchArgs> = _navigationEvents.asShared()
+    val navigationEvents: SharedFlow<LaunchArgs> = _navigationEvents.asSharedFlow()
 
-    val sponsorClickFlow: SharedFlow<String> = _sponsorClickEvents.asShared()
+    val sponsorClickFlow: SharedFlow<String> = _sponsorClickEvents.asSharedFlow()
 
-    val uiEventFlow: SharedFlow<PollenEvent> = _uiEvents.asShared()
+    val uiEventFlow: SharedFlow<UiEvent> = _uiEvents.asSharedFlow()
 
     fun loadPollenData(isDarkMode: Boolean) {
         clearState()
@@ -139,7 +141,7 @@ class PollenMainViewModel(
             val colorScheme = if (isDarkMode) GetPollenStationUseCase.ColorScheme.DARK else GetPollenStationUseCase.ColorScheme.LIGHT
             emit(pollenUseCase.getPollenData(station, colorScheme))
         }
-        MappingFlow(pollenDataFlow, this)
+        MappingFlow(pollenDataFlow, this).map { it as PollenData }
             .onStart { _resourceStateFlow.value = ResourceState.Loading() }
             .withMinDelay()
             .onEach { data ->
@@ -149,14 +151,14 @@ class PollenMainViewModel(
                     _resourceStateFlow.value = ResourceState.Error(error)
                     reportError(error)
                 } else {
-                    pollenTypes = station.pollenTypes
+                    pollenTypes = station.types
                     val itemAd = data.itemAd
-                    currentAdImpression = itemAd?.impression
+                    currentAdImpression = itemAd?.adImpressionData
                     val items = mutableListOf<PollenItem>()
-                    val pollenMaps = mutableListOf<ItemPollenMap>()
+                    val pollenMaps = mutableListOf<PollenRowItem>()
                     var headerAdded = false
                     var hasSponsor = false
-                    for (pollenType in station.pollenTypes.sortedWith(PollenComparator())) {
+                    for (pollenType in station.types.sortedWith(PollenComparator())) {
                         // The sponsor and the day header come before the first pollen type only
                         if (!headerAdded) {
                             val sponsor = data.sponsor
@@ -171,32 +173,32 @@ class PollenMainViewModel(
                             headerAdded = true
                         }
                         val item = buildPollenItem(pollenType, pollenFormatter.getCurrentLevels(pollenType.levels))
-                        pollenMaps.add(item as ItemPollenMap)
+                        pollenMaps.add(item)
                         items.add(item)
                     }
-                    items.add(PollenTableInfoItem())
-                    pc.q_2.B(items)
-                    pc.q_2.B(pollenMaps)
+                    items.add(PollenTableLevelsItem())
+                    items.sort()
+                    pollenMaps.sortWith { a, b -> a.compareTo(b) }
                     val topContentBox = data.topContentBoxes.firstOrNull()?.toRecyclerItem(contentBoxHandler)
-                    val contentBoxItems = data.contentBoxes.map { it.toRecyclerItem(contentBoxHandler) }
+                    val contentBoxItems = data.bottomContentBoxes.map { it.toRecyclerItem(contentBoxHandler) }
                     val bottomItems = mutableListOf<RecyclerItem>()
                     bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                     for (contentBoxItem in contentBoxItems) {
                         bottomItems.add(contentBoxItem)
                         bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                     }
-                    val stationDetails = if (args.pollenData.isSelected) {
+                    val stationDetails = if (args.pollenData.reload) {
                         String.format(resourcesProvider.getString(R.string.pollen_station_details), args.pollenData.name)
                     } else {
                         String.format(resourcesProvider.getString(R.string.pollen_station_details_nearest), args.pollenData.name)
                     }
-                    bottomItems.add(PollenStationDetailsItem(stationDetails))
-                    if (!args.pollenData.isSelected) {
+                    bottomItems.add(PollenInfoItem(stationDetails))
+                    if (!args.pollenData.reload) {
                         bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
                         bottomItems.add(PollenAllStationsItem { _navigationEvents.emit(PollenStationsLaunchArgs()) })
                     }
                     bottomItems.add(DividerItem(DividerItem.DividerType.SOLID_16))
-                    val bottomText = PollenBottomText.from(data.sponsor)
+                    val bottomText = PollenBottomText.fromSponsorUi(data.sponsor)
                     if (bottomText != null) {
                         bottomItems.add(PollenBottomTextItem(bottomText))
                     }
@@ -225,14 +227,14 @@ class PollenMainViewModel(
     }
 
     private fun startObservers() {
-        _refreshRequests.asShared()
+        _refreshRequests.flow.filterIsInstance<AdEvent>()
             .onEach { event ->
                 when (event) {
-                    is AdEvent.Clicked -> Unit
-                    is AdEvent.Loaded -> updateAdImpression(event.impression)
-                    is AdEvent.ShowSettings -> _uiEvents.emit(PollenEvent.ShowAdSettings(event.creativeId))
-                    is AdEvent.Closed -> onAdClosed()
-                    is AdEvent.SizeChanged -> updateAdImpression(event.impression)
+                    is AdEvent.LoadingStarted -> Unit
+                    is AdEvent.LoadingFinished -> updateAdImpression(event.adImpressionData)
+                    is AdEvent.SettingsClicked -> _uiEvents.emit(UiEvent.ShowAdSettings(event.creativeId))
+                    is AdEvent.CloseAdClicked -> onAdClosed()
+                    is AdEvent.UpdateAdImpressionData -> updateAdImpression(event.adImpressionData)
                 }
             }
             .launchIn(viewModelScope)
@@ -252,7 +254,7 @@ class PollenMainViewModel(
         if (current is ResourceState.Ready) {
             val data = current.data
             if (data != null) {
-                _resourceStateFlow.value = ResourceState.Ready(data.copy(itemAd = null))
+                _resourceStateFlow.value = ResourceState.Ready(data.copy(adData = null))
             }
         }
     }
@@ -260,7 +262,7 @@ class PollenMainViewModel(
     internal suspend fun withItemAd(data: PollenData): PollenData {
         val itemAd = try {
             getItemAdUseCase.execute(
-                GetItemAdUseCase.Params(AdPlacement.Pollen, AdTarget.Pollen, _refreshRequests, null),
+                GetItemAdUseCase.Params(ScreenId.PollenDetails, AdPlacement.Pollen, _refreshRequests, null),
             ).item
         } catch (e: Exception) {
             errorReporter.report(e)
@@ -274,27 +276,26 @@ class PollenMainViewModel(
         loadLaunchArgsOnAdClose()
     }
 
-    private fun buildPollenItem(pollenTypes: PollenType, levels: List<PollenLevel>): PollenItem {
-        val allLevelValuesAreNull = levels.any { it.value != null }.not()
-        val allLevelValuesAreZero = levels.all { it.value == 0 }
+    private fun buildPollenItem(pollenTypes: PollenType, levels: List<PollenLevel>): PollenRowItem {
+        val allLevelValuesAreNull = levels.any { it.level != null }.not()
+        val allLevelValuesAreZero = levels.all { it.level == 0 }
         val title = pollenTypes.name
-        val seasonInfo = pollenFormatter.getPollenSeasonInfo(pollenTypes.season?.start, pollenTypes.season?.end)
-        val description = pollenTypes.descriptions.firstOrNull {
-            it.id?.equals(pollenTypes.descriptionId) == true
-        }?.text
+        val seasonInfo = pollenFormatter.getPollenSeasonInfo(pollenTypes.season?.from, pollenTypes.season?.to)
+        // The row's key is its pollen map image, which the map spinner shows when the row is chosen.
+        val mapKey = pollenTypes.levelMapUrls.firstOrNull()?.url
         return when {
-            allLevelValuesAreNull -> PollenInfoItem(title, description, R.string.pollen_no_data_info, seasonInfo)
+            allLevelValuesAreNull -> PollenTableInfoItem(title, mapKey, R.string.pollen_no_data_info, seasonInfo)
 
-            allLevelValuesAreZero -> PollenInfoItem(title, description, R.string.pollen_no_levels_info, seasonInfo)
-            else -> PollenTableDataItem(title, description, pollenFormatter.getLevelDrawablesResIds(levels), pollenFormatter.sumPollenLevels(levels))
+            allLevelValuesAreZero -> PollenTableInfoItem(title, mapKey, R.string.pollen_no_levels_info, seasonInfo)
+            else -> PollenTableDataItem(title, mapKey, pollenFormatter.getLevelDrawablesResIds(levels), pollenFormatter.sumPollenLevels(levels))
         }
     }
 
-    fun onPollenMapSelected(item: ItemPollenMap?, position: Int) {
+    fun onPollenMapSelected(item: PollenRowItem?, position: Int) {
         if (item != null) {
-            val date = pollenTypes?.getOrNull(position)?.levels?.firstOrNull()?.date
-            _pollenMapDateFlow.value = pollenFormatter.getPollenMapDate(date)
-            _selectedItemKeyFlow.value = item.mapKey
+            val map = pollenTypes?.flatMap { it.levelMapUrls }?.firstOrNull { it.url == item.rowKey }
+            _pollenMapDateFlow.value = pollenFormatter.getPollenMapDate(map?.forecastDate)
+            _selectedItemKeyFlow.value = item.rowKey
         }
     }
 
@@ -324,7 +325,7 @@ class PollenMainViewModel(
     private fun loadLaunchArgsOnAdClose() {
         viewModelScope.launch {
             val launchArgs = try {
-                getLaunchArgsOnAdClose.execute().launchArgs
+                getLaunchArgsOnAdClose.execute().args
             } catch (e: Exception) {
                 errorReporter.report(e)
                 null
@@ -340,11 +341,11 @@ class PollenMainViewModel(
         analyticsRepository.trackEvent(AnalyticsEvent.ErrorScreen(getScreen().name))
     }
 
-    fun getScreen(): Screen = pollenUseCase.getFaScreen(args.pollenData.isSelected)
+    fun getScreen(): Screen = pollenUseCase.getFaScreen(args.pollenData.reload)
 
     private fun updateAdImpression(adImpression: AdImpression) {
         currentAdImpression = adImpression
-        if (adImpression.style == AdStyle.Collapsable) {
+        if (adImpression.isCollapsable()) {
             refreshReadyState()
         }
     }

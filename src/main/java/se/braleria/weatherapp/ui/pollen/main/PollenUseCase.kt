@@ -4,13 +4,13 @@ import analytics.Screen
 import contentbox.ContentBoxSlot
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import org.koin.core.annotation.Factory
-import pollen.PollenData
+import pollenstate.PollenData
 import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
 import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
 import se.braleria.weatherapp.domain.pollen.usecase.GetPollenStationUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import sponsor.SponsorPlacement
-import sponsorui.toSponsorUI
+import mapping.mapSponsor
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -25,48 +25,42 @@ class PollenUseCase(
 
     suspend fun getPollenData(
         stationId: String,
-        pollenLocation: GetPollenStationUseCase.PollenLocation,
+        colorScheme: GetPollenStationUseCase.ColorScheme,
     ): PollenData =
         coroutineScope {
             val pollenStation = async {
                 getPollenStationUseCase.execute(
-                    GetPollenStationUseCase.PollenStationRequest(
-                        stationId,
-                        pollenLocation
-                    )
+                    GetPollenStationUseCase.RequestParam(stationId, colorScheme)
                 ).station
             }
             val pollenConfig = async {
                 getConfigUseCase.execute()
             }
             val sponsor = async {
-                getSponsorUseCase.execute(GetSponsorUseCase.SponsorParams(SponsorPlacement.PollenDetails))
+                getSponsorUseCase.execute(GetSponsorUseCase.RequestParam(SponsorPlacement.PollenDetails))
             }
             val contentBoxes = listContentBoxes()
 
             PollenData(
                 station = pollenStation.await(),
                 config = pollenConfig.await(),
-                sponsor = sponsor.await().sponsor?.let {
-                    toSponsorUI(it)
-                },
+                sponsor = sponsor.await().sponsor?.mapSponsor(),
                 topContentBoxes = contentBoxes.getBoxesFor(ContentBoxSlot.PollenMiddle),
                 bottomContentBoxes = contentBoxes.getBoxesFor(ContentBoxSlot.PollenBottom),
-                interstitialAd = null,
             )
         }
 
     // Content boxes are optional: a failure is reported and an empty result is used instead.
-    private suspend fun listContentBoxes(): ListContentBoxesUseCase.ContentBoxesResult {
+    private suspend fun listContentBoxes(): ListContentBoxesUseCase.Response {
         return try {
             listContentBoxesUseCase.execute(
-                ListContentBoxesUseCase.ContentBoxesParams(
-                    slots = listOf(ContentBoxSlot.PollenMiddle, ContentBoxSlot.PollenBottom)
+                ListContentBoxesUseCase.RequestParam(
+                    listOf(ContentBoxSlot.PollenMiddle, ContentBoxSlot.PollenBottom)
                 )
             )
         } catch (exception: Exception) {
             errorReporter.report(exception)
-            ListContentBoxesUseCase.ContentBoxesResult()
+            ListContentBoxesUseCase.Response()
         }
     }
 

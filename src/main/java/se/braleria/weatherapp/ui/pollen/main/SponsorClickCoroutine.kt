@@ -8,10 +8,10 @@ class SponsorClickCoroutine(
     private val viewModel: PollenMainViewModel,
     private val sponsor: SponsorUI
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.navigationEvents.send(
+    override suspend fun invoke(scope: CoroutineScope) = viewModel._navigationEvents.emit(
         BrowserLaunchArgs(
             url = viewModel.sponsorUseCase.getFormattedClickUrl(
-                sponsor.clickUrl()
+                sponsor.link
             )
         )
     )

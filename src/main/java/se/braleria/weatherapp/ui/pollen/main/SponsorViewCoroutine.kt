@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.pollen.main
 
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
-import tracking.SponsorPlacement
+import app.navigation.Route
 
 class SponsorViewCoroutine(
     private val viewModel: PollenMainViewModel,
@@ -11,8 +11,8 @@ class SponsorViewCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.sponsorUseCase.onView(
             sponsor,
-            viewModel.buildTrackingScreen(),
-            SponsorPlacement.PollenDetails()
+            viewModel.getScreen(),
+            Route.PollenDetails()
         )
     }
 }

@@ -12,7 +12,7 @@ import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.location.LocationRepository
 import sponsor.SponsorPlacement
-import sponsormapping.map
+import mapping.mapSponsor
 
 @Factory
 class PollenStationsUseCase(
@@ -28,7 +28,7 @@ class PollenStationsUseCase(
      * Returns null when no location is found, the place has no station or a lookup fails.
      */
     private suspend fun getNearestStation(): PollenStation? {
-        val location = locationRepository.getLocation()
+        val location = locationRepository.getCurrentLocation(false)
         if (location !is LocationRepository.LocationResult.Found) return null
         return try {
             val place = placeRepository.getPlaceByLatLon(location.latitude, location.longitude) ?: return null
@@ -61,7 +61,7 @@ class PollenStationsUseCase(
         PollenStationData(
             stations = stations,
             nearestStation = nearestStation,
-            sponsor = sponsor.sponsor?.map(),
+            sponsor = sponsor.sponsor?.mapSponsor(),
         )
     }
 

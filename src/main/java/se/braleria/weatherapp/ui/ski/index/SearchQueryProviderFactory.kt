@@ -14,7 +14,7 @@ import org.koin.core.qualifier.Qualifier
 
 import se.braleria.weatherapp.util.search.SearchQueryProvider
 
-class SearchQueryProviderFactory(
+internal class SearchQueryProviderFactory(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import app.analytics.toUtmData
 import app.analytics.trackLifecycle
@@ -33,9 +33,9 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import recycler.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import recycler.RecyclerItem
-import app.tracking.screens.ScreenEvent
+import app.navigation.Route
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.NetworkContract
@@ -71,21 +71,21 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
         ActivitySkiIndexBinding.inflate(layoutInflater)
 
     private fun ActivitySkiIndexBinding.setSearchHint(hint: String) {
-        searchLayout.searchLayoutInput.hint = hint
+        allSkiPlacesSearchLayout.input.hint = hint
     }
 
     private fun ActivitySkiIndexBinding.startSearchLoading() {
-        error.root.isVisible = false
+        allSkiPlacesError.root.isVisible = false
         showLoading()
     }
 
     private fun ActivitySkiIndexBinding.hideSearchLayout() {
-        searchLayout.root.isInvisible = true
+        allSkiPlacesSearchLayout.root.isInvisible = true
     }
 
     private fun bindSearchClick() {
         val binding = binding as ActivitySkiIndexBinding
-        binding.error.retry.setOnClickListener { onSearchClick(binding) }
+        binding.allSkiPlacesError.tryAgainButton.setOnClickListener { onSearchClick(binding) }
     }
 
     private fun setupSponsorAds() {
@@ -108,8 +108,8 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
         allSkiPlacesRecycler.adapter = skiIndexAdapter
         // The divider is added only when the drawable resolves to non-null; otherwise the list has
         // no separators.
-        resourceProvider.getDrawable(this@SkiIndexActivity, R.drawable.divider_hor_solid_1)
-            ?.let { allSkiPlacesRecycler.addItemDecoration(DividerDecoration(it)) }
+        resourcesProvider.getDrawable(this@SkiIndexActivity, R.drawable.divider_hor_solid_1)
+            ?.let { allSkiPlacesRecycler.addItemDecoration(DividerItemDecoration(this@SkiIndexActivity, DividerItemDecoration.VERTICAL).apply { setDrawable(it) }) }
         allSkiPlacesRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Every scroll state change, including returning to idle, hides the soft keyboard for
             // whatever view currently has focus.
@@ -123,15 +123,15 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
     }
 
     private fun ActivitySkiIndexBinding.setupSearchHint() {
-        val hintPlaces = resourceProvider.getString(R.string.all_ski_places_search_hint)
+        val hintPlaces = resourcesProvider.getString(R.string.all_ski_places_search_hint)
         // Drop the places-count placeholder until the real count is known.
-        searchLayout.searchLayoutInput.hint = hintPlaces.replace(" %s ", " ")
+        allSkiPlacesSearchLayout.input.hint = hintPlaces.replace(" %s ", " ")
     }
 
     override fun provideScreen(): BottomNavigationData {
         return BottomNavigationData(
             BottomNavItem.SKI_INDEX,
-            (binding as ActivitySkiIndexBinding).bottomNav.bottomNavigation
+            (binding as ActivitySkiIndexBinding).allSkiPlacesBottomNav.bottomNavigation
         )
     }
 
@@ -176,13 +176,15 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
                                     else -> hideProgress()
                                 }
                             }
+
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
 
                 launch {
                     viewModel.sharedEvents.collect {
-                        navigate(it)
+                        it.launch(this@SkiIndexActivity)
                     }
                 }
 
@@ -192,7 +194,7 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
                 // The query source is built from the search input's text, and the view model turns
                 // it into filtered search results.
                 val searchQuery = searchQueryProvider.fromEditText(
-                    (this@SkiIndexActivity.binding as ActivitySkiIndexBinding).searchLayout.searchLayoutInput
+                    (this@SkiIndexActivity.binding as ActivitySkiIndexBinding).allSkiPlacesSearchLayout.input
                 )
                 viewModel.observeSearch(searchQuery)
             }
@@ -201,7 +203,7 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
 
     private fun ActivitySkiIndexBinding.showPlaces() {
         allSkiPlacesProgress.isInvisible = true
-        searchLayout.root.isVisible = true
+        allSkiPlacesSearchLayout.root.isVisible = true
         allSkiPlacesRecycler.isVisible = true
     }
 
@@ -217,9 +219,9 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
         keyboardHelper.hideSoftKeyboard(currentFocus)
         allSkiPlacesProgress.isInvisible = true
         // isInvisible keeps these views' layout space while the error panel covers the screen.
-        searchLayout.root.isInvisible = true
+        allSkiPlacesSearchLayout.root.isInvisible = true
         allSkiPlacesRecycler.isInvisible = true
-        error.root.isVisible = true
+        allSkiPlacesError.root.isVisible = true
     }
 
     private fun ActivitySkiIndexBinding.showLoading() {
@@ -243,7 +245,7 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
 
     override fun initViews() {
         val binding = binding as ActivitySkiIndexBinding
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.allSkiPlacesToolbarLayout.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -269,12 +271,12 @@ class SkiIndexActivity : ToolbarActivity<ActivitySkiIndexBinding>() {
     }
 
     private fun analyticsEventOf(activity: SkiIndexActivity): AnalyticsEvent {
-        val source = activity.viewModel.launchArgs.source
+        val source = activity.viewModel.args.source
         // If the source is null or cannot be parsed, utm is null, and the screen event is still
         // sent without it.
         val parsedUtm = source?.utmArgsOrNull()
         val utm = parsedUtm?.toUtmData()
 
-        return ScreenEvent.SkiWeatherIndex(utm)
+        return Route.SkiWeatherIndex(utm)
     }
 }

@@ -16,7 +16,9 @@
  */
 package se.braleria.weatherapp.ui.travel.detail
 
-import analytics.AnalyticsTracker
+import app.navigation.Route
+import se.braleria.weatherapp.util.analytics.AnalyticsRepository
+import recycler.RecyclerItem
 import app.analytics.toPlaceData
 import app.analytics.toUtmData
 import app.analytics.trackLifecycle
@@ -45,7 +47,6 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screens.Screen
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
@@ -67,7 +68,7 @@ class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
      */
     private val viewModel: TravelDetailViewModel by viewModel { parametersOf(launchArgs) }
     private val adapter: TravelAdapter by inject()
-    private val sponsorTracker: AnalyticsTracker by inject()
+    private val sponsorTracker: AnalyticsRepository by inject()
 
     override fun inflateBinding(): TravelDetailActivityBinding =
         TravelDetailActivityBinding.inflate(layoutInflater)
@@ -89,20 +90,20 @@ class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
         configureRecyclerList()
         handleItemScroll()
         observeWhileResumed()
-        binding.travelDetailError.retryButton.setOnClickListener {
+        binding.travelDetailError.errorButton.setOnClickListener {
             viewModel.loadTravelDetail()
         }
         // The screen reported depends on isSeason. For example, isSeason true with a place gives
         // Screen.TravelSeason(placeData, utmData); false or missing args gives
         // Screen.TravelDetail.
-        trackLifecycle(this, sponsorTracker) {
+        trackLifecycle(sponsorTracker) {
             val isSeason = launchArgs?.isSeason ?: false
             val placeData = launchArgs?.place?.toPlaceData()
             val utmData = launchArgs?.source?.utmArgsOrNull()?.toUtmData()
             if (isSeason) {
-                Screen.TravelSeason(placeData, utmData)
+                Route.SeasonalWeather(placeData, utmData)
             } else {
-                Screen.TravelDetail(placeData, utmData)
+                Route.TravelDetails(placeData, utmData)
             }
         }
         viewModel.loadTravelDetail()
@@ -170,6 +171,7 @@ class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
                             is ResourceState.Error -> showErrorState()
                             is ResourceState.Loading -> showLoadingState()
                             is ResourceState.Ready -> renderItems(state.data)
+                            ResourceState.Success -> Unit
                         }
                     }
                 }
@@ -268,7 +270,7 @@ class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
      * The adapter is reloaded before the content is shown. Then a scroll nudge is scheduled so
      * visibility tracking catches up with the new rows.
      */
-    private fun renderItems(items: List<Any>) {
+    private fun renderItems(items: List<RecyclerItem>) {
         adapter.reload(items)
         binding.travelDetailError.root.visibility = View.GONE
         binding.travelDetailProgress.visibility = View.GONE
@@ -343,8 +345,8 @@ class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
                 state.sponsorUI?.let { travelSponsorImpression(it) }
             }
 
-            is TravelSponsorState.Absent -> {
-                // Absent hides the whole sponsor layout, background and button together.
+            TravelSponsorState.None -> {
+                // None hides the whole sponsor layout, background and button together.
                 binding.travelDetailSponsorLayout.visibility = View.GONE
             }
         }

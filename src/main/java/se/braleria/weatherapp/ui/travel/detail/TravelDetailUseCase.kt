@@ -27,7 +27,7 @@ class TravelDetailUseCase(
     private val analyticsRepository: AnalyticsRepository,
     private val appearanceRepository: AppearanceRepositoryContract.Repository
 ) {
-    fun getFaScreen(isSeason: Boolean, placeArgs: PlaceArgs) = placeArgs.let(::toPlaceData).let(::toFaPlace).let {
+    fun getFaScreen(isSeason: Boolean, placeArgs: PlaceArgs) = placeArgs.toPlaceData().toFaPlace().let {
         if (isSeason) Screen.TravelSeason(it) else Screen.TravelDetails(it)
     }
 
@@ -74,7 +74,7 @@ class TravelDetailUseCase(
     private suspend fun listContentBoxes() =
         try {
             listContentBoxesUseCase.execute(
-                ListContentBoxesUseCase.ContentBoxesParams(
+                ListContentBoxesUseCase.RequestParam(
                     listOf(
                         ContentBoxSlot.TravelDetailsTop,
                         ContentBoxSlot.TravelDetailsBottom
@@ -82,7 +82,7 @@ class TravelDetailUseCase(
                 )
             )
         } catch (e: Exception) {
-            ListContentBoxesUseCase.ContentBoxesResult()
+            ListContentBoxesUseCase.Response()
         }
 
     private class TravelPlaceNotFoundException(placeId: String) :

@@ -28,7 +28,8 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import events.AdEventFlow
 import recycler.DividerItem
 import sponsor.SponsorPlacement
-import mapper.SponsorMapper
+import mapping.mapSponsor
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
 import se.braleria.weatherapp.ui.travel.providers.TravelSponsorStateProvider
 import travel.item.ItemTravelDetailData as TravelDetailDataItem
@@ -44,6 +45,11 @@ import se.braleria.weatherapp.ui.travel.model.TravelMonth
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
+
+// What the screen redraws on request: a content box at position asks to be tracked.
+sealed interface TravelDetailEvent {
+    data class PlaceQuery(val position: Int) : TravelDetailEvent
+}
 
 class TravelDetailViewModel(
     private val launchArgs: TravelDetailLaunchArgs,
@@ -78,7 +84,7 @@ class TravelDetailViewModel(
      * Carries PlaceQuery events from content boxes to observers of impressionFlow.
      */
     private val placeQueries = AdEventFlow<Any>(viewModelScope)
-    private val openUrlCommand = AdEventFlow<BrowserLaunchArgs>()
+    private val openUrlCommand = AdEventFlow<LaunchArgs>()
 
     /**
      * Both content boxes share this handler. It receives function references, so it builds the
@@ -88,10 +94,10 @@ class TravelDetailViewModel(
     private val contentBoxEventsHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
         screen = travelDetailUseCase.getFaScreen(launchArgs.isSeason, launchArgs.place),
         scope = viewModelScope,
-        openUrlSender = openUrlCommand,
+        launchCallback = openUrlCommand::send,
         contentBoxUseCase = contentBoxUseCase,
-        placeQueries = ::placeQueryEmitter,
-        contentProvider = ::sponsorAnalyticContent,
+        onShouldTrackCallback = ::placeQueryEmitter,
+        onScreenViewProvider = ::sponsorAnalyticContent,
     )
 
     /**
@@ -117,7 +123,7 @@ class TravelDetailViewModel(
      * items.
      */
     private fun monthItem(month: TravelMonth): RecyclerItem =
-        TravelDetailDataItem.create(month, travelMonthProvider, travelFormatter) as RecyclerItem
+        TravelDetailDataItem.create(month, travelMonthProvider, travelFormatter)
 
     /**
      * Reports the error first and then replaces any earlier state, including a previous Ready,
@@ -173,9 +179,9 @@ class TravelDetailViewModel(
      */
     private suspend fun fetchSponsorInfo(): SponsorUI? = try {
         getSponsorUseCase
-            .execute(GetSponsorUseCase.SponsorParams(SponsorPlacement.TravelIndex))
+            .execute(GetSponsorUseCase.RequestParam(SponsorPlacement.TravelIndex))
             .sponsor
-            ?.let(SponsorMapper::map)
+            ?.mapSponsor()
     } catch (e: Exception) {
         errorReporter.report(e)
         null
@@ -194,9 +200,9 @@ class TravelDetailViewModel(
         // The click is tracked at once, before the coroutine formats the URL and sends the browser
         // event.
         sponsorUseCase.onClick(
-            sponsor = sponsorUI,
-            screen = travelDetailUseCase.getFaScreen(launchArgs.isSeason, launchArgs.place),
-            content = sponsorAnalyticContent(),
+            sponsorUI = sponsorUI,
+            origin = travelDetailUseCase.getFaScreen(launchArgs.isSeason, launchArgs.place),
+            screenView = sponsorAnalyticContent(),
         )
 
         viewModelScope.launch {
@@ -213,8 +219,8 @@ class TravelDetailViewModel(
         viewModelScope.launch(simpleExceptionHandler) {
             sponsorUseCase.onView(
                 sponsor = sponsorUI,
-                screen = getFaScreen(),
-                content = sponsorAnalyticContent(),
+                origin = getFaScreen(),
+                targetScreen = sponsorAnalyticContent(),
             )
         }
     }
@@ -238,7 +244,7 @@ class TravelDetailViewModel(
      * Chooses the route type by isSeason. The UTM data is null when the launch source has no UTM
      * arguments.
      */
-    private fun sponsorAnalyticContent() = if (launchArgs.isSeason) {
+    private fun sponsorAnalyticContent(): Route = if (launchArgs.isSeason) {
         Route.SeasonalWeather(launchArgs.place.toPlaceData(), launchArgs.source.utmArgsOrNull()?.toUtmData())
     } else {
         Route.TravelDetails(launchArgs.place.toPlaceData(), launchArgs.source.utmArgsOrNull()?.toUtmData())

@@ -9,6 +9,7 @@ import android.content.ComponentCallbacks
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,5 +21,6 @@ internal class AnalyticsRepositoryProvider(
     /**
      * The scope is taken from the component each time, not captured once.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): Any = `$callbacks`.getKoinScope().get(AnalyticsRepository::class, qualifier, parameters)
 }

@@ -3,9 +3,10 @@ package se.braleria.weatherapp.ui.travel.main
 import travelitems.TravelSpinnerItem
 import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.ui.travel.model.Continent
+import se.braleria.weatherapp.ui.travel.model.Country
 
 internal class ContinentSink(
-    private val item: TravelSpinnerItem<*>,
+    private val item: TravelSpinnerItem<Country>,
     private val activity: TravelActivity
 ) : FlowCollector<Continent> {
     override suspend fun emit(value: Continent) = submitContinent(value)

@@ -7,5 +7,5 @@ internal class FifthFlagSink(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = submitFifthFlag(value)
 
-    fun submitFifthFlag(flag: Boolean) = activity.setLoading(flag)
+    fun submitFifthFlag(flag: Boolean) = activity.showDataProgress(flag)
 }

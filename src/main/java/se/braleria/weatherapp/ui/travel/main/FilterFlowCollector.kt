@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.travel.main
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -13,10 +13,10 @@ import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerAttribute
 import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerMonth
 
 internal class FilterFlowCollector(
-    private val attributeFlow: StateFlow<SpinnerAttribute>,
-    private val monthFlow: StateFlow<SpinnerMonth>,
-    private val continentFlow: StateFlow<Continent>,
-    private val countryFlow: StateFlow<Country>,
+    private val attributeFlow: Flow<SpinnerAttribute>,
+    private val monthFlow: Flow<SpinnerMonth>,
+    private val continentFlow: Flow<Continent>,
+    private val countryFlow: Flow<Country>,
     private val viewModel: TravelViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -27,26 +27,26 @@ internal class FilterFlowCollector(
             continentFlow,
             countryFlow.distinctUntilChanged()
         ) { attribute, month, continent, country ->
-            viewModel.placesLoadingEvents.postValue(true)
-            viewModel.filterParams["attribute-key"] = attribute.attribute
-            viewModel.filterParams["sort-key"] = attribute.sort
-            viewModel.filterParams["month-key"] = month.code
-            viewModel.filterParams["continent-key"] = continent.code
-            viewModel.filterParams["country-key"] = country.code
+            viewModel.placesLoadingEvents.post(true)
+            viewModel.queryParams["attribute-key"] = attribute.attribute
+            viewModel.queryParams["sort-key"] = attribute.sort
+            viewModel.queryParams["month-key"] = month.code
+            viewModel.queryParams["continent-key"] = continent.code
+            viewModel.queryParams["country-key"] = country.code
             // Every filter change reloads from the first page
-            viewModel.loadPlaces(0)
+            viewModel.fetchTravelPlaces(0)
         }
-            .onStart { viewModel.contentVisibleEvents.postValue(false) }
+            .onStart { viewModel.placesLoadedEvents.post(false) }
             .catch {
                 delay(100L)
-                viewModel.placesErrorEvents.postValue(true)
+                viewModel.spinnersErrorEvents.post(true)
             }
             .collect { places ->
-                viewModel.places = places
+                viewModel.currentPlaces = places
                 viewModel.currentPage = 1
-                viewModel.placesLoadingEvents.postValue(false)
-                viewModel.placeItemsEvents.postValue(viewModel.buildPlaceItems(places, true))
-                viewModel.contentVisibleEvents.postValue(true)
+                viewModel.placesLoadingEvents.post(false)
+                viewModel.filteredPlacesEvents.post(viewModel.getPlaceItems(places, true))
+                viewModel.placesLoadedEvents.post(true)
             }
     }
 }

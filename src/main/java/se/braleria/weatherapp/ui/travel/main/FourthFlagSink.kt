@@ -7,5 +7,5 @@ internal class FourthFlagSink(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = submitFourthFlag(value)
 
-    fun submitFourthFlag(flag: Boolean) = activity.setRecyclerVisibility(flag)
+    fun submitFourthFlag(flag: Boolean) = activity.showMonthSpinner(flag)
 }

@@ -7,5 +7,5 @@ internal class SecondFlagSink(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = submitSecondFlag(value)
 
-    fun submitSecondFlag(flag: Boolean) = activity.setLoadMoreVisibility(flag)
+    fun submitSecondFlag(flag: Boolean) = activity.showLoadMore(flag)
 }

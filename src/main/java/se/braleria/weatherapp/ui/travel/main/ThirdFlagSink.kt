@@ -7,5 +7,5 @@ internal class ThirdFlagSink(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = submitThirdFlag(value)
 
-    fun submitThirdFlag(flag: Boolean) = activity.setMainVisibility(flag)
+    fun submitThirdFlag(flag: Boolean) = activity.showMainProgress(flag)
 }

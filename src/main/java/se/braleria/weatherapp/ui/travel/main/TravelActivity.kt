@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BottomNavigationData
-import base.Screen
+import app.ui.base.BottomNavItem
 import app.ui.base.ToolbarActivity
 import app.ui.binding.TravelBinding
 import impression.ViewOnceTracker
@@ -32,12 +32,15 @@ import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.ui.travel.TravelAdapter
 import se.braleria.weatherapp.ui.travel.model.spinner.SpinnersData
 import se.braleria.weatherapp.util.navigation.LaunchArgs
-import spinner.SpinnerItem
-import sponsors.SponsorRecyclerItem
+import travelitems.TravelSpinnerItem as SpinnerItem
+import se.braleria.weatherapp.ui.travel.model.Continent
+import se.braleria.weatherapp.ui.travel.model.Country
+import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerAttribute
+import se.braleria.weatherapp.ui.travel.model.spinner.SpinnerMonth
 import app.userflow.utmArgsOrNull
 
 class TravelActivity : ToolbarActivity<TravelBinding>() {
-    private val launchArgs: TravelLaunchArgs by lazy { TravelLaunchArgs.parse(intent) }
+    private val launchArgs: TravelLaunchArgs by lazy { TravelLaunchArgs.fromIntent(intent) }
 
     internal val presenter: TravelViewModel by viewModel { parametersOf(launchArgs) }
 
@@ -49,19 +52,19 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
 
     private val sponsorState: AnalyticsRepository2 by inject()
 
-    private val monthFlow = MutableSharedFlow<Int>(1)
+    private val monthFlow = MutableSharedFlow<SpinnerMonth>(1)
 
-    private val attributeFlow = MutableSharedFlow<Int>(1)
+    private val attributeFlow = MutableSharedFlow<SpinnerAttribute>(1)
 
-    internal val continentFlow = MutableSharedFlow<Int>(1)
+    internal val continentFlow = MutableSharedFlow<Continent>(1)
 
-    private val countryFlow = MutableSharedFlow<Int>(1)
+    private val countryFlow = MutableSharedFlow<Country>(1)
 
     override fun provideScreen(): BottomNavigationData =
-        BottomNavigationData(Screen.TRAVEL, binding.bottomNavigationLayout.bottomNavigation)
+        BottomNavigationData(BottomNavItem.TRAVEL, binding.travelBottomNav.bottomNavigation)
 
     override fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.travelToolbar.toolbar)
     }
 
     override fun inflateBinding(): TravelBinding = TravelBinding.inflate(layoutInflater)
@@ -78,15 +81,15 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
 
     private fun observeState() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED, RootCoroutine(this@TravelActivity))
+            repeatOnLifecycle(Lifecycle.State.CREATED) { RootCoroutine(this) }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED, StateFlowCollector(this@TravelActivity))
+            repeatOnLifecycle(Lifecycle.State.RESUMED) { StateFlowCollector() }
         }
     }
 
     private fun setupLoadMore() {
-        binding.travelLoadMoreButton.setOnClickListener { presenter.loadPlaces() }
+        binding.travelLoadMoreButton.setOnClickListener { presenter.loadNextPage() }
     }
 
     private fun setupRecyclerViews() {
@@ -100,7 +103,7 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
             adapter = dataAdapter
             isNestedScrollingEnabled = false
         }
-        binding.spinnersRecycler.run {
+        binding.travelRecyclerSpinners.run {
             layoutManager = LinearLayoutManager(this@TravelActivity)
             adapter = recommendAdapter
             isNestedScrollingEnabled = false
@@ -109,39 +112,39 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
 
     internal fun updateTravelData(list: List<RecyclerItem>) = dataAdapter.update(list)
 
-    internal fun updateSponsors(h: SponsorRecyclerItem) {
+    internal fun updateSponsors(h: SponsorItem) {
         sponsorAdapter.update(listOf(h))
     }
 
     internal fun handleNavigation(args: LaunchArgs) {
-        navigate(args)
+        args.launch(this)
     }
 
     internal fun setSpinners(data: SpinnersData) {
         val continentSpinner = SpinnerItem(
             titleIds = data.continentList,
-            title = context().getString(R.string.continent_spinner_label),
+            title = getString(R.string.continent_spinner_label),
             optionFlow = continentFlow,
             selectedIndex = presenter.getSelectionIndex("continent-key"),
             onSelected = { presenter.setSelectionIndex("continent-key", it) },
         )
         val countrySpinner = SpinnerItem(
-            titleIds = emptyList(),
-            title = context().getString(R.string.country_spinner_label),
+            titleIds = emptyList<Country>(),
+            title = getString(R.string.country_spinner_label),
             optionFlow = countryFlow,
             selectedIndex = presenter.getSelectionIndex("country-key"),
             onSelected = { presenter.setSelectionIndex("country-key", it) },
         )
         val attributeSpinner = SpinnerItem(
             titleIds = data.attributeList,
-            title = context().getString(R.string.sort_spinner_label),
+            title = getString(R.string.sort_spinner_label),
             optionFlow = attributeFlow,
             selectedIndex = presenter.getSelectionIndex("attribute-key"),
             onSelected = { presenter.setSelectionIndex("attribute-key", it) },
         )
         val monthSpinner = SpinnerItem(
             titleIds = data.monthList,
-            title = context().getString(R.string.month_spinner_label),
+            title = getString(R.string.month_spinner_label),
             optionFlow = monthFlow,
             selectedIndex = presenter.getSelectionIndex("month-key"),
             onSelected = { presenter.setSelectionIndex("month-key", it) },
@@ -159,28 +162,25 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
         presenter.bindFilters(attributeFlow, monthFlow, continentFlow, countryFlow)
     }
 
-    internal fun showInfoDialog(b: TravelEvent.ShowInfoDialog) {
+    internal fun showInfoDialog(b: TravelEvent.ShowAdSettings) {
         AdSettingsLaunchArgs(b.creativeId).showDialog(supportFragmentManager)
     }
 
     internal fun reloadDataAdapter(list: List<RecyclerItem>) = dataAdapter.reload(list)
 
     private fun setupSponsorBanner() {
-        trackLifecycle(state = sponsorState, eventFactory = {
-            Route.TravelIndex(launchArgs.sourceArgs.utmArgsOrNull?.toUtmData())
-        })
+        trackLifecycle(sponsorState) {
+            Route.TravelIndex(launchArgs.source.utmArgsOrNull()?.toUtmData())
+        }
         try {
-            ViewOnceTracker(
-                view = binding.travelRecyclerSponsor,
-                onAction = { item ->
-                    if (item is SponsorItem.VH) {
-                        val ui = item.sponsorUI
-                        if (ui != null) {
-                            presenter.sponsorImpressionHandler(ui)
-                        }
+            ViewOnceTracker(binding.travelRecyclerSponsor) { item ->
+                if (item is SponsorItem.ViewHolder) {
+                    val ui = item.sponsorUI
+                    if (ui != null) {
+                        presenter.sponsorViewHandler(ui)
                     }
                 }
-            )
+            }
         } catch (e: Exception) {
             // Failures while attaching the tracker are ignored.
         }

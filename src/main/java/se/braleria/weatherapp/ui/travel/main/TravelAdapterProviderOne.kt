@@ -7,6 +7,7 @@ package se.braleria.weatherapp.ui.travel.main
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -21,5 +22,6 @@ internal class TravelAdapterProviderOne(
      * Each call resolves again, so whether the instance is new or shared depends on how the scope
      * defines TravelAdapter.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): Any = `$callbacks`.getKoinScope().get(TravelAdapter::class, qualifier, parameters)
 }

@@ -7,6 +7,7 @@ package se.braleria.weatherapp.ui.travel.main
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,5 +21,6 @@ internal class TravelAdapterProviderTwo(
     /**
      * The scope is looked up on every call rather than being cached in a field.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): Any = `$callbacks`.getKoinScope().get(TravelAdapter::class, qualifier, parameters)
 }

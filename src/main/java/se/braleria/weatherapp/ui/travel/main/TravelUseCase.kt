@@ -10,7 +10,7 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 
 import app.navigation.Route
 
-import mapping.map
+import mapping.mapSponsor
 
 import se.braleria.weatherapp.ui.travel.providers.TravelSpinnerParamsProvider
 
@@ -84,7 +84,7 @@ class TravelUseCase(
             )
         )
 
-        return response.sponsor?.map()
+        return response.sponsor?.mapSponsor()
     }
 
     suspend fun travelPlaces(

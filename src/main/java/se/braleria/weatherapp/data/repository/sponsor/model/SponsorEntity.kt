@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.repository.sponsor.model
 import java.time.OffsetDateTime
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
-import lo.DateType
+import dateformat.DateType
 import app.format.DateFacade
 import se.braleria.weatherapp.data.repository.consent.ConsentRepositoryContract.CurrentConsent
 import se.braleria.weatherapp.util.locale.LocaleProvider
@@ -44,7 +44,7 @@ data class SponsorEntity(
     fun makeCompliantWithConsents(currentConsent: CurrentConsent): SponsorEntity {
         val canUseThirdParty = when (currentConsent) {
             CurrentConsent.NotInitialized -> false
-            is CurrentConsent.CMPConsent -> currentConsent.consent.isThirdPartyAllowed()
+            is CurrentConsent.CMPConsent -> currentConsent.consent.hasAdvertisingOptIn
         }
         return if (canUseThirdParty) {
             this

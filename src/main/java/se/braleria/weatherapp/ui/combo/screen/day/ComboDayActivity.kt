@@ -54,7 +54,7 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
         binding.toolbar.onNextDayListener = ::onNextDayClicked
     }
 
-    override fun inflateBinding() = ComboDayBinding.inflateDetached(layoutInflater)
+    override fun inflateBinding() = ComboDayBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

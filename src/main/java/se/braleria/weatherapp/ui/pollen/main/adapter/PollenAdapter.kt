@@ -93,7 +93,7 @@ class PollenAdapter(
             onExpandCollapseClick?.invoke(isExpanded)
         })
 
-        (visibleDataSet[lastVisibleItemPosition] as? Expandable)?.setCollapsed(true)
+        (visibleDataSet[lastVisibleItemPosition] as? Expandable)?.setExpanded(true)
 
         if (sponsor == null) {
             if (contentAd == null) {
@@ -111,14 +111,14 @@ class PollenAdapter(
 
     private fun collapseTableItems() {
         visibleDataSet.removeAll(collapsedItems)
-        (visibleDataSet[lastVisibleItemPosition] as? Expandable)?.setCollapsed(true)
+        (visibleDataSet[lastVisibleItemPosition] as? Expandable)?.setExpanded(true)
         notifyItemChanged(lastVisibleItemPosition)
         notifyItemRangeRemoved(firstCollapsedItemPosition, collapsedItems.size)
     }
 
     private fun expandTableItems() {
         visibleDataSet.addAll(firstCollapsedItemPosition, collapsedItems)
-        (visibleDataSet[lastVisibleItemPosition] as? Expandable)?.setCollapsed(false)
+        (visibleDataSet[lastVisibleItemPosition] as? Expandable)?.setExpanded(false)
         notifyItemChanged(lastVisibleItemPosition)
         notifyItemRangeInserted(firstCollapsedItemPosition, collapsedItems.size)
     }

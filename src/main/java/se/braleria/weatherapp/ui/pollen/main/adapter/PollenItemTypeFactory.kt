@@ -44,24 +44,24 @@ class PollenItemTypeFactory(
     ): RecyclerView.ViewHolder =
         when {
             viewType == R.layout.item_pollen_table_header ->
-                PollenTableHeaderItem.ViewHolder(
+                PollenTableHeaderItem.TableHeaderViewHolder(
                     bindingFrom(parent, PollenTableHeaderBinding::inflate),
                 )
             viewType == R.layout.item_pollen_table_data ->
-                PollenTableDataItem.ViewHolder(
+                PollenTableDataItem.TableDataViewHolder(
                     bindingFrom(parent, ItemPollenTableDataBinding::inflate),
                 )
             viewType == R.layout.item_pollen_table_info ->
-                PollenTableInfoItem.ViewHolder(
+                PollenTableInfoItem.TableInfoViewHolder(
                     bindingFrom(parent, ItemPollenTableInfoBinding::inflate),
                 )
             viewType == R.layout.item_sponsor -> SponsorItem.ViewHolder(bindingFrom(parent, ItemSponsorBinding::inflate))
             viewType == R.layout.item_pollen_expand_collapse ->
-                PollenExpandCollapseItem.ViewHolder(
+                PollenExpandCollapseItem.ExpandCollapseViewHolder(
                     bindingFrom(parent, PollenExpandCollapseBinding::inflate),
                 )
             viewType == R.layout.item_pollen_table_levels ->
-                PollenTableLevelsItem.ViewHolder(
+                PollenTableLevelsItem.TableLevelsViewHolder(
                     bindingFrom(parent, ItemPollenTableLevelsBinding::inflate),
                 )
             viewType == R.layout.item_ad ->
@@ -72,9 +72,9 @@ class PollenItemTypeFactory(
                     errorReporter,
                 )
             viewType == DividerItem.DividerType.SOLID_16.viewType -> DividerItem.DividerViewHolder(bindingFrom(parent, DividerSolid16Binding::inflate))
-            viewType == R.layout.item_content_box_large -> ContentBoxLargeItemType.ViewHolder(bindingFrom(parent, ContentBoxLargeBinding::inflate))
-            viewType == R.layout.item_content_box_medium -> ContentBoxMediumItemType.ViewHolder(bindingFrom(parent, ContentBoxMediumBinding::inflate))
-            viewType == R.layout.item_content_box_small -> ContentBoxSmallItem.ViewHolder(bindingFrom(parent, ItemContentBoxSmallBinding::inflate))
+            viewType == R.layout.item_content_box_large -> ContentBoxLargeItemType.ContentBoxLargeViewHolder(bindingFrom(parent, ContentBoxLargeBinding::inflate))
+            viewType == R.layout.item_content_box_medium -> ContentBoxMediumItemType.ContentBoxMediumViewHolder(bindingFrom(parent, ContentBoxMediumBinding::inflate))
+            viewType == R.layout.item_content_box_small -> ContentBoxSmallItem.ContentBoxSmallViewHolder(bindingFrom(parent, ItemContentBoxSmallBinding::inflate))
             else -> throw IllegalArgumentException("Unregistered item type detected! $viewType")
         }
 }
