@@ -73,7 +73,7 @@ import analytics.AnalyticsEvent
 import app.navigation.Route
 
 class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
-                          private val calendarSponsorUseCase: CalendarSponsorUseCase,
+                          internal val calendarSponsorUseCase: CalendarSponsorUseCase,
                           private val sponsorUseCase: SponsorUseCase,
                           private val adImpressionUseCase: AdImpressionUseCase,
                           private val analyticsRepository: AnalyticsRepository2,

@@ -1,9 +1,6 @@
 package app.hours
 
 import ad.recycler.ItemAd
-import analytics.FaPlace
-import analytics.toFaPlace
-import analytics.toPlaceParams
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,13 +8,16 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.PlaceData
+import app.forecast2.ForecastAction
+import app.forecast2.ForecastCardState
 import base.BaseBindingFragment
 import app.ui.binding.FragmentHoursBinding
-import decoration.DividerDecoration
-import analytics.AnalyticsEvent
-import extensions.bind
-import extensions.collectIn
+import app.navigation.ContentItem
+import app.util2.collectWhenStarted
+import app.util2.setupSwipeRefresh
 import app.forecast2.ForecastViewModel
 import ui.ads.fullscreen.FullscreenAdItems
 import app.header.StickyHeaderDecoration
@@ -29,9 +29,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import keyboard.KeyboardHelper
-import screen.ViewportHeightCalculator
+import screen.DependencyProvider
+import weather.model.WeatherPlaceData
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
+import se.braleria.weatherapp.util.navigation.NavigationManager
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.ui.recycler.PreCachingCoordinatorLayoutManager
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 
@@ -53,7 +56,11 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
   /** The view model from the parent for the whole forecast with all timescales. */
   internal val forecastViewModel: ForecastViewModel by activityViewModel()
 
-  private val viewportHeightCalculator: ViewportHeightCalculator by inject()
+  private val viewportHeightCalculator: DependencyProvider by inject()
+
+  private val resourcesProvider: ResourcesProvider by inject()
+
+  private val navigationManager: NavigationManager by inject()
 
   private val eventTracker: AnalyticsRepository2 by inject()
 
@@ -70,8 +77,8 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.hoursSwipeRefreshLayout.bind(resourcesProvider) {
-      forecastViewModel.requestRefresh()
+    binding.swipeRefresh.setupSwipeRefresh(resourcesProvider) {
+      forecastViewModel.refresh()
     }
     setupRecyclerView()
     observeViewModel()
@@ -85,7 +92,7 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
         requireContext(),
         R.drawable.divider_hor_solid_1
       )?.let {
-        addItemDecoration(DividerDecoration(drawable = it))
+        addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
       }
       StickyHeaderDecoration(hoursAdapter).attachTo(this)
       hoursAdapter.registerAdapterDataObserver(
@@ -104,11 +111,11 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
       visibilityTracker = DwellTracker(
         binding.recyclerView,
         listOf(
-          DwellTracker.DwellRule(
-            standard = "mrc",
-            fractionVisible = 0.5f,
+          DwellTracker.Rule(
+            id = "mrc",
+            threshold = 0.5f,
             durationMs = 1000L,
-            action = ::handleTrackable
+            callback = ::handleTrackable
           )
         )
       )
@@ -128,7 +135,7 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
       }
 
       is FullscreenAdItems.FullscreenAdViewHolder -> {
-        trackable.applyResponsiveLayout()
+        trackable.onAdViewed()
       }
     }
   }
@@ -136,26 +143,37 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
   private fun observeViewModel() {
     val owner = runCatching { viewLifecycleOwner }.getOrNull() ?: return
 
-    forecastViewModel.refreshing.collectIn(owner) { isRefreshing ->
-      binding.hoursSwipeRefreshLayout.isRefreshing = isRefreshing
+    forecastViewModel.refreshing.collectWhenStarted(owner) { isRefreshing ->
+      binding.swipeRefresh.isRefreshing = isRefreshing
     }
-    forecastViewModel.events.collectIn(owner) {
+    forecastViewModel.events.collectWhenStarted(owner) {
       hoursViewModel.resetAdState()
     }
-    viewLifecycleOwner.lifecycleScope.launch {
-      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED, HoursRootJob(this@HoursFragment))
+    hoursViewModel.getVisibleRangeFlow().collectWhenStarted(owner) { state ->
+      state?.let { (items, headers) -> hoursAdapter.update(items, headers.filterNotNull()) }
     }
-    viewLifecycleOwner.lifecycleScope.launch {
-      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED, RootEventJob(this@HoursFragment))
+    hoursViewModel.getItemsFlow().collectWhenStarted(owner) { event ->
+      when (event) {
+        is ForecastAction.UpdateAd -> hoursAdapter.notifyItemChanged(event.position)
+        is ForecastAction.NavigateAction.OpenBrowserCommand -> navigationManager.launch(requireContext(), event.launchArgs)
+        is ForecastAction.NavigateAction.WithArgs -> navigationManager.launch(requireContext(), event.launchArgs)
+        else -> Unit
+      }
+    }
+    owner.lifecycleScope.launch {
+      owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        launch { ForecastCollectJob(this@HoursFragment).invoke(this) }
+        launch { HoursCollectJob(this@HoursFragment).invoke(this) }
+      }
     }
   }
 
   /** Estimated viewport height for the given items, or 0 when it can't be measured. */
-  internal fun measureViewportHeight(items: List<*>): Int =
+  internal fun measureViewportHeight(items: List<ForecastCardState>): Int =
     runCatching {
       viewportHeightCalculator.getEstimatedViewportHeight(
         requireActivity(),
-        ViewportHeightCalculator.Source.Forecast,
+        DependencyProvider.ScreenType.Forecast,
         items
       )
     }.getOrNull() ?: 0
@@ -164,31 +182,29 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
     binding.recyclerView.scrollToPosition(0)
   }
 
-  internal fun trackHourEvent(place: FaPlace) {
+  internal fun trackHourEvent(place: WeatherPlaceData.SelectedPlace) {
     eventTracker.trackEvent(
-      AnalyticsEvent.ForecastHours(
-        params = toPlaceParams(place)
-      )
+      ContentItem.ForecastHours(PlaceData(place.name, place.region, place.country))
     )
   }
 
   /**
    * Subscribe to forecast data changes and update the RecyclerView items accordingly.
    */
-  class ForecastCollectJob(private val fragment: HoursFragment) : suspend CoroutineScope.() -> Unit {
+  class ForecastCollectJob(private val fragment: HoursFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
       fragment.forecastViewModel.forecast.collect {
         val estimatedViewportHeight = fragment.measureViewportHeight(it.forecastNotification)
 
-        fragment.screenDimensProvider.getScreenDimens(estimatedViewportHeight).let { screenDimens ->
-          fragment.hoursViewModel.updateItems(it, screenDimens)
+        fragment.screenDimensProvider.getScreenDimens(estimatedViewportHeight.toFloat()).let { screenDimens ->
+          fragment.hoursViewModel.setForecast(it, screenDimens)
         }
-        fragment.hoursViewModel.updateVisibleRange(
+        fragment.hoursViewModel.trackVisibleRange(
           fragment.screenDimensProvider.visibleItemsRange(
             fragment.binding.recyclerView, fragment.layoutManager
           )
         )
-        fragment.trackHourEvent(toFaPlace(it.placeData.place))
+        fragment.trackHourEvent(it.placeData.selectedPlace)
       }
     }
   }

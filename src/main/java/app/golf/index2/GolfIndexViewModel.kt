@@ -141,6 +141,11 @@ class GolfIndexViewModel (
     private var observeJob: Job? = null
     private var searchJob: Job? = null
 
+    // The list loads as soon as the screen's view model exists (after the job fields are set up)
+    init {
+        loadUserLocation()
+    }
+
     internal suspend fun loadRecentPlaces() {
         val recentPlaces = try {
             listRecentGolfPlacesUseCase.execute()

@@ -20,17 +20,17 @@ class CalendarSponsorUseCase(
   private val sponsorUseCase: SponsorUseCase,
 ) {
   fun hoursSponsors(calendarSponsors: List<CalendarSponsor>): List<CalendarSponsor> {
-    return calendarSponsors.filter { it.isHoursDaily || it.isHoursOnce }
+    return calendarSponsors.filter { it.isHoursDaily() || it.isHoursOnce() }
   }
 
   fun daysSponsors(calendarSponsors: List<CalendarSponsor>): List<CalendarSponsor> {
-    return calendarSponsors.filter { it.isDaysWeekly || it.isDaysOnce }
+    return calendarSponsors.filter { it.isDaysWeekly() || it.isDaysOnce() }
   }
 
   fun dayDetailsSponsors(calendarSponsors: List<CalendarSponsor>): List<CalendarSponsor> {
     return calendarSponsors.filter {
-      it.isDayDetailsDaily ||
-      it.isDayDetailsOnce
+      it.isDayDetailsDaily() ||
+      it.isDayDetailsOnce()
     }
   }
 
@@ -82,12 +82,12 @@ class CalendarSponsorUseCase(
   }
 
   fun hourDisplayDate(calendarSponsor: CalendarSponsor): String? {
-    return calendarSponsor.displayTime?.let { date -> forecastFormatter.formatHourDisplayDate(date) }
+    return calendarSponsor.displayTime?.let { date -> forecastFormatter.formatTime(date) }
   }
 
   fun dayDisplayDates(calendarSponsor: CalendarSponsor): Pair<String, String>? {
     val displayTime = calendarSponsor.displayTime
-    val displayDate = displayTime?.let { forecastFormatter.formatDisplayDate(it) }
+    val displayDate = displayTime?.let { forecastFormatter.getDayDetailsAdjacentDate(it) }
     val dayDate = displayTime?.let { forecastFormatter.getDayDate(it) }
     if (displayDate != null && dayDate != null) {
       return displayDate to dayDate

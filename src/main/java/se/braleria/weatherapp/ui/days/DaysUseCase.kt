@@ -5,7 +5,8 @@ import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import app.model.DaysDataUI
 import org.koin.core.annotation.Factory
-import app.analytics.PlaceData
+import places.PlaceSelection
+import weather.model.WeatherPlaceData
 import app.push.ui.PushUi
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
@@ -32,40 +33,42 @@ class DaysUseCase(
     fun getDaysData(
         weather: WeatherRegularUI,
         calendarSponsors: List<CalendarSponsor>,
-        placeData: PlaceData,
+        placeData: WeatherPlaceData,
         bannerData: ForecastData.BannerData,
         contentBoxesDays: List<ContentBoxUI>,
     ) = DaysDataUI(
-        days = weather.getDays().map { dayDataProvider.getSimpleDayData(it) },
-        calendarSponsorUI = calendarSponsorUseCase.daysSponsors(calendarSponsors),
-        place = placeData.getPlaceName(),
-        pushUI = getPushRemained(placeData.getPlace(), placeData.getNotification()),
-        adData = bannerData.days,
-        contentDisplayDays = bannerData.contentDisplayDays,
-        footerText = getFooterText(weather.getFooter()),
-        contentBoxesDays = contentBoxesDays,
+        dayDataList = weather.days.map { dayDataProvider.getSimpleDayData(it) },
+        calendarSponsors = calendarSponsorUseCase.daysSponsors(calendarSponsors),
+        travelPlace = placeData.travelPlace,
+        pushReminderUI = getPushRemained(placeData),
+        bannerAdData = bannerData.days,
+        contentDisplayAdData = bannerData.contentDisplayDays,
+        footerText = getFooterText(weather.timestamp),
+        contentBoxesUI = contentBoxesDays,
     )
 
     fun getBannerAdData(forecastData: ForecastData) = forecastData.bannerData.days
 
-    private fun getFooterText(html: String) = try {
+    private fun getFooterText(html: String?) = try {
         forecastFormatter.getFooterText(html)
     } catch (e: Exception) {
         errorReporter.report(e)
         ""
     }
 
-    private fun getPushRemained(place: PlaceData.Place, reminderSettings: PlaceData.Notification): PushUi? =
-        when (val reminder = notificationsRepository.getPushReminder(place, reminderSettings)) {
+    private fun getPushRemained(placeData: WeatherPlaceData): PushUi? {
+        val place = placeData.selectedPlace
+        val previous = placeData.pushPlace?.let { PlaceSelection.Previous(it.id, it.name.orEmpty()) }
+        return when (val reminder = notificationsRepository.getPushReminder(PlaceSelection.Selected(place.id, place.countryCode), previous)) {
             is PushReminder.Reminder -> {
                 val label = resourcesProvider.getString(R.string.push_activation_label)
                 val text = String.format(
                     resourcesProvider.getString(R.string.push_activation_change_suggestion),
-                    reminder.getSetting(),
-                    place.getName()
+                    reminder.setting,
+                    place.name
                 )
-                PushUi.PushChangeUi(
-                    place.getId(),
+                PushUi.PushChangeUI(
+                    place.id,
                     textFormatter.makeBold("$label $text", 0, label.length)
                 )
             }
@@ -73,13 +76,14 @@ class DaysUseCase(
                 val label = resourcesProvider.getString(R.string.push_activation_label)
                 val text = String.format(
                     resourcesProvider.getString(R.string.push_activation_place),
-                    place.getName()
+                    place.name
                 )
 
-                PushUi.PlaceLabelUi(
+                PushUi.PushActivationUI(
                     textFormatter.makeBold("$label\n$text", 0, label.length)
                 )
             }
             null -> null
         }
+    }
 }
