@@ -5,9 +5,10 @@ import weather.model.WeatherPlaceData
 
 /**
  * The screens that FA events name (the `screen_name` / `screen_title` values). Screens that
- * show one place carry it as [FaPlace].
+ * show one place carry it as [FaPlace]. Abstract, not sealed: the deep-link screens
+ * ([StartDeepLink], [ArticlesDeepLink], [ArticleDeepLink]) are Java subclasses.
  */
-sealed class Screen(val name: String) {
+abstract class Screen(val name: String) {
     data object AppearanceSettingsScreen : Screen("appearance settings")
     data object Articles : Screen("articles")
     sealed class Article2 : Screen("article") {

@@ -1,8 +1,9 @@
 package daydetails
 
-import pollen.PollenItem
+import app.header.StickyHeader
+import recycler.RecyclerItem
 
 data class DayDetailsUI(
-    val items : List<PollenItem>,
-    val headers : List<PollenItem>
+    val items : List<RecyclerItem>,
+    val headers : List<StickyHeader?>
 )

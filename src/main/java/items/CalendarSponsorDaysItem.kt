@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import app.ui.binding.CalendarSponsorDaysBinding
 import logging.AppLogger
 import recycler.RecyclerItem
-import recycler.ViewState
+import tracking.TrackingState as ViewState
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.ui.calendarsponsor.CalendarSponsorUseCase
@@ -96,7 +96,7 @@ data class ItemCalendarSponsorDays(
 
         fun notifyViewed(calendarSponsor: CalendarSponsor, onView: (CalendarSponsor) -> Unit) {
             calendarSponsor.brandmetricsUrl?.let {
-                binding.brandmetricsPixel.load(it)
+                binding.brandmetricsPixel.loadTrackingPixel(it)
             }
             onView.invoke(calendarSponsor)
         }

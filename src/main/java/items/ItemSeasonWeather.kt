@@ -26,7 +26,7 @@ import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.ui.binding.SeasonWeatherCell2Binding
 import app.ui.binding.SeasonWeatherCellBinding
 import app.ui.binding.SeasonWeatherItemBinding
-import travel.TravelMonthProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
 import impression.TrackableItem
 import se.braleria.weatherapp.util.text.TextFormatter
 import se.braleria.weatherapp.util.time.TimeProvider
@@ -78,12 +78,12 @@ data class ItemSeasonWeather(
 			val showAsSingleLine: Boolean = false,
 		)
 
-		override fun getView(): View = binding.root
+		override fun trackedView(): View = binding.root
 
 		/**
 		 * The id comes from this holder's hashCode, not from the bound place.
 		 */
-		override fun getStableId(): String {
+		override fun trackingKey(): String {
 			return hashCode().toString()
 		}
 

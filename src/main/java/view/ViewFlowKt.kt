@@ -5,6 +5,7 @@ package view
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 /**
  * Returns a [Sequence] over this view followed by all of its descendants.

@@ -1,5 +1,5 @@
 /*
- * Collects sponsorFlow into a ComboPromptCollector and suspends until the flow ends or is
+ * Collects comboPromptEvent2 into a ComboPromptCollector and suspends until the flow ends or is
  * cancelled.
  */
 package app.dayDetails
@@ -7,6 +7,6 @@ package app.dayDetails
 internal class CollectComboPromptFlow(private val fragment: DayDetailsFragment) {
 
     suspend fun collect() {
-        fragment.viewModel.sponsorFlow.collect(ComboPromptCollector(fragment))
+        fragment.viewModel.comboPromptEvent2.collect(ComboPromptCollector(fragment))
     }
 }

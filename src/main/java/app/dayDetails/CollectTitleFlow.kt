@@ -1,11 +1,11 @@
 /*
- * Collects comboFlow into a TitleCollector and suspends until the flow ends or is cancelled.
+ * Collects the ad settings clicks into a TitleCollector and suspends until the flow ends or is cancelled.
  */
 package app.dayDetails
 
 internal class CollectTitleFlow(private val fragment: DayDetailsFragment) {
 
     suspend fun collect() {
-        fragment.viewModel.comboFlow.collect(TitleCollector(fragment))
+        fragment.viewModel.adSettingsClickEvent.collect(TitleCollector(fragment))
     }
 }

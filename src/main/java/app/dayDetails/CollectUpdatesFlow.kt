@@ -1,5 +1,5 @@
 /*
- * Collects hourFlow into a SurveyCollector and suspends until the flow ends or the coroutine is
+ * Collects surveyEvent2 into a SurveyCollector and suspends until the flow ends or the coroutine is
  * cancelled.
  */
 package app.dayDetails
@@ -7,6 +7,6 @@ package app.dayDetails
 internal class CollectUpdatesFlow(private val fragment: DayDetailsFragment) {
 
     suspend fun collect() {
-        fragment.viewModel.hourFlow.collect(SurveyCollector(fragment))
+        fragment.viewModel.surveyEvent2.collect(SurveyCollector(fragment))
     }
 }

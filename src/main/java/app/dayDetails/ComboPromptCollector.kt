@@ -1,5 +1,5 @@
 /*
- * Forwards each collected DayDetailsComboPromptConfig to showComboPromptBridge, and the upstream
+ * Forwards each collected DayDetailsComboPromptConfig to showComboPrompt, and the upstream
  * flow waits for that call to return before emitting again.
  */
 package app.dayDetails
@@ -11,6 +11,6 @@ internal class ComboPromptCollector(private val fragment: DayDetailsFragment) :
     FlowCollector<DayDetailsComboPromptConfig> {
 
     override suspend fun emit(value: DayDetailsComboPromptConfig) {
-        fragment.showComboPromptBridge(value)
+        fragment.showComboPrompt(value)
     }
 }

@@ -16,24 +16,27 @@ import ad.recycler.ItemAd
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.analytics.trackFragmentLifecycle
 import app.navigation.Route
-import app.survey.SurveyService
+import survey.SurveyService
+import app.adsettings.AdSettingsLaunchArgs
 import base.BaseBindingFragment as BaseFragment
 import app.ui.binding.DayDetailsBinding2 as FragmentDayDetailsBinding
 import com.google.android.material.snackbar.Snackbar
 import app.header.StickyHeaderDecoration
 import keyboard.KeyboardHelper
 import impression.DwellTracker
-import impression.DwellTracker.DwellRule
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import places.toTrackedPlace
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.day.details.adapter.DayDetailsAdapter
 import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfig
+import se.braleria.weatherapp.util.navigation.LaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
+import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.ui.recycler.CoordinatorLayoutManager
 import surveyevents.SurveyEvent
 
@@ -45,8 +48,8 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
         get()
     }
 
-    private val args: DayDetailsFragmentFactory by lazy {
-        DayDetailsFragmentFactory.fromBundle(requireArguments())
+    private val args: DayDetailsLaunchArgs by lazy {
+        DayDetailsLaunchArgs.fromBundle(requireArguments())
     }
 
     private val visibleRangeProvider: KeyboardHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -61,6 +64,10 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
         get()
     }
 
+    private val resourcesProvider: ResourcesProvider by inject()
+
+    private val navigationManager: NavigationManager by inject()
+
     private var dwellTracker: DwellTracker? = null
 
     internal lateinit var linearLayoutManager: LinearLayoutManager
@@ -74,21 +81,21 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
         launchViewObservers()
         observeVisibleItems()
 
-        viewModel.load(args.place)
+        viewModel.bindDayDetails(args.dayDetailsData)
 
         trackFragmentLifecycle(analyticsRepository) {
-            Route.DayDetailsFromDays(args.place.toTrackedPlace())
+            Route.DayDetailsFromDays(viewModel.analyticsData())
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
+        viewModel.showAd()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause()
+        viewModel.hideAd()
     }
 
     override fun onDestroyView() {
@@ -101,13 +108,21 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
         visibleRange
             .flowWithLifecycle(lifecycle)
             .onEach {
-                viewModel.onVisibleItemsChanged(it)
+                viewModel.onVisibleRangeChanged(it)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     internal fun scrollToTop() {
         linearLayoutManager.scrollToPosition(0)
+    }
+
+    internal fun navigate(launchArgs: LaunchArgs) {
+        navigationManager.launch(requireContext(), launchArgs)
+    }
+
+    internal fun showAdSettings(creativeId: String?) {
+        AdSettingsLaunchArgs(creativeId).showDialog(parentFragmentManager)
     }
 
     internal fun showSurvey(event: String) {
@@ -141,11 +156,11 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
                 DwellTracker(
                     binding.dayDetailsRecycler,
                     listOf(
-                        DwellRule(
-                            standard = "mrc",
-                            visibleFraction = 0.5F,
-                            dwellMillis = 1_000,
-                            action = { trackableItem ->
+                        DwellTracker.Rule(
+                            id = "mrc",
+                            threshold = 0.5F,
+                            durationMs = 1_000,
+                            callback = { trackableItem ->
                                 when (trackableItem) {
                                     is ItemAd.ViewHolder -> trackableItem.onAdViewed()
                                 }
@@ -178,7 +193,7 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
                 setTextColor(snackbarColor)
                 setActionTextColor(snackbarColor)
                 setAction(config.action) {
-                    viewModel.onComboPromptActionClicked()
+                    viewModel.onComboPromptClick()
                 }
                 duration = config.duration
                 show()

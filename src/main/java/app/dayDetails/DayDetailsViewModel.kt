@@ -12,11 +12,10 @@ package app.dayDetails
 import recycler.RecyclerItem
 import app.adplacement.AdPlacement
 import ad.recycler.AdEvent
-import ads.BeanDefinition
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
-import adscreen.AdScreen
-import analytics.AnalyticsData
+import app.screen.ScreenId
+import app.analytics.PlaceData
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -43,10 +42,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mapping.toAnalyticsData
 import recycler.AdLoadType as BindAction
 import recycler.DividerItem
-import screen.DayPollenSponsorRepository
+import keyboard.KeyboardHelper
+import ad.recycler.AdRepository2
+import analytics.Screen
+import app.weather.regular.WeatherRegularStepSunEvent.SunEventType
 import sp.VisibleItemsRange
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
@@ -68,23 +69,22 @@ import se.braleria.weatherapp.util.remoteconfig.model.DayDetailsComboPromptConfi
 import se.braleria.weatherapp.util.weather.model.DayDetailsData
 import se.braleria.weatherapp.util.weather.model.ForecastDayDetailsUI
 import se.braleria.weatherapp.util.weather.model.HourDetailsData
-import survey.SurveyEvent
 import analytics.AnalyticsEvent
 import app.navigation.Route
 
 class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                           internal val calendarSponsorUseCase: CalendarSponsorUseCase,
-                          private val sponsorUseCase: SponsorUseCase,
+                          internal val sponsorUseCase: SponsorUseCase,
                           private val adImpressionUseCase: AdImpressionUseCase,
                           private val analyticsRepository: AnalyticsRepository2,
-                          private val adPositionProvider: BeanDefinition,
-                          private val screenDimensProvider: DayPollenSponsorRepository,
+                          private val adPositionProvider: DayCalendarTracker,
+                          private val screenDimensProvider: KeyboardHelper,
                           private val impressionTracker: ImpressionTracker,
-                          private val deepLinksManager: DeepLinkResolver,
+                          internal val deepLinksManager: DeepLinkResolver,
                           private val getItemAdUseCase: GetItemAdUseCase,
                           private val observeAdsFreeUseCase: ObserveAdsFreeUseCase,
                           private val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
-                          private val adRepository: DayCalendarTracker,
+                          private val adRepository: AdRepository2,
                           private val shouldSendSurveyEventUseCase: ShouldSendSurveyEventUseCase,
                           private val dispatcherProvider: DispatcherProvider2,
                           private val errorReporter: ErrorReporter2
@@ -103,15 +103,15 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
     private val itemsChanged = AdEventFlow<Any>()
     private val itemChanged = AdEventFlow<Int>()
     private val hourDetailsEvent = AdEventFlow<HourDetailsData>()
-    private val launchArgsEvent = AdEventFlow<LaunchArgs>()
-    private val adSettingsClick = AdEventFlow<Any?>()
-    private val comboPromptEvent = AdEventFlow<DayDetailsComboPromptConfig?>()
-    private val surveyEvent = AdEventFlow<Any>()
+    internal val launchArgsEvent = AdEventFlow<LaunchArgs>()
+    private val adSettingsClick = AdEventFlow<String?>()
+    private val comboPromptEvent = AdEventFlow<DayDetailsComboPromptConfig>()
+    private val surveyEvent = AdEventFlow<String>()
     /**
      * Unlike the other event flows, this one is given viewModelScope and handed to
      * GetItemAdUseCase, so the ad item reports its events here; observeAdEvents consumes them.
      */
-    private val adEvents = AdEventFlow<AdEvent>(viewModelScope)
+    private val adEvents = AdEventFlow<Any>(viewModelScope)
 
     /**
      * Set only in bindDayDetails; any public entry point that reads it before that call throws
@@ -196,26 +196,26 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
      * fails or the day has no date.
      */
     fun onComboPromptClick() {
-        val comboPrompt = dayDetailsData.getComboPromptConfig()
+        val comboPrompt = dayDetailsData.comboPromptConfig
         dayDetailsUseCase.trackComboPromptClick(
             comboPrompt,
-            dayDetailsData.getIndex()
+            dayDetailsData.index
         )
         try {
             // Missing place name, region or country become empty strings, while a missing day date
             // ends the method without emitting anything.
             val placeArgs = PlaceArgs(
-                placeId = dayDetailsData.getPlaceId(),
-                placeName = dayDetailsData.getPlaceName() ?: "",
-                region = dayDetailsData.getPlaceRegion() ?: "",
-                country = dayDetailsData.getPlaceCountry() ?: "",
+                id = dayDetailsData.placeId,
+                name = dayDetailsData.placeName ?: "",
+                region = dayDetailsData.placeRegion ?: "",
+                country = dayDetailsData.placeCountry ?: "",
             )
-            val date = dayDetailsData.getDayDate() ?: return
+            val date = dayDetailsData.dayDate ?: return
             val simpleDay = dayDetailsUseCase.getSimpleDay(date)
             launchArgsEvent.emit(
                 ComboDayActivityLaunchArgs(
-                    placeArgs = placeArgs,
-                    simpleDay = simpleDay
+                    place = placeArgs,
+                    selectedDay = simpleDay
                 )
             )
         } catch (e: Exception) {
@@ -232,7 +232,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
             val launchArgs = try {
                 getLaunchArgsOnAdClose
                     .execute()
-                    .getLaunchArgs()
+                    .args
             } catch (e: Exception) {
                 errorReporter.report(e)
                 null
@@ -260,8 +260,8 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
     private fun checkSurveyEvent() {
         viewModelScope.launch {
             try {
-                if (shouldSendSurveyEventUseCase.execute().shouldSend()) {
-                    surveyEvent.emit(SurveyEvent.Trigger.Screen.DayDetails.create())
+                if (shouldSendSurveyEventUseCase.execute().shouldSend) {
+                    surveyEvent.emit(Screen.ForecastDayDetails().name)
                 }
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -295,23 +295,23 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                 try {
                     val response = getItemAdUseCase.execute(
                         GetItemAdUseCase.Params(
-                            AdPlacement.DayDetails,
-                            AdScreen.DayDetails,
+                            ScreenId.ForecastDayDetails,
+                            AdPlacement.ForecastDetails,
                             adEvents,
-                            dayDetailsData.getPlaceId()
+                            dayDetailsData.placeId
                         )
                     )
                     // With no item returned nothing is inserted and selectedItem stays null, so
                     // the next range change tries again.
-                    val newItem = response.getItem() ?: return@launch
-                    adImpression = newItem.getAdData()
+                    val newItem = response.item ?: return@launch
+                    adImpression = newItem.adImpressionData
                     // The insert index comes from adPositionProvider, based on the current rows,
                     // the visible range and the screen dimensions.
-                    val position = adPositionProvider.getDayDetailsAdPosition(items, idx, screenDimensProvider.getScreenDimens())
+                    val position = adPositionProvider.getDayDetailsAdPosition(items, idx, screenDimensProvider.getScreenDimens(0f))
                     selectedItem = newItem
                     items.add(position, selectedItem as RecyclerItem)
                     // The ad row is given the same hours header date as the hourly rows.
-                    itemIds.add(StickyHeader(dayDetailsData.getHoursHeaderDate()))
+                    itemIds.add(StickyHeader(dayDetailsData.hoursHeaderDate))
                     updateUiState()
                 } catch (e: Exception) {
                     errorReporter.report(e)
@@ -333,24 +333,24 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
     private fun showHourDetails(hour: String) {
         // Sponsorship details are built only when the day has sponsor UI; otherwise the hour
         // details carry a null sponsor.
-        val sponsorUI = dayDetailsData.getSponsorUI()
+        val sponsorUI = dayDetailsData.hourSponsor
         val sponsorshipUI = sponsorUI?.let {
             SponsorshipUI(
-                sponsorTitle = sponsorUI.getTitle(),
-                sponsorLink = sponsorUI.getLink(),
-                sponsorText = sponsorUI.getText(),
-                sponsorImage = sponsorUI.getImageUrl(),
-                placeRegion = dayDetailsData.getPlaceRegion()
+                sponsorTitle = sponsorUI.title,
+                sponsorLink = sponsorUI.link,
+                sponsorText = sponsorUI.text,
+                sponsorImageUrl = sponsorUI.imageUrl,
+                placeRegion = dayDetailsData.placeRegion
             )
         }
         hourDetailsEvent.emit(
             HourDetailsData(
-                placeId = dayDetailsData.getPlaceId(),
-                placeName = dayDetailsData.getPlaceName(),
-                region = dayDetailsData.getPlaceRegion(),
-                country = dayDetailsData.getPlaceCountry(),
-                sponsorUI = sponsorshipUI,
-                hour = hour
+                placeId = dayDetailsData.placeId,
+                placeName = dayDetailsData.placeName,
+                placeRegion = dayDetailsData.placeRegion,
+                placeCountry = dayDetailsData.placeCountry,
+                sponsorshipUI = sponsorshipUI,
+                datetime = hour
             )
         )
     }
@@ -363,9 +363,9 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                 0,
                 comboPromptShown,
                 dayDetailsData,
-                dayDetailsData.getIndex()
+                dayDetailsData.index
             )) {
-            comboPromptEvent.emit(dayDetailsData.getComboPromptConfig())
+            comboPromptEvent.emit(dayDetailsData.comboPromptConfig)
             comboPromptShown = true
         }
     }
@@ -373,20 +373,20 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
     private fun loadAdIfVisible(item: ItemAd, range: VisibleItemsRange) {
         // Only an idle ad is switched to Load, so an ad that is already loading or loaded is not
         // requested again.
-        if (!item.isIdle()) return
+        if (!item.isIdle) return
         val position = items.indexOf(item as RecyclerItem)
         // The ad starts loading only when its index in items falls within the visible range;
         // otherwise the next range change checks again.
-        if (!range.contains(position)) return
-        item.setBindAction(BindAction.Load)
+        if (position !in range.firstVisiblePosition..range.lastVisiblePosition) return
+        item.bindAction = BindAction.Load
         notifyChangedAtPos(position)
     }
 
     fun showAd() {
         // Only an ad currently set to Hide is switched back to Load; an ad in any other state is
         // left untouched.
-        selectedItem?.takeIf { it.getBindAction() == BindAction.Hide }?.let {
-            it.setBindAction(BindAction.Load)
+        selectedItem?.takeIf { it.bindAction == BindAction.Hide }?.let {
+            it.bindAction = BindAction.Load
             notifyChangedAtPos(items.indexOf(it))
         }
     }
@@ -397,7 +397,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
      */
     fun hideAd() {
         selectedItem?.let {
-            it.setBindAction(BindAction.Hide)
+            it.bindAction = BindAction.Hide
             notifyChangedAtPos(items.indexOf(it))
         }
     }
@@ -412,9 +412,9 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
         itemIds.clear()
         selectedItem = null
         with(dayDetailsData) {
-            val forecastDayDetailsUI = getForecastDayDetails()
-            val todayHeaderDate = getHoursHeaderDate()
-            val sunriseSunset = getSunriseSunsetData()
+            val forecastDayDetailsUI = forecastDayDetails
+            val todayHeaderDate = hoursHeaderDate
+            val sunriseSunset = sunriseSunsetData
             items.add(DayDetailsItem(forecastDayDetailsUI))
             // Each toggle rebuilds the first row with the same captured forecast UI and only the
             // showDetails flag changed.
@@ -426,9 +426,9 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                     todayHeaderDate
                 )
             )
-            getHours().forEach { hourUI ->
-                val date = calendarSponsorUseCase.date(hourUI.getDate())
-                getCalendarSponsors().forEach { sponsor ->
+            hours.forEach { hourUI ->
+                val date = calendarSponsorUseCase.date(hourUI.time)
+                calendarSponsors.forEach { sponsor ->
                     if (calendarSponsorUseCase.isHourDate(sponsor, date) && !adRepository.isAdsFree().value) {
                         items.add(
                             CalendarSponsorHours(
@@ -444,20 +444,20 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                 when {
                     // Branches are checked in order and the first match wins, so an hour that
                     // reports both sunrise and sunset but matches isSunrise becomes a SunriseItem.
-                    hourUI.isSunrise() -> {
-                        items.add(SunriseItem(hourUI.getSunEventTime(), hourUI.getTimezoneOffset()))
+                    hourUI.sunEventType == SunEventType.Sunrise.name -> {
+                        items.add(SunriseItem(hourUI.time, hourUI.sunEventLabel))
                     }
 
-                    hourUI.isSunset() -> {
-                        items.add(SunsetItem(hourUI.getSunEventTime(), hourUI.getTimezoneOffset()))
+                    hourUI.sunEventType == SunEventType.Sunset.name -> {
+                        items.add(SunsetItem(hourUI.time, hourUI.sunEventLabel))
                     }
 
-                    hourUI.isSunriseAndSunset() -> {
+                    hourUI.sunEventType == SunEventType.SunriseSunset.name -> {
                         items.add(
                             SunriseSunsetItem(
-                                sunriseSunset.getSunriseHourMinutesDate(),
-                                sunriseSunset.getSunsetHourMinutesDate(),
-                                hourUI.getTimezoneOffset()
+                                sunriseSunset.sunriseHourMinutesDate,
+                                sunriseSunset.sunsetHourMinutesDate,
+                                hourUI.sunEventLabel
                             )
                         )
                     }
@@ -473,7 +473,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
             }
             items.add(
                 Footer(
-                    getFooterText()
+                    footerText
                 )
             )
             itemIds.add(null)
@@ -495,21 +495,13 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
         notifyItemsChanged()
         // Only expanding is tracked; collapsing sends no analytics event.
         if (show) {
-            analyticsRepository.trackEvent(AnalyticsEvent.ExpandDayDetails(analyticsData()))
+            analyticsRepository.trackEvent(AnalyticsEvent.ExpandDayDetails)
         }
     }
 
-    /**
-     * Any exception from the mapping yields null, so analytics calls go ahead with null data
-     * instead of failing.
-     */
-    private fun analyticsData(): AnalyticsData? {
-        return try {
-            toAnalyticsData(dayDetailsData)
-        } catch (e: Exception) {
-            null
-        }
-    }
+    /** The day's place for analytics; null when the place has no name. */
+    internal fun analyticsData(): PlaceData? =
+        dayDetailsData.placeName?.let { PlaceData(it, dayDetailsData.placeRegion, dayDetailsData.placeCountry) }
 
     private fun removeCalendarSponsors() {
         // Sponsor rows are recognised by their layout resource rather than by type.
@@ -555,7 +547,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
         // reported and, because catch completes the flow, collection stops.
         observeAdsFreeUseCase.execute()
             .onEach { state ->
-                if (state.isAdsFree()) {
+                if (state.isAdsFree) {
                     hideAd()
                     removeCalendarSponsors()
                 }
@@ -568,7 +560,7 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
         viewModelScope.launch {
             // Runs in a coroutine, with a route carrying the day's analytics data, which may be
             // null.
-            calendarSponsorUseCase.trackImpression(sponsor, Route.DayDetailsFromDays(analyticsData()))
+            TrackCalendarSponsorCoroutine(this@DayDetailsViewModel, sponsor).trackCalendarSponsor()
         }
     }
 
@@ -595,12 +587,11 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
         // The click is tracked before the link check, so sponsors without a URL still record
         // clicks.
         calendarSponsorUseCase.trackClick(sponsor, Route.DayDetailsFromDays(analyticsData()))
-        val link = sponsor.getUrl() ?: return
-        // Support is checked synchronously, and only the launch args lookup runs in a coroutine; a
-        // null result emits nothing.
+        val link = sponsor.url ?: return
+        // Support is checked synchronously, and only the launch args lookup runs in a coroutine.
         val isSupportedLink = deepLinksManager.isSupportedLink(link)
         viewModelScope.launch {
-            deepLinksManager.getLaunchArgs(link, isSupportedLink)?.let { launchArgsEvent.emit(it) }
+            OpenSponsorLinkCoroutine(isSupportedLink, this@DayDetailsViewModel, link).openSponsorLink()
         }
     }
 

@@ -8,7 +8,7 @@ class HourNavigationObserver(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.hourDetailsNavigation().collect { hourDetails ->
+        fragment.viewModel.hourDetailsEvent2.collect { hourDetails ->
             fragment.navigate(HourActivityLaunchArgs(hourDetails, 1))
         }
     }

@@ -7,7 +7,7 @@ class ItemChangedObserver(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.itemChanges().collect { index ->
+        fragment.viewModel.itemChangedEvent.collect { index ->
             fragment.adapter.notifyItemChanged(index)
         }
     }

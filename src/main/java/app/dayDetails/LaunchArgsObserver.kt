@@ -7,7 +7,7 @@ class LaunchArgsObserver(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.launchArgs().collect { args ->
+        fragment.viewModel.launchArgsEvent2.collect { args ->
             fragment.navigate(args)
         }
     }

@@ -1,20 +1,21 @@
 /*
- * A () -> Tracker function object whose invoke calls ef.a_2 with the callbacks, Tracker class,
+ * A () -> Tracker function object whose invoke asks the callbacks' Koin for the Tracker class, with the
  * qualifier and parameters, keeping nothing between calls.
  */
 package app.dayDetails
 
 import android.content.ComponentCallbacks
-import tracking.Tracker
+import org.koin.android.ext.android.getKoin
+import tracking.ScreenTracker as Tracker
 
 class LazyProvider(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: sf.a_2?,
-    private val parameters: () -> Any
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: () -> org.koin.core.parameter.ParametersHolder
 ) : () -> Tracker {
 
     override fun invoke(): Tracker {
-        return ef.a_2.a(componentCallbacks)
-            .b(Tracker::class, qualifier, parameters)
+        return componentCallbacks.getKoin()
+            .get(Tracker::class, qualifier, parameters)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Sends launch args for a clicked sponsor link through comboDayClick: a deep link goes in-app when
+ * Sends launch args for a clicked sponsor link through launchArgsEvent: a deep link goes in-app when
  * it resolves, otherwise the formatted click URL opens in a browser.
  */
 package app.dayDetails
@@ -19,7 +19,7 @@ internal class OpenSponsorLinkCoroutine(
                 val deeplinkLaunchArgs = viewModel.deepLinksManager.resolveDeepLink(url)
                     .toLaunchArgs()
 
-                viewModel.comboDayClick.send(deeplinkLaunchArgs)
+                viewModel.launchArgsEvent.send(deeplinkLaunchArgs)
                 return // return here so that we can avoid opening a browser
             } catch (e: Exception) {
                 AppLogger.log(e)
@@ -27,6 +27,6 @@ internal class OpenSponsorLinkCoroutine(
         }
 
         // Not a deep link, or resolving it failed: open the sponsor link in the browser.
-        viewModel.comboDayClick.send(BrowserLaunchArgs(viewModel.sponsorUseCase.getFormattedClickUrl(url)))
+        viewModel.launchArgsEvent.send(BrowserLaunchArgs(viewModel.sponsorUseCase.getFormattedClickUrl(url)))
     }
 }

@@ -7,21 +7,23 @@ package app.dayDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ScrollToTopFlowObserver(private val fragment: DayDetailsFragment) {
+internal class ScrollToTopFlowObserver(private val fragment: DayDetailsFragment) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.start()
 
     /**
      * Start collecting flows
      */
     fun CoroutineScope.start() {
-        launch { ScrollToTopSubscriber(fragment) }
+        launch { ScrollToTopSubscriber(fragment)(this) }
 
-        launch { UpdateObserver(fragment) }
+        launch { UpdateObserver(fragment)(this) }
 
-        launch { ItemChangedObserver(fragment) }
+        launch { ItemChangedObserver(fragment)(this) }
 
-        launch { HourNavigationObserver(fragment) }
+        launch { HourNavigationObserver(fragment)(this) }
 
-        launch { LaunchArgsObserver(fragment) }
+        launch { LaunchArgsObserver(fragment)(this) }
 
         launch { CollectUpdatesFlow(fragment).collect() }
         launch { CollectComboPromptFlow(fragment).collect() }

@@ -9,7 +9,7 @@ class ScrollToTopSubscriber(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.scrollToTopEvents().collect {
+        fragment.viewModel.itemsChangedEvent.collect {
             // Scroll on the main thread after a short delay
             Handler(Looper.getMainLooper()).postDelayed({
                 fragment.linearLayoutManager.scrollToPositionWithOffset(0, 0)

@@ -1,6 +1,6 @@
 /*
  * Reports a view of the given calendar sponsor, tagging it with a DayDetailsFromDays route built
- * from the view model's analyticsDetails.
+ * from the view model's analyticsData().
  */
 package app.dayDetails
 
@@ -12,6 +12,6 @@ internal class TrackCalendarSponsorCoroutine(
 ) {
 
     suspend fun trackCalendarSponsor() {
-        viewModel.calendarSponsorUseCase.trackView(sponsor, Route.DayDetailsFromDays(viewModel.analyticsDetails))
+        viewModel.calendarSponsorUseCase.trackView(sponsor, Route.DayDetailsFromDays(viewModel.analyticsData()))
     }
 }

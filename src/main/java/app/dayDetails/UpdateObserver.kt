@@ -7,10 +7,10 @@ class UpdateObserver(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.listUpdates().collect { state ->
+        fragment.viewModel.uiState2.collect { state ->
             fragment.adapter.update(
-                stateItems = state.items,
-                stateHeaders = state.headers,
+                items = state.items,
+                headers = state.headers.filterNotNull(),
             )
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Produces the DayDetailsViewModel typed as a plain ViewModel: invoke takes the store from
  * ownerProducer, picks creation extras and passes them with the qualifier and parameters to
- * ag.a_2.c.
+ * Koin's resolveViewModel.
  */
 package app.dayDetails
 
@@ -9,30 +9,36 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 
 class ViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: sf.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: () -> Any
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         // The owner is requested anew on every invoke, so the store follows whichever owner the
         // producer returns at that moment.
         val viewModelStore = ownerProducer().viewModelStore
-        return ag.a_2.c(
-            clazz = DayDetailsViewModel::class,
+        return resolveViewModel(
+            vmClass = DayDetailsViewModel::class,
 
             viewModelStore = viewModelStore,
 
             // Falls back to the fragment's default creation extras
-            defaultExtras = this.extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            extras = this.extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
 
             qualifier = this.qualifier,
 
-            scope = ef.a_2.a(fragment),
+            scope = fragment.getKoinScope(),
 
             parameters = this.parameters
         )

@@ -1,9 +1,8 @@
 package app.days
 
 import ad.recycler.AdData
-import ads.AdDisplayType
 import ad.recycler.AdEvent
-import ads.AdRepository
+import ad.recycler.AdRepository2 as AdRepository
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
@@ -22,7 +21,8 @@ import items.ItemBrandmetricsQuestionnaire as BrandmetricsQuestionnaireItem
 import items.ItemCalendarSponsorDays as CalendarSponsorDaysItem
 import items.ItemDay as DayItem
 import items.ItemFooter as Footer
-import items.PlaceItem
+import items.ItemSeasonWeather as PlaceItem
+import app.analytics.PlaceData
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,8 +61,6 @@ import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import se.braleria.weatherapp.util.time.TimeInspector
 import se.braleria.weatherapp.util.weather.ForecastData
-import tracking.Tab
-import tracking.toAnalyticsPlace
 
 class DaysViewModel(
     private val daysUseCase: DaysUseCase,
@@ -83,10 +81,10 @@ class DaysViewModel(
 ) : ViewModel() {
 
     private val itemsState = MutableStateFlow<List<RecyclerItem>?>(null)
-    private val events: AdEventFlow<Any> = AdEventFlow(viewModelScope)
+    internal val eventChannel: AdEventFlow<Any> = AdEventFlow(viewModelScope)
     private val adEvents: AdEventFlow<Any> = AdEventFlow(viewModelScope)
     private val itemsFlow = itemsState.filterNotNull()
-    private val eventFlow = events.flow
+    private val eventFlow = eventChannel.flow
 
     private val items: MutableList<RecyclerItem> = mutableListOf()
 
@@ -110,12 +108,12 @@ class DaysViewModel(
     }
 
     private val contentBoxHandler: ContentBoxEventsHandler = ContentBoxDefaultHandler(
-        tab = Tab.ForecastDays(),
-        viewModelScope = viewModelScope,
-        dispatchLaunchArgs = ::dispatchLaunchArgs,
+        screen = Screen.ForecastDays(),
+        scope = viewModelScope,
+        launchCallback = ::dispatchLaunchArgs,
         contentBoxUseCase = contentBoxUseCase,
-        onItemRemoveRequested = onItemRemoveRequested,
-        buildAdTargets = ::buildAdTargets
+        onShouldTrackCallback = onItemRemoveRequested,
+        onScreenViewProvider = ::buildAdTargets
     )
 
     private val onRetry: () -> Unit = {
@@ -144,13 +142,7 @@ class DaysViewModel(
     }
 
     fun trackForecastClick() {
-        val place = forecastData?.placeForecast?.place?.toAnalyticsPlace()
-        analyticsRepository.trackEvent(
-            Screen.ForecastDaysClick(
-                Route.ForecastStartpage(place),
-                place
-            )
-        )
+        analyticsRepository.trackEvent(UiEvent.ExpandDayDetails(analyticsPlace()))
     }
 
     fun observeVisibleRange(visibleRangeFlow: Flow<VisibleRange>) {
@@ -228,39 +220,39 @@ class DaysViewModel(
     }
 
     private fun addDayItems(daysData: DaysDataUI) {
-        daysData.days.forEachIndexed { index, simpleDayDataUI ->
-            val date = calendarSponsorUseCase.date(simpleDayDataUI.date)
+        daysData.dayDataList.forEachIndexed { index, simpleDayDataUI ->
+            val date = calendarSponsorUseCase.date(simpleDayDataUI.datetime)
             val sponsors: List<CalendarSponsor> = daysData.calendarSponsors
 
             sponsors.forEach {
-                if (calendarSponsorUseCase.isDayDate(calendarSponsor = it, date = date)) {
+                if (calendarSponsorUseCase.isDayDate(calendarSponsor = it, time = date)) {
                     if (!adRepository.isAdsFree().value) {
                         items.add(
                             CalendarSponsorDaysItem(
-                                sponsor = it,
-                                sponsorClicked = onSponsorClick,
-                                sponsorDisplayed = onSponsorDisplayed,
-                                onItemRemoveRequested = onItemRemoveRequested
+                                calendarSponsor = it,
+                                onClick = onSponsorClick,
+                                onView = onSponsorDisplayed,
+                                onShouldTrackItemView = onItemRemoveRequested
                             )
                         )
                     }
                 }
             }
 
-            daysData.days.getOrNull(index)?.let {
+            daysData.dayDataList.getOrNull(index)?.let {
                 items.add(
                     DayItem(
-                        it.date,
-                        it.label,
-                        forecastData?.placeForecast?.place?.id,
-                        forecastData?.placeForecast?.place?.name,
-                        forecastData?.placeForecast?.place?.parentName,
-                        forecastData?.placeForecast?.place?.countryName,
+                        it.datetime,
+                        it.forecastDay,
+                        forecastData?.placeData?.selectedPlace?.id,
+                        forecastData?.placeData?.selectedPlace?.name,
+                        forecastData?.placeData?.selectedPlace?.region,
+                        forecastData?.placeData?.selectedPlace?.country,
                         index
                     )
                 )
 
-                if (timeInspector.isSunday(simpleDayDataUI.date)) {
+                if (timeInspector.isSunday(simpleDayDataUI.datetime)) {
                     items.add(DividerItem(DividerType.SOLID_16))
                 }
             }
@@ -270,7 +262,7 @@ class DaysViewModel(
     private fun insertSundayDivider(index: Int) {
         val itemAtPreviousIndex = (items.getOrNull(index - 1) as? DayItem)
 
-        itemAtPreviousIndex?.date?.run {
+        itemAtPreviousIndex?.datetime?.run {
             if (timeInspector.isSunday(this)) {
                 items.add(index, DividerItem(DividerType.SOLID_16))
             }
@@ -286,10 +278,10 @@ class DaysViewModel(
     private fun addTravelItem(pushUi: PushUi?) {
         pushUi ?: return
         val item = when (pushUi) {
-            is PushUi.PlaceLabelUi ->
+            is PushUi.PushActivationUI ->
                 PushActivationItem(pushUi, onRetry)
 
-            is PushUi.PushChangeUi ->
+            is PushUi.PushChangeUI ->
                 PushChangeItem(pushUi, onPlaceSelected)
         }
 
@@ -300,8 +292,8 @@ class DaysViewModel(
         place ?: return
         items.add(
             PlaceItem(
-                place = place,
-                onPlaceClick = SeasonWeatherClickRef(this)
+                travelPlace = place,
+                onClickListener = SeasonWeatherClickRef(this)
             )
         )
     }
@@ -317,13 +309,15 @@ class DaysViewModel(
     }
 
     private fun dispatchLaunchArgs(launchArgs: LaunchArgs) {
-        events.send(ForecastAction.NavigateAction.OpenBrowserCommand(launchArgs))
+        eventChannel.send(ForecastAction.NavigateAction.OpenBrowserCommand(launchArgs))
     }
 
     private fun buildAdTargets():Route{
-        val place = forecastData?.placeForecast?.place?.toAnalyticsPlace()
-        return  Route.ForecastStartpage(place)
+        return  Route.ForecastStartpage(analyticsPlace())
     }
+
+    private fun analyticsPlace() =
+        forecastData?.placeData?.selectedPlace?.let { PlaceData(it.name, it.region, it.country) }
 
     private fun removeAdjacentWeekDividers(adItemPosition: Int) {
         val previousIndex = adItemPosition - 1
@@ -340,16 +334,16 @@ class DaysViewModel(
 
     private fun hideAllAds() {
         bannerAdItem?.let {
-            it.loadType = AdLoadType.Hide
-            events.post(ForecastAction.PokeViewabilityTracker(items.indexOf(it)))
+            it.bindAction = AdLoadType.Hide
+            eventChannel.post(ForecastAction.UpdateAd(items.indexOf(it)))
         }
         contentDisplayAdItem?.let {
-            it.loadType = AdLoadType.Hide
-            events.post(ForecastAction.PokeViewabilityTracker(items.indexOf(it)))
+            it.bindAction = AdLoadType.Hide
+            eventChannel.post(ForecastAction.UpdateAd(items.indexOf(it)))
         }
         loadingItem?.let {
-            it.loadType = AdLoadType.Hide
-            events.post(ForecastAction.PokeViewabilityTracker(items.indexOf(it)))
+            it.bindAction = AdLoadType.Hide
+            eventChannel.post(ForecastAction.UpdateAd(items.indexOf(it)))
         }
     }
 
@@ -366,7 +360,7 @@ class DaysViewModel(
             val adImpression = currentAd ?: return@launch
             runCatching {
                 adImpressionUseCase.trackAdImpression(
-                    trackingUrlSource = "forecast days",
+                    screenName = "forecast days",
                     adImpression = adImpression,
                 )
             }.onFailure {
@@ -379,33 +373,33 @@ class DaysViewModel(
         viewModelScope.launch {
             adEvents.flow.collect {
                 when (val event = it as AdEvent) {
-                    is AdEvent.CurrentAd -> {
-                        currentAd = event.adImpression
+                    is AdEvent.LoadingStarted -> {
+                        currentAd = event.adImpressionData
                         trackAdImpressionAsync()
                     }
 
-                    is AdEvent.AdWithCollapse -> {
-                        val adImpression = event.adImpression
+                    is AdEvent.LoadingFinished -> {
+                        val adImpression = event.adImpressionData
                         currentAd = adImpression
-                        if (adImpression.displayType == AdDisplayType.Collapsable &&
-                            items.isValidIndex(adImpression.position)
+                        if (adImpression.isCollapsable() &&
+                            items.isValidIndex(adImpression.adPosition)
                         ) {
-                            removeItemAt(adImpression.position)
+                            removeItemAt(adImpression.adPosition)
                         }
                         trackAdImpressionAsync()
-                        events.post(ForecastAction.OpenBrowserCommandDefault)
+                        eventChannel.post(ForecastAction.PokeViewabilityTracker)
                     }
 
-                    is AdEvent.ShowSettings -> {
-                        events.post(ForecastAction.ShowAdSettings(event.creativeId))
+                    is AdEvent.SettingsClicked -> {
+                        eventChannel.post(ForecastAction.ShowAdSettings(event.creativeId))
                     }
 
-                    is AdEvent.AdClicked -> {
-                        onAdImpression(event.adImpression)
+                    is AdEvent.CloseAdClicked -> {
+                        onAdImpression(event.adImpressionData)
                     }
 
-                    is AdEvent.AdDisplayed -> {
-                        currentAd = event.adImpression
+                    is AdEvent.UpdateAdImpressionData -> {
+                        currentAd = event.adImpressionData
                         trackAdImpressionAsync()
                     }
                 }
@@ -423,14 +417,14 @@ class DaysViewModel(
 
     private fun onAdImpression(adImpression: AdImpression) {
         adShown = true
-        removeItemAt(adImpression.position)
+        removeItemAt(adImpression.adPosition)
         handleAdClose()
     }
 
     private fun onSponsorClicked(clickedSponsor: CalendarSponsor) {
         calendarSponsorUseCase.trackClick(
             calendarSponsor = clickedSponsor,
-            route = Route.ForecastStartpage(null),
+            connectedScreen = Route.ForecastStartpage(null),
         )
         clickedSponsor.url?.let { url ->
             val isSupportedDeepLink = deepLinksManager.isSupportedLink(url)
@@ -447,29 +441,29 @@ class DaysViewModel(
     }
 
     private fun requestRetry() {
-        events.send(PushAction.RetryAction)
+        eventChannel.send(PushAction.RetryAction)
     }
 
     private fun onPlaceSelectedHandler(placeId: String) {
-        events.send(PushAction.PlaceSelectedAction(placeId))
+        eventChannel.send(PushAction.PlaceSelectedAction(placeId))
     }
 
-    internal fun trackTravelPlaceClick(place: TravelPlace) {
+    internal fun onSeasonWeatherClick(place: TravelPlace) {
         val args = TravelDetailLaunchArgs(
-            placeArgs = PlaceArgs(
+            place = PlaceArgs(
                 id = place.id,
                 name = place.name,
-                geographicalId = null,
-                parentName = place.continent.firstCountryName,
-                continentName = place.continent.name
+                region = null,
+                country = place.continent.getFirstCountryName(),
+                continent = place.continent.name
             ),
-            isOpenedFromPush = true
+            isSeason = true
         )
-        events.send(ForecastAction.NavigateAction.OpenBrowserCommand(args))
+        eventChannel.send(ForecastAction.NavigateAction.OpenBrowserCommand(args))
 
-        val analyticsPlace = forecastData?.placeForecast?.place?.toAnalyticsPlace()
+        val analyticsPlace = analyticsPlace()
         analyticsRepository.trackEvent(
-            UiEvent.SeasonalWeatherPlace(
+            UiEvent.SeasonalWeather(
                 Route.ForecastStartpage(analyticsPlace),
                 analyticsPlace
             )
@@ -478,19 +472,19 @@ class DaysViewModel(
     }
 
     private fun requestItemRemoval(index: Int) {
-        events.send(ForecastAction.PokeViewabilityTracker(index))
+        eventChannel.send(ForecastAction.UpdateAd(index))
     }
 
     private fun handleAdClose() {
         viewModelScope.launch {
             val launchArgs = try {
-                getLaunchArgsOnAdClose.execute().launchArgs
+                getLaunchArgsOnAdClose.execute().args
             } catch (e: Exception) {
                 errorReporter.report(e)
                 null
             }
             launchArgs?.let {
-                events.send(ForecastAction.NavigateAction.OpenBrowserCommand(it))
+                eventChannel.send(ForecastAction.NavigateAction.OpenBrowserCommand(it))
             }
         }
     }
@@ -510,20 +504,20 @@ class DaysViewModel(
 
     private fun loadDays(data: ForecastData) {
         val daysData = daysUseCase.getDaysData(
-            data.dayForecast.items,
-            data.hourForecast.items,
-            data.placeForecast,
-            data.details,
-            data.timeInfo.keyDate
+            data.weatherData.weather,
+            data.sponsorData.calendarSponsors,
+            data.placeData,
+            data.bannerData,
+            data.contentBoxData.contentBoxesUIDays.filterIsInstance<ContentBoxUI>()
         )
-        currentAd = daysData.adData?.adImpression
+        currentAd = daysData.bannerAdData?.adImpressionData
         observeEvents()
         addDayItems(daysData)
         addPlaceItem(daysData.travelPlace)
-        addTravelItem(daysData.pushUi)
-        addMessageItem(daysData.message)
+        addTravelItem(daysData.pushReminderUI)
+        addMessageItem(daysData.footerText)
         addLoadingItem()
-        addContentBoxItems(daysData.contentBoxes)
+        addContentBoxItems(daysData.contentBoxesUI)
         loadContentDisplayAd(daysData.contentDisplayAdData)
         addBannerAd()
         emitItems()

@@ -1,6 +1,6 @@
 package app.days
 
-import app.events.UiEvent.Navigation.OpenBrowserCommand
+import app.forecast2.ForecastAction.NavigateAction.OpenBrowserCommand
 import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs

@@ -1,6 +1,6 @@
 package app.days
 
-import app.navigation.Screen
+import app.navigation.Route
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 
@@ -9,6 +9,6 @@ internal class TrackSponsorViewContinuation(
     private val sponsor: CalendarSponsor,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        viewModel.calendarSponsorUseCase.trackView(sponsor, Screen.ForecastStartpage(place = null))
+        viewModel.calendarSponsorUseCase.trackView(sponsor, Route.ForecastStartpage(place = null))
     }
 }

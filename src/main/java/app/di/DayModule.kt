@@ -1,5 +1,6 @@
 package app.di
 
+import app.dayDetails.DayDetailsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -22,4 +23,5 @@ fun DayModule.createDayModule(): Module = module {
     factory { DayDetailsUseCase(get(), get()) }
     factory { DayDetailsAdapter(get()) }
     viewModel { (args: DayActivityLaunchArgs) -> DayViewModel(args, get(), get(), get(), get(), get()) }
+    viewModel { DayDetailsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

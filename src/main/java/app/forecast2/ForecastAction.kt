@@ -15,4 +15,5 @@ sealed interface ForecastAction : ForecastCommand, ForecastMessage, ForecastEven
         data class OpenBrowserCommand(val launchArgs: LaunchArgs) : NavigateAction()
     }
     data class UpdateAd(val position: Int) : ForecastAction
+    data class ScreenDimensAction(val height: Float) : ForecastAction
 }

@@ -3,17 +3,17 @@ package app.hours
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ad.recycler.AdEvent
-import ad.recycler.AdRepository
+import ad.recycler.AdRepository2
 import ad.recycler.DayCalendarTracker
 import ad.recycler.ItemAd
-import app.ads.forced.AdsForcedClosedState
+import app.ads.forced.AdsForcedClosed
+import app.analytics.PlaceData
 import app.deeplink.DeepLinkResolver
 import app.forecast2.ForecastAction
-import app.forecast2.ForecastEvent
 import app.header.StickyHeader
-import app.model.HoursDataUI
+import app.model.HoursData
+import app.weather.regular.WeatherRegularStepSunEvent.SunEventType
 import app.navigation.Route
-import analytics.toPlaceParams
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
@@ -21,9 +21,9 @@ import ui.ads.fullscreen.FullscreenAdItems
 import items.ItemFooter as Footer
 import recycler.AdLoadType
 import recycler.RecyclerItem
+import app.util2.isValidIndex
 import sp.ScreenDimens
 import sp.VisibleItemsRange as VisibleRange
-import util.isIndexValid
 import weather.hours.items.ItemCalendarSponsorHours as CalendarSponsorHours
 import weather.hours.items.ItemHour as Hour
 import weather.hours.items.ItemHourStickyHeader as HourStickyHeaderItem
@@ -58,13 +58,13 @@ import kotlinx.coroutines.launch
 class HoursViewModel(
     private val hoursUseCase: HoursUseCase,
     private val impressionTracker: ImpressionTracker,
-    private val errorReporter: ErrorReporter,
+    internal val errorReporter: ErrorReporter,
     private val adPositionProvider: DayCalendarTracker,
     internal val calendarSponsorUseCase: CalendarSponsorUseCase,
-    private val sponsorUseCase: SponsorUseCase,
+    internal val sponsorUseCase: SponsorUseCase,
     private val adImpressionUseCase: AdImpressionUseCase,
     internal val deepLinksManager: DeepLinkResolver,
-    private val adRepository: AdRepository,
+    private val adRepository: AdRepository2,
     private val observeAdsFreeUseCase: ObserveAdsFreeUseCase,
     private val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
     private val dispatcherProvider: DispatcherProvider,
@@ -76,10 +76,10 @@ class HoursViewModel(
     private var fullscreenAdItem: FullscreenAdItems? = null
     private var forecastData: ForecastData? = null
     private var screenDimens: ScreenDimens? = null
-    private var adLoadState = AdsForcedClosedState()
+    private var adLoadState = AdsForcedClosed()
 
     private val itemsState = MutableStateFlow<Pair<List<RecyclerItem>, List<StickyHeader?>>?>(null)
-    private val uiEvents = AdEventFlow<Any>(viewModelScope)
+    internal val uiEvents = AdEventFlow<Any>(viewModelScope)
     private val adUiEvents = AdEventFlow<Any>(viewModelScope)
     private val items = mutableListOf<RecyclerItem>()
     private val itemKeys = mutableListOf<StickyHeader?>()
@@ -88,7 +88,7 @@ class HoursViewModel(
     private val onCalendarSponsorClick: (CalendarSponsor) -> Unit = { clickedSponsor ->
         calendarSponsorUseCase.trackClick(
             clickedSponsor,
-            Route.ForecastStartpage(getCurrentHourDetails()?.toPlaceParams()),
+            Route.ForecastStartpage(place),
         )
         clickedSponsor.url?.let { url ->
             val isDeepLink = deepLinksManager.isSupportedLink(url)
@@ -117,16 +117,16 @@ class HoursViewModel(
             val data = HourDetailsData(
                 details.id,
                 details.name,
-                details.areaName,
+                details.region,
                 details.country,
                 forecastData?.sponsorData?.hourDetailsSponsor
                     ?.let { sponsor ->
                         SponsorshipUI(
-                            sponsor.sponsorText,
-                            sponsor.sponsorTitle,
-                            sponsor.sponsorImageUrl,
-                            sponsor.sponsorLink,
-                            details.areaName,
+                            sponsor.text,
+                            sponsor.title,
+                            sponsor.imageUrl,
+                            sponsor.link,
+                            details.region,
                         )
                     },
                 datetime,
@@ -136,7 +136,7 @@ class HoursViewModel(
     }
 
     private val visibleRangeFlow: Flow<Pair<List<RecyclerItem>, List<StickyHeader?>>?> = itemsState.asStateFlow()
-    private val itemsFlow = uiEvents.flow
+    private val itemsFlow = uiEvents.flow()
 
     fun getItemsFlow() = itemsFlow
 
@@ -150,7 +150,7 @@ class HoursViewModel(
     }
 
     fun resetAdState() {
-        adLoadState = AdsForcedClosedState()
+        adLoadState = AdsForcedClosed()
     }
 
     fun setForecast(forecastData: ForecastData, screenDimens: ScreenDimens) {
@@ -175,32 +175,34 @@ class HoursViewModel(
         this.viewModelScope.coroutineContext.cancelChildren()
     }
 
-    internal fun getCurrentHourDetails() = forecastData?.placeData?.place
+    internal fun getCurrentHourDetails() = forecastData?.placeData?.selectedPlace
+
+    internal val place: PlaceData? get() = getCurrentHourDetails()?.let { PlaceData(it.name, it.region, it.country) }
 
     private fun hideAds() {
         topAdItem?.let { adItem ->
-            adItem.setBindAction(AdLoadType.Hide)
+            adItem.bindAction = AdLoadType.Hide
             uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
 
         bottomAdItem?.let { adItem ->
-            adItem.setBindAction(AdLoadType.Hide)
+            adItem.bindAction = AdLoadType.Hide
             uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
 
         inlineAdItem?.let { adItem ->
-            adItem.setBindAction(AdLoadType.Hide)
+            adItem.bindAction = AdLoadType.Hide
             uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
 
         fullscreenAdItem?.let { adItem ->
-            adItem.setBindAction(AdLoadType.Hide)
+            adItem.bindAction = AdLoadType.Hide
             uiEvents.send(ForecastAction.UpdateAd(items.indexOf(adItem)))
         }
     }
 
     private fun removeCalendarSponsorItems() {
-        val calendarItems = items.filter { it.type == R.layout.item_calendar_sponsor_hours }
+        val calendarItems = items.filter { it.layoutRes == R.layout.item_calendar_sponsor_hours }
         if (calendarItems.isNotEmpty()) {
             for (item in calendarItems) {
                 items.remove(item)
@@ -218,22 +220,19 @@ class HoursViewModel(
             .flow
             .onEach { event ->
                 when (event) {
-                    is AdEvent.Impressed -> {
-                        updateImpressionAd(event.ad)
+                    is AdEvent.LoadingStarted -> {
+                        updateImpressionAd(event.adImpressionData)
                         trackAdImpressions()
                     }
-                    is AdEvent.Loaded -> {
-                        val ad = event.ad
-                        updateImpressionAd(ad)
+                    is AdEvent.LoadingFinished -> {
+                        updateImpressionAd(event.adImpressionData)
                         trackAdImpressions()
-                        if (ad.isClosing)
-                            removeAdNearest(ad.position)
-                        uiEvents.send(ForecastEvent.AdLoaded)
+                        uiEvents.send(ForecastAction.PokeViewabilityTracker)
                     }
-                    is AdEvent.Closed -> uiEvents.send(ForecastAction.ShowAdSettings(event.creativeId))
-                    is AdEvent.Failed -> onAdClosed(event.ad)
-                    is AdEvent.Displayed -> {
-                        updateImpressionAd(event.ad)
+                    is AdEvent.SettingsClicked -> uiEvents.send(ForecastAction.ShowAdSettings(event.creativeId))
+                    is AdEvent.CloseAdClicked -> onAdClosed(event.adImpressionData)
+                    is AdEvent.UpdateAdImpressionData -> {
+                        updateImpressionAd(event.adImpressionData)
                         trackAdImpressions()
                     }
                 }
@@ -253,7 +252,7 @@ class HoursViewModel(
 
     private fun onAdClosed(ad: AdImpression) {
         updateAdsForcedState(ad)
-        removeAdNearest(ad.position)
+        removeAdNearest(ad.adPosition)
         launchAdCloseArgs()
     }
 
@@ -263,14 +262,14 @@ class HoursViewModel(
                 try {
                     getLaunchArgsOnAdClose
                         .execute()
-                        .launchArgs
+                        .args
                 } catch (e: Exception) {
                     errorReporter.report(e)
                     null
                 }
 
             if (args != null) {
-                uiEvents.offer(ForecastAction.NavigateAction.OpenBrowserCommand(args))
+                uiEvents.send(ForecastAction.NavigateAction.OpenBrowserCommand(args))
             }
         }
     }
@@ -288,7 +287,7 @@ class HoursViewModel(
             }
 
         if (closestIndex != null) {
-            if (isIndexValid(items, closestIndex) && isIndexValid(itemKeys, closestIndex)) {
+            if (items.isValidIndex(closestIndex) && itemKeys.isValidIndex(closestIndex)) {
                 try {
                     items.removeAt(closestIndex)
                 } catch (_: Exception) {
@@ -324,8 +323,8 @@ class HoursViewModel(
 
     // Replaces the stored impression that has the same id as the updated one.
     private fun updateImpressionAd(ad: AdImpression) {
-        val index = impressionAds.indexOfFirst { it.id == ad.id }
-        if (isIndexValid(impressionAds, index)) {
+        val index = impressionAds.indexOfFirst { it.placementName == ad.placementName }
+        if (impressionAds.isValidIndex(index)) {
             impressionAds[index] = ad
         }
     }
@@ -345,38 +344,38 @@ class HoursViewModel(
         itemsState.value = items.toList() to itemKeys.toList()
     }
 
-    private fun collectImpressionAds(hoursData: HoursDataUI) {
-        hoursData.getTopAdData()?.impression?.let {
+    private fun collectImpressionAds(hoursData: HoursData) {
+        hoursData.topAdData?.adImpressionData?.let {
             impressionAds.add(it)
         }
-        hoursData.getFullscreenAd()?.impression?.let {
+        hoursData.fullscreenAd?.adImpressionData?.let {
             impressionAds.add(it)
         }
-        hoursData.getMiddleAdData()?.impression?.let {
+        hoursData.middleAdData?.adImpressionData?.let {
             impressionAds.add(it)
         }
-        hoursData.getBottomAdData()?.impression?.let {
+        hoursData.bottomAdData?.adImpressionData?.let {
             impressionAds.add(it)
         }
     }
 
-    private fun addSponsorship(hoursData: HoursDataUI) {
-        val sponsorship = hoursData.getHourLocalSponsorshipUI() ?: return
+    private fun addSponsorship(hoursData: HoursData) {
+        val sponsorship = hoursData.hourLocalSponsorshipUI ?: return
         items.add(0, SponsorshipItem(sponsorship, onLogoViewed, onSponsorClick))
-        itemKeys.add(0, hoursData.getHoursInDays().firstOrNull()?.getHoursHeaderDate()?.let { StickyHeader(it) })
+        itemKeys.add(0, hoursData.hoursInDays.firstOrNull()?.hoursHeaderDate?.let { StickyHeader(it) })
     }
 
-    private fun addHours(hoursData: HoursDataUI) {
+    private fun addHours(hoursData: HoursData) {
         hoursData
-            .getHoursInDays()
+            .hoursInDays
             .forEachIndexed { index, day ->
-                val date = day.getHoursHeaderDate()
+                val date = day.hoursHeaderDate
                 items.add(HourStickyHeaderItem(date, 2))
-                day.getHoursData().forEach { hour ->
-                    val hourDate = calendarSponsorUseCase.date(hour.hourMinutesDate)
-                    hoursData.getCalendarSponsors().forEach { sponsor ->
+                day.hoursData.forEach { hour ->
+                    val hourDate = calendarSponsorUseCase.date(hour.time)
+                    hoursData.calendarSponsors.forEach { sponsor ->
                         val hourMatchesSponsor = calendarSponsorUseCase.isHourDate(sponsor, hourDate)
-                        if (hourMatchesSponsor && !adRepository.isAdsFree.value) {
+                        if (hourMatchesSponsor && !adRepository.isAdsFree().value) {
                             items.add(
                                 CalendarSponsorHours(sponsor, onCalendarSponsorClick, onCalendarSponsorDisplayed, onScrollToItem),
                             )
@@ -384,17 +383,17 @@ class HoursViewModel(
                         }
                     }
                     when {
-                        hour.isSunrise() -> {
-                            items.add(SunriseItem(hour.time, hour.label))
+                        hour.sunEventType == SunEventType.Sunrise.name -> {
+                            items.add(SunriseItem(hour.time, hour.sunEventLabel))
                         }
 
-                        hour.isSunset() -> {
-                            items.add(SunsetItem(hour.time, hour.label))
+                        hour.sunEventType == SunEventType.Sunset.name -> {
+                            items.add(SunsetItem(hour.time, hour.sunEventLabel))
                         }
 
-                        hour.isSunriseSunset() ->
+                        hour.sunEventType == SunEventType.SunriseSunset.name ->
                             items.add(
-                                SunriseSunsetItem(day.getSunriseSunsetData().sunrise, day.getSunriseSunsetData().sunset, hour.label),
+                                SunriseSunsetItem(day.sunriseSunsetData.sunriseHourMinutesDate, day.sunriseSunsetData.sunsetHourMinutesDate, hour.sunEventLabel),
                             )
 
                         else -> {
@@ -403,28 +402,28 @@ class HoursViewModel(
                     }
                     itemKeys.add(StickyHeader(date))
                 }
-                if (index == 2 && hoursData.getHoursInDays().size > 3) {
+                if (index == 2 && hoursData.hoursInDays.size > 3) {
                     addMiddleAd(hoursData, date)
                 }
             }
     }
 
-    private fun addInlineAd(hoursData: HoursDataUI) {
-        if (adRepository.isAdsFree.value || adLoadState.isBottomClosed) return
-        hoursData.getBottomAdData()?.let { adData ->
+    private fun addInlineAd(hoursData: HoursData) {
+        if (adRepository.isAdsFree().value || adLoadState.bottom) return
+        hoursData.bottomAdData?.let { adData ->
             inlineAdItem = ItemAd(adData, adUiEvents, AdLoadType.Load)
             items.add(inlineAdItem!!)
             itemKeys.add(null)
         }
     }
 
-    private fun addFooter(hoursData: HoursDataUI) {
-        items.add(Footer(hoursData.getFooterText()))
+    private fun addFooter(hoursData: HoursData) {
+        items.add(Footer(hoursData.footerText))
         itemKeys.add(null)
     }
 
-    private fun addAds(hoursData: HoursDataUI) {
-        if (!adRepository.isAdsFree.value) {
+    private fun addAds(hoursData: HoursData) {
+        if (!adRepository.isAdsFree().value) {
             screenDimens?.let { dimens ->
                 if (topAdItem == null) {
                     addTopAd(hoursData, dimens)
@@ -437,21 +436,21 @@ class HoursViewModel(
     }
 
     private fun addMiddleAd(
-        hoursData: HoursDataUI,
-        date: String,
+        hoursData: HoursData,
+        date: String?,
     ) {
-        if (adRepository.isAdsFree.value || adLoadState.isMiddleClosed) return
-        hoursData.getMiddleAdData()?.let { adData ->
+        if (adRepository.isAdsFree().value || adLoadState.middle) return
+        hoursData.middleAdData?.let { adData ->
             bottomAdItem = ItemAd(adData, adUiEvents, AdLoadType.Load)
             items.add(bottomAdItem!!)
             itemKeys.add(StickyHeader(date))
         }
     }
 
-    private fun addTopAd(hoursData: HoursDataUI, screenDimens: ScreenDimens) {
-        if (adRepository.isAdsFree.value) return
-        if (!adLoadState.isTopClosed) {
-            hoursData.getTopAdData()?.let { adData ->
+    private fun addTopAd(hoursData: HoursData, screenDimens: ScreenDimens) {
+        if (adRepository.isAdsFree().value) return
+        if (!adLoadState.top) {
+            hoursData.topAdData?.let { adData ->
                 uiEvents.send(ForecastAction.ScreenDimensAction(screenDimens.height))
                 val topAdPosition = adPositionProvider.getHoursTopAdPosition(items, screenDimens)
                 topAdItem =
@@ -460,9 +459,9 @@ class HoursViewModel(
                         adUiEvents,
                         AdLoadType.Load,
                     )
-                if (isIndexValid(items, topAdPosition)) {
+                if (items.isValidIndex(topAdPosition)) {
                     items.add(topAdPosition, topAdItem!!)
-                    if (isIndexValid(itemKeys, topAdPosition)) {
+                    if (itemKeys.isValidIndex(topAdPosition)) {
                         itemKeys.add(topAdPosition, itemKeys[topAdPosition])
                     }
                 }
@@ -471,11 +470,11 @@ class HoursViewModel(
     }
 
     private fun addFullscreenAdItem(
-        hoursData: HoursDataUI,
+        hoursData: HoursData,
         screenDimens: ScreenDimens,
     ) {
-        if (adRepository.isAdsFree.value) return
-        hoursData.getFullscreenAd()?.let { fullscreenAd ->
+        if (adRepository.isAdsFree().value) return
+        hoursData.fullscreenAd?.let { fullscreenAd ->
             try {
                 val fullscreenAdPosition = adPositionProvider.getHoursFullscreenAdPosition(items, screenDimens)
                 fullscreenAdItem = FullscreenAdItems(fullscreenAd, adUiEvents, AdLoadType.Load)

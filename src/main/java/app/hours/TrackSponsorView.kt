@@ -1,6 +1,5 @@
 package app.hours
 
-import analytics.PlaceParams
 import app.navigation.Route
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
@@ -11,7 +10,6 @@ internal class TrackSponsorView(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val placeParams = viewModel.place?.let { PlaceParams.from(it) }
-        viewModel.calendarSponsorUseCase.trackView(sponsor, Route.ForecastStartpage(placeParams))
+        viewModel.calendarSponsorUseCase.trackView(sponsor, Route.ForecastStartpage(viewModel.place))
     }
 }

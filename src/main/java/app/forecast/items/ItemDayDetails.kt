@@ -29,22 +29,22 @@ data class ItemDayDetails(
 		fun bind(data: ForecastDayDetailsUI)
 		{
 			binding.apply {
-				sunIcon.setImageResource(data.sunSymbolResId)
-				sunIcon.contentDescription = data.description
-				maxTemp.text = data.getTemperatureText(resourcesProvider)
-				dayDetailsMinTemp.text = data.temperatureMinText
+				dayDetailsSunIcon.setImageResource(data.sunSymbolResId)
+				dayDetailsSunIcon.contentDescription = data.description
+				dayDetailsMaxTemp.text = data.getTemperatureText(resourcesProvider)
+				dayDetailsMinTemp.text = data.getTemperatureMinText()
 				dayDetailsMinTemp.visibility = if (data.hasTemperatureMin) View.VISIBLE else View.GONE
-				description.text = data.description
+				dayDetailsDescription.text = data.description
 
 				bindSun(data.sun, data.showDetails)
 
-				precipitation.textView.text = data.precipitation
-				precipitationProbability.textView.text = data.precipitationProbability
-				wind.textView.text = data.windSpeed
-				windGust.textView.text = data.windSpeedOfGust
-				thunderProbability.textView.text = data.thunderProbability
-				moonPhase.textView.text = data.moonPhase
-				uvStrength.textView.text = data.uvStrength
+				dayDetailsPrecipitation.precipitationValue.text = data.precipitation
+				dayDetailsPrecipitationProbability.precipitationProbabilityValue.text = data.precipitationProbability
+				dayDetailsWind.value.text = data.windSpeed
+				dayDetailsWindGust.windGustValue.text = data.windSpeedOfGust
+				dayDetailsThunderProbability.probabilityValue.text = data.thunderProbability
+				dayDetailsMoonPhase.moonPhaseValue.text = data.moonPhase
+				dayDetailsUvStrength.uvValue.text = data.uvStrength
 				dayDetailsGroup.visibility = if (data.showDetails) View.VISIBLE else View.GONE
 			}
 		}
@@ -54,17 +54,16 @@ data class ItemDayDetails(
 			showDetails: Boolean
 		)
 		{
-			// Inside apply, `this.sun` is the binding's view and `sun` the parameter
 			binding.apply {
 				when (sun)
 				{
 					is ForecastDayDetailsUI.DayDetailsSun.SunriseAndSunset ->
 					{
-						this.sun.sunriseText.text = sun.sunrise
-						this.sun.sunsetText.text = sun.sunset
-						this.sun.root.alpha = if (showDetails) 1f else 0.3f
-						noSun.root.visibility = View.GONE
-						this.sun.root.visibility = View.VISIBLE
+						dayDetailsSun.sunUpLabel.text = sun.sunrise
+						dayDetailsSun.sunDownLabel.text = sun.sunset
+						dayDetailsSun.root.alpha = if (showDetails) 1f else 0.3f
+						dayDetailsNoSun.root.visibility = View.GONE
+						dayDetailsSun.root.visibility = View.VISIBLE
 					}
 
 					is ForecastDayDetailsUI.DayDetailsSun.SunriseOnly ->
@@ -89,8 +88,8 @@ data class ItemDayDetails(
 
 					is ForecastDayDetailsUI.DayDetailsSun.NoData ->
 					{
-						this.sun.root.visibility = View.GONE
-						noSun.root.visibility = View.GONE
+						dayDetailsSun.root.visibility = View.GONE
+						dayDetailsNoSun.root.visibility = View.GONE
 					}
 				}
 			}
@@ -103,11 +102,11 @@ data class ItemDayDetails(
 		)
 		{
 			binding.apply {
-				noSun.imageView.setImageResource(iconResId)
-				noSun.textView.text = label
-				noSun.root.alpha = if (showDetails) 1f else 0.3f
-				sun.root.visibility = View.GONE
-				noSun.root.visibility = View.VISIBLE
+				dayDetailsNoSun.sunIcon.setImageResource(iconResId)
+				dayDetailsNoSun.sunLabel.text = label
+				dayDetailsNoSun.root.alpha = if (showDetails) 1f else 0.3f
+				dayDetailsSun.root.visibility = View.GONE
+				dayDetailsNoSun.root.visibility = View.VISIBLE
 			}
 		}
 

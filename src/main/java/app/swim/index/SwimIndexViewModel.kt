@@ -218,10 +218,6 @@ class SwimIndexViewModel(
         }
     }
 
-    fun getOnSponsorDismissed(): (SponsorUI) -> Unit {
-        return onSponsorDismissed
-    }
-
     private fun resetSearchState() {
         if (indexState.mode == SearchMode.ListLoadingMode) return
 

@@ -26,36 +26,36 @@ public final class SeasonWeatherItemBinding implements ViewBinding {
   public final Barrier seasonWeatherBarrier;
 
   @NonNull
-  public final ImageView calendarIcon;
+  public final ImageView seasonWeatherCalendarIcon;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout seasonWeatherContainer;
 
   @NonNull
   public final ConstraintLayout rootContainer;
 
   @NonNull
-  public final TextView question;
+  public final TextView seasonWeatherQuestion;
 
   @NonNull
-  public final HorizontalScrollView scrollView;
+  public final HorizontalScrollView seasonWeatherScrollView;
 
   @NonNull
-  public final ImageView shapeIcon;
+  public final ImageView seasonWeatherShapeIcon;
 
   private SeasonWeatherItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Barrier seasonWeatherBarrier, @NonNull ImageView calendarIcon,
-      @NonNull LinearLayout container, @NonNull ConstraintLayout rootContainer,
-      @NonNull TextView question, @NonNull HorizontalScrollView scrollView,
-      @NonNull ImageView shapeIcon) {
+      @NonNull Barrier seasonWeatherBarrier, @NonNull ImageView seasonWeatherCalendarIcon,
+      @NonNull LinearLayout seasonWeatherContainer, @NonNull ConstraintLayout rootContainer,
+      @NonNull TextView seasonWeatherQuestion, @NonNull HorizontalScrollView seasonWeatherScrollView,
+      @NonNull ImageView seasonWeatherShapeIcon) {
     this.rootView = rootView;
     this.seasonWeatherBarrier = seasonWeatherBarrier;
-    this.calendarIcon = calendarIcon;
-    this.container = container;
+    this.seasonWeatherCalendarIcon = seasonWeatherCalendarIcon;
+    this.seasonWeatherContainer = seasonWeatherContainer;
     this.rootContainer = rootContainer;
-    this.question = question;
-    this.scrollView = scrollView;
-    this.shapeIcon = shapeIcon;
+    this.seasonWeatherQuestion = seasonWeatherQuestion;
+    this.seasonWeatherScrollView = seasonWeatherScrollView;
+    this.seasonWeatherShapeIcon = seasonWeatherShapeIcon;
   }
 
   @Override
@@ -86,39 +86,39 @@ public final class SeasonWeatherItemBinding implements ViewBinding {
       }
 
       id = R.id.season_weather_calendar_icon;
-      ImageView calendarIcon = ViewBindings.findChildViewById(rootView, id);
-      if (calendarIcon == null) {
+      ImageView seasonWeatherCalendarIcon = ViewBindings.findChildViewById(rootView, id);
+      if (seasonWeatherCalendarIcon == null) {
         break missingId;
       }
 
       id = R.id.season_weather_container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout seasonWeatherContainer = ViewBindings.findChildViewById(rootView, id);
+      if (seasonWeatherContainer == null) {
         break missingId;
       }
 
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.season_weather_question;
-      TextView question = ViewBindings.findChildViewById(rootView, id);
-      if (question == null) {
+      TextView seasonWeatherQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (seasonWeatherQuestion == null) {
         break missingId;
       }
 
       id = R.id.season_weather_scroll_view;
-      HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
+      HorizontalScrollView seasonWeatherScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (seasonWeatherScrollView == null) {
         break missingId;
       }
 
       id = R.id.season_weather_shape_icon;
-      ImageView shapeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (shapeIcon == null) {
+      ImageView seasonWeatherShapeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (seasonWeatherShapeIcon == null) {
         break missingId;
       }
 
       return new SeasonWeatherItemBinding((ConstraintLayout) rootView, seasonWeatherBarrier,
-          calendarIcon, container, rootContainer, question, scrollView, shapeIcon);
+          seasonWeatherCalendarIcon, seasonWeatherContainer, rootContainer, seasonWeatherQuestion, seasonWeatherScrollView, seasonWeatherShapeIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

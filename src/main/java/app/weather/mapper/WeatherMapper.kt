@@ -41,7 +41,7 @@ fun WeatherRegularAstronomy.toMoonUI(): MoonUI = MoonUI(
     moonPhaseDescription = moonPhaseDescription
 )
 
-fun WeatherRegularStep.toRegularHourUI(timeParser: TimeParser): WeatherRegularHourUI =
+fun WeatherRegularStep.toRegularHourUI(timeParser: TimeParser, dayIndex: Int = 0): WeatherRegularHourUI =
     WeatherRegularHourUI(
         time = time.from,
         hour = time.from?.let { timeParser.parseWithOffset(it) }?.hour,
@@ -66,12 +66,13 @@ fun WeatherRegularStep.toRegularHourUI(timeParser: TimeParser): WeatherRegularHo
         uvStrength = forecast?.uv?.index?.roundToInt(),
         uvStrengthDescription = forecast?.uv?.indexDescription ?: "",
         sunEventType = sunEvent?.type?.name,
-        sunEventLabel = sunEvent?.label
+        sunEventLabel = sunEvent?.label,
+        dayIndex = dayIndex
     )
 
-fun WeatherRegularDay.toRegularDayUI(timeParser: TimeParser): WeatherRegularDayUI =
+fun WeatherRegularDay.toRegularDayUI(timeParser: TimeParser, dayIndex: Int = 0): WeatherRegularDayUI =
     WeatherRegularDayUI(
-        hours = steps.map { step -> step.toRegularHourUI(timeParser) }
+        hours = steps.map { step -> step.toRegularHourUI(timeParser, dayIndex) }
             .sortedWith(Comparator { a, b -> compareValues(a.time, b.time) }),
         datetime = midnight,
         symbol = forecast?.symbolCode,
@@ -98,8 +99,8 @@ fun WeatherRegularDay.toRegularDayUI(timeParser: TimeParser): WeatherRegularDayU
 fun WeatherRegular.toRegularUI(timeParser: TimeParser): WeatherRegularUI =
     WeatherRegularUI(
         timestamp = lastUpdateTime,
-        days = days.map { day ->
-            day.toRegularDayUI(timeParser)
+        days = days.mapIndexed { index, day ->
+            day.toRegularDayUI(timeParser, index)
         }
     )
 

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import recycler.RecyclerItem
-import app.recycler.TrackingState
-import app.tracking.ItemViewTracker
+import tracking.TrackingState
+import tracking.ViewTracker
 import viewholder.BaseViewHolder
 import app.ui.binding.CalendarSponsorHoursBinding
 import com.bumptech.glide.Glide
@@ -20,7 +20,7 @@ data class ItemCalendarSponsorHours(
     private val onView: (CalendarSponsor) -> Unit,
     private val onShouldTrackItemView: (Int) -> Unit,
 
-    ) : RecyclerItem, ItemViewTracker {
+    ) : RecyclerItem, ViewTracker {
 
     companion object
 
@@ -67,20 +67,20 @@ data class ItemCalendarSponsorHours(
         }
 
         fun trackView(calendarSponsor: CalendarSponsor, onView: (CalendarSponsor) -> Unit) {
-            calendarSponsor.brandmetricsUrl?.let { binding.brandmetricsPixel.load(it) }
+            calendarSponsor.brandmetricsUrl?.let { binding.brandmetricsPixel.loadTrackingPixel(it) }
             onView.invoke(calendarSponsor)
         }
     }
     private var trackingState: TrackingState = TrackingState.Idle
 
-    override fun onItemView(position: Int) {
+    override fun trackItemView(position: Int) {
         if (trackingState == TrackingState.Idle) {
             trackingState = TrackingState.TrackView
             onShouldTrackItemView.invoke(position)
         }
     }
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutRes: Int get() = R.layout.item_calendar_sponsor_hours
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {

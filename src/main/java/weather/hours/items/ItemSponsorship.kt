@@ -12,14 +12,13 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import dd.ClickAction
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
 
 data class ItemSponsorship(
     private val sponsorshipUI: SponsorshipUI,
-    private val onViewLogo: ClickAction<SponsorshipUI>,
-    private val onClick: ClickAction<SponsorshipUI>,
+    private val onViewLogo: (SponsorshipUI) -> Unit,
+    private val onClick: (SponsorshipUI) -> Unit,
 ) : RecyclerItem {
 
     override val layoutRes: Int
@@ -39,8 +38,8 @@ data class ItemSponsorship(
 
         fun bindSponsorship(
             sponsorshipUI: SponsorshipUI,
-            onViewLogo: ClickAction<SponsorshipUI>,
-            onClick: ClickAction<SponsorshipUI>,
+            onViewLogo: (SponsorshipUI) -> Unit,
+            onClick: (SponsorshipUI) -> Unit,
         ) {
             binding.root.apply {
                 isVisible = true
@@ -61,7 +60,7 @@ data class ItemSponsorship(
         }
 
         private fun invokeClickListener(
-            onClick: ClickAction<SponsorshipUI>,
+            onClick: (SponsorshipUI) -> Unit,
             sponsorshipUI: SponsorshipUI,
             view: View,
         ) {
@@ -70,7 +69,7 @@ data class ItemSponsorship(
 
         // Reports the sponsor logo as viewed once the image has been loaded
         class SponsorshipImageListener(
-            private val onViewLogo: ClickAction<SponsorshipUI>,
+            private val onViewLogo: (SponsorshipUI) -> Unit,
             private val sponsorshipUI: SponsorshipUI,
         ) : RequestListener<Drawable> {
             override fun onResourceReady(

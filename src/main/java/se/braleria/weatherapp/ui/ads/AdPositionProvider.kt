@@ -14,7 +14,7 @@ import org.koin.core.annotation.Single
 import recycler.DividerItem
 import se.braleria.weatherapp.R
 import weather.hours.items.ItemHour
-import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
+import recycler.RecyclerItem
 import sp.ScreenDimens
 import sp.VisibleItemsRange
 import kotlin.math.ceil
@@ -34,7 +34,7 @@ class AdPositionProvider : DayCalendarTracker {
      * the result is 6.
      */
     override fun getHoursFullscreenAdPosition(
-        items: List<RecyclerViewItem<*>>,
+        items: List<RecyclerItem>,
         screenDimens: ScreenDimens,
         ): Int {
         val hoursTopAdPosition = getHoursTopAdPosition(items, screenDimens)
@@ -57,7 +57,7 @@ class AdPositionProvider : DayCalendarTracker {
      * hour row is found the search gives -1, so the ad starts at 0 before stepping.
      */
     override fun getHoursTopAdPosition(
-        items: List<RecyclerViewItem<*>>,
+        items: List<RecyclerItem>,
         screenDimens: ScreenDimens,
     ): Int {
         val calendarSponsorsPositions = calendarSponsorHoursPositions(items)
@@ -115,7 +115,7 @@ class AdPositionProvider : DayCalendarTracker {
      * second sticky header appears. Non-hour rows, and index -1 for the first row, give a null day
      * and never match.
      */
-    private fun areTwoStickyHeadersVisible(itemsState: List<RecyclerViewItem<*>>, numberOfItems: Int): Boolean {
+    private fun areTwoStickyHeadersVisible(itemsState: List<RecyclerItem>, numberOfItems: Int): Boolean {
         var stickyHeadersVisible = false
         for (index in 0 until numberOfItems) {
             val currentItem  = itemsState.getOrNull(index) as? ItemHour
@@ -134,7 +134,7 @@ class AdPositionProvider : DayCalendarTracker {
      * Top ad for the days list, using week-divider rows to correct the row counts.
      */
     override fun getDaysTopAdPosition(
-        items: List<RecyclerViewItem<*>>,
+        items: List<RecyclerItem>,
         screenDimens: ScreenDimens,
     ): Int {
         val calendarSponsorsPositions = calendarSponsorDaysPositions(items)
@@ -216,7 +216,7 @@ class AdPositionProvider : DayCalendarTracker {
      * Ad position for the day-details list, driven by the visible range rather than by screen
      * height alone.
      */
-    override fun getDayDetailsAdPosition(items: List<RecyclerViewItem<*>>,
+    override fun getDayDetailsAdPosition(items: List<RecyclerItem>,
                                          visibleRange: VisibleItemsRange,
                                          screenDimens: ScreenDimens): Int {
         val calendarSponsorsPositions = calendarSponsorHoursPositions(items)
@@ -297,7 +297,7 @@ class AdPositionProvider : DayCalendarTracker {
     /**
      * False for out-of-range positions, so callers may pass any index.
      */
-    override fun isItemAtPositionWeekDivider(items: List<RecyclerViewItem<*>>, position: Int): Boolean {
+    override fun isItemAtPositionWeekDivider(items: List<RecyclerItem>, position: Int): Boolean {
         return items.isValidIndex(position) && items[position].layoutRes == DividerItem.DividerType.SOLID_16.viewType
     }
 
@@ -306,7 +306,7 @@ class AdPositionProvider : DayCalendarTracker {
      * taking the week dividers into account
      */
     private fun calculateFirstInvisibleItemPosition(
-        itemsState: List<RecyclerViewItem<*>>, screenDimens: ScreenDimens
+        itemsState: List<RecyclerItem>, screenDimens: ScreenDimens
     ): Int {
         val y = screenDimens.recyclerViewPaddingBottom
         val itemHeight = screenDimens.itemHeight
@@ -362,7 +362,7 @@ class AdPositionProvider : DayCalendarTracker {
     }
 
     //counts the week dividers from the start of the list up to [position]
-    private fun numbersOfWeekDivider(itemsState: List<RecyclerViewItem<*>>, position: Int): Int {
+    private fun numbersOfWeekDivider(itemsState: List<RecyclerItem>, position: Int): Int {
         // A position at or past the list size makes slice throw, which is caught and counted as
         // zero dividers; a position of -1 gives an empty slice and also zero.
         return try {
@@ -393,7 +393,7 @@ class AdPositionProvider : DayCalendarTracker {
     /**
      * indexOf returns the first equal item, so equal sponsor rows share one index.
      */
-    private fun calendarSponsorDaysPositions(hoursState: List<RecyclerViewItem<*>>): List<Int> {
+    private fun calendarSponsorDaysPositions(hoursState: List<RecyclerItem>): List<Int> {
         return hoursState.filter { it.layoutRes == R.layout.item_calendar_sponsor_days }
             .map {
                 hoursState.indexOf(it)
@@ -415,7 +415,7 @@ class AdPositionProvider : DayCalendarTracker {
         }
     }
 
-    private fun calendarSponsorHoursPositions(forecastState: List<RecyclerViewItem<*>>): List<Int> {
+    private fun calendarSponsorHoursPositions(forecastState: List<RecyclerItem>): List<Int> {
         return forecastState.filter { it.layoutRes == R.layout.item_calendar_sponsor_hours }
             .map {
                 forecastState.indexOf(it)
@@ -423,7 +423,7 @@ class AdPositionProvider : DayCalendarTracker {
     }
 
     private fun firstInvisibleForecastItemPosition(
-        forecastState: List<RecyclerViewItem<*>>,
+        forecastState: List<RecyclerItem>,
         layoutId: Int,
         layoutManagerTopItemPosition: Int
     ): Int {

@@ -22,10 +22,11 @@ import app.syretra.SyreTraAdapter
 import weather.hours.items.ItemSponsorship as SponsorshipItem
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.factory.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
-import se.braleria.weatherapp.util.weather.model.DayDataUI
+import se.braleria.weatherapp.util.weather.model.DayDetailsData
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 class DayActivity : ToolbarActivity<DayDetailsBinding>() {
 
@@ -39,14 +40,14 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
 
     override fun provideScreen() = BottomNavigationData(
         BottomNavItem.DAY,
-        binding.bottomNavigation.bottomNavigation
+        binding.dayDetailsBottomNavigation.bottomNavigation
     )
 
     override fun inflateBinding(): DayDetailsBinding =
         DayDetailsBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        initToolbar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.dayDetailsToolbar.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
             // With CREATED, both collectors keep running while the activity is stopped and are
             // cancelled only on destroy, so state still reaches the views in the background.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                launch { viewModel.events.collect { navigateTo(it) } }
+                launch { viewModel.events.collect { (it as? LaunchArgs)?.let(::openScreen) } }
                 launch { viewModel.state.collect { renderState(it) } }
             }
         }
@@ -70,7 +71,7 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
         super.onDestroy()
         // Paired with registerPageListener in onCreate; both use the same field instance, so this
         // removes exactly the callback that was added.
-        binding.viewPager.unregisterOnPageChangeCallback(onPageChangeListener)
+        binding.dayDetailsViewPager.unregisterOnPageChangeCallback(onPageChangeListener)
     }
 
     private val onPageChangeListener = object : ViewPager2.OnPageChangeCallback() {
@@ -82,28 +83,28 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
     }
 
     private fun registerPageListener() {
-        binding.viewPager.registerOnPageChangeCallback(onPageChangeListener)
+        binding.dayDetailsViewPager.registerOnPageChangeCallback(onPageChangeListener)
     }
 
-    private fun showHours(days: List<DayDataUI>, position: Int) {
-        val adapter = binding.viewPager.adapter as? SyreTraAdapter
+    private fun showHours(days: List<DayDetailsData>, position: Int) {
+        val adapter = binding.dayDetailsViewPager.adapter as? SyreTraAdapter
         // When there is no adapter yet, or it is not a SyreTraAdapter, adapter?.days is null and
         // differs from days, so a new adapter is built. For example, on the first loaded state the
         // pager jumps to the position without animation, and a later state with equal days and
         // position 3 only scrolls.
-        val updateData = adapter?.days != days
+        val updateData = adapter?.daysDetailsData != days
         if (updateData) {
-            binding.viewPager.adapter = SyreTraAdapter(this, days)
+            binding.dayDetailsViewPager.adapter = SyreTraAdapter(this, days)
         }
         // Smooth scroll only when the pages were kept
-        binding.viewPager.setCurrentItem(position, !updateData)
+        binding.dayDetailsViewPager.setCurrentItem(position, !updateData)
     }
 
     private fun bindDayDetails(dates: DayUseCase.ConsecutiveDaysDates) {
         // A null neighbour date hides that arrow, for example the left arrow on the first day.
         val (prevDayDate, currentDate, nextDayDate) = dates
 
-        binding.dayDetailsDateSwitch.forecastDetailsDateSwitchLeft.apply {
+        binding.dayDetailsDateSwitch.switchLeft.apply {
             if (prevDayDate == null) {
                 this.isVisible = false
             } else {
@@ -119,7 +120,7 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
         binding.dayDetailsDateSwitch.dateText.apply {
             text = currentDate
         }
-        binding.dayDetailsDateSwitch.forecastDetailsDateSwitchRight.apply {
+        binding.dayDetailsDateSwitch.switchRight.apply {
             if (nextDayDate == null) {
                 this.isVisible = false
             } else {
@@ -135,38 +136,38 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
     private fun bindSponsorship(ui: SponsorshipUI?) {
         // A null sponsorship hides the banner; otherwise a fresh SponsorshipItem is bound to the
         // existing banner views on every loaded state.
-        binding.sponsor.root.isVisible = ui != null
+        binding.dayDetailsSponsor.root.isVisible = ui != null
         if (ui != null) {
             val logoClickHandler = viewModel.logoClickHandler
             val clickHandler = viewModel.sponsorClickHandler
             val item = SponsorshipItem(ui, logoClickHandler, clickHandler)
             // This local binding shadows the activity's binding and wraps the already inflated
             // sponsor root instead of inflating new views.
-            val binding = SponsorshipBinding.bind(binding.sponsor.root)
+            val binding = SponsorshipBinding.bind(binding.dayDetailsSponsor.root)
             item.bind(SponsorshipItem.SponsorshipViewHolder(binding=binding))
         }
     }
 
     private fun renderState(state: DayViewModel.ViewState) {
         when (state) {
-            is DayViewModel.ViewState.LoadedState -> {
+            is DayViewModel.ViewState.Loaded -> {
                 // Only the loaded state fills the pager; loading and error states leave the
                 // previous pages in place.
                 binding.dayDetailsProgressBar.isVisible = false
                 binding.dayDetailsDateSwitch.root.isVisible = true
-                binding.toolbar.toolbar.title = state.toolbarTitle
+                binding.dayDetailsToolbar.toolbar.title = state.toolbarTitle
                 bindDayDetails(state.topNavigation)
                 bindSponsorship(state.topSponsorship)
                 showHours(state.adapterDays, state.selectedPosition)
             }
 
-            is DayViewModel.ViewState.LoadingState -> {
+            is DayViewModel.ViewState.Loading -> {
                 binding.dayDetailsProgressBar.isVisible = true
                 binding.dayDetailsDateSwitch.root.isVisible = false
-                binding.toolbar.toolbar.title = state.toolbarTitle
+                binding.dayDetailsToolbar.toolbar.title = state.toolbarTitle
             }
 
-            is DayViewModel.ViewState.ErrorState -> {
+            is DayViewModel.ViewState.Error -> {
                 // The error state leaves the toolbar title and the pager as they were.
                 binding.dayDetailsProgressBar.isVisible = false
                 binding.dayDetailsDateSwitch.root.isVisible = false

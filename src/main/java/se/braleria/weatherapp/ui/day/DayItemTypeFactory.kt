@@ -50,7 +50,7 @@ class DayItemTypeFactory(
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_day_details -> {
-                DayDetailsItem.DayDetailsViewHolder(parent.bindingFrom(ItemDayDetailsBinding::inflate), resourcesProvider)
+                DayDetailsItem.ViewHolder(parent.bindingFrom(ItemDayDetailsBinding::inflate), resourcesProvider)
             }
             R.layout.item_hour -> {
                 Hour.HourViewHolder(parent.bindingFrom(ItemHourBinding::inflate), resourcesProvider, weatherFormatter)
@@ -83,7 +83,7 @@ class DayItemTypeFactory(
                 DividerItem.DividerSolid1ViewHolder(parent.bindingFrom(ItemDividerSolid1Binding::inflate))
             }
             R.layout.item_forecast_details_expand_collapse -> {
-                ExpandCollapseItem.ExpandCollapseViewHolder(parent.bindingFrom(ItemForecastDetailsExpandCollapseBinding::inflate))
+                ExpandCollapseItem.ViewHolder(parent.bindingFrom(ItemForecastDetailsExpandCollapseBinding::inflate))
             }
             else -> {
                 throw IllegalArgumentException("Unregistered item type detected! $viewType")

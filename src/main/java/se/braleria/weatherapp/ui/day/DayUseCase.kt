@@ -3,7 +3,7 @@ package se.braleria.weatherapp.ui.day
 import app.syretra.DayPreferences
 import app.weather.mapper.toRegularDayUI
 import config.DayEventRepository
-import sponsormapper.toSponsorUI
+import mapping.mapSponsor
 import time.TimeParser
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
@@ -39,7 +39,7 @@ class DayUseCase(
 
         val forecastResponse =
             getWeatherUseCase.execute(
-                GetWeatherUseCase.WeatherRequest(
+                GetWeatherUseCase.RequestParam(
                     placeId,
                     place.coordinates.latitude,
                     place.coordinates.longitude,
@@ -55,12 +55,12 @@ class DayUseCase(
 
         val sponsorResponse =
             listSponsorsUseCase.execute(
-                ListSponsorsUseCase.SponsorsRequest(
+                ListSponsorsUseCase.RequestParam(
                     listOf(SponsorPlacement.ForecastDayDetails, SponsorPlacement.ForecastHourDetails),
                 ),
             )
-        val daySponsor = sponsorResponse.getSponsor(SponsorPlacement.ForecastDayDetails)?.toSponsorUI()
-        val hourlyAdSponsor = sponsorResponse.getSponsor(SponsorPlacement.ForecastHourDetails)?.toSponsorUI()
+        val daySponsor = sponsorResponse.getSponsor(SponsorPlacement.ForecastDayDetails)?.mapSponsor()
+        val hourlyAdSponsor = sponsorResponse.getSponsor(SponsorPlacement.ForecastHourDetails)?.mapSponsor()
 
         val topSponsorship =
             daySponsor?.let {
@@ -68,23 +68,23 @@ class DayUseCase(
             }
         val calendarSponsors = calendarSponsorUseCase.dayDetailsSponsors(calendarSponsorsResponse.sponsors)
 
-        val forecastDays = forecastResponse.result.forecast.days
-        val forecastUpdated = forecastResponse.result.forecast.updated
+        val forecastDays = forecastResponse.weather.regular.days
+        val forecastUpdated = forecastResponse.weather.regular.lastUpdateTime
 
         val daysData =
             forecastDays.mapIndexed { index, dayForecast ->
                 dayDataProvider.getDayData(
-                    dayIndex = index,
+                    initialIndex = index,
                     placeId = place.id,
-                    placeCounty = place.region,
-                    placeName = place.name,
-                    placeCountry = place.country,
-                    forecastUpdated = forecastUpdated,
-                    hourlyAdSponsor = hourlyAdSponsor,
-                    daySponsors = calendarSponsors,
-                    regularDayUI = dayForecast.toRegularDayUI(timeParser),
-                    dayDetailsComboPromptConfig = dayDetailsComboPromptConfig,
-                ).dayUI
+                    region = place.region,
+                    place_name = place.name,
+                    country = place.country,
+                    footerSource = forecastUpdated,
+                    sponsor = hourlyAdSponsor,
+                    calendarSponsors = calendarSponsors,
+                    day = dayForecast.toRegularDayUI(timeParser),
+                    comboPromptConfig = dayDetailsComboPromptConfig,
+                ).dayDetailsData
             }
 
         return DaysData(

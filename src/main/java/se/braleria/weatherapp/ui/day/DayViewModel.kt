@@ -1,5 +1,6 @@
 package se.braleria.weatherapp.ui.day
 
+import se.braleria.weatherapp.util.weather.model.DayDetailsData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRepository2
@@ -25,10 +26,10 @@ class DayViewModel(
     private val dispatcherProvider: DispatcherProvider2
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<ViewState>(ViewState.Loading(args.place.title))
+    private val mutableState = MutableStateFlow<ViewState>(ViewState.Loading(args.place.name))
     val state: StateFlow<ViewState> = mutableState.asStateFlow()
 
-    private var currentIndex = args.index
+    private var currentIndex = args.position
 
     private val eventChannel = AdEventFlow<Any>()
     val events = eventChannel.flow()
@@ -37,7 +38,7 @@ class DayViewModel(
     val logoClickHandler: (SponsorshipUI) -> Unit = sponsorUseCase::onLocalSponsorLogoView
 
     init {
-        loadDays(args.place.date)
+        loadDays(args.place.id)
     }
 
     private fun updateDates() {
@@ -48,14 +49,14 @@ class DayViewModel(
         )
     }
 
-    private fun loadDays(date: String) {
+    private fun loadDays(placeId: String) {
         viewModelScope.launch(dispatcherProvider.default) {
             try {
-                val result = dayUseCase.getDaysData(date)
+                val result = dayUseCase.getDaysData(placeId)
                 mutableState.value = ViewState.Loaded(
-                    toolbarTitle = result.title,
+                    toolbarTitle = result.placeName,
                     adapterDays = result.days,
-                    topSponsorship = result.sponsorship,
+                    topSponsorship = result.topSponsorship,
                     topNavigation = dayUseCase.getDaysDates(result.days, currentIndex),
                     selectedPosition = currentIndex,
                 )
@@ -114,7 +115,7 @@ class DayViewModel(
         data class Error(val reason: Exception) : ViewState
         data class Loaded(
             val toolbarTitle: String,
-            val adapterDays: List<String>,
+            val adapterDays: List<DayDetailsData>,
             val topNavigation: DayUseCase.ConsecutiveDaysDates,
             val selectedPosition: Int,
             val topSponsorship: SponsorshipUI?

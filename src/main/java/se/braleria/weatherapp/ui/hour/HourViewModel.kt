@@ -24,13 +24,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.weather.mapper.toRegularHourUI
-import placeparams.toPlaceParams
 import se.braleria.weatherapp.domain.weather.usecase.ListHoursUseCase
 import se.braleria.weatherapp.ui.hour.model.PageHourDetails
 import se.braleria.weatherapp.ui.hours.model.SponsorshipUI
 import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.web.BrowserLaunchArgs
 import time.TimeParser
+import app.analytics.PlaceData
 import app.navigation.Route
 import app.navigation.UiEvent
 
@@ -53,7 +53,7 @@ class HourViewModel(
         mutableState.asStateFlow()
 
     private val navigator = AdEventFlow<ForecastAction>(viewModelScope)
-    val sponsorEvents = navigator.events
+    val sponsorEvents = navigator.flow
 
     fun loadHours() {
         viewModelScope.launch {
@@ -110,7 +110,7 @@ class HourViewModel(
             try {
                 val clickUrl = sponsorUseCase.getFormattedClickUrl(sponsorshipUI.sponsorLink)
                 val launchArgs = BrowserLaunchArgs(clickUrl)
-                navigator.navigate(ForecastAction.NavigateAction.OpenBrowserCommand(launchArgs))
+                navigator.send(ForecastAction.NavigateAction.OpenBrowserCommand(launchArgs))
             } catch (ex: Exception) {
                 errorReporter.report(ex)
             }
@@ -200,7 +200,7 @@ class HourViewModel(
         analyticsRepository.trackEvent(
             UiEvent.HourDetailsNavigationEvent(
                 method = UiEvent.NavigationMethod.Swipe,
-                route = getAnalyticsSource(),
+                screenName = getAnalyticsSource(),
                 place = getAnalyticsSource().getPlaceData()
             )
         )
@@ -218,11 +218,13 @@ class HourViewModel(
         }
     }
 
+    private fun Arguments.toPlaceParams() = PlaceData(placeName, placeRegion, placeCountry)
+
     private fun trackClick() {
         analyticsRepository.trackEvent(
             UiEvent.HourDetailsNavigationEvent(
                 method = UiEvent.NavigationMethod.Click,
-                route = getAnalyticsSource(),
+                screenName = getAnalyticsSource(),
                 place = getAnalyticsSource().getPlaceData()
             )
         )

@@ -1,7 +1,7 @@
 package se.braleria.weatherapp.ui.hours
 
-import app.model.HoursDataUI
-import app.model.HoursInDayUI
+import app.model.HoursData
+import app.model.HoursInDay
 import time.TimeParser
 import se.braleria.weatherapp.util.time.TimeProvider
 import org.koin.core.annotation.Factory
@@ -24,53 +24,53 @@ class HoursUseCase(
     private val calendarSponsorUseCase: CalendarSponsorUseCase,
 ) {
 
-    private fun getHoursInDays(data: WeatherRegularUI): List<HoursInDayUI> {
+    private fun getHoursInDays(data: WeatherRegularUI): List<HoursInDay> {
         return data.days
             .filter { it.hours?.firstOrNull()?.time.let { timeInspector.isInTheFuture(it) } }
             .map { day ->
-                HoursInDayUI(
-                    day = day.date?.let { forecastFormatter.getItemHourHeaderDate(it) },
-                    hours = day.hours.orEmpty()
-                        .filter { timeInspector.isInTheFuture(it.dateTime) },
-                    sunriseAndsunset = SunriseSunsetDataUI(
-                        sunriseHour = day.sunrise?.let { timeParser.parseWithOffset(it)?.hour },
-                        sunsetHour = day.sunset?.let { timeParser.parseWithOffset(it)?.hour },
-                        sunriseLabel = forecastFormatter.formatTime(day.sunrise),
-                        sunsetLabel = forecastFormatter.formatTime(day.sunset)
+                HoursInDay(
+                    hoursHeaderDate = day.datetime?.let { forecastFormatter.getItemHourHeaderDate(it) },
+                    hoursData = day.hours.orEmpty()
+                        .filter { timeInspector.isInTheFuture(it.time) },
+                    sunriseSunsetData = SunriseSunsetDataUI(
+                        sunriseHourOfDay = day.sunrise?.let { timeParser.parseWithOffset(it).hour },
+                        sunsetHourOfDay = day.sunset?.let { timeParser.parseWithOffset(it).hour },
+                        sunriseHourMinutesDate = forecastFormatter.formatTime(day.sunrise),
+                        sunsetHourMinutesDate = forecastFormatter.formatTime(day.sunset)
                     )
                 )
             }
     }
 
-    fun getHoursData(forecastData: ForecastData): HoursDataUI {
-        return HoursDataUI(
-            items = getHoursInDays(
-                forecastData.weatherData.regular
+    fun getHoursData(forecastData: ForecastData): HoursData {
+        return HoursData(
+            hoursInDays = getHoursInDays(
+                forecastData.weatherData.weather
             ),
-            sponsorship = forecastData.sponsorData.sponsor?.let {
+            hourLocalSponsorshipUI = forecastData.sponsorData.hourLocalSponsor?.let {
                 SponsorshipUI(
-                    bannerIcon = it.bannerIcon,
-                    bannerWebUrl = it.bannerWebUrl,
-                    image = it.image,
-                    altText = it.altText,
-                    logo = forecastData.placeData.place.logo
+                    sponsorText = it.text,
+                    sponsorTitle = it.title,
+                    sponsorImageUrl = it.imageUrl,
+                    sponsorLink = it.link,
+                    placeRegion = forecastData.placeData.selectedPlace.region
                 )
             },
             calendarSponsors = calendarSponsorUseCase.hoursSponsors(
-                sponsors = forecastData.sponsorData.calendarSponsors
+                calendarSponsors = forecastData.sponsorData.calendarSponsors
             ),
-            uvIndex = forecastData.bannerData.uvIndex,
-            uvLevel = forecastData.bannerData.uvLevel,
-            airQualityIndex = forecastData.bannerData.airQualityIndex,
-            headerData = forecastData.bannerData.headerData,
-            footer = forecastFormatter.getFooterText(forecastData.weatherData.regular.footerData),
+            topAdData = forecastData.bannerData.hoursTop,
+            middleAdData = forecastData.bannerData.hoursMiddle,
+            bottomAdData = forecastData.bannerData.hoursBottom,
+            fullscreenAd = forecastData.bannerData.hoursFullscreen,
+            footerText = forecastFormatter.getFooterText(forecastData.weatherData.weather.timestamp),
         )
     }
 
     // Returns the item only when it is an hour that is not later than the current hour.
     fun passedHour(item: RecyclerItem?): RecyclerItem? =
         if ((item as? Hour)
-                ?.forecast
+                ?.hourData
                 ?.hour
                 ?.let { it <= timeProvider.nowWithOffset().hour } == true
         ) item else null

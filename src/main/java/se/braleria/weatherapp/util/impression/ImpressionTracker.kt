@@ -3,6 +3,7 @@ package se.braleria.weatherapp.util.impression
 import app.util2.isValidIndex
 import org.koin.core.annotation.Factory
 import recycler.RecyclerItem
+import tracking.ViewTracker
 import sp.VisibleItemsRange as VisibleRange
 import app.contentbox.ContentBoxSmallItem
 
@@ -15,6 +16,7 @@ class ImpressionTracker {
         if (items.isValidIndex(visiblePosition)) {
             val item = items[visiblePosition]
             (item as? ContentBoxSmallItem)?.trackItemAt(visiblePosition)
+            (item as? ViewTracker)?.trackItemView(visiblePosition)
         }
     }
 

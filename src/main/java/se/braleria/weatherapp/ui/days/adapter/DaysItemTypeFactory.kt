@@ -22,7 +22,7 @@ import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import se.braleria.weatherapp.util.time.TimeProvider as TimeProvider2
-import app.travel.TravelMonthProvider
+import se.braleria.weatherapp.ui.travel.providers.TravelMonthProvider
 import app.util2.inflateBinding as bindingFrom
 import app.weather.mapper.WeatherFormatter2
 import items.ItemBrandmetricsQuestionnaire as BrandmetricsQuestionnaireItem

@@ -41,7 +41,7 @@ import org.koin.core.parameter.parametersOf
 import keyboard.KeyboardHelper as ListScrollTracker
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import app.refresh.RefreshSource
+import app.forecast2.RefreshTrigger
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
 import recycler.RecyclerItem
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
@@ -98,7 +98,7 @@ class FavouritesForecastActivity :
      */
     private val pageChangeCallbackHolder = object : ForegroundListener() {
         override fun onReturnedToForeground() {
-            refreshViewModel.refresh(RefreshSource.NetworkRefresh)
+            refreshViewModel.refresh(RefreshTrigger.NetworkRefresh)
         }
     }
 
@@ -191,7 +191,7 @@ class FavouritesForecastActivity :
         networkEventViewModel.onNetworkTurnedOnEvent
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach {
-                refreshViewModel.refresh(RefreshSource.NetworkRefresh)
+                refreshViewModel.refresh(RefreshTrigger.NetworkRefresh)
             }
             .launchIn(lifecycleScope)
         networkEventViewModel.observe(this)
@@ -302,7 +302,7 @@ class FavouritesForecastActivity :
 
         binding.error.root.isVisible = true
         binding.error.tryAgainButton.setOnClickListener {
-            refreshViewModel.refresh(RefreshSource.Retry)
+            refreshViewModel.refresh(RefreshTrigger.Retry)
         }
     }
 

@@ -33,6 +33,7 @@ data class WeatherRegularHourUI(
     val uvStrengthDescription: String,
     val sunEventType: String?,
     val sunEventLabel: String?,
+    val dayIndex: Int = 0,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -42,7 +43,7 @@ data class WeatherRegularHourUI(
             precipitationFeelsLike, precipitationProbability, precipitationProbabilityDescription,
             windDirection, windDirectionAngle, windSpeed, windGust, thunderProbability,
             thunderProbabilityDescription, cloudiness, humidity, pressure, uvStrength,
-            uvStrengthDescription, sunEventType, sunEventLabel,
+            uvStrengthDescription, sunEventType, sunEventLabel, dayIndex,
         ).forEach(dest::writeValue)
     }
 
@@ -50,13 +51,13 @@ data class WeatherRegularHourUI(
         @JvmField
         val CREATOR: Parcelable.Creator<WeatherRegularHourUI> = object : Parcelable.Creator<WeatherRegularHourUI> {
             override fun createFromParcel(parcel: Parcel): WeatherRegularHourUI {
-                val v = List(24) { parcel.readValue(WeatherRegularHourUI::class.java.classLoader) }
+                val v = List(25) { parcel.readValue(WeatherRegularHourUI::class.java.classLoader) }
                 return WeatherRegularHourUI(
                     v[0] as String?, v[1] as Int?, v[2] as String?, v[3] as String?, v[4] as String?,
                     v[5] as Int?, v[6] as Int?, v[7] as Float?, v[8] as Boolean?, v[9] as Int?,
                     v[10] as String, v[11] as String?, v[12] as Int?, v[13] as Int?, v[14] as Int?,
                     v[15] as Int?, v[16] as String, v[17] as Int?, v[18] as Int?, v[19] as Int?,
-                    v[20] as Int?, v[21] as String, v[22] as String?, v[23] as String?,
+                    v[20] as Int?, v[21] as String, v[22] as String?, v[23] as String?, v[24] as Int,
                 )
             }
 
