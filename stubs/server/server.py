@@ -480,7 +480,7 @@ def warning_details(wid):
                      "content": {"text": "Max gust %.0f m/s, precipitation %.1f mm, max %.0f°." % (
                          s["gust"], s["precip"], s["tmax"]), "isBoxed": True}},
                     {"heading": {"text": "Advice"}, "content": None, "list": {"items": [{"text": a} for a in advice]}}],
-                "externalLink": None}}
+                "externalLink": {"text": "Read more", "url": "%s/warnings/details/warning/%s" % (WEB, wid)}}}
     return None
 
 

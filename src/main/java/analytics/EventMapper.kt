@@ -77,6 +77,7 @@ private fun routeScreenView(route: Route): AnalyticsEvent? {
         is Route.SkiMountainValley -> Screen.SkiMountainValley().name
         Route.Article -> Screen.Article2.Details.name
         Route.OnboardingPush -> Screen.OnboardingPush.name
+        Route.PushPrompt -> "push prompt"
         is Route.SwimWaterTemperatureReports -> Screen.SwimWaterTemperatureReports.name
         Route.SwimReportWaterTemperatureConfirmation -> Screen.SwimReportWaterTemperatureConfirmation.name
         Route.Search -> Screen.Search.name

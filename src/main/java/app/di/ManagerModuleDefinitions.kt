@@ -4,8 +4,10 @@ package app.di
 
 import androidx.appcompat.app.AppCompatActivity
 import cn.ConsentUi
+import consent.ConsentManager
 import config.DayEventRepository
 import config.RemoteConfigManager as RemoteConfigInfoProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,6 +19,7 @@ import se.braleria.weatherapp.util.remoteconfig.RemoteConfigInfoProviderImpl
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigManagerImpl
 import se.braleria.weatherapp.util.update.UpdateManager
 import se.braleria.weatherapp.util.update.UpdateManager as UpdateChecker
+import startup.StartupSetup
 
 private fun registerManagerDefinitions(registry: Module) {
     val moduleInstance = ManagerModule()
@@ -40,6 +43,10 @@ private fun registerManagerDefinitions(registry: Module) {
     registry.factory { params ->
         createRemoteConfigInfoProvider(this, params)
     } bind DayEventRepository::class
+
+    // The application's consent entry point and its start-up SDK step (KlartApplication injects both).
+    registry.single { ConsentManager(get()) }
+    registry.single { StartupSetup(androidContext(), get()) }
 }
 
 private fun createTcfManager(moduleInstance: ManagerModule, scope: Scope, params: ParametersHolder): ConsentUi {

@@ -20,6 +20,8 @@ sealed interface Route : AnalyticsEvent {
 
     data object OnboardingPush : Route
 
+    data object PushPrompt : Route
+
     data object HandleAdSettings : Route
 
     data object SettingsPushSearch : Route

@@ -40,6 +40,7 @@ import logging.AppLogger as Logger
 import app.weather.ui.ErrorViewProvider
 import app.weather.ui.ForecastViewModel as MainViewModel
 import model.ForecastUIEvent
+import model.TakeoverState
 import app.weather.ui.showMainContent
 import app.weather.ui.showUpdateDownloadedSnackbar
 import connectivity.NetworkState as NetworkMonitor
@@ -260,6 +261,10 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         // Every emitted state is rendered by applyState.
         mainPresenter.forecastResourceStateFlow.collectWhenStarted(this) { state ->
             applyState(state)
+        }
+        // The loaded forecast reaches the tabs once the takeover slot is settled (not shown, or shown and closed).
+        mainPresenter.takeoverState.collectWhenStarted(this) { state ->
+            if (state is TakeoverState.Ready) forecastViewModel.loadForecast(state.forecastData)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {

@@ -3,8 +3,10 @@ package se.braleria.weatherapp.ui.splash
 import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsEvent
+import analytics.ArticleDeepLink
+import analytics.ArticlesDeepLink
 import analytics.Maps
-import analytics.Screen
+import analytics.StartDeepLink
 import app.deeplink.DeepLinkResolver
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import kotlinx.coroutines.coroutineScope
@@ -59,7 +61,7 @@ class SplashUseCase(
     private fun trackDeepLinkClick(deepLink: UserFlow.DeepLink) {
         val pageName =
             when (deepLink) {
-                is UserFlow.DeepLink.Start -> "start"
+                is UserFlow.DeepLink.Start -> StartDeepLink.INSTANCE.name
                 is UserFlow.DeepLink.Forecast -> {
                     when (deepLink.page) {
                         TimeScale.Days -> "forecast days"
@@ -76,8 +78,8 @@ class SplashUseCase(
                 is UserFlow.DeepLink.SwimIndex -> "swim index"
                 is UserFlow.DeepLink.TravelIndex -> "travel index"
                 is UserFlow.DeepLink.PollenIndex -> "pollen index"
-                is UserFlow.DeepLink.Article -> Screen.Article2.Details.name
-                is UserFlow.DeepLink.Articles -> Screen.Articles.name
+                is UserFlow.DeepLink.Article -> ArticleDeepLink.INSTANCE.name
+                is UserFlow.DeepLink.Articles -> ArticlesDeepLink.INSTANCE.name
                 is UserFlow.DeepLink.WarningsIndex -> "warnings index"
                 is UserFlow.DeepLink.WarningsIndexSelected -> "warnings index selected"
                 is UserFlow.DeepLink.WarningsDetails -> "warnings place"
