@@ -492,7 +492,7 @@ def place_dto(p):
                                   "urlizedName", "region", "urlizedRegion", "country", "countryCode", "continent")} | {
         "coordinates": {"lat": p["lat"], "lon": p["lon"]}, "warningAreas": [p["urlizedRegion"]],
         "categories": p["categories"], "commune": p.get("commune"), "ruleTags": [],
-        "areas": [{"id": "area-" + p["urlizedRegion"]}], "timezone": p.get("tz")}
+        "areas": [{"id": "area-" + p["urlizedRegion"]}], "timezone": p.get("tz") or str(zone_at(p["lat"], p["lon"]))}
 
 
 def in_category(p, cat):

@@ -58,7 +58,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(StartRunner.OnlyWithSteps.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xhdpi")
+// The app's own Application, with the one host step Robolectric leaves out (see HostedKlartApplication).
+@Config(qualifiers = "w360dp-h740dp-xhdpi", application = se.braleria.weatherapp.HostedKlartApplication.class)
 public class StartRunner {
 
   /** Runs the class only when a step file is given, so a plain {@code mvn test} passes over it at once. */

@@ -49,6 +49,8 @@ class AppearanceSettingsTest {
 
     @Test
     fun pickedModeIsAppliedAndKeptForTheNextStart() {
+        // Activities that earlier tests in this JVM left open stay registered with AppCompat; a mode change would recreate them.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val app = RuntimeEnvironment.getApplication()
         LibraryExtrasInitializer().initialize(app)
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:0:android:0").setApiKey("key").setProjectId("test").build())

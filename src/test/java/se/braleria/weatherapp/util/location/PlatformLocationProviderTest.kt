@@ -1,52 +1,36 @@
 package se.braleria.weatherapp.util.location
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.app.Activity
-import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.braleria.weatherapp.HostedKlartApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import se.braleria.weatherapp.util.location.LocationRepository.LocationResult
-import se.braleria.weatherapp.util.permissions.PermissionsChecker
 
 /**
- * Location without Play services: the fix set through the platform's location service is the one
- * found, and nothing is read without the location permission. (PermissionsRepository waits on
- * NavigationManager, so the permission answer is read here the way it reads it.)
+ * Location without Play services: the app's location provider finds the fix set through the platform's location
+ * service, and reads nothing without the location permission.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = HostedKlartApplication::class)
 class PlatformLocationProviderTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
     private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val provider: LocationProvider = GlobalContext.get().get()
 
-    private val permissions = object : PermissionsChecker {
-        override fun canAccessLocation() =
-            app.checkSelfPermission(ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        override fun isGPSProviderEnabled() = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        override fun isNotificationPermissionGranted() = true
-        override fun requestLocationPermission(activity: Activity) = Unit
-        override fun requestLocationPermission(
-            activity: Activity,
-            successfulAction: ActivityResultLauncher<Array<String>>,
-            rationaleCallback: ActivityResultLauncher<Intent>,
-        ) = Unit
-        override fun forceGrantingLocationPermission(activity: Activity, successfulAction: ActivityResultLauncher<Intent>) = Unit
-        override fun requestNotificationPermission(activity: Activity) = Unit
-    }
-
-    private val provider: LocationProvider = PlatformLocationProvider(locationManager, permissions)
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun theFixSetThroughTheLocationServiceIsFound() = runBlocking {

@@ -24,6 +24,7 @@ import events.AdEventFlow
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.cache.favourites.FavouriteTuple
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
+import se.braleria.weatherapp.data.repository.place.toModel
 import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconItem
 import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
 
@@ -147,6 +148,7 @@ class FavouriteCreateViewModel(
                         .launchIn(viewModelScope)
                 } else {
                     placeDetails = favouritePlaceData
+                    currentPlace = favouritePlaceData.placeUI.toModel()
                     loadIcons(favouritePlaceData.favouriteTuple.iconId)
                     placeState.value = ResourceState.Ready(
                         FavouriteEditUI(

@@ -1,0 +1,57 @@
+package se.braleria.weatherapp.ui.golf
+
+import geo.Coordinates2
+import golf.model.GolfChangeLocationPopupConfig
+import golf.model.GolfSelectedPlace
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.braleria.weatherapp.HostedKlartApplication
+import se.braleria.weatherapp.domain.golf.usecase.GetChangeLocationPopupConfigUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ObserveRecentRegularGolfPlacesUseCase
+import se.braleria.weatherapp.domain.golf.usecase.ObserveUserSelectedGolfLocationUseCase
+import se.braleria.weatherapp.domain.golf.usecase.SearchRegularGolfPlacesUseCase
+import se.braleria.weatherapp.domain.golf.usecase.SetUserSelectedGolfLocationUseCase
+import se.braleria.weatherapp.ui.warnings.LocalServerRule
+
+/** Golf course chooser: the popup texts, a place search, and the chosen place kept as selection and recent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedKlartApplication::class)
+class GolfChangePlaceTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    companion object {
+        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
+        @get:ClassRule @JvmStatic val server = LocalServerRule()
+    }
+
+    @Test
+    fun searchedPlaceBecomesTheSelectedAndRecentPlace() = runBlocking {
+        val koin = GlobalContext.get()
+        val shared = Coordinates2(59.33, 18.07)
+        val config = koin.get<GetChangeLocationPopupConfigUseCase>()
+            .execute(GetChangeLocationPopupConfigUseCase.RequestParam(shared, null)).config!!
+        assertTrue(config.heading.isNotEmpty())
+        assertEquals(shared.latitude, (config.userLocation as GolfChangeLocationPopupConfig.LocationOption.UseCurrentLocation).latitude, 0.001)
+
+        val hit = koin.get<SearchRegularGolfPlacesUseCase>()
+            .execute(SearchRegularGolfPlacesUseCase.RequestParam("Göteborg")).searchResultItems.first()!!
+        koin.get<SetUserSelectedGolfLocationUseCase>().execute(
+            SetUserSelectedGolfLocationUseCase.RequestParam(hit.name, hit.subtext, hit.coordinates, false)
+        )
+
+        assertEquals(GolfSelectedPlace(hit.coordinates, false), koin.get<ObserveUserSelectedGolfLocationUseCase>().observe().value)
+        assertEquals(listOf(hit), koin.get<ObserveRecentRegularGolfPlacesUseCase>().observe().first())
+    }
+}

@@ -1,0 +1,84 @@
+package se.braleria.weatherapp.ui.hours
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.hours.HoursFragment
+import com.google.android.material.tabs.TabLayout
+import app.timeunit.TimeScale
+import app.userflow.putParcelableExtra
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import se.braleria.weatherapp.HostedKlartApplication
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.hour.HourActivity
+import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
+import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
+import se.braleria.weatherapp.ui.main.MainActivity
+import se.braleria.weatherapp.ui.main.MainLaunchArgs
+import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import weather.hours.items.ItemHour
+
+/** A place's Hours tab lists the local server's hours for it, and an hour row opens that hour. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedKlartApplication::class)
+class HoursTabTest {
+
+    companion object {
+        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
+        @get:ClassRule @JvmStatic val server = LocalServerRule()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun openHours(id: String, name: String): RecyclerView {
+        val app = RuntimeEnvironment.getApplication()
+        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(id, name, null, TimeScale.Hours)
+        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // The user taps the Hours tab (nothing moves the pager to the launch args' page yet).
+        activity.findViewById<TabLayout>(R.id.main_tab_layout)!!.getTabAt(TimeScale.Hours.position)!!.select()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = activity.supportFragmentManager.fragments.filterIsInstance<HoursFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+            if (list != null && (list.adapter as HoursAdapter).currentList.any { it is ItemHour }) return list
+            check(System.currentTimeMillis() < deadline) { "hours did not load" }
+            Thread.sleep(50)
+        }
+    }
+
+    private val RecyclerView.hours get() = (adapter as HoursAdapter).currentList.filterIsInstance<ItemHour>()
+
+    @Test
+    fun hoursTabListsThePlacesHoursAndAnHourOpensIt() {
+        val stockholm = openHours("1001", "Stockholm")
+        val hours = stockholm.hours
+        assertTrue(hours.size >= 24)
+        val index = (stockholm.adapter as HoursAdapter).currentList.indexOf(hours.first())
+        stockholm.scrollToPosition(index)
+        shadowOf(Looper.getMainLooper()).idle()
+        stockholm.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HourActivity::class.java.name, started.component!!.className)
+        val details = HourActivityLaunchArgs.fromIntent(started).hourDetailsData
+        assertEquals("1001", details.placeId)
+        assertEquals(hours.first().hourData.time, details.datetime)
+
+        assertNotEquals(hours.map { it.hourData }, openHours("1016", "Kiruna").hours.map { it.hourData })
+    }
+}

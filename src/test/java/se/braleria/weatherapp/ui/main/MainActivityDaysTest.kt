@@ -1,0 +1,59 @@
+package se.braleria.weatherapp.ui.main
+
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.days.DaysFragment
+import items.ItemDay
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.braleria.weatherapp.HostedKlartApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
+import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import java.time.Duration
+
+/** MainActivity opens on the Days tab with the day rows the local server forecasts for the device's location. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedKlartApplication::class)
+class MainActivityDaysTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    companion object {
+        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
+        @get:ClassRule @JvmStatic val server = LocalServerRule()
+    }
+
+    @Test
+    fun showsTheDayListOfTheDevicesPlace() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
+        val adapter = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter
+        val deadline = System.currentTimeMillis() + 20_000
+        while (adapter.currentList.none { it is ItemDay } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(adapter.currentList.filterIsInstance<ItemDay>().size >= 7)
+    }
+}

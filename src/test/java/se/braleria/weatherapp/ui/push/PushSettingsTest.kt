@@ -1,0 +1,71 @@
+package se.braleria.weatherapp.ui.push
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.NumberPicker
+import android.widget.TextView
+import app.prefs.ConsentRepository2
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.braleria.weatherapp.HostedKlartApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.push.settings.PushSettingsLaunchArgs
+import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import java.time.Duration
+
+/** Push settings subscribe the chosen place's topic at the server and show it; a new delivery time re-subscribes it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedKlartApplication::class)
+class PushSettingsTest {
+    companion object {
+        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
+        @get:ClassRule @JvmStatic val server = LocalServerRule()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { what }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun chosenPlaceIsSubscribedAndANewTimeResubscribesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = GlobalContext.get().get<ConsentRepository2>()
+        settings.setPushPlaceId("1001")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PushSettingsLaunchArgs().launch(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        val place = activity.findViewById<TextView>(R.id.push_place)!!
+        waitFor("push place not shown") { place.text.isNotEmpty() }
+        assertEquals("Stockholm, Stockholms län", place.text.toString())
+        assertEquals("weather-1001-" + settings.pushWeatherTodayDeliveryTime.toDurationString(), settings.pushPlaceTopic)
+
+        activity.findViewById<TextView>(R.id.push_forecast_time_value)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.hour)!!.value = 0
+        picker.findViewById<NumberPicker>(R.id.minutes)!!.value = 3
+        picker.findViewById<TextView>(R.id.save)!!.performClick()
+        val time = activity.findViewById<TextView>(R.id.push_forecast_time_value)!!
+        waitFor("time not saved") { time.text.toString() == "05:45" }
+        assertEquals("weather-1001-PT5H45M", settings.pushPlaceTopic)
+    }
+}

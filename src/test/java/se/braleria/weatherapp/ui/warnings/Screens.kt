@@ -1,0 +1,42 @@
+package se.braleria.weatherapp.ui.warnings
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import se.braleria.weatherapp.util.navigation.LaunchArgs
+
+/** Runs the main looper until [block] gives a value (the app's loads run on background threads), at most 60 s. */
+fun <T : Any> awaitMain(block: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val value = block()
+        if (value != null) return value
+        check(System.currentTimeMillis() < deadline) { "screen did not load" }
+        Thread.sleep(50)
+    }
+}
+
+/** The intent that these args start from a screen of the app, as the screen that routes to them does. */
+fun LaunchArgs.intent(): Intent {
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    launch(from)
+    return shadowOf(from).nextStartedActivity
+}
+
+/** The texts of a list's laid-out rows, one string a row. */
+fun RecyclerView.rowTexts(): List<String> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+    layout(0, 0, 1080, measuredHeight)
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return (0 until childCount).map { texts(getChildAt(it)).joinToString("|") }
+}
