@@ -1,7 +1,6 @@
 package se.braleria.weatherapp.ui.push
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.NumberPicker
 import android.widget.TextView
 import app.prefs.ConsentRepository2
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.push.settings.PushSettingsLaunchArgs
 import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.waitFor
 import java.time.Duration
 
 /** Push settings subscribe the chosen place's topic at the server and show it; a new delivery time re-subscribes it. */
@@ -35,15 +35,6 @@ class PushSettingsTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { what }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun chosenPlaceIsSubscribedAndANewTimeResubscribesIt() {

@@ -1,7 +1,6 @@
 package se.braleria.weatherapp.ui.search
 
 import android.app.Activity
-import android.os.Looper
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.warnings.LocalServerRule
-import java.time.Duration
+import se.braleria.weatherapp.ui.warnings.waitFor
 
 /** Searching for a favourite: the typed name lists the local server's places, and the one tapped goes back as the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +32,6 @@ class SearchTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { what }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun typedNameListsPlacesAndTheTappedOneIsReturned() {

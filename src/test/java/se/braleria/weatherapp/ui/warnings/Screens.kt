@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 /** Runs the main looper until [block] gives a value (the app's loads run on background threads), at most 60 s. */
@@ -19,6 +20,16 @@ fun <T : Any> awaitMain(block: () -> T?): T {
         if (value != null) return value
         check(System.currentTimeMillis() < deadline) { "screen did not load" }
         Thread.sleep(50)
+    }
+}
+
+/** Runs the main looper, 100 ms of clock a turn, until [done] holds, at most 20 s; fails with [what] after that. */
+fun waitFor(what: String, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { what }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
     }
 }
 
