@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -32,7 +35,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.RunNotifier;
@@ -44,13 +50,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command's host: boots the app through its manifest (its Application, then the launcher activity the
  * package manager names) and carries out a step file, one step a line, as a person would on a phone. It plays the
- * platform's part only: it starts and finishes the activities the app asks for and lets time pass.
+ * platform's part only: it starts and finishes the activities the app asks for, places the device (-Dlocation) and
+ * lets time pass; it accepts the first start's consent message and allows the permissions the app asks for.
  *
  * <p>Steps: {@code open URL}, {@code start ACTIVITY_CLASS}, {@code click ID_NAME}, {@code type ID_NAME TEXT},
  * {@code back}, {@code idle}, {@code shot NAME} (NAME.png and NAME.txt in the output folder). Blank lines and lines
@@ -84,6 +92,7 @@ public class StartRunner {
   /** The task's activities, bottom first, with the request code each was started for. */
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  private final Set<PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
   private Application app;
   private Path out;
 
@@ -92,6 +101,13 @@ public class StartRunner {
     app = RuntimeEnvironment.getApplication();
     out = Paths.get(System.getProperty("out", "start-out"));
     Files.createDirectories(out);
+    // The device's position, set through the platform's location service (-Dlocation=LAT,LON).
+    String[] at = System.getProperty("location", "59.3293,18.0686").split(",");
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(Double.parseDouble(at[0].trim()));
+    fix.setLongitude(Double.parseDouble(at[1].trim()));
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     List<String> steps = new ArrayList<>();
     for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")), StandardCharsets.UTF_8)) {
       if (!line.isBlank() && !line.trim().startsWith("#")) steps.add(line.trim());
@@ -102,6 +118,12 @@ public class StartRunner {
       log("launch " + launch.getComponent().getClassName());
       launch(launch, -1);
       idle();
+      // A first start asks for consent: unless the steps answer it, the runner accepts, as a person who agrees would.
+      if ((steps.isEmpty() || !steps.get(0).matches("click button[12]")) && shown("button1")) {
+        log("> click button1 (consent)");
+        click("button1");
+        idle();
+      }
     }
     for (String step : steps) {
       log("> " + step);
@@ -218,6 +240,14 @@ public class StartRunner {
     }
     if (views.isEmpty()) views.add(decor);
     return views;
+  }
+
+  private boolean shown(String idName) {
+    try {
+      return find(idName) != null;
+    } catch (AssertionError e) {
+      return false;
+    }
   }
 
   private View find(String idName) {
@@ -350,6 +380,16 @@ public class StartRunner {
         log("finish " + c.get().getClass().getName());
         c.destroy();
       }
+    }
+    // The platform's permission dialog: the runner allows what the app asks for, as a person who agrees would.
+    for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+      PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+      if (request == null || !answered.add(request)) continue;
+      log("allow " + String.join(", ", request.requestedPermissions));
+      shadowOf(app).grantPermissions(request.requestedPermissions);
+      c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+          new int[request.requestedPermissions.length]);
+      changed = true;
     }
     IntentForResult next;
     while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {

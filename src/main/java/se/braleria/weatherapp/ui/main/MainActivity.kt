@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -31,6 +32,7 @@ import app.ui.binding.ActivityMainBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import errors.SettingsNotResolvedError
 import app.util2.collectWhenStarted
+import com.google.android.gms.common.api.ResolvableApiException
 import app.forecast2.ForecastViewModel
 import app.forecast2.ForecastToolbarUI as MainState
 import kotlinx.coroutines.flow.launchIn
@@ -54,6 +56,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
+import se.braleria.weatherapp.util.navigation.LaunchArgs
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.update.UpdateState
 import survey.SurveyService
@@ -264,15 +267,30 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         }
         // The loaded forecast reaches the tabs once the takeover slot is settled (not shown, or shown and closed).
         mainPresenter.takeoverState.collectWhenStarted(this) { state ->
-            if (state is TakeoverState.Ready) forecastViewModel.loadForecast(state.forecastData)
+            if (state is TakeoverState.Ready) {
+                forecastViewModel.loadForecast(state.forecastData)
+                mainPresenter.updateToolbar(state.forecastData)
+            }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Each survey event's screen name is passed to triggerSurvey while the activity is
                 // at least created.
-                mainPresenter.event.collect { if (it is ForecastUIEvent.ShowSampleSurvey) triggerSurvey(it.screen.name) }
+                mainPresenter.event.collect {
+                    when (it) {
+                        is ForecastUIEvent.ShowSampleSurvey -> triggerSurvey(it.screen.name)
+                        ForecastUIEvent.LocationPermissionDenied -> permissionManager.requestLocationPermission(this@MainActivity)
+                        is ForecastUIEvent.LocationResolutionRequired -> (it.exception as? ResolvableApiException)?.let { e ->
+                            settingsLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
+                        }
+                        ForecastUIEvent.ShowNotificationPrompt -> permissionManager.requestNotificationPermission(this@MainActivity)
+                        else -> Unit
+                    }
+                }
             }
         }
+        // The screens the view model sends the user to (search when there is no place).
+        mainPresenter.navigationFlow.collectWhenStarted(this) { (it as? LaunchArgs)?.let(::openScreen) }
     }
 
     private fun observeNetworkEvents() {
@@ -380,6 +398,8 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
                 offscreenPageLimit = 2
                 adapter = mainPagerAdapter
                 registerOnPageChangeCallback(pageChangeListener)
+                // The page the launch args ask for (handleLaunchArgs) or the user last selected.
+                forecastViewModel.pageIndex.collectWhenStarted(this@MainActivity) { setCurrentItem(it, false) }
                 // Each tab takes its title from the adapter at the same position.
                 TabLayoutMediator(mainTabLayout, this) { tab, pos ->
                     tab.text = mainPagerAdapter.getTabTitle(pos)

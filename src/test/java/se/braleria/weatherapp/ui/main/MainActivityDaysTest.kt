@@ -8,6 +8,8 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.days.DaysFragment
 import items.ItemDay
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.After
@@ -29,9 +31,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
 class MainActivityDaysTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val main = Robolectric.buildActivity(MainActivity::class.java)
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        main.pause().stop().destroy()
+        stopKoin()
+    }
+
+    private fun placeTheDevice() = shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
+    )
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
 
     companion object {
         // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
@@ -40,20 +59,28 @@ class MainActivityDaysTest {
 
     @Test
     fun showsTheDayListOfTheDevicesPlace() {
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
-        )
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        placeTheDevice()
+        val activity = main.setup().get()
 
         val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
         val adapter = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter
-        val deadline = System.currentTimeMillis() + 20_000
-        while (adapter.currentList.none { it is ItemDay } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
+        waitUntil { adapter.currentList.any { it is ItemDay } }
         assertTrue(adapter.currentList.filterIsInstance<ItemDay>().size >= 7)
+    }
+
+    @Test
+    fun withoutAPlaceItAsksForTheLocationAndNamesThePlaceOnceAllowed() {
+        placeTheDevice()
+        val activity = main.setup().get()
+        waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission!!
+        assertEquals(100, request.requestCode)
+
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        val title = activity.findViewById<TextView>(R.id.toolbar_title)!!
+        waitUntil { title.text.toString() == "Stockholm" }
+        assertEquals("Stockholm", title.text.toString())
     }
 }
