@@ -11,7 +11,8 @@ import se.braleria.weatherapp.R
 import viewholder.BaseViewHolder
 
 // One filter of the travel list (continent, country, sort or month): a titled spinner whose choice goes
-// into optionFlow, and whose index the screen keeps through onSelected.
+// into optionFlow, and whose index the screen keeps through onSelected. The spinner reports its first
+// selection itself after the bind (emitting it during the bind would change the list while it lays out).
 class TravelSpinnerItem<T>(
     private var titleIds: List<T>,
     private val title: String,
@@ -36,8 +37,6 @@ class TravelSpinnerItem<T>(
             binding.spinner.onItemSelectedListener = null
             binding.spinner.adapter = ArrayAdapter(itemView.context, android.R.layout.simple_spinner_dropdown_item, options)
             val index = (item.selectedIndex ?: 0).coerceIn(0, maxOf(0, options.size - 1))
-            binding.spinner.setSelection(index, false)
-            options.getOrNull(index)?.let { item.optionFlow.tryEmit(it) }
             binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (position == index && item.optionFlow.replayCache.lastOrNull() == options[position]) return
@@ -47,6 +46,7 @@ class TravelSpinnerItem<T>(
 
                 override fun onNothingSelected(parent: AdapterView<*>?) = Unit
             }
+            binding.spinner.setSelection(index, false)
         }
     }
 }

@@ -94,7 +94,7 @@ class ComboItemsBuilder(private val eventsHandler: ContentBoxEventsHandler) {
         }
 
         resultItems.addAll(bottomItems)
-        resultItems.add(headerItem!!)
+        headerItem?.let(resultItems::add)
 
         return resultItems.asSequence()
             .mapIndexed { index, currentItem ->

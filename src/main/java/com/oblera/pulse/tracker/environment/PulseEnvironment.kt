@@ -574,7 +574,7 @@ class PulseEnvironment(
         this.deployStage = deployStage
         this.deployTag = deployTag
 
-        this.configurationUrl = getConfigurationEndpoint()
+        this.configurationUrl = configurationUrl ?: getConfigurationEndpoint()
         this.organization = if (TextUtils.isEmpty(organization)) DEFAULT_ORGANIZATION else organization!!
         this.clientId = clientId
         this.sdrnClientId = ObleraUtils.formatClientId(this.organization, this.clientId)

@@ -43,6 +43,7 @@ import app.weather.ui.ErrorViewProvider
 import app.weather.ui.ForecastViewModel as MainViewModel
 import model.ForecastUIEvent
 import model.TakeoverState
+import app.weather.ui.requestInAppReview
 import app.weather.ui.showMainContent
 import app.weather.ui.showUpdateDownloadedSnackbar
 import connectivity.NetworkState as NetworkMonitor
@@ -284,6 +285,7 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
                             settingsLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
                         }
                         ForecastUIEvent.ShowNotificationPrompt -> permissionManager.requestNotificationPermission(this@MainActivity)
+                        ForecastUIEvent.ShowInAppReviewPrompt -> requestInAppReview()
                         else -> Unit
                     }
                 }

@@ -1,0 +1,77 @@
+package se.braleria.weatherapp.ui.combo
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.timeunit.TimeScale
+import app.userflow.putParcelableExtra
+import combo.ItemComboDay
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivity
+import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivityLaunchArgs
+import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
+import se.braleria.weatherapp.ui.main.MainActivity
+import se.braleria.weatherapp.ui.main.MainLaunchArgs
+import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.awaitMain
+import ui.ComboForecastFragment
+
+/** A place's Compare tab lists the local server's providers per day, and a day row opens that day's combo screen. */
+@RunWith(RobolectricTestRunner::class)
+class ComboTabTest {
+
+    companion object {
+        @JvmField @ClassRule val server = LocalServerRule()
+    }
+
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        stopKoin()
+    }
+
+    private fun openCompare(id: String, name: String): RecyclerView {
+        val app = RuntimeEnvironment.getApplication()
+        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(id, name, null, TimeScale.Combo)
+        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it }.get()
+        return awaitMain {
+            activity.supportFragmentManager.fragments.filterIsInstance<ComboForecastFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.compare_recycler_view)
+                ?.takeIf { list -> list.days.isNotEmpty() }
+        }
+    }
+
+    private val RecyclerView.days get() = (adapter as ComboDaysAdapter).currentList.filterIsInstance<ItemComboDay>()
+
+    @Test
+    fun compareTabListsTheProvidersPerDayAndADayOpensIt() {
+        val stockholm = openCompare("1001", "Stockholm")
+        val first = stockholm.days.first()
+        assertEquals(3, first.providers.size)
+        val index = (stockholm.adapter as ComboDaysAdapter).currentList.indexOf(first)
+        stockholm.scrollToPosition(index)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        stockholm.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ComboDayActivity::class.java.name, started.component!!.className)
+        val args = ComboDayActivityLaunchArgs.fromIntent(started)
+        assertEquals("1001", args.place.id)
+        assertEquals(first.day, args.selectedDay)
+
+        assertNotEquals(stockholm.days.map { it.providers }, openCompare("1016", "Kiruna").days.map { it.providers })
+    }
+}

@@ -1,0 +1,73 @@
+package se.braleria.weatherapp.ui.notifications
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.timeunit.TimeScale
+import app.userflow.putParcelableExtra
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.main.MainActivity
+import se.braleria.weatherapp.ui.main.MainLaunchArgs
+import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.awaitMain
+import se.braleria.weatherapp.ui.warnings.rowTexts
+
+/** MainActivity's toolbar names the place, its strip shows the local server's warning card, and a tap opens the card's link. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationStripTest {
+
+    companion object {
+        @JvmField @ClassRule val server = LocalServerRule()
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        stopKoin()
+    }
+
+    @Test
+    fun stripShowsTheServersWarningCardAndATapOpensItsLink() {
+        val app = RuntimeEnvironment.getApplication()
+        // Warnings follow the modelled weather of the day: take the first place that has one today.
+        val places = listOf("stubs/server/data/places.json", "../stubs/server/data/places.json").map(::File).first { it.exists() }
+            .readText().let { JSONObject(it).getJSONArray("places") }.let { a -> (0 until a.length()).map(a::getJSONObject) }
+        val api = server.appApi(app)
+        val (place, card) = places.firstNotNullOf { p ->
+            runBlocking { api.listNotifications(p.getString("lat"), p.getString("lon")) }.notifications
+                .firstOrNull { it.link.url.contains("/warnings/") }?.let { p to it }
+        }
+        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(place.getString("id"), place.getString("name"), null, TimeScale.Days)
+        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        val strip = activity.findViewById<RecyclerView>(R.id.main_notifications_recycler)!!
+        val row = awaitMain { strip.rowTexts().indexOfFirst { card.title.text in it }.takeIf { it >= 0 } }
+        assertEquals(View.VISIBLE, strip.visibility)
+        assertEquals(place.getString("name"), activity.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+        assertEquals(place.getString("region"), activity.findViewById<TextView>(R.id.toolbar_subtitle)!!.text.toString())
+
+        strip.getChildAt(row).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(card.link.url, started.dataString)
+    }
+}
