@@ -8,7 +8,7 @@ no paths collide. Answers are computed from the request, the clock and the small
 data/: forecasts come from a deterministic model of latitude, longitude, date and hour; warnings,
 notifications, widget, swim, golf, ski, pollen and travel answers are derived from that model;
 places, beaches, resorts, golf courses, pollen stations and articles are searched and sorted.
-Reviews POSTed and tracker events are kept in memory (and in --store FILE if given); GET /_events
+Reviews POSTed, tracker events and ad SDK telemetry are kept in memory (and in --store FILE if given); GET /_events
 lists the events. Python 3 standard library only.
 
     python3 stubs/server/server.py --port 8089 [--data DIR] [--host localhost] [--store FILE]
@@ -1107,6 +1107,7 @@ R("GET", r"config\.json")(lambda h, q: {"version": 1, "ttl-minutes": 60, "scopes
     "cis": h.tracker_base(), "collector": h.tracker_base()}}}})
 R("POST", r"api/v1/track")(lambda h, q: h.keep_events())
 R("POST", r"api/v2/identify/(guest|user)")(lambda h, q, kind: identify(kind, h.json_body() or {}))
+R("POST", r"adsdk/logs")(lambda h, q: h.keep_events())  # the ad SDK's telemetry
 R("GET", r"_events")(lambda h, q: {"count": len(STORE["events"]), "events": STORE["events"]})
 
 

@@ -14,7 +14,8 @@ public class PostTelemetryEvent {
             HttpURLConnection con = null;
             BufferedReader in;
             try {
-                url = new URL("https://telemetry.example/adsdk/logs");
+                String server = System.getProperty("weatherapp.server");
+                url = new URL(server != null ? server + "adsdk/logs" : "https://telemetry.example/adsdk/logs");
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);

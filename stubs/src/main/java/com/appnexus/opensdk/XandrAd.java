@@ -1,10 +1,13 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
- * Init keeps nothing and reports success at once; no ad is ever served.
+ * Init starts the SDK's telemetry (which samples the session) and reports success at once; no ad
+ * is ever served.
  */
 package com.appnexus.opensdk;
 
 import android.content.Context;
+
+import com.appnexus.opensdk.telemetry.TelemetryManager;
 
 public class XandrAd {
 
@@ -13,6 +16,7 @@ public class XandrAd {
 
     public static void init(int memberId, Context context, boolean preCacheContent,
                             boolean preCacheMraidSupports, InitListener initListener) {
+        TelemetryManager.init(context);
         if (initListener != null) {
             initListener.onInitFinished(true);
         }

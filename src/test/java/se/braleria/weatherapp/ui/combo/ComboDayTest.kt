@@ -6,49 +6,32 @@ import androidx.viewpager2.widget.ViewPager2
 import app.combo.hours.ComboHoursFragment
 import app.weather.combo.ItemComboHour
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivity
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivityLaunchArgs
 import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
 import se.braleria.weatherapp.ui.combo.usecase.ListComboDaysUseCase
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 
 /** A combo day opens on the day it was launched for, and that day's page lists the local server's combo hours. */
 @RunWith(RobolectricTestRunner::class)
-class ComboDayTest {
-
-    companion object {
-        @JvmField @ClassRule val server = LocalServerRule()
-    }
-
-    private lateinit var controller: ActivityController<ComboDayActivity>
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        stopKoin()
-    }
-
+class ComboDayTest : ScreenTest() {
     @Test
     fun comboDayOpensOnItsDayAndListsThatDaysHours() {
         // The days as the combo tab's rows carry them (the use case loads on the IO dispatcher).
         val days = runBlocking { GlobalContext.get().get<ListComboDaysUseCase>().execute(ListComboDaysUseCase.RequestParam("1001", false)).days }
         val args = ComboDayActivityLaunchArgs(PlaceArgs("1001", "Stockholm", null, "Sweden"), days[1].day)
-        controller = Robolectric.buildActivity(ComboDayActivity::class.java, args.intent()).setup()
+        val controller = Robolectric.buildActivity(ComboDayActivity::class.java, args.intent()).setup().also { opened += it }
         val activity = controller.get()
 
         val hours = awaitMain {

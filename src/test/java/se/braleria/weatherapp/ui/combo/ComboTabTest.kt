@@ -5,49 +5,33 @@ import androidx.recyclerview.widget.RecyclerView
 import app.timeunit.TimeScale
 import app.userflow.putParcelableExtra
 import combo.ItemComboDay
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivity
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivityLaunchArgs
 import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import ui.ComboForecastFragment
 
 /** A place's Compare tab lists the local server's providers per day, and a day row opens that day's combo screen. */
 @RunWith(RobolectricTestRunner::class)
-class ComboTabTest {
-
-    companion object {
-        @JvmField @ClassRule val server = LocalServerRule()
-    }
-
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
-
-    @After
-    fun tearDown() {
-        controllers.forEach { it.pause().stop().destroy() }
-        stopKoin()
-    }
+class ComboTabTest : ScreenTest() {
 
     private fun openCompare(id: String, name: String): RecyclerView {
         val app = RuntimeEnvironment.getApplication()
         val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(id, name, null, TimeScale.Combo)
         val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it }.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get()
         return awaitMain {
             activity.supportFragmentManager.fragments.filterIsInstance<ComboForecastFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.compare_recycler_view)

@@ -8,38 +8,21 @@ import android.view.View
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.hourly.ItemGraphHour
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 
 /** The graph screen shows the coming hours of the local server's forecast for the device's place, titled with it. */
 @RunWith(RobolectricTestRunner::class)
-class GraphViewTest {
-
-    companion object {
-        @JvmField @ClassRule val server = LocalServerRule()
-    }
-
-    private lateinit var controller: ActivityController<GraphViewActivity>
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        stopKoin()
-    }
-
+class GraphViewTest : ScreenTest() {
     @Test
     fun graphShowsTheComingHoursOfTheDevicesPlace() {
         val app = RuntimeEnvironment.getApplication()
@@ -47,7 +30,7 @@ class GraphViewTest {
         shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
         )
-        controller = Robolectric.buildActivity(GraphViewActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(GraphViewActivity::class.java).setup().also { opened += it }
         val activity = controller.get()
 
         @Suppress("UNCHECKED_CAST")

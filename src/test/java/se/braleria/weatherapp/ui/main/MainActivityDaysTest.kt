@@ -4,18 +4,14 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.days.DaysFragment
 import items.ItemDay
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -24,63 +20,42 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
-import java.time.Duration
+import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.waitFor
 
 /** MainActivity opens on the Days tab with the day rows the local server forecasts for the device's location. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class MainActivityDaysTest {
+class MainActivityDaysTest : ScreenTest() {
     private val app = RuntimeEnvironment.getApplication()
-    private val main = Robolectric.buildActivity(MainActivity::class.java)
-
-    @After
-    fun stopApp() {
-        main.pause().stop().destroy()
-        stopKoin()
-    }
 
     private fun placeTheDevice() = shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
         Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
     )
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
     @Test
     fun showsTheDayListOfTheDevicesPlace() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         placeTheDevice()
-        val activity = main.setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
 
         val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
         val adapter = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter
-        waitUntil { adapter.currentList.any { it is ItemDay } }
+        waitFor("the day rows") { adapter.currentList.any { it is ItemDay } }
         assertTrue(adapter.currentList.filterIsInstance<ItemDay>().size >= 7)
     }
 
     @Test
     fun withoutAPlaceItAsksForTheLocationAndNamesThePlaceOnceAllowed() {
         placeTheDevice()
-        val activity = main.setup().get()
-        waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        waitFor("the location request") { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission!!
         assertEquals(100, request.requestCode)
 
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
         val title = activity.findViewById<TextView>(R.id.toolbar_title)!!
-        waitUntil { title.text.toString() == "Stockholm" }
-        assertEquals("Stockholm", title.text.toString())
+        waitFor("the place in the toolbar") { title.text.toString() == "Stockholm" }
     }
 }

@@ -6,42 +6,25 @@ import androidx.viewpager2.widget.ViewPager2
 import app.timeunit.TimeScale
 import app.userflow.putParcelableExtra
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 
 /** A place opened on the Compare page (launch args' page) shows MainActivity on that tab, not on Days. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityPageTest {
-
-    companion object {
-        @JvmField @ClassRule val server = LocalServerRule()
-    }
-
-    private lateinit var controller: ActivityController<MainActivity>
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        stopKoin()
-    }
-
+class MainActivityPageTest : ScreenTest() {
     @Test
     fun opensOnTheLaunchArgsPage() {
         val app = RuntimeEnvironment.getApplication()
         val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack("1001", "Stockholm", null, TimeScale.Combo)
         val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
         shadowOf(Looper.getMainLooper()).idle()
 
         val activity = controller.get()

@@ -9,40 +9,23 @@ import app.userflow.putParcelableExtra
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.rowTexts
 
 /** MainActivity's toolbar names the place, its strip shows the local server's warning card, and a tap opens the card's link. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationStripTest {
-
-    companion object {
-        @JvmField @ClassRule val server = LocalServerRule()
-    }
-
-    private lateinit var controller: ActivityController<MainActivity>
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        stopKoin()
-    }
-
+class NotificationStripTest : ScreenTest() {
     @Test
     fun stripShowsTheServersWarningCardAndATapOpensItsLink() {
         val app = RuntimeEnvironment.getApplication()
@@ -56,7 +39,7 @@ class NotificationStripTest {
         }
         val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(place.getString("id"), place.getString("name"), null, TimeScale.Days)
         val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
         val activity = controller.get()
 
         val strip = activity.findViewById<RecyclerView>(R.id.main_notifications_recycler)!!

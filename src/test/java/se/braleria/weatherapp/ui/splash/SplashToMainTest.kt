@@ -40,7 +40,8 @@ class SplashToMainTest {
     fun launcherStartOpensMainActivityAndFinishesTheSplash() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        splash.findViewById<View>(android.R.id.button1)!!.performClick()
+        // The consent message shows unless an earlier test in this JVM already answered it (the stand-in keeps it per process).
+        splash.findViewById<View>(android.R.id.button1)?.performClick()
         // The user flow is worked out off the main thread; let the clock run until the splash hands on.
         var next: Intent? = null
         val deadline = System.currentTimeMillis() + 30_000

@@ -3,23 +3,19 @@ package se.braleria.weatherapp.ui.swim
 import androidx.recyclerview.widget.RecyclerView
 import gardator.ItemSwimAllReviews
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.swim.allreviews.AllSwimReviewsActivity
 import se.braleria.weatherapp.ui.swim.main.SwimActivity
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -27,20 +23,7 @@ import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 
 /** A reported water temperature shows on the place's details, and its "all reports" row opens all swim reviews, listing it. */
 @RunWith(RobolectricTestRunner::class)
-class SwimAllReviewsTest {
-
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stopApp() {
-        opened.forEach { it.pause().stop().destroy() }
-        stopKoin()
-    }
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
+class SwimAllReviewsTest : ScreenTest() {
 
     @Test
     fun reportShowsOnDetailsAndAllReviews() {

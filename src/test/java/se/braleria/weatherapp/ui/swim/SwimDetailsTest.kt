@@ -1,19 +1,15 @@
 package se.braleria.weatherapp.ui.swim
 
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.swim.main.SwimActivity
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -21,20 +17,7 @@ import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 
 /** Swim details: a bathing place's weather and its swim report's water temperature, from the local server; two places differ. */
 @RunWith(RobolectricTestRunner::class)
-class SwimDetailsTest {
-
-    private val opened = mutableListOf<ActivityController<SwimActivity>>()
-
-    @After
-    fun stopApp() {
-        opened.forEach { it.pause().stop().destroy() }
-        stopKoin()
-    }
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
+class SwimDetailsTest : ScreenTest() {
 
     /** The details screen as search opens it for the place [id]; its rows once the swim report is in. */
     private fun details(id: String): List<String> {

@@ -6,8 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.ClassRule
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
@@ -50,4 +54,23 @@ fun RecyclerView.rowTexts(): List<String> {
         else -> emptyList()
     }
     return (0 until childCount).map { texts(getChildAt(it)).joinToString("|") }
+}
+
+/**
+ * Base of the tests that open screens of the booted app: the local server runs for the whole class (a class rule, so
+ * that the app's base URLs point at it before KlartApplication starts Koin); the activities a test [opened] are closed
+ * and the app's Koin stopped after it.
+ */
+abstract class ScreenTest {
+    protected val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.forEach { it.pause().stop().destroy() }
+        stopKoin()
+    }
+
+    companion object {
+        @JvmField @ClassRule val server = LocalServerRule()
+    }
 }

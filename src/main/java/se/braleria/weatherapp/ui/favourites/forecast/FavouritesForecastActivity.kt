@@ -47,6 +47,8 @@ import recycler.RecyclerItem
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
 import app.util2.setupSwipeRefresh
 import tabs.TabStyler
+import se.braleria.weatherapp.ui.push.prompt.PushPromptLaunchArgs
+import se.braleria.weatherapp.util.navigation.NavigationManager
 
 class FavouritesForecastActivity :
     ToolbarActivity<ActivityFavouritesForecastBinding>() {
@@ -65,6 +67,7 @@ class FavouritesForecastActivity :
     private val refreshViewModel: RefreshViewModel by viewModel()
 
     private val networkEventViewModel: NetworkEventViewModel by inject()
+    private val navigationManager: NavigationManager by inject()
 
     /**
      * The adapter is injected with this activity as its parameter.
@@ -268,6 +271,13 @@ class FavouritesForecastActivity :
                 launch {
                     forecastViewModel.forecastData.collect { data ->
                         refreshViewModel.loadForecast(data)
+                    }
+                }
+                // The loaded forecast's push prompt and push place hint open their screens.
+                launch { refreshViewModel.pushPromptFlow.collect { openScreen(PushPromptLaunchArgs()) } }
+                launch {
+                    refreshViewModel.placeIdHints.collect {
+                        navigationManager.openPushConfirmationForResult(this@FavouritesForecastActivity, it, activityResultLauncher)
                     }
                 }
             }

@@ -1,0 +1,44 @@
+package se.braleria.weatherapp.ui.travel
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.travel.detail.TravelDetailActivity
+import se.braleria.weatherapp.ui.travel.main.TravelActivity
+import se.braleria.weatherapp.ui.travel.main.TravelLaunchArgs
+import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.awaitMain
+import se.braleria.weatherapp.ui.warnings.intent
+import se.braleria.weatherapp.ui.warnings.rowTexts
+import java.time.Duration
+
+/** Travel list: the filters' first choices give destinations ten a page, "load more" adds the next page, a row opens its detail. */
+@RunWith(RobolectricTestRunner::class)
+class TravelListTest : ScreenTest() {
+    @Test
+    fun tenAPageAndARowOpensItsDetail() {
+        val screen = Robolectric.buildActivity(TravelActivity::class.java, TravelLaunchArgs().intent()).setup().also { opened += it }
+        val activity = screen.get()
+        val list = activity.findViewById<RecyclerView>(R.id.travel_recycler_data)!!
+        // The filters reach the list through the spinners' first selections, which follow the layout frames.
+        val places = {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.apply { requestLayout() }.rowTexts().filter(String::isNotBlank)
+        }
+        val first = awaitMain { places().takeIf { it.isNotEmpty() } }
+        assertEquals(10, first.size)
+        activity.findViewById<View>(R.id.travel_load_more_button)!!.performClick()
+        val both = awaitMain { places().takeIf { it.size > 10 } }
+        assertEquals(first, both.take(10))
+        assertEquals(both.size, both.distinct().size)
+        list.getChildAt(0).performClick()
+        assertEquals(TravelDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
