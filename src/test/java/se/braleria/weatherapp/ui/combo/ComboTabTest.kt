@@ -3,13 +3,11 @@ package se.braleria.weatherapp.ui.combo
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.timeunit.TimeScale
-import app.userflow.putParcelableExtra
 import combo.ItemComboDay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,10 +15,8 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivity
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivityLaunchArgs
 import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
-import se.braleria.weatherapp.ui.main.MainActivity
-import se.braleria.weatherapp.ui.main.MainLaunchArgs
 import se.braleria.weatherapp.ui.warnings.ScreenTest
-import se.braleria.weatherapp.ui.warnings.awaitMain
+import se.braleria.weatherapp.ui.warnings.waitFor
 import ui.ComboForecastFragment
 
 /** A place's Compare tab lists the local server's providers per day, and a day row opens that day's combo screen. */
@@ -28,15 +24,16 @@ import ui.ComboForecastFragment
 class ComboTabTest : ScreenTest() {
 
     private fun openCompare(id: String, name: String): RecyclerView {
-        val app = RuntimeEnvironment.getApplication()
-        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(id, name, null, TimeScale.Combo)
-        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get()
-        return awaitMain {
-            activity.supportFragmentManager.fragments.filterIsInstance<ComboForecastFragment>().firstOrNull()
+        val activity = openPlace(id, name, TimeScale.Combo).get()
+        var compare: RecyclerView? = null
+        // The clock runs too: the tab's load waits on delayed work of the main looper.
+        waitFor("the compare list") {
+            compare = activity.supportFragmentManager.fragments.filterIsInstance<ComboForecastFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.compare_recycler_view)
                 ?.takeIf { list -> list.days.isNotEmpty() }
+            compare != null
         }
+        return compare!!
     }
 
     private val RecyclerView.days get() = (adapter as ComboDaysAdapter).currentList.filterIsInstance<ItemComboDay>()

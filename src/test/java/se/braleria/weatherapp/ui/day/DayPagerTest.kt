@@ -1,63 +1,33 @@
 package se.braleria.weatherapp.ui.day
 
-import android.app.Application
 import android.content.Intent
 import app.userflow.putParcelableExtra
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.dayDetails.DayDetailsFragment
 import app.forecast.items.ItemDayDetails
-import extras.LibraryExtrasInitializer
 import items.ItemFooter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import recycler.RecyclerItem
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.data.di.KoinModulesKt
-import se.braleria.weatherapp.data.di.OtherModulesKt
 import se.braleria.weatherapp.ui.hour.HourActivity
 import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import weather.hours.items.ItemHour
 
 /** A day opens its page in the day pager: the day card, the day's hours and the footer, and an hour row opens that hour. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class DayPagerTest {
-
-    @get:Rule
-    val server = LocalServerRule()
-
+class DayPagerTest : ScreenTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        LibraryExtrasInitializer().initialize(app)
-        startKoin { androidContext(app); modules(KoinModulesKt.getKoinModules() + OtherModulesKt.getOtherKoinModules()) }
-    }
-
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<DayActivity>>()
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        stopKoin()
-    }
 
     private fun openDay(id: String, name: String, position: Int): Pair<DayActivity, DayDetailsFragment> {
         val intent = Intent(app, DayActivity::class.java)

@@ -4,18 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.hours.HoursFragment
-import com.google.android.material.tabs.TabLayout
 import app.timeunit.TimeScale
-import app.userflow.putParcelableExtra
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,30 +20,16 @@ import se.braleria.weatherapp.ui.hour.HourActivity
 import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
 import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
-import se.braleria.weatherapp.ui.main.MainLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import weather.hours.items.ItemHour
 
 /** A place's Hours tab lists the local server's hours for it, and an hour row opens that hour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class HoursTabTest {
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class HoursTabTest : ScreenTest() {
     private fun openHours(id: String, name: String): RecyclerView {
-        val app = RuntimeEnvironment.getApplication()
-        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(id, name, null, TimeScale.Hours)
-        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The user taps the Hours tab (nothing moves the pager to the launch args' page yet).
-        activity.findViewById<TabLayout>(R.id.main_tab_layout)!!.getTabAt(TimeScale.Hours.position)!!.select()
+        // The launch args' page (Hours) is the one MainActivity opens on.
+        val activity = openPlace(id, name, TimeScale.Hours).get()
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,17 +1,13 @@
 package se.braleria.weatherapp.ui.main
 
-import android.content.Intent
 import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import app.timeunit.TimeScale
-import app.userflow.putParcelableExtra
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.warnings.ScreenTest
@@ -21,10 +17,7 @@ import se.braleria.weatherapp.ui.warnings.ScreenTest
 class MainActivityPageTest : ScreenTest() {
     @Test
     fun opensOnTheLaunchArgsPage() {
-        val app = RuntimeEnvironment.getApplication()
-        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack("1001", "Stockholm", null, TimeScale.Combo)
-        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
+        val controller = openPlace("1001", "Stockholm", TimeScale.Combo)
         shadowOf(Looper.getMainLooper()).idle()
 
         val activity = controller.get()

@@ -5,20 +5,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.timeunit.TimeScale
-import app.userflow.putParcelableExtra
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.main.MainActivity
-import se.braleria.weatherapp.ui.main.MainLaunchArgs
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -37,9 +33,7 @@ class NotificationStripTest : ScreenTest() {
             runBlocking { api.listNotifications(p.getString("lat"), p.getString("lon")) }.notifications
                 .firstOrNull { it.link.url.contains("/warnings/") }?.let { p to it }
         }
-        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(place.getString("id"), place.getString("name"), null, TimeScale.Days)
-        val intent = Intent(app, MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
+        val controller = openPlace(place.getString("id"), place.getString("name"), TimeScale.Days)
         val activity = controller.get()
 
         val strip = activity.findViewById<RecyclerView>(R.id.main_notifications_recycler)!!

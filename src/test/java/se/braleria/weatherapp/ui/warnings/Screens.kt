@@ -9,10 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.ClassRule
 import org.koin.core.context.stopKoin
+import app.timeunit.TimeScale
+import app.userflow.putParcelableExtra
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import se.braleria.weatherapp.ui.main.MainActivity
+import se.braleria.weatherapp.ui.main.MainLaunchArgs
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
 /** Runs the main looper until [block] gives a value (the app's loads run on background threads), at most 60 s. */
@@ -66,8 +71,18 @@ abstract class ScreenTest {
 
     @After
     fun closeScreens() {
-        opened.forEach { it.pause().stop().destroy() }
-        stopKoin()
+        try {
+            opened.forEach { it.pause().stop().destroy() }
+        } finally {
+            stopKoin()
+        }
+    }
+
+    /** Opens MainActivity for a place on a page, through its launch args as the app's navigation does. */
+    protected fun openPlace(id: String, name: String, page: TimeScale): ActivityController<MainActivity> {
+        val mode = MainLaunchArgs.LaunchMode.InternalNavigationWithBackStack(id, name, null, page)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply { putParcelableExtra(MainLaunchArgs(mode)) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
     }
 
     companion object {
