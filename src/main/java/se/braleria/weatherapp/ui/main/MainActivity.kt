@@ -58,7 +58,6 @@ import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
 import se.braleria.weatherapp.util.navigation.LaunchArgs
-import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.ui.push.prompt.PushPromptLaunchArgs
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.update.UpdateState
@@ -81,8 +80,6 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     private val forecastViewModel: ForecastViewModel by viewModel()
 
     private val permissionManager: PermissionsChecker by inject()
-
-    private val navigationManager: NavigationManager by inject()
 
     private val visibleItemsTracker: VisibleItemsTracker by inject()
 
@@ -297,9 +294,8 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         }
         // The screens the view model sends the user to (search when there is no place).
         mainPresenter.navigationFlow.collectWhenStarted(this) { (it as? LaunchArgs)?.let(::openScreen) }
-        // The push prompt and the push place confirmation that the loaded forecast asks for.
+        // The push prompt that the loaded forecast asks for.
         forecastViewModel.pushPromptFlow.collectWhenStarted(this) { openScreen(PushPromptLaunchArgs()) }
-        forecastViewModel.placeIdHints.collectWhenStarted(this) { navigationManager.openPushConfirmationForResult(this, it, actionLauncher) }
     }
 
     private fun observeNetworkEvents() {
