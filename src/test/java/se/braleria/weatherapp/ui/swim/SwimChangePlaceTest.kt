@@ -40,7 +40,7 @@ class SwimChangePlaceTest {
     fun pickedPlaceBecomesTheIndexPlace() {
         val activity = index.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-        waitFor("index loads") { list.rowTexts().size > 2 }
+        waitFor("index loads") { list.findViewById<View>(R.id.swim_index_nearest_place_edit)?.isShown == true }
         list.findViewById<View>(R.id.swim_index_nearest_place_edit)!!.performClick()
         waitFor("sheet opens") { activity.supportFragmentManager.findFragmentByTag("SwimChangePlaceLaunchArgs")?.view != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("SwimChangePlaceLaunchArgs") as DialogFragment
