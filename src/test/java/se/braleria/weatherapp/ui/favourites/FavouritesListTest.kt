@@ -9,12 +9,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.time.Duration
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -27,20 +24,12 @@ import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.cache.favourites.FavouriteTuple
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.place.toPlaceUI
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 
 /** The favourites screen lists the saved places, each with its name and the local server's temperatures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class, qualifiers = "h2000dp")
-class FavouritesListTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class FavouritesListTest : ScreenTest() {
     @Test
     fun savedFavouritesShowWithTheirForecast() {
         val app = RuntimeEnvironment.getApplication() as KlartApplication

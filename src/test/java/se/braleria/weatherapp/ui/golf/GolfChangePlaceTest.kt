@@ -7,12 +7,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
@@ -21,21 +18,12 @@ import se.braleria.weatherapp.domain.golf.usecase.ObserveRecentRegularGolfPlaces
 import se.braleria.weatherapp.domain.golf.usecase.ObserveUserSelectedGolfLocationUseCase
 import se.braleria.weatherapp.domain.golf.usecase.SearchRegularGolfPlacesUseCase
 import se.braleria.weatherapp.domain.golf.usecase.SetUserSelectedGolfLocationUseCase
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 
 /** Golf course chooser: the popup texts, a place search, and the chosen place kept as selection and recent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class GolfChangePlaceTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class GolfChangePlaceTest : ScreenTest() {
     @Test
     fun searchedPlaceBecomesTheSelectedAndRecentPlace() = runBlocking {
         val koin = GlobalContext.get()

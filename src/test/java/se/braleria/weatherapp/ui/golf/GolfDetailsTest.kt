@@ -10,19 +10,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
 import org.robolectric.RuntimeEnvironment
 import se.braleria.weatherapp.domain.golf.usecase.ObserveGolfPlaceDetailsUseCase
 import se.braleria.weatherapp.domain.golf.usecase.SyncGolfPlaceDetailsUseCase
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.WeatherFormatter
@@ -32,16 +29,7 @@ import yj.WeatherComboState
 /** Golf details: the course's hourly forecast is fetched, stored and shown as hour rows with sun times and a link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class GolfDetailsTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class GolfDetailsTest : ScreenTest() {
     @Test
     fun syncedForecastBecomesHourRowsWithStickyHeader() = runBlocking {
         val koin = GlobalContext.get()

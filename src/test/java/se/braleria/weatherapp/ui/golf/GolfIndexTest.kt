@@ -7,32 +7,20 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.domain.golf.usecase.ObserveGolfPlacesUseCase
 import se.braleria.weatherapp.domain.golf.usecase.SearchGolfPlacesUseCase
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 
 /** Golf index: courses near the location from the local server, cached for the next visit, and searchable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class GolfIndexTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class GolfIndexTest : ScreenTest() {
     @Test
     fun coursesNearTheLocationAreListedCachedAndSearchable() = runBlocking {
         val koin = GlobalContext.get()

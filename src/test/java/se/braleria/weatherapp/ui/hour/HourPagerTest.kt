@@ -8,15 +8,12 @@ import app.hour.details.HourDetailsFragment
 import app.ui.binding.FragmentHourDetailsBinding
 import app.userflow.putParcelableExtra
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,22 +23,13 @@ import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.ui.hour.model.PageHourDetails
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.util.weather.model.HourDetailsData
 
 /** The hour pager opens on the tapped hour of the local server's forecast, and the right arrow moves to the next hour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class HourPagerTest {
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class HourPagerTest : ScreenTest() {
     private class Opened(val activity: HourActivity, val datetime: String) {
         val pager: ViewPager2 get() = activity.findViewById<ViewPager2>(R.id.forecast_hour_details_view_pager)!!
         fun page(): Pair<PageHourDetails, FragmentHourDetailsBinding> {

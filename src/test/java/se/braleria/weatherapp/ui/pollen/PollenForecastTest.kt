@@ -3,11 +3,8 @@ package se.braleria.weatherapp.ui.pollen
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -15,7 +12,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.pollen.main.PollenActivity
 import se.braleria.weatherapp.ui.pollen.main.PollenLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -23,16 +20,7 @@ import se.braleria.weatherapp.ui.warnings.rowTexts
 /** Pollen forecast: a station's table of pollen types by day, from v2/pollen; two stations give different tables. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class PollenForecastTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class PollenForecastTest : ScreenTest() {
     private fun table(id: String, name: String): List<String> {
         val intent = PollenLaunchArgs(PollenLaunchArgs.PollenData(id, name, false)).intent()
         val activity = Robolectric.buildActivity(PollenActivity::class.java, intent).setup().get()

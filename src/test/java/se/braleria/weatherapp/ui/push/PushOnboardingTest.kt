@@ -5,14 +5,11 @@ import android.app.NotificationManager
 import app.prefs.AppSettingsRepository
 import app.userflow.UserFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -24,20 +21,12 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.push.onboarding.PushOnboardingActivity
 import se.braleria.weatherapp.ui.splash.SplashUseCase
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 
 /** On the third day the app opens with notifications off, the start leads to the push onboarding; "later" goes on to the forecast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class PushOnboardingTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class PushOnboardingTest : ScreenTest() {
     @Test
     fun thirdOpeningDayWithNotificationsOffShowsTheOnboarding() {
         val app = RuntimeEnvironment.getApplication()

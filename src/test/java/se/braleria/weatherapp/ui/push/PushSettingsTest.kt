@@ -5,12 +5,9 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import app.prefs.ConsentRepository2
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -20,22 +17,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.push.settings.PushSettingsLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.waitFor
 import java.time.Duration
 
 /** Push settings subscribe the chosen place's topic at the server and show it; a new delivery time re-subscribes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class PushSettingsTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class PushSettingsTest : ScreenTest() {
     @Test
     fun chosenPlaceIsSubscribedAndANewTimeResubscribesIt() {
         val app = RuntimeEnvironment.getApplication()

@@ -6,11 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.location.items.ItemSearchResult.SearchResultHolder
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -18,21 +15,13 @@ import se.braleria.weatherapp.HostedKlartApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.waitFor
 
 /** Searching for a favourite: the typed name lists the local server's places, and the one tapped goes back as the result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class SearchTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class SearchTest : ScreenTest() {
     @Test
     fun typedNameListsPlacesAndTheTappedOneIsReturned() {
         val app = RuntimeEnvironment.getApplication()

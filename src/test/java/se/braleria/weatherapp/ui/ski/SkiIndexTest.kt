@@ -3,11 +3,8 @@ package se.braleria.weatherapp.ui.ski
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -15,7 +12,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.index.SkiIndexActivity
 import se.braleria.weatherapp.ui.ski.index.SkiIndexLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -23,16 +20,7 @@ import se.braleria.weatherapp.ui.warnings.rowTexts
 /** Ski index: the popular resorts from the server, each with its country. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class SkiIndexTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class SkiIndexTest : ScreenTest() {
     @Test
     fun popularResortsListed() {
         val activity = Robolectric.buildActivity(SkiIndexActivity::class.java, SkiIndexLaunchArgs().intent()).setup().get()

@@ -3,11 +3,8 @@ package se.braleria.weatherapp.ui.ski
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -15,7 +12,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ski.main.SkiActivity
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -23,16 +20,7 @@ import se.braleria.weatherapp.ui.warnings.rowTexts
 /** Ski resort: snow, lifts and slopes and the mountain/valley strip from the resort's ski report; two resorts differ. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class SkiResortTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class SkiResortTest : ScreenTest() {
     private fun resort(id: String, report: String?): List<String> {
         val args = SkiLaunchArgs(id, id, null, null, report, isFromIndex = true)
         val activity = Robolectric.buildActivity(SkiActivity::class.java, args.intent()).setup().get()

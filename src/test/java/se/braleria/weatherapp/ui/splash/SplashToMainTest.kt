@@ -3,13 +3,10 @@ package se.braleria.weatherapp.ui.splash
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -17,7 +14,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import java.time.Duration
 
 /**
@@ -26,16 +23,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class SplashToMainTest {
-
-    companion object {
-        // The app's base URLs point at the local server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class SplashToMainTest : ScreenTest() {
     @Test
     fun launcherStartOpensMainActivityAndFinishesTheSplash() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -2,11 +2,8 @@ package se.braleria.weatherapp.ui.swim
 
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -14,7 +11,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.swim.index.SwimIndexActivity
 import se.braleria.weatherapp.ui.swim.index.SwimIndexLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -22,16 +19,7 @@ import se.braleria.weatherapp.ui.warnings.rowTexts
 /** Swim index: the bathing places of swim/index nearest first, each with its forecast temperature. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class SwimIndexTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class SwimIndexTest : ScreenTest() {
     @Test
     fun beachesListed() {
         val activity = Robolectric.buildActivity(SwimIndexActivity::class.java, SwimIndexLaunchArgs().intent()).setup().get()

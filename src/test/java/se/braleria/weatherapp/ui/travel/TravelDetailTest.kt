@@ -4,11 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -16,7 +13,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.travel.detail.TravelDetailActivity
 import se.braleria.weatherapp.ui.travel.detail.TravelDetailLaunchArgs
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
@@ -25,16 +22,7 @@ import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 /** Travel detail: a destination's climate by month (v2/suncalc/place), a header and one row a month; two places differ. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class TravelDetailTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before the app starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
+class TravelDetailTest : ScreenTest() {
     private fun months(id: String): List<String> {
         val intent = TravelDetailLaunchArgs(PlaceArgs(id, id, null, null), isSeason = false).intent()
         val activity = Robolectric.buildActivity(TravelDetailActivity::class.java, intent).setup().get()

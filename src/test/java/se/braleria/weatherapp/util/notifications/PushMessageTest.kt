@@ -7,11 +7,8 @@ import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -19,7 +16,7 @@ import se.braleria.weatherapp.HostedKlartApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.ui.main.MainActivity
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 
 /**
  * A received push becomes a notification on its channel that opens the forecast; the notification's push action
@@ -27,15 +24,7 @@ import se.braleria.weatherapp.ui.warnings.LocalServerRule
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class PushMessageTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class PushMessageTest : ScreenTest() {
     @Test
     fun todayPushIsShownAndItsActionDismissesIt() {
         val app = RuntimeEnvironment.getApplication()

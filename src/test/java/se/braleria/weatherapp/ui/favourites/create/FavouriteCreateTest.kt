@@ -7,12 +7,9 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -22,21 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateLaunchArgs.CreateMode
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import java.time.Duration
 
 /** A place is added as a favourite under the name typed, and editing it renames the stored favourite. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class FavouriteCreateTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class FavouriteCreateTest : ScreenTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun save(mode: CreateMode, expectedPlace: String, name: String): FavouriteCreateActivity {

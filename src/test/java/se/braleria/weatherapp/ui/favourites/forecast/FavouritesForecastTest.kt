@@ -5,13 +5,10 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.days.DaysFragment
 import items.ItemDay
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -20,21 +17,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import java.time.Duration
 
 /** A favourite opens its own forecast: the place's name as title and the local server's days in the Days tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
-class FavouritesForecastTest {
-    companion object {
-        // A class rule, so that the app's base URLs point at the server before KlartApplication starts Koin.
-        @get:ClassRule @JvmStatic val server = LocalServerRule()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class FavouritesForecastTest : ScreenTest() {
     @Test
     fun favouriteForecastShowsThePlacesDays() {
         val app = RuntimeEnvironment.getApplication()
