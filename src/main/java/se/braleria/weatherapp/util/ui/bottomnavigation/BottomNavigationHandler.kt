@@ -3,8 +3,9 @@
  * screen, turns tab taps into navigation launches, and shows or hides the Articles tab badge. All
  * work is driven by lifecycle callbacks once observe has registered the handler. onCreate sets the
  * badge from the current status. Each onResume reselects the tab, starts the selection and badge
- * collectors in the shared scope, and requests a fresh badge status. onPause cancels that scope,
- * which stops every collector and pending request.
+ * collectors in the shared scope, and requests a fresh badge status. onPause cancels the scope's
+ * coroutines, which stops every collector and pending request; the scope itself stays open for
+ * the next onResume.
  */
 package se.braleria.weatherapp.util.ui.bottomnavigation
 
@@ -17,7 +18,7 @@ import app.ui.base.BottomNavItem
 import navigation.BottomNavigation
 import navigation.BottomNavigationHandlerApi
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -62,12 +63,13 @@ class BottomNavigationHandler (
     }
 
     /**
-     * Cancels the context of the injected scope, which ends every coroutine launched by
-     * registerSelections, observeArticlesBadgeVisibility and syncArticlesBadgeVisibility.
+     * Cancels the children of the injected scope's job, which ends every coroutine launched by
+     * registerSelections, observeArticlesBadgeVisibility and syncArticlesBadgeVisibility. The job
+     * itself stays active, so the next onResume launches them again.
      */
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun observe(lifecycleOwner: LifecycleOwner) {
