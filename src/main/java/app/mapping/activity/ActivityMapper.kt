@@ -10,7 +10,7 @@ fun Place.toActivityModel(): IndexPlace {
         name,
         region,
         country,
-        swimReportId
+        skiReportId
     )
 }
 
