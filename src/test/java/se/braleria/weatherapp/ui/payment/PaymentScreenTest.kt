@@ -1,48 +1,72 @@
 package se.braleria.weatherapp.ui.payment
 
+import ad.recycler.AdRepository2
+import android.os.Looper
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.payment.ItemError
+import app.billing.Product
 import app.payment.ItemOption
-import org.junit.After
+import com.android.billingclient.api.forgetStorePurchases
+import com.android.billingclient.api.holdStorePurchase
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.domain.payment.usecase.ListPurchasesUseCase
+import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.payment.adapter.PaymentAdapter
-import se.braleria.weatherapp.ui.warnings.LocalServerRule
+import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.waitFor
 
-/** Remove ads: without Play billing the screen offers no product, only its error row, and the user stays unpaid. */
+/** Remove ads: the store's subscription is offered with its price; subscribing opens the store's flow, which nobody pays in here. */
 @RunWith(RobolectricTestRunner::class)
-class PaymentScreenTest {
+class PaymentScreenTest : ScreenTest() {
 
-    companion object {
-        @JvmField @ClassRule
-        val server = LocalServerRule()
-    }
+    private fun openScreen() =
+        Robolectric.buildActivity(PaymentActivity::class.java, PaymentActivity.PaymentLaunchArgs().intent()).setup().also { opened += it }.get()
 
-    private val screen = Robolectric.buildActivity(PaymentActivity::class.java, PaymentActivity.PaymentLaunchArgs().intent())
+    @Test
+    fun subscriptionIsOfferedAndTheFlowEndsUnpaid() {
+        val activity = openScreen()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)!!
+        val adapter = recycler.adapter as PaymentAdapter
+        waitFor("no subscription offered") { adapter.currentList.any { it is ItemOption } }
 
-    @After
-    fun tearDown() {
-        screen.pause().stop().destroy()
-        stopKoin()
+        assertEquals("29 kr/1 month", adapter.currentList.filterIsInstance<ItemOption>().single().formattedPrice)
+        val subscribe = recycler.findViewById<Button>(R.id.item_button)!!
+        assertEquals(activity.getString(R.string.subscribe), subscribe.text.toString())
+        subscribe.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The store's flow ended as the person leaving it, reported to the app's purchases listener.
+        assertTrue(ShadowLog.getLogsForTag("BillingClientWrapper").any { it.msg == "onPurchasesUpdated: User has cancelled" })
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(GlobalContext.get().get<ListPurchasesUseCase>().hasActiveSubscription.value)
+        assertFalse(GlobalContext.get().get<AdRepository2>().isAdsFree().value)
     }
 
     @Test
-    fun billingUnavailableShowsErrorAndNoPurchase() {
-        val adapter = screen.setup().get().findViewById<RecyclerView>(R.id.recycler)!!.adapter as PaymentAdapter
-        waitFor("no error row") { adapter.currentList.any { it is ItemError } }
+    fun aPurchaseInTheStoreTurnsAdsOff() {
+        holdStorePurchase(Product.ProductId.ADS_FREE_SUB.id)
+        try {
+            val activity = openScreen()
+            waitFor("no subscription") {
+                GlobalContext.get().get<ListPurchasesUseCase>().hasActiveSubscription.value && shadowOf(activity).peekNextStartedActivity() != null
+            }
 
-        assertTrue(adapter.currentList.none { it is ItemOption })
-        assertFalse(GlobalContext.get().get<ListPurchasesUseCase>().hasActiveSubscription.value)
+            assertTrue(GlobalContext.get().get<AdRepository2>().isAdsFree().value)
+            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        } finally {
+            forgetStorePurchases()
+        }
     }
 }

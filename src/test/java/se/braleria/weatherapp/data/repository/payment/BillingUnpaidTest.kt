@@ -6,7 +6,7 @@ import app.billing.ConnectionStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import se.braleria.weatherapp.data.repository.payment.model.PurchaseEntity
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 
-/** Without Play's billing service the app connects to nothing and stays unpaid, so ads stay on. */
+/** The store (the billing stand-in) connects but holds no purchase: the app stays unpaid, so ads stay on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BillingUnpaidTest {
@@ -40,7 +40,7 @@ class BillingUnpaidTest {
         repository.syncPurchases()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertNotEquals(ConnectionStatus.Connected, repository.connectionStatus.value)
+        assertEquals(ConnectionStatus.Connected, repository.connectionStatus.value)
         assertFalse(repository.hasActiveSubscription.value)
         assertFalse(repository.purchasesResource.value.hasPurchases)
         wrapper.endConnection()
