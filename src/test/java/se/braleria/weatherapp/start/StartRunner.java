@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,14 +25,22 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -37,8 +52,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.RunNotifier;
@@ -51,18 +70,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command's host: boots the app through its manifest (its Application, then the launcher activity the
  * package manager names) and carries out a step file, one step a line, as a person would on a phone. It plays the
- * platform's part only: it starts and finishes the activities the app asks for, places the device (-Dlocation) and
- * lets time pass; it accepts the first start's consent message and allows the permissions the app asks for.
+ * platform's part only: it creates the manifest's providers, starts and finishes the activities the app asks for,
+ * places the device (-Dlocation) and lets time pass; it accepts the first start's consent message, allows the
+ * permissions the app asks for and what a settings page the app opens is for. It plays the launcher's part for the
+ * home-screen widget and Firebase Cloud Messaging's for push messages.
  *
- * <p>Steps: {@code open URL}, {@code start ACTIVITY_CLASS}, {@code click ID_NAME}, {@code type ID_NAME TEXT},
- * {@code back}, {@code idle}, {@code shot NAME} (NAME.png and NAME.txt in the output folder). Blank lines and lines
- * starting with # are skipped. Runs only with {@code -Dsteps=FILE} ({@code -Dout=DIR}, default {@code start-out}).
+ * <p>Steps: {@code open URL}, {@code start ACTIVITY_CLASS}, {@code click ID_NAME [N]}, {@code click "TEXT" [N]},
+ * {@code type ID_NAME TEXT}, {@code scroll ID_NAME}, {@code back}, {@code idle}, {@code widget NAME},
+ * {@code push KEY=VALUE ...}, {@code notification N}, {@code shot NAME} (NAME.png and NAME.txt in the output
+ * folder). Blank lines and lines starting with # are skipped. Runs only with {@code -Dsteps=FILE} ({@code -Dout=DIR},
+ * default {@code start-out}).
  */
 @RunWith(StartRunner.OnlyWithSteps.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +112,8 @@ public class StartRunner {
 
   private static final long IDLE_TIMEOUT_MS = 30_000;
   private static final long QUIET_MS = 600;
+  /** The request code of an activity the launcher started (a widget's configuration): its result goes to the launcher. */
+  private static final int LAUNCHER_REQUEST = Integer.MIN_VALUE;
 
   /** The task's activities, bottom first, with the request code each was started for. */
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -108,44 +134,62 @@ public class StartRunner {
     fix.setLongitude(Double.parseDouble(at[1].trim()));
     fix.setTime(System.currentTimeMillis());
     shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    createProviders();
     List<String> steps = new ArrayList<>();
     for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")), StandardCharsets.UTF_8)) {
       if (!line.isBlank() && !line.trim().startsWith("#")) steps.add(line.trim());
     }
-    if (steps.isEmpty() || !(steps.get(0).startsWith("open ") || steps.get(0).startsWith("start "))) {
+    if (steps.isEmpty() || !steps.get(0).matches("(open|start|widget|push) .*")) {
       Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       if (launch == null) throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
       log("launch " + launch.getComponent().getClassName());
       launch(launch, -1);
       idle();
-      // A first start asks for consent: unless the steps answer it, the runner accepts, as a person who agrees would.
-      if ((steps.isEmpty() || !steps.get(0).matches("click button[12]")) && shown("button1")) {
-        log("> click button1 (consent)");
-        click("button1");
-        idle();
-      }
+      steps.add(0, "idle");
     }
-    for (String step : steps) {
-      log("> " + step);
-      String[] w = step.split("\\s+", 3);
-      switch (w[0]) {
+    for (int i = 0; i < steps.size(); i++) {
+      String step = steps.get(i);
+      if (i == 1 && !stack.isEmpty()) {
+        // A first start asks for consent: unless the steps answer it, the runner accepts, as a person who agrees would.
+        if (!step.matches("click button[12]") && shown("button1")) {
+          log("> click button1 (consent)");
+          click("button1", 1);
+          idle();
+        }
+      }
+      if (i > 0 || !step.equals("idle")) log("> " + step);
+      List<String> w = words(step);
+      switch (w.get(0)) {
         case "open": open(arg(w, 1)); break;
         case "start": start(arg(w, 1)); break;
-        case "click": click(arg(w, 1)); break;
-        case "type": type(arg(w, 1), w.length > 2 ? w[2] : ""); break;
+        case "click": click(arg(w, 1), w.size() > 2 ? Integer.parseInt(w.get(2)) : 1); break;
+        case "type": type(arg(w, 1), step.replaceFirst("^\\S+\\s+\\S+\\s*", "")); break;
+        case "scroll": scroll(arg(w, 1)); break;
         case "back": back(); break;
         case "idle": break;
+        case "widget": widget(arg(w, 1)); break;
+        case "push": push(w.subList(1, w.size())); break;
+        case "notification": notification(Integer.parseInt(arg(w, 1))); break;
         case "shot": shot(arg(w, 1)); continue;
         default: throw new AssertionError("unknown step: " + step);
       }
       idle();
+      if (widgetName != null && widgetConfigured) shotWidget();
     }
     while (!stack.isEmpty()) finishTop();
   }
 
-  private static String arg(String[] w, int i) {
-    if (w.length <= i) throw new AssertionError("step needs an argument: " + String.join(" ", w));
-    return w[i];
+  /** A step's words: runs of other characters than blanks, where a quoted part ("...") may hold blanks. */
+  private static List<String> words(String step) {
+    List<String> words = new ArrayList<>();
+    Matcher m = Pattern.compile("(?:[^\\s\"]+|\"[^\"]*\")+").matcher(step);
+    while (m.find()) words.add(m.group());
+    return words;
+  }
+
+  private static String arg(List<String> w, int i) {
+    if (w.size() <= i) throw new AssertionError("step needs an argument: " + String.join(" ", w));
+    return w.get(i);
   }
 
   private static void log(String s) {
@@ -168,14 +212,40 @@ public class StartRunner {
     launch(new Intent().setClassName(app.getPackageName(), cls).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
   }
 
-  private void click(String idName) {
-    View v = find(idName);
-    if (!v.isShown() || !v.isEnabled()) throw new AssertionError(idName + " is not shown or not enabled");
+  /**
+   * Taps the Nth shown view with that id name, or with that text ("TEXT"), as a finger would: the touch goes to the
+   * nearest clickable view that holds it; a row of a list (a spinner's entries) is chosen through its list.
+   */
+  private void click(String what, int n) {
+    View v = find(what, n);
+    while (!v.isClickable() && v.getParent() instanceof View) {
+      View parent = (View) v.getParent();
+      if (parent instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) parent;
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return;
+      }
+      v = parent;
+    }
+    if (!v.isShown() || !v.isEnabled()) throw new AssertionError(what + " is not shown or not enabled");
     v.performClick();
   }
 
+  /** Scrolls a list or scroll view down by one screen (its own height), as a finger would. */
+  private void scroll(String idName) {
+    View v = find(idName, 1);
+    if (v instanceof AbsListView) {
+      ((AbsListView) v).scrollListBy(v.getHeight());
+    } else if (v instanceof RecyclerView) {
+      ((RecyclerView) v).scrollBy(0, v.getHeight());
+    } else {
+      v.scrollBy(0, v.getHeight());
+    }
+  }
+
   private void type(String idName, String text) {
-    View v = find(idName);
+    View v = find(idName, 1);
     if (!(v instanceof TextView)) throw new AssertionError(idName + " takes no text: " + v.getClass().getName());
     v.requestFocus();
     ((TextView) v).setText(text);
@@ -219,11 +289,133 @@ public class StartRunner {
         canvas.restore();
         dump(root, txt);
       }
+      listNotifications(txt);
     }
     try (FileOutputStream png = new FileOutputStream(out.resolve(name + ".png").toFile())) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
     }
     log("wrote " + out.resolve(name + ".png") + " and .txt");
+  }
+
+  /** The notifications the app has posted, as the shade shows them (title, text), numbered for the notification step. */
+  private List<StatusBarNotification> notifications() {
+    return List.of(app.getSystemService(NotificationManager.class).getActiveNotifications());
+  }
+
+  private void listNotifications(PrintWriter txt) {
+    List<StatusBarNotification> posted = notifications();
+    if (posted.isEmpty()) return;
+    txt.println("# notifications");
+    for (int i = 0; i < posted.size(); i++) {
+      Bundle extras = posted.get(i).getNotification().extras;
+      txt.println((i + 1) + "\t" + extras.getCharSequence(Notification.EXTRA_TITLE) + "\t"
+          + extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+  }
+
+  // ---- the launcher's part: the home-screen widget
+
+  private String widgetName;
+  private int widgetId;
+  private boolean widgetConfigured;
+  private Rect widgetSize;
+
+  /**
+   * Adds a widget of the app's provider, as a launcher would: the provider's update runs and, when its info names a
+   * configuration activity, that activity opens for the new widget; once it is done (or at once, without one), the
+   * widget's views are written as NAME.png and NAME.txt.
+   */
+  private void widget(String name) throws Exception {
+    Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+    List<ResolveInfo> providers = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA);
+    if (providers.isEmpty()) throw new AssertionError("the manifest names no widget provider");
+    ActivityInfo provider = providers.get(0).activityInfo;
+    String configure = null;
+    int layout = 0;
+    int width = 0;
+    int height = 0;
+    try (XmlResourceParser info = app.getResources().getXml(provider.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))) {
+      while (info.next() != XmlResourceParser.END_DOCUMENT) {
+        if (info.getEventType() != XmlResourceParser.START_TAG || !"appwidget-provider".equals(info.getName())) continue;
+        String ns = "http://schemas.android.com/apk/res/android";
+        configure = info.getAttributeValue(ns, "configure");
+        layout = info.getAttributeResourceValue(ns, "initialLayout", 0);
+        float density = app.getResources().getDisplayMetrics().density;
+        width = Math.round(Float.parseFloat(info.getAttributeValue(ns, "minWidth").replace("dp", "").replace("dip", "")) * density);
+        height = Math.round(Float.parseFloat(info.getAttributeValue(ns, "minHeight").replace("dp", "").replace("dip", "")) * density);
+      }
+    }
+    widgetName = name;
+    widgetSize = new Rect(0, 0, width, height);
+    widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+        Class.forName(provider.name).asSubclass(android.appwidget.AppWidgetProvider.class), layout);
+    log("widget " + widgetId + " of " + provider.name);
+    widgetConfigured = configure == null;
+    if (configure != null) {
+      Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app.getPackageName(), configure)
+          .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      launch(intent, LAUNCHER_REQUEST);
+    }
+  }
+
+  /** The widget's views as the launcher shows them, at the size its provider info asks for. */
+  private void shotWidget() throws IOException {
+    View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+    // The launcher gives the widget its minimum width and at least its minimum height, as many cells as it fills.
+    view.measure(View.MeasureSpec.makeMeasureSpec(widgetSize.width(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    int height = Math.max(widgetSize.height(), view.getMeasuredHeight());
+    view.measure(View.MeasureSpec.makeMeasureSpec(widgetSize.width(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(Color.WHITE); // the home screen behind the widget
+    view.draw(canvas);
+    try (PrintWriter txt = new PrintWriter(out.resolve(widgetName + ".txt").toFile(), StandardCharsets.UTF_8)) {
+      txt.println("# widget " + widgetId);
+      dumpAll(view, txt);
+    }
+    try (FileOutputStream png = new FileOutputStream(out.resolve(widgetName + ".png").toFile())) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+    }
+    log("wrote " + out.resolve(widgetName + ".png") + " and .txt");
+    widgetName = null;
+  }
+
+  // ---- Firebase Cloud Messaging's part: push messages, and the person's tap on a notification
+
+  /** Delivers a data message with these KEY=VALUE fields to the app's messaging service, as FCM would. */
+  private void push(List<String> fields) {
+    Map<String, String> data = new LinkedHashMap<>();
+    for (String field : fields) {
+      int eq = field.indexOf('=');
+      if (eq < 1) throw new AssertionError("a push field is KEY=VALUE: " + field);
+      data.put(field.substring(0, eq), field.substring(eq + 1).replace("\"", ""));
+    }
+    Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+    List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
+    if (services.isEmpty()) throw new AssertionError("the manifest names no messaging service");
+    try {
+      Class<? extends FirebaseMessagingService> cls = Class.forName(services.get(0).serviceInfo.name)
+          .asSubclass(FirebaseMessagingService.class);
+      Robolectric.setupService(cls).onMessageReceived(new RemoteMessage.Builder("push").setData(data).build());
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Taps the Nth notification the app has posted (1 the first, in the order a shot lists them). */
+  private void notification(int n) throws PendingIntent.CanceledException {
+    List<StatusBarNotification> posted = notifications();
+    if (posted.size() < n) throw new AssertionError("only " + posted.size() + " notifications are posted");
+    StatusBarNotification tapped = posted.get(n - 1);
+    Notification notification = tapped.getNotification();
+    if (notification.contentIntent == null) throw new AssertionError("the notification opens nothing");
+    if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+      app.getSystemService(NotificationManager.class).cancel(tapped.getTag(), tapped.getId());
+    }
+    notification.contentIntent.send();
   }
 
   // ---- views and windows
@@ -244,27 +436,62 @@ public class StartRunner {
 
   private boolean shown(String idName) {
     try {
-      return find(idName) != null;
+      return find(idName, 1) != null;
     } catch (AssertionError e) {
       return false;
     }
   }
 
-  private View find(String idName) {
+  /** The Nth shown view (1 the first) with that id name, or that text ("TEXT"), in the foreground window. */
+  private View find(String what, int n) {
     Activity a = top();
-    int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-    if (id == 0) id = a.getResources().getIdentifier(idName, "id", "android");
-    if (id == 0) throw new AssertionError("no id named " + idName);
+    String text = what.startsWith("\"") ? what.replace("\"", "") : null;
+    int id = 0;
+    if (text == null) {
+      id = a.getResources().getIdentifier(what, "id", a.getPackageName());
+      if (id == 0) id = a.getResources().getIdentifier(what, "id", "android");
+      if (id == 0) throw new AssertionError("no id named " + what);
+    }
     List<View> windows = windowsOf(a);
     for (int i = windows.size() - 1; i >= 0; i--) {
-      View v = windows.get(i).isShown() ? windows.get(i).findViewById(id) : null;
-      if (v != null && v.isShown()) return v;
+      List<View> found = new ArrayList<>();
+      if (windows.get(i).isShown()) collect(windows.get(i), id, text, found);
+      if (found.size() >= n) return found.get(n - 1);
+      if (!found.isEmpty()) throw new AssertionError("only " + found.size() + " views " + what + " are shown");
     }
-    throw new AssertionError("no view " + idName + " is shown in " + a.getClass().getName());
+    throw new AssertionError("no view " + what + " is shown in " + a.getClass().getName());
+  }
+
+  private static void collect(View v, int id, String text, List<View> found) {
+    if (!v.isShown()) return;
+    CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : null;
+    if (text == null ? v.getId() == id : shows != null && text.equals(shows.toString().trim())) found.add(v);
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, text, found);
+    }
   }
 
   private static void dump(View v, PrintWriter txt) {
     if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+    line(v, txt);
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), txt);
+    }
+  }
+
+  /** A view in no window (the widget's): each visible view, one a line. */
+  private static void dumpAll(View v, PrintWriter txt) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    line(v, txt);
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dumpAll(g.getChildAt(i), txt);
+    }
+  }
+
+  private static void line(View v, PrintWriter txt) {
     String id = "-";
     if (v.getId() != View.NO_ID) {
       try {
@@ -275,10 +502,6 @@ public class StartRunner {
     }
     CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
     txt.println(id + "\t" + v.getClass().getName() + "\t" + (text == null ? "" : text.toString().replace("\n", "\\n")));
-    if (v instanceof ViewGroup) {
-      ViewGroup g = (ViewGroup) v;
-      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), txt);
-    }
   }
 
   // ---- the platform's part: activities and time
@@ -295,6 +518,7 @@ public class StartRunner {
       ResolveInfo ri = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
       if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
         log("outside the app: " + intent);
+        settingsPage(intent, requestCode);
         return;
       }
       component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -352,17 +576,77 @@ public class StartRunner {
     Activity a = c.get();
     log("finish " + a.getClass().getName());
     c.pause();
+    if (requestCode == LAUNCHER_REQUEST && widgetName != null) {
+      // The launcher keeps the widget when its configuration ends with RESULT_OK, and removes it otherwise.
+      widgetConfigured = shadowOf(a).getResultCode() == Activity.RESULT_OK;
+      if (!widgetConfigured) {
+        log("widget configuration cancelled: no widget added");
+        widgetName = null;
+      }
+    }
     if (!stack.isEmpty()) {
       ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-      if (requestCode >= 0) {
-        ReflectionHelpers.callInstanceMethod(below.get(), "onActivityResult",
-            ReflectionHelpers.ClassParameter.from(int.class, requestCode),
-            ReflectionHelpers.ClassParameter.from(int.class, shadowOf(a).getResultCode()),
-            ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(a).getResultIntent()));
-      }
+      if (requestCode >= 0) result(below, requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
       if (!below.get().isFinishing()) below.restart().resume().postResume().topActivityResumed(true);
     }
     c.stop().destroy();
+  }
+
+  private static void result(ActivityController<? extends Activity> c, int requestCode, int resultCode, Intent data) {
+    ReflectionHelpers.callInstanceMethod(c.get(), "onActivityResult",
+        ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+        ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+        ReflectionHelpers.ClassParameter.from(Intent.class, data));
+  }
+
+  /**
+   * A system settings page the app sends the person to: the person allows what the page is for (the app's location
+   * permissions, the app's notifications) and goes back to the app, which gets the page's result as from the system.
+   */
+  private void settingsPage(Intent intent, int requestCode) {
+    List<String> allow = new ArrayList<>();
+    if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction())) {
+      for (String p : declaredPermissions()) if (p.contains("LOCATION")) allow.add(p);
+    } else if (Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(intent.getAction())) {
+      for (String p : declaredPermissions()) if (p.equals("android.permission.POST_NOTIFICATIONS")) allow.add(p);
+      shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+      log("allow notifications");
+    } else {
+      return;
+    }
+    if (!allow.isEmpty()) {
+      log("allow " + String.join(", ", allow));
+      shadowOf(app).grantPermissions(allow.toArray(new String[0]));
+    }
+    if (stack.isEmpty()) return;
+    ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+    top.pause().stop();
+    if (requestCode >= 0) result(top, requestCode, Activity.RESULT_CANCELED, null);
+    top.restart().resume().postResume().topActivityResumed(true);
+  }
+
+  private List<String> declaredPermissions() {
+    try {
+      PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+      return info.requestedPermissions == null ? List.of() : List.of(info.requestedPermissions);
+    } catch (PackageManager.NameNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /**
+   * The manifest's content providers, which Android creates when the app's process starts (androidx.startup's
+   * initialises WorkManager). The process is the app's default one, named after its package.
+   */
+  private void createProviders() throws PackageManager.NameNotFoundException, ClassNotFoundException {
+    app.getApplicationInfo().processName = app.getPackageName();
+    ShadowApplication.setProcessName(app.getPackageName());
+    PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+    if (info.providers == null) return;
+    for (ProviderInfo provider : info.providers) {
+      Robolectric.setupContentProvider(
+          Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+    }
   }
 
   /** Handles what the app asked of the platform: activities finished and activities started. */
@@ -391,12 +675,12 @@ public class StartRunner {
           new int[request.requestedPermissions.length]);
       changed = true;
     }
+    // Robolectric hands the started activities back last first: they start in the order the app gave them.
+    List<IntentForResult> started = new ArrayList<>();
     IntentForResult next;
-    while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-      launch(next.intent, next.requestCode);
-      changed = true;
-    }
-    return changed;
+    while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) started.add(0, next);
+    for (IntentForResult s : started) launch(s.intent, s.requestCode);
+    return changed || !started.isEmpty();
   }
 
   /**
