@@ -286,19 +286,20 @@ def uv_words(uv):
 
 
 def regular_forecast(s, step=False):
+    # probabilities, cloud cover and humidity go out as fractions of one: the app multiplies them by 100
     f = {"symbol": {"icon": s["icon"], "description": s["desc"]},
          "temperature": {"max": r1(s.get("tmax", s["temp"]) if not step else s["temp"]),
                          "min": None if step else r1(s["tmin"])},
          "temperatureFeelsLike": {"max": r1(s["feels"] if step else s["fmax"]), "min": None if step else r1(s["fmin"])},
          "precipitation": {"amount": r1(s["precip"]), "nonZero": s["precip"] > 0,
-                           "probability": {"value": float(s["prob"]), "description": likelihood(s["prob"])}},
-         "thunder": {"probability": float(round(s["thunder"])), "probabilityDescription": likelihood(s["thunder"])},
+                           "probability": {"value": s["prob"] / 100, "description": likelihood(s["prob"])}},
+         "thunder": {"probability": round(s["thunder"]) / 100, "probabilityDescription": likelihood(s["thunder"])},
          "wind": {"fromDirection": float(s["dir"]), "speed": r1(s["wind"]), "speedOfGust": r1(s["gust"]),
                   "fromDirectionDescription": "From " + COMPASS[int((s["dir"] + 22.5) // 45) % 8],
                   "speedDescription": wind_words(s["wind"])},
          "uv": {"index": r1(s["uv"]), "indexDescription": uv_words(s["uv"])}}
     if step:
-        f.update(cloudAreaFraction=r1(s["cloud"] * 100), relativeHumidity=r1(s["rh"]),
+        f.update(cloudAreaFraction=round(s["cloud"], 2), relativeHumidity=round(s["rh"] / 100, 2),
                  airPressureAtSeaLevel=r1(s["pressure"]), incompleteData=False)
     return f
 
@@ -306,7 +307,7 @@ def regular_forecast(s, step=False):
 def combo_forecast(s):
     return {"icon": s["icon"], "description": s["desc"],
             "temperature": {"max": r1(s.get("tmax", s["temp"])), "min": r1(s["tmin"]) if "tmin" in s else None},
-            "precipitation": {"amount": r1(s["precip"]), "nonZero": s["precip"] > 0, "probability": float(s["prob"])},
+            "precipitation": {"amount": r1(s["precip"]), "nonZero": s["precip"] > 0, "probability": s["prob"] / 100},
             "wind": {"fromDirection": float(s["dir"]), "speed": r1(s["wind"]), "speedOfGust": r1(s["gust"])},
             "incompleteData": False}
 
@@ -1047,8 +1048,8 @@ R("GET", r"v2/places/(.+)", True)(lambda h, q, rest: places_route(rest.split("/"
 R("GET", r"v2/search/" + seg, True)(lambda h, q, s: search(s, q))
 R("GET", r"v2/climates/" + seg, True)(lambda h, q, i: travel_lookup(i))
 R("GET", r"v2/contentboxes/android/view/" + seg, True)(lambda h, q, v: content_boxes(v))
-R("GET", r"v2/contentboxes/android/view/%s/rules/%s" % (seg, seg), True)(
-    lambda h, q, v, r: content_boxes(v, re.split(r"[,;|]", r)))
+R("GET", r"v2/contentboxes/android/view/%s/rules/([^/]*)" % seg, True)(  # no rule tags: an empty segment
+    lambda h, q, v, r: content_boxes(v, [t for t in re.split(r"[,;|]", r) if t]))
 R("GET", r"v2/sponsors/android", True)(lambda h, q: [])  # no sponsors are shipped: ads get plain stand-ins
 R("GET", r"v2/sponsors/android/place/" + seg, True)(lambda h, q, p: [])
 R("GET", r"v2/calendarsponsors/android/place/" + seg, True)(lambda h, q, p: [])

@@ -3,7 +3,9 @@ package se.braleria.weatherapp.ui.day
 import android.content.Intent
 import app.userflow.putParcelableExtra
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.dayDetails.DayDetailsFragment
 import app.forecast.items.ItemDayDetails
 import items.ItemFooter
@@ -21,6 +23,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.hour.HourActivity
 import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
 import weather.hours.items.ItemHour
 
@@ -46,6 +49,19 @@ class DayPagerTest : ScreenTest() {
 
     private fun rows(page: DayDetailsFragment): List<RecyclerItem> = page.adapter.currentList
 
+    /** The shown page's day card: the server's fractions of one as the app's mapping shows them, "Likely (63%)". */
+    private fun dayCardProbabilities(activity: DayActivity): List<String> {
+        val page = awaitMain {
+            activity.supportFragmentManager.fragments.filterIsInstance<DayDetailsFragment>()
+                .firstOrNull { it.isResumed && it.adapter.itemCount > 0 }
+        }
+        val recycler = page.requireView().findViewById<RecyclerView>(R.id.day_details_recycler)!!
+        recycler.scrollToPosition(0)
+        val card = awaitMain { recycler.findViewHolderForAdapterPosition(0)?.itemView }
+        return listOf(R.id.precipitation_probability_value, R.id.thunder_probability_value)
+            .map { card.findViewById<TextView>(it)!!.text.toString() }
+    }
+
     @Test
     fun dayPageListsTheDayAndAnHourRowOpensThatHour() {
         val (_, stockholm) = openDay("1001", "Stockholm", 1)
@@ -70,5 +86,19 @@ class DayPagerTest : ScreenTest() {
 
         val (_, kiruna) = openDay("1016", "Kiruna", 1)
         assertNotEquals(items.first(), rows(kiruna).first())
+    }
+
+    @Test
+    fun dayCardsShowPrecipitationAndThunderProbabilitiesWithin0To100Percent() {
+        val (activity, _) = openDay("1001", "Stockholm", 0)
+        val pager = activity.findViewById<ViewPager2>(R.id.day_details_view_pager)!!
+        val percents = (0 until pager.adapter!!.itemCount).flatMap { day ->
+            pager.setCurrentItem(day, false)
+            dayCardProbabilities(activity).map { text ->
+                Regex("""\((\d+)%\)""").find(text)?.groupValues?.get(1)?.toInt() ?: error("no percentage in '$text'")
+            }
+        }
+        assertTrue("$percents", percents.all { it in 0..100 })
+        assertTrue("no day with rain or thunder likely at all: $percents", percents.any { it > 0 })
     }
 }
