@@ -120,7 +120,11 @@ def area_name(lat, lon):
 
 
 def forecast_link(p):
-    return "%s/%s/%s/%s/" % (WEB, urlize(p["country"]), p["urlizedRegion"], p["urlizedName"])
+    return "%s/%s/%s/väder-%s/" % (WEB, urlize(p["country"]), p["urlizedRegion"], p["urlizedName"])
+
+
+def warning_link(wid):
+    return "%s/varningar/detaljer/varning/%s" % (WEB, wid)
 
 
 # ---------------------------------------------------------------- astronomy
@@ -480,7 +484,7 @@ def warning_details(wid):
                      "content": {"text": "Max gust %.0f m/s, precipitation %.1f mm, max %.0f°." % (
                          s["gust"], s["precip"], s["tmax"]), "isBoxed": True}},
                     {"heading": {"text": "Advice"}, "content": None, "list": {"items": [{"text": a} for a in advice]}}],
-                "externalLink": {"text": "Read more", "url": "%s/warnings/details/warning/%s" % (WEB, wid)}}}
+                "externalLink": {"text": "Read more", "url": warning_link(wid)}}}
     return None
 
 
@@ -631,12 +635,12 @@ def origin(q, default=(59.3293, 18.0686)):
 
 
 def golf_link(p):
-    return "%s/golf/course/%s/%s/%s/%s/%s" % (WEB, p["lat"], p["lon"], urlize(p["country"]), p["urlizedRegion"],
+    return "%s/golf/bana/%s/%s/%s/%s/%s" % (WEB, p["lat"], p["lon"], urlize(p["country"]), p["urlizedRegion"],
                                              p["urlizedName"])
 
 
 def swim_link(p):
-    return "%s/%s/%s/%s/swim/" % (WEB, urlize(p["country"]), p["urlizedRegion"], p["urlizedName"])
+    return forecast_link(p) + "bad/"
 
 
 def popup(lat, lon, shared, what):
@@ -925,7 +929,7 @@ def notifications(lat, lon):
     p = nearest(lat, lon, [p for p in PLACES if p["kind"] == "place"], 1)[0]
     out = [{"icon": {"name": "warning_" + w["severityCode"]}, "title": {"text": w["content"]["title"]},
             "summary": {"text": w["content"]["summary"]}, "note": {"text": w["content"]["area"]},
-            "link": {"url": "%s/warnings/details/warning/%s" % (WEB, w["id"])}} for w in point_warnings(lat, lon)]
+            "link": {"url": warning_link(w["id"])}} for w in point_warnings(lat, lon)]
     now = now_utc()
     cur = sample(lat, lon, now)
     nxt = [sample(lat, lon, now + timedelta(hours=h)) for h in (1, 2)]
@@ -979,7 +983,7 @@ def maps_config(base, scheme):
                       "sliderEnabled": True, "time": {"min": zulu(t0), "max": zulu(t1)},
                       "legend": {"unit": unit, "levels": [{"color": color(c, 0.8), "textColor": color(text), "value": v}
                                                           for v, c in legend]},
-                      "maxZoom": 10, "deepLinkUrlPath": "/maps/" + mid, "initialBounds": SWEDEN, "maxBounds": EUROPE,
+                      "maxZoom": 10, "deepLinkUrlPath": "/kartor/" + mid, "initialBounds": SWEDEN, "maxBounds": EUROPE,
                       "layerGroups": [{"layers": groups}]})
     return {"mapTypes": types}
 

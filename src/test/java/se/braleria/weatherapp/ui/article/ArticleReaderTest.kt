@@ -18,7 +18,7 @@ import ui.contentbox.ItemTeaser
 /** The article reader shows the server's article in a web view, followed by related articles. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleReaderTest : ScreenTest() {
-    private val url = "/articles/why-the-wind-gusts"
+    private val url = "/artiklar/why-the-wind-gusts"
     private val controller by lazy {
         Robolectric.buildActivity(ArticleActivity::class.java, ArticleLaunchArgs(url).createIntent(RuntimeEnvironment.getApplication())).setup().also { opened += it }
     }

@@ -38,6 +38,6 @@ class ArticlesIndexTest : ScreenTest() {
 
         val article = shadowOf(activity).nextStartedActivity
         assertEquals(ArticleActivity::class.java.name, article.component?.className)
-        assertTrue(ArticleLaunchArgs.fromIntent(article).relativeUrl.startsWith("/articles/"))
+        assertTrue(ArticleLaunchArgs.fromIntent(article).relativeUrl.startsWith("/artiklar/"))
     }
 }

@@ -1,6 +1,5 @@
 package se.braleria.weatherapp.ui.notifications
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,10 +15,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.details.WarningsDetailsActivity
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.rowTexts
 
-/** MainActivity's toolbar names the place, its strip shows the local server's warning card, and a tap opens the card's link. */
+/** MainActivity's toolbar names the place, its strip shows the local server's warning card, and a tap opens the warning its link names. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationStripTest : ScreenTest() {
     @Test
@@ -31,7 +31,7 @@ class NotificationStripTest : ScreenTest() {
         val api = server.appApi(app)
         val (place, card) = places.firstNotNullOf { p ->
             runBlocking { api.listNotifications(p.getString("lat"), p.getString("lon")) }.notifications
-                .firstOrNull { it.link.url.contains("/warnings/") }?.let { p to it }
+                .firstOrNull { it.link.url.contains("/varningar/") }?.let { p to it }
         }
         val controller = openPlace(place.getString("id"), place.getString("name"), TimeScale.Days)
         val activity = controller.get()
@@ -44,7 +44,7 @@ class NotificationStripTest : ScreenTest() {
 
         strip.getChildAt(row).performClick()
         val started = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals(card.link.url, started.dataString)
+        assertEquals(WarningsDetailsActivity::class.java.name, started.component?.className)
+        assertEquals(card.link.url.substringAfterLast('/'), WarningsDetailsActivity.WarningsDetailsLaunchArgs.fromIntent(started).id)
     }
 }
