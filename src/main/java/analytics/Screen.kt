@@ -56,6 +56,7 @@ abstract class Screen(val name: String) {
     data object WarningsArea : Screen("warnings index selected")
     data object WarningsPlace : Screen("warnings place")
     data object SkiReview : Screen("ski review")
+    data object SkiAllReviews : Screen("ski all reviews")
     data class Named(val screenName: String) : Screen(screenName)
 }
 

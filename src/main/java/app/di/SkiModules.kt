@@ -22,6 +22,9 @@ import se.braleria.weatherapp.ui.ski.mountainvalley.adapter.MountainValleyAdapte
 import se.braleria.weatherapp.ui.ski.mountainvalley.adapter.MountainValleyItemTypeFactory
 import se.braleria.weatherapp.ui.ski.snowinfo.SnowInfoUseCase
 import ski.mountainvalley.forecast.MountainValleyViewModel
+import skireview.SkiReviewAdapter
+import skireview.SkiReviewViewModel
+import reviews.SkiReviewsAdapter
 
 fun SkiModule.moduleOf(): Module = createSkiModule()
 
@@ -43,4 +46,7 @@ fun createSkiModule(): Module = module {
     factoryOf(::SkiViewModel)
     factoryOf(::MountainValleyViewModel)
     factoryOf(::SkiIndexViewModel)
+    factoryOf(::SkiReviewViewModel)
+    factoryOf(::SkiReviewAdapter)
+    factoryOf(::SkiReviewsAdapter)
 }

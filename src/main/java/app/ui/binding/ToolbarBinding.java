@@ -7,6 +7,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import android.widget.TextView;
+
 import com.google.android.material.appbar.MaterialToolbar;
 
 import se.braleria.weatherapp.R;
@@ -21,11 +23,15 @@ public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final TextView toolbarTitle;
+
     private ToolbarBinding(@NonNull AppBarLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull MaterialToolbar toolbar) {
+            @NonNull MaterialToolbar toolbar, @NonNull TextView toolbarTitle) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
     }
 
     @Override
@@ -45,6 +51,13 @@ public final class ToolbarBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        return new ToolbarBinding((AppBarLayout) rootView, appBar, toolbar);
+        id = R.id.toolbar_title;
+        TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+        if (toolbarTitle == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        return new ToolbarBinding((AppBarLayout) rootView, appBar, toolbar, toolbarTitle);
     }
 }

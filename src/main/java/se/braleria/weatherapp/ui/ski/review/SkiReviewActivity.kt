@@ -1,15 +1,15 @@
 package se.braleria.weatherapp.ui.ski.review
 
-import analytics.ScreenTracker
+import analytics.Screen
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
-import base.BottomNavigationConfig
-import base.BottomNavigationTab
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
 import databinding.ActivitySkiReviewBinding
 import extensions.gone
 import extensions.hide
@@ -21,22 +21,22 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
-import screens.TrackingScreen
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 import se.braleria.weatherapp.data.network.reviews.ReviewOption
 import skireview.SkiReviewAdapter
 import skireview.SkiReviewViewModel
+import tracking.ScreenTracker
 
-class SkiReviewActivity : BaseActivity<ActivitySkiReviewBinding>() {
+class SkiReviewActivity : ToolbarActivity<ActivitySkiReviewBinding>() {
 
     // Parameters handed to the screen tracker
     private object SkiReviewDefaults : ParametersDefinition {
-        override fun invoke() = parametersOf(TrackingScreen.SkiReview)
+        override fun invoke() = parametersOf(Screen.SkiReview)
     }
 
     private val launchArgs: SkiReviewLaunchArgs by lazy {
-        SkiReviewLaunchArgs.fromIntent(intent)
+        SkiReviewLaunchArgs.reader.fromIntent(intent)
     }
 
     private val viewModel: SkiReviewViewModel by viewModel {
@@ -54,10 +54,10 @@ class SkiReviewActivity : BaseActivity<ActivitySkiReviewBinding>() {
 
     override fun inflateBinding(): ActivitySkiReviewBinding = ActivitySkiReviewBinding.inflate(layoutInflater)
 
-    override fun bottomNavigationConfig() =
-        BottomNavigationConfig(BottomNavigationTab.SKI_REVIEW, binding.skiReviewBottomNav.bottomNavigation)
+    override fun provideScreen() =
+        BottomNavigationData(BottomNavItem.SKI_WEATHER, binding.skiReviewBottomNav.bottomNavigation)
 
-    override fun setupToolbar() {
+    override fun initViews() {
         binding.toolbarLayout.let {
             setSupportActionBar(it.toolbar)
             it.toolbarTitle.setText(R.string.menu_sky_feedback)
@@ -70,7 +70,7 @@ class SkiReviewActivity : BaseActivity<ActivitySkiReviewBinding>() {
         showOptions(launchArgs.reviewOptions)
         setupSendButton()
         setupRetryButtons()
-        tracker.trackScreen(this)
+        tracker.register(this)
     }
 
     private fun setupRetryButtons() {
@@ -116,7 +116,7 @@ class SkiReviewActivity : BaseActivity<ActivitySkiReviewBinding>() {
 
                 launch {
                     viewModel.navigation().collect {
-                        navigate(it)
+                        openScreen(it)
                         finish()
                     }
                 }
@@ -124,14 +124,14 @@ class SkiReviewActivity : BaseActivity<ActivitySkiReviewBinding>() {
                 launch {
                     viewModel.reviewState().collect {
                         when (it) {
-                            // The state object itself is tested for IOException
-                            is ResourceState.Error -> when (it as Any) {
+                            is ResourceState.Error -> when (it.throwable) {
                                 is IOException -> showNetworkError()
                                 else -> showError()
                             }
                             is ResourceState.Loading -> showLoading()
                             is ResourceState.Ready -> {
                             }
+                            ResourceState.Success -> Unit
                         }
                     }
                 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intents.IntentHelper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +12,8 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import se.braleria.weatherapp.data.network.reviews.ReviewOption;
 import se.braleria.weatherapp.util.navigation.LaunchArgs;
@@ -41,7 +41,7 @@ public final class SkiReviewLaunchArgs implements LaunchArgs {
 
     @Override
     public void launch(Context context) {
-        IntentHelper.startActivity(
+        AnkoInternals.internalStartActivity(
                 context,
                 SkiReviewActivity.class,
                 new Pair[]{TuplesKt.to("ski review args", this)});

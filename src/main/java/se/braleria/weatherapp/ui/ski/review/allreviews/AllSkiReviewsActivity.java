@@ -5,11 +5,9 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import analytics.AnalyticsTracker;
-
-import base.BaseActivity;
 import app.ui.base.BottomNavItem;
-import base.BottomNavigationSetup;
+import app.ui.base.BottomNavigationData;
+import app.ui.base.ToolbarActivity;
 
 import databinding.ActivityAllSkiReviewsBinding;
 import app.ui.binding.ToolbarBinding;
@@ -27,10 +25,12 @@ import se.braleria.weatherapp.R;
 import se.braleria.weatherapp.data.network.reviews.Review;
 import se.braleria.weatherapp.util.ui.bottomnavigation.BottomNavigationKlartView;
 
+import tracking.ScreenTracker;
+
 /**
  * Activity in charge of presenting all ski reviews
  */
-public final class AllSkiReviewsActivity extends BaseActivity<ActivityAllSkiReviewsBinding> {
+public final class AllSkiReviewsActivity extends ToolbarActivity<ActivityAllSkiReviewsBinding> {
 
     private final Lazy skiReviewsViewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             new SkiReviewsStoreProvider(this, null, null));
@@ -55,8 +55,8 @@ public final class AllSkiReviewsActivity extends BaseActivity<ActivityAllSkiRevi
         return (AllSkiReviewsLaunchArgs) launchArgs.getValue();
     }
 
-    private AnalyticsTracker getAnalytics() {
-        return (AnalyticsTracker) analytics.getValue();
+    private ScreenTracker getAnalytics() {
+        return (ScreenTracker) analytics.getValue();
     }
 
     private void populateReviews(List<Review> reviews) {
@@ -75,24 +75,24 @@ public final class AllSkiReviewsActivity extends BaseActivity<ActivityAllSkiRevi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         populateReviews(getLaunchArgs().getReviews());
-        getAnalytics().track(this);
+        getAnalytics().register(this);
     }
 
     /**
      * Bottom navigation for this screen, using the [BottomNavItem] for all ski reviews.
      */
     @Override
-    protected BottomNavigationSetup createBottomNavigationSetup() {
+    protected BottomNavigationData provideScreen() {
         BottomNavItem item = BottomNavItem.SKI_ALL_REVIEWS;
         BottomNavigationKlartView bottomNavigation = getBinding().allSkiReviewsBottomNavigation.bottomNavigation;
-        return new BottomNavigationSetup(item, bottomNavigation);
+        return new BottomNavigationData(item, bottomNavigation);
     }
 
     /**
      * Initialize the toolbar with a title.
      */
     @Override
-    protected void setupToolbar() {
+    protected void initViews() {
         ToolbarBinding toolbar = getBinding().toolbar;
         setSupportActionBar(toolbar.toolbar);
         toolbar.toolbarTitle.setText(R.string.ski_place_reviews_title);

@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.ski.review.allreviews;
 
 import android.content.ComponentCallbacks;
 
-import analytics.AnalyticsTracker;
+import tracking.ScreenTracker;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class AnalyticsTrackerProvider extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        return ComponentCallbackExtKt.getKoinScope(this.$this_inject)
-                .get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), this.$qualifier, this.$parameters);
+        return ComponentCallbackExtKt.getKoin(this.$this_inject)
+                .get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 
-import tracking.TrackedScreen;
+import analytics.Screen;
 
 /**
  * Provides the injection parameters for the analytics tracker of this screen.
@@ -21,6 +21,6 @@ final class SkiReviewsParamsProvider extends Lambda<ParametersHolder> implements
 
     @Override
     public ParametersHolder invoke() {
-        return ParametersHolderKt.parametersOf(TrackedScreen.SkiAllReviews.INSTANCE);
+        return ParametersHolderKt.parametersOf(Screen.SkiAllReviews.INSTANCE);
     }
 }

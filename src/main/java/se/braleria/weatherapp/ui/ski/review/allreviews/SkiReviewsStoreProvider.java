@@ -25,7 +25,7 @@ public final class SkiReviewsStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ComponentCallbackExtKt.getKoinScope(this.$this_inject)
+        return ComponentCallbackExtKt.getKoin(this.$this_inject)
                 .get(Reflection.getOrCreateKotlinClass(SkiReviewsAdapter.class), this.$qualifier, this.$parameters);
     }
 }
