@@ -1111,6 +1111,47 @@ R("POST", r"adsdk/logs")(lambda h, q: h.keep_events())  # the ad SDK's telemetry
 R("GET", r"_events")(lambda h, q: {"count": len(STORE["events"]), "events": STORE["events"]})
 
 
+# ---------------------------------------------------------------- area and place warnings (the older Alert API)
+
+ALERT_TITLES_SV = {"Strong wind gusts": "Kraftiga vindbyar", "Heavy rain": "Kraftigt regn",
+                   "Heavy snowfall": "Kraftigt snöfall", "High temperatures": "Höga temperaturer",
+                   "Risk of thunderstorms": "Risk för åska"}
+ALERT_LABELS_SV = {"yellow": "Gul varning", "orange": "Orange varning", "red": "Röd varning", "message": "Meddelande"}
+
+
+def alert(w):
+    """One modelled warning as an Alert: texts per language, the event's level 0 (message) or 3-5 (warning)."""
+    sev = w["severityCode"]
+    rank = LEVELS.index(sev) + 1 if sev in LEVELS else 0
+    return {"id": w["id"], "area": w["content"]["area"], "description": w["content"]["summary"],
+            "heading": {"en": w["content"]["title"], "se": ALERT_TITLES_SV[w["content"]["title"]]},
+            "severity": rank, "severityLabel": {"en": w["content"]["severityLabel"], "se": ALERT_LABELS_SV[sev]},
+            "event": {"category": w["id"].split("_")[0], "level": rank + 2 if rank else 0}, "timestamp": iso(w["day"])}
+
+
+def area_alerts(area_id):
+    """The warnings at the places of a region (its urlized name is the warning area's id), most severe first."""
+    ps = [p for p in PLACES if p["kind"] == "place" and p["urlizedRegion"] == area_id]
+    if not ps:
+        return None
+    ws = [w for p in ps for w in point_warnings(p["lat"], p["lon"], p["name"])]
+    ws.sort(key=lambda w: ((LEVELS[::-1] + ["message"]).index(w["severityCode"]), w["day"], w["content"]["area"]))
+    return [alert(w) for w in ws]
+
+
+def place_alerts(pid):
+    """Today's warnings at a place, with the warning area it lies in."""
+    p = BY_ID.get(pid)
+    if not p:
+        return None
+    today = midnight(p["lat"], p["lon"])
+    ws = [w for w in point_warnings(p["lat"], p["lon"], p["name"]) if w["day"] == today]
+    return [{"alerts": [alert(w) for w in ws], "areas": [{"name": p["region"], "_id": p["urlizedRegion"]}]}]
+
+
+R("GET", r"v2/warnings/area/" + seg, True)(lambda h, q, a: area_alerts(a))
+R("GET", r"v2/warnings/place/" + seg, True)(lambda h, q, i: place_alerts(i))
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 

@@ -5,6 +5,7 @@ import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import icons.IconProvider
 import recycler.ItemTypeFactory
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
@@ -23,6 +24,9 @@ import se.braleria.weatherapp.ui.warnings.common.adapter.WarningsTypeFactory
 import se.braleria.weatherapp.ui.warnings.common.di.WarningsCommonModule
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.resources.ResourcesProvider
+import adapter.PlaceWarningsAdapter
+import warnings.AreaWarningsAdapter
+import warnings.AreaWarningsViewModel
 
 private fun createWarningsTypeFactory(
     scope: Scope,
@@ -147,5 +151,9 @@ fun createWarningsModule(): Module {
         factory<SyncWarningsSelectedUseCase> { parameters ->
             createSyncWarningsSelectedUseCase(this, parameters)
         }
+
+        factoryOf(::AreaWarningsViewModel)
+        factoryOf(::AreaWarningsAdapter)
+        factoryOf(::PlaceWarningsAdapter)
     }
 }

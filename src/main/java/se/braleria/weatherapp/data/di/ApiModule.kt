@@ -18,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import se.braleria.weatherapp.data.network.HeaderInterceptor
 import se.braleria.weatherapp.data.network.NetworkContract
+import se.braleria.weatherapp.data.network.warnings.Alert
 import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
 
 val apiModule = module {
@@ -116,7 +117,7 @@ class ApiModule {
             .build()
     }
 
-    fun provideGson(): Gson = GsonBuilder().create()
+    fun provideGson(): Gson = GsonBuilder().registerTypeAdapter(Alert::class.java, Alert.TypeAdapter()).create()
 
     fun provideApi(okHttpClient: OkHttpClient, gson: Gson): NetworkContract.Api =
         Retrofit.Builder()

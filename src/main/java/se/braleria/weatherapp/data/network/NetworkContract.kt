@@ -43,6 +43,8 @@ import se.braleria.weatherapp.data.network.swim.SwimListDto
 import se.braleria.weatherapp.data.network.swim.SwimPlacesSearchedDto
 import se.braleria.weatherapp.data.network.swim.SwimRegularPlacesSearchedDto
 import se.braleria.weatherapp.data.network.swim.SwimReport
+import se.braleria.weatherapp.data.network.warnings.Alert
+import se.braleria.weatherapp.data.network.warnings.AlertsAndAreas
 import se.braleria.weatherapp.data.network.warnings.WarningDetailsResponseDto
 import se.braleria.weatherapp.data.network.warnings.WarningsDto
 import se.braleria.weatherapp.data.network.warnings.WarningsSelectedDto
@@ -201,6 +203,12 @@ interface NetworkContract {
         suspend fun activateWeatherPush(
             @Path("placeId") placeId: String, @Path("deliveryTime") deliveryTime: String,
             @Query(value = "locale") locale: String): NetworkResponse<PushActivationWeather>
+
+        @GET("v2/warnings/area/{areaId}")
+        suspend fun areaWarnings(@Path("areaId") areaId: String): NetworkResponse<Alert>
+
+        @GET("v2/warnings/place/{placeId}")
+        suspend fun placeWarnings(@Path("placeId") placeId: String): NetworkResponse<AlertsAndAreas>
     }
 
     /**
@@ -257,6 +265,12 @@ interface NetworkContract {
         suspend fun activateWeatherTalkTopic(areaId: String): List<PushActivationWeatherTalk>
 
         suspend fun activateWeatherTopic(placeId: String, deliveryTime: PushDeliveryTime): PushActivationWeather?
+
+        /** The warnings in force in a warning area. */
+        suspend fun areaWarnings(areaId: String): List<Alert>
+
+        /** The warnings at a place and the warning areas it lies in; null when the place is unknown. */
+        suspend fun placeWarnings(placeId: String): AlertsAndAreas?
 
         /**
          * This is a data class, so two instances with the same query are equal. The other

@@ -19,6 +19,8 @@ import se.braleria.weatherapp.data.network.reviews.ReviewParam
 import se.braleria.weatherapp.data.network.ski.SkiWeather
 import se.braleria.weatherapp.data.network.ski.WeatherMountainValley
 import se.braleria.weatherapp.data.network.swim.SwimReport
+import se.braleria.weatherapp.data.network.warnings.Alert
+import se.braleria.weatherapp.data.network.warnings.AlertsAndAreas
 import se.braleria.weatherapp.ui.travel.model.Continent
 import se.braleria.weatherapp.ui.travel.model.TravelPlace
 import app.util2.retryFlow as requestWithRetries
@@ -156,6 +158,10 @@ internal class NetworkRepository(
             throw NetworkContract.Repository.MissingSkiWeatherId(placeId)
         }
     }
+
+    override suspend fun areaWarnings(areaId: String): List<Alert> = api.areaWarnings(areaId).items
+
+    override suspend fun placeWarnings(placeId: String): AlertsAndAreas? = api.placeWarnings(placeId).items.firstOrNull()
 
     override suspend fun trackImpressionUrl(url: String) {
         // The tracking call's result is not used, and any failure goes to the caller.

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
-import qj.LocaleCheck
 import se.braleria.weatherapp.data.network.AbstractTypeAdapter
+import se.braleria.weatherapp.util.locale.LocaleProvider
 import java.lang.reflect.Type
 
 data class Alert(
@@ -83,7 +83,7 @@ data class Alert(
         ): Alert? {
             val data = json.asJsonObject ?: return null
 
-            val locale = if (LocaleCheck().isSwedish()) "se" else "en"
+            val locale = if (LocaleProvider().isSwedish) "se" else "en"
 
             return Alert(
                 id = data.getAsStringOrNull("id"),

@@ -1,13 +1,13 @@
 package se.braleria.weatherapp.ui.warnings.area
 
-import analytics.TrackingScreen
+import analytics.Screen
 import android.os.Bundle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
-import base.BottomNavigationItem
-import base.BottomNavigationSetup
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
 import databinding.ActivityAreaWarningsBinding
 import extensions.exhaustive
 import extensions.gone
@@ -22,28 +22,28 @@ import tracking.ScreenTracker
 import warnings.AreaWarningsAdapter
 import warnings.AreaWarningsViewModel
 
-class AreaWarningsActivity : BaseActivity<ActivityAreaWarningsBinding>() {
+class AreaWarningsActivity : ToolbarActivity<ActivityAreaWarningsBinding>() {
     private val adapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AreaWarningsAdapter>() }
 
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<AreaWarningsViewModel>() }
 
     private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ScreenTracker> { parametersOf(TrackingScreen.AreaWarnings) }
+        get<ScreenTracker> { parametersOf(Screen.WarningsArea) }
     }
 
     private val launchArgs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AreaWarningsLaunchArgs.fromIntent(intent)
     }
 
-    override fun setupToolbar() {
+    override fun initViews() {
         setSupportActionBar(binding.areaWarningsToolbar.toolbar)
     }
 
     override fun inflateBinding() = ActivityAreaWarningsBinding.inflate(layoutInflater)
 
-    override fun createBottomNavigation(): BottomNavigationSetup {
-        return BottomNavigationSetup(
-            BottomNavigationItem.WARNINGS_AREA,
+    override fun provideScreen(): BottomNavigationData {
+        return BottomNavigationData(
+            BottomNavItem.WARNINGS_AREA,
             binding.areaWarningsBottomNavigation.bottomNavigation
         )
     }
@@ -52,7 +52,7 @@ class AreaWarningsActivity : BaseActivity<ActivityAreaWarningsBinding>() {
         super.onCreate(savedInstanceState)
         setupRecycler()
         setupViewModel()
-        tracker.track(this)
+        tracker.register(this)
 
         viewModel.load(launchArgs.getInitialState())
     }
@@ -82,6 +82,7 @@ class AreaWarningsActivity : BaseActivity<ActivityAreaWarningsBinding>() {
                         showContent()
                     }
                     is ResourceState.Error -> showError()
+                    ResourceState.Success -> Unit
                 }.exhaustive
             }
             .launchIn(lifecycleScope)

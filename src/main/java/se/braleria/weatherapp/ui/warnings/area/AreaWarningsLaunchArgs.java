@@ -28,7 +28,7 @@ import se.braleria.weatherapp.data.network.warnings.AreaWarningsData;
 import se.braleria.weatherapp.ui.main.MainActivity;
 import se.braleria.weatherapp.ui.main.MainLaunchArgs;
 import se.braleria.weatherapp.ui.more.MoreActivity;
-import se.braleria.weatherapp.ui.warnings.all.AllWarningsActivity;
+import se.braleria.weatherapp.ui.warnings.index.WarningsIndexActivity;
 import se.braleria.weatherapp.util.navigation.LaunchArgs;
 
 public final class AreaWarningsLaunchArgs implements LaunchArgs {
@@ -177,9 +177,9 @@ public final class AreaWarningsLaunchArgs implements LaunchArgs {
     public final PendingIntent createPendingIntent(@NonNull final Context context) {
         final var builder = TaskStackBuilder.create(context);
         builder.addParentStack(MainActivity.class);
-        builder.addNextIntent(MainLaunchArgs.MainIntentFactory.INSTANCE.backStackToMain(context));
+        builder.addNextIntent(MainLaunchArgs.IntentFactory.INSTANCE.createIntent(context));
         builder.addNextIntent(AnkoInternals.createIntent(context, MoreActivity.class, new Pair[0]));
-        builder.addNextIntent(AnkoInternals.createIntent(context, AllWarningsActivity.class, new Pair[0]));
+        builder.addNextIntent(AnkoInternals.createIntent(context, WarningsIndexActivity.class, new Pair[0]));
         builder.addNextIntent(AnkoInternals.createIntent(context, AreaWarningsActivity.class,
                 new Pair[]{TuplesKt.to(KEY_STATE, getInitialState())}));
         // The request code is the current time cut to its low 32 bits, so calls made in different
@@ -222,6 +222,12 @@ public final class AreaWarningsLaunchArgs implements LaunchArgs {
         // Writes the state's class name ahead of its fields so CREATOR can rebuild the right
         // subclass.
         out.writeParcelable(initialState, flags);
+    }
+
+    /** Kotlin callers reach the companion's reader through this, as the field and the class share the name. */
+    @NonNull
+    public static AreaWarningsLaunchArgs fromIntent(@NonNull final Intent intent) {
+        return Companion.fromIntent(intent);
     }
 
     public static final class Companion {

@@ -9,11 +9,11 @@ import analytics.Screen;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.parameter.DefinitionParametersKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /** Supplies the injection parameters for the warnings tracker. */
-final class DefaultInstanceProvider extends Lambda<DefinitionParameters> implements Function0<DefinitionParameters> {
+final class DefaultInstanceProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
 
   /**
    * One shared instance, because it holds no state; invoke builds fresh parameters on each call.
@@ -25,7 +25,7 @@ final class DefaultInstanceProvider extends Lambda<DefinitionParameters> impleme
   }
 
   @Override
-  public final DefinitionParameters invoke() {
-    return DefinitionParametersKt.parametersOf(Screen.PlaceWarnings.INSTANCE);
+  public final ParametersHolder invoke() {
+    return ParametersHolderKt.parametersOf(Screen.WarningsPlace.INSTANCE);
   }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.PlaceWarningsAdapter;
 
-import base.BaseActivity;
-import base.BottomNavigationConfig;
-import base.NavigationItem;
+import app.ui.base.BottomNavItem;
+import app.ui.base.BottomNavigationData;
+import app.ui.base.ToolbarActivity;
 
 import databinding.PlaceWarningsBinding;
 
@@ -29,9 +29,9 @@ import kotlin.jvm.internal.Lambda;
 
 import se.braleria.weatherapp.R;
 
-import tracking.WarningsTracker;
+import tracking.ScreenTracker;
 
-public final class PlaceWarningsActivity extends BaseActivity<PlaceWarningsBinding> {
+public final class PlaceWarningsActivity extends ToolbarActivity<PlaceWarningsBinding> {
 
     /**
      * Parsed from getIntent once, on first access; setupToolbar and onCreate both read it, so the
@@ -46,25 +46,25 @@ public final class PlaceWarningsActivity extends BaseActivity<PlaceWarningsBindi
             new AdapterResolver(this, null, null)
     );
 
-    private final Lazy<WarningsTracker> tracker = LazyKt.lazy(
+    private final Lazy<ScreenTracker> tracker = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             new TrackerResolver(this, null, DefaultInstanceProvider.INSTANCE)
     );
 
     @NonNull
     @Override
-    protected BottomNavigationConfig createBottomNavigation() {
-        return new BottomNavigationConfig(NavigationItem.WARNINGS_PLACE,
+    protected BottomNavigationData provideScreen() {
+        return new BottomNavigationData(BottomNavItem.WARNINGS_PLACE,
                 getBinding().palceWarningsBottomNavigation.bottomNavigation);
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initViews() {
         final var toolbar = getBinding().toolbarLayout;
         setSupportActionBar(toolbar.toolbar);
         // The title is the todays_warnings string, a space, then the place name, for example the
         // string followed by " Stockholm".
-        final var title = getResourceProvider().getString(R.string.todays_warnings) + " " + getLaunchArgs().getPlaceWarningsData().getPlaceName();
+        final var title = getResourcesProvider().getString(R.string.todays_warnings) + " " + getLaunchArgs().getPlaceWarningsData().getPlaceName();
         toolbar.toolbarTitle.setText(title);
     }
 
@@ -84,7 +84,7 @@ public final class PlaceWarningsActivity extends BaseActivity<PlaceWarningsBindi
         // Passes both the warnings and the go-to flag; the flag is true when the intent lacks that
         // extra.
         getAdapter().setData(launchArgs.getPlaceWarningsData(), launchArgs.getShowGoToItem());
-        getTracker().track(this);
+        getTracker().register(this);
     }
 
     private PlaceWarningsAdapter getAdapter() {
@@ -95,7 +95,7 @@ public final class PlaceWarningsActivity extends BaseActivity<PlaceWarningsBindi
         return this.launchArgs.getValue();
     }
 
-    private WarningsTracker getTracker() {
+    private ScreenTracker getTracker() {
         return this.tracker.getValue();
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 
-import tracking.WarningsTracker;
+import tracking.ScreenTracker;
 
 public final class TrackerResolver extends Lambda implements Function0 {
 
@@ -38,6 +38,6 @@ public final class TrackerResolver extends Lambda implements Function0 {
     // The parameters function, here DefaultInstanceProvider, supplies the screen to the tracker
     // definition; the raw Object result gets its type only from the Lazy holding this resolver.
     return ComponentCallbackExtKt.getKoin(callbacks)
-        .get(Reflection.getOrCreateKotlinClass(WarningsTracker.class), qualifier, parameters);
+        .get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), qualifier, parameters);
   }
 }
