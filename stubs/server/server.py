@@ -1152,6 +1152,36 @@ def place_alerts(pid):
 R("GET", r"v2/warnings/area/" + seg, True)(lambda h, q, a: area_alerts(a))
 R("GET", r"v2/warnings/place/" + seg, True)(lambda h, q, i: place_alerts(i))
 
+
+# ---------------------------------------------------------------- combo hours (the older ComboData API)
+
+COMBO_KEYS = ("foreca", "smhi", "yr")  # the three provider slots of ComboData, filled in PROVIDERS' order
+
+
+def older_combo(pid):
+    """Three days of hours (today from the current hour), each hour with every provider's symbol, temperature and precipitation."""
+    p = BY_ID.get(pid)
+    if not p:
+        return None
+    lat, lon, now = p["lat"], p["lon"], now_utc()
+    days = []
+    for d in range(3):
+        m = midnight(lat, lon, d, now)
+        per = [day_samples(lat, lon, m, 0, k) for _, k in PROVIDERS]
+        first = now.astimezone(m.tzinfo).hour if d == 0 else 0
+        by = lambda i, f: {key: f(per[j][i]) for j, key in enumerate(COMBO_KEYS)}
+        days.append({"date": iso(m), "hours": [
+            {"from": iso(local_hour(m, i)), "to": iso(local_hour(m, i + 1)), "symbol": by(i, lambda s: s["icon"]),
+             "temperature": by(i, lambda s: r1(s["temp"])),
+             "precipitation": {"value": by(i, lambda s: r1(s["precip"])), "feelsLike": by(i, lambda s: s["precip"] >= 0.1)}}
+            for i in range(first, 24)]})
+    return [{"days": days, "providers": {key: {"active": True, "label": name} for key, (name, _) in zip(COMBO_KEYS, PROVIDERS)},
+             "timestamp": iso(now.astimezone(m.tzinfo).replace(minute=0, second=0, microsecond=0)),
+             "enabled": True}]
+
+
+R("GET", r"v2/combo/" + seg, True)(lambda h, q, i: older_combo(i))
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 

@@ -6,6 +6,7 @@ import app.combo.hours.ComboDetailsViewModel
 import app.combo.hours.ComboHoursLaunchArgs
 import app.weather.mapper.WeatherFormatter2
 import app.combo.ui.ComboDayViewModel
+import combohours.ComboHoursViewModel
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider as DispatcherProvider2
 import se.braleria.weatherapp.util.forecast.ForecastFormatter as ForecastFormatter2
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -22,6 +23,7 @@ import se.braleria.weatherapp.domain.contentbox.usecase.ListRulesControlledConte
 import se.braleria.weatherapp.ui.ads.impression.AdImpressionUseCase
 import se.braleria.weatherapp.ui.combo.ComboItemTypeFactory
 import se.braleria.weatherapp.ui.combo.ComboModule
+import se.braleria.weatherapp.ui.combo.hours.ComboHoursActivityLaunchArgs
 import se.braleria.weatherapp.ui.combo.screen.day.ComboDayActivityLaunchArgs
 import se.braleria.weatherapp.ui.combo.screen.days.adapter.ComboDaysAdapter
 import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
@@ -90,6 +92,10 @@ fun createComboModule(): Module = module {
             get<DispatcherProvider2>(),
             get<ErrorReporter2>()
         )
+    }
+
+    viewModel { (launchArgs: ComboHoursActivityLaunchArgs) ->
+        ComboHoursViewModel(launchArgs, get<ForecastFormatter2>())
     }
 
     viewModel { (launchArgs: ComboDayActivityLaunchArgs) ->

@@ -21,6 +21,7 @@ import se.braleria.weatherapp.data.network.article.Tag
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.network.config.ConfigDto
+import se.braleria.weatherapp.data.network.combo.ComboData
 import se.braleria.weatherapp.data.network.contentbox.ContentBox
 import se.braleria.weatherapp.data.network.forecast.PlaceDto
 import se.braleria.weatherapp.data.network.golf.GolfDetailsPlaceDto
@@ -209,6 +210,9 @@ interface NetworkContract {
 
         @GET("v2/warnings/place/{placeId}")
         suspend fun placeWarnings(@Path("placeId") placeId: String): NetworkResponse<AlertsAndAreas>
+
+        @GET("v2/combo/{placeId}")
+        suspend fun combo(@Path("placeId") placeId: String, @Query(value = "locale") locale: String): NetworkResponse<ComboData>
     }
 
     /**
@@ -271,6 +275,9 @@ interface NetworkContract {
 
         /** The warnings at a place and the warning areas it lies in; null when the place is unknown. */
         suspend fun placeWarnings(placeId: String): AlertsAndAreas?
+
+        /** The place's forecast hour by hour from each provider; null when the place is unknown. */
+        suspend fun combo(placeId: String): ComboData?
 
         /**
          * This is a data class, so two instances with the same query are equal. The other

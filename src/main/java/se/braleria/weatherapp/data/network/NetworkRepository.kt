@@ -11,6 +11,7 @@ package se.braleria.weatherapp.data.network
 import org.koin.core.annotation.Single
 import se.braleria.weatherapp.data.network.article.Article
 import se.braleria.weatherapp.data.network.article.Tag
+import se.braleria.weatherapp.data.network.combo.ComboData
 import se.braleria.weatherapp.data.network.push.PushActivationWeather
 import se.braleria.weatherapp.data.network.push.PushActivationWeatherTalk
 import se.braleria.weatherapp.data.network.reviews.Review
@@ -162,6 +163,9 @@ internal class NetworkRepository(
     override suspend fun areaWarnings(areaId: String): List<Alert> = api.areaWarnings(areaId).items
 
     override suspend fun placeWarnings(placeId: String): AlertsAndAreas? = api.placeWarnings(placeId).items.firstOrNull()
+
+    override suspend fun combo(placeId: String): ComboData? =
+        api.combo(placeId, localeProvider.languageCode).items.firstOrNull()
 
     override suspend fun trackImpressionUrl(url: String) {
         // The tracking call's result is not used, and any failure goes to the caller.

@@ -4,35 +4,34 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
-import base.BottomNavConfig
-import base.BottomNavTab
+import analytics.Screen
+import app.ui.base.BottomNavItem
+import app.ui.base.BottomNavigationData
+import app.ui.base.ToolbarActivity
 import se.braleria.weatherapp.ui.combo.screen.hours.adapter.ComboHoursAdapter
 import combohours.ComboHoursViewModel
 import databinding.ActivityComboHoursBinding
-import decoration.AdapterDecoration
-import divider.DrawableDividerDecoration
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screens.Screen
 import se.braleria.weatherapp.R
-import tracking.Tracker
+import tracking.ScreenTracker
 
-class ComboHoursActivity : BaseActivity<ActivityComboHoursBinding>() {
+class ComboHoursActivity : ToolbarActivity<ActivityComboHoursBinding>() {
     private val viewModel: ComboHoursViewModel by viewModel {
         parametersOf(
             launchArgs
         )
     }
     private val adapter: ComboHoursAdapter by inject()
-    private val tracker: Tracker by inject { parametersOf(Screen.ComboHours) }
+    private val tracker: ScreenTracker by inject { parametersOf(Screen.ForecastComboDetails()) }
 
-    private val launchArgs by lazy { ComboHoursActivityLaunchArgs.fromIntent(intent) }
+    private val launchArgs by lazy { ComboHoursActivityLaunchArgs.companion.fromIntent(intent) }
 
     private val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
@@ -40,17 +39,17 @@ class ComboHoursActivity : BaseActivity<ActivityComboHoursBinding>() {
         return ActivityComboHoursBinding.inflate(layoutInflater)
     }
 
-    override fun bottomNavConfig(): BottomNavConfig {
-        return BottomNavConfig(
-            bottomNavTab = BottomNavTab.COMBO_HOURS,
-            bottomNavigationView = binding.comboHoursBottomNavigation.bottomNavigation
+    override fun provideScreen(): BottomNavigationData {
+        return BottomNavigationData(
+            screen = BottomNavItem.COMBO_HOURS,
+            view = binding.comboHoursBottomNavigation.bottomNavigation
         )
     }
 
-    override fun setupToolbar() {
+    override fun initViews() {
         with(binding.toolbar) {
             setSupportActionBar(toolbar)
-            title.text = launchArgs.comboHoursData.title
+            toolbarTitle.text = launchArgs.comboHoursData.placeName
         }
     }
 
@@ -58,7 +57,7 @@ class ComboHoursActivity : BaseActivity<ActivityComboHoursBinding>() {
         super.onCreate(savedInstanceState)
         setupRecyclerView()
         setupViewModel()
-        tracker.trackScreen(this)
+        tracker.register(this)
     }
 
     override fun onStart() {
@@ -70,11 +69,10 @@ class ComboHoursActivity : BaseActivity<ActivityComboHoursBinding>() {
         binding.hoursRecycler.apply {
             layoutManager = this@ComboHoursActivity.layoutManager
             adapter = this@ComboHoursActivity.adapter
-            resourceProvider.getDrawable(R.drawable.fifteen_minute_horisontal_divider)
+            resourcesProvider.getDrawable(context, R.drawable.fifteen_minute_horisontal_divider)
                 ?.let {
-                    addItemDecoration(DrawableDividerDecoration(it))
+                    addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL).apply { setDrawable(it) })
                 }
-            addItemDecoration(AdapterDecoration(this@ComboHoursActivity.adapter))
         }
     }
 
@@ -85,7 +83,7 @@ class ComboHoursActivity : BaseActivity<ActivityComboHoursBinding>() {
                 viewModel.state
                     .collect {
                         if (it != null) {
-                            adapter.update(it.title, it.subtitle)
+                            adapter.submitList(it.items)
                             layoutManager.scrollToPositionWithOffset(it.position, 0)
                         }
                     }
