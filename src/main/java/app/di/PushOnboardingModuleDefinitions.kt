@@ -9,6 +9,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import se.braleria.weatherapp.ui.push.onboarding.PushOnboardingModule
 import onboarding.push.PushOnboardingViewModel
+import pages.OnboardingViewModel
 
 /**
  * Contains all PushOnboarding-related dependency definitions
@@ -22,6 +23,8 @@ private fun definePushOnboardingModule(moduleRegistry: Module) {
     }
     
     moduleRegistry.viewModel(definition = pushOnboardingViewModelDefinition)
+    // The older onboarding pager's pages, which share their activity's view model.
+    moduleRegistry.viewModel { OnboardingViewModel() }
 }
 
 /**

@@ -98,7 +98,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>() {
 
                 launch {
                     viewModel.webViewLinks().collect { url ->
-                        openScreen(WebViewLaunchArgs(resourcesProvider.getString(R.string.consent_text_link), url))
+                        openScreen(WebViewLaunchArgs(resourcesProvider.getString(R.string.consent_text_link), url, "onboarding"))
                     }
                 }
 
