@@ -6,14 +6,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import se.braleria.weatherapp.util.tracking.ScreenTracker;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
+
+import tracking.ScreenTracker;
 
 public final class ViewModelLazyInitializer extends Lambda implements Function0 {
     final ComponentCallbacks $this_viewModel;
-    final n.c.b.k.a $qualifier;
+    final Qualifier $qualifier;
     final Function0 $parameters;
 
-    public ViewModelLazyInitializer(ComponentCallbacks callbacks, n.c.b.k.a qualifier, Function0 parameters) {
+    public ViewModelLazyInitializer(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_viewModel = callbacks;
         this.$qualifier = qualifier;
@@ -23,7 +26,7 @@ public final class ViewModelLazyInitializer extends Lambda implements Function0 
     // Resolves the ScreenTracker through Koin with the given qualifier and parameters.
     @Override
     public final Object invoke() {
-        Object tracker = n.c.a.b.a.a.a(this.$this_viewModel).i().j().g(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
+        Object tracker = ComponentCallbackExtKt.getKoin(this.$this_viewModel).get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
         return tracker;
     }
 }

@@ -16,6 +16,13 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
+import analytics.Screen;
+import app.ui.base.BottomNavItem;
+import app.ui.base.BottomNavigationData;
+import app.ui.base.ToolbarActivity;
+import databinding.ActivityWebViewBinding;
+import extensions.ViewExtensions;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -23,14 +30,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import se.braleria.weatherapp.R;
-import se.braleria.weatherapp.util.Logger;
-import se.braleria.weatherapp.util.analytics.ga.GaScreen;
-import se.braleria.weatherapp.util.tracking.ScreenTracker;
-import se.braleria.weatherapp.util.ui.bottomnavigation.BottomNavTab;
-import se.braleria.weatherapp.util.ui.bottomnavigation.BottomNavigationActivity;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
-public final class WebViewActivity extends BottomNavigationActivity {
+import se.braleria.weatherapp.R;
+
+import tracking.ScreenTracker;
+
+public final class WebViewActivity extends ToolbarActivity<ActivityWebViewBinding> {
     public static final WebViewActivity.Launcher LAUNCHER = new WebViewActivity.Launcher(null);
     private boolean errorOccurred;
     private final Lazy model$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazyInitializer(this, null, new WebViewActivity.ParametersFactory()));
@@ -38,7 +45,6 @@ public final class WebViewActivity extends BottomNavigationActivity {
     private HashMap viewCache;
 
     // Looks views up once by id and keeps them for later calls.
-    @Override
     public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -78,35 +84,45 @@ public final class WebViewActivity extends BottomNavigationActivity {
     }
 
     @Override
-    protected BottomNavTab getNavigationItem() {
-        return BottomNavTab.WEB_VIEW;
+    protected ActivityWebViewBinding inflateBinding() {
+        return ActivityWebViewBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected BottomNavigationData provideScreen() {
+        return new BottomNavigationData(BottomNavItem.WEB_VIEW, getBinding().bottomNavigationLayout.bottomNavigation);
+    }
+
+    @Override
+    protected void initViews() {
+        setSupportActionBar(getBinding().toolbarLayout.toolbar);
     }
 
     private final void showWebView() {
-        LinearLayout web_view_error_layout = (LinearLayout)this.findViewCached(R.id.web_view_error_layout);
-        Logger.hide(web_view_error_layout);
-        View web_view_progress = this.findViewCached(R.id.web_view_progress);
-        Logger.hide(web_view_progress);
+        LinearLayout web_view_error_layout = (LinearLayout)this.findViewCached(R.id.error_state);
+        ViewExtensions.hide(web_view_error_layout);
+        View web_view_progress = this.findViewCached(R.id.loading_state);
+        ViewExtensions.hide(web_view_progress);
         WebView web_view = (WebView)this.findViewCached(R.id.web_view);
-        Logger.show(web_view);
+        ViewExtensions.show(web_view);
     }
 
     private final void showProgress() {
-        LinearLayout web_view_error_layout = (LinearLayout)this.findViewCached(R.id.web_view_error_layout);
-        Logger.hide(web_view_error_layout);
+        LinearLayout web_view_error_layout = (LinearLayout)this.findViewCached(R.id.error_state);
+        ViewExtensions.hide(web_view_error_layout);
         WebView web_view = (WebView)this.findViewCached(R.id.web_view);
-        Logger.hide(web_view);
-        View web_view_progress = this.findViewCached(R.id.web_view_progress);
-        Logger.show(web_view_progress);
+        ViewExtensions.hide(web_view);
+        View web_view_progress = this.findViewCached(R.id.loading_state);
+        ViewExtensions.show(web_view_progress);
     }
 
     private final void showError() {
         WebView web_view = (WebView)this.findViewCached(R.id.web_view);
-        Logger.hide(web_view);
-        View web_view_progress = this.findViewCached(R.id.web_view_progress);
-        Logger.hide(web_view_progress);
-        LinearLayout web_view_error_layout = (LinearLayout)this.findViewCached(R.id.web_view_error_layout);
-        Logger.show(web_view_error_layout);
+        ViewExtensions.hide(web_view);
+        View web_view_progress = this.findViewCached(R.id.loading_state);
+        ViewExtensions.hide(web_view_progress);
+        LinearLayout web_view_error_layout = (LinearLayout)this.findViewCached(R.id.error_state);
+        ViewExtensions.show(web_view_error_layout);
     }
 
     @Override
@@ -156,13 +172,13 @@ public final class WebViewActivity extends BottomNavigationActivity {
         String contentUrl = this.getIntent().getStringExtra("contentUrl");
         if (contentUrl != null) {
             ((WebView)this.findViewCached(R.id.web_view)).loadUrl(contentUrl);
-            ((Button)this.findViewCached(R.id.web_view_error_button)).setOnClickListener(new RetryClickListener(contentUrl, this));
+            ((Button)this.findViewCached(R.id.retry_button)).setOnClickListener(new RetryClickListener(contentUrl, this));
         }
 
         this.pageTitle = this.getIntent().getStringExtra("webViewTitle");
-        TextView toolbar_title = (TextView)this.findViewCached(R.id.toolbar_title);
+        TextView toolbar_title = (TextView)this.findViewCached(R.id.title_view);
         toolbar_title.setText(this.pageTitle);
-        this.getModel().observe(this);
+        this.getModel().register(this);
     }
 
     public static final String getPageTitle(WebViewActivity activity) {
@@ -170,14 +186,14 @@ public final class WebViewActivity extends BottomNavigationActivity {
     }
 
     // Builds the tracker parameters from the page title at the time the tracker is first requested.
-    private final class ParametersFactory extends Lambda<n.c.b.j.a> implements Function0<n.c.b.j.a> {
+    private final class ParametersFactory extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
         ParametersFactory() {
             super(0);
         }
 
         @Override
-        public final n.c.b.j.a invoke() {
-            return n.c.b.j.b.b(new GaScreen.WebPage(WebViewActivity.getPageTitle(WebViewActivity.this)));
+        public final ParametersHolder invoke() {
+            return ParametersHolderKt.parametersOf(new Screen.Named(WebViewActivity.getPageTitle(WebViewActivity.this)));
         }
     }
 
