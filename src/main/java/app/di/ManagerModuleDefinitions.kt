@@ -15,6 +15,8 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import survey.SurveyService
 import se.braleria.weatherapp.data.di.ManagerModule
+import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
+import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayManager
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigInfoProviderImpl
 import se.braleria.weatherapp.util.remoteconfig.RemoteConfigManagerImpl
 import se.braleria.weatherapp.util.update.UpdateManager
@@ -47,6 +49,8 @@ private fun registerManagerDefinitions(registry: Module) {
     // The application's consent entry point and its start-up SDK step (KlartApplication injects both).
     registry.single { ConsentManager(get()) }
     registry.single { StartupSetup(androidContext(), get()) }
+    // Refreshes the privacy permission for the main screen (MainActivity observes it).
+    registry.factory<PrivacyGatewayContract.Manager> { PrivacyGatewayManager(get()) }
 }
 
 private fun createTcfManager(moduleInstance: ManagerModule, scope: Scope, params: ParametersHolder): ConsentUi {

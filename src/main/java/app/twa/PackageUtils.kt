@@ -2,6 +2,7 @@ package app.twa
 
 import android.content.Context
 import android.content.pm.PackageManager
+import logging.AppLogger as Logger
 
 object PackageUtils {
   fun Context.getApplicationVersion(): String? = try {

@@ -4,6 +4,8 @@
  */
 package se.braleria.weatherapp.data.privacygateway;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import kotlin.coroutines.Continuation;
 
 import retrofit2.http.GET;
@@ -21,6 +23,16 @@ public interface PrivacyGatewayContract {
         Flow refreshEnvironmentIdAndPrivacyPermission();
 
         String getPermissionsUrlForLoggedIn(String subId);
+    }
+
+    /**
+     * Refreshes the environment id and the privacy permission once the observed lifecycle owner is created, and
+     * stops doing so when it stops.
+     */
+    interface Manager {
+        void observe(LifecycleOwner lifecycleOwner);
+
+        void refreshPreferences();
     }
 
     interface Api {

@@ -3,37 +3,41 @@ package se.braleria.weatherapp.data.privacygateway;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class PrivacyGatewayManager implements PrivacyGatewayContract.Manager, LifecycleObserver {
 
-    private final CompositeDisposable compositeDisposable;
+    private Job refresh;
+
+    private LifecycleOwner lifecycleOwner;
 
     private final PrivacyGatewayContract.Repository privacyGatewayRepository;
 
     public PrivacyGatewayManager(PrivacyGatewayContract.Repository privacyGatewayRepository) {
         this.privacyGatewayRepository = privacyGatewayRepository;
-        this.compositeDisposable = new CompositeDisposable();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void clear() {
-        this.compositeDisposable.clear();
+        if (this.refresh != null) {
+            this.refresh.cancel(null);
+        }
     }
 
     @Override
     public void observe(LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
         lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void refreshPreferences() {
-        CompositeDisposable compositeDisposable = this.compositeDisposable;
-        Disposable disposable = this.privacyGatewayRepository.refreshEnvironmentIdAndPrivacyPermission().subscribe();
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, disposable);
+        this.refresh = FlowKt.launchIn(this.privacyGatewayRepository.refreshEnvironmentIdAndPrivacyPermission(),
+                LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner));
     }
 }

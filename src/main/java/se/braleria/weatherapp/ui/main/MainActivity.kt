@@ -55,6 +55,7 @@ import recycler.RecyclerItem
 import keyboard.KeyboardHelper as VisibleItemsTracker
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
+import se.braleria.weatherapp.data.privacygateway.PrivacyGatewayContract
 import se.braleria.weatherapp.ui.main.adapter.MainPagerAdapter
 import se.braleria.weatherapp.ui.notifications.NotificationAdapter
 import se.braleria.weatherapp.util.navigation.LaunchArgs
@@ -93,6 +94,8 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     private val appUpdateManager: AppUpdateHandler by inject()
 
     private val networkMonitor: NetworkMonitor by inject()
+
+    private val privacyGatewayManager: PrivacyGatewayContract.Manager by inject()
 
     private val surveyService: SurveyService by inject()
 
@@ -177,6 +180,8 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         setupTabs()
         observeUpdateState()
         observeNetworkEvents()
+        // Refreshes the privacy permission (ad and consent targeting read it) while this screen is created.
+        privacyGatewayManager.observe(this)
 
         // Pass any launch args to the view model to handle
         forecastViewModel.handleLaunchArgs(MainLaunchArgs.fromIntent(intent))
