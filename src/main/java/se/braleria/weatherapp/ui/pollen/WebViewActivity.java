@@ -193,7 +193,8 @@ public final class WebViewActivity extends ToolbarActivity<ActivityWebViewBindin
 
         @Override
         public final ParametersHolder invoke() {
-            return ParametersHolderKt.parametersOf(new Screen.Named(WebViewActivity.getPageTitle(WebViewActivity.this)));
+            String title = WebViewActivity.getPageTitle(WebViewActivity.this);
+            return ParametersHolderKt.parametersOf(new Screen.Named(title == null ? "" : title));
         }
     }
 
