@@ -1116,6 +1116,77 @@ R("POST", r"adsdk/logs")(lambda h, q: h.keep_events())  # the ad SDK's telemetry
 R("GET", r"_events")(lambda h, q: {"count": len(STORE["events"]), "events": STORE["events"]})
 
 
+# ---------------------------------------------------------------- area and place warnings (the older Alert API)
+
+ALERT_TITLES_SV = {"Strong wind gusts": "Kraftiga vindbyar", "Heavy rain": "Kraftigt regn",
+                   "Heavy snowfall": "Kraftigt snöfall", "High temperatures": "Höga temperaturer",
+                   "Risk of thunderstorms": "Risk för åska"}
+ALERT_LABELS_SV = {"yellow": "Gul varning", "orange": "Orange varning", "red": "Röd varning", "message": "Meddelande"}
+
+
+def alert(w):
+    """One modelled warning as an Alert: texts per language, the event's level 0 (message) or 3-5 (warning)."""
+    sev = w["severityCode"]
+    rank = LEVELS.index(sev) + 1 if sev in LEVELS else 0
+    return {"id": w["id"], "area": w["content"]["area"], "description": w["content"]["summary"],
+            "heading": {"en": w["content"]["title"], "se": ALERT_TITLES_SV[w["content"]["title"]]},
+            "severity": rank, "severityLabel": {"en": w["content"]["severityLabel"], "se": ALERT_LABELS_SV[sev]},
+            "event": {"category": w["id"].split("_")[0], "level": rank + 2 if rank else 0}, "timestamp": iso(w["day"])}
+
+
+def area_alerts(area_id):
+    """The warnings at the places of a region (its urlized name is the warning area's id), most severe first."""
+    ps = [p for p in PLACES if p["kind"] == "place" and p["urlizedRegion"] == area_id]
+    if not ps:
+        return None
+    ws = [w for p in ps for w in point_warnings(p["lat"], p["lon"], p["name"])]
+    ws.sort(key=lambda w: ((LEVELS[::-1] + ["message"]).index(w["severityCode"]), w["day"], w["content"]["area"]))
+    return [alert(w) for w in ws]
+
+
+def place_alerts(pid):
+    """Today's warnings at a place, with the warning area it lies in."""
+    p = BY_ID.get(pid)
+    if not p:
+        return None
+    today = midnight(p["lat"], p["lon"])
+    ws = [w for w in point_warnings(p["lat"], p["lon"], p["name"]) if w["day"] == today]
+    return [{"alerts": [alert(w) for w in ws], "areas": [{"name": p["region"], "_id": p["urlizedRegion"]}]}]
+
+
+R("GET", r"v2/warnings/area/" + seg, True)(lambda h, q, a: area_alerts(a))
+R("GET", r"v2/warnings/place/" + seg, True)(lambda h, q, i: place_alerts(i))
+
+
+# ---------------------------------------------------------------- combo hours (the older ComboData API)
+
+COMBO_KEYS = ("foreca", "smhi", "yr")  # the three provider slots of ComboData, filled in PROVIDERS' order
+
+
+def older_combo(pid):
+    """Three days of hours (today from the current hour), each hour with every provider's symbol, temperature and precipitation."""
+    p = BY_ID.get(pid)
+    if not p:
+        return None
+    lat, lon, now = p["lat"], p["lon"], now_utc()
+    days = []
+    for d in range(3):
+        m = midnight(lat, lon, d, now)
+        per = [day_samples(lat, lon, m, 0, k) for _, k in PROVIDERS]
+        first = now.astimezone(m.tzinfo).hour if d == 0 else 0
+        by = lambda i, f: {key: f(per[j][i]) for j, key in enumerate(COMBO_KEYS)}
+        days.append({"date": iso(m), "hours": [
+            {"from": iso(local_hour(m, i)), "to": iso(local_hour(m, i + 1)), "symbol": by(i, lambda s: s["icon"]),
+             "temperature": by(i, lambda s: r1(s["temp"])),
+             "precipitation": {"value": by(i, lambda s: r1(s["precip"])), "feelsLike": by(i, lambda s: s["precip"] >= 0.1)}}
+            for i in range(first, 24)]})
+    return [{"days": days, "providers": {key: {"active": True, "label": name} for key, (name, _) in zip(COMBO_KEYS, PROVIDERS)},
+             "timestamp": iso(now.astimezone(m.tzinfo).replace(minute=0, second=0, microsecond=0)),
+             "enabled": True}]
+
+
+R("GET", r"v2/combo/" + seg, True)(lambda h, q, i: older_combo(i))
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
