@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.adsettings.AdSettingsLaunchArgs
 import app.forecast2.ForecastAction
 import app.forecast2.ForecastViewModel
 import app.ui.binding.DaysFragmentBinding
@@ -54,6 +55,8 @@ class DaysFragment : BaseBindingFragment<DaysFragmentBinding>() {
             when (event) {
                 is ForecastAction.NavigateAction.OpenBrowserCommand -> navigationManager.launch(requireContext(), event.launchArgs)
                 is ForecastAction.NavigateAction.WithArgs -> navigationManager.launch(requireContext(), event.launchArgs)
+                is ForecastAction.ShowAdSettings -> AdSettingsLaunchArgs(event.creativeId).showDialog(parentFragmentManager)
+                is ForecastAction.UpdateAd -> daysAdapter.notifyItemChanged(event.position)
                 else -> Unit
             }
         }

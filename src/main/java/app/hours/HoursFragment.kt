@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PlaceData
+import app.adsettings.AdSettingsLaunchArgs
 import app.forecast2.ForecastAction
 import app.forecast2.ForecastCardState
 import base.BaseBindingFragment
@@ -155,6 +156,7 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
     hoursViewModel.getItemsFlow().collectWhenStarted(owner) { event ->
       when (event) {
         is ForecastAction.UpdateAd -> hoursAdapter.notifyItemChanged(event.position)
+        is ForecastAction.ShowAdSettings -> AdSettingsLaunchArgs(event.creativeId).showDialog(parentFragmentManager)
         is ForecastAction.NavigateAction.OpenBrowserCommand -> navigationManager.launch(requireContext(), event.launchArgs)
         is ForecastAction.NavigateAction.WithArgs -> navigationManager.launch(requireContext(), event.launchArgs)
         else -> Unit

@@ -29,19 +29,22 @@ import extras.LibraryExtrasInitializer
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.time.TimeProvider
 
-/** An ad slot in a list: it loads its AdData into the ad view, and an unfilled request hides the slot and reports the failure. */
+/**
+ * An ad slot in a list: it loads its AdData (with the forced creative id) into the ad view; the filled ad shows with
+ * its settings label, is reported rendered with its creative, and the label hands that creative to the ad settings.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ItemAdTest {
 
     @Test
-    fun unfilledAdHidesTheSlotAndReportsTheFailure() {
+    fun filledAdShowsWithItsSettingsLabelAndHandsOnItsCreative() {
         val app = RuntimeEnvironment.getApplication()
         LibraryExtrasInitializer().initialize(app)
         val binding = AdItemBinding.inflate(LayoutInflater.from(app), FrameLayout(app), false)
         val holder = ItemAd.ViewHolder(binding, ResourcesProvider(app), TimeProvider(), ErrorReporter(FirebaseCrashlytics.getInstance()))
         val placement = AdPlacement.ForecastTop
-        val adData = AdData(AdImpression(placement.value), AdType.Banner, 9943, placement.value, listOf(Keyword("section", "days")), null)
+        val adData = AdData(AdImpression(placement.value), AdType.Banner, 9943, placement.value, listOf(Keyword("section", "days")), 4711)
         val events = AdEventFlow<Any>()
         val received = mutableListOf<Any>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
@@ -52,16 +55,20 @@ class ItemAdTest {
         item.bindViewHolder(holder)
         assertEquals(View.VISIBLE, binding.placeholder.visibility)
         shadowOf(Looper.getMainLooper()).idle()
-        scope.cancel()
 
         assertEquals(AdLoadType.Loaded, item.bindAction)
-        assertEquals(View.GONE, binding.adBanner.visibility)
+        assertEquals(View.VISIBLE, binding.adBanner.visibility)
         assertEquals(View.GONE, binding.placeholder.visibility)
-        assertEquals(View.GONE, binding.settingsLayout.visibility)
+        assertEquals(View.VISIBLE, binding.settingsLayout.visibility)
         val started = received[0] as AdEvent.LoadingStarted
         val finished = received[1] as AdEvent.LoadingFinished
         assertEquals(AdImpression.AdStatus.Loading, started.adImpressionData.adStatus)
-        assertEquals(AdImpression.AdStatus.Failed(2), finished.adImpressionData.adStatus)
-        assertEquals(placement.value, finished.adImpressionData.placementName)
+        assertEquals(AdImpression.AdStatus.Rendered, finished.adImpressionData.adStatus)
+        assertEquals(AdLayout.Regular, finished.adImpressionData.adFormat)
+        assertEquals("4711", finished.adImpressionData.adCreativeId)
+
+        binding.cogwheelIcon.performClick()
+        scope.cancel()
+        assertEquals(AdEvent.SettingsClicked("4711"), received.last())
     }
 }

@@ -1,41 +1,71 @@
 package app.adsettings
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import org.junit.After
+import ad.recycler.ItemAd
+import androidx.recyclerview.widget.RecyclerView
+import app.days.DaysFragment
+import com.appnexus.opensdk.BannerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.more.MoreActivity
+import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
+import se.braleria.weatherapp.ui.main.MainActivity
+import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.takeoverSeenToday
+import se.braleria.weatherapp.ui.warnings.waitFor
 
-/** The ad settings sheet shows the ad's creative id, and its settings link opens the page and closes the sheet. */
+/**
+ * The ad row of the days list: its settings label opens the ad settings sheet for that ad's creative, and the sheet's
+ * settings link opens the page and closes the sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
-class AdSettingsSheetTest {
-
-    @After
-    fun tearDown() = stopKoin()
+class AdSettingsSheetTest : ScreenTest() {
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun showsCreativeIdAndOpensTheSettingsLink() {
-        val activity = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
-        AdSettingsLaunchArgs("4711").showDialog(activity.supportFragmentManager)
+    fun adRowsSettingsLabelShowsItsCreativeAndTheLinkOpensTheSettings() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
+        )
+        takeoverSeenToday()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
+        val recycler = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = recycler.adapter as DaysAdapter
+        waitFor("the ad row") { adapter.currentList.any { it is ItemAd } }
+        val position = adapter.currentList.indexOfFirst { it is ItemAd }
+        recycler.scrollToPosition(position)
+        var ad: ItemAd.ViewHolder? = null
+        waitFor("the ad did not show") {
+            ad = (recycler.findViewHolderForAdapterPosition(position) as? ItemAd.ViewHolder)
+                ?.takeIf { it.binding.settingsLayout.visibility == View.VISIBLE }
+            ad != null
+        }
+        val creativeId = (ad!!.binding.adBanner.getChildAt(0) as BannerAdView).adResponseInfo.creativeId
+
+        ad!!.binding.cogwheelIcon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag(SubscriptionDialogFragment::class.simpleName)!!
         val root = sheet.requireView()
+        assertEquals(activity.getString(R.string.ad_settings_creative_id, creativeId), root.findViewById<TextView>(R.id.creative_id)!!.text.toString())
 
-        assertEquals(activity.getString(R.string.ad_settings_creative_id, "4711"), root.findViewById<TextView>(R.id.creative_id)!!.text.toString())
         root.findViewById<View>(R.id.link_3)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!.startsWith("http"))

@@ -1,5 +1,6 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
+ * A banner takes the size (dp) its creative is to have.
  */
 package com.appnexus.opensdk;
 
@@ -21,5 +22,7 @@ public class BannerAdView extends AdView {
     }
 
     public void setAdSize(int width, int height) {
+        adWidth = width;
+        adHeight = height;
     }
 }

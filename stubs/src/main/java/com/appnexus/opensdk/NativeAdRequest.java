@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
- * A native request that ends as the SDK reports no fill, with the listener called on the main
- * looper.
+ * A native request that fills as the SDK reports a filled native ad, with the listener called on
+ * the main looper: a plain ad titled "Ad" for the requested placement, with no image.
  */
 package com.appnexus.opensdk;
 
@@ -11,9 +11,11 @@ import android.os.Looper;
 
 public class NativeAdRequest {
 
+    private final String inventoryCode;
     private NativeAdRequestListener listener;
 
     public NativeAdRequest(Context context, String inventoryCode, int memberId) {
+        this.inventoryCode = inventoryCode;
     }
 
     public void setListener(NativeAdRequestListener listener) {
@@ -31,7 +33,27 @@ public class NativeAdRequest {
         new Handler(Looper.getMainLooper()).post(() -> {
             NativeAdRequestListener l = listener;
             if (l != null) {
-                l.onAdFailed(ResultCode.getNewInstance(ResultCode.UNABLE_TO_FILL), new ANAdResponseInfo());
+                l.onAdLoaded(new NativeAdResponse() {
+                    @Override
+                    public String getTitle() {
+                        return "Ad";
+                    }
+
+                    @Override
+                    public String getDescription() {
+                        return "A placeholder ad for " + inventoryCode + ".";
+                    }
+
+                    @Override
+                    public String getSponsoredBy() {
+                        return "Ad SDK stand-in";
+                    }
+
+                    @Override
+                    public String getImageUrl() {
+                        return null;
+                    }
+                });
             }
         });
         return true;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
- * No instance is ever made, as no native ad is served.
+ * The fields of a native ad that the app reads.
  */
 package com.appnexus.opensdk;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
- * Tracking is registered against no served ad, so nothing is tracked.
+ * Native ads are not tracked: no impression or click leaves the device.
  */
 package com.appnexus.opensdk;
 

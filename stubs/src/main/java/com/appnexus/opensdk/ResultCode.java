@@ -1,10 +1,11 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
+ * The result of a failed request, as the app's failure callbacks take it; every request here
+ * fills, so none is made.
  */
 package com.appnexus.opensdk;
 
 public class ResultCode {
-    public static final int UNABLE_TO_FILL = 2;
 
     private final int code;
     private final String message;
@@ -12,10 +13,6 @@ public class ResultCode {
     private ResultCode(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public static ResultCode getNewInstance(int code) {
-        return new ResultCode(code, code == UNABLE_TO_FILL ? "No ad available" : "");
     }
 
     public int getCode() {

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the AppNexus/Xandr ad SDK com.appnexus.opensdk (not served), not the real SDK.
- * Init starts the SDK's telemetry (which samples the session) and reports success at once; no ad
- * is ever served.
+ * Init starts the SDK's telemetry (which samples the session) and reports success at once.
  */
 package com.appnexus.opensdk;
 

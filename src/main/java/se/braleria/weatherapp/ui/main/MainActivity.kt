@@ -267,8 +267,10 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         mainPresenter.forecastResourceStateFlow.collectWhenStarted(this) { state ->
             applyState(state)
         }
-        // The loaded forecast reaches the tabs once the takeover slot is settled (not shown, or shown and closed).
+        // The loaded forecast reaches the tabs once the takeover slot is settled (not shown, or shown and closed);
+        // the takeover covers them while it is shown.
         mainPresenter.takeoverState.collectWhenStarted(this) { state ->
+            binding.mainTakeoverAdContainer.visibility = if (state is TakeoverState.Ready) View.INVISIBLE else View.VISIBLE
             if (state is TakeoverState.Ready) {
                 forecastViewModel.loadForecast(state.forecastData)
                 mainPresenter.updateToolbar(state.forecastData)

@@ -10,6 +10,7 @@ import items.ItemDay
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.takeoverSeenToday
 import se.braleria.weatherapp.ui.warnings.waitFor
 
 /** MainActivity opens on the Days tab with the day rows the local server forecasts for the device's location. */
@@ -32,6 +34,9 @@ class MainActivityDaysTest : ScreenTest() {
     private fun placeTheDevice() = shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
         Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
     )
+
+    @Before
+    fun seenTheTakeover() = takeoverSeenToday()
 
     @Test
     fun showsTheDayListOfTheDevicesPlace() {

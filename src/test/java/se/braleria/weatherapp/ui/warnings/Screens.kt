@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.ClassRule
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import app.prefs.AppSettingsRepository
 import app.timeunit.TimeScale
 import app.userflow.putParcelableExtra
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import java.time.Duration
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
 import se.braleria.weatherapp.util.navigation.LaunchArgs
+import se.braleria.weatherapp.util.time.TimeProvider
 
 /** Runs the main looper until [block] gives a value (the app's loads run on background threads), at most 60 s. */
 fun <T : Any> awaitMain(block: () -> T?): T {
@@ -41,6 +44,9 @@ fun waitFor(what: String, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Today's takeover ad was seen already, so a fresh start of the main screen opens its forecast at once. */
+fun takeoverSeenToday() = GlobalContext.get().get<AppSettingsRepository>().setTakeoverAdDisplayed(TimeProvider().nowDateString())
 
 /** The intent that these args start from a screen of the app, as the screen that routes to them does. */
 fun LaunchArgs.intent(): Intent {
