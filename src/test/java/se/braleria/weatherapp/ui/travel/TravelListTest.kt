@@ -27,10 +27,11 @@ class TravelListTest : ScreenTest() {
         val screen = Robolectric.buildActivity(TravelActivity::class.java, TravelLaunchArgs().intent()).setup().also { opened += it }
         val activity = screen.get()
         val list = activity.findViewById<RecyclerView>(R.id.travel_recycler_data)!!
-        // The filters reach the list through the spinners' first selections, which follow the layout frames.
+        // The filters reach the list through the spinners' first selections, which follow the layout frames; the ad
+        // row among the destinations reads "Ad".
         val places = {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
-            list.apply { requestLayout() }.rowTexts().filter(String::isNotBlank)
+            list.apply { requestLayout() }.rowTexts().filter { it.isNotBlank() && it != activity.getString(R.string.ad) }
         }
         val first = awaitMain { places().takeIf { it.isNotEmpty() } }
         assertEquals(10, first.size)
