@@ -2,7 +2,15 @@ package se.braleria.weatherapp.ui.payment
 
 import ad.recycler.AdRepository2
 import android.os.Looper
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
 import android.widget.Button
+import ad.recycler.ItemAd
+import app.days.DaysFragment
+import items.ItemDay
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.Product
 import app.payment.ItemOption
@@ -10,6 +18,7 @@ import com.android.billingclient.api.forgetStorePurchases
 import com.android.billingclient.api.holdStorePurchase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,13 +30,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.domain.payment.usecase.ListPurchasesUseCase
+import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.payment.adapter.PaymentAdapter
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.waitFor
 
-/** Remove ads: the store's subscription is offered with its price; subscribing opens the store's flow, which nobody pays in here. */
+/**
+ * Remove ads: the store's subscription is offered with its price; subscribing opens the store's flow, which nobody pays in
+ * here. A purchase held in the store (set from the tests only) turns ads off: the forecast then shows neither takeover nor ad row.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaymentScreenTest : ScreenTest() {
 
@@ -64,7 +77,21 @@ class PaymentScreenTest : ScreenTest() {
             }
 
             assertTrue(GlobalContext.get().get<AdRepository2>().isAdsFree().value)
-            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            val toMain = shadowOf(activity).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, toMain.component?.className)
+
+            // The forecast it goes on to shows no takeover and no ad row.
+            val app = activity.application
+            shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
+            )
+            val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().also { opened += it }.get()
+            val days = main.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
+            val rows = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter
+            waitFor("the forecast did not show") { rows.currentList.any { it is ItemDay } }
+            assertNotEquals(View.VISIBLE, main.findViewById<View>(R.id.main_takeover_ad_container)!!.visibility)
+            assertTrue(rows.currentList.none { it is ItemAd })
         } finally {
             forgetStorePurchases()
         }
