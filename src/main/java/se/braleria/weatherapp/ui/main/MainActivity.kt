@@ -403,8 +403,10 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
                 offscreenPageLimit = 2
                 adapter = mainPagerAdapter
                 registerOnPageChangeCallback(pageChangeListener)
-                // The page the launch args ask for (handleLaunchArgs) or the user last selected.
-                forecastViewModel.pageIndex.collectWhenStarted(this@MainActivity) { setCurrentItem(it, false) }
+                // The page the launch args ask for (handleLaunchArgs) or the user last selected. A page
+                // the pager already shows or scrolls to (a tapped tab, a swipe) is left alone: a jump
+                // there would cut its scroll short and leave the page it passed on screen.
+                forecastViewModel.pageIndex.collectWhenStarted(this@MainActivity) { if (it != currentItem) setCurrentItem(it, false) }
                 // Each tab takes its title from the adapter at the same position.
                 TabLayoutMediator(mainTabLayout, this) { tab, pos ->
                     tab.text = mainPagerAdapter.getTabTitle(pos)
