@@ -120,7 +120,11 @@ def area_name(lat, lon):
 
 
 def forecast_link(p):
-    return "%s/%s/%s/%s/" % (WEB, urlize(p["country"]), p["urlizedRegion"], p["urlizedName"])
+    return "%s/%s/%s/väder-%s/" % (WEB, urlize(p["country"]), p["urlizedRegion"], p["urlizedName"])
+
+
+def warning_link(wid):
+    return "%s/varningar/detaljer/varning/%s" % (WEB, wid)
 
 
 # ---------------------------------------------------------------- astronomy
@@ -286,19 +290,20 @@ def uv_words(uv):
 
 
 def regular_forecast(s, step=False):
+    # probabilities, cloud cover and humidity go out as fractions of one: the app multiplies them by 100
     f = {"symbol": {"icon": s["icon"], "description": s["desc"]},
          "temperature": {"max": r1(s.get("tmax", s["temp"]) if not step else s["temp"]),
                          "min": None if step else r1(s["tmin"])},
          "temperatureFeelsLike": {"max": r1(s["feels"] if step else s["fmax"]), "min": None if step else r1(s["fmin"])},
          "precipitation": {"amount": r1(s["precip"]), "nonZero": s["precip"] > 0,
-                           "probability": {"value": float(s["prob"]), "description": likelihood(s["prob"])}},
-         "thunder": {"probability": float(round(s["thunder"])), "probabilityDescription": likelihood(s["thunder"])},
+                           "probability": {"value": s["prob"] / 100, "description": likelihood(s["prob"])}},
+         "thunder": {"probability": round(s["thunder"]) / 100, "probabilityDescription": likelihood(s["thunder"])},
          "wind": {"fromDirection": float(s["dir"]), "speed": r1(s["wind"]), "speedOfGust": r1(s["gust"]),
                   "fromDirectionDescription": "From " + COMPASS[int((s["dir"] + 22.5) // 45) % 8],
                   "speedDescription": wind_words(s["wind"])},
          "uv": {"index": r1(s["uv"]), "indexDescription": uv_words(s["uv"])}}
     if step:
-        f.update(cloudAreaFraction=r1(s["cloud"] * 100), relativeHumidity=r1(s["rh"]),
+        f.update(cloudAreaFraction=round(s["cloud"], 2), relativeHumidity=round(s["rh"] / 100, 2),
                  airPressureAtSeaLevel=r1(s["pressure"]), incompleteData=False)
     return f
 
@@ -306,7 +311,7 @@ def regular_forecast(s, step=False):
 def combo_forecast(s):
     return {"icon": s["icon"], "description": s["desc"],
             "temperature": {"max": r1(s.get("tmax", s["temp"])), "min": r1(s["tmin"]) if "tmin" in s else None},
-            "precipitation": {"amount": r1(s["precip"]), "nonZero": s["precip"] > 0, "probability": float(s["prob"])},
+            "precipitation": {"amount": r1(s["precip"]), "nonZero": s["precip"] > 0, "probability": s["prob"] / 100},
             "wind": {"fromDirection": float(s["dir"]), "speed": r1(s["wind"]), "speedOfGust": r1(s["gust"])},
             "incompleteData": False}
 
@@ -480,7 +485,7 @@ def warning_details(wid):
                      "content": {"text": "Max gust %.0f m/s, precipitation %.1f mm, max %.0f°." % (
                          s["gust"], s["precip"], s["tmax"]), "isBoxed": True}},
                     {"heading": {"text": "Advice"}, "content": None, "list": {"items": [{"text": a} for a in advice]}}],
-                "externalLink": {"text": "Read more", "url": "%s/warnings/details/warning/%s" % (WEB, wid)}}}
+                "externalLink": {"text": "Read more", "url": warning_link(wid)}}}
     return None
 
 
@@ -631,12 +636,12 @@ def origin(q, default=(59.3293, 18.0686)):
 
 
 def golf_link(p):
-    return "%s/golf/course/%s/%s/%s/%s/%s" % (WEB, p["lat"], p["lon"], urlize(p["country"]), p["urlizedRegion"],
+    return "%s/golf/bana/%s/%s/%s/%s/%s" % (WEB, p["lat"], p["lon"], urlize(p["country"]), p["urlizedRegion"],
                                              p["urlizedName"])
 
 
 def swim_link(p):
-    return "%s/%s/%s/%s/swim/" % (WEB, urlize(p["country"]), p["urlizedRegion"], p["urlizedName"])
+    return forecast_link(p) + "bad/"
 
 
 def popup(lat, lon, shared, what):
@@ -925,7 +930,7 @@ def notifications(lat, lon):
     p = nearest(lat, lon, [p for p in PLACES if p["kind"] == "place"], 1)[0]
     out = [{"icon": {"name": "warning_" + w["severityCode"]}, "title": {"text": w["content"]["title"]},
             "summary": {"text": w["content"]["summary"]}, "note": {"text": w["content"]["area"]},
-            "link": {"url": "%s/warnings/details/warning/%s" % (WEB, w["id"])}} for w in point_warnings(lat, lon)]
+            "link": {"url": warning_link(w["id"])}} for w in point_warnings(lat, lon)]
     now = now_utc()
     cur = sample(lat, lon, now)
     nxt = [sample(lat, lon, now + timedelta(hours=h)) for h in (1, 2)]
@@ -979,7 +984,7 @@ def maps_config(base, scheme):
                       "sliderEnabled": True, "time": {"min": zulu(t0), "max": zulu(t1)},
                       "legend": {"unit": unit, "levels": [{"color": color(c, 0.8), "textColor": color(text), "value": v}
                                                           for v, c in legend]},
-                      "maxZoom": 10, "deepLinkUrlPath": "/maps/" + mid, "initialBounds": SWEDEN, "maxBounds": EUROPE,
+                      "maxZoom": 10, "deepLinkUrlPath": "/kartor/" + mid, "initialBounds": SWEDEN, "maxBounds": EUROPE,
                       "layerGroups": [{"layers": groups}]})
     return {"mapTypes": types}
 
@@ -1047,8 +1052,8 @@ R("GET", r"v2/places/(.+)", True)(lambda h, q, rest: places_route(rest.split("/"
 R("GET", r"v2/search/" + seg, True)(lambda h, q, s: search(s, q))
 R("GET", r"v2/climates/" + seg, True)(lambda h, q, i: travel_lookup(i))
 R("GET", r"v2/contentboxes/android/view/" + seg, True)(lambda h, q, v: content_boxes(v))
-R("GET", r"v2/contentboxes/android/view/%s/rules/%s" % (seg, seg), True)(
-    lambda h, q, v, r: content_boxes(v, re.split(r"[,;|]", r)))
+R("GET", r"v2/contentboxes/android/view/%s/rules/([^/]*)" % seg, True)(  # no rule tags: an empty segment
+    lambda h, q, v, r: content_boxes(v, [t for t in re.split(r"[,;|]", r) if t]))
 R("GET", r"v2/sponsors/android", True)(lambda h, q: [])  # no sponsors are shipped: ads get plain stand-ins
 R("GET", r"v2/sponsors/android/place/" + seg, True)(lambda h, q, p: [])
 R("GET", r"v2/calendarsponsors/android/place/" + seg, True)(lambda h, q, p: [])
@@ -1110,6 +1115,77 @@ R("POST", r"api/v2/identify/(guest|user)")(lambda h, q, kind: identify(kind, h.j
 R("POST", r"adsdk/logs")(lambda h, q: h.keep_events())  # the ad SDK's telemetry
 R("GET", r"_events")(lambda h, q: {"count": len(STORE["events"]), "events": STORE["events"]})
 
+
+# ---------------------------------------------------------------- area and place warnings (the older Alert API)
+
+ALERT_TITLES_SV = {"Strong wind gusts": "Kraftiga vindbyar", "Heavy rain": "Kraftigt regn",
+                   "Heavy snowfall": "Kraftigt snöfall", "High temperatures": "Höga temperaturer",
+                   "Risk of thunderstorms": "Risk för åska"}
+ALERT_LABELS_SV = {"yellow": "Gul varning", "orange": "Orange varning", "red": "Röd varning", "message": "Meddelande"}
+
+
+def alert(w):
+    """One modelled warning as an Alert: texts per language, the event's level 0 (message) or 3-5 (warning)."""
+    sev = w["severityCode"]
+    rank = LEVELS.index(sev) + 1 if sev in LEVELS else 0
+    return {"id": w["id"], "area": w["content"]["area"], "description": w["content"]["summary"],
+            "heading": {"en": w["content"]["title"], "se": ALERT_TITLES_SV[w["content"]["title"]]},
+            "severity": rank, "severityLabel": {"en": w["content"]["severityLabel"], "se": ALERT_LABELS_SV[sev]},
+            "event": {"category": w["id"].split("_")[0], "level": rank + 2 if rank else 0}, "timestamp": iso(w["day"])}
+
+
+def area_alerts(area_id):
+    """The warnings at the places of a region (its urlized name is the warning area's id), most severe first."""
+    ps = [p for p in PLACES if p["kind"] == "place" and p["urlizedRegion"] == area_id]
+    if not ps:
+        return None
+    ws = [w for p in ps for w in point_warnings(p["lat"], p["lon"], p["name"])]
+    ws.sort(key=lambda w: ((LEVELS[::-1] + ["message"]).index(w["severityCode"]), w["day"], w["content"]["area"]))
+    return [alert(w) for w in ws]
+
+
+def place_alerts(pid):
+    """Today's warnings at a place, with the warning area it lies in."""
+    p = BY_ID.get(pid)
+    if not p:
+        return None
+    today = midnight(p["lat"], p["lon"])
+    ws = [w for w in point_warnings(p["lat"], p["lon"], p["name"]) if w["day"] == today]
+    return [{"alerts": [alert(w) for w in ws], "areas": [{"name": p["region"], "_id": p["urlizedRegion"]}]}]
+
+
+R("GET", r"v2/warnings/area/" + seg, True)(lambda h, q, a: area_alerts(a))
+R("GET", r"v2/warnings/place/" + seg, True)(lambda h, q, i: place_alerts(i))
+
+
+# ---------------------------------------------------------------- combo hours (the older ComboData API)
+
+COMBO_KEYS = ("foreca", "smhi", "yr")  # the three provider slots of ComboData, filled in PROVIDERS' order
+
+
+def older_combo(pid):
+    """Three days of hours (today from the current hour), each hour with every provider's symbol, temperature and precipitation."""
+    p = BY_ID.get(pid)
+    if not p:
+        return None
+    lat, lon, now = p["lat"], p["lon"], now_utc()
+    days = []
+    for d in range(3):
+        m = midnight(lat, lon, d, now)
+        per = [day_samples(lat, lon, m, 0, k) for _, k in PROVIDERS]
+        first = now.astimezone(m.tzinfo).hour if d == 0 else 0
+        by = lambda i, f: {key: f(per[j][i]) for j, key in enumerate(COMBO_KEYS)}
+        days.append({"date": iso(m), "hours": [
+            {"from": iso(local_hour(m, i)), "to": iso(local_hour(m, i + 1)), "symbol": by(i, lambda s: s["icon"]),
+             "temperature": by(i, lambda s: r1(s["temp"])),
+             "precipitation": {"value": by(i, lambda s: r1(s["precip"])), "feelsLike": by(i, lambda s: s["precip"] >= 0.1)}}
+            for i in range(first, 24)]})
+    return [{"days": days, "providers": {key: {"active": True, "label": name} for key, (name, _) in zip(COMBO_KEYS, PROVIDERS)},
+             "timestamp": iso(now.astimezone(m.tzinfo).replace(minute=0, second=0, microsecond=0)),
+             "enabled": True}]
+
+
+R("GET", r"v2/combo/" + seg, True)(lambda h, q, i: older_combo(i))
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"

@@ -21,6 +21,7 @@ import se.braleria.weatherapp.data.network.article.Tag
 import se.braleria.weatherapp.data.network.calendarsponsor.CalendarSponsor
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.network.config.ConfigDto
+import se.braleria.weatherapp.data.network.combo.ComboData
 import se.braleria.weatherapp.data.network.contentbox.ContentBox
 import se.braleria.weatherapp.data.network.forecast.PlaceDto
 import se.braleria.weatherapp.data.network.golf.GolfDetailsPlaceDto
@@ -43,6 +44,8 @@ import se.braleria.weatherapp.data.network.swim.SwimListDto
 import se.braleria.weatherapp.data.network.swim.SwimPlacesSearchedDto
 import se.braleria.weatherapp.data.network.swim.SwimRegularPlacesSearchedDto
 import se.braleria.weatherapp.data.network.swim.SwimReport
+import se.braleria.weatherapp.data.network.warnings.Alert
+import se.braleria.weatherapp.data.network.warnings.AlertsAndAreas
 import se.braleria.weatherapp.data.network.warnings.WarningDetailsResponseDto
 import se.braleria.weatherapp.data.network.warnings.WarningsDto
 import se.braleria.weatherapp.data.network.warnings.WarningsSelectedDto
@@ -201,6 +204,15 @@ interface NetworkContract {
         suspend fun activateWeatherPush(
             @Path("placeId") placeId: String, @Path("deliveryTime") deliveryTime: String,
             @Query(value = "locale") locale: String): NetworkResponse<PushActivationWeather>
+
+        @GET("v2/warnings/area/{areaId}")
+        suspend fun areaWarnings(@Path("areaId") areaId: String): NetworkResponse<Alert>
+
+        @GET("v2/warnings/place/{placeId}")
+        suspend fun placeWarnings(@Path("placeId") placeId: String): NetworkResponse<AlertsAndAreas>
+
+        @GET("v2/combo/{placeId}")
+        suspend fun combo(@Path("placeId") placeId: String, @Query(value = "locale") locale: String): NetworkResponse<ComboData>
     }
 
     /**
@@ -257,6 +269,15 @@ interface NetworkContract {
         suspend fun activateWeatherTalkTopic(areaId: String): List<PushActivationWeatherTalk>
 
         suspend fun activateWeatherTopic(placeId: String, deliveryTime: PushDeliveryTime): PushActivationWeather?
+
+        /** The warnings in force in a warning area. */
+        suspend fun areaWarnings(areaId: String): List<Alert>
+
+        /** The warnings at a place and the warning areas it lies in; null when the place is unknown. */
+        suspend fun placeWarnings(placeId: String): AlertsAndAreas?
+
+        /** The place's forecast hour by hour from each provider; null when the place is unknown. */
+        suspend fun combo(placeId: String): ComboData?
 
         /**
          * This is a data class, so two instances with the same query are equal. The other
