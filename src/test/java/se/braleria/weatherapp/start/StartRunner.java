@@ -27,6 +27,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
@@ -285,6 +286,7 @@ public class StartRunner {
         }
         canvas.save();
         canvas.translate(at.left, at.top);
+        setDrawingTime(root);
         root.draw(canvas);
         canvas.restore();
         dump(root, txt);
@@ -700,10 +702,35 @@ public class StartRunner {
       busy |= !main.isIdle();
       main.idleFor(Duration.ofMillis(now - last));
       last = now;
+      drawFrame();
       if (busy) quietSince = now;
       else if (now - quietSince >= QUIET_MS) return;
     }
     log("still busy after " + IDLE_TIMEOUT_MS / 1000 + " s; going on");
+  }
+
+  /**
+   * Draws the foreground activity's windows as the display would each frame, at the clock's time, so that what moves on
+   * only while drawn (a list's layout animation, a view's animation) runs on as on a phone; Robolectric draws no frames.
+   */
+  private void drawFrame() {
+    if (stack.isEmpty()) return;
+    View decor = top().getWindow().getDecorView();
+    if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+      frame = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+    }
+    for (View root : windowsOf(top())) {
+      if (!root.isShown()) continue;
+      setDrawingTime(root);
+      root.draw(frame);
+    }
+  }
+
+  private Canvas frame;
+
+  private static void setDrawingTime(View root) {
+    Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+    if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
   }
 
   /** Whether a thread of the app (coroutines, OkHttp, Room, executors) is running rather than waiting. */
