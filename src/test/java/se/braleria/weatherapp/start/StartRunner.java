@@ -140,25 +140,24 @@ public class StartRunner {
     for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")), StandardCharsets.UTF_8)) {
       if (!line.isBlank() && !line.trim().startsWith("#")) steps.add(line.trim());
     }
-    if (steps.isEmpty() || !steps.get(0).matches("(open|start|widget|push) .*")) {
+    boolean launched = steps.isEmpty() || !steps.get(0).matches("(open|start|widget|push) .*");
+    if (launched) {
       Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       if (launch == null) throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
       log("launch " + launch.getComponent().getClassName());
       launch(launch, -1);
       idle();
-      steps.add(0, "idle");
     }
     for (int i = 0; i < steps.size(); i++) {
       String step = steps.get(i);
-      if (i == 1 && !stack.isEmpty()) {
-        // A first start asks for consent: unless the steps answer it, the runner accepts, as a person who agrees would.
-        if (!step.matches("click button[12]") && shown("button1")) {
-          log("> click button1 (consent)");
-          click("button1", 1);
-          idle();
-        }
+      // A first start asks for consent, after the launch or the step that opens the app: unless the steps answer it,
+      // the runner accepts, as a person who agrees would.
+      if (i == (launched ? 0 : 1) && !stack.isEmpty() && !step.matches("click button[12]") && shown("button1")) {
+        log("> click button1 (consent)");
+        click("button1", 1);
+        idle();
       }
-      if (i > 0 || !step.equals("idle")) log("> " + step);
+      log("> " + step);
       List<String> w = words(step);
       switch (w.get(0)) {
         case "open": open(arg(w, 1)); break;
