@@ -1,6 +1,7 @@
 package se.braleria.weatherapp.ui.push
 
 import android.app.Activity
+import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import app.prefs.ConsentRepository2
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.push.settings.PushSettingsLaunchArgs
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.waitFor
 import java.time.Duration
 
@@ -47,5 +49,30 @@ class PushSettingsTest : ScreenTest() {
         val time = activity.findViewById<TextView>(R.id.push_forecast_time_value)!!
         waitFor("time not saved") { time.text.toString() == "05:45" }
         assertEquals("weather-1001-PT5H45M", settings.pushPlaceTopic)
+    }
+
+    @Test
+    fun withNoPlaceThePlaceRowHidesBehindChoosePlaceAndThePlaceChosenInSearchShowsOnReturn() {
+        val intent = PushSettingsLaunchArgs().intent()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().also { opened += it }
+        val activity = controller.get()
+        val progress = activity.findViewById<View>(R.id.push_progress)!!
+        waitFor("settings not loaded") { progress.visibility == View.GONE }
+        val choose = activity.findViewById<View>(R.id.push_choose_place_button)!!
+        assertEquals(true, choose.isShown)
+        val place = activity.findViewById<TextView>(R.id.push_place)!!
+        assertEquals(View.INVISIBLE, place.visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.push_forecast_time_value)!!.visibility)
+
+        // The search screen covers this one, stores the place it was given and returns.
+        choose.performClick()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        controller.pause().stop()
+        GlobalContext.get().get<ConsentRepository2>().setPushPlaceId("1001")
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null)
+        controller.restart().start().resume()
+        waitFor("chosen place not shown") { place.isShown && place.text.isNotEmpty() }
+        assertEquals("Stockholm, Stockholms län", place.text.toString())
+        assertEquals(false, choose.isShown)
     }
 }
