@@ -1187,6 +1187,7 @@ def older_combo(pid):
 
 R("GET", r"v2/combo/" + seg, True)(lambda h, q, i: older_combo(i))
 
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 

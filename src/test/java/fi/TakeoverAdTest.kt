@@ -1,9 +1,5 @@
 package fi
 
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,13 +18,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.ads.AdView
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.allowLocationInStockholm
 import se.braleria.weatherapp.ui.warnings.waitFor
 
 /**
@@ -38,13 +34,9 @@ import se.braleria.weatherapp.ui.warnings.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class TakeoverAdTest : ScreenTest() {
-    private val app = RuntimeEnvironment.getApplication()
 
     private fun openMainWithItsTakeover(): MainActivity {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
-        )
+        allowLocationInStockholm()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<TakeoverAdFragment>().size)
         waitFor("the takeover did not show") { activity.findViewById<View>(R.id.main_takeover_ad_container)!!.visibility == View.VISIBLE }

@@ -1,10 +1,6 @@
 package app.adsettings
 
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,12 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.allowLocationInStockholm
 import se.braleria.weatherapp.ui.warnings.takeoverSeenToday
 import se.braleria.weatherapp.ui.warnings.waitFor
 
@@ -34,14 +30,10 @@ import se.braleria.weatherapp.ui.warnings.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class AdSettingsSheetTest : ScreenTest() {
-    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun adRowsSettingsLabelShowsItsCreativeAndTheLinkOpensTheSettings() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
-        )
+        allowLocationInStockholm()
         takeoverSeenToday()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()

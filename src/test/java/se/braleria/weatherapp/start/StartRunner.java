@@ -288,10 +288,14 @@ public class StartRunner {
         setDrawingTime(root);
         root.draw(canvas);
         canvas.restore();
-        dump(root, txt);
+        dump(root, txt, true);
       }
       listNotifications(txt);
     }
+    writePng(name, bitmap);
+  }
+
+  private void writePng(String name, Bitmap bitmap) throws IOException {
     try (FileOutputStream png = new FileOutputStream(out.resolve(name + ".png").toFile())) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
     }
@@ -375,12 +379,9 @@ public class StartRunner {
     view.draw(canvas);
     try (PrintWriter txt = new PrintWriter(out.resolve(widgetName + ".txt").toFile(), StandardCharsets.UTF_8)) {
       txt.println("# widget " + widgetId);
-      dumpAll(view, txt);
+      dump(view, txt, false);
     }
-    try (FileOutputStream png = new FileOutputStream(out.resolve(widgetName + ".png").toFile())) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-    }
-    log("wrote " + out.resolve(widgetName + ".png") + " and .txt");
+    writePng(widgetName, bitmap);
     widgetName = null;
   }
 
@@ -473,26 +474,9 @@ public class StartRunner {
     }
   }
 
-  private static void dump(View v, PrintWriter txt) {
-    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
-    line(v, txt);
-    if (v instanceof ViewGroup) {
-      ViewGroup g = (ViewGroup) v;
-      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), txt);
-    }
-  }
-
-  /** A view in no window (the widget's): each visible view, one a line. */
-  private static void dumpAll(View v, PrintWriter txt) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    line(v, txt);
-    if (v instanceof ViewGroup) {
-      ViewGroup g = (ViewGroup) v;
-      for (int i = 0; i < g.getChildCount(); i++) dumpAll(g.getChildAt(i), txt);
-    }
-  }
-
-  private static void line(View v, PrintWriter txt) {
+  /** The views one a line: in a window, those on screen; in none (the widget's), those visible. */
+  private static void dump(View v, PrintWriter txt, boolean inWindow) {
+    if (inWindow ? !v.isShown() || !v.getGlobalVisibleRect(new Rect()) : v.getVisibility() != View.VISIBLE) return;
     String id = "-";
     if (v.getId() != View.NO_ID) {
       try {
@@ -503,6 +487,10 @@ public class StartRunner {
     }
     CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
     txt.println(id + "\t" + v.getClass().getName() + "\t" + (text == null ? "" : text.toString().replace("\n", "\\n")));
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), txt, inWindow);
+    }
   }
 
   // ---- the platform's part: activities and time

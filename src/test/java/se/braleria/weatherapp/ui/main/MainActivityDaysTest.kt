@@ -1,9 +1,5 @@
 package se.braleria.weatherapp.ui.main
 
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.location.Location
-import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
 import app.days.DaysFragment
 import items.ItemDay
@@ -22,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.allowLocationInStockholm
+import se.braleria.weatherapp.ui.warnings.placeTheDevice
 import se.braleria.weatherapp.ui.warnings.takeoverSeenToday
 import se.braleria.weatherapp.ui.warnings.waitFor
 
@@ -31,17 +29,12 @@ import se.braleria.weatherapp.ui.warnings.waitFor
 class MainActivityDaysTest : ScreenTest() {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun placeTheDevice() = shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
-    )
-
     @Before
     fun seenTheTakeover() = takeoverSeenToday()
 
     @Test
     fun showsTheDayListOfTheDevicesPlace() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        placeTheDevice()
+        allowLocationInStockholm()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
 
         val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()

@@ -2,10 +2,6 @@ package se.braleria.weatherapp.ui.payment
 
 import ad.recycler.AdRepository2
 import android.os.Looper
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.Button
 import ad.recycler.ItemAd
@@ -34,6 +30,7 @@ import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.payment.adapter.PaymentAdapter
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.allowLocationInStockholm
 import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.waitFor
 
@@ -81,11 +78,7 @@ class PaymentScreenTest : ScreenTest() {
             assertEquals(MainActivity::class.java.name, toMain.component?.className)
 
             // The forecast it goes on to shows no takeover and no ad row.
-            val app = activity.application
-            shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
-            )
+            allowLocationInStockholm()
             val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().also { opened += it }.get()
             val days = main.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
             val rows = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter

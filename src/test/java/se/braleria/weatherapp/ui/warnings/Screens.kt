@@ -1,7 +1,11 @@
 package se.braleria.weatherapp.ui.warnings
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -47,6 +51,17 @@ fun waitFor(what: String, done: () -> Boolean) {
 
 /** Today's takeover ad was seen already, so a fresh start of the main screen opens its forecast at once. */
 fun takeoverSeenToday() = GlobalContext.get().get<AppSettingsRepository>().setTakeoverAdDisplayed(TimeProvider().nowDateString())
+
+/** Places the device in Stockholm through the platform's location service. */
+fun placeTheDevice() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)!!).simulateLocation(
+    Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() },
+)
+
+/** The person has allowed the app their location, and the device stands in Stockholm. */
+fun allowLocationInStockholm() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+    placeTheDevice()
+}
 
 /** The intent that these args start from a screen of the app, as the screen that routes to them does. */
 fun LaunchArgs.intent(): Intent {
