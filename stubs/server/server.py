@@ -334,7 +334,7 @@ def weather(lat, lon):
         rise, sset = sun_times(lat, lon, m)
         steps = []
         if d < 3:
-            for h in hours[(local_now.hour if d == 0 else 0):]:
+            for h in hours[(local_now.hour + 1 if d == 0 else 0):]:  # today: the hours still to come
                 t = h["t"]
                 ev = None
                 for kind, at in (("sunrise", rise), ("sunset", sset)):

@@ -22,8 +22,9 @@ import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import weather.hours.items.ItemHour
+import java.time.OffsetDateTime
 
-/** A place's Hours tab lists the local server's hours for it, and an hour row opens that hour. */
+/** A place's Hours tab lists the local server's hours for it, today's coming hours first, and an hour row opens that hour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
 class HoursTabTest : ScreenTest() {
@@ -45,9 +46,13 @@ class HoursTabTest : ScreenTest() {
 
     @Test
     fun hoursTabListsThePlacesHoursAndAnHourOpensIt() {
+        val opening = OffsetDateTime.now()
         val stockholm = openHours("1001", "Stockholm")
         val hours = stockholm.hours
         assertTrue(hours.size >= 24)
+        // The current hour has begun (at any time of day), so the first row is the next whole hour, not tomorrow's 00.
+        val first = OffsetDateTime.parse(hours.first().hourData.time)
+        assertTrue("first hour $first", first.isAfter(opening) && !first.isAfter(OffsetDateTime.now().plusHours(1)))
         val index = (stockholm.adapter as HoursAdapter).currentList.indexOf(hours.first())
         stockholm.scrollToPosition(index)
         shadowOf(Looper.getMainLooper()).idle()
