@@ -8,6 +8,8 @@ import golf.details.items.ItemHour as HourItem
 import golf.details.items.ItemSunrise as SunriseItem
 import golf.details.items.ItemSunset as SunsetItem
 import app.weather.mapper.WeatherFormatter2
+import app.format.DateFacade
+import dateformat.DateType
 
 fun Sunrise.toForecastItem(): SunriseItem = SunriseItem(
 	text = text,
@@ -21,6 +23,7 @@ fun Sunset.toForecastItem(): SunsetItem = SunsetItem(
 
 fun Hour.toForecastItem(
 	weatherFormatter: WeatherFormatter2,
+	dateFacade: DateFacade,
 	showBottomDivider: Boolean,
 ): HourItem {
 	val sunSymbolResId = weatherFormatter.sunSymbolResId(symbol)
@@ -29,7 +32,7 @@ fun Hour.toForecastItem(
 		else -> R.attr.klartPrimaryText
 	}
 	return HourItem(
-		hour = dateTime,
+		hour = dateFacade.getHours(dateTime, DateType.Offset, null),
 		sunSymbolResId = sunSymbolResId,
 		temperature = temperature,
 		feelsLike = feelsLike,

@@ -71,6 +71,6 @@ val GolfModule.golfKoinModule: Module
             golf.changeplace.GolfIndexViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
         viewModel { (args: GolfDetailsLaunchArgs) ->
-            GolfDetailsViewModel(args, get(), get(), get(), get(), get(), get(), get(), get(), get())
+            GolfDetailsViewModel(args, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
     }

@@ -63,6 +63,8 @@ public interface DateFacade
 
     String getSimpleDate(String s, final DateType date, final Locale locale);
 
+    String getHours(String s, final DateType date, final Locale locale);
+
     String getHoursMinutes(String s, final DateType date, final Locale locale);
 
     String getYear(String s, final DateType date, final Locale locale);

@@ -26,6 +26,7 @@ import se.braleria.weatherapp.ui.pollen.sponsor.SponsorUseCase
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.navigation.UiEvent
 import app.weather.mapper.WeatherFormatter2 as WeatherFormatter
+import app.format.DateFacade
 
 class GolfDetailsViewModel(
     internal val launchArgs: GolfDetailsLaunchArgs,
@@ -35,6 +36,7 @@ class GolfDetailsViewModel(
     private val getItemAdUseCase: GetItemAdUseCase,
     private val getLaunchArgsOnAdClose: GetLaunchArgsOnAdCloseUseCase,
     weatherFormatter: WeatherFormatter,
+    dateFacade: DateFacade,
     private val analyticsRepository: AnalyticsRepository,
     private val simpleExceptionHandler: CoroutineExceptionHandler,
     private val errorReporter: ErrorReporter,
@@ -60,6 +62,7 @@ class GolfDetailsViewModel(
 
     private val _sponsorPresenter = PlaceDetailsState(
         weatherFormatter,
+        dateFacade,
         onSponsorClick = { sponsorUI ->
             viewModelScope.launch(simpleExceptionHandler, block = SponsorClickCoroutine(this, sponsorUI))
         },

@@ -17,12 +17,14 @@ import yj.WeatherComboState
 import yj.toForecastItem
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.weather.mapper.WeatherFormatter2
+import app.format.DateFacade
 
 /**
  * Accumulates mutable forecast state and builds a [WeatherComboState] from it.
  */
 internal class PlaceDetailsState(
     private val weatherFormatter: WeatherFormatter2,
+    private val dateFacade: DateFacade,
     private val onSponsorClick: (SponsorUI) -> Unit,
     private val onSeeFullForecastClick: (String) -> Unit,
 ) {
@@ -110,6 +112,7 @@ internal class PlaceDetailsState(
 
                 is ForecastEntry.Hour -> entry.toForecastItem(
                     weatherFormatter = weatherFormatter,
+                    dateFacade = dateFacade,
                     showBottomDivider = items.getOrNull(index + 1).isClosedItem()
                 )
 

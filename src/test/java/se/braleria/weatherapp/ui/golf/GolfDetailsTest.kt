@@ -8,6 +8,7 @@ import golf.details.viewmodel.PlaceDetailsState
 import golf.model.GolfDetails
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,11 +45,20 @@ class GolfDetailsTest : ScreenTest() {
 
         val app = RuntimeEnvironment.getApplication()
         val formatter = WeatherFormatter(ResourcesProvider(app), LocaleProvider(), NumberFormat.getInstance())
-        val state = PlaceDetailsState(formatter, {}, {}).apply { setForecast(details) }.buildState()
+        val state = PlaceDetailsState(formatter, koin.get(), {}, {}).apply { setForecast(details) }.buildState()
         val ready = state as WeatherComboState.Ready
         assertNotNull(ready.itemsHeader)
         assertTrue(ready.items.count { it is ItemHour } >= 24)
         assertTrue(ready.items.any { it is ItemSunrise || it is ItemSunset })
         assertTrue(details.fullForecast == null || ready.items.any { it is ItemSeeFullForecast })
+    }
+
+    @Test
+    fun hourRowShowsTheHourOfTheCoursesClock() {
+        val hour = GolfDetails.ForecastItem.Hour("2026-12-19T05:00:00+01:00", "wx_clear_night", "-2°", "-5°", "0.0", true, "3 (6)", 200)
+        val koin = GlobalContext.get()
+        val state = PlaceDetailsState(koin.get(), koin.get(), {}, {})
+            .apply { setForecast(GolfDetails(null, null, listOf(hour), null, null, null)) }.buildState()
+        assertEquals("05", (state as WeatherComboState.Ready).items.filterIsInstance<ItemHour>().single().hour)
     }
 }

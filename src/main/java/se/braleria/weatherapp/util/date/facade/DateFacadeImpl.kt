@@ -92,7 +92,7 @@ class DateFacadeImpl(
         )
     }
 
-    fun getHours(date: String, type: DateType, locale: Locale?): String
+    override fun getHours(date: String, type: DateType, locale: Locale?): String
     {
         return javaTimeFormatter.format(
             toTemporalAccessor(date, type),
