@@ -1,10 +1,12 @@
 package app.weather.regular
 
+import kotlin.math.roundToInt
+
 data class WeatherRegularThunder(
 	val probability: Float,
 	val probabilityDescription: String
 ) {
 	fun percent(): Int {
-		return (probability * 100).toInt()
+		return (probability * 100).roundToInt()
 	}
 }

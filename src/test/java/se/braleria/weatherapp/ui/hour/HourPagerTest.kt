@@ -7,6 +7,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.hour.details.HourDetailsFragment
 import app.ui.binding.FragmentHourDetailsBinding
 import app.userflow.putParcelableExtra
+import app.weather.mapper.toRegularHourUI
+import app.weather.regular.WeatherRegularPrecipitation
+import app.weather.regular.WeatherRegularStep
+import app.weather.regular.WeatherRegularStepForecast
+import app.weather.regular.WeatherRegularThunder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -21,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
+import ro.DayWeatherRepository
+import se.braleria.weatherapp.data.network.weather.WeatherTimeDto
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.ui.hour.model.PageHourDetails
 import se.braleria.weatherapp.ui.warnings.ScreenTest
@@ -77,5 +84,15 @@ class HourPagerTest : ScreenTest() {
             listOf(shown.maxTemp.text, shown.wind.value.text, shown.humidity.humidityValue.text).map(Any::toString),
             listOf(kiruna.maxTemp.text, kiruna.wind.value.text, kiruna.humidity.humidityValue.text).map(Any::toString),
         )
+    }
+
+    @Test
+    fun hourDetailsRoundTheThunderProbabilityAsThePrecipitations() {
+        val forecast = WeatherRegularStepForecast(null, null, null, null, WeatherRegularPrecipitation(0.4f, true, 0.53f, "Likely"),
+            WeatherRegularThunder(0.53f, "Possible"), null, null, null, null, null, false)
+        val hour = WeatherRegularStep(WeatherTimeDto("2026-07-01T15:00:00+02:00", null), "15", forecast, null)
+        val koin = GlobalContext.get()
+        val shown = koin.get<DayWeatherRepository>().getHourDetailsForecast(hour.toRegularHourUI(koin.get()))
+        assertEquals("Likely (53%)" to "Possible (53%)", shown.precipitationProbability to shown.thunderProbability)
     }
 }
