@@ -426,8 +426,18 @@ def warning_dto(w):
     return {k: w[k] for k in ("id", "severityCode", "content")}
 
 
-def warnings_footer():
-    return {"lastUpdated": iso(now_utc().replace(minute=0, second=0, microsecond=0)),
+def updated_at(tz):
+    return "Updated " + now_utc().astimezone(tz).strftime("%H:00")
+
+
+def day_and_time(dt):
+    """A readable local date and time, as the details' time span shows them: "Sun 20 Dec" and "00:00" on two lines."""
+    return "%s %d %s\n%s" % (dt.strftime("%a"), dt.day, dt.strftime("%b"), dt.strftime("%H:%M"))
+
+
+def warnings_footer(lat=59.33, lon=18.07):
+    """The update time on the clock at the point (the person's position; Stockholm's when there is none)."""
+    return {"lastUpdated": updated_at(zone_at(lat, lon)),
             "text": "Warnings are computed from the local forecast model."}
 
 
@@ -455,7 +465,7 @@ def warnings_index(q):
             allw += point_warnings(p["lat"], p["lon"], p["name"])
     allw.sort(key=lambda w: ((LEVELS[::-1] + ["message"]).index(w["severityCode"]), w["day"]))
     sections.append(warning_section("All warnings in Sweden", allw, "No warnings in Sweden."))
-    return {"sections": sections, "footer": warnings_footer()}
+    return {"sections": sections, "footer": warnings_footer(lat, lon) if cur[0] and cur[1] else warnings_footer()}
 
 
 def warning_details(wid):
@@ -477,8 +487,9 @@ def warning_details(wid):
                 "severityInfo": {"text": "Level %s of 3" % (LEVELS.index(w["severityCode"]) + 1)
                                  if w["severityCode"] in LEVELS else "Information"},
                 "title": {"text": w["content"]["title"]}, "summary": {"text": w["content"]["summary"]},
-                "timeSpan": {"from": iso(d0), "to": iso(midnight(lat, lon, 1, d0.astimezone(timezone.utc)))},
-                "lastUpdated": {"text": "Updated " + now_utc().astimezone(d0.tzinfo).strftime("%H:00")},
+                "timeSpan": {"from": day_and_time(d0),
+                             "to": day_and_time(midnight(lat, lon, 1, d0.astimezone(timezone.utc)))},
+                "lastUpdated": {"text": updated_at(d0.tzinfo)},
                 "footer": {"text": "Computed from the local forecast model."},
                 "sections": [
                     {"heading": {"text": "What to expect"}, "list": None,
@@ -1102,7 +1113,7 @@ R("GET", r"warnings/index/v1")(lambda h, q: warnings_index(q))
 R("GET", r"warnings/index/selected/v1/%s/%s" % (num, num))(lambda h, q, a, b: {
     "sections": [warning_section("Warnings for " + area_name(float(a), float(b)), point_warnings(float(a), float(b)),
                                  "No warnings here.")],
-    "footer": warnings_footer(), "indexButton": {"text": "All warnings"}})
+    "footer": warnings_footer(float(a), float(b)), "indexButton": {"text": "All warnings"}})
 R("GET", r"warnings/details/v1/" + seg)(lambda h, q, i: warning_details(i))
 # privacy gateway
 R("GET", r"privacy/v2/anonymous/%s/user/sdrn:oblera:environment:%s/permissions" % (seg, seg))(
