@@ -7,7 +7,8 @@ the tracker's ConfigurationService, DataCollectorService and CisService -- all a
 no paths collide. Answers are computed from the request, the clock and the small JSON files in
 data/: forecasts come from a deterministic model of latitude, longitude, date and hour; warnings,
 notifications, widget, swim, golf, ski, pollen and travel answers are derived from that model;
-places, beaches, resorts, golf courses, pollen stations and articles are searched and sorted.
+places, beaches, resorts, golf courses, pollen stations and articles are searched and sorted; the
+piste maps the ski reports name are placeholder PNGs the server writes itself (skimaps/...).
 Reviews POSTed, tracker events and ad SDK telemetry are kept in memory (and in --store FILE if given); GET /_events
 lists the events. Python 3 standard library only.
 
@@ -19,9 +20,11 @@ import json
 import math
 import os
 import re
+import struct
 import sys
 import threading
 import uuid
+import zlib
 from datetime import datetime, timedelta, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
@@ -769,7 +772,40 @@ def snow_season(r, alt):
     return depth, fresh, last
 
 
-def ski_report(rid):
+def slope_maps(r):
+    """How many piste maps a resort has: one when it has slopes, none without."""
+    return 1 if r.get("slopes") else 0
+
+
+def piste_map(rid, n):
+    """Piste map n of a resort (from 1): the placeholder PNG (placeholder_png); None if it has none."""
+    p = next((p for p in PLACES if p.get("skiReportId") == rid), None)
+    if not p or not 1 <= int(n) <= slope_maps(p["src"]):
+        return None
+    return placeholder_png()
+
+
+_png = []
+
+
+def placeholder_png(w=640, h=400):
+    """A small PNG written with the standard library: a white ground with one solid triangle (#1565C0)."""
+    if not _png:
+        rows = b""
+        for y in range(h):
+            half = (y + 1) * w // (2 * h)  # the triangle's half width on this row, from its apex at the top middle
+            row = bytearray(b"\xff\xff\xff" * w)
+            row[3 * (w // 2 - half):3 * (w // 2 + half)] = b"\x15\x65\xc0" * (2 * half)
+            rows += b"\x00" + bytes(row)
+
+        def chunk(kind, data):
+            return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
+        _png.append(b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
+                    + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
+    return _png[0]
+
+
+def ski_report(rid, base):
     p = next((p for p in PLACES if p.get("skiReportId") == rid), None)
     if not p:
         return []
@@ -790,7 +826,8 @@ def ski_report(rid):
              "lastEdited": iso(now.replace(hour=7, minute=0, second=0, microsecond=0)), "website": r["website"],
              "avalancheRisk": min(5, 1 + int(fresh / 10 + gust / 15)) if intl else None,
              "slopes": {"total": r["slopes"], "lit": r["lit"], "snowgun": r["snowgun"], "totalLengthKm": r["slopeKm"]},
-             "slopeMaps": [], "lifts": {"total": r["lifts"], "totalLengthKm": r["liftKm"]},
+             "slopeMaps": [{"large": "%sskimaps/%s/%d.png" % (base, rid, n)} for n in range(1, slope_maps(r) + 1)],
+             "lifts": {"total": r["lifts"], "totalLengthKm": r["liftKm"]},
              "crossCountryTracks": {"totalKm": float(r["xcKm"]), "litKm": float(r["xcLitKm"]), "snowgunKm": 0.0},
              "dreamparks": [{"status": "OPEN" if share > 0.5 else "CLOSED", "description": "Terrain park",
                              "name": "Park %d" % (i + 1), "id": "%s-park-%d" % (rid, i + 1)} for i in range(r["parks"])],
@@ -1077,7 +1114,8 @@ R("GET", r"v2/weather/ski/" + seg, True)(lambda h, q, i: mountain_valley(i))
 R("GET", r"v2/skireports/count", True)(lambda h, q: [
     {"countryCode": cc, "count": sum(1 for p in PLACES if p["kind"] == "resort" and p["countryCode"] == cc)}
     for cc in sorted({p["countryCode"] for p in PLACES if p["kind"] == "resort"})])
-R("GET", r"v2/skireports/" + seg, True)(lambda h, q, i: ski_report(i))
+R("GET", r"v2/skireports/" + seg, True)(lambda h, q, i: ski_report(i, h.base()))
+R("GET", r"skimaps/%s/(\d+)\.png" % seg)(lambda h, q, i, n: piste_map(i, n))  # the piste map images the reports name
 R("GET", r"v2/swimreports/" + seg, True)(lambda h, q, i: swim_report(i))
 R("GET", r"v2/pollen/stations", True)(lambda h, q: [station(s) for s in D["pollen"]["stations"]])
 R("GET", r"v2/pollen/v2/%s/%s" % (seg, seg), True)(
@@ -1248,13 +1286,15 @@ class Handler(BaseHTTPRequestHandler):
                     return self.send(500, {"error": "server error: %r" % e})
                 if out is None:
                     return self.send(404, {"error": "not found", "path": parts.path})
+                if isinstance(out, bytes):  # an image
+                    return self.send(200, out, "image/png")
                 return self.send(200, {"items": out} if wrap else out)
         self.send(404, {"error": "no such endpoint", "path": parts.path})
 
-    def send(self, code, obj):
-        data = json.dumps(obj, ensure_ascii=False).encode("utf-8")
+    def send(self, code, obj, kind=None):
+        data = obj if kind else json.dumps(obj, ensure_ascii=False).encode("utf-8")
         self.send_response(code)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", kind or "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -1,25 +1,23 @@
 package se.braleria.weatherapp.ui.ski
 
-import android.view.View.MeasureSpec.UNSPECIFIED
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ski.list.ItemSkiDetails
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.data.network.ski.SkiDetailsUI
 import se.braleria.weatherapp.ui.ski.main.SkiActivity
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
-import se.braleria.weatherapp.ui.ski.main.adapter.SkiItemTypeFactory
 import se.braleria.weatherapp.ui.ski.pistemaps.PisteMapsActivity
+import se.braleria.weatherapp.ui.ski.pistemaps.PisteMapsLaunchArgs
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
@@ -43,21 +41,18 @@ class SkiResortTest : ScreenTest() {
         assertNotEquals(first, resort("3002", "sr-salen"))
     }
 
-    /** A resort whose report has piste maps (the local server's have none): a tap on the map icon of its details row opens them. */
+    /** The local server's Åre report has a piste map: a tap on the details row's map icon opens it, and the map image shows. */
     @Test
     fun mapIconOpensThePisteMaps() {
         val args = SkiLaunchArgs("3001", "3001", null, null, "sr-are", isFromIndex = true)
         val activity = Robolectric.buildActivity(SkiActivity::class.java, args.intent()).setup().also { opened += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.ski_weather_recycler)!!
-        val holder = GlobalContext.get().get<SkiItemTypeFactory>()
-            .onCreateViewHolder(list, R.layout.item_ski_details) as ItemSkiDetails.ViewHolder
-        val maps = SkiDetailsUI.Swedish(true, null, null, null, null, null, null, null, null, null to null, listOf("http://localhost:1/map.png"))
-        ItemSkiDetails(maps).bind(holder)
+        awaitMain { list.takeIf { it.rowTexts().isNotEmpty() }?.findViewById<View>(R.id.item_ski_details_map_icon) }.performClick()
 
-        val icon = holder.binding.mapIcon
-        icon.measure(UNSPECIFIED, UNSPECIFIED)
-        assertTrue(icon.measuredWidth > 0 && icon.measuredHeight > 0)
-        icon.performClick()
-        assertEquals(PisteMapsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val maps = shadowOf(activity).nextStartedActivity
+        assertEquals(PisteMapsActivity::class.java.name, maps.component!!.className)
+        assertEquals(listOf(System.getProperty("weatherapp.server") + "skimaps/sr-are/1.png"), PisteMapsLaunchArgs.fromIntent(maps).thumbnails)
+        val screen = Robolectric.buildActivity(PisteMapsActivity::class.java, maps).setup().also { opened += it }.get()
+        awaitMain { screen.findViewById<SubsamplingScaleImageView>(R.id.piste_map_image)?.takeIf { it.hasImage() && it.isShown } }
     }
 }
