@@ -336,12 +336,12 @@ def weather(lat, lon):
         if d < 3:
             for h in hours[(local_now.hour + 1 if d == 0 else 0):]:  # today: the hours still to come
                 t = h["t"]
-                ev = None
-                for kind, at in (("sunrise", rise), ("sunset", sset)):
-                    if at and t <= at < t + timedelta(hours=1):
-                        ev = {"type": kind, "label": "%s %s" % (kind.capitalize(), at.strftime("%H:%M"))}
                 steps.append({"time": {"from": iso(t), "to": iso(local_hour(m, t.hour + 1))}, "timeLabel": t.strftime("%H"),
-                              "forecast": regular_forecast(h, True), "sunEvent": ev})
+                              "forecast": regular_forecast(h, True), "sunEvent": None})
+                for kind, at in (("sunrise", rise), ("sunset", sset)):  # a sun event is a step of its own, at its time
+                    if at and t <= at < t + timedelta(hours=1):
+                        steps.append({"time": {"from": iso(at), "to": iso(at)}, "timeLabel": at.strftime("%H:%M"),
+                                      "forecast": None, "sunEvent": {"type": kind, "label": kind.capitalize()}})
         else:
             for h0 in range(0, 24, 6):
                 s = summarize(hours[h0:h0 + 6])

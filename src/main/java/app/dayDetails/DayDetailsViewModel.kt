@@ -445,11 +445,11 @@ class DayDetailsViewModel(private val dayDetailsUseCase: DayDetailsUseCase,
                     // Branches are checked in order and the first match wins, so an hour that
                     // reports both sunrise and sunset but matches isSunrise becomes a SunriseItem.
                     hourUI.sunEventType == SunEventType.Sunrise.name -> {
-                        items.add(SunriseItem(hourUI.time, hourUI.sunEventLabel))
+                        items.add(SunriseItem(sunriseSunset.sunriseHourMinutesDate, hourUI.sunEventLabel))
                     }
 
                     hourUI.sunEventType == SunEventType.Sunset.name -> {
-                        items.add(SunsetItem(hourUI.time, hourUI.sunEventLabel))
+                        items.add(SunsetItem(sunriseSunset.sunsetHourMinutesDate, hourUI.sunEventLabel))
                     }
 
                     hourUI.sunEventType == SunEventType.SunriseSunset.name -> {

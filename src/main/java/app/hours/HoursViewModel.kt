@@ -384,11 +384,11 @@ class HoursViewModel(
                     }
                     when {
                         hour.sunEventType == SunEventType.Sunrise.name -> {
-                            items.add(SunriseItem(hour.time, hour.sunEventLabel))
+                            items.add(SunriseItem(day.sunriseSunsetData.sunriseHourMinutesDate, hour.sunEventLabel))
                         }
 
                         hour.sunEventType == SunEventType.Sunset.name -> {
-                            items.add(SunsetItem(hour.time, hour.sunEventLabel))
+                            items.add(SunsetItem(day.sunriseSunsetData.sunsetHourMinutesDate, hour.sunEventLabel))
                         }
 
                         hour.sunEventType == SunEventType.SunriseSunset.name ->

@@ -145,7 +145,7 @@ class GraphViewItemsBuilder(
                 }
 
                 day.hours
-                    ?.filter { timeInspector.isInTheFuture(it.time) }
+                    ?.filter { it.sunEventType == null && timeInspector.isInTheFuture(it.time) } // a sun event's step has no forecast
                     ?.takeIf { it.size >= minHours }
                     ?: emptyList()
             }

@@ -104,6 +104,7 @@ class ForecastProvider(
         val hours = mutableListOf<WeatherRegularHourUI>()
         day1?.hours?.let(hours::addAll)
         day2?.hours?.let(hours::addAll)
+        hours.removeAll { it.sunEventType != null } // a sun event's step has no forecast
         val h1 = hours.getOrNull(0)
         val h3 = hours.getOrNull(2)
         val h6 = hours.getOrNull(5)

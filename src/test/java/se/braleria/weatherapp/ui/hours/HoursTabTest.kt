@@ -21,6 +21,7 @@ import se.braleria.weatherapp.ui.hour.HourActivityLaunchArgs
 import se.braleria.weatherapp.ui.hours.adapter.HoursAdapter
 import se.braleria.weatherapp.ui.main.MainActivity
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.rowTexts
 import weather.hours.items.ItemHour
 import java.time.OffsetDateTime
 
@@ -65,5 +66,16 @@ class HoursTabTest : ScreenTest() {
         assertEquals(hours.first().hourData.time, details.datetime)
 
         assertNotEquals(hours.map { it.hourData }, openHours("1016", "Kiruna").hours.map { it.hourData })
+    }
+
+    @Test
+    fun aSunRowShowsTheEventsTimeBelowItsHoursRow() {
+        val rows = openHours("1001", "Stockholm").rowTexts()
+        val sun = rows.indexOfFirst { it.contains("Sunrise") || it.contains("Sunset") }
+        // A readable time ("|Sunrise|08:42"), not the server's timestamp, in the hour whose own forecast row
+        // ("-3°|08|0|2°|6 (9)") stays the last hour row above it (an ad may stand between them).
+        val time = Regex("\\|Sun(rise|set)\\|(\\d\\d):\\d\\d").matchEntire(rows.getOrElse(sun) { "" })
+        val hourAbove = rows.take(sun.coerceAtLeast(0)).lastOrNull { it.contains("°|") }?.split("|")?.get(1)
+        assertTrue(rows.joinToString("\n"), time != null && hourAbove == time.groupValues[2])
     }
 }
