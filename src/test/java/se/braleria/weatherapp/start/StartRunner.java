@@ -27,6 +27,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -59,6 +61,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.RunNotifier;
@@ -112,7 +118,13 @@ public class StartRunner {
   }
 
   private static final long IDLE_TIMEOUT_MS = 30_000;
-  private static final long QUIET_MS = 600;
+  /** How long no work of the app may run or be pending before the app counts as idle. */
+  private static final long QUIET_MS = 400;
+  /**
+   * Work due within this time is pending: a debounce, a short pause before a request. A later timer (a ticker's next
+   * second, a refresh in minutes) holds the runner only once it comes this near.
+   */
+  private static final long HORIZON_MS = 300;
   /** The request code of an activity the launcher started (a widget's configuration): its result goes to the launcher. */
   private static final int LAUNCHER_REQUEST = Integer.MIN_VALUE;
 
@@ -673,8 +685,10 @@ public class StartRunner {
   }
 
   /**
-   * Waits until the app is idle: the main looper has nothing due and no background thread is at work for a short
-   * while. The main looper's clock moves on with the wall clock, so delayed work comes due as it would on a phone.
+   * Waits until the app is idle: for a short while ({@link #QUIET_MS}) no thread of the app has been at work and none of
+   * its work has been pending (due within {@link #HORIZON_MS}). The main looper's clock moves on with the wall clock, so
+   * delayed work comes due as it would on a phone; the app's messages it runs count as work, and the quiet while starts
+   * after them.
    */
   private void idle() throws InterruptedException {
     ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -682,14 +696,15 @@ public class StartRunner {
     long last = start;
     long quietSince = start;
     while (System.currentTimeMillis() - start < IDLE_TIMEOUT_MS) {
-      main.idle();
-      boolean busy = settleActivities() || busyThreads();
-      Thread.sleep(50);
       long now = System.currentTimeMillis();
-      busy |= !main.isIdle();
+      boolean busy = appMessageDue(now - last);
       main.idleFor(Duration.ofMillis(now - last));
       last = now;
       drawFrame();
+      busy |= settleActivities();
+      Thread.sleep(50);
+      busy |= busyThreads() || pendingWork();
+      now = System.currentTimeMillis();
       if (busy) quietSince = now;
       else if (now - quietSince >= QUIET_MS) return;
     }
@@ -718,6 +733,39 @@ public class StartRunner {
   private static void setDrawingTime(View root) {
     Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
     if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+  }
+
+  /**
+   * Whether the app has work that no thread runs yet and that is due within {@link #HORIZON_MS}: a coroutine queued for
+   * a worker of the scheduler behind Dispatchers.Default and IO; a coroutine waiting in {@code delay} (a flow's
+   * {@code debounce}) on those dispatchers, whose timers sit in kotlinx.coroutines' DefaultExecutor, its thread parked
+   * until the first is due; a message of the app on the main looper (a Handler's postDelayed, a delay on
+   * Dispatchers.Main).
+   */
+  private static boolean pendingWork() {
+    CoroutineScheduler scheduler =
+        (CoroutineScheduler) ((ExecutorCoroutineDispatcher) Dispatchers.getDefault()).getExecutor();
+    if (scheduler.globalCpuQueue.getSize() + scheduler.globalBlockingQueue.getSize() > 0) return true;
+    long timerNanos = ReflectionHelpers.callInstanceMethod(DefaultExecutor.INSTANCE, "getNextTime");
+    if (timerNanos <= HORIZON_MS * 1_000_000) return true;
+    return appMessageDue(HORIZON_MS);
+  }
+
+  /**
+   * Whether a message of the app is due on the main looper within that many milliseconds of its clock; the framework's
+   * own (the cursor's blink, the display's frames) run with the clock, and are no work of the app.
+   */
+  private static boolean appMessageDue(long withinMs) {
+    MessageQueue queue = Looper.getMainLooper().getQueue();
+    long due = SystemClock.uptimeMillis() + withinMs;
+    synchronized (queue) {
+      for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= due;
+          m = ReflectionHelpers.getField(m, "next")) {
+        Object code = m.getCallback() != null ? m.getCallback() : m.getTarget();
+        if (code != null && !code.getClass().getName().startsWith("android.")) return true;
+      }
+    }
+    return false;
   }
 
   /** Whether a thread of the app (coroutines, OkHttp, Room, executors) is running rather than waiting. */
