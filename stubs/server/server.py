@@ -15,6 +15,7 @@ lists the events. Python 3 standard library only.
     python3 stubs/server/server.py --port 8089 [--data DIR] [--host localhost] [--store FILE]
 """
 import argparse
+import functools
 import gzip
 import json
 import math
@@ -455,7 +456,9 @@ def warnings_index(q):
     if cur[0] and cur[1]:
         lat, lon = float(cur[0][0]), float(cur[1][0])
         sections.append(warning_section("Your position", point_warnings(lat, lon), "No warnings for your position."))
+        footer = warnings_footer(lat, lon)
     else:
+        footer = warnings_footer()
         sections.append(warning_section("Your position", [], "Share your location to see local warnings.",
                                         "Share location"))
     fav = []
@@ -468,7 +471,7 @@ def warnings_index(q):
             allw += point_warnings(p["lat"], p["lon"], p["name"])
     allw.sort(key=lambda w: ((LEVELS[::-1] + ["message"]).index(w["severityCode"]), w["day"]))
     sections.append(warning_section("All warnings in Sweden", allw, "No warnings in Sweden."))
-    return {"sections": sections, "footer": warnings_footer(lat, lon) if cur[0] and cur[1] else warnings_footer()}
+    return {"sections": sections, "footer": footer}
 
 
 def warning_details(wid):
@@ -785,24 +788,20 @@ def piste_map(rid, n):
     return placeholder_png()
 
 
-_png = []
-
-
+@functools.lru_cache(maxsize=None)
 def placeholder_png(w=640, h=400):
     """A small PNG written with the standard library: a white ground with one solid triangle (#1565C0)."""
-    if not _png:
-        rows = b""
-        for y in range(h):
-            half = (y + 1) * w // (2 * h)  # the triangle's half width on this row, from its apex at the top middle
-            row = bytearray(b"\xff\xff\xff" * w)
-            row[3 * (w // 2 - half):3 * (w // 2 + half)] = b"\x15\x65\xc0" * (2 * half)
-            rows += b"\x00" + bytes(row)
+    rows = b""
+    for y in range(h):
+        half = (y + 1) * w // (2 * h)  # the triangle's half width on this row, from its apex at the top middle
+        row = bytearray(b"\xff\xff\xff" * w)
+        row[3 * (w // 2 - half):3 * (w // 2 + half)] = b"\x15\x65\xc0" * (2 * half)
+        rows += b"\x00" + bytes(row)
 
-        def chunk(kind, data):
-            return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
-        _png.append(b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
-                    + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
-    return _png[0]
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
 
 
 def ski_report(rid, base):
