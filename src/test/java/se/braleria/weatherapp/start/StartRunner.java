@@ -244,7 +244,7 @@ public class StartRunner {
     v.performClick();
   }
 
-  /** Scrolls a list or scroll view down by one screen (its own height), as a finger would. */
+  /** Scrolls the list or scroll view on screen with that id down by one screen (its own height), as a finger would. */
   private void scroll(String idName) {
     View v = find(idName, 1);
     if (v instanceof AbsListView) {
@@ -456,7 +456,7 @@ public class StartRunner {
     }
   }
 
-  /** The Nth shown view (1 the first) with that id name, or that text ("TEXT"), in the foreground window. */
+  /** The Nth view on screen (1 the first) with that id name, or that text ("TEXT"), in the foreground window. */
   private View find(String what, int n) {
     Activity a = top();
     String text = what.startsWith("\"") ? what.replace("\"", "") : null;
@@ -477,7 +477,7 @@ public class StartRunner {
   }
 
   private static void collect(View v, int id, String text, List<View> found) {
-    if (!v.isShown()) return;
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return; // on screen: not a pager's page beside it
     CharSequence shows = v instanceof TextView ? ((TextView) v).getText() : null;
     if (text == null ? v.getId() == id : shows != null && text.equals(shows.toString().trim())) found.add(v);
     if (v instanceof ViewGroup) {
