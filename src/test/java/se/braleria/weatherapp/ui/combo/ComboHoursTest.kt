@@ -1,6 +1,7 @@
 package se.braleria.weatherapp.ui.combo
 
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.time.OffsetDateTime
 import java.time.format.TextStyle
@@ -41,10 +42,14 @@ class ComboHoursTest : ScreenTest() {
 
         assertEquals("Stockholm", screen.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.hours_recycler)!!
+        // The row the screen shows first, read before rowTexts lays the list out 20000 px high (which also fills rows
+        // above it once the one-line model rows below it are fewer than that).
+        val shown = awaitMain { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition().takeIf { it >= 0 } }
         val rows = awaitMain { list.rowTexts().takeIf { it.isNotEmpty() } }
+        val first = rows[shown - list.getChildAdapterPosition(list.getChildAt(0))]
         // Opened at the second day: its midnight, named with its weekday, comes first.
         val weekday = OffsetDateTime.parse(combo.days[1].date).dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
-        assertTrue(rows.first(), rows.first().startsWith("$weekday 00:00|"))
+        assertTrue(first, first.startsWith("$weekday 00:00|"))
         assertTrue(rows.all { row -> listOf("Model North", "Model Global", "Model Ensemble").all { it in row } })
     }
 }

@@ -73,9 +73,9 @@ class HoursTabTest : ScreenTest() {
         val rows = openHours("1001", "Stockholm").rowTexts()
         val sun = rows.indexOfFirst { it.contains("Sunrise") || it.contains("Sunset") }
         // A readable time ("|Sunrise|08:42"), not the server's timestamp, in the hour whose own forecast row
-        // ("-3°|08|0|2°|6 (9)") stays the last hour row above it (an ad may stand between them).
+        // ("08|2°|-3°|0|6 (9)") stays the last hour row above it (an ad may stand between them).
         val time = Regex("\\|Sun(rise|set)\\|(\\d\\d):\\d\\d").matchEntire(rows.getOrElse(sun) { "" })
-        val hourAbove = rows.take(sun.coerceAtLeast(0)).lastOrNull { it.contains("°|") }?.split("|")?.get(1)
+        val hourAbove = rows.take(sun.coerceAtLeast(0)).lastOrNull { it.contains("°|") }?.split("|")?.get(0)
         assertTrue(rows.joinToString("\n"), time != null && hourAbove == time.groupValues[2])
     }
 }
