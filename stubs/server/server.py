@@ -775,6 +775,11 @@ def snow_season(r, alt):
     return depth, fresh, last
 
 
+def ski_place(rid):
+    """The resort place whose ski report has that id, or None."""
+    return next((p for p in PLACES if p.get("skiReportId") == rid), None)
+
+
 def slope_maps(r):
     """How many piste maps a resort has: one when it has slopes, none without."""
     return 1 if r.get("slopes") else 0
@@ -782,7 +787,7 @@ def slope_maps(r):
 
 def piste_map(rid, n):
     """Piste map n of a resort (from 1): the placeholder PNG (placeholder_png); None if it has none."""
-    p = next((p for p in PLACES if p.get("skiReportId") == rid), None)
+    p = ski_place(rid)
     if not p or not 1 <= int(n) <= slope_maps(p["src"]):
         return None
     return placeholder_png()
@@ -805,7 +810,7 @@ def placeholder_png(w=640, h=400):
 
 
 def ski_report(rid, base):
-    p = next((p for p in PLACES if p.get("skiReportId") == rid), None)
+    p = ski_place(rid)
     if not p:
         return []
     r = p["src"]
@@ -847,7 +852,7 @@ def hour_mountain(s):
 
 
 def mountain_valley(rid):
-    p = next((p for p in PLACES if p.get("skiReportId") == rid), None)
+    p = ski_place(rid)
     if not p:
         return []
     out = []
