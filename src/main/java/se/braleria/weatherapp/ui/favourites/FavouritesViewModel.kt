@@ -126,7 +126,7 @@ class FavouritesViewModel(
         }
     }
 
-    private fun updateItems(isEditing: Boolean = false) {
+    private fun updateItems(isEditing: Boolean = _rearrangeModeState.value == RearrangeMode.Editing) {
         impressions.clear()
         impressions.addAll(
             items.toRecyclerItems(
@@ -140,7 +140,7 @@ class FavouritesViewModel(
                 contentBoxEventsHandler = contentBoxEventsHandler
             )
         )
-        uiState.value = ResourceState.Ready(impressions)
+        uiState.value = ResourceState.Ready(impressions.toList())
     }
 
     private suspend fun updateFavouriteCount() {

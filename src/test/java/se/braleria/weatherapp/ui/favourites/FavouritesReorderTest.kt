@@ -22,7 +22,7 @@ import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.waitFor
 
-/** In rearrange mode a row dragged onto another swaps them, and Done stores the new order in Room. */
+/** In rearrange mode each row shows its drag handle, a row dragged onto another swaps them, and Done stores the new order in Room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class FavouritesReorderTest : ScreenTest() {
@@ -53,6 +53,8 @@ class FavouritesReorderTest : ScreenTest() {
         val recycler = activity.findViewById<RecyclerView>(R.id.favourites_recycler)!!
         fun helpers() = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>()
         waitFor("no drag helper") { helpers().isNotEmpty() }
+        // Every row is bound again in rearrange mode and shows its drag handle.
+        waitFor("rows show no drag handle") { rows().all { it.binding.favouriteRegularRearrangeIcon.let { h -> h.isShown && h.width > 0 } } }
         val drag = helpers().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(drag) as ItemTouchHelper.Callback
         val (first, second) = rows()
