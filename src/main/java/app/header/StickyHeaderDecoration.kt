@@ -43,8 +43,8 @@ class StickyHeaderDecoration<VH : RecyclerView.ViewHolder>(
         outRect.set(0, top, 0, 0)
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
         val lm = parent.layoutManager ?: return
         val firstVisibleAdapter = if (lm is LinearLayoutManager) lm.findFirstVisibleItemPosition()
                                   else parent.getChildAt(0)?.let { parent.getChildAdapterPosition(it) } ?: -1
