@@ -126,7 +126,7 @@ class FavouritesViewModel(
         }
     }
 
-    private fun updateItems(isEditing: Boolean = _rearrangeModeState.value == RearrangeMode.Editing) {
+    private fun updateItems() {
         impressions.clear()
         impressions.addAll(
             items.toRecyclerItems(
@@ -134,7 +134,7 @@ class FavouritesViewModel(
                 onSearchPlace = onEditFavourite,
                 onRefreshRegularFavourite = onRefreshRegularFavourite,
                 dragListener = onStartDragListener,
-                isEditing = isEditing,
+                isEditing = _rearrangeModeState.value == RearrangeMode.Editing,
                 onRemovePlace = onRemovePlace,
                 onErrorWithResolve = onErrorWithResolve,
                 contentBoxEventsHandler = contentBoxEventsHandler
@@ -243,7 +243,7 @@ class FavouritesViewModel(
     fun setRearrangeMode(rearrangeMode: RearrangeMode) {
         if (uiState.value is ResourceState.Ready) {
             _rearrangeModeState.value = rearrangeMode
-            updateItems(isEditing = rearrangeMode == RearrangeMode.Editing)
+            updateItems()
             if (rearrangeMode == RearrangeMode.Editing) {
                 analyticsRepository.trackEvent(UiEvent.RearrangeFavorite)
             }
