@@ -2,6 +2,7 @@ package se.braleria.weatherapp.ui.swim
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -19,7 +20,7 @@ import se.braleria.weatherapp.ui.warnings.intent
 import se.braleria.weatherapp.ui.warnings.rowTexts
 import se.braleria.weatherapp.ui.warnings.waitFor
 
-/** Swim place chooser: the index header's edit opens the sheet; a place searched and picked there becomes the index's place. */
+/** Swim place chooser: the index header's edit opens the sheet, which loads its heading; a place searched and picked there becomes the index's place. */
 @RunWith(RobolectricTestRunner::class)
 class SwimChangePlaceTest {
 
@@ -44,6 +45,9 @@ class SwimChangePlaceTest {
         list.findViewById<View>(R.id.swim_index_nearest_place_edit)!!.performClick()
         waitFor("sheet opens") { activity.supportFragmentManager.findFragmentByTag("SwimChangePlaceLaunchArgs")?.view != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("SwimChangePlaceLaunchArgs") as DialogFragment
+
+        val header = sheet.requireView().findViewById<TextView>(R.id.header_text)!!
+        waitFor("sheet loads its heading") { header.isShown && header.text.toString() == "Change location" }
 
         val input = sheet.requireView().findViewById<EditText>(R.id.search_layout_input)!!
         input.requestFocus()
