@@ -1,11 +1,11 @@
 /*
  * Shows a bottom sheet with a search field and a list of places, driven by the activity-scoped
- * SwimIndexViewModel, which it asks to load the heading, the user location and the recent places
- * once its view is created. View-model state and events are collected and rendered, while
- * search-field events and query text flow back into the view model. Swiping a row, the retry item and the
+ * SwimIndexViewModel. View-model state and events are collected and rendered, while search-field
+ * events and query text flow back into the view model. Swiping a row, the retry item and the
  * location-permission callbacks all call back into the same view model. The binding exists only
  * between onCreateView and onDestroyView. A loading spinner appears only after a 200 ms delay,
- * through a Handler that is cancelled on each state change.
+ * through a Handler that is cancelled on each state change. Once its view is created, it asks the
+ * view model to load the heading, the user location and the recent places.
  */
 package se.braleria.weatherapp.ui.swim.index.bottomsheet
 
