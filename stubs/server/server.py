@@ -646,7 +646,7 @@ def water_temp(b, t=None):
 
 
 def origin(q, default=(59.3293, 18.0686)):
-    for a, b in (("sharedLat", "sharedLon"), ("savedLat", "savedLon")):
+    for a, b in (("savedLat", "savedLon"), ("sharedLat", "sharedLon")):
         if q.get(a) and q.get(b):
             return float(q[a][0]), float(q[b][0]), a == "sharedLat"
     return default[0], default[1], False
