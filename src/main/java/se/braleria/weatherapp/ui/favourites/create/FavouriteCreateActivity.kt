@@ -99,18 +99,18 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
     private fun setupCreateMode() {
         when (val mode = launchArgs.createMode) {
             FavouriteCreateLaunchArgs.CreateMode.Add -> {
-                binding.favouriteCreateToolbar.toolbar.setTitle(R.string.favourite_create_add_title)
+                supportActionBar?.setTitle(R.string.favourite_create_add_title)
                 binding.favouriteCreateSaveButton.isEnabled = false
                 viewModel.loadIcons()
             }
             is FavouriteCreateLaunchArgs.CreateMode.AddSpecific -> {
-                binding.favouriteCreateToolbar.toolbar.setTitle(R.string.favourite_create_add_title)
+                supportActionBar?.setTitle(R.string.favourite_create_add_title)
                 binding.favouriteCreateSaveButton.isEnabled = false
                 viewModel.fetchPlace(mode.placeId)
                 showPlaceSelection()
             }
             is FavouriteCreateLaunchArgs.CreateMode.Edit -> {
-                binding.favouriteCreateToolbar.toolbar.setTitle(R.string.favourite_create_edit_title)
+                supportActionBar?.setTitle(R.string.favourite_create_edit_title)
                 binding.favouriteCreateSaveButton.isEnabled = true
                 binding.favouriteCreateDeleteButton.setOnClickListener { viewModel.deleteFavourite(mode.placeId) }
                 binding.favouriteCreateError.tryAgainButton.setOnClickListener { viewModel.loadPlace(mode.placeId) }
