@@ -263,7 +263,7 @@ data class ItemSeasonWeather(
 		 * setColor then replaces its fill colour.
 		 */
 		private fun tintBackground(drawable: Drawable, color: Int) {
-			(drawable as GradientDrawable).setColor(color)
+			(drawable.mutate() as GradientDrawable).setColor(color)
 		}
 		private fun createSeasonCell(config: CellConfig): View {
 			val container = binding.seasonWeatherContainer

@@ -3,6 +3,7 @@ package se.braleria.weatherapp.ui.main
 import androidx.recyclerview.widget.RecyclerView
 import app.days.DaysFragment
 import items.ItemDay
+import items.ItemSeasonWeather
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,10 +21,14 @@ import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.allowLocationInStockholm
 import se.braleria.weatherapp.ui.warnings.placeTheDevice
+import se.braleria.weatherapp.ui.warnings.rowTexts
 import se.braleria.weatherapp.ui.warnings.takeoverSeenToday
 import se.braleria.weatherapp.ui.warnings.waitFor
 
-/** MainActivity opens on the Days tab with the day rows the local server forecasts for the device's location. */
+/**
+ * MainActivity opens on the Days tab with the day rows the local server forecasts for the device's location, and the
+ * place's season card, whose cells each show their value, then their words.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
 class MainActivityDaysTest : ScreenTest() {
@@ -41,6 +46,19 @@ class MainActivityDaysTest : ScreenTest() {
         val adapter = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter
         waitFor("the day rows") { adapter.currentList.any { it is ItemDay } }
         assertTrue(adapter.currentList.filterIsInstance<ItemDay>().size >= 7)
+    }
+
+    @Test
+    fun theSeasonCardShowsEachCellsValueThenItsWords() {
+        allowLocationInStockholm()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+
+        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
+        val list = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor("the season card") { (list.adapter as DaysAdapter).currentList.any { it is ItemSeasonWeather } }
+        val cells = Regex("""-?\d+°\|Average temperature\|\d+ Days with rain\|\d+%\|Sunshine\|-?\d+°\|Water temperature""")
+        val rows = list.rowTexts()
+        assertTrue("$rows", rows.any { cells.containsMatchIn(it) })
     }
 
     @Test
