@@ -303,6 +303,8 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
         mainPresenter.navigationFlow.collectWhenStarted(this) { (it as? LaunchArgs)?.let(::openScreen) }
         // The push prompt that the loaded forecast asks for.
         forecastViewModel.pushPromptFlow.collectWhenStarted(this) { openScreen(PushPromptLaunchArgs()) }
+        // The reloads that "Try again", pull to refresh, the refresh broadcast and the network coming back ask for.
+        forecastViewModel.events.collectWhenStarted(this) { mainPresenter.getForecast(refresh = true) }
     }
 
     private fun observeNetworkEvents() {

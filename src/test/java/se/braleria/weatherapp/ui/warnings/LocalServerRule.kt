@@ -15,7 +15,7 @@ import java.net.Socket
  * For tests against the local server: runs stubs/server on a free port and points weatherapp.server at it, so the
  * app's ApiModule builds its Api and AppApi for it; the database is the app's, in memory.
  */
-class LocalServerRule : ExternalResource() {
+class LocalServerRule(val port: Int = ServerSocket(0).use { it.localPort }) : ExternalResource() {
 
     private lateinit var process: Process
     private val lazyDatabase = lazy {
@@ -24,7 +24,6 @@ class LocalServerRule : ExternalResource() {
     val database: KlartDatabase by lazyDatabase
 
     override fun before() {
-        val port = ServerSocket(0).use { it.localPort }
         val script = listOf("stubs/server/server.py", "../stubs/server/server.py").map(::File).first { it.exists() }
         process = ProcessBuilder("python3", script.path, "--port", port.toString()).redirectErrorStream(true)
             .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
