@@ -11,11 +11,13 @@ import app.forecast2.ForecastViewModel
 import app.ui.binding.DaysFragmentBinding
 import app.util2.collectWhenStarted
 import base.BaseBindingFragment
+import forecast.PushAction
 import keyboard.KeyboardHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
+import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
 
 /**
@@ -57,6 +59,8 @@ class DaysFragment : BaseBindingFragment<DaysFragmentBinding>() {
                 is ForecastAction.NavigateAction.WithArgs -> navigationManager.launch(requireContext(), event.launchArgs)
                 is ForecastAction.ShowAdSettings -> AdSettingsLaunchArgs(event.creativeId).showDialog(parentFragmentManager)
                 is ForecastAction.UpdateAd -> daysAdapter.notifyItemChanged(event.position)
+                is PushAction.PlaceSelectedAction -> navigationManager.launch(requireContext(), PushConfirmationLaunchArgs(event.placeId))
+                is PushAction.RetryAction -> navigationManager.openNotificationsSettings(requireActivity())
                 else -> Unit
             }
         }

@@ -1,7 +1,10 @@
 package se.braleria.weatherapp.ui.main
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.days.DaysFragment
+import app.prefs.ConsentRepository2
+import app.push.ui.ItemPushChange
 import items.ItemDay
 import items.ItemSeasonWeather
 import android.widget.TextView
@@ -10,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.days.adapter.DaysAdapter
+import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationActivity
+import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationLaunchArgs
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.allowLocationInStockholm
 import se.braleria.weatherapp.ui.warnings.placeTheDevice
@@ -28,6 +34,7 @@ import se.braleria.weatherapp.ui.warnings.waitFor
 /**
  * MainActivity opens on the Days tab with the day rows the local server forecasts for the device's location, and the
  * place's season card, whose cells each show their value, then their words.
+ * The push change row's "Change place" opens the push confirmation for the shown place.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedKlartApplication::class)
@@ -73,5 +80,22 @@ class MainActivityDaysTest : ScreenTest() {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
         val title = activity.findViewById<TextView>(R.id.toolbar_title)!!
         waitFor("the place in the toolbar") { title.text.toString() == "Stockholm" }
+    }
+
+    @Test
+    fun thePushRowsChangePlaceOpensThePushConfirmationForTheShownPlace() {
+        allowLocationInStockholm()
+        GlobalContext.get().get<ConsentRepository2>().pushPlaceId = "1012" // Umeå
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+
+        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
+        val list = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor("the push change row") { (list.adapter as DaysAdapter).currentList.any { it is ItemPushChange } }
+        assertTrue(list.rowTexts().any { "Get Umeå notifications for Stockholm?" in it })
+        list.findViewById<View>(R.id.push_change_place_button)!!.performClick()
+        waitFor("the push confirmation") { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PushConfirmationActivity::class.java.name, intent.component?.className)
+        assertEquals("1001", PushConfirmationLaunchArgs.parseArgs(intent).placeId)
     }
 }
