@@ -44,13 +44,17 @@ class MainActivityDaysTest : ScreenTest() {
     @Before
     fun seenTheTakeover() = takeoverSeenToday()
 
+    /** Starts MainActivity as the launcher does and hands back its Days tab's list. */
+    private fun openDays(): Pair<MainActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
+        return activity to days.requireView().findViewById(R.id.recycler_view)!!
+    }
+
     @Test
     fun showsTheDayListOfTheDevicesPlace() {
         allowLocationInStockholm()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
-
-        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
-        val adapter = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as DaysAdapter
+        val adapter = openDays().second.adapter as DaysAdapter
         waitFor("the day rows") { adapter.currentList.any { it is ItemDay } }
         assertTrue(adapter.currentList.filterIsInstance<ItemDay>().size >= 7)
     }
@@ -58,10 +62,7 @@ class MainActivityDaysTest : ScreenTest() {
     @Test
     fun theSeasonCardShowsEachCellsValueThenItsWords() {
         allowLocationInStockholm()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
-
-        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
-        val list = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val list = openDays().second
         waitFor("the season card") { (list.adapter as DaysAdapter).currentList.any { it is ItemSeasonWeather } }
         val cells = Regex("""-?\d+°\|Average temperature\|\d+ Days with rain\|\d+%\|Sunshine\|-?\d+°\|Water temperature""")
         val rows = list.rowTexts()
@@ -86,10 +87,7 @@ class MainActivityDaysTest : ScreenTest() {
     fun thePushRowsChangePlaceOpensThePushConfirmationForTheShownPlace() {
         allowLocationInStockholm()
         GlobalContext.get().get<ConsentRepository2>().pushPlaceId = "1012" // Umeå
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
-
-        val days = activity.supportFragmentManager.fragments.filterIsInstance<DaysFragment>().single()
-        val list = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val (activity, list) = openDays()
         waitFor("the push change row") { (list.adapter as DaysAdapter).currentList.any { it is ItemPushChange } }
         assertTrue(list.rowTexts().any { "Get Umeå notifications for Stockholm?" in it })
         list.findViewById<View>(R.id.push_change_place_button)!!.performClick()
