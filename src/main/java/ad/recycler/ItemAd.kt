@@ -239,7 +239,7 @@ data class ItemAd(
             }
         }
 
-        // The close icon padding is applied as given, without dp conversion
+        // The close icon padding is converted from dp like the other paddings
         private fun applyPadding(cogwheelPaddingDp: Int, closeIconPadding: Int) {
             val iconPaddingNormal = resourcesProvider.dpToPx(6)
             val cogwheelPadding = resourcesProvider.dpToPx(cogwheelPaddingDp)
@@ -254,7 +254,7 @@ data class ItemAd(
             }
             binding.closeIcon.apply {
                 setPadding(
-                    closeIconPadding,
+                    resourcesProvider.dpToPx(closeIconPadding),
                     iconPaddingNormal,
                     iconPaddingNormal,
                     iconPaddingNormal
