@@ -54,6 +54,7 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
     }
 
     override fun onDestroyView() {
+        binding.comboHoursRecycler.adapter = null
         super.onDestroyView()
         visibilityTracker = null
     }
