@@ -12,6 +12,7 @@ import app.days2.SelectedDay
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import app.navigation.UiEvent
 import app.navigation.UiEvent.NavigationMethod
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,6 +46,8 @@ class ComboDayViewModel(
                 val result = listComboDaysUseCase.execute(ListComboDaysUseCase.RequestParam(currentDayKey, reset))
                 response = result
                 publishState()
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Exception) {
                 mutableState.value = LoadState.Error(throwable)
                 reportError(throwable)
