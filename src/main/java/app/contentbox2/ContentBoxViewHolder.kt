@@ -35,8 +35,12 @@ abstract class ContentBoxViewHolder(itemView: View) : RecyclerView.ViewHolder(it
 
   open fun bind(contentBoxUI: ContentBoxUI, clickListener: (ContentBoxUI) -> Unit) {
 
-    // The image is loaded only when a URL is present; otherwise imageView is left untouched.
-    contentBoxUI.data.image.url?.let { url -> Glide.with(itemView.context).load(url).into(imageView) }
+    // The image is loaded only when a URL is present; otherwise any pending load is cleared and the
+    // image removed, so a recycled row does not show the previous box's image.
+    contentBoxUI.data.image.url?.let { url -> Glide.with(itemView.context).load(url).into(imageView) } ?: run {
+      Glide.with(itemView.context).clear(imageView)
+      imageView.setImageDrawable(null)
+    }
 
     // Optional texts are shown only when present and hidden otherwise, so a recycled row does not
     // display the previous box's ad text or subheadline.
