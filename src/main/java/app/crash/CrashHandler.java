@@ -24,11 +24,16 @@ public final class CrashHandler extends AbstractCoroutineContextElement implemen
     /** On API 26 and 27, forwards the exception to the thread's uncaught exception pre-handler, if any. */
     @Override
     public void handleException(CoroutineContext context,
-                                Throwable exception) throws IllegalAccessException, InvocationTargetException {
+                                Throwable exception) {
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Method preHandler = findPreHandler();
             // A result that is not an UncaughtExceptionHandler, including null, is ignored.
-            Object invoked = preHandler != null ? preHandler.invoke(null) : null;
+            Object invoked = null;
+            try {
+                invoked = preHandler != null ? preHandler.invoke(null) : null;
+            } catch (IllegalAccessException | InvocationTargetException ignored) {
+                // treated as no pre-handler
+            }
             Thread.UncaughtExceptionHandler handler = invoked instanceof Thread.UncaughtExceptionHandler ?
                     (Thread.UncaughtExceptionHandler) invoked : null;
             if (handler != null) {
