@@ -70,6 +70,8 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
 
     private var dwellTracker: DwellTracker? = null
 
+    private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
+
     internal lateinit var linearLayoutManager: LinearLayoutManager
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayDetailsBinding
@@ -99,6 +101,9 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
     }
 
     override fun onDestroyView() {
+        adapterDataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        adapterDataObserver = null
+        binding.dayDetailsRecycler.adapter = null
         super.onDestroyView()
         dwellTracker = null
     }
@@ -141,7 +146,7 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
                     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                         if (positionStart == 0) scrollToTop()
                     }
-                },
+                }.also { adapterDataObserver = it },
             )
         }
 
@@ -199,6 +204,7 @@ class DayDetailsFragment : BaseFragment<FragmentDayDetailsBinding>() {
                 show()
             }
         } catch (e: Exception) {
+            Logger.tag("DayDetailsFragment").error("Combo prompt failed: $e")
         }
     }
 }
