@@ -23,7 +23,7 @@ import items.ItemDay as DayItem
 import items.ItemFooter as Footer
 import items.ItemSeasonWeather as PlaceItem
 import app.analytics.PlaceData
-import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -95,6 +95,7 @@ class DaysViewModel(
     private var adShown: Boolean = false
     private var screenDimens: ScreenDimens? = null
     private var bannerAdItem: ItemAd? = null
+    private var visibleRangeJob: Job? = null
 
 
     private val onSponsorClick: (CalendarSponsor) -> Unit = { sponsor ->
@@ -146,7 +147,7 @@ class DaysViewModel(
     }
 
     fun observeVisibleRange(visibleRangeFlow: Flow<VisibleRange>) {
-        viewModelScope.launch {
+        visibleRangeJob = viewModelScope.launch {
             visibleRangeFlow.collect { visibleRange ->
                 impressionTracker.trackImpressionsInRange(visibleRange, items)
             }
@@ -305,7 +306,9 @@ class DaysViewModel(
         contentDisplayAdItem = null
         loadingItem = null
         items.clear()
-        viewModelScope.coroutineContext.cancelChildren()
+        viewModelScope.coroutineContext[Job]?.children?.forEach { child ->
+            if (child != visibleRangeJob) child.cancel()
+        }
     }
 
     private fun dispatchLaunchArgs(launchArgs: LaunchArgs) {
@@ -323,12 +326,12 @@ class DaysViewModel(
         val previousIndex = adItemPosition - 1
         val nextIndex = adItemPosition + 1
 
-        if (adPositionProvider.isItemAtPositionWeekDivider(items, previousIndex)) {
-            items.removeAt(previousIndex)
-        }
-
         if (adPositionProvider.isItemAtPositionWeekDivider(items, nextIndex)) {
             items.removeAt(nextIndex)
+        }
+
+        if (adPositionProvider.isItemAtPositionWeekDivider(items, previousIndex)) {
+            items.removeAt(previousIndex)
         }
     }
 
