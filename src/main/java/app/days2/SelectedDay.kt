@@ -84,7 +84,7 @@ data class SelectedDay(
             currentDayDate = "",
             currentDayFormatted = "",
             previousDay = null,
-            nextDay = ""
+            nextDay = null
         )
     }
 }
