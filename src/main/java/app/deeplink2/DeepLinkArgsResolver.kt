@@ -4,6 +4,7 @@ import android.net.Uri
 import app.deeplink.DeepLinkPath
 import app.deeplink.DeepLinkResolver
 import app.deeplink.UnsupportedInAppLinkException
+import kotlin.coroutines.cancellation.CancellationException
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
 import se.braleria.weatherapp.util.navigation.model.PlaceArgs
@@ -44,6 +45,7 @@ class DeepLinkArgsResolver(
       errorReporter.report(e)
       BrowserLaunchArgs(url)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       errorReporter.report(e)
       null
     }
