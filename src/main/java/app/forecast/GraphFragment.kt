@@ -74,6 +74,7 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         setupRecyclerView()
+        binding.retryButton.setOnClickListener { viewModel.emitRefreshTrigger() }
         observeUiState()
     }
 
@@ -163,8 +164,8 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
                 binding.progressBar.visibility = View.VISIBLE
                 binding.retryPermissionButton.visibility = View.GONE
                 binding.errorLayout.visibility = View.GONE
-                // This is the only place the retry listener is attached, and it stays set when one
-                // of the error states later shows the error layout.
+                // The retry listener is also attached when the view is created, and it stays set
+                // when one of the error states later shows the error layout.
                 binding.retryButton.setOnClickListener { viewModel.emitRefreshTrigger() }
             }
 
