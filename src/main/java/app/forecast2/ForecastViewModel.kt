@@ -6,6 +6,7 @@ import events.AdEventFlow
 import refresh.RefreshStore
 import app.timeunit.TimeScale
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -41,6 +42,8 @@ class ForecastViewModel(
 
     val events: SharedFlow<RefreshTrigger> = _events.asSharedFlow()
 
+    private val forecastJobs = mutableListOf<Job>()
+
     private val _forecastState = MutableStateFlow<ForecastData?>(null)
     private val _pageIndexState = MutableStateFlow<Int?>(null)
 
@@ -60,7 +63,7 @@ class ForecastViewModel(
     val tabSelections: SharedFlow<TimeScale> = _tabSelectionChanges.flow()
 
     private fun schedulePushPromptTimer() {
-        viewModelScope.launch(simpleExceptionHandler) {
+        forecastJobs += viewModelScope.launch(simpleExceptionHandler) {
             pushPromptUseCase.pushPromptTimer()?.let {
                 _pushPromptFlow.emit(Unit)
             }
@@ -68,13 +71,13 @@ class ForecastViewModel(
     }
 
     private fun resubscribePeriodically() {
-        viewModelScope.launch(simpleExceptionHandler) {
+        forecastJobs += viewModelScope.launch(simpleExceptionHandler) {
             forecastUseCase.pushPeriodicResubscription()
         }
     }
 
     private fun emitPlaceIdHint() {
-        viewModelScope.launch(simpleExceptionHandler) {
+        forecastJobs += viewModelScope.launch(simpleExceptionHandler) {
             forecastUseCase.getPlaceIdForPushSubscriptionHint()?.let { placeId ->
                 _placeIdHintFlow.emit(placeId)
             }
@@ -108,8 +111,9 @@ class ForecastViewModel(
     }
 
     fun clearForecast() {
-        // Cancel any in-flight coroutines in this ViewModel's scope
-        viewModelScope.coroutineContext.cancelChildren()
+        // Cancel in-flight forecast coroutines in this ViewModel's scope
+        forecastJobs.forEach { it.cancel() }
+        forecastJobs.clear()
         // Reset forecast to null state
         _forecastState.value = null
     }
