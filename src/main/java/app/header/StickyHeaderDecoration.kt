@@ -51,7 +51,7 @@ class StickyHeaderDecoration<VH : RecyclerView.ViewHolder>(
         if (firstVisibleAdapter == RecyclerView.NO_POSITION) return
 
         val top = headerHolder?.itemView?.bottom ?: 0
-        val topChild = findHeaderViewAt(parent, top) ?: currentHeaderView ?: parent.getChildAt(firstVisibleAdapter)!!
+        val topChild = findHeaderViewAt(parent, top) ?: currentHeaderView ?: lm.findViewByPosition(firstVisibleAdapter) ?: return
         currentHeaderView = topChild
 
         val topChildAdapterPos = parent.getChildAdapterPosition(topChild)
