@@ -46,6 +46,8 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
 
   internal var visibilityTracker: DwellTracker? = null
 
+  private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
   internal val hoursViewModel: HoursViewModel by viewModel()
 
   internal lateinit var layoutManager: PreCachingCoordinatorLayoutManager
@@ -103,7 +105,7 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
               this@HoursFragment.layoutManager.scrollToPosition(0)
             }
           }
-        }
+        }.also { dataObserver = it }
       )
       adapter = hoursAdapter
     }
@@ -126,6 +128,8 @@ class HoursFragment : BaseBindingFragment<FragmentHoursBinding>() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    dataObserver?.let { hoursAdapter.unregisterAdapterDataObserver(it) }
+    dataObserver = null
     visibilityTracker = null
   }
 
