@@ -205,7 +205,9 @@ class HoursViewModel(
         val calendarItems = items.filter { it.layoutRes == R.layout.item_calendar_sponsor_hours }
         if (calendarItems.isNotEmpty()) {
             for (item in calendarItems) {
-                items.remove(item)
+                val index = items.indexOfFirst { it === item }
+                items.removeAt(index)
+                if (itemKeys.isValidIndex(index)) itemKeys.removeAt(index)
             }
             updateItemsState()
         }
@@ -304,8 +306,9 @@ class HoursViewModel(
     }
 
     private fun trackAdImpressions() {
+        val ads = impressionAds.toList()
         viewModelScope.launch(dispatcherProvider.io) {
-            impressionAds.forEach { ad ->
+            ads.forEach { ad ->
                 runCatching {
                     adImpressionUseCase.trackAdImpression("forecast hours", ad)
                 }.onFailure { errorReporter.report(it) }
@@ -371,6 +374,7 @@ class HoursViewModel(
             .forEachIndexed { index, day ->
                 val date = day.hoursHeaderDate
                 items.add(HourStickyHeaderItem(date, 2))
+                itemKeys.add(StickyHeader(date))
                 day.hoursData.forEach { hour ->
                     val hourDate = calendarSponsorUseCase.date(hour.time)
                     hoursData.calendarSponsors.forEach { sponsor ->
