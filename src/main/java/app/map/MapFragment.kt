@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import app.navigation.Route
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,12 +66,10 @@ class MapFragment : BaseBindingFragment<FragmentMapBinding>() {
     private val source by inject<AnalyticsRepository2>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     /**
-     * Resolved lazily with binding.map, so it must first be touched only while the view binding
-     * exists.
+     * Resolved with binding.map each time the view is created, so it always holds the current
+     * map view.
      */
-    private val mapHandler: MapHandler by inject {
-        parametersOf(binding.map)
-    }
+    private lateinit var mapHandler: MapHandler
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMapBinding =
         FragmentMapBinding::inflate
@@ -147,6 +146,7 @@ class MapFragment : BaseBindingFragment<FragmentMapBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        mapHandler = get { parametersOf(binding.map) }
         setAttributionListener()
         observeState()
         initLifecycle(savedInstanceState)
