@@ -12,6 +12,7 @@ import app.appearance2.getAppearanceLabelRes
 import com.oblera.account.webflows.user.User
 import se.braleria.weatherapp.util.error.ErrorReporter
 import java.time.Month
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import se.braleria.weatherapp.util.locale.LocaleProvider
 import moreitems.Divider
@@ -120,7 +121,10 @@ class MoreItemBuilder(
         val klartUser: KlartUser? = user?.let {
             try {
                 userManager.getKlartUser(it).first()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
+                errorReporter.report(e)
                 null
             }
         }
