@@ -154,6 +154,7 @@ class MoreViewModel(
 
     fun updateUserConsents() {
         if (consentsUpdatePending) {
+            consentsUpdatePending = false
             viewModelScope.launch {
                 try {
                     updateUserConsentsConfigurationUseCase.execute()
