@@ -41,6 +41,7 @@ data class ItemMore(val moreData: MoreData) : RecyclerViewItem<ItemMore.MoreView
                 }
                 is MoreData.RightSide.WithExtraBadge -> {
                     binding.extraIcon.visibility = View.GONE
+                    binding.extraText.visibility = View.GONE
                     binding.badge.visibility = View.VISIBLE
                     binding.badge.text = moreData.rightSide.text
                     binding.badge.setTextColor(moreData.rightSide.theme.textColor)
