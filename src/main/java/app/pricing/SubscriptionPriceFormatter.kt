@@ -36,7 +36,7 @@ class SubscriptionPriceFormatter(
 
 		if (periodInMonths > 0) {
 			// Yearly price for monthly (etc) subscription
-			val yearlyPrice = priceMicros / 1_000_000.0 * (12L / periodInMonths)
+			val yearlyPrice = priceMicros / 1_000_000.0 * (12.0 / periodInMonths)
 			return resources.getString(
 				R.string.price_per_year,
 				priceFormatter.formatAmount(yearlyPrice, pricingPhase.currencyCode),
@@ -45,7 +45,7 @@ class SubscriptionPriceFormatter(
 
 		if (periodInDays > 0) {
 			// Monthly price for weekly (etc) subscription
-			val monthlyPrice = priceMicros / 1_000_000.0 * (30L / periodInDays)
+			val monthlyPrice = priceMicros / 1_000_000.0 * (30.0 / periodInDays)
 			return resources.getString(
 				R.string.price_per_month,
 				priceFormatter.formatAmount(monthlyPrice, pricingPhase.currencyCode),
