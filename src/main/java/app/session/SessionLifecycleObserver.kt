@@ -71,6 +71,7 @@ class SessionLifecycleObserver(
     }
 
     private fun saveSessionOnStop() {
+        val observation = sessionJob
         scope.launch {
             try {
                 try {
@@ -79,7 +80,7 @@ class SessionLifecycleObserver(
                     errorReporter.report(e)
                 }
             } finally {
-                scope.coroutineContext.cancel()
+                observation?.cancel()
             }
         }
     }
