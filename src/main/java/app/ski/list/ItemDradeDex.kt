@@ -41,6 +41,8 @@ data class ItemDradeDex(private val dradeDexData: DradeDexData) : RecyclerItem {
 
             if (dradeDexData.forecastsMountainValley.isNotEmpty()) {
                 binding.root.setOnClickListener { openMountainValleyDetails(dradeDexData) }
+            } else {
+                binding.root.setOnClickListener(null)
             }
         }
 
