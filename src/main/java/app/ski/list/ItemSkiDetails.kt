@@ -85,6 +85,9 @@ data class ItemSkiDetails(private val skiDetailsUI: SkiDetailsUI) : RecyclerItem
             if (showMaps) {
                 if (maps.isNotEmpty()) {
                     binding.mapIcon.isClickable = true
+                    binding.mapIcon.alpha = 1f
+                    binding.mapZoomIcon.isVisible = true
+                    binding.mapNotAvailableLabel.isVisible = false
                     binding.mapIcon.setOnClickListener { view -> openMaps(view, maps) }
                     binding.mapZoomIcon.setOnClickListener { view -> openMapsFromZoom(view, maps) }
                 } else {
