@@ -87,7 +87,9 @@ class SlopeFragment : BaseBindingFragment<FragmentSlopeBinding>() {
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        showError()
+                        Handler(Looper.getMainLooper()).post {
+                            showError()
+                        }
                         return false
                     }
 
