@@ -194,10 +194,10 @@ internal class SearchResultsModel {
     }
 
     fun addHiddenIndex(index: Int) {
-        // Position of the given row among the place and ad rows shown so far
-        val hidesBeforeVisualIndex = (0..index).fold(-1) { acc, position ->
+        // Position in items of the place that follows the given ad row
+        val hidesBeforeVisualIndex = (0..index).fold(0) { acc, position ->
             when (displayItems.getOrNull(position)) {
-                is ItemPlace, is ItemSwimAd -> acc + 1
+                is ItemPlace -> acc + 1
                 else -> acc
             }
         }
