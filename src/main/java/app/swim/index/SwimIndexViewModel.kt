@@ -176,6 +176,8 @@ class SwimIndexViewModel(
                 ).item
                 item?.let { ItemAdOnPosition(record.positionOnList, item) }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (exception: Exception) {
             AppLogger.tag("swim").error(exception, "[Index] Error getting ads: $exception")
             errorReporter.report(exception)
@@ -271,6 +273,8 @@ class SwimIndexViewModel(
                 ensureMinimumDuration(if (isContent) 400L else 0L) {
                     getUserSwimLocationUseCase.execute()
                 }
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (exception: Exception) {
                 indexState.mode = SearchMode.GeneralErrorMode(exception)
                 mutableUiState.value = indexState.buildUiState()
