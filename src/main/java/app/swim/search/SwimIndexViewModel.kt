@@ -230,6 +230,8 @@ class SwimIndexViewModel(
 
                 stateFlow.value = swimIndexState.buildItems()
                 onLocationResult(userSwimLocation.sharingLocation)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 swimIndexState.setMode(
                     SwimChangePlaceItemsBuilder.SearchMode.GeneralErrorMode(e)
