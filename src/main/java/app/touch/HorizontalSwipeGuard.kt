@@ -28,7 +28,10 @@ class HorizontalSwipeGuard : View.OnTouchListener {
         val dy = abs(y - lastY)
 
         when (ev.action) {
-            MotionEvent.ACTION_DOWN,
+            MotionEvent.ACTION_DOWN -> {
+                lastX = x
+                lastY = y
+            }
             MotionEvent.ACTION_MOVE -> {
                 // remember for next delta calculation
                 lastX = x
