@@ -35,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
@@ -85,21 +86,25 @@ fun <T> retryFlow(
 ): Flow<T> {
     // With the defaults the three retries wait 1000, 2000 and 4000 ms. After the third wait the
     // next delay would be 8000, which is capped back to 4000.
-    var currentDelay = initialDelay
-
-    // retry(maxAttempts) allows up to maxAttempts retries after the first run, so the defaults
-    // give up to four runs of block.
     return flow<T> {
-        emit(block())
-    }.retry(maxAttempts) { cause ->
-        if (cause is IOException) {
-            delay(currentDelay)
-            currentDelay = (currentDelay * multiplier).toLong().coerceAtMost(maxDelay)
-            true
-        } else {
-            // Errors other than IOException are not retried and reach the collector at once.
-            false
-        }
+        var currentDelay = initialDelay
+
+        // retry(maxAttempts) allows up to maxAttempts retries after the first run, so the defaults
+        // give up to four runs of block.
+        emitAll(
+            flow<T> {
+                emit(block())
+            }.retry(maxAttempts) { cause ->
+                if (cause is IOException) {
+                    delay(currentDelay)
+                    currentDelay = (currentDelay * multiplier).toLong().coerceAtMost(maxDelay)
+                    true
+                } else {
+                    // Errors other than IOException are not retried and reach the collector at once.
+                    false
+                }
+            },
+        )
     }
 }
 
