@@ -30,7 +30,8 @@ internal class ErrorViewFactory(
 
                 errorUiData.onRetry()
             } catch (err: Exception) {
-                // no-op
+                view?.isEnabled = true
+                swipeRefreshLayoutWrapper.isRefreshing = false
             }
         }
 
