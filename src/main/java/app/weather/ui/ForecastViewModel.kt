@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import events.AdEventFlow as EventFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -153,7 +154,7 @@ class ForecastViewModel(
             )
             localForecastDays.clear()
             localForecastDays.addAll(result.notifications.filterIsInstance<RecyclerItem>())
-            _refreshing.value = result.isFavourite
+            _refreshing.value = false
             _forecastResourceState.value = ResourceState.Ready(result)
         }
     }
@@ -191,6 +192,8 @@ class ForecastViewModel(
         locationJob = mainScope.launch {
             try {
                 withContext(dispatcherProvider.io, LocationSyncCoroutine())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 errorReporter.report(e)
             }
