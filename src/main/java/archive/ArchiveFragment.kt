@@ -42,6 +42,7 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
     private val teaserAdapter: TeaserAdapter by inject { parametersOf(archiveViewModel.archiveMode) }
     private val archiveViewModel: ArchiveViewModel by activityViewModel()
     private val resourcesProvider: ResourcesProvider by inject()
+    private var teaserScrollObserver: RecyclerView.AdapterDataObserver? = null
 
     private fun setupRecyclerViews() {
 
@@ -53,7 +54,7 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
         binding.contentArchiveCategoriesRecycler.layoutManager = categoriesLayoutManager
         // This must be set before the adapter is attached on the next line, because RecyclerView
         // rejects this call once the adapter has observers.
-        categoryAdapter.setHasStableIds(true)
+        if (!categoryAdapter.hasStableIds()) categoryAdapter.setHasStableIds(true)
         binding.contentArchiveCategoriesRecycler.adapter = categoryAdapter
 
         teasersLayoutManager = LinearLayoutManager(requireContext())
@@ -70,13 +71,14 @@ class ArchiveFragment : BaseFragment<LayoutContentArchiveBinding>() {
         // animation set above is the only list animation.
         binding.contentArchiveTeasersRecycler.itemAnimator = null
         // Jump back to the top whenever the teaser list is replaced
-        teaserAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        teaserScrollObserver?.let { teaserAdapter.unregisterAdapterDataObserver(it) }
+        teaserScrollObserver = object : RecyclerView.AdapterDataObserver() {
             // This is called only for whole-list change notifications, not for range inserts,
             // removals or moves.
             override fun onChanged() {
                 teasersLayoutManager.scrollToPosition(0)
             }
-        })
+        }.also { teaserAdapter.registerAdapterDataObserver(it) }
     }
 
     private fun observeArchiveState() {
