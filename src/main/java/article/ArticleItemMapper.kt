@@ -55,11 +55,10 @@ class ArticleItemMapper(
                     id = article.relativeUrl ?: "",
                     contentBoxUI = contentBoxUI,
                     clickListener = onTeaserClicked
-                ),
-                topSpacer
+                )
             )
         }
-        return items.distinct() + bottomSpacer
+        return items.distinct().flatMap { listOf(it, topSpacer) } + bottomSpacer
     }
 
     data class ArticleData(
