@@ -134,6 +134,7 @@ class ConsentUiController(
             logger.tag("TCF").e(error)
             uiState.value = Error(error)
             viewRef.clear()
+            viewRemover.remove()
         }
 
         override fun onNoIntentActivitiesFound(url: String) {
