@@ -2,9 +2,12 @@ package com.oblera.pulse.tracker.hybrid;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.lifecycle.Observer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +36,19 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
     private WebView webView;
     private String jweToken;
     private Boolean automaticEventTransform;
+    private final Observer<String> jweObserver = jws -> jweToken = jws;
+    private final View.OnAttachStateChangeListener attachListener =
+            new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(final View v) {
+                    pulseEnvironment.getJweTokenLiveData().observeForever(jweObserver);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(final View v) {
+                    pulseEnvironment.getJweTokenLiveData().removeObserver(jweObserver);
+                }
+            };
 
     private class PulseEventHandler {
 
@@ -53,7 +69,8 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
 
     private void observeJweChanges() {
         // Observe jwe token changes to inject them to web page
-        pulseEnvironment.getJweTokenLiveData().observeForever(jws -> jweToken = jws);
+        pulseEnvironment.getJweTokenLiveData().observeForever(jweObserver);
+        webView.addOnAttachStateChangeListener(attachListener);
     }
 
     private void setupNativeJweToken(final WebView view, final String jwe) {
@@ -97,8 +114,8 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
         }
         eventJsonObject.add(ACTOR, JsonObjectFactories.createActor());
         if (eventJsonObject.get(DEVICE) != null) {
-            eventJsonObject.remove(JWE_IDS);
-            eventJsonObject.remove(ENVIRONMENT_ID);
+            eventJsonObject.getAsJsonObject(DEVICE).remove(JWE_IDS);
+            eventJsonObject.getAsJsonObject(DEVICE).remove(ENVIRONMENT_ID);
         } else {
             eventJsonObject.add(DEVICE, new JsonObject());
         }
@@ -122,6 +139,12 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
             final boolean automaticEventTransform,
             final PulseHybridEventListener pulseHybridEventListener) {
 
+        if (this.pulseEnvironment != null) {
+            this.pulseEnvironment.getJweTokenLiveData().removeObserver(jweObserver);
+        }
+        if (this.webView != null) {
+            this.webView.removeOnAttachStateChangeListener(attachListener);
+        }
         this.pulseEnvironment = pulseEnvironment;
         this.pulseHybridEventListener = pulseHybridEventListener;
         this.webView = webView;
