@@ -187,7 +187,7 @@ public final class Engine {
                 latch.await();
             }
         } catch (InterruptedException e) {
-            // NOP
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -217,7 +217,17 @@ public final class Engine {
     }
 
     public void retryNetworkOperations() {
-        ObjectUtils.requireNonNull(networkTaskManager).retryNetworkOperations();
+        if (isInitialized) {
+            ObjectUtils.requireNonNull(networkTaskManager).retryNetworkOperations();
+        } else {
+            synchronized (this) {
+                if (isInitialized) {
+                    ObjectUtils.requireNonNull(networkTaskManager).retryNetworkOperations();
+                } else {
+                    runnables.add(() -> ObjectUtils.requireNonNull(networkTaskManager).retryNetworkOperations());
+                }
+            }
+        }
     }
 
     public void setConsents(final Consents consents) {
