@@ -48,7 +48,7 @@ import retrofit2.Retrofit;
                 String body = value.string();
                 return ConfigurationConverter.INSTANCE.convertConfiguration(body, companyBelonging, configurationName);
             } catch (IOException e) {
-                return ConfigurationConstants.INSTANCE.getConfigurationBasedOnCompanyBelonging(companyBelonging);
+                throw new RuntimeException(e);
             }
         }
     }
