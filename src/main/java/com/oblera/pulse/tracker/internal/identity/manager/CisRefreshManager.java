@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CisRefreshManager {
 
@@ -36,6 +37,7 @@ public class CisRefreshManager {
   private Date getDate(String dateString){
     if(dateString != null){
       DateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+      format.setTimeZone(TimeZone.getTimeZone("UTC"));
       Date date;
       try {
         date = format.parse(dateString);
