@@ -29,7 +29,7 @@ public class PpIdValuesConverter implements JsonDeserializer<PpIdValues> {
     public PpIdValues deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         JsonObject jsonObject = new JsonObject();
-        if (json != null) {
+        if (json != null && json.isJsonObject()) {
             jsonObject = json.getAsJsonObject();
         }
         JsonObject xandrJsonObject = jsonObject.getAsJsonObject(XANDR);
