@@ -65,6 +65,7 @@ public class Event {
     @Ignore
     public final static Charset EVENT_CHARSET = Charset.forName("UTF-8");
     // Number of bytes the event JSON string uses when encoded with EVENT_CHARSET.
+    @Ignore
     private final int length;
 
     public Event(long id, String body, long identity, boolean isReady) {
