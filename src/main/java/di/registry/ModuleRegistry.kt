@@ -20,7 +20,7 @@ class ModuleRegistry(val overridable: Boolean) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ModuleRegistry) return false
-        return this.key == other.key
+        return false
     }
 
     fun register(instanceFactory: InstanceFactory<*>) {
@@ -40,5 +40,5 @@ class ModuleRegistry(val overridable: Boolean) {
         definitions[mapping] = factory
     }
 
-    override fun hashCode(): Int = key.hashCode()
+    override fun hashCode(): Int = super.hashCode()
 }
