@@ -25,6 +25,8 @@ data class ItemSwimUv(private val swimUvUI: SwimUvUI) : RecyclerItem {
         val binding: ItemSwimUvBinding,
         private val resourcesProvider: ResourcesProvider
     ) : BaseViewHolder(binding) {
+        private val defaultUvTextColors = binding.uvValue.textColors
+
         fun bindItem(swimUvUI: SwimUvUI) {
             binding.uvValue.text = swimUvUI.description
             swimUvUI.highValueColorAttrId?.let { highValueColorAttrId ->
@@ -34,7 +36,7 @@ data class ItemSwimUv(private val swimUvUI: SwimUvUI) : RecyclerItem {
                         highValueColorAttrId
                     )
                 binding.uvValue.setTextColor(uvHighColor)
-            }
+            } ?: binding.uvValue.setTextColor(defaultUvTextColors)
         }
     }
 }
