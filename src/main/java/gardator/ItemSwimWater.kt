@@ -60,6 +60,7 @@ data class ItemSwimWater(
 
         private fun showReview(review: Review) {
 
+            binding.itemSwimWaterTemp.text = resourcesProvider.getString(R.string.no_data_temperature)
             review.reviewValues?.let { values ->
                 values.firstOrNull()?.let { latestValue ->
                     val formattedTemp =
