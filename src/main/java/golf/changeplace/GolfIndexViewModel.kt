@@ -285,6 +285,8 @@ class GolfIndexViewModel(
                 // Runs after the state is published, so a pending save starts from a fully loaded
                 // screen.
                 resumePendingLocation(userLocation.sharingLocation)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (exception: Exception) {
                 listBuilder.resultMode = ChangePlaceItemsBuilder.ResultMode.ErrorMode(exception)
                 _state.value = listBuilder.buildState()

@@ -15,6 +15,7 @@ import app.ui.items.Effect
 import app.ui.items.ItemAdOnPosition
 import app.ui.items.ProductsState
 import app.ui.items.toKeywords
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -251,6 +252,8 @@ class GolfIndexViewModel (
                 val startDelay = if (isRefreshing) 400L else 0L
                 delay(startDelay)
                 UserGolfLocationCoroutine(this@GolfIndexViewModel).invoke()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 stateHolder.mode = SearchResultsViewState.SearchMode.GeneralErrorMode(e)
                 _uiState.value = stateHolder.buildState()
