@@ -23,6 +23,7 @@ class ViewOnceTracker(
     private val onView: (TrackableItem) -> Unit,
 ) : LifecycleEventObserver {
     private val reportedKeys = java.util.LinkedHashSet<String>()
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
 
     private val attachListener =
         object : RecyclerView.OnChildAttachStateChangeListener {
@@ -91,13 +92,15 @@ class ViewOnceTracker(
                 reportedKeys.clear()
                 recyclerView.addOnChildAttachStateChangeListener(attachListener)
                 recyclerView.addOnScrollListener(scrollListener)
-                recyclerView.adapter?.registerAdapterDataObserver(adapterObserver)
+                observedAdapter = recyclerView.adapter
+                observedAdapter?.registerAdapterDataObserver(adapterObserver)
                 scanChildren()
             }
             Lifecycle.Event.ON_PAUSE -> {
                 recyclerView.removeOnChildAttachStateChangeListener(attachListener)
                 recyclerView.removeOnScrollListener(scrollListener)
-                recyclerView.adapter?.unregisterAdapterDataObserver(adapterObserver)
+                observedAdapter?.unregisterAdapterDataObserver(adapterObserver)
+                observedAdapter = null
             }
             else -> { /* no-op */ }
         }
