@@ -44,6 +44,7 @@ data class ItemBrandmetricsQuestionnaire(
         private var channelPort: WebMessagePort? = null
 
         private fun createWebChannel() {
+            channelPort?.close()
             val channels = binding.webView.createWebMessageChannel()
             val port = channels[ChannelPort.WebToAndroid.number]
             channelPort = port
