@@ -89,12 +89,19 @@ data class ItemSeasonWeather(
 
 		fun bindPlace(travelPlace: TravelPlace, onClickListener: (TravelPlace) -> Unit) {
 			val currentMonth = timeProvider.nowWithOffset().monthValue
-			// If no entry in months matches the current month number, the method returns before it
-			// touches any view or listener.
-			val travelMonth = travelPlace.months.find { it.month == currentMonth } ?: return
+			// If no entry in months matches the current month number, the question, cells and
+			// description are emptied and only the click listener is bound before returning.
+			val travelMonth = travelPlace.months.find { it.month == currentMonth }
 			// Clearing must come before the two steps that add parts, and setupAccessibility must
 			// run last because it reads them.
 			descriptionParts.clear()
+			if (travelMonth == null) {
+				binding.seasonWeatherQuestion.text = null
+				setupClickListeners(travelPlace, onClickListener)
+				binding.seasonWeatherContainer.removeAllViews()
+				setupAccessibility()
+				return
+			}
 			bindQuestion(travelMonth.month)
 			setupClickListeners(travelPlace, onClickListener)
 			bindMonthCells(travelMonth)
