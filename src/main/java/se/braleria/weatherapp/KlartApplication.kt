@@ -4,8 +4,8 @@
  * instead of crashing startup. Every injected field is resolved lazily from Koin, so it may only
  * be read after startKoin has run. The class also acts as its own activity lifecycle listener. It
  * counts live activities to run one-time work, such as consent setup and app-open tracking, when
- * the first activity appears. It cancels its shared coroutine scope when the last activity is
- * destroyed.
+ * the first activity appears. It cancels the jobs in its shared coroutine scope when the last
+ * activity is destroyed, and restarts its collections when a new activity is created.
  */
 package se.braleria.weatherapp
 
@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -115,6 +116,11 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
      * Activities created minus activities destroyed; zero means no activity is alive.
      */
     private var activityCount = 0
+
+    /**
+     * True once the scope's jobs were cancelled and its collections still need restarting.
+     */
+    private var collectionsCancelled = false
 
     override fun onCreate() {
         super.onCreate()
@@ -243,6 +249,16 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
         crashlytics.setCrashlyticsCollectionEnabled(true)
     }
 
+    private fun restartCollections() {
+        updatePpIds
+            .execute()
+            .catch { exception -> AppLogger.withTag("PulseIdProvider").error(exception) }
+            .launchIn(coroutineScope)
+        pulseIdRepository.observeLoginState().catch { error ->
+            logger.report(error)
+        }.launchIn(coroutineScope)
+    }
+
     private fun initConsent() {
         try {
             consentManager.init(applicationContext)
@@ -266,6 +282,10 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
         // the count becomes 1. A second activity makes it 2, and neither step runs again. If all
         // activities are destroyed and a new one is created, both steps run again.
         if (activityCount == 0) {
+            if (collectionsCancelled) {
+                collectionsCancelled = false
+                restartCollections()
+            }
             initConsent()
             appOpenTracker.onAppOpen()
         }
@@ -294,12 +314,13 @@ open class KlartApplication : Application(), Application.ActivityLifecycleCallba
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // When the count returns to 0, the scope is cancelled. This stops the Pp-ID and
-        // login-state collections and any pending appearance job, and anything launched on the
-        // scope afterwards will not run.
+        // When the count returns to 0, the scope's jobs are cancelled. This stops the Pp-ID and
+        // login-state collections and any pending appearance job; the collections start again
+        // when a new activity is created.
         activityCount--
         if (activityCount == 0) {
-            coroutineScope.coroutineContext.cancel()
+            coroutineScope.coroutineContext.cancelChildren()
+            collectionsCancelled = true
         }
     }
 
