@@ -40,7 +40,7 @@ interface GolfDao {
     suspend fun deleteStaleGolfItems()
 
     @Transaction
-    @Query("SELECT * FROM golf_place WHERE id = :placeId")
+    @Query("SELECT * FROM golf_place LEFT JOIN golf_place_items ON golf_place.id = golf_place_items.parent WHERE golf_place.id = :placeId")
     suspend fun getGolfPlace(placeId: String): Map<GolfPlaceEntity, List<GolfPlaceItemEntity>>
 
     @Query("SELECT * FROM golf_details_state WHERE id = :placeId")
