@@ -17,7 +17,7 @@ import se.braleria.weatherapp.data.repository.swim.model.SwimPlaceRecentSearches
 interface SwimDao {
 
     // Swim Place
-    @Transaction @Query("SELECT * FROM swim_place where id = :placeId") suspend fun getSwimPlace(
+    @Transaction @Query("SELECT * FROM swim_place LEFT JOIN swim_place_items ON swim_place.id = swim_place_items.place_id WHERE swim_place.id = :placeId") suspend fun getSwimPlace(
         placeId: String
     ): Map<SwimPlaceEntity, List<SwimPlaceItemEntity>>
 
