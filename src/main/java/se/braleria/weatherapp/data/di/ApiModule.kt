@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.TimeoutConfig
+import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSession
 import logging.AppLogger
@@ -85,7 +86,7 @@ class ApiModule {
 
     fun provideNonKlartHttpClient(context: Context): OkHttpClient {
         val interceptor = HeaderInterceptor(context = context, emptyList())
-        val cache = Cache(context.cacheDir, 10L * 1024 * 1024)
+        val cache = Cache(File(context.cacheDir, "non_klart_http_cache"), 10L * 1024 * 1024)
 
         return OkHttpClient.Builder()
             .connectTimeout(
