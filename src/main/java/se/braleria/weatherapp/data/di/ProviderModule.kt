@@ -62,7 +62,7 @@ val providerModule =
         } bind NavigationController::class
         // Factories give each injection point its own GolfRepositoryImpl and GolfDataSourceImpl,
         // so no instance is shared between consumers.
-        factory { GolfRepositoryImpl(get()) } bind GolfRepository::class
+        factory { GolfRepositoryImpl(get()) }
         factory { GolfDataSourceImpl(get()) } bind GolfDataSource::class
         factory { ImageLoader() } bind ImageLoaderContract::class
         factory { TextFormatter() }
