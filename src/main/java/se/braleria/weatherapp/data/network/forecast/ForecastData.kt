@@ -105,7 +105,7 @@ data class ForecastData(
 
     private fun moveContentBoxDaysTopToContentBoxesDays(contentBox: ContentBoxUI) {
         val cb = listOf(contentBox).plus(contentBoxData.contentBoxesUIDays)
-        contentBoxData = contentBoxData.copy(contentBoxesUIDays = cb)
+        contentBoxData = contentBoxData.copy(contentBoxesUIDays = cb, contentBoxUIDaysTop = null)
     }
 
     data class BannerData(
