@@ -114,7 +114,7 @@ data class PlaceUI(
     @JvmField
     val CREATOR: Parcelable.Creator<PlaceUI> = Creator()
 
-    fun toUrlizeValue(value: String) = value.lowercase(Locale.getDefault())
+    fun toUrlizeValue(value: String) = value.lowercase(Locale.ROOT)
       .replace(" ", "-")
   }
 }
