@@ -44,8 +44,8 @@ internal fun GolfListDto.toEntity(
         sponsorTo = this.sponsor?.to,
         sponsorTrackingName = this.sponsor?.trackingEventName,
         footerText = this.footer?.text,
-        footerLegalNoticeHeadings = this.footer?.legalNotices?.mapNotNull { it.heading },
-        footerLegalNoticeBodies = this.footer?.legalNotices?.mapNotNull { it.body },
+        footerLegalNoticeHeadings = this.footer?.legalNotices?.map { it.heading ?: "" },
+        footerLegalNoticeBodies = this.footer?.legalNotices?.map { it.body ?: "" },
         adInventoryCodes = this.listItems.mapNotNull { it.ad?.inventoryCode },
         adPositions =
             this.listItems.mapIndexed { index, listItemDto ->
