@@ -36,7 +36,7 @@ internal class PrivacyGatewayRepository(
             .onEach { hasPrivacyPermissions ->
                 settingsRepository.setGeolocationPrivacyPermission(hasPrivacyPermissions)
             }
-            .map { false }
+            .map { hasPrivacyPermissions -> hasPrivacyPermissions }
             .catch {
                 errorReporter.report(it)
                 emit(settingsRepository.hasGeolocationPrivacyPermission())
