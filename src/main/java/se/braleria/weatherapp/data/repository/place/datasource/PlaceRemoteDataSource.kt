@@ -37,7 +37,7 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
     override suspend fun getPlaceById(id: String): PlaceDto? {
         return try {
             val places = api.places(placeId = id).items.let { PlaceRepositoryContract.filterPlaces(it) }
-            places?.last()
+            places?.lastOrNull()
         } catch (e: HttpException) {
             null
         }
