@@ -75,7 +75,8 @@ class TravelRepository(
         travelPlace: TravelPlace,
         month: String
     ): TravelPlace =
-        travelPlace.copy(months = listOfNotNull(travelPlace.months.getOrNull(getMonthIndex(month))))
+        if (month.isEmpty()) travelPlace
+        else travelPlace.copy(months = listOfNotNull(travelPlace.months.getOrNull(getMonthIndex(month))))
 
     private fun filterOutNullableAttributes(
         travelPlace: TravelPlace,
