@@ -33,11 +33,10 @@ class WeatherRepository(
         val latitude = latitude ?: throw WeatherRepositoryContract.MissingCoordinatesException(placeId)
         val longitude = longitude ?: throw WeatherRepositoryContract.MissingCoordinatesException(placeId)
 
-        if (forceRefresh) localDataSource.clearWeather(placeId)
-
-        localDataSource.getWeather(placeId)?.let { return it.toEntity() }
+        if (!forceRefresh) localDataSource.getWeather(placeId)?.let { return it.toEntity() }
 
         val response = remoteDataSource.getWeather(latitude, longitude)
+        if (forceRefresh) localDataSource.clearWeather(placeId)
         localDataSource.saveWeather(placeId, response)
 
         return response.toEntity()
