@@ -7,6 +7,7 @@
  */
 package se.braleria.weatherapp.domain.weather.usecase
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -51,6 +52,8 @@ open internal class ForecastScopeCollector(
         val deferredNotification = async {
             try {
                 useCase.getNotificationData(place)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 useCase.errorReporter.report(e)
                 emptyList()

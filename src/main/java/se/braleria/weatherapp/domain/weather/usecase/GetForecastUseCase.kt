@@ -10,6 +10,7 @@ package se.braleria.weatherapp.domain.weather.usecase
 import app.forecast2.ForecastCardState
 import contentbox.ContentBoxSlot
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -120,6 +121,8 @@ class GetForecastUseCase(
     internal suspend fun getConfig(forceRefresh: Boolean): Config {
         return try {
             getConfigUseCase.execute(GetConfigUseCase.RequestParam(forceRefresh))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Reporting before falling back keeps the failure visible even though the screen still
             // gets a usable config.
@@ -144,6 +147,8 @@ class GetForecastUseCase(
                     listOf(ContentBoxSlot.ForecastDays, ContentBoxSlot.ForecastDaysTop),
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReporter.report(e)
             ListRulesControlledContentBoxesUseCase.Response()
