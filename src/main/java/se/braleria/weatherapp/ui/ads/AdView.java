@@ -57,6 +57,8 @@ public class AdView extends FrameLayout {
         }
         if (adData.getForceCreativeId() != null) {
             bannerAdView.setForceCreativeId(adData.getForceCreativeId());
+        } else {
+            bannerAdView.setForceCreativeId(0);
         }
         bannerAdView.loadAd();
     }
