@@ -26,7 +26,7 @@ class ContentDisplayUseCase(
         // Sponsor text longer than 20 characters drops from font_mini to font_tiny. The limit is
         // checked against the sponsor name alone, not against the combined label built below.
         var adSponsoredTextSize = R.dimen.font_mini
-        if (nativeAdResponse.sponsoredBy.length > TextLimit.SponsoredBy.numberOfCharacters) {
+        if ((nativeAdResponse.sponsoredBy?.length ?: 0) > TextLimit.SponsoredBy.numberOfCharacters) {
             adSponsoredTextSize = R.dimen.font_tiny
         }
 
