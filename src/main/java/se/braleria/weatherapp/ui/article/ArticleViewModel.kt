@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -128,12 +129,12 @@ class ArticleViewModel(
         try {
             val article = requireNotNull(articleUseCase.getArticleByUrl(args.relativeUrl))
             articleUseCase.trackArticleView(article)
-            onArticleShown()
             _articleData.value = ArticleData(
                 article = article,
                 archiveData = articleUseCase.loadRelatedArticles(article),
                 articleUrl = articleUseCase.buildArticleUrl(article.relativeUrl.orEmpty()),
             )
+            onArticleShown()
             _error.value = false
         } catch (ex: Exception) {
             _error.value = true
@@ -153,7 +154,7 @@ class ArticleViewModel(
 
 
     private fun cancelScope() {
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     private fun UserFlow.markAsOpened(): UserFlow {
