@@ -103,10 +103,10 @@ class DayViewModel(
     fun onPageSelected(position: Int) {
         val currentState = mutableState.value as? ViewState.Loaded ?: return
 
-        if (position > currentState.selectedPosition) {
-            nextDay()
-        } else if (position < currentState.selectedPosition) {
-            previousDay()
+        if (position != currentState.selectedPosition) {
+            currentIndex = position
+            updateDates()
+            trackInteraction(InteractionMethod.SWIPE)
         }
     }
 
