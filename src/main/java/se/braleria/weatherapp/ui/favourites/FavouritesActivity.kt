@@ -177,6 +177,8 @@ class FavouritesActivity : ToolbarActivity<FavouritesActivityBinding>(), StartDr
                             }
 
                             is ResourceState.Error -> {
+                                binding.progressBar.isVisible = false
+                                binding.recyclerView.isVisible = true
 
                             }
 
