@@ -274,7 +274,9 @@ class FavouritesViewModel(
         val currentLocationPosition = items.indexOfFirst { item ->
             item is FavouriteListItem.Current
         }
-        refreshCurrentLocation(currentLocationPosition)
+        if (items.hasIndex(currentLocationPosition)) {
+            refreshCurrentLocation(currentLocationPosition)
+        }
     }
 
     private fun onPermissionRequest(position: Int) {
