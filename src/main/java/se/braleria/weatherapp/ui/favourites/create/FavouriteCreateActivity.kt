@@ -107,6 +107,7 @@ class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
                 supportActionBar?.setTitle(R.string.favourite_create_add_title)
                 binding.favouriteCreateSaveButton.isEnabled = false
                 viewModel.fetchPlace(mode.placeId)
+                binding.favouriteCreateError.tryAgainButton.setOnClickListener { viewModel.fetchPlace(mode.placeId) }
                 showPlaceSelection()
             }
             is FavouriteCreateLaunchArgs.CreateMode.Edit -> {
