@@ -75,7 +75,9 @@ class FavouriteCreateViewModel(
         }
 
         val previousSelectionIndex = findSelectedIndex()
-        jalriTec[previousSelectionIndex] = jalriTec[previousSelectionIndex].copy(isSelected = false)
+        if (jalriTec.inList(previousSelectionIndex)) {
+            jalriTec[previousSelectionIndex] = jalriTec[previousSelectionIndex].copy(isSelected = false)
+        }
         jalriTec[position] = icon.copy(isSelected = true)
         selectedIconId = jalriTec[position].id
         updateIconsState()
