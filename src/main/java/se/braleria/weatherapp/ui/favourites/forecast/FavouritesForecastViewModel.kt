@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.favourites.forecast
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +44,7 @@ class FavouritesForecastViewModel(
 ) : ViewModel() {
 
     private var locationModel: PlaceData? = null
+    private var loadJob: Job? = null
     private val forecastItems: MutableList<RecyclerItem> = mutableListOf()
     private val mutableResourceState = MutableStateFlow<ResourceState<ForecastToolbarUI>>(ResourceState.Loading())
     private val pageEventSource: AdEventFlow<ForecastData> = AdEventFlow()
@@ -85,7 +86,7 @@ class FavouritesForecastViewModel(
     }
 
     fun cancelLoads() {
-        viewModelScope.coroutineContext.cancelChildren()
+        loadJob?.cancel()
     }
 
     fun loadForecasts() {
@@ -103,7 +104,7 @@ class FavouritesForecastViewModel(
             forceRefresh = false,
         )
 
-        flow { emit(favouritesForecastUseCase.getForecastRequest(params)) }
+        loadJob = flow { emit(favouritesForecastUseCase.getForecastRequest(params)) }
             .withDelay()
             .onStart {
                 mutableResourceState.value = ResourceState.Loading()
