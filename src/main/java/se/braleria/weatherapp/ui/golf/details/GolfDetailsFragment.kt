@@ -61,6 +61,7 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
     private val golfAdapter: GolfDetailsAdapter by inject()
     private val sponsorAdapter: SponsorAdapter by inject()
     private val sponsorViewModel: AnalyticsRepository2 by inject()
+    private var scrollToTopObserver: ScrollToTopObserver? = null
 
     @Suppress("DEPRECATION")
     private fun parseLaunchArgs(): GolfDetailsLaunchArgs? =
@@ -105,6 +106,12 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
         setupSponsorList()
     }
 
+    override fun onDestroyView() {
+        scrollToTopObserver?.let { golfAdapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObserver = null
+        super.onDestroyView()
+    }
+
     private fun setupSponsorList() {
         // Only holders of type SponsorItem.ViewHolder with a non-null sponsorUI are reported as
         // impressions; any other item is ignored.
@@ -125,8 +132,10 @@ class GolfDetailsFragment : BaseFragment<FragmentGolfDetailsBinding>() {
             val headerDecoration = StickyHeaderDecoration(golfAdapter)
             headerDecoration.attachTo(this)
             // This observer keeps the list at the top when new rows arrive at its start.
+            val observer = ScrollToTopObserver(this)
+            scrollToTopObserver = observer
             this.adapter?.registerAdapterDataObserver(
-                ScrollToTopObserver(this),
+                observer,
             )
 
         }
