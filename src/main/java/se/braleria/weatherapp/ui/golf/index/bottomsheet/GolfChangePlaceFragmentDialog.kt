@@ -375,6 +375,7 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
     private fun setProgressVisible(visible: Boolean) {
         if (visible) {
             // Only show the progress indicator if loading takes longer than 200 ms
+            cancelProgressDelay()
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 try {
@@ -416,6 +417,8 @@ class GolfChangePlaceFragmentDialog : BottomSheetDialogFragment() {
                 binding.searchLayout.input.hint = errorState.searchBoxPlaceholder
 
                 views.forEach { view -> view.visibility = if (errorState.hasHeading()) View.VISIBLE else View.GONE }
+
+                setProgressVisible(false)
 
                 val retryItems = listOf(RetryItem { onRetryClicked() })
                 placeAdapter.submitList(retryItems)
