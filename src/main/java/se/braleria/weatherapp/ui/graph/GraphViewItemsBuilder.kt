@@ -82,9 +82,10 @@ class GraphViewItemsBuilder(
         round(value * 10.0) / 10.0
 
     private fun mapToBarHeightPx(value: Double, rangeMin: Double, rangeMax: Double, maxPx: Int): Int {
-        val span = rangeMax - rangeMin;
+        val lower = rangeMin.coerceAtMost(0.0)
+        val span = rangeMax - lower;
         if (span <= 0.0) return 0
-        return ((value - rangeMin) / span)
+        return ((value - lower) / span)
             .coerceIn(0.0, 1.0)
             .times(maxPx)
             .let { round(it) }
@@ -134,7 +135,7 @@ class GraphViewItemsBuilder(
 
     private fun getHoursInFuture(day: List<WeatherRegularDayUI>): List<WeatherRegularHourUI> =
         day
-            .filter { timeInspector.isInTheFuture(it.hours?.firstOrNull()?.time) }
+            .filter { timeInspector.isInTheFuture(it.hours?.lastOrNull()?.time) }
             .flatMap { day ->
                 val date = day.datetime ?: return@flatMap emptyList()
 
