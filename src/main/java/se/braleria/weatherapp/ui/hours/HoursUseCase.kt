@@ -26,7 +26,7 @@ class HoursUseCase(
 
     private fun getHoursInDays(data: WeatherRegularUI): List<HoursInDay> {
         return data.days
-            .filter { it.hours?.firstOrNull()?.time.let { timeInspector.isInTheFuture(it) } }
+            .filter { it.hours?.lastOrNull()?.time.let { timeInspector.isInTheFuture(it) } }
             .map { day ->
                 HoursInDay(
                     hoursHeaderDate = day.datetime?.let { forecastFormatter.getItemHourHeaderDate(it) },
