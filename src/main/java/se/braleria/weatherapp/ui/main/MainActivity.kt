@@ -370,7 +370,10 @@ class MainActivity : ToolbarActivity<ActivityMainBinding>() {
     }
 
     private fun showTakeoverAd() {
-        // Places a new takeover ad fragment in its container on each onCreate.
+        // Places a takeover ad fragment in its container unless one was restored there.
+        if (supportFragmentManager.findFragmentById(R.id.main_takeover_ad_container) != null) {
+            return
+        }
         supportFragmentManager
             .beginTransaction()
             .add(R.id.main_takeover_ad_container, TakeoverAdFragment())
