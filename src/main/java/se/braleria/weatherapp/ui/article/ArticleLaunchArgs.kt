@@ -65,8 +65,8 @@ data class ArticleLaunchArgs(
 
     /**
      * Builds MainActivity's parent stack, then the main intent, then the article intent, so back
-     * from the article returns to main. Request code 0 with FLAG_UPDATE_CURRENT updates the extras
-     * of an existing matching PendingIntent.
+     * from the article returns to main. The request code comes from these arguments, so
+     * FLAG_UPDATE_CURRENT updates only the extras of a PendingIntent built from equal arguments.
      */
     fun createPendingIntent(context: Context): PendingIntent {
         return TaskStackBuilder.create(context)
@@ -76,7 +76,7 @@ data class ArticleLaunchArgs(
                     val intent = createIntent(context).setAction("se.braleria.weatherapp.article.PUSH")
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     addNextIntent(intent)
-                    getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    getPendingIntent(this@ArticleLaunchArgs.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
     }
 

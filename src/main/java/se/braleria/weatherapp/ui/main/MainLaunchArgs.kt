@@ -163,16 +163,16 @@ class MainLaunchArgs(
         return createClearTopIntent(context)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .apply {
-                // Every push PendingIntent built here shares this fixed action, request code 0 and
-                // the same component, so they all match one PendingIntent. FLAG_UPDATE_CURRENT
-                // then replaces its extras with the newest arguments rather than creating a second
-                // entry. FLAG_IMMUTABLE stops the sender from altering the intent.
+                // Every push PendingIntent built here shares this fixed action and the same
+                // component, while the request code comes from these arguments, so only equal
+                // arguments match one PendingIntent. FLAG_UPDATE_CURRENT then refreshes that
+                // entry's extras. FLAG_IMMUTABLE stops the sender from altering the intent.
                 action = "se.braleria.weatherapp.PUSH"
             }
             .let { intent ->
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    this@MainLaunchArgs.hashCode(),
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

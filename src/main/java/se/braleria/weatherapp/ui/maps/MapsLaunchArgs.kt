@@ -31,7 +31,7 @@ data class MapsLaunchArgs(
   fun createPendingIntent(context: Context): PendingIntent {
     return PendingIntent.getActivity(
       context,
-      0,
+      hashCode(),
       createIntent(context)
         .setAction("se.braleria.weatherapp.maps.PUSH"),
       PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
