@@ -3,7 +3,7 @@
  * picks one layer per group whose active bounds cover the camera. sliderInitialData sets the
  * slider range in minutes from the map type's minimum time, and sliderProgressData turns a
  * progress value into MapLayerFilter expressions, via MapFilterProvider, plus day, date and time
- * labels. The minimum time is parsed on first use and kept in instance state. The bounds helpers
+ * labels. The minimum time is parsed on each progress call and kept in instance state. The bounds helpers
  * convert Bounds to LatLngBounds and work in screen pixels through the map Projection.
  */
 package se.braleria.weatherapp.ui.map
@@ -43,8 +43,8 @@ class MapUseCase(
 ) {
 
     /**
-     * Set by the first sliderProgressData call from that call's mapType and reused by every later
-     * call on this instance, whatever mapType is passed.
+     * Set by each sliderProgressData call from that call's mapType, so it always matches the
+     * mapType passed.
      */
     private var minTime: Instant? = null
 
@@ -87,7 +87,7 @@ class MapUseCase(
         sliderProgress: Int,
     ): MapSliderProgressData {
 
-        val minTime = minTime ?: run {
+        val minTime = run {
             timeParser.parseUTC(mapType.time.min).also {
                 minTime = it
             }
