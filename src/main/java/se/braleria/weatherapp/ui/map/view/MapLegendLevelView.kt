@@ -51,7 +51,7 @@ class MapLegendLevelView @JvmOverloads constructor(
                 0,
                 0,
                 0,
-                marginBottom - unitMarginPx
+                marginBottom - if (hasUnit) unitMarginPx else 0
             )
             layoutParams = params
         }
