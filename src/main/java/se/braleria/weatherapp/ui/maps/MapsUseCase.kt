@@ -31,6 +31,7 @@ class MapsUseCase {
         }
         val zoomPart = launchMode.uri.fragment?.let { fragment ->
           val parts = fragment.split("/")
+          if (parts.size <= DeepLinkPart.Longitude.position) return@let null
           MapDeepLinkData(
             zoom = parts[DeepLinkPart.Zoom.position],
             lat = parts[DeepLinkPart.Latitude.position],
