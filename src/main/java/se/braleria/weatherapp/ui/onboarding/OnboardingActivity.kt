@@ -73,7 +73,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>() {
 
     private fun setupViewModel() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.navigationEvents().collect { step ->
                         when (step) {
