@@ -158,14 +158,16 @@ public final class WebViewActivity extends ToolbarActivity<ActivityWebViewBindin
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                WebViewActivity.onPageError(WebViewActivity.this);
-                WebViewActivity.this.errorOccurred = true;
+                if (request.isForMainFrame()) {
+                    WebViewActivity.onPageError(WebViewActivity.this);
+                    WebViewActivity.this.errorOccurred = true;
+                }
             }
         });
         WebSettings settings;
         WebView web_view_settings = (WebView)this.findViewCached(R.id.web_view);
         settings = web_view_settings.getSettings();
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         settings = ((WebView)this.findViewCached(R.id.web_view)).getSettings();
         settings.setJavaScriptEnabled(true);

@@ -124,6 +124,7 @@ class WebViewActivity : ToolbarActivity<ActivityWebViewBinding>() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(webView, request, error)
+                if (request?.isForMainFrame == false) return
                 displayErrorState()
                 // The flag is set after showing the error view, and only cleared by the retry
                 // button, so later page finishes in this activity cannot hide the error.
