@@ -199,7 +199,7 @@ class PollenPresenter(
     override fun onPollenClick(item: PollenListItem?, position: Int) {
         if (item != null) {
             analyticsRepository.trackEvent(ItemSelectedEvent(item.name))
-            pollenView.showLevelMap(item.levelMapUrl()!!)
+            item.levelMapUrl()?.let { pollenView.showLevelMap(it) }
             updateDate(position)
         }
     }
