@@ -44,6 +44,7 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
      * activity's life.
      */
     private var pickerDialog: AlertDialog? = null
+    private var jobsCancelled = false
     private val launchArgs: PushSettingsLaunchArgs by lazy { PushSettingsLaunchArgs.fromIntent(intent) }
     private val linkHelper: TextFormatter by inject()
     private val viewModel: PushSettingsViewModel by viewModel()
@@ -195,12 +196,21 @@ internal class PushSettingsActivity : ToolbarActivity<PushSettingsBinding>() {
     }
 
     /**
-     * observePushSettings is called only from onCreate and the launcher callbacks, so after these
-     * jobs are cancelled, loading restarts only through those paths and not on onStart.
+     * observePushSettings is called from onCreate and the launcher callbacks, and again on onStart
+     * after these jobs have been cancelled.
      */
     override fun onStop() {
         super.onStop()
         viewModel.cancelJobs()
+        jobsCancelled = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (jobsCancelled) {
+            jobsCancelled = false
+            viewModel.observePushSettings()
+        }
     }
 
     private fun showSettingsState(state: PushPlaceResult) {
