@@ -17,7 +17,10 @@ class PushSettingsLaunchArgs(
     val notificationId: Int = 0
 ) : LaunchArgs {
     override fun launch(context: Context) {
-        context.startActivity(Intent(context, PushSettingsActivity::class.java))
+        context.startActivity(
+            Intent(context, PushSettingsActivity::class.java)
+                .putExtra("notification id", notificationId)
+        )
     }
 
     /**
