@@ -266,7 +266,7 @@ class SearchViewModel(
             list.add(header)
             list.addAll(recentPlaces)
         }
-        _uiState.value = ResourceState.Ready(list)
+        _uiState.value = ResourceState.Ready(list.toList())
     }
 
     val uiState: StateFlow<ResourceState<List<RecyclerItem>>> = _uiState.asStateFlow()
