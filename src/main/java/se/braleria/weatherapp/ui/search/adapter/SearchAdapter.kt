@@ -100,11 +100,13 @@ class SearchAdapter(private val itemTypeFactory: SearchItemTypeFactory) : Recycl
     }
 
     private fun removeRecentHeaderWithDelay(position: Int, delay: Long = RECENT_HEADER_DELAY) {
+        val header = data.getOrNull(position) ?: return
         scope.launch {
             delay(delay)
             try {
-                data.removeAt(position)
-                notifyItemRemoved(position)
+                val index = data.indexOfFirst { it === header }
+                data.removeAt(index)
+                notifyItemRemoved(index)
             } catch (e: Exception) {
             }
         }
