@@ -11,6 +11,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.data.cache.recents.RecentUseCase
@@ -151,9 +152,9 @@ class SkiIndexPresenter(
   }
 
   private fun release() {
-    disposables.dispose()
+    disposables.clear()
     skiIndexRepository.clear()
-    scope.coroutineContext.cancel()
+    scope.coroutineContext.cancelChildren()
   }
 
   private fun loadIndex() {
