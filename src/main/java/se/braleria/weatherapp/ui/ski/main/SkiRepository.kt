@@ -12,6 +12,7 @@ import io.reactivex.rxkotlin.ofType
 import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import se.braleria.weatherapp.data.ResourceState
@@ -101,6 +102,7 @@ class SkiRepository(
     }
 
     private val disposables = CompositeDisposable()
+    private val loadDisposables = CompositeDisposable()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getSkiData() {
@@ -156,7 +158,7 @@ class SkiRepository(
                     skiDataResource.postValue(ResourceState.Error(it))
                 }
             )
-        disposables += disposable
+        loadDisposables += disposable
     }
 
     private fun createReviewUI(
@@ -235,6 +237,12 @@ class SkiRepository(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun clear() {
         disposables.clear()
+        scope.coroutineContext.cancelChildren()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun release() {
+        loadDisposables.clear()
         scope.coroutineContext.cancel()
     }
 
