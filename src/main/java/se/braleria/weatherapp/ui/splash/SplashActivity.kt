@@ -22,6 +22,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -140,6 +141,8 @@ class SplashActivity : AppCompatActivity() {
                     crashReporter.report(Exception("TCF not initialized after $WATCHDOG_MS ms"))
                     viewModel.startLoading(fetchUpdatedPsServerConfig = false)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 crashReporter.report(t)
             }
