@@ -227,6 +227,7 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
                 binding.searchLayout.input.hint = state.searchBoxPlaceholder
 
                 views.forEach { it.isVisible = state.hasHeading() }
+                setProgressVisible(false)
                 // Replaces the whole list with a single retry item that forces a location reload.
                 placesAdapter.submitList(listOf(ErrorGenericItem { viewModel.loadUserLocation(forceRefresh = true) }))
             }
