@@ -12,6 +12,7 @@ import analytics.Screen
 import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import app.util2.debounce as withMinDelay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
@@ -264,6 +265,8 @@ class PollenMainViewModel(
             getItemAdUseCase.execute(
                 GetItemAdUseCase.Params(ScreenId.PollenDetails, AdPlacement.Pollen, _refreshRequests, null),
             ).item
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReporter.report(e)
             null

@@ -14,6 +14,7 @@ import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.error.ErrorReporter
 import events.AdEventFlow
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -218,6 +219,8 @@ class SwimDetailsViewModel(
                     place.id
                 )
             ).item
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReporter.report(e)
             null
