@@ -31,7 +31,7 @@ public final class TravelFormatter {
             int hours = sunHours.intValue();
             return hours <= 25 ? R.attr.klartTravelSunshine0025Background : hours <= 50 ? R.attr.klartTravelSunshine2650Background : hours <= 75 ? R.attr.klartTravelSunshine5175Background : R.attr.klartTravelSunshine76100Background;
         }
-        return R.attr.klartTravelSunshine76100Background;
+        return R.attr.klartTravelSunshine0025Background;
     }
 
     public final int chooseTempTextColorAttr(Integer temp) {
@@ -47,7 +47,7 @@ public final class TravelFormatter {
             int t = temp.intValue();
             return t <= 15 ? R.attr.klartTravelTemperature1015Background : t <= 20 ? R.attr.klartTravelTemperature1620Background : t <= 25 ? R.attr.klartTravelTemperature2125Background : t <= 30 ? R.attr.klartTravelTemperature2630Background : R.attr.klartTravelTemperature3140Background;
         }
-        return R.attr.klartTravelTemperature3140Background;
+        return R.attr.klartTravelTemperature1015Background;
     }
 
     public final int chooseWaterTempBackgroundAttr(Integer waterTemp) {
