@@ -341,6 +341,8 @@ class TravelDetailActivity : ToolbarActivity<TravelDetailActivityBinding>() {
 
             is TravelSponsorState.OnlyBackground -> {
                 loadBackgroundImage(state.backgroundImageUrl)
+                binding.sponsorButtonLogo.visibility = View.GONE
+                binding.sponsorButton.visibility = View.GONE
                 binding.travelDetailSponsorLayout.visibility = View.VISIBLE
                 state.sponsorUI?.let { travelSponsorImpression(it) }
             }
