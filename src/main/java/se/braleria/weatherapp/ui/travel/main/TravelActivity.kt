@@ -21,6 +21,7 @@ import app.ui.base.BottomNavItem
 import app.ui.base.ToolbarActivity
 import app.ui.binding.TravelBinding
 import impression.ViewOnceTracker
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.navigation.Route
@@ -59,6 +60,8 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
     internal val continentFlow = MutableSharedFlow<Continent>(1)
 
     private val countryFlow = MutableSharedFlow<Country>(1)
+
+    private var continentJob: Job? = null
 
     override fun provideScreen(): BottomNavigationData =
         BottomNavigationData(BottomNavItem.TRAVEL, binding.travelBottomNav.bottomNavigation)
@@ -149,7 +152,8 @@ class TravelActivity : ToolbarActivity<TravelBinding>() {
             selectedIndex = presenter.getSelectionIndex("month-key"),
             onSelected = { presenter.setSelectionIndex("month-key", it) },
         )
-        lifecycleScope.launch { continentFlow.collect(ContinentSink(countrySpinner, this@TravelActivity)) }
+        continentJob?.cancel()
+        continentJob = lifecycleScope.launch { continentFlow.collect(ContinentSink(countrySpinner, this@TravelActivity)) }
         recommendAdapter.reload(
             listOf(continentSpinner, countrySpinner, attributeSpinner, monthSpinner)
                 as List<RecyclerItem>
