@@ -185,7 +185,8 @@ public final class AreaWarningsLaunchArgs implements LaunchArgs {
         // The request code is the current time cut to its low 32 bits, so calls made in different
         // milliseconds get separate PendingIntents instead of one shared intent whose extras
         // FLAG_UPDATE_CURRENT would replace.
-        return builder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return builder.getPendingIntent((int) System.currentTimeMillis(),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
