@@ -60,6 +60,7 @@ class WarningsDetailsViewModel(
 			isLoading.value = true
 			try {
 				syncWarningDetailsUseCase.execute(warningId)
+				isRefreshing.value = false
 			} catch (e: Exception) {
 				isRefreshing.value = true
 				reportError(e)
