@@ -160,7 +160,7 @@ class ComboHoursFragment : BindingFragment<FragmentComboHoursBinding>() {
     private fun updateRefreshing(refreshing: Boolean) {
         refreshJob?.cancel()
         // Delay avoids flicker of the refresh indicator on quick state changes
-        refreshJob = lifecycleScope.launch {
+        refreshJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(100)
             binding.refreshLayout.isRefreshing = refreshing
         }

@@ -77,7 +77,7 @@ internal class WarningsDetailsFragment : BaseBindingFragment<FragmentWarningsDet
     // Debounces refresh indicator updates: a newer state cancels the pending one.
     private fun updateRefreshing(isLoading: Boolean) {
         loadJob?.cancel()
-        loadJob = lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(100)
             binding.swipeRefresh.isRefreshing = isLoading
         }

@@ -111,7 +111,7 @@ class WarningsIndexFragment : BindingFragment<FragmentWarningsIndexBinding>() {
      */
     private fun updateRefreshing(refreshing: Boolean) {
         reloadJob?.cancel()
-        reloadJob = lifecycleScope.launch {
+        reloadJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(100)
             binding.swipeRefreshLayout.isRefreshing = refreshing
         }

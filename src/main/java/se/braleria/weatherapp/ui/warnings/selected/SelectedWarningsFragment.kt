@@ -93,7 +93,7 @@ internal class SelectedWarningsFragment : BaseBindingFragment<FragmentWarningsSe
 	// Cancels any pending update and applies the refresh state after a short delay.
 	private fun showLoading(loading: Boolean) {
 		loadJob?.cancel()
-		loadJob = lifecycleScope.launch {
+		loadJob = viewLifecycleOwner.lifecycleScope.launch {
 			delay(100)
 			requireBinding().swipeRefresh.isRefreshing = loading
 		}
