@@ -135,7 +135,7 @@ class WebViewActivity : ToolbarActivity<ActivityWebViewBinding>() {
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null && url.startsWith("http://", ignoreCase = true)) {
-                    val secureUrl = url.replace("http://", "https://", ignoreCase = true)
+                    val secureUrl = url.replaceFirst("http://", "https://", ignoreCase = true)
                     view?.loadUrl(secureUrl)
                     return true
                 }
