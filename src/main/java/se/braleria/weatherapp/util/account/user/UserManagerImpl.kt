@@ -11,9 +11,9 @@ import account.user.UserManager
 import com.oblera.account.webflows.api.UserProfileResponse
 import com.oblera.account.webflows.user.User
 import com.oblera.account.webflows.util.Either
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -31,9 +31,9 @@ class UserManagerImpl : UserManager {
             user.fetchProfileData {
                 handleResult(this, it)
             }
-            // This suspends until the collector cancels or handleResult cancels on error, so the
-            // flow stays open until the callback has delivered its result.
-            awaitCancellation()
+            // This suspends until the collector cancels, handleResult closes after the result or
+            // cancels on error, so the flow stays open until the callback has delivered its result.
+            awaitClose()
         }
 
     private fun handleResult(
@@ -41,8 +41,10 @@ class UserManagerImpl : UserManager {
         it: Either<*, UserProfileResponse>,
     ) {
         when (it) {
-            is Either.Right ->
+            is Either.Right -> {
                 scope.trySendBlocking(it.value).getOrThrow()
+                scope.close()
+            }
 
             is Either.Left ->
                 scope.cancel("Error ${it.value}")
