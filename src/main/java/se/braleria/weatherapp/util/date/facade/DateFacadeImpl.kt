@@ -1,5 +1,6 @@
 package se.braleria.weatherapp.util.date.facade
 
+import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.temporal.TemporalAccessor
 import java.util.Locale
@@ -134,7 +135,7 @@ class DateFacadeImpl(
             toTemporalAccessor(date, type),
             DateFormatSpec.MonthTextShort,
             getOrDefault(locale)
-        ).substring(0, 3)
+        ).take(3)
     }
 
     override fun getMonthNumber(date: String, type: DateType, locale: Locale?): String
@@ -184,6 +185,6 @@ class DateFacadeImpl(
 
     fun toDateTimeString(day: String): String
     {
-        return day + "T23:59:00" + OffsetDateTime.now(TimeZone.getDefault().toZoneId()).offset
+        return day + "T23:59:00" + LocalDateTime.parse(day + "T23:59:00").atZone(TimeZone.getDefault().toZoneId()).offset
     }
 }
