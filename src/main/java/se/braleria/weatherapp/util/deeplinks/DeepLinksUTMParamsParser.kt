@@ -27,7 +27,7 @@ class DeepLinksUTMParamsParser : UtmParser {
             .toMap()
 
     override fun parse(url: String): UTMArgs? {
-        val query = URI(url).query ?: return null
+        val query = URI(url).rawQuery ?: return null
         val (campaign, medium, content, source, term) = with (queryMap(query)) {
             listOf(
                 get("utm_campaign"),
