@@ -109,6 +109,11 @@ class InternalLinkManager {
                     source = SourceArgs.FromPush(title = safeTitle),
                 ).createPendingIntent(context)
             }
+            InternalLink.GolfIndex.value -> {
+                GolfIndexLaunchArgs(
+                    source = SourceArgs.FromPush(title = safeTitle),
+                ).createPendingIntent(context)
+            }
             InternalLink.ForecastCombo.value -> {
                 MainLaunchArgs.IntentFactory.createPushPendingIntent(
                     context = context,
