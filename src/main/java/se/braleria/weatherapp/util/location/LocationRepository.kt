@@ -458,6 +458,10 @@ class LocationRepository(
      *   when no fix is available within the timeout window, or the settings problem.
      */
     override suspend fun syncCurrentLocation(): LocationResult {
+        // Quick permission guard before hitting any Play Services API
+        if (!permissionsRepository.canAccessLocation()) {
+            return LocationResult.PermissionDenied
+        }
         // Built here rather than through getLocationRequest. The 60 s interval, the three-update
         // cap and the batching delay below apply only to this sync path.
         val locationRequest = LocationRequest.Builder(
