@@ -98,7 +98,8 @@ class PushNotificationsRepository(
         try {
           networkRepository.activateWeatherTalkTopic(id)
         } catch (e: Exception) {
-          emptyList()
+          errorReporter.report(e)
+          return
         }
       }
       .flatten()
