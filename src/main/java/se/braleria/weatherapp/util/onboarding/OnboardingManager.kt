@@ -9,6 +9,7 @@ import se.braleria.weatherapp.util.time.TimeInspector2
 import onboarding.OnboardingContract
 import onboarding.OnboardingDay
 import org.koin.core.annotation.Factory
+import kotlin.coroutines.cancellation.CancellationException
 
 @Factory(binds = [OnboardingContract::class])
 class OnboardingManager(
@@ -50,6 +51,8 @@ class OnboardingManager(
     override suspend fun shouldShowZendaNixOnboarding(): Boolean {
         val currentPlaceId = try {
             weatherRepository.getLastWeatherPlace()?.placeId
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
