@@ -22,7 +22,7 @@ class SeasonProvider constructor(private val timeProvider: TimeProvider2) {
         val today = timeProvider.nowWithOffset().toLocalDate()
 
         // Is the current date between the start and end date?
-        return if (today.isAfter(startDate) && today.isBefore(endDate)) {
+        return if (!today.isBefore(startDate) && today.isBefore(endDate)) {
             SummerWinterSeason.Summer
         } else {
             SummerWinterSeason.Winter
