@@ -102,7 +102,7 @@ constructor(
 
     override fun getPushWarningAreaIds(): List<String> {
         val areaIds = preferences.getString(PushKey.WarningAreaId.key, null)
-        return areaIds?.split(WARNINGS_AREA_ID_SEPARATOR) ?: emptyList()
+        return areaIds?.takeIf { it.isNotEmpty() }?.split(WARNINGS_AREA_ID_SEPARATOR) ?: emptyList()
     }
 
     override fun setPushWeatherTalkTopics(topics: Set<String>) {
