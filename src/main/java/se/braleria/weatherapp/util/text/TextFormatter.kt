@@ -256,6 +256,7 @@ class TextFormatter(
           }
         }
     val linkStartIndex = text.indexOf(link.first)
+    if (linkStartIndex == -1) return text
     spannableString.setSpan(
         linkSpan,
         linkStartIndex,
