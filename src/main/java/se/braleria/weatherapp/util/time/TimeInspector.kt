@@ -96,7 +96,7 @@ class TimeInspector(
 
   override fun isYesterday(date: String): Boolean {
     val parsedDate = timeParser.parseWithOffset(date)
-    return parsedDate.toLocalDate().isBefore(LocalDate.now())
+    return parsedDate.toLocalDate().isEqual(LocalDate.now().minusDays(1))
   }
 
   sealed class TimeUnit {
