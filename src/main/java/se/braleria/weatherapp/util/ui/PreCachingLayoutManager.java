@@ -21,6 +21,7 @@ public final class PreCachingLayoutManager extends LinearLayoutManager {
      */
     @Override
     protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        super.calculateExtraLayoutSpace(state, extraLayoutSpace);
         Number number = this.extraSpace;
         if (number != null) {
             extraLayoutSpace[1] = number.intValue();
