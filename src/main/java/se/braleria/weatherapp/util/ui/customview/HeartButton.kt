@@ -162,6 +162,9 @@ class HeartButton @JvmOverloads constructor(
         if (animated) {
             isEnabled = false
             isClickable = false
+            pulseAnimator.removeAllUpdateListeners()
+            colorAnimator.removeAllUpdateListeners()
+            colorAnimator.removeListener(AnimatorListener)
             pulseAnimator.addUpdateListener {
                 onPulseUpdate(liked, it)
             }
@@ -249,25 +252,25 @@ class HeartButton @JvmOverloads constructor(
 
         when (widthMode) {
             MeasureSpec.AT_MOST -> {
-                width = min(31, width)
+                width = min((31 * density).toInt(), width)
             }
             MeasureSpec.EXACTLY -> {
                 //nothing here
             }
             else -> {
-                width = 31
+                width = (31 * density).toInt()
             }
         }
 
         when (heightMode) {
             MeasureSpec.AT_MOST -> {
-                height = min(31, height)
+                height = min((31 * density).toInt(), height)
             }
             MeasureSpec.EXACTLY -> {
                 //nothing here
             }
             else -> {
-                height = 31
+                height = (31 * density).toInt()
             }
         }
 
