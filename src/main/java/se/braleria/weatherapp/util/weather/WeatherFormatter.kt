@@ -109,7 +109,7 @@ class WeatherFormatter(
         return if (precipitationProbabilityDescription.isNotEmpty()) {
             "$precipitationProbabilityDescription ($precipitationProbability%)"
         } else {
-            "$precipitationProbability"
+            "$precipitationProbability%"
         }
     }
 
@@ -165,8 +165,8 @@ class WeatherFormatter(
     override fun temperature(temperature: Any?): String {
         val value = when (temperature) {
             is Int -> temperature
-            is Double -> temperature.toInt()
-            is Float -> temperature.toInt()
+            is Double -> Math.round(temperature).toInt()
+            is Float -> Math.round(temperature)
             else -> temperature.toString().toIntOrNull()
         }
         return value?.let { "$it°" }
