@@ -78,6 +78,7 @@ class ComboForecastFragment :
      * Stays null when constructing DwellTracker throws, since that error is swallowed.
      */
     private var visibilityTracker: DwellTracker? = null
+    private var comboDataObserver: RecyclerView.AdapterDataObserver? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentComboBinding
         get() = FragmentComboBinding::inflate
@@ -101,6 +102,8 @@ class ComboForecastFragment :
         super.onDestroyView()
         // Drops the tracker, which holds the RecyclerView of the view being destroyed.
         visibilityTracker = null
+        comboDataObserver?.let { comboAdapter.unregisterAdapterDataObserver(it) }
+        comboDataObserver = null
     }
 
     /**
@@ -134,7 +137,7 @@ class ComboForecastFragment :
                         scrollToTop()
                     }
                 }
-            })
+            }.also { comboDataObserver = it })
             this.adapter = comboAdapter
         }
 
