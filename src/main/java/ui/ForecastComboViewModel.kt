@@ -18,6 +18,7 @@ import app.analytics.PlaceData
 
 import contentbox.ContentBoxSlot
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -133,6 +134,8 @@ class ForecastComboViewModel(
         )
         return try {
             getItemAdUseCase.execute(params)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReporter.report(e)
             GetItemAdUseCase.Response(null)
@@ -156,6 +159,8 @@ class ForecastComboViewModel(
                     )
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReporter.report(e)
             null
