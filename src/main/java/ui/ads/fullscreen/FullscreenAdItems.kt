@@ -12,6 +12,7 @@ package ui.ads.fullscreen
 import se.braleria.weatherapp.util.ui.recycler.RecyclerViewItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.webkit.WebView
 import androidx.core.view.children
 import events.AdEventFlow
@@ -88,6 +89,9 @@ internal data class FullscreenAdItems(
         // key under which this item is tracked
         private var impressionKey: String = ""
 
+        // scroll listener added by the last square layout
+        private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
         /**
          * The holder listens to its own banner from construction, so callbacks for any ad loaded
          * into it arrive here.
@@ -138,13 +142,16 @@ internal data class FullscreenAdItems(
             }
 
             // keeps the ad and the settings bar in place while the list scrolls
-            binding.root.viewTreeObserver.addOnScrollChangedListener {
+            scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
+            val listener = ViewTreeObserver.OnScrollChangedListener {
                 // The offset is the header height minus the slot's top, e.g. header 150 and top
                 // -100 shift the ad and the settings bar down 250 px; at top 150 the shift is 0.
                 val offset = heightInPixels - binding.root.top
                 binding.adBanner.translationY = offset
                 binding.adSettingsLayout.root.translationY = offset
             }
+            scrollListener = listener
+            binding.root.viewTreeObserver.addOnScrollChangedListener(listener)
         }
 
         /**
