@@ -1,6 +1,7 @@
 package se.braleria.weatherapp.ui.golf
 
 import geo.Coordinates2
+import golf.changeplace.GolfIndexViewModel
 import golf.model.GolfChangeLocationPopupConfig
 import golf.model.GolfSelectedPlace
 import kotlinx.coroutines.flow.first
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import search.state.SearchState
 import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.domain.golf.usecase.GetChangeLocationPopupConfigUseCase
 import se.braleria.weatherapp.domain.golf.usecase.ObserveRecentRegularGolfPlacesUseCase
@@ -19,6 +21,7 @@ import se.braleria.weatherapp.domain.golf.usecase.ObserveUserSelectedGolfLocatio
 import se.braleria.weatherapp.domain.golf.usecase.SearchRegularGolfPlacesUseCase
 import se.braleria.weatherapp.domain.golf.usecase.SetUserSelectedGolfLocationUseCase
 import se.braleria.weatherapp.ui.warnings.ScreenTest
+import se.braleria.weatherapp.ui.warnings.awaitMain
 
 /** Golf course chooser: the popup texts, a place search, and the chosen place kept as selection and recent. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +44,18 @@ class GolfChangePlaceTest : ScreenTest() {
 
         assertEquals(GolfSelectedPlace(hit.coordinates, false), koin.get<ObserveUserSelectedGolfLocationUseCase>().observe().value)
         assertEquals(listOf(hit), koin.get<ObserveRecentRegularGolfPlacesUseCase>().observe().first())
+    }
+
+    @Test
+    fun aLoadStartedAgainWhileTheFirstRunsShowsThePlaces() {
+        val viewModel = GlobalContext.get().get<GolfIndexViewModel>()
+        // The sheet loads when its collectors start; started again, it loads anew while the first load runs.
+        viewModel.loadLocation()
+        viewModel.loadLocation()
+
+        val state = awaitMain {
+            viewModel.uiState.value.takeIf { it is SearchState.GeneralError || (it as SearchState.Ready).heading.isNotEmpty() }
+        }
+        assertTrue("$state", state is SearchState.Ready)
     }
 }
