@@ -75,4 +75,16 @@ class PushSettingsTest : ScreenTest() {
         assertEquals("Stockholm, Stockholms län", place.text.toString())
         assertEquals(false, choose.isShown)
     }
+
+    @Test
+    fun leftWhileLoadingTheSettingsLoadOnReturn() {
+        val intent = PushSettingsLaunchArgs().intent()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().also { opened += it }
+        // The user leaves the screen before its settings have arrived and comes back.
+        controller.pause().stop()
+        controller.restart().start().resume()
+        val progress = controller.get().findViewById<View>(R.id.push_progress)!!
+        waitFor("settings not loaded after return") { progress.visibility == View.GONE }
+        assertEquals(true, controller.get().findViewById<View>(R.id.push_choose_place_button)!!.isShown)
+    }
 }
