@@ -1,6 +1,7 @@
 package se.braleria.weatherapp
 
 import android.app.NotificationManager
+import android.os.Looper
 import app.prefs.AppSettingsRepository
 import com.google.firebase.FirebaseApp
 import okhttp3.OkHttpClient
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import se.braleria.weatherapp.data.repository.session.SessionRepositoryContract
 import se.braleria.weatherapp.ui.splash.SplashActivity
 import timber.log.Timber
 
@@ -44,5 +47,22 @@ class KlartApplicationStartTest {
         val opensBefore = settings.getAppOpeningCount()
         Robolectric.buildActivity(SplashActivity::class.java).create()
         assertEquals(opensBefore + 1, settings.getAppOpeningCount())
+    }
+
+    @Test
+    fun sessionResumesWhenTheAppComesBackAfterAStop() {
+        val session = GlobalContext.get().get<SessionRepositoryContract.Repository>()
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // every activity stopped: the session is saved; the next start resumes it
+        activity.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        val savedAt = session.observeSession().value.lastActive
+        Thread.sleep(20)
+        activity.start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(session.observeSession().value.lastActive > savedAt)
     }
 }
