@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
+import se.braleria.weatherapp.ui.golf.index.GolfIndexActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.ui.main.MainActivity
@@ -40,5 +41,16 @@ class PushMessageTest : ScreenTest() {
         app.sendBroadcast(Intent("se.braleria.weatherapp.PUSH_ACTION").setClass(app, NotificationActionReceiver::class.java).putExtra("notification id", shown.id))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.activeNotifications.isEmpty())
+    }
+
+    /** A weather talk push that names the golf index opens the golf index when tapped. */
+    @Test
+    fun golfIndexPushOpensTheGolfIndex() {
+        val notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        val data = mapOf("type" to "2", "target" to "internalFunctionality", "args" to "{\"viewType\":\"golf_index\"}", "title" to "Golf weather")
+        Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage.Builder("push").setData(data).build())
+
+        val shown = notifications.activeNotifications.single()
+        assertEquals(GolfIndexActivity::class.java.name, shown.notification.contentIntent?.let { shadowOf(it).savedIntent.component?.className })
     }
 }
