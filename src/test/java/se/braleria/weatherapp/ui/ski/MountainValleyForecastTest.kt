@@ -100,4 +100,26 @@ class MountainValleyForecastTest {
         assertEquals("-8°", summit.temperature)
         assertEquals("-13°", summit.temperatureFeelsLike)
     }
+
+    /** A forecast of 21.6° shows as 22° and one of -0.7° as -1°: rounded to the nearest degree, not cut. */
+    @Test
+    fun aTemperatureIsRoundedToTheNearestDegree() {
+        val app = RuntimeEnvironment.getApplication()
+        val koin = startKoin {
+            modules(coreModule(), module {
+                single { LocaleProvider() }
+                single { ResourcesProvider(app) }
+            })
+        }.koin
+        val resources = koin.get<ResourcesProvider>()
+        val locale = koin.get<LocaleProvider>()
+        val useCase = MountainValleyUseCase(
+            ForecastFormatter(koin.get<DateFacade>(), koin.get<TimeInspector2>(), resources, locale),
+            WeatherFormatter(resources, locale, NumberFormat.getInstance()),
+        )
+
+        val hour = useCase.getMountainValleyForecastUI(HourMountain("2026-02-10T12:00:00+01:00", "d100", 21.6, -0.7, 180, 3.0))
+        assertEquals("22°", hour.temperature)
+        assertEquals("-1°", hour.temperatureFeelsLike)
+    }
 }
