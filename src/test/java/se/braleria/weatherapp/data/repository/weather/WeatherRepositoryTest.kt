@@ -4,11 +4,13 @@ import android.app.Application
 import app.weather.mapper.toRegularUI
 import com.google.gson.Gson
 import date.DateProvider
+import java.io.IOException
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,5 +78,36 @@ class WeatherRepositoryTest {
         assertEquals(listOf(11, 12), days.single().hours!!.map { it.temperature })
         assertEquals(listOf("rain"), repository.listWeatherRuleTags("place", 59.33, 18.06))
         assertEquals("temp", repository.getWeatherAdvertisingTag("place", 59.33, 18.06).single().key)
+    }
+
+    @Test
+    fun aRefreshThatFailsKeepsTheStoredWeather() = runBlocking {
+        var online = true
+        val remote = object : WeatherRepositoryContract.RemoteDataSource {
+            override suspend fun getWeather(lat: Double, lon: Double): WeatherDto {
+                if (!online) throw IOException("offline")
+                return Gson().fromJson(json, WeatherDto::class.java)
+            }
+        }
+        val settings = object : LocalSettingsRepositoryContract.Repository {
+            override suspend fun <T> deleteByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>) = Unit
+            override suspend fun <T> getByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>): T? = null
+            override suspend fun getUpdatedAt(key: LocalSettingsRepositoryContract.LocalSettingsKey<*>): Date? = null
+            override suspend fun <T> save(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>, value: T) = Unit
+        }
+        val timeParser = TimeParserImpl()
+        val repository = WeatherRepository(
+            remote,
+            WeatherLocalDataSource(WeatherLocalDataSource.Config(), DateProvider { Date() }),
+            settings,
+            TimeInspector(timeParser, TimeProvider()),
+        )
+
+        repository.getWeather("place", 59.33, 18.06)
+        online = false
+        assertTrue(runCatching { repository.getWeather("place", 59.33, 18.06, forceRefresh = true) }.isFailure)
+        val weather = repository.getWeather("place", 59.33, 18.06)
+
+        assertEquals(listOf(11, 12), weather.regular.toRegularUI(timeParser).days.single().hours!!.map { it.temperature })
     }
 }
