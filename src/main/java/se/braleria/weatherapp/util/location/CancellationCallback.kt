@@ -6,12 +6,12 @@ import timber.log.Timber
 internal class CancellationCallback(
     private val cancellationTokenSource: CancellationTokenSource,
 ) : (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
-        onCancelled(p1)
+    override fun invoke(cause: Throwable?) {
+        onCancelled(cause)
     }
 
-    private fun onCancelled(p1: Throwable?) {
-        Timber.tag("Location").d("Requesting current location 1... CANCELED $p1")
+    private fun onCancelled(cause: Throwable?) {
+        Timber.tag("Location").d("Requesting current location 1... CANCELED $cause")
 
         cancellationTokenSource.cancel()
     }

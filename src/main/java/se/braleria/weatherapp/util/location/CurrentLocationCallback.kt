@@ -11,21 +11,21 @@ import timber.log.Timber
 internal class CurrentLocationCallback(
     private val continuation: CancellableContinuation<LocationResult2>,
 ) : (Location?) -> Unit {
-    override fun invoke(p1: Location?) {
-        onCurrentLocation(p1)
+    override fun invoke(location: Location?) {
+        onCurrentLocation(location)
     }
 
-    private fun onCurrentLocation(p1: Location?) {
-        when (p1) {
+    private fun onCurrentLocation(location: Location?) {
+        when (location) {
             null -> {
                 Timber.tag("Location").d("Requesting current location...None")
 
                 continuation.resume(Unavailable)
             }
             else -> {
-                Timber.tag("Location").d("Requesting current location...${p1.latitude} ${p1.longitude}")
+                Timber.tag("Location").d("Requesting current location...${location.latitude} ${location.longitude}")
 
-                continuation.resume(Found(p1.latitude, p1.longitude))
+                continuation.resume(Found(location.latitude, location.longitude))
             }
         }
     }

@@ -10,8 +10,8 @@ import timber.log.Timber
 internal class CurrentLocationFailureListener(
     private val continuation: CancellableContinuation<LocationResult2>,
 ) : OnFailureListener {
-    override fun onFailure(p1: Exception) {
-        Timber.tag("Location").d("Requesting current location... $p1")
+    override fun onFailure(exception: Exception) {
+        Timber.tag("Location").d("Requesting current location... $exception")
 
         continuation.resume(Unavailable)
     }

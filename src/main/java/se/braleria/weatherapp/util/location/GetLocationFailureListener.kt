@@ -9,11 +9,11 @@ import se.braleria.weatherapp.util.location.LocationRepository.LocationSettingsS
 internal class GetLocationFailureListener(
     private val continuation: CancellableContinuation<SettingsCheckResult>,
 ) : OnFailureListener {
-    override fun onFailure(p1: Exception) {
+    override fun onFailure(exception: Exception) {
         if (continuation.isActive) {
-            when (p1) {
-                is ResolvableApiException -> continuation.resume(SettingsCheckResult.Resolvable(p1))
-                else -> continuation.resume(SettingsCheckResult.Unresolvable(p1))
+            when (exception) {
+                is ResolvableApiException -> continuation.resume(SettingsCheckResult.Resolvable(exception))
+                else -> continuation.resume(SettingsCheckResult.Unresolvable(exception))
             }
         }
     }

@@ -12,28 +12,28 @@ import timber.log.Timber
 internal class LastKnownLocationCallback(
     private val continuation: CancellableContinuation<LocationResult2>,
 ) : (Location?) -> Unit {
-    override fun invoke(p1: Location?) {
-        onLastKnownLocation(p1)
+    override fun invoke(location: Location?) {
+        onLastKnownLocation(location)
     }
 
-    private fun onLastKnownLocation(p1: Location?) {
+    private fun onLastKnownLocation(location: Location?) {
         when {
-            p1 != null -> {
+            location != null -> {
                 val locationAge = LocationResult2.elapsedMillis(
                     SystemClock.elapsedRealtimeNanos(),
-                    p1.elapsedRealtimeNanos,
+                    location.elapsedRealtimeNanos,
                 )
 
                 // A last known location younger than four hours is used as is
                 val isFreshEnough = locationAge < 1000 * 60 * 60 * 4
 
-                Timber.tag("Location").d("Last know location age ${locationAge / 1000} sec isFreshEnough=$isFreshEnough $p1")
+                Timber.tag("Location").d("Last know location age ${locationAge / 1000} sec isFreshEnough=$isFreshEnough $location")
 
                 if (continuation.isActive) {
                     when {
                         isFreshEnough -> {
                             continuation.resume(
-                                Found(p1.latitude, p1.longitude),
+                                Found(location.latitude, location.longitude),
                             )
                         }
                         else -> {

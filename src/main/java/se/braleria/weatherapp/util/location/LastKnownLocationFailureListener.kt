@@ -9,7 +9,7 @@ import se.braleria.weatherapp.util.location.LocationRepository.LocationResult.Un
 internal class LastKnownLocationFailureListener(
     private val continuation: CancellableContinuation<LocationResult2>,
 ) : OnFailureListener {
-    override fun onFailure(p1: Exception) {
+    override fun onFailure(exception: Exception) {
         if (continuation.isActive) {
             continuation.resume(Unavailable)
         }

@@ -8,11 +8,11 @@ import se.braleria.weatherapp.util.location.LocationRepository.LocationSettingsS
 internal class SettingsCheckCallback(
     private val continuation: CancellableContinuation<SettingsCheckResult>,
 ) : (LocationSettingsResponse) -> Unit {
-    override fun invoke(p1: LocationSettingsResponse) {
-        onSettingsChecked(p1)
+    override fun invoke(response: LocationSettingsResponse) {
+        onSettingsChecked(response)
     }
 
-    private fun onSettingsChecked(p1: LocationSettingsResponse) {
+    private fun onSettingsChecked(response: LocationSettingsResponse) {
         if (continuation.isActive) continuation.resume(
             SettingsCheckResult.Satisfied,
         )

@@ -13,12 +13,12 @@ class SingleLocationCallback internal constructor(
     private val continuation: CancellableContinuation<LocationResult2>,
     private val repository: LocationRepository,
 ) : LocationCallback() {
-    override fun onLocationResult(p1: LocationResult) {
-        Timber.tag("Location").d("Requesting current location... $p1")
+    override fun onLocationResult(locationResult: LocationResult) {
+        Timber.tag("Location").d("Requesting current location... $locationResult")
 
         if (continuation.isActive) {
             // Location updates are removed again if the continuation is cancelled
-            when (val location = p1.lastLocation) {
+            when (val location = locationResult.lastLocation) {
                 null -> continuation.resume(Unavailable) { _ ->
                     repository.fusedLocationClient.removeLocationUpdates(this)
                 }
@@ -29,9 +29,9 @@ class SingleLocationCallback internal constructor(
         }
     }
 
-    override fun onLocationAvailability(p0: LocationAvailability) {
-        super.onLocationAvailability(p0)
+    override fun onLocationAvailability(availability: LocationAvailability) {
+        super.onLocationAvailability(availability)
 
-        Timber.tag("Location").d("onLocationAvailability $p0")
+        Timber.tag("Location").d("onLocationAvailability $availability")
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 internal class SuccessListenerAdapter<T>(
     private val function: (T) -> Unit,
 ) : OnSuccessListener<T> {
-    override fun onSuccess(p0: T) {
-        function.invoke(p0)
+    override fun onSuccess(result: T) {
+        function.invoke(result)
     }
 }

@@ -6,12 +6,12 @@ internal class SyncCancellationCallback(
     private val repository: LocationRepository,
     private val syncCallback: SyncLocationCallback,
 ) : (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
-        onSyncCancelled(p1)
+    override fun invoke(cause: Throwable?) {
+        onSyncCancelled(cause)
     }
 
-    private fun onSyncCancelled(p1: Throwable?) {
-        Timber.tag("Location").d("Syncing current location... CANCELED $p1")
+    private fun onSyncCancelled(cause: Throwable?) {
+        Timber.tag("Location").d("Syncing current location... CANCELED $cause")
 
         repository.fusedLocationClient.removeLocationUpdates(syncCallback)
     }

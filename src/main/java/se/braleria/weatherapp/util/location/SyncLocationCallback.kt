@@ -15,12 +15,12 @@ class SyncLocationCallback internal constructor(
     private val repository: LocationRepository,
     private val continuation: CancellableContinuation<LocationResult2>,
 ) : LocationCallback() {
-    override fun onLocationResult(p0: LocationResult) {
-        super.onLocationResult(p0)
+    override fun onLocationResult(locationResult: LocationResult) {
+        super.onLocationResult(locationResult)
 
-        Timber.tag("Location").i("Syncing current location... ${locations.size} | ${p0.lastLocation}")
+        Timber.tag("Location").i("Syncing current location... ${locations.size} | ${locationResult.lastLocation}")
 
-        p0.lastLocation?.let { currentLocation ->
+        locationResult.lastLocation?.let { currentLocation ->
             locations.add(currentLocation)
         }
 
@@ -38,9 +38,9 @@ class SyncLocationCallback internal constructor(
         }
     }
 
-    override fun onLocationAvailability(p0: LocationAvailability) {
-        super.onLocationAvailability(p0)
+    override fun onLocationAvailability(availability: LocationAvailability) {
+        super.onLocationAvailability(availability)
 
-        Timber.tag("Location").i("Availability: $p0")
+        Timber.tag("Location").i("Availability: $availability")
     }
 }
