@@ -10,7 +10,7 @@ internal class OpenSponsorUrlContinuation(
     private val url: String,
     private val isDeepLink: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val formattedClickUrl = viewModel.sponsorUseCase.getFormattedClickUrl(url)
         var browserCmd = OpenBrowserCommand(BrowserLaunchArgs(formattedClickUrl))
         if (!isDeepLink) {

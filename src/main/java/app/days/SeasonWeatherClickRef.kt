@@ -7,7 +7,7 @@ internal class SeasonWeatherClickRef(private val receiver: DaysViewModel) : (Tra
         receiver.onSeasonWeatherClick(travelPlace)
     }
 
-    override fun invoke(p1: TravelPlace) {
-        forwardPlaceClick(p1)
+    override fun invoke(travelPlace: TravelPlace) {
+        forwardPlaceClick(travelPlace)
     }
 }

@@ -8,7 +8,7 @@ internal class TrackSponsorViewContinuation(
     private val viewModel: DaysViewModel,
     private val sponsor: CalendarSponsor,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.calendarSponsorUseCase.trackView(sponsor, Route.ForecastStartpage(place = null))
     }
 }

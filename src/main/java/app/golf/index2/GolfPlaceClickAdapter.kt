@@ -2,7 +2,7 @@ package app.golf.index2
 
 internal class GolfPlaceClickAdapter(private val receiver: Any) : (String, String, String) -> Unit {
 
-    override fun invoke(p0: String, p1: String, p2: String) {
-        (receiver as GolfIndexViewModel).onGolfPlaceSelected(p0, p1, p2)
+    override fun invoke(deepLink: String, name: String, subtext: String) {
+        (receiver as GolfIndexViewModel).onGolfPlaceSelected(deepLink, name, subtext)
     }
 }
