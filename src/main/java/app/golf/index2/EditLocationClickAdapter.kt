@@ -1,8 +1,8 @@
 package app.golf.index2
 
-internal class EditLocationClickAdapter(private val receiver: Any) : () -> Unit {
+internal class EditLocationClickAdapter(private val receiver: GolfIndexViewModel) : () -> Unit {
 
     override fun invoke() {
-        (receiver as GolfIndexViewModel).openChangePlaceDialog()
+        receiver.openChangePlaceDialog()
     }
 }

@@ -1,8 +1,8 @@
 package app.golf.index2
 
-internal class GolfPlaceClickAdapter(private val receiver: Any) : (String, String, String) -> Unit {
+internal class GolfPlaceClickAdapter(private val receiver: GolfIndexViewModel) : (String, String, String) -> Unit {
 
     override fun invoke(deepLink: String, name: String, subtext: String) {
-        (receiver as GolfIndexViewModel).onGolfPlaceSelected(deepLink, name, subtext)
+        receiver.onGolfPlaceSelected(deepLink, name, subtext)
     }
 }
