@@ -74,10 +74,10 @@ public abstract class GeometryBounds {
         List bboxCoordinates = new ArrayList();
         for (Object geometryCollectionItem : ((GeometryCollection)geometry).geometries()) {
             double[] bbox = GeometryBounds.geometryBounds((Geometry)geometryCollectionItem);
-            bboxCoordinates.add(Point.fromLngLat((double)bbox[0], (double)bbox[1]));
-            bboxCoordinates.add(Point.fromLngLat((double)bbox[2], (double)bbox[1]));
-            bboxCoordinates.add(Point.fromLngLat((double)bbox[2], (double)bbox[3]));
-            bboxCoordinates.add(Point.fromLngLat((double)bbox[0], (double)bbox[3]));
+            bboxCoordinates.add(Point.fromLngLat(bbox[0], bbox[1]));
+            bboxCoordinates.add(Point.fromLngLat(bbox[2], bbox[1]));
+            bboxCoordinates.add(Point.fromLngLat(bbox[2], bbox[3]));
+            bboxCoordinates.add(Point.fromLngLat(bbox[0], bbox[3]));
         }
         return GeometryBounds.multiPointBounds(MultiPoint.fromLngLats(bboxCoordinates));
     }
