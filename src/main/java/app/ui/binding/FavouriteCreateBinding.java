@@ -282,15 +282,15 @@ public final class FavouriteCreateBinding implements ViewBinding {
       ToolbarBinding binding_favouriteCreateToolbar = ToolbarBinding.bind(favouriteCreateToolbar);
 
       return new FavouriteCreateBinding((ConstraintLayout) rootView,
-          binding_favouriteCreateBottomNavigation, (ScrollView) favouriteCreateContainer,
-          (ConstraintLayout) favouriteCreateContent, (Button) favouriteCreateDeleteButton,
-          (Group) favouriteCreateDeleteGroup, favouriteCreateDiv1, favouriteCreateDiv2,
+          binding_favouriteCreateBottomNavigation, favouriteCreateContainer,
+          favouriteCreateContent, favouriteCreateDeleteButton,
+          favouriteCreateDeleteGroup, favouriteCreateDiv1, favouriteCreateDiv2,
           favouriteCreateDiv3, favouriteCreateDummy, binding_favouriteCreateError,
-          (TextView) favouriteCreateIconLabel, (RecyclerView) favouriteCreateIconRecycler,
-          (EditText) favouriteCreateNameInput, (TextView) favouriteCreateNameLabel,
-          (TextView) favouriteCreatePlaceEditLabel, (LinearLayout) favouriteCreatePlaceLayout,
-          (TextView) favouriteCreatePlaceNameRegion, (ProgressBar) favouriteCreateProgress,
-          (Button) favouriteCreateSaveButton, binding_favouriteCreateSearchLayout,
+          favouriteCreateIconLabel, favouriteCreateIconRecycler,
+          favouriteCreateNameInput, favouriteCreateNameLabel,
+          favouriteCreatePlaceEditLabel, favouriteCreatePlaceLayout,
+          favouriteCreatePlaceNameRegion, favouriteCreateProgress,
+          favouriteCreateSaveButton, binding_favouriteCreateSearchLayout,
           binding_favouriteCreateToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
