@@ -23,8 +23,7 @@ class IndexTextFormatter {
         val string = getIndexText(placeType, indexPlaceName, indexPlaceRegion, indexPlaceCountry)
         val styled = textFormatter
             .applyColorFromAttr(context, string, R.attr.klartSecondaryText, mainLength, string.length)
-        val smaller = textFormatter.applySize(styled, R.dimen.font_small, mainLength, styled.length)
-        return smaller
+        return textFormatter.applySize(styled, R.dimen.font_small, mainLength, styled.length)
     }
 
     fun getIndexText(

@@ -26,7 +26,6 @@ public final class ViewModelLazyInitializer extends Lambda implements Function0 
     // Resolves the ScreenTracker through Koin with the given qualifier and parameters.
     @Override
     public final Object invoke() {
-        Object tracker = ComponentCallbackExtKt.getKoin(this.$this_viewModel).get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
-        return tracker;
+        return ComponentCallbackExtKt.getKoin(this.$this_viewModel).get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
     }
 }

@@ -106,8 +106,7 @@ public final class PlaceWarningsActivity extends ToolbarActivity<PlaceWarningsBi
 
         @Override
         public final PlaceWarningsLaunchArgs invoke() {
-            final var launchArgs = PlaceWarningsLaunchArgs.Companion.fromIntent(getIntent());
-            return launchArgs;
+            return PlaceWarningsLaunchArgs.Companion.fromIntent(getIntent());
         }
     }
 }

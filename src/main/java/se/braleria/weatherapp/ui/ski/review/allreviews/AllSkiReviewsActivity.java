@@ -67,8 +67,7 @@ public final class AllSkiReviewsActivity extends ToolbarActivity<ActivityAllSkiR
 
     @Override
     protected ActivityAllSkiReviewsBinding inflateBinding() {
-        ActivityAllSkiReviewsBinding binding = ActivityAllSkiReviewsBinding.inflate(getLayoutInflater());
-        return binding;
+        return ActivityAllSkiReviewsBinding.inflate(getLayoutInflater());
     }
 
     @Override
