@@ -40,7 +40,7 @@ import tracking.ScreenTracker;
 public final class WebViewActivity extends ToolbarActivity<ActivityWebViewBinding> {
     public static final WebViewActivity.Launcher LAUNCHER = new WebViewActivity.Launcher(null);
     private boolean errorOccurred;
-    private final Lazy model$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazyInitializer(this, null, new WebViewActivity.ParametersFactory()));
+    private final Lazy screenTracker$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ScreenTrackerLazyInitializer(this, null, new WebViewActivity.ParametersFactory()));
     private String pageTitle;
     private HashMap viewCache;
 
@@ -79,8 +79,8 @@ public final class WebViewActivity extends ToolbarActivity<ActivityWebViewBindin
         activity.errorOccurred = errorOccurred;
     }
 
-    private final ScreenTracker getModel() {
-        return (ScreenTracker)this.model$delegate.getValue();
+    private final ScreenTracker getScreenTracker() {
+        return (ScreenTracker)this.screenTracker$delegate.getValue();
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class WebViewActivity extends ToolbarActivity<ActivityWebViewBindin
         this.pageTitle = this.getIntent().getStringExtra("webViewTitle");
         TextView toolbar_title = (TextView)this.findViewCached(R.id.title_view);
         toolbar_title.setText(this.pageTitle);
-        this.getModel().register(this);
+        this.getScreenTracker().register(this);
     }
 
     public static final String getPageTitle(WebViewActivity activity) {

@@ -11,14 +11,14 @@ import org.koin.core.qualifier.Qualifier;
 
 import tracking.ScreenTracker;
 
-public final class ViewModelLazyInitializer extends Lambda implements Function0 {
-    final ComponentCallbacks $this_viewModel;
+public final class ScreenTrackerLazyInitializer extends Lambda implements Function0 {
+    final ComponentCallbacks $callbacks;
     final Qualifier $qualifier;
     final Function0 $parameters;
 
-    public ViewModelLazyInitializer(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
+    public ScreenTrackerLazyInitializer(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_viewModel = callbacks;
+        this.$callbacks = callbacks;
         this.$qualifier = qualifier;
         this.$parameters = parameters;
     }
@@ -26,6 +26,6 @@ public final class ViewModelLazyInitializer extends Lambda implements Function0 
     // Resolves the ScreenTracker through Koin with the given qualifier and parameters.
     @Override
     public final Object invoke() {
-        return ComponentCallbackExtKt.getKoin(this.$this_viewModel).get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
+        return ComponentCallbackExtKt.getKoin(this.$callbacks).get(Reflection.getOrCreateKotlinClass(ScreenTracker.class), this.$qualifier, this.$parameters);
     }
 }
