@@ -3,5 +3,5 @@ package timing
 /** Time windows, in days, over which the app counts events. */
 enum class TimeWindow(val days: Int) {
     /** Visits to the current place counted before suggesting a push place switch. */
-    ZendaNix(days = 30),
+    PushSuggestion(days = 30),
 }

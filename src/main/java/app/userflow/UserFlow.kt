@@ -1,7 +1,7 @@
 package app.userflow
 
 import android.net.Uri
-import app.zendanix.ZendaNix
+import app.zendanix.PushSuggestion
 import app.timeunit.TimeScale
 import geo.Coordinates2
 import se.braleria.weatherapp.data.network.forecast.Coordinates
@@ -16,7 +16,7 @@ import se.braleria.weatherapp.ui.payment.PaymentActivity
 import se.braleria.weatherapp.ui.pollen.main.PollenLaunchArgs
 import se.braleria.weatherapp.ui.pollen.stations.PollenStationsLaunchArgs
 import se.braleria.weatherapp.ui.push.onboarding.PushOnboardingLaunchArgs
-import se.braleria.weatherapp.ui.push.suggestion.ZendaNixLaunchArgs
+import se.braleria.weatherapp.ui.push.suggestion.PushSuggestionLaunchArgs
 import se.braleria.weatherapp.ui.ski.index.SkiIndexLaunchArgs
 import se.braleria.weatherapp.ui.ski.main.SkiLaunchArgs
 import se.braleria.weatherapp.ui.ski.mountainvalley.MountainValleyLaunchArgs
@@ -41,8 +41,8 @@ sealed class UserFlow {
     }
 
     data object PushEnableOnboarding : UserFlow()
-    data class ZendaNixOnboarding(
-        val zendaNix: ZendaNix
+    data class PushSuggestionOnboarding(
+        val pushSuggestion: PushSuggestion
     ) : UserFlow()
 
     sealed class DeepLink : UserFlow() {
@@ -163,11 +163,11 @@ sealed class UserFlow {
             UserFlow.PushEnableOnboarding -> {
                 PushOnboardingLaunchArgs()
             }
-            is UserFlow.ZendaNixOnboarding -> {
-                ZendaNixLaunchArgs(
-                    currentPlaceName = zendaNix.currentPushPlace.name,
-                    newPlaceId = zendaNix.newPushPlace.id,
-                    newPlaceName = zendaNix.newPushPlace.name
+            is UserFlow.PushSuggestionOnboarding -> {
+                PushSuggestionLaunchArgs(
+                    currentPlaceName = pushSuggestion.currentPushPlace.name,
+                    newPlaceId = pushSuggestion.newPushPlace.id,
+                    newPlaceName = pushSuggestion.newPushPlace.name
                 )
             }
             is DeepLink.Forecast -> {

@@ -38,7 +38,7 @@ import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationModule;
 import se.braleria.weatherapp.ui.push.onboarding.PushOnboardingModule;
 import se.braleria.weatherapp.ui.push.prompt.PushPromptModule;
 import se.braleria.weatherapp.ui.push.settings.PushSettingsModule;
-import se.braleria.weatherapp.ui.push.suggestion.ZendaNixModule;
+import se.braleria.weatherapp.ui.push.suggestion.PushSuggestionModule;
 import se.braleria.weatherapp.ui.search.SearchModule;
 import se.braleria.weatherapp.ui.ski.di.SkiModule;
 import se.braleria.weatherapp.ui.splash.SplashModule;
@@ -93,7 +93,7 @@ import app.di.ApiDependenciesKt;
 import app.di.ArticleModuleKt;
 import app.di.GolfDiModuleKt;
 import app.di.DaysModuleKt;
-import app.di.ZendaNixModuleKt;
+import app.di.PushSuggestionModuleKt;
 import app.di.AdsDependenciesKt;
 import di.DatabaseModuleKt;
 import app.di.MainKoinModule;
@@ -146,7 +146,7 @@ public final class KoinModulesKt {
                 WidgetModuleKt.widgetModule(new WidgetModule()),
                 PushSettingsDependenciesKt.pushSettingsModule(new PushSettingsModule()),
                 PushConfirmationModules.toPushConfirmationModule(new PushConfirmationModule()),
-                ZendaNixModuleKt.toKoinModule(new ZendaNixModule()),
+                PushSuggestionModuleKt.toKoinModule(new PushSuggestionModule()),
                 PushPromptModuleKt.toModule(new PushPromptModule()),
                 PushOnboardingModuleDefinitions.toPushOnboardingModule(new PushOnboardingModule()),
                 ForecastModuleKt.getForecastModuleOf(new ForecastModule()),

@@ -13,9 +13,9 @@ class SplashTimeProvider(private val timeProvider: TimeProvider) {
     /**
      * Returns the epoch millis for the push suggestion counting window start.
      */
-    fun getMillisForZendaNixCountingWindow(): Long =
+    fun getMillisForPushSuggestionCountingWindow(): Long =
         timeProvider.nowWithOffset()
-            .minusDays(TimeWindow.ZendaNix.days.toLong())
+            .minusDays(TimeWindow.PushSuggestion.days.toLong())
             .toInstant()
             .toEpochMilli()
 }

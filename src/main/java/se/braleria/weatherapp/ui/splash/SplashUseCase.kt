@@ -15,7 +15,7 @@ import logging.AppLogger
 import se.braleria.weatherapp.util.onboarding.OnboardingManager
 import org.koin.core.annotation.Factory
 import app.prefs.ConsentRepository2
-import app.zendanix.ZendaNix
+import app.zendanix.PushSuggestion
 import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
@@ -106,8 +106,8 @@ class SplashUseCase(
         when {
             onboardingManager.shouldShowPushEnableOnboarding() -> UserFlow.PushEnableOnboarding
 
-            onboardingManager.shouldShowZendaNixOnboarding() -> {
-                zendaNix()
+            onboardingManager.shouldShowPushSuggestionOnboarding() -> {
+                pushSuggestion()
             }
 
             else -> {
@@ -115,7 +115,7 @@ class SplashUseCase(
             }
         }
 
-    private suspend fun zendaNix(): UserFlow =
+    private suspend fun pushSuggestion(): UserFlow =
         coroutineScope {
             val currentPlaceData =
                 runCatching {
@@ -131,12 +131,12 @@ class SplashUseCase(
             val currentPlaceViews =
                 cacheRepository.countVisitsSinceDate(
                     currentPlace.id,
-                    splashTimeProvider.getMillisForZendaNixCountingWindow(),
+                    splashTimeProvider.getMillisForPushSuggestionCountingWindow(),
                 )
 
             // Suggest push for the current place once it has been visited at least 10 times in the window
             if (isSwedish && (currentPlaceViews ?: 0L) >= 10L) {
-                UserFlow.ZendaNixOnboarding(ZendaNix(newPlace, currentPlace))
+                UserFlow.PushSuggestionOnboarding(PushSuggestion(newPlace, currentPlace))
             } else {
                 UserFlow.Main
             }

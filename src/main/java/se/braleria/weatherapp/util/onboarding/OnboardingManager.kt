@@ -48,7 +48,7 @@ class OnboardingManager(
         return !notificationsEnabled && isPushOnboardingDay && !havePushOnboardingBeenSeenToday
     }
 
-    override suspend fun shouldShowZendaNixOnboarding(): Boolean {
+    override suspend fun shouldShowPushSuggestionOnboarding(): Boolean {
         val currentPlaceId = try {
             weatherRepository.getLastWeatherPlace()?.placeId
         } catch (e: CancellationException) {
@@ -57,7 +57,7 @@ class OnboardingManager(
             null
         }
         val pushPlaceId = pushSettingsRepository.getPushPlaceId()
-        val isSuggestionDay = startupSettingsRepository.getAppOpeningCount() == OnboardingDay.ZendaNix.day
+        val isSuggestionDay = startupSettingsRepository.getAppOpeningCount() == OnboardingDay.PushSuggestion.day
         val notificationsEnabled = notificationsRepository.areNotificationsEnabled()
         val hasPlace = currentPlaceId != null
         val pushPlaceIdIsNotNull = pushPlaceId != null

@@ -19,7 +19,7 @@ import se.braleria.weatherapp.data.cache.CacheContract
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.data.repository.weather.WeatherRepositoryContract
 import se.braleria.weatherapp.ui.push.confirmation.PushConfirmationActivity
-import se.braleria.weatherapp.ui.push.suggestion.ZendaNixActivity
+import se.braleria.weatherapp.ui.push.suggestion.PushSuggestionActivity
 import se.braleria.weatherapp.ui.splash.SplashUseCase
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.waitFor
@@ -41,9 +41,9 @@ class PushSuggestionTest : ScreenTest() {
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().also(opened::add).get() // the seventh day's first opening
         val flow = runBlocking { koin.get<SplashUseCase>().getUserFlow(null) }
-        assertTrue(flow is UserFlow.ZendaNixOnboarding)
+        assertTrue(flow is UserFlow.PushSuggestionOnboarding)
         flow.toLaunchArgs().launch(host)
-        val suggestion = Robolectric.buildActivity(ZendaNixActivity::class.java, shadowOf(host).nextStartedActivity).setup().also(opened::add).get()
+        val suggestion = Robolectric.buildActivity(PushSuggestionActivity::class.java, shadowOf(host).nextStartedActivity).setup().also(opened::add).get()
         fun text(id: Int) = suggestion.findViewById<TextView>(id)!!.text.toString()
         assertEquals("Keep notifications for Malmö", text(R.id.push_suggestion_label_place_current))
         assertEquals("Switch notifications to Stockholm", text(R.id.push_suggestion_label_place_new))

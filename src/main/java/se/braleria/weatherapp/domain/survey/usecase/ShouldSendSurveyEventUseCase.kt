@@ -30,7 +30,7 @@ class ShouldSendSurveyEventUseCase(
   private suspend fun shouldShowAnyOnboardingDialogsOrTooltips(): Boolean {
     if (onboardingManager.isOnboardingDay()) return true
     if (onboardingManager.shouldShowPushEnableOnboarding()) return true
-    if (onboardingManager.shouldShowZendaNixOnboarding()) return true
+    if (onboardingManager.shouldShowPushSuggestionOnboarding()) return true
     return false
   }
 

@@ -5,5 +5,5 @@ import org.koin.core.annotation.Module;
 
 @Module
 @ComponentScan({"se.braleria.weatherapp.ui.push.suggestion"})
-public final class ZendaNixModule {
+public final class PushSuggestionModule {
 }

@@ -6,11 +6,11 @@ import app.prefs.ConsentRepository2 as SettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.push.suggestion.ZendaNixLaunchArgs
+import se.braleria.weatherapp.ui.push.suggestion.PushSuggestionLaunchArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
-class ZendaNixViewModel(
-    args: ZendaNixLaunchArgs,
+class PushSuggestionViewModel(
+    args: PushSuggestionLaunchArgs,
     private val settingsRepository: SettingsRepository,
     resourcesProvider: ResourcesProvider,
 ) : ViewModel() {
@@ -33,7 +33,7 @@ class ZendaNixViewModel(
         newPlaceText
     ).asStateFlow()
 
-    private val launchArgs: ZendaNixLaunchArgs = args
+    private val launchArgs: PushSuggestionLaunchArgs = args
 
     fun dismissOnboarding() {
         settingsRepository.markPushOnboardingSeen()

@@ -2,7 +2,7 @@ package app.zendanix
 
 import app.place.Place
 
-data class ZendaNix(
+data class PushSuggestion(
     val currentPushPlace: Place,
     val newPushPlace: Place,
 )

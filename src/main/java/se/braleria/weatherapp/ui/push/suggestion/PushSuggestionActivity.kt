@@ -1,6 +1,6 @@
 /*
  * Shows a prompt that compares a current place with a suggested new one for push notifications,
- * and routes the user's choice through ZendaNixViewModel. Launch args are read lazily from
+ * and routes the user's choice through PushSuggestionViewModel. Launch args are read lazily from
  * the intent and passed to the view model as Koin parameters, so the view model is built with them
  * on first access. Clicks only call view model methods. The view model answers through flows that
  * this activity collects to update the labels, open the confirmation screen, or leave for the main
@@ -17,22 +17,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseActivity
-import app.ui.binding.ActivityZendaNixBinding
+import app.ui.binding.ActivityPushSuggestionBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.ParametersHolder
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import org.koin.core.parameter.parametersOf
-import app.zendanix.ZendaNixViewModel
+import app.zendanix.PushSuggestionViewModel
 import se.braleria.weatherapp.ui.main.MainLaunchArgs
 
-class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
+class PushSuggestionActivity : BaseActivity<ActivityPushSuggestionBinding>() {
     /**
      * Evaluated on first access, which happens when the view model is created through
      * createParameters; by then the intent is already set.
      */
-    private val launchArgs: ZendaNixLaunchArgs by lazy {
+    private val launchArgs: PushSuggestionLaunchArgs by lazy {
         createLaunchArgs()
     }
 
@@ -42,12 +42,12 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
      */
     private val navigationManager: NavigationManager by inject()
 
-    private val viewModel by viewModel<ZendaNixViewModel>(
+    private val viewModel by viewModel<PushSuggestionViewModel>(
         parameters = ::createParameters
     )
 
-    private fun createLaunchArgs(): ZendaNixLaunchArgs {
-        return ZendaNixLaunchArgs.fromIntent(this.intent)
+    private fun createLaunchArgs(): PushSuggestionLaunchArgs {
+        return PushSuggestionLaunchArgs.fromIntent(this.intent)
     }
 
     /**
@@ -87,9 +87,9 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
      */
     private fun bindClickListeners() {
         with(binding) {
-            zendaNixButtonYes.setOnClickListener(::onFirstButtonClick)
-            zendaNixButtonNo.setOnClickListener(::onSecondButtonClick)
-            zendaNixLabelGoToSettings.setOnClickListener(::onThirdButtonClick)
+            pushSuggestionButtonYes.setOnClickListener(::onFirstButtonClick)
+            pushSuggestionButtonNo.setOnClickListener(::onSecondButtonClick)
+            pushSuggestionLabelGoToSettings.setOnClickListener(::onThirdButtonClick)
         }
     }
 
@@ -101,8 +101,8 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
                 launch {
                     viewModel.uiState.collect { state ->
                         with(binding) {
-                            zendaNixLabelPlaceCurrent.text = state.first
-                            zendaNixLabelPlaceNew.text = state.second
+                            pushSuggestionLabelPlaceCurrent.text = state.first
+                            pushSuggestionLabelPlaceNew.text = state.second
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
                 launch {
                     viewModel.selectedPlace.collect { newPlaceId ->
                         navigationManager.openPushConfirmationForResult(
-                            this@ZendaNixActivity,
+                            this@PushSuggestionActivity,
                             newPlaceId,
                             resultLauncher,
                         )
@@ -130,7 +130,7 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
 
                 launch {
                     viewModel.confirmed.collect {
-                        navigationManager.openPushSettingsWithBackStackToMain(this@ZendaNixActivity)
+                        navigationManager.openPushSettingsWithBackStackToMain(this@PushSuggestionActivity)
                         finish()
                     }
                 }
@@ -138,8 +138,8 @@ class ZendaNixActivity : BaseActivity<ActivityZendaNixBinding>() {
         }
     }
 
-    override fun inflateBinding(): ActivityZendaNixBinding {
-        return ActivityZendaNixBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityPushSuggestionBinding {
+        return ActivityPushSuggestionBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
