@@ -7,7 +7,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import se.braleria.weatherapp.ui.ski.di.SkiModule
-import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
+import se.braleria.weatherapp.ui.ski.forecast.SkiForecastUseCase
 import se.braleria.weatherapp.ui.ski.index.SkiIndexUseCase
 import se.braleria.weatherapp.ui.ski.index.adapter.SkiIndexAdapter
 import se.braleria.weatherapp.ui.ski.main.SkiUseCase
@@ -37,7 +37,7 @@ fun createSkiModule(): Module = module {
     factoryOf(::SkiItemTypeFactory)
     factoryOf(::SkiUseCase)
     factoryOf(::SnowInfoUseCase)
-    factoryOf(::DradeDexUseCase)
+    factoryOf(::SkiForecastUseCase)
     factoryOf(::MountainValleyItemTypeFactory)
     factoryOf(::MountainValleyAdapter)
     factoryOf(::MountainValleyUseCase)

@@ -11,8 +11,8 @@ class FavouriteMountainPlace(
     iconResId: Int,
     forecastThreeHours: ForecastThreeHoursUI,
     val skiReportId: String?,
-    val summitForecastUI: FavouriteDradeDexUI?,
-    val valleyForecastUI: FavouriteDradeDexUI?
+    val summitForecastUI: FavouriteSkiForecastUI?,
+    val valleyForecastUI: FavouriteSkiForecastUI?
 ) : FavouritePlace(
     placeId,
     placeName,

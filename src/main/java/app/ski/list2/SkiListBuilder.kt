@@ -3,7 +3,7 @@ package app.ski.list2
 import ad.recycler.ItemAd
 import app.ski.list.ItemSkiAllPlaces as SkiAllPlacesItem
 import app.ski.list.ItemSkiDetails as SkiDetailsItem
-import app.ski.list.ItemDradeDex as DradeDexItem
+import app.ski.list.ItemSkiForecast as SkiForecastItem
 import app.ski.list.ItemSkiInfo as SkiInfoItem
 import app.ski.list.ItemSkiSnowInfo as SnowInfoItem
 import app.ski.list.ItemSkiWarning as WarningItem
@@ -14,7 +14,7 @@ import se.braleria.weatherapp.data.network.contentbox.ContentBoxEventsHandler
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.data.network.ski.SkiData
 import se.braleria.weatherapp.data.network.ski.SkiDetailsUI
-import se.braleria.weatherapp.data.network.ski.DradeDexData
+import se.braleria.weatherapp.data.network.ski.SkiForecastData
 import se.braleria.weatherapp.data.network.ski.SkiInfoUI
 import se.braleria.weatherapp.data.network.ski.SkiWeather
 import se.braleria.weatherapp.data.network.ski.SnowInfoUI
@@ -63,8 +63,8 @@ class SkiListBuilder(
         skiData?.snowInfoUI?.let { snowInfo ->
             skiList += SnowInfoItem(snowInfo, onFavClick)
         }
-        skiData?.dradeDexData?.let {
-            skiList += DradeDexItem(it)
+        skiData?.skiForecastData?.let {
+            skiList += SkiForecastItem(it)
         }
 
         skiData?.middleContentBox?.let {

@@ -13,7 +13,7 @@ import favourites.model.FavouriteData
 import favourites.model.FavouriteMountainPlace
 import favourites.model.FavouritePlace
 import favourites.model.FavouritePlaceData
-import favourites.model.FavouriteDradeDexUI
+import favourites.model.FavouriteSkiForecastUI
 import favourites.model.FavouriteSkiPlace
 import favourites.model.FavouriteSwimPlace
 import app.util2.debounce as withDelay
@@ -59,7 +59,7 @@ import se.braleria.weatherapp.ui.favourites.FavouriteListItem.SkiClosed as SkiCl
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem.SkiOpened as SkiOpenedItem
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem.Swim as SwimItem
 import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
-import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
+import se.braleria.weatherapp.ui.ski.forecast.SkiForecastUseCase
 import se.braleria.weatherapp.ui.ski.snowinfo.SnowInfoUseCase
 import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
 import se.braleria.weatherapp.util.location.LocationProvider
@@ -85,7 +85,7 @@ class FavouritesUseCase constructor(
     private val adRepository: AdRepository,
     private val adUseCase: AdUseCase,
     internal val syviRenUseCase: SyviRenUseCase,
-    private val dradeDexUseCase: DradeDexUseCase,
+    private val skiForecastUseCase: SkiForecastUseCase,
     private val snowInfoUseCase: SnowInfoUseCase,
     private val jalriTecUseCase: JalriTecUseCase,
     private val contentDisplayUseCase: ContentDisplayUseCase,
@@ -344,9 +344,9 @@ class FavouritesUseCase constructor(
         mountainValleyData: List<WeatherMountainValley>
     ): FavouriteListItem {
         val firstMountainValley = mountainValleyData.firstOrNull()?.hours?.firstOrNull()
-        val summitForecast: FavouriteDradeDexUI? = dradeDexUseCase.getFavouriteDradeDexUI(firstMountainValley?.summit)
+        val summitForecast: FavouriteSkiForecastUI? = skiForecastUseCase.getFavouriteSkiForecastUI(firstMountainValley?.summit)
 
-        val valleyForecast: FavouriteDradeDexUI? = dradeDexUseCase.getFavouriteDradeDexUI(firstMountainValley?.valley)
+        val valleyForecast: FavouriteSkiForecastUI? = skiForecastUseCase.getFavouriteSkiForecastUI(firstMountainValley?.valley)
 
         val favouritePlace = getFavouritePlace(favouritePlaceData, weatherRegularUI)
         return SkiClosedItem(

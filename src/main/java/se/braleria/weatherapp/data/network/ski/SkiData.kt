@@ -19,7 +19,7 @@ data class SkiData(
     val reviewOptions: List<ReviewOption>,
     val latestApiReview: Review?,
     val apiReviews: List<Review>,
-    val dradeDexData: DradeDexData,
+    val skiForecastData: SkiForecastData,
     val snowInfoUI: SnowInfoUI,
     val isFromAllSkiPlaces: Boolean,
     val skiDetailsUI: SkiDetailsUI,
@@ -46,7 +46,7 @@ data class SkiData(
         }
         dest.writeInt(apiReviews.size)
         apiReviews.forEach { it.writeToParcel(dest, flags) }
-        dradeDexData.writeToParcel(dest, flags)
+        skiForecastData.writeToParcel(dest, flags)
         snowInfoUI.writeToParcel(dest, flags)
         dest.writeInt(if (isFromAllSkiPlaces) 1 else 0)
         dest.writeParcelable(skiDetailsUI, flags)
@@ -71,7 +71,7 @@ data class SkiData(
             List(parcel.readInt()) { ReviewOption.CREATOR.createFromParcel(parcel) },
             if (parcel.readInt() == 0) null else Review.CREATOR.createFromParcel(parcel),
             List(parcel.readInt()) { Review.CREATOR.createFromParcel(parcel) },
-            DradeDexData.CREATOR.createFromParcel(parcel),
+            SkiForecastData.CREATOR.createFromParcel(parcel),
             SnowInfoUI.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0,
             parcel.readParcelable<SkiDetailsUI>(SkiData::class.java.classLoader)!!,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.ski.SkiData
-import se.braleria.weatherapp.data.network.ski.DradeDexData
+import se.braleria.weatherapp.data.network.ski.SkiForecastData
 import se.braleria.weatherapp.data.repository.place.PlaceRepositoryContract
 import se.braleria.weatherapp.util.sponsor.model.SponsorUI
 import app.review.SkiReviewData
@@ -49,7 +49,7 @@ internal class SkiDataLoader(
         val config = deferredConfig.await()
         val place = deferredPlace.await() ?: throw PlaceRepositoryContract.MissingPlaceException(launchArgs.placeId)
         val skiWeather = deferredSkiWeather.await()
-        val dradeDex = DradeDexData(
+        val skiForecast = SkiForecastData(
             skiWeather.name,
             place.region,
             place.country,
@@ -78,7 +78,7 @@ internal class SkiDataLoader(
             skiReviews.options,
             latestSkiReview,
             skiReviews.api,
-            dradeDex,
+            skiForecast,
             snowInfo,
             isFromAllSkiPlaces,
             skiDetails,

@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import app.userflow.putParcelableExtra
-import se.braleria.weatherapp.data.network.ski.DradeDexData
+import se.braleria.weatherapp.data.network.ski.SkiForecastData
 import se.braleria.weatherapp.data.network.ski.WeatherMountainValley
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
@@ -75,7 +75,7 @@ data class MountainValleyLaunchArgs(
                 )
             }
 
-        fun fromDradeDexData(data: DradeDexData): MountainValleyLaunchArgs =
+        fun fromSkiForecastData(data: SkiForecastData): MountainValleyLaunchArgs =
             MountainValleyLaunchArgs(
                 forecastsMountainValley = data.forecastsMountainValley,
                 skiResortName = data.skiResortName,

@@ -15,7 +15,7 @@ import app.ui.binding.ItemContentBoxSmallBinding
 import app.ui.binding.DividerSolid16Binding as ItemDividerSolid16Binding
 import app.ui.binding.ItemSkiAllPlacesBinding
 import app.ui.binding.SkiDetailsBinding as ItemSkiDetailsBinding
-import app.ui.binding.DradeDexBinding as ItemSkiForecastBinding
+import app.ui.binding.ItemSkiForecastBinding
 import app.ui.binding.SkiInfoBinding as ItemSkiInfoBinding
 import app.ui.binding.SkiSnowInfoItemBinding as ItemSkiSnowInfoBinding
 import app.ui.binding.SkiWarningBinding as ItemSkiWarningBinding
@@ -26,14 +26,14 @@ import recycler.DividerItem
 import recycler.ItemTypeFactory
 import se.braleria.weatherapp.util.error.ErrorReporter as ErrorReporter2
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
+import se.braleria.weatherapp.ui.ski.forecast.SkiForecastUseCase
 import se.braleria.weatherapp.ui.ski.main.formatter.SkiFormatter
 import se.braleria.weatherapp.ui.sponsor.ItemSponsor as SponsorItem
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import app.ski.list.ItemSkiAllPlaces as SkiAllPlacesItem
 import app.ski.list.ItemSkiDetails as SkiDetailsItem
-import app.ski.list.ItemDradeDex as DradeDexItem
+import app.ski.list.ItemSkiForecast as SkiForecastItem
 import app.ski.list.ItemSkiInfo as SkiInfoItem
 import app.ski.list.ItemSkiSnowInfo as SnowInfoItem
 import app.ski.list.ItemSkiWarning as WarningItem
@@ -49,7 +49,7 @@ class SkiItemTypeFactory(
     private val navigationManager: NavigationManager,
     private val resourcesProvider: ResourcesProvider,
     private val localeProvider: LocaleProvider2,
-    private val dradeDexUseCase: DradeDexUseCase,
+    private val skiForecastUseCase: SkiForecastUseCase,
     private val timeProvider: TimeProvider2,
     private val errorReporter: ErrorReporter2
 ) : ItemTypeFactory {
@@ -67,7 +67,7 @@ class SkiItemTypeFactory(
 
             R.layout.item_ski_snow_info -> SnowInfoItem.SnowInfoViewHolder(parent.bindingFrom(ItemSkiSnowInfoBinding::inflate), skiFormatter)
 
-            R.layout.item_ski_forecast -> DradeDexItem.ViewHolder(parent.bindingFrom(ItemSkiForecastBinding::inflate), dradeDexUseCase, analyticsRepository)
+            R.layout.item_ski_forecast -> SkiForecastItem.ViewHolder(parent.bindingFrom(ItemSkiForecastBinding::inflate), skiForecastUseCase, analyticsRepository)
 
             R.layout.item_ski_details -> SkiDetailsItem.ViewHolder(parent.bindingFrom(ItemSkiDetailsBinding::inflate), skiFormatter, navigationManager, analyticsRepository)
 

@@ -3,7 +3,7 @@ package se.braleria.weatherapp.data.network.ski
 import android.os.Parcel
 import android.os.Parcelable
 
-data class DradeDexData(
+data class SkiForecastData(
     val skiResortName: String?,
     val skiResortRegion: String?,
     val skiResortCountry: String?,
@@ -25,8 +25,8 @@ data class DradeDexData(
         return 0
     }
 
-    class Creator : Parcelable.Creator<DradeDexData> {
-        override fun createFromParcel(parcel: Parcel): DradeDexData {
+    class Creator : Parcelable.Creator<SkiForecastData> {
+        override fun createFromParcel(parcel: Parcel): SkiForecastData {
             val skiResortName = parcel.readString()
             val skiResortRegion = parcel.readString()
             val skiResortCountry = parcel.readString()
@@ -35,16 +35,16 @@ data class DradeDexData(
             repeat(count) {
                 forecasts.add(WeatherMountainValley.CREATOR.createFromParcel(parcel))
             }
-            return DradeDexData(skiResortName, skiResortRegion, skiResortCountry, forecasts)
+            return SkiForecastData(skiResortName, skiResortRegion, skiResortCountry, forecasts)
         }
 
-        override fun newArray(size: Int): Array<DradeDexData?> {
+        override fun newArray(size: Int): Array<SkiForecastData?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DradeDexData> = Creator()
+        val CREATOR: Parcelable.Creator<SkiForecastData> = Creator()
     }
 }

@@ -2,7 +2,7 @@ package favourites.model
 
 import androidx.annotation.DrawableRes
 
-data class FavouriteDradeDexUI(
+data class FavouriteSkiForecastUI(
     val hour: String,
     @DrawableRes val sunIcon: Int,
     val temperature: String

@@ -5,48 +5,48 @@ import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.util.analytics.AnalyticsRepository
 import app.navigation.UiEvent
 import recycler.RecyclerItem
-import app.dradedex.DradeDexUI
-import app.ui.binding.DradeDexBinding
+import app.dradedex.SkiForecastUI
+import app.ui.binding.ItemSkiForecastBinding
 import viewholder.BaseViewHolder
 import se.braleria.weatherapp.R
-import se.braleria.weatherapp.data.network.ski.DradeDexData
-import se.braleria.weatherapp.ui.ski.forecast.DradeDexUseCase
+import se.braleria.weatherapp.data.network.ski.SkiForecastData
+import se.braleria.weatherapp.ui.ski.forecast.SkiForecastUseCase
 import se.braleria.weatherapp.ui.ski.mountainvalley.MountainValleyLaunchArgs
 
-data class ItemDradeDex(private val dradeDexData: DradeDexData) : RecyclerItem {
+data class ItemSkiForecast(private val skiForecastData: SkiForecastData) : RecyclerItem {
 
     override val layoutRes: Int get() = R.layout.item_ski_forecast
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bind(holder as ViewHolder)
 
     fun bind(holder: ViewHolder) {
-        holder.bindForecast(dradeDexData)
+        holder.bindForecast(skiForecastData)
     }
 
     companion object
 
     class ViewHolder(
-        val binding: DradeDexBinding,
-        private val dradeDexUseCase: DradeDexUseCase,
+        val binding: ItemSkiForecastBinding,
+        private val skiForecastUseCase: SkiForecastUseCase,
         private val analyticsRepository: AnalyticsRepository,
     ) : BaseViewHolder(binding) {
 
-        fun bindForecast(dradeDexData: DradeDexData) {
+        fun bindForecast(skiForecastData: SkiForecastData) {
 
-            val olderMountainValleyForecast = dradeDexData.forecastsMountainValley.firstOrNull()
+            val olderMountainValleyForecast = skiForecastData.forecastsMountainValley.firstOrNull()
             val olderHourForecast = olderMountainValleyForecast?.hours?.firstOrNull()
 
-            bindSummit(dradeDexUseCase.getDradeDexUI(olderHourForecast?.summit))
-            bindValley(dradeDexUseCase.getDradeDexUI(olderHourForecast?.valley))
+            bindSummit(skiForecastUseCase.getSkiForecastUI(olderHourForecast?.summit))
+            bindValley(skiForecastUseCase.getSkiForecastUI(olderHourForecast?.valley))
 
-            if (dradeDexData.forecastsMountainValley.isNotEmpty()) {
-                binding.root.setOnClickListener { openMountainValleyDetails(dradeDexData) }
+            if (skiForecastData.forecastsMountainValley.isNotEmpty()) {
+                binding.root.setOnClickListener { openMountainValleyDetails(skiForecastData) }
             } else {
                 binding.root.setOnClickListener(null)
             }
         }
 
-        private fun bindSummit(forecastUI: DradeDexUI) {
+        private fun bindSummit(forecastUI: SkiForecastUI) {
             with(binding) {
                 mountainHour.text = forecastUI.hour
                 mountainCloudIcon.setImageResource(forecastUI.sunIcon)
@@ -55,7 +55,7 @@ data class ItemDradeDex(private val dradeDexData: DradeDexData) : RecyclerItem {
             }
         }
 
-        private fun bindValley(forecastUI: DradeDexUI) {
+        private fun bindValley(forecastUI: SkiForecastUI) {
             with(binding) {
                 valleyHour.text = forecastUI.hour
                 valleyCloudIcon.setImageResource(forecastUI.sunIcon)
@@ -65,8 +65,8 @@ data class ItemDradeDex(private val dradeDexData: DradeDexData) : RecyclerItem {
             }
         }
 
-        private fun openMountainValleyDetails(dradeDexData: DradeDexData) {
-            MountainValleyLaunchArgs.fromDradeDexData(dradeDexData)
+        private fun openMountainValleyDetails(skiForecastData: SkiForecastData) {
+            MountainValleyLaunchArgs.fromSkiForecastData(skiForecastData)
                 .launch(itemView.context)
             trackDetailsOpened()
         }

@@ -2,7 +2,7 @@ package app.dradedex
 
 import androidx.annotation.DrawableRes
 
-data class DradeDexUI(
+data class SkiForecastUI(
     val hour: String,
     @DrawableRes val sunIcon: Int,
     val temperature: String,

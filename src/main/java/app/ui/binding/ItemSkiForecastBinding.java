@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class DradeDexBinding implements ViewBinding {
+public final class ItemSkiForecastBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DradeDexBinding implements ViewBinding {
   @NonNull
   public final RootViewBinding snowInfo;
 
-  private DradeDexBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
+  private ItemSkiForecastBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull TextView mountain, @NonNull ImageView mountainCloudIcon,
       @NonNull TextView mountainFeelsLike, @NonNull TextView mountainHour,
       @NonNull ImageView mountainIcon, @NonNull TextView mountainTemp, @NonNull ImageView shape,
@@ -91,7 +91,7 @@ public final class DradeDexBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DradeDexBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemSkiForecastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_ski_forecast, parent, false);
     if (attachToParent) {
@@ -101,7 +101,7 @@ public final class DradeDexBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DradeDexBinding bind(@NonNull View rootView) {
+  public static ItemSkiForecastBinding bind(@NonNull View rootView) {
     // A missing required child breaks out with its id so the error can name it.
     int id;
     missingId: {
@@ -190,7 +190,7 @@ public final class DradeDexBinding implements ViewBinding {
       }
       RootViewBinding binding_snowInfo = RootViewBinding.bind(snowInfo);
 
-      return new DradeDexBinding((ConstraintLayout) rootView, divider, mountain,
+      return new ItemSkiForecastBinding((ConstraintLayout) rootView, divider, mountain,
           mountainCloudIcon, mountainFeelsLike, mountainHour, mountainIcon, mountainTemp, shape,
           valley, valleyCloudIcon, valleyFeelsLike, valleyHour, valleyTemp, binding_snowInfo);
     }
