@@ -2,7 +2,7 @@ package gardator
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.swim.SyviRenUI
+import app.swim.SwimReviewUI
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.binding.ItemSwimWaterBinding
 import recycler.RecyclerItem
@@ -11,11 +11,11 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import se.braleria.weatherapp.data.network.reviews.Review
 import se.braleria.weatherapp.ui.swim.SwimFormatter
-import se.braleria.weatherapp.ui.swim.review.SyviRenLaunchArgs
+import se.braleria.weatherapp.ui.swim.review.SwimReviewLaunchArgs
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
 data class ItemSwimWater(
-    private val syviRenUI: SyviRenUI,
+    private val swimReviewUI: SwimReviewUI,
     private val onReminderCloseListener: (String, String?) -> Unit,
     private val apiAndCacheReviews: List<Any>
 ) : RecyclerItem {
@@ -41,13 +41,13 @@ data class ItemSwimWater(
 
         fun bindItem(item: ItemSwimWater) {
 
-            when (val toDisplay = item.syviRenUI.toDisplay) {
+            when (val toDisplay = item.swimReviewUI.toDisplay) {
                 null -> showNoReport()
                 else -> showReview(toDisplay)
             }
 
             bindReportSection(
-                syviRenUI = item.syviRenUI,
+                swimReviewUI = item.swimReviewUI,
                 onReminderCloseListener = item.onReminderCloseListener
             )
         }
@@ -96,32 +96,32 @@ data class ItemSwimWater(
         }
 
         private fun bindReportSection(
-            syviRenUI: SyviRenUI,
+            swimReviewUI: SwimReviewUI,
             onReminderCloseListener: (String, String?) -> Unit
         ) {
-            if (syviRenUI.isReportingEnabled) {
+            if (swimReviewUI.isReportingEnabled) {
                 binding.itemSwimWaterButtonReport.visibility = View.VISIBLE
                 binding.itemSwimWaterButtonReport.setOnClickListener {
-                    val args = SyviRenLaunchArgs(
-                        reviewOptions = syviRenUI.options,
-                        latestReview = syviRenUI.latestValue,
-                        placeId = syviRenUI.placeId
+                    val args = SwimReviewLaunchArgs(
+                        reviewOptions = swimReviewUI.options,
+                        latestReview = swimReviewUI.latestValue,
+                        placeId = swimReviewUI.placeId
                     )
                     args.launch(itemView.context)
                 }
-                if (!syviRenUI.canAdd) {
+                if (!swimReviewUI.canAdd) {
                     binding.itemSwimWaterButtonReport.isEnabled = false
                     binding.itemSwimWaterReminderGroup.visibility = View.GONE
                     binding.itemSwimWaterReportCommentMessage.text =
-                        reviewFormatter.formatMinutesToEnable(syviRenUI.minutesToEnable)
+                        reviewFormatter.formatMinutesToEnable(swimReviewUI.minutesToEnable)
                     binding.itemSwimWaterReportCommentMessage.visibility = View.VISIBLE
                 } else {
                     binding.itemSwimWaterButtonReport.isEnabled = true
                     binding.itemSwimWaterReportCommentMessage.visibility = View.GONE
-                    if (syviRenUI.shouldShowReminder) {
+                    if (swimReviewUI.shouldShowReminder) {
                         binding.itemSwimWaterReminderClose.setOnClickListener {
-                            val spotIdString = syviRenUI.placeId
-                            val reviewDate = syviRenUI.toDisplay?.datetime
+                            val spotIdString = swimReviewUI.placeId
+                            val reviewDate = swimReviewUI.toDisplay?.datetime
                             onReminderCloseListener(spotIdString, reviewDate)
                         }
                         binding.itemSwimWaterReminderGroup.visibility = View.VISIBLE

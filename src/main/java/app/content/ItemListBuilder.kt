@@ -82,15 +82,15 @@ class ItemListBuilder(
         items.add(DividerItem(DividerType.SOLID_16))
 
         // Water Temperature
-        data?.syviRen?.let { item ->
+        data?.swimReview?.let { item ->
             items.add(SwimWaterItem(item, onReminderCloseListener, item.all))
         }
 
         // Review
-        data?.syviRen?.let { item ->
+        data?.swimReview?.let { item ->
             if (item.all.isNotEmpty()) {
                 items.add(DividerItem(DividerType.SOLID_1))
-                data?.syviRen?.all
+                data?.swimReview?.all
                 items.add(SwimAllReviewsItem(item.placeId, data?.placeUI?.swimReportId ?: ""))
             }
         }

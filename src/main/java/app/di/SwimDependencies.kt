@@ -14,7 +14,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.prefs.ReviewSettingsRepository2
 import app.swim.index.SwimIndexViewModel
-import app.syviren.SyviRenViewModel
+import app.syviren.SwimReviewViewModel
 import app.swim.reviews.SwimReviewsViewModel
 import app.swim.search.SwimIndexViewModel as SwimSearchViewModel
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
@@ -73,8 +73,8 @@ import se.braleria.weatherapp.ui.swim.main.SwimDetailsViewModel
 import se.braleria.weatherapp.ui.swim.main.SwimViewModel
 import se.braleria.weatherapp.ui.swim.main.adapter.SwimAdapter
 import se.braleria.weatherapp.ui.swim.main.adapter.SwimItemTypeFactory
-import se.braleria.weatherapp.ui.swim.review.SyviRenLaunchArgs
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewLaunchArgs
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 import se.braleria.weatherapp.util.impression.ImpressionTracker
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.navigation.NavigationManager
@@ -122,7 +122,7 @@ private fun Module.defineSwimModule() {
     factory<SwimAdapter> { parameters ->
         createSwimAdapter(get())
     } bind SwimAdapter::class
-    factory<SyviRenUseCase> { parameters -> createSyviRenUseCase(get(), get(), get()) }
+    factory<SwimReviewUseCase> { parameters -> createSwimReviewUseCase(get(), get(), get()) }
     factory<SwimFormatter> { parameters -> createSwimFormatter(get(), get(), get(), get(), get()) }
     factory<AllSwimReviewsAdapter> { parameters ->
         createAllSwimReviewsAdapter(get())
@@ -229,8 +229,8 @@ private fun Module.defineSwimModule() {
             get(),
         )
     }
-    factory<SyviRenViewModel> { (args: SyviRenLaunchArgs) ->
-        createSyviRenViewModel(
+    factory<SwimReviewViewModel> { (args: SwimReviewLaunchArgs) ->
+        createSwimReviewViewModel(
             args,
             get(),
             get(),
@@ -291,7 +291,7 @@ private fun createSwimUseCase(
     reviewSettings: ReviewSettingsRepository2,
     cache: CacheContract.Repository,
     errorReporter: ErrorReporter2,
-    reviewUseCase: SyviRenUseCase,
+    reviewUseCase: SwimReviewUseCase,
     formatter: SwimFormatter,
     weather: WeatherRepositoryContract.Repository,
     config: GetConfigUseCase,
@@ -363,11 +363,11 @@ private fun createSwimAdapter(
     itemTypeFactory: SwimItemTypeFactory,
 ): SwimAdapter = SwimAdapter(itemTypeFactory)
 
-private fun createSyviRenUseCase(
+private fun createSwimReviewUseCase(
     networkRepository: NetworkContract.Repository,
     reviewRepository: ReviewContract.Repository,
     dispatcherProvider: DispatcherProvider2,
-): SyviRenUseCase = SyviRenUseCase(networkRepository, reviewRepository, dispatcherProvider)
+): SwimReviewUseCase = SwimReviewUseCase(networkRepository, reviewRepository, dispatcherProvider)
 
 private fun createSwimFormatter(
     resourcesProvider: ResourcesProvider,
@@ -561,13 +561,13 @@ private fun createSwimDetailsViewModel(
     dispatcherProvider,
 )
 
-private fun createSyviRenViewModel(
-    args: SyviRenLaunchArgs,
-    useCase: SyviRenUseCase,
+private fun createSwimReviewViewModel(
+    args: SwimReviewLaunchArgs,
+    useCase: SwimReviewUseCase,
     weatherFormatter: WeatherFormatter2,
     errorReporter: ErrorReporter2,
-): SyviRenViewModel =
-    SyviRenViewModel(
+): SwimReviewViewModel =
+    SwimReviewViewModel(
         args,
         useCase,
         weatherFormatter,
@@ -576,7 +576,7 @@ private fun createSyviRenViewModel(
 
 private fun createSwimReviewsViewModel(
     swimFormatter: SwimFormatter,
-    reviewUseCase: SyviRenUseCase,
+    reviewUseCase: SwimReviewUseCase,
     errorReporter: ErrorReporter2,
     dispatcherProvider: DispatcherProvider2,
 ): SwimReviewsViewModel =

@@ -1,6 +1,6 @@
 package app.swim
 
-import app.selralor.SyviRenData
+import app.selralor.SwimReviewData
 import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
 import se.braleria.weatherapp.data.network.swim.SwimReport
@@ -14,7 +14,7 @@ data class SwimData(
     val weather: WeatherRegularUI,
     val report: SwimReport?,
     val contentBoxes: List<ContentBoxUI>,
-    val reviewData: SyviRenData,
+    val reviewData: SwimReviewData,
     val sponsor: SponsorUI?,
     val favourite: Boolean
 )

@@ -11,7 +11,7 @@ data class SwimUI(
     val weather: WeatherRegularUI,
     val contentBox: ContentBoxUI?,
     val swimRegion: SwimRegionUI,
-    val syviRen: SyviRenUI,
+    val swimReview: SwimReviewUI,
     val sponsor: SponsorUI?,
     val coordinates: Coordinates2?,
     val uv: SwimUvUI?,

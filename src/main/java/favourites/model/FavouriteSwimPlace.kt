@@ -1,7 +1,7 @@
 package favourites.model
 
 import app.model.ForecastThreeHours as ForecastThreeHoursUI
-import app.swim.SyviRenUI
+import app.swim.SwimReviewUI
 
 class FavouriteSwimPlace(
     placeId: String,
@@ -11,7 +11,7 @@ class FavouriteSwimPlace(
     placeType: Int,
     iconResId: Int,
     forecastThreeHours: ForecastThreeHoursUI,
-    val syviRenUI: SyviRenUI
+    val swimReviewUI: SwimReviewUI
 ) : FavouritePlace(
     placeId,
     placeName,

@@ -63,7 +63,7 @@ data class ItemFavouriteSwimPlace(
 
             root.setOnClickListener { onItemClick(swimPlace, this@SwimPlaceViewHolder) }
 
-            val waterTemperature = swimPlace.syviRenUI.toDisplay?.reviewValues?.firstOrNull()
+            val waterTemperature = swimPlace.swimReviewUI.toDisplay?.reviewValues?.firstOrNull()
             if (waterTemperature != null) {
                 favouriteSwimWaterTemp.text = weatherFormatter.temperature(waterTemperature)
             } else {

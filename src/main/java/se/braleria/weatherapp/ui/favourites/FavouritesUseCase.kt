@@ -61,14 +61,14 @@ import se.braleria.weatherapp.ui.favourites.FavouriteListItem.Swim as SwimItem
 import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
 import se.braleria.weatherapp.ui.ski.forecast.SkiForecastUseCase
 import se.braleria.weatherapp.ui.ski.snowinfo.SnowInfoUseCase
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 import se.braleria.weatherapp.util.location.LocationProvider
 import se.braleria.weatherapp.util.location.LocationRepository.LocationResult
 import se.braleria.weatherapp.util.permissions.PermissionsChecker
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 import se.braleria.weatherapp.util.weather.model.regular.WeatherRegularUI
-import app.swim.SyviRenUI
-import app.selralor.SyviRenData
+import app.swim.SwimReviewUI
+import app.selralor.SwimReviewData
 import time.TimeParser
 import app.weather.mapper.toRegularUI
 
@@ -84,7 +84,7 @@ class FavouritesUseCase constructor(
     private val analyticsRepository: AnalyticsRepository,
     private val adRepository: AdRepository,
     private val adUseCase: AdUseCase,
-    internal val syviRenUseCase: SyviRenUseCase,
+    internal val swimReviewUseCase: SwimReviewUseCase,
     private val skiForecastUseCase: SkiForecastUseCase,
     private val snowInfoUseCase: SnowInfoUseCase,
     private val jalriTecUseCase: JalriTecUseCase,
@@ -259,25 +259,25 @@ class FavouritesUseCase constructor(
         }
     }
 
-    private suspend fun getSwimFavouriteData(placeUI: PlaceUI): Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SyviRenUI>> =
+    private suspend fun getSwimFavouriteData(placeUI: PlaceUI): Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SwimReviewUI>> =
         coroutineScope {
             val forecastForPlace: Deferred<NetworkResult<WeatherRegularUI>> = async(block = PlaceWeatherLoader(this@FavouritesUseCase, placeUI))
-            val syviRen: Deferred<NetworkResult<SyviRenUI>> = async(block = SyviRenLoader(this@FavouritesUseCase, placeUI))
-            Pair(forecastForPlace.await(), syviRen.await())
+            val swimReview: Deferred<NetworkResult<SwimReviewUI>> = async(block = SwimReviewLoader(this@FavouritesUseCase, placeUI))
+            Pair(forecastForPlace.await(), swimReview.await())
         }
 
-    internal suspend fun getSyviRenUI(
+    internal suspend fun getSwimReviewUI(
         placeId: String,
         swimReportId: String
-    ): NetworkResult<SyviRenUI> =
+    ): NetworkResult<SwimReviewUI> =
         supervisorScope {
             try {
                 val config: Deferred<Config> = async(block = GetConfigLoader(this@FavouritesUseCase))
                 val swimReport: Deferred<SwimReport?> = async(block = SwimReportLoader(this@FavouritesUseCase, swimReportId))
-                val syviRenData: Deferred<SyviRenData> = async(block = SyviRenDataLoader(this@FavouritesUseCase, placeId, swimReportId))
+                val swimReviewData: Deferred<SwimReviewData> = async(block = SwimReviewDataLoader(this@FavouritesUseCase, placeId, swimReportId))
 
                 NetworkResult.Success(
-                    syviRenUseCase.getSyviRenUI(config.await(), placeId, swimReport.await(), syviRenData.await())
+                    swimReviewUseCase.getSwimReviewUI(config.await(), placeId, swimReport.await(), swimReviewData.await())
                 )
             } catch (e: Exception) {
                 errorReporter.report(e)
@@ -434,12 +434,12 @@ class FavouritesUseCase constructor(
     internal fun mapToSwimFavouriteUI(
         favouritePlaceData: FavouritePlaceData,
         weatherNetworkResult: NetworkResult<WeatherRegularUI>,
-        syviRenUINetworkResult: NetworkResult<SyviRenUI>
+        swimReviewUINetworkResult: NetworkResult<SwimReviewUI>
     ): FavouriteListItem {
         return when {
-            weatherNetworkResult is NetworkResult.Success && syviRenUINetworkResult is NetworkResult.Success -> {
+            weatherNetworkResult is NetworkResult.Success && swimReviewUINetworkResult is NetworkResult.Success -> {
                 val weatherRegularUI = weatherNetworkResult.result
-                val syviRenUI = syviRenUINetworkResult.result
+                val swimReviewUI = swimReviewUINetworkResult.result
                 val favouritePlace = getFavouritePlace(favouritePlaceData, weatherRegularUI)
 
                 SwimItem(
@@ -452,7 +452,7 @@ class FavouritesUseCase constructor(
                             placeType = favouritePlace.placeType,
                             iconResId = favouritePlace.iconResId,
                             forecastThreeHours = favouritePlace.forecastThreeHours,
-                            syviRenUI = syviRenUI
+                            swimReviewUI = swimReviewUI
                         )
                     ),
                     favouritePlaceData
@@ -484,7 +484,7 @@ class FavouritesUseCase constructor(
                         mapToSkiFavouriteUI(it, mountainPlaceTriple.first, mountainPlaceTriple.second, mountainPlaceTriple.third)
                     }
                     2 -> {
-                        val swimPlacePair: Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SyviRenUI>> = getSwimFavouriteData(it.placeUI)
+                        val swimPlacePair: Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SwimReviewUI>> = getSwimFavouriteData(it.placeUI)
                         mapToSwimFavouriteUI(it, swimPlacePair.first, swimPlacePair.second)
                     }
                     else -> {
@@ -593,7 +593,7 @@ class FavouritesUseCase constructor(
 
     fun collectSwimFavouriteUIState(
         favouritePlaceData: FavouritePlaceData,
-        resourcesFlow: Flow<Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SyviRenUI>>>
+        resourcesFlow: Flow<Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SwimReviewUI>>>
     ): Flow<FavouriteListItem> {
         return resourcesFlow.map { resources ->
             mapToSwimFavouriteUI(
@@ -630,7 +630,7 @@ class FavouritesUseCase constructor(
     }
 
     suspend fun refreshSwimFavouriteUI(favouritePlaceData: FavouritePlaceData): FavouriteListItem {
-        val swimPlaceDataPair: Flow<Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SyviRenUI>>> = flow {
+        val swimPlaceDataPair: Flow<Pair<NetworkResult<WeatherRegularUI>, NetworkResult<SwimReviewUI>>> = flow {
             emit(getSwimFavouriteData(favouritePlaceData.placeUI))
         }
         return collectSwimFavouriteUIState(favouritePlaceData, swimPlaceDataPair).withDelay().first()

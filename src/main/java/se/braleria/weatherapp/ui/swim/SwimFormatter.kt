@@ -42,7 +42,7 @@ class SwimFormatter(
         }
     }
 
-    fun getSyviRenHeaderDate(dateTime: String): String {
+    fun getSwimReviewHeaderDate(dateTime: String): String {
         val date = dateFacade.getWeekdayFullName(dateTime, DateType.Offset, localeProvider.default)
         val time = dateFacade.getDayNumber(dateTime, DateType.Offset, null)
         val dayOfWeek = dateFacade.getMonthName(dateTime, DateType.Offset, null)

@@ -14,7 +14,7 @@ import se.braleria.weatherapp.domain.config.usecase.GetConfigUseCase
 import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.ui.swim.main.SwimViewModel
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 import app.prefs.ReviewSettingsRepository2 as ReviewSettingsRepository
 
 @Module
@@ -36,7 +36,7 @@ class SwimModule {
         settingsRepository: ReviewSettingsRepository,
         cacheRepository: CacheContract.Repository,
         errorReporter: ErrorReporter,
-        syviRenUseCase: SyviRenUseCase,
+        swimReviewUseCase: SwimReviewUseCase,
         swimFormatter: SwimFormatter,
         weatherRepository: WeatherRepositoryContract.Repository,
         getConfigUseCase: GetConfigUseCase,
@@ -51,7 +51,7 @@ class SwimModule {
             settingsRepository,
             cacheRepository,
             errorReporter,
-            syviRenUseCase,
+            swimReviewUseCase,
             swimFormatter,
             weatherRepository,
             getConfigUseCase,

@@ -14,7 +14,7 @@ import se.braleria.weatherapp.R
 import se.braleria.weatherapp.ui.swim.allreviews.AllSwimReviewsActivity
 import se.braleria.weatherapp.ui.swim.main.SwimActivity
 import se.braleria.weatherapp.ui.swim.main.SwimDetailsLaunchArgs
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.awaitMain
 import se.braleria.weatherapp.ui.warnings.intent
@@ -27,7 +27,7 @@ class SwimAllReviewsTest : ScreenTest() {
 
     @Test
     fun reportShowsOnDetailsAndAllReviews() {
-        runBlocking { GlobalContext.get().get<SyviRenUseCase>().sendReview("19", "2001", "Anna") }
+        runBlocking { GlobalContext.get().get<SwimReviewUseCase>().sendReview("19", "2001", "Anna") }
         val args = SwimDetailsLaunchArgs(PlaceArgs("2001", "", null, null), SwimDetailsLaunchArgs.ContentReference.PlaceId("2001"))
         val details = Robolectric.buildActivity(SwimActivity::class.java, args.intent()).setup().also { opened += it }.get()
         val list = details.findViewById<RecyclerView>(R.id.swim_recycler)!!

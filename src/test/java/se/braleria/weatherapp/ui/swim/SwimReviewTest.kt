@@ -22,7 +22,7 @@ import se.braleria.weatherapp.data.cache.reviews.ReviewRepository
 import se.braleria.weatherapp.data.di.ApiModule
 import se.braleria.weatherapp.data.network.NetworkContract
 import se.braleria.weatherapp.data.network.NetworkRepository
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 import se.braleria.weatherapp.ui.warnings.LocalServerRule
 import se.braleria.weatherapp.util.dispatcher.DispatcherProvider
 import se.braleria.weatherapp.util.locale.LocaleProvider
@@ -54,7 +54,7 @@ class SwimReviewTest {
         val swim = NetworkContract.PlaceCategory.Swim
 
         assertTrue(reviews.canAddReview(swim))
-        val sent = SyviRenUseCase(network, reviews, DispatcherProvider()).sendReview("21", "2001", "Anna")
+        val sent = SwimReviewUseCase(network, reviews, DispatcherProvider()).sendReview("21", "2001", "Anna")
 
         val cached = reviews.getCachedReviewsForPlace("2001")
         assertEquals(listOf("21"), cached.single().reviewValues)

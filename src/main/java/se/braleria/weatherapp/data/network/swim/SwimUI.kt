@@ -10,7 +10,7 @@ data class SwimUI(
     val weather: Weather,
     val contentBoxUI: ContentBoxUI?,
     val swimPlaceUI: SwimPlaceUI,
-    val syviRenUI: SyviRenUI,
+    val swimReviewUI: SwimReviewUI,
     val swimSponsorUI: SponsorUI?,
     val swimMapUI: SwimMapUI?,
     val swimUvUI: SwimUvUI?,

@@ -17,7 +17,7 @@ internal class SwimScreenLoader(
         val weatherAsync = scope.async { outer.fetchWeather(ui) }
         val reportAsync = scope.async { outer.fetchSwimReport(ui) }
         val contentBoxesAsync = scope.async(block = FetchContentBoxesSuspend(outer))
-        val reviewAsync = scope.async(block = LoadSyviRenSuspend(outer, ui))
+        val reviewAsync = scope.async(block = LoadSwimReviewSuspend(outer, ui))
         val sponsorAsync = scope.async(block = LoadSponsorSuspend(outer))
         val isFavoriteAsync = scope.async(block = CheckPlaceFavouriteSuspend(outer, ui))
 

@@ -22,7 +22,7 @@ import se.braleria.weatherapp.domain.contentbox.usecase.ListContentBoxesUseCase
 import se.braleria.weatherapp.domain.sponsor.usecase.GetSponsorUseCase
 import se.braleria.weatherapp.ui.swim.SwimFormatter
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 import app.prefs.ReviewSettingsRepository2 as ReviewSettingsRepository
 import app.swim.SwimAlgaeUI
 import app.swim.SwimData
@@ -42,7 +42,7 @@ class SwimViewModel(
     private val settingsRepository: ReviewSettingsRepository,
     internal val cacheRepository: CacheContract.Repository,
     private val errorReporter: ErrorReporter,
-    internal val syviRenUseCase: SyviRenUseCase,
+    internal val swimReviewUseCase: SwimReviewUseCase,
     private val swimFormatter: SwimFormatter,
     internal val weatherRepository: WeatherRepositoryContract.Repository,
     internal val getConfigUseCase: GetConfigUseCase,
@@ -104,7 +104,7 @@ class SwimViewModel(
             ),
             data.favourite
         )
-        val syviRen = syviRenUseCase.getSyviRenUI(
+        val swimReview = swimReviewUseCase.getSwimReviewUI(
             config = data.config,
             placeId = place.id,
             swimReport = data.report,
@@ -117,7 +117,7 @@ class SwimViewModel(
             sponsor = data.sponsor,
             coordinates = coordinates,
             swimRegion = swimRegion,
-            syviRen = syviRen,
+            swimReview = swimReview,
             weather = data.weather,
             information = data.report?.information,
             uv = data.report?.uv?.let {

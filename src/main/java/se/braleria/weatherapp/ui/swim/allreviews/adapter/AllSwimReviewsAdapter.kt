@@ -11,7 +11,7 @@ import org.koin.core.annotation.Factory
 import recycler.BaseItemAdapter
 import recycler.ItemTypeRegistry
 import recycler.RecyclerItem
-import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSyviRenStickyHeader
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSwimReviewStickyHeader
 import app.header.StickyHeader
 import app.header.StickyHeaderAdapter
 
@@ -19,13 +19,13 @@ import app.header.StickyHeaderAdapter
 class AllSwimReviewsAdapter(
     private val itemsFactory: AllSwimReviewsItemTypeFactory
 ) : BaseItemAdapter(itemsFactory),
-    StickyHeaderAdapter<ItemSyviRenStickyHeader.ViewHolder> {
+    StickyHeaderAdapter<ItemSwimReviewStickyHeader.ViewHolder> {
     private val headers = mutableListOf<StickyHeader>()
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup) =
-        itemsFactory.onCreateViewHolder(parent, ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java)) as ItemSyviRenStickyHeader.ViewHolder
+        itemsFactory.onCreateViewHolder(parent, ItemTypeRegistry.viewTypeOf(ItemSwimReviewStickyHeader::class.java)) as ItemSwimReviewStickyHeader.ViewHolder
 
-    override fun onBindHeaderViewHolder(holder: ItemSyviRenStickyHeader.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: ItemSwimReviewStickyHeader.ViewHolder, position: Int) {
         // If no stored header matches the position, the holder is left unbound.
         headers.getOrNull(position)?.let { holder.bind(it.date) }
     }
@@ -35,17 +35,17 @@ class AllSwimReviewsAdapter(
      * headers at 3 and 0 and returns 1. A row with no header above it returns -1.
      */
     override fun getHeaderPositionForItem(itemPosition: Int): Int {
-        val headerItemId = ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java)
+        val headerItemId = ItemTypeRegistry.viewTypeOf(ItemSwimReviewStickyHeader::class.java)
         // Number of header items at or before itemPosition, minus one, is the index of the item's header
         return (itemPosition downTo 0).count { getItem(it).layoutRes == headerItemId } - 1
     }
 
     fun update(
-        syviRenItems: List<RecyclerItem>,
+        swimReviewItems: List<RecyclerItem>,
         headers: List<StickyHeader>
     ) {
         this.headers.clear()
         this.headers.addAll(headers)
-        submitList(syviRenItems)
+        submitList(swimReviewItems)
     }
 }

@@ -16,10 +16,10 @@ import recycler.ItemTypeFactory
 import recycler.ItemTypeRegistry
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
 import app.ui.binding.ItemDividerSolid1Binding
-import app.ui.binding.ItemSyviRenBinding
-import app.ui.binding.SyviRenStickyHeaderBinding as ItemSyviRenStickyHeaderBinding
-import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSyviRenStickyHeader
-import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.SyviRenItem
+import app.ui.binding.ItemSwimReviewBinding
+import app.ui.binding.ItemSwimReviewStickyHeaderBinding
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.ItemSwimReviewStickyHeader
+import se.braleria.weatherapp.ui.swim.allreviews.adapter.item.SwimReviewItem
 import app.util2.ViewBindings
 
 @Factory(binds = [AllSwimReviewsItemTypeFactory::class])
@@ -36,16 +36,16 @@ class AllSwimReviewsItemTypeFactory(
         return when (viewType) {
             // These ids come from ItemTypeRegistry, keyed by item class. The adapter uses the same
             // lookup to recognise header rows.
-            ItemTypeRegistry.viewTypeOf(SyviRenItem::class.java) -> {
-                SyviRenItem.ViewHolder(
-                    binding = ViewBindings.bindingFrom(parent, ItemSyviRenBinding::inflate),
+            ItemTypeRegistry.viewTypeOf(SwimReviewItem::class.java) -> {
+                SwimReviewItem.ViewHolder(
+                    binding = ViewBindings.bindingFrom(parent, ItemSwimReviewBinding::inflate),
                     forecastFormatter = forecastFormatter,
                     reviewFormatter = reviewFormatter
                 )
             }
-            ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java) -> {
-                ItemSyviRenStickyHeader.ViewHolder(
-                    binding = ViewBindings.bindingFrom(parent, ItemSyviRenStickyHeaderBinding::inflate),
+            ItemTypeRegistry.viewTypeOf(ItemSwimReviewStickyHeader::class.java) -> {
+                ItemSwimReviewStickyHeader.ViewHolder(
+                    binding = ViewBindings.bindingFrom(parent, ItemSwimReviewStickyHeaderBinding::inflate),
                     textFormatter = textFormatter
                 )
             }

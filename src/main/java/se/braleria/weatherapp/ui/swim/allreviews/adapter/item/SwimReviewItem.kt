@@ -2,7 +2,7 @@ package se.braleria.weatherapp.ui.swim.allreviews.adapter.item
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemSyviRenBinding
+import app.ui.binding.ItemSwimReviewBinding
 import recycler.ItemTypeRegistry
 import recycler.RecyclerItem
 import se.braleria.weatherapp.data.cache.reviews.ReviewContract
@@ -12,27 +12,27 @@ import se.braleria.weatherapp.util.forecast.ForecastFormatter
 import viewholder.BaseViewHolder
 
 /** One reported water temperature in the all-reviews list: time, temperature and who reported it. */
-data class SyviRenItem(private val review: Review) : RecyclerItem {
+data class SwimReviewItem(private val review: Review) : RecyclerItem {
 
-    override val layoutRes: Int get() = ItemTypeRegistry.viewTypeOf(SyviRenItem::class.java)
+    override val layoutRes: Int get() = ItemTypeRegistry.viewTypeOf(SwimReviewItem::class.java)
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) = (holder as ViewHolder).bind(review)
 
     class ViewHolder(
-        val binding: ItemSyviRenBinding,
+        val binding: ItemSwimReviewBinding,
         private val forecastFormatter: ForecastFormatter,
         private val reviewFormatter: ReviewContract.Formatter,
     ) : BaseViewHolder(binding) {
 
         fun bind(review: Review) = with(binding) {
-            syviRenHour.text = forecastFormatter.formatTime(review.datetime)
-            syviRenTemp.text = review.reviewValues?.firstOrNull()?.let { reviewFormatter.swimTemperature(it) }
+            swimReviewHour.text = forecastFormatter.formatTime(review.datetime)
+            swimReviewTemp.text = review.reviewValues?.firstOrNull()?.let { reviewFormatter.swimTemperature(it) }
             val reviewer = review.toSwimReviewer()
             val isAuthority = reviewer is SwimReviewer.WeatherAuthority
-            syviRenGroupWaterAuthority.isVisible = isAuthority
-            syviRenGroupUser.isVisible = !isAuthority
-            syviRenReporterWaterAuthority.text = reviewer.name
-            syviRenReporterUser.text = reviewer.name
+            swimReviewGroupWaterAuthority.isVisible = isAuthority
+            swimReviewGroupUser.isVisible = !isAuthority
+            swimReviewReporterWaterAuthority.text = reviewer.name
+            swimReviewReporterUser.text = reviewer.name
         }
     }
 }

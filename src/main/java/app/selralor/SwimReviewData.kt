@@ -3,7 +3,7 @@ package app.selralor
 import se.braleria.weatherapp.data.network.reviews.Review
 import se.braleria.weatherapp.data.network.reviews.ReviewOption
 
-data class SyviRenData(
+data class SwimReviewData(
     val options: List<ReviewOption>,
     val api: List<Review>,
     val cache: List<Review>

@@ -1,5 +1,5 @@
 /*
- * Carries the review options, the latest review and the place id to SyviRenActivity as a
+ * Carries the review options, the latest review and the place id to SwimReviewActivity as a
  * Parcelable intent extra, and rebuilds them on the receiving side. writeToParcel and CREATOR must
  * handle the fields in the same order: the list first, then latestReview, then placeId. Changing
  * one of them without the other misreads the parcel.
@@ -14,13 +14,13 @@ import android.os.Parcelable
 import app.userflow.putParcelableExtra
 import se.braleria.weatherapp.util.navigation.LaunchArgs
 
-data class SyviRenLaunchArgs(
+data class SwimReviewLaunchArgs(
     val reviewOptions: List<String>,
     val latestReview: String?,
     val placeId: String,
 ) : LaunchArgs {
     override fun launch(context: Context) {
-        val i = Intent(context, SyviRenActivity::class.java)
+        val i = Intent(context, SwimReviewActivity::class.java)
         i.putParcelableExtra(this)
         context.startActivity(i)
     }
@@ -36,18 +36,18 @@ data class SyviRenLaunchArgs(
     }
 
     companion object {
-        fun fromIntent(intent: Intent): SyviRenLaunchArgs {
+        fun fromIntent(intent: Intent): SwimReviewLaunchArgs {
             // API 33 and later use the typed getParcelableExtra. Older versions use the deprecated
             // untyped call with a safe cast, so an extra of another type becomes null.
             val args = if (Build.VERSION.SDK_INT >= 33) {
-                intent.getParcelableExtra("screen_args", SyviRenLaunchArgs::class.java)
+                intent.getParcelableExtra("screen_args", SwimReviewLaunchArgs::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                intent.getParcelableExtra<Parcelable>("screen_args") as? SyviRenLaunchArgs
+                intent.getParcelableExtra<Parcelable>("screen_args") as? SwimReviewLaunchArgs
             }
             // A missing or unreadable extra yields default args with no options and no latest
             // review, rather than throwing.
-            return args ?: SyviRenLaunchArgs(
+            return args ?: SwimReviewLaunchArgs(
                 reviewOptions = emptyList(),
                 latestReview = null,
                 placeId = "",
@@ -55,17 +55,17 @@ data class SyviRenLaunchArgs(
         }
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<SyviRenLaunchArgs> {
+        val CREATOR = object : Parcelable.Creator<SwimReviewLaunchArgs> {
             // The !! assertions hold because writeToParcel only ever writes the non-null
             // reviewOptions and placeId. latestReview is the one field that may come back null.
             override fun createFromParcel(parcel: Parcel) =
-                SyviRenLaunchArgs(
+                SwimReviewLaunchArgs(
                     reviewOptions = parcel.createStringArrayList()!!,
                     latestReview = parcel.readString(),
                     placeId = parcel.readString()!!,
                 )
 
-            override fun newArray(size: Int): Array<SyviRenLaunchArgs?> {
+            override fun newArray(size: Int): Array<SwimReviewLaunchArgs?> {
                 return arrayOfNulls(size)
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Shows a swim review screen whose state comes from SyviRenViewModel, which is built from the
+ * Shows a swim review screen whose state comes from SwimReviewViewModel, which is built from the
  * launch args taken from the starting intent. onCreate styles the explanation text, wires the
  * buttons to view-model calls and starts collecting the view model's state and temperature flows.
  * The collected states switch the screen between loading, error and content views, or open the
@@ -20,12 +20,12 @@ import se.braleria.weatherapp.util.analytics.AnalyticsRepository as AnalyticsRep
 import app.analytics.trackLifecycle
 import app.navigation.Route
 import app.syviren.ReviewOutcome
-import app.syviren.SyviRenViewModel
+import app.syviren.SwimReviewViewModel
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 import app.ui.base.BottomNavItem
 import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
-import app.ui.binding.SyviRenBinding
+import app.ui.binding.ActivitySwimReviewBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,18 +34,18 @@ import org.koin.core.parameter.parametersOf
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
 
-class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
+class SwimReviewActivity : ToolbarActivity<ActivitySwimReviewBinding>() {
     /**
      * Read from the intent only on first access, which happens when createReviewParams builds the
      * view model's parameters.
      */
-    private val launchArgs: SyviRenLaunchArgs by lazy(::createLaunchArgs)
-    private val viewModel: SyviRenViewModel by viewModel(parameters = ::createReviewParams)
+    private val launchArgs: SwimReviewLaunchArgs by lazy(::createLaunchArgs)
+    private val viewModel: SwimReviewViewModel by viewModel(parameters = ::createReviewParams)
     private val textFormatter: TextFormatter2 by inject()
     private val navigator: AnalyticsRepository2 by inject()
 
-    override fun inflateBinding(): SyviRenBinding =
-        SyviRenBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivitySwimReviewBinding =
+        ActivitySwimReviewBinding.inflate(layoutInflater)
 
     override fun initViews() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
@@ -99,7 +99,7 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
                                     // A NotHandled outcome replaces this screen with the thanks
                                     // screen instead of showing content, and finish removes this
                                     // activity from the back stack.
-                                    SwimThanksLaunchArgs().launch(this@SyviRenActivity)
+                                    SwimThanksLaunchArgs().launch(this@SwimReviewActivity)
                                     finish()
                                 }
                                 is ReviewOutcome.Handled -> showContent()
@@ -173,8 +173,8 @@ class SyviRenActivity : ToolbarActivity<SyviRenBinding>() {
         }
     }
 
-    private fun createLaunchArgs(): SyviRenLaunchArgs =
-        SyviRenLaunchArgs.fromIntent(intent)
+    private fun createLaunchArgs(): SwimReviewLaunchArgs =
+        SwimReviewLaunchArgs.fromIntent(intent)
 
     private fun createReviewParams(): ParametersHolder = parametersOf(
         launchArgs,

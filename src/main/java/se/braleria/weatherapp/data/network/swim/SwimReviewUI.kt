@@ -1,8 +1,8 @@
-package app.swim
+package se.braleria.weatherapp.data.network.swim
 
 import se.braleria.weatherapp.data.network.reviews.Review
 
-data class SyviRenUI(
+data class SwimReviewUI(
     val placeId: String,
     val canAdd: Boolean,
     val shouldShowReminder: Boolean,

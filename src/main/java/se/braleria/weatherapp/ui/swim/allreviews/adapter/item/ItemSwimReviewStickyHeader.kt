@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.header.HeaderViewHolder
 import recycler.ItemTypeRegistry
 import recycler.RecyclerItem
-import app.ui.binding.SyviRenStickyHeaderBinding as ItemSyviRenStickyHeaderBinding
+import app.ui.binding.ItemSwimReviewStickyHeaderBinding
 import se.braleria.weatherapp.util.text.TextFormatter
 
 /** The date heading over one day's reports; [showReporter] shows the reporter column label. */
-data class ItemSyviRenStickyHeader(private val date: String?, private val showReporter: Boolean) : RecyclerItem {
+data class ItemSwimReviewStickyHeader(private val date: String?, private val showReporter: Boolean) : RecyclerItem {
 
-    override val layoutRes: Int get() = ItemTypeRegistry.viewTypeOf(ItemSyviRenStickyHeader::class.java)
+    override val layoutRes: Int get() = ItemTypeRegistry.viewTypeOf(ItemSwimReviewStickyHeader::class.java)
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as ViewHolder).bind(date)
@@ -19,7 +19,7 @@ data class ItemSyviRenStickyHeader(private val date: String?, private val showRe
     }
 
     class ViewHolder(
-        val binding: ItemSyviRenStickyHeaderBinding,
+        val binding: ItemSwimReviewStickyHeaderBinding,
         private val textFormatter: TextFormatter,
     ) : HeaderViewHolder(binding.root) {
 

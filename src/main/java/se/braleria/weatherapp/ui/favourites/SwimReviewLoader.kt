@@ -1,16 +1,16 @@
 package se.braleria.weatherapp.ui.favourites
 
-import app.swim.SyviRenUI
+import app.swim.SwimReviewUI
 import se.braleria.weatherapp.data.network.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
 
-class SyviRenLoader(
+class SwimReviewLoader(
     private val favouritesUseCase: FavouritesUseCase,
     private val ui: PlaceUI
-) : suspend (CoroutineScope) -> NetworkResult<SyviRenUI> {
+) : suspend (CoroutineScope) -> NetworkResult<SwimReviewUI> {
     override suspend operator fun invoke(scope: CoroutineScope) =
-        favouritesUseCase.getSyviRenUI(
+        favouritesUseCase.getSwimReviewUI(
             placeId = ui.id,
             swimReportId = ui.swimReportId.orEmpty()
         )

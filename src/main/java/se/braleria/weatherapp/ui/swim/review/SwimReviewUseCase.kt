@@ -1,7 +1,7 @@
 /*
- * Gathers and shapes the data for the swim review screen. getSyviRenData fetches the review
+ * Gathers and shapes the data for the swim review screen. getSwimReviewData fetches the review
  * options, the server's reviews and the locally cached reviews together and bundles them into
- * SyviRenData. getSyviRenUI then turns that bundle, the app config and an optional swim
+ * SwimReviewData. getSwimReviewUI then turns that bundle, the app config and an optional swim
  * report into the screen state. sendReview posts one value and stores a copy in the review
  * repository, so later cache reads include it.
  */
@@ -19,11 +19,11 @@ import se.braleria.weatherapp.data.network.config.Config
 import se.braleria.weatherapp.data.network.reviews.Review
 import se.braleria.weatherapp.data.network.reviews.ReviewOption
 import se.braleria.weatherapp.data.network.swim.SwimReport
-import app.selralor.SyviRenData
-import app.swim.SyviRenUI
+import app.selralor.SwimReviewData
+import app.swim.SwimReviewUI
 
 @Factory
-class SyviRenUseCase(
+class SwimReviewUseCase(
     private val networkRepository: NetworkContract.Repository,
     private val reviewRepository: ReviewContract.Repository,
     private val dispatcherProvider: DispatcherProvider,
@@ -31,12 +31,12 @@ class SyviRenUseCase(
 
     /**
      * The three requests run concurrently inside coroutineScope; if any one throws, the others are
-     * cancelled and the exception propagates, so no partial SyviRenData is returned.
+     * cancelled and the exception propagates, so no partial SwimReviewData is returned.
      */
-    suspend fun getSyviRenData(
+    suspend fun getSwimReviewData(
         placeId: String?,
         sceneId: String?,
-    ): SyviRenData = coroutineScope {
+    ): SwimReviewData = coroutineScope {
         val reviewAvailable = async {
             networkRepository.reviewOptions(NetworkContract.PlaceCategory.Swim)
         }
@@ -52,23 +52,23 @@ class SyviRenUseCase(
             reviewRepository.getCachedReviewsForPlace(sceneId)
         }
 
-        SyviRenData(
+        SwimReviewData(
             options = reviewAvailable.await(),
             api = existingReviews.await(),
             cache = cachedReviews.await(),
         )
     }
 
-    fun getSyviRenUI(
+    fun getSwimReviewUI(
         config: Config,
         placeId: String,
         swimReport: SwimReport?,
-        reviewData: SyviRenData
-    ): SyviRenUI {
+        reviewData: SwimReviewData
+    ): SwimReviewUI {
         // Computed once so that the reminder decision and myReview refer to the same review.
         val reviewToDisplay = getReviewToDisplay(reviewData, swimReport)
 
-        return SyviRenUI(
+        return SwimReviewUI(
             placeId = placeId,
             canAdd = canAdd(),
             shouldShowReminder = shouldShowReminder(placeId, reviewToDisplay),
@@ -114,7 +114,7 @@ class SyviRenUseCase(
      * passed as null when it has no values, so an empty server review counts as no review.
      */
     private fun getReviewToDisplay(
-        reviewData: SyviRenData,
+        reviewData: SwimReviewData,
         swimReport: SwimReport?
     ) =
         reviewRepository.getMoreRecentReview(

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import se.braleria.weatherapp.util.error.ErrorReporter
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.swim.review.SyviRenLaunchArgs
-import se.braleria.weatherapp.ui.swim.review.SyviRenUseCase
+import se.braleria.weatherapp.ui.swim.review.SwimReviewLaunchArgs
+import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
 
-class SyviRenViewModel(
-    private val args: SyviRenLaunchArgs,
-    private val syviRenUseCase: SyviRenUseCase,
+class SwimReviewViewModel(
+    private val args: SwimReviewLaunchArgs,
+    private val swimReviewUseCase: SwimReviewUseCase,
     private val weatherFormatter: WeatherFormatter,
     private val errorReporter: ErrorReporter,
 ) : ViewModel() {
@@ -60,7 +60,7 @@ class SyviRenViewModel(
         viewModelScope.launch {
             mutableState.value = ResourceState.Loading()
             try {
-                syviRenUseCase.sendReview(reviews[index], args.placeId, reviewerName)
+                swimReviewUseCase.sendReview(reviews[index], args.placeId, reviewerName)
                 mutableState.value = ResourceState.Ready(ReviewOutcome.NotHandled)
             } catch (e: Exception) {
                 errorReporter.report(e)

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class SyviRenBinding implements ViewBinding {
+public final class ActivitySwimReviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class SyviRenBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding toolbarLayout;
 
-  private SyviRenBinding(@NonNull ConstraintLayout rootView,
+  private ActivitySwimReviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomNavigationBinding bottomNav, @NonNull Button minusButton,
       @NonNull Button plusButton, @NonNull Button sendButton, @NonNull SwimErrorBinding errorView,
       @NonNull TextView explanation, @NonNull Group group, @NonNull ProgressBar progress,
@@ -75,12 +75,12 @@ public final class SyviRenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SyviRenBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivitySwimReviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SyviRenBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivitySwimReviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_swim_review, parent, false);
     if (attachToParent) {
@@ -90,7 +90,7 @@ public final class SyviRenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SyviRenBinding bind(@NonNull View rootView) {
+  public static ActivitySwimReviewBinding bind(@NonNull View rootView) {
     // A missing view breaks out of the block with its id for the error message.
     int id;
     missingId: {
@@ -157,7 +157,7 @@ public final class SyviRenBinding implements ViewBinding {
       }
       ToolbarBinding bindingToolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
-      return new SyviRenBinding((ConstraintLayout) rootView, bindingBottomNav, minusButton,
+      return new ActivitySwimReviewBinding((ConstraintLayout) rootView, bindingBottomNav, minusButton,
           plusButton, sendButton, bindingErrorView, explanation, group, progress, temp,
           bindingToolbarLayout);
     }

@@ -1,15 +1,15 @@
 package se.braleria.weatherapp.ui.swim.main
 
 import kotlinx.coroutines.CoroutineScope
-import app.selralor.SyviRenData
+import app.selralor.SwimReviewData
 import se.braleria.weatherapp.ui.swim.SwimPlaceUI
 
-internal class LoadSyviRenSuspend(
+internal class LoadSwimReviewSuspend(
     private val viewModel: SwimViewModel,
     private val ui: SwimPlaceUI
-) : suspend (CoroutineScope) -> SyviRenData {
-    override suspend operator fun invoke(scope: CoroutineScope): SyviRenData =
-        viewModel.syviRenUseCase.getSyviRenData(
+) : suspend (CoroutineScope) -> SwimReviewData {
+    override suspend operator fun invoke(scope: CoroutineScope): SwimReviewData =
+        viewModel.swimReviewUseCase.getSwimReviewData(
             placeId = ui.id,
             sceneId = ui.swimReportId
         )

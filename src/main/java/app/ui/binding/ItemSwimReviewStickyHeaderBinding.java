@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import se.braleria.weatherapp.R;
 
-public final class SyviRenStickyHeaderBinding implements ViewBinding {
+public final class ItemSwimReviewStickyHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class SyviRenStickyHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView reporter;
 
-    private SyviRenStickyHeaderBinding(@NonNull ConstraintLayout rootView,
+    private ItemSwimReviewStickyHeaderBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView date, @NonNull Guideline guideline, @NonNull TextView reporter) {
         this.rootView = rootView;
         this.date = date;
@@ -42,7 +42,7 @@ public final class SyviRenStickyHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SyviRenStickyHeaderBinding inflate(@NonNull LayoutInflater inflater,
+    public static ItemSwimReviewStickyHeaderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_swim_review_sticky_header, parent, false);
         if (attachToParent) {
@@ -52,7 +52,7 @@ public final class SyviRenStickyHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SyviRenStickyHeaderBinding bind(@NonNull View rootView) {
+    public static ItemSwimReviewStickyHeaderBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.swim_review_sticky_header_date;
@@ -73,7 +73,7 @@ public final class SyviRenStickyHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SyviRenStickyHeaderBinding((ConstraintLayout) rootView, date, guideline,
+            return new ItemSwimReviewStickyHeaderBinding((ConstraintLayout) rootView, date, guideline,
                     reporter);
         }
         String missingId = rootView.getResources().getResourceName(id);
