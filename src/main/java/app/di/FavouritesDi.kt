@@ -16,9 +16,9 @@ import se.braleria.weatherapp.ui.favourites.adapter.FavouritesAdapter
 import se.braleria.weatherapp.ui.favourites.adapter.FavouritesItemTypeFactory
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateUseCase
 import se.braleria.weatherapp.ui.favourites.create.FavouriteCreateViewModel
-import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecAdapter
-import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecItemTypeFactory
-import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
+import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconsAdapter
+import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconsItemTypeFactory
+import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconsUseCase
 import se.braleria.weatherapp.ui.favourites.FavouritesViewModel
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastLaunchArgs
 import se.braleria.weatherapp.ui.favourites.forecast.FavouritesForecastUseCase
@@ -71,16 +71,16 @@ private fun Scope.createFavouriteHeartUseCase(params: ParametersHolder): Favouri
     )
 }
 
-private fun Scope.createJalriTecAdapter(params: ParametersHolder): JalriTecAdapter {
-    return JalriTecAdapter(get())
+private fun Scope.createFavouriteIconsAdapter(params: ParametersHolder): FavouriteIconsAdapter {
+    return FavouriteIconsAdapter(get())
 }
 
-private fun Scope.createJalriTecItemTypeFactory(params: ParametersHolder): JalriTecItemTypeFactory {
-    return JalriTecItemTypeFactory(get())
+private fun Scope.createFavouriteIconsItemTypeFactory(params: ParametersHolder): FavouriteIconsItemTypeFactory {
+    return FavouriteIconsItemTypeFactory(get())
 }
 
-private fun Scope.createJalriTecUseCase(params: ParametersHolder): JalriTecUseCase {
-    return JalriTecUseCase(get())
+private fun Scope.createFavouriteIconsUseCase(params: ParametersHolder): FavouriteIconsUseCase {
+    return FavouriteIconsUseCase(get())
 }
 
 private fun Scope.createFavouritesItemTypeFactory(params: ParametersHolder): FavouritesItemTypeFactory {
@@ -165,11 +165,11 @@ private fun Module.defineFavouritesComponents() {
     b1.bind(FavouritesItemTypeFactory::class)
     factory<FavouritesForecastUseCase> { params -> createFavouritesForecastUseCase(params) }
     factory<FavouriteHeartUseCase> { params -> createFavouriteHeartUseCase(params) }
-    val b4 = factory<JalriTecItemTypeFactory> { params -> createJalriTecItemTypeFactory(params) }
-    b4.bind(JalriTecItemTypeFactory::class)
-    factory<JalriTecUseCase> { params -> createJalriTecUseCase(params) }
-    val b6 = factory<JalriTecAdapter> { params -> createJalriTecAdapter(params) }
-    b6.bind(JalriTecAdapter::class)
+    val b4 = factory<FavouriteIconsItemTypeFactory> { params -> createFavouriteIconsItemTypeFactory(params) }
+    b4.bind(FavouriteIconsItemTypeFactory::class)
+    factory<FavouriteIconsUseCase> { params -> createFavouriteIconsUseCase(params) }
+    val b6 = factory<FavouriteIconsAdapter> { params -> createFavouriteIconsAdapter(params) }
+    b6.bind(FavouriteIconsAdapter::class)
     factory<FavouriteCreateUseCase> { params -> createFavouriteCreateUseCase(params) }
     factory<FavouritesUseCase> { params -> createFavouritesUseCase(params) }
     factory<RemoveFavoritePlaceUseCase> { params -> createRemoveFavoritePlaceUseCase(params) }

@@ -58,7 +58,7 @@ import se.braleria.weatherapp.ui.favourites.FavouriteListItem.Regular as Regular
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem.SkiClosed as SkiClosedItem
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem.SkiOpened as SkiOpenedItem
 import se.braleria.weatherapp.ui.favourites.FavouriteListItem.Swim as SwimItem
-import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
+import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconsUseCase
 import se.braleria.weatherapp.ui.ski.forecast.SkiForecastUseCase
 import se.braleria.weatherapp.ui.ski.snowinfo.SnowInfoUseCase
 import se.braleria.weatherapp.ui.swim.review.SwimReviewUseCase
@@ -87,7 +87,7 @@ class FavouritesUseCase constructor(
     internal val swimReviewUseCase: SwimReviewUseCase,
     private val skiForecastUseCase: SkiForecastUseCase,
     private val snowInfoUseCase: SnowInfoUseCase,
-    private val jalriTecUseCase: JalriTecUseCase,
+    private val favouriteIconsUseCase: FavouriteIconsUseCase,
     private val contentDisplayUseCase: ContentDisplayUseCase,
     private val forecastProvider: ForecastProvider,
     private val resourcesProvider: ResourcesProvider,
@@ -228,7 +228,7 @@ class FavouritesUseCase constructor(
             placeRegion = placeRegion,
             placeCountry = favouritePlaceData.placeUI.country ?: "",
             placeType = favouritePlaceData.placeUI.type,
-            iconResId = jalriTecUseCase.getJalriTec(selected = favouritePlaceData.favouriteTuple.iconId).first { it.isSelected }.iconResId,
+            iconResId = favouriteIconsUseCase.getFavouriteIcons(selected = favouritePlaceData.favouriteTuple.iconId).first { it.isSelected }.iconResId,
             forecastThreeHours = forecastProvider.getThreeHoursForecast(regularUI)
         )
     }

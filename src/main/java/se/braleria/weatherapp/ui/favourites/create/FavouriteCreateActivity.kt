@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.braleria.weatherapp.R
 import se.braleria.weatherapp.data.ResourceState
-import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecAdapter
+import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconsAdapter
 import se.braleria.weatherapp.ui.search.SearchLaunchArgs
 import se.braleria.weatherapp.util.navigation.NavigationManager
 import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
@@ -39,7 +39,7 @@ import se.braleria.weatherapp.util.text.TextFormatter as TextFormatter2
 class FavouriteCreateActivity : ToolbarActivity<FavouriteCreateBinding>() {
 
     private val viewModel: FavouriteCreateViewModel by viewModel()
-    private val iconsAdapter: JalriTecAdapter by inject()
+    private val iconsAdapter: FavouriteIconsAdapter by inject()
     private val textStyler: TextFormatter2 by inject()
     private val keyboardHelper: KeyboardHelper by inject()
     private val launchArgs: FavouriteCreateLaunchArgs by lazy { FavouriteCreateLaunchArgs.fromIntent(intent) }

@@ -26,7 +26,7 @@ import se.braleria.weatherapp.data.cache.favourites.FavouriteTuple
 import se.braleria.weatherapp.data.network.forecast.PlaceUI
 import se.braleria.weatherapp.data.repository.place.toModel
 import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconItem
-import se.braleria.weatherapp.ui.favourites.create.icons.JalriTecUseCase
+import se.braleria.weatherapp.ui.favourites.create.icons.FavouriteIconsUseCase
 
 import jalritec.HeartIcon
 
@@ -35,7 +35,7 @@ import app.util2.debounce as withDelay
 
 class FavouriteCreateViewModel(
     private val favouriteCreateUseCase: FavouriteCreateUseCase,
-    private val jalriTecUseCase: JalriTecUseCase,
+    private val favouriteIconsUseCase: FavouriteIconsUseCase,
     private val errorReporter: ErrorReporter,
 ) : ViewModel() {
 
@@ -43,7 +43,7 @@ class FavouriteCreateViewModel(
     private var currentPlace: Place? = null
 
     private var selectedIconId = HeartIcon.HEART.id
-    private val jalriTec = mutableListOf<FavouriteIcon>()
+    private val favouriteIcons = mutableListOf<FavouriteIcon>()
     private val iconsState = MutableStateFlow<Pair<List<FavouriteIcon>, List<FavouriteIconItem>>?>(null)
     private val placeState = MutableStateFlow<ResourceState<FavouriteEditUI>?>(null)
     private val eventChannel = AdEventFlow<Any>()
@@ -60,32 +60,32 @@ class FavouriteCreateViewModel(
     }
 
     fun loadIcons(iconId: Int = HeartIcon.HEART.id) {
-        jalriTec.clear()
-        jalriTec.addAll(jalriTecUseCase.getJalriTec(iconId))
+        favouriteIcons.clear()
+        favouriteIcons.addAll(favouriteIconsUseCase.getFavouriteIcons(iconId))
         updateIconsState()
     }
 
     private fun updateIconsState() {
-        iconsState.value = jalriTec to jalriTec.map { icon -> FavouriteIconItem(icon, iconMapper) }
+        iconsState.value = favouriteIcons to favouriteIcons.map { icon -> FavouriteIconItem(icon, iconMapper) }
     }
 
     private fun onIconSelected(position: Int, icon: FavouriteIcon) {
-        if (icon.isSelected || !jalriTec.inList(position)) {
+        if (icon.isSelected || !favouriteIcons.inList(position)) {
             return
         }
 
         val previousSelectionIndex = findSelectedIndex()
-        if (jalriTec.inList(previousSelectionIndex)) {
-            jalriTec[previousSelectionIndex] = jalriTec[previousSelectionIndex].copy(isSelected = false)
+        if (favouriteIcons.inList(previousSelectionIndex)) {
+            favouriteIcons[previousSelectionIndex] = favouriteIcons[previousSelectionIndex].copy(isSelected = false)
         }
-        jalriTec[position] = icon.copy(isSelected = true)
-        selectedIconId = jalriTec[position].id
+        favouriteIcons[position] = icon.copy(isSelected = true)
+        selectedIconId = favouriteIcons[position].id
         updateIconsState()
     }
 
     private fun findSelectedIndex(): Int {
-        for (index in jalriTec.indices) {
-            if (jalriTec[index].isSelected) {
+        for (index in favouriteIcons.indices) {
+            if (favouriteIcons[index].isSelected) {
                 return index
             }
         }
@@ -108,7 +108,7 @@ class FavouriteCreateViewModel(
 
     private suspend fun addPlace(place: Place, customName: String, order: Int = -1) {
         val position = findSelectedIndex()
-        val iconId = if (jalriTec.inList(position)) jalriTec[position].id else 0
+        val iconId = if (favouriteIcons.inList(position)) favouriteIcons[position].id else 0
         val favouriteTuple = FavouriteTuple(place.id, customName, iconId, order, 0L)
         favouriteCreateUseCase.addPlaceToFavouritesAndTrackCount(place, favouriteTuple)
     }

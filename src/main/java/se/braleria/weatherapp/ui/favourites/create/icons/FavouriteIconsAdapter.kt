@@ -13,9 +13,9 @@ import recycler.BaseItemAdapter
  *
  * @param itemTypeFactory Favourites icon item factory
  */
-@Factory(binds = [JalriTecAdapter::class])
-class JalriTecAdapter(
-    itemTypeFactory: JalriTecItemTypeFactory
+@Factory(binds = [FavouriteIconsAdapter::class])
+class FavouriteIconsAdapter(
+    itemTypeFactory: FavouriteIconsItemTypeFactory
 ) : BaseItemAdapter(itemTypeFactory) {
     private val icons = mutableListOf<FavouriteIcon>()
 

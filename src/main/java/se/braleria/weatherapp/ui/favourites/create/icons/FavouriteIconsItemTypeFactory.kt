@@ -19,8 +19,8 @@ import se.braleria.weatherapp.util.resources.ResourcesProvider
  *
  * @property resourcesProvider Resources provider
  */
-@Factory(binds = [JalriTecItemTypeFactory::class])
-class JalriTecItemTypeFactory(
+@Factory(binds = [FavouriteIconsItemTypeFactory::class])
+class FavouriteIconsItemTypeFactory(
     private val resourcesProvider: ResourcesProvider
 ) : ItemTypeFactory {
     /**

@@ -21,7 +21,7 @@ import java.time.Month
  * @property seasonProvider Season provider
  */
 @Factory
-class JalriTecUseCase(
+class FavouriteIconsUseCase(
     private val seasonProvider: SeasonProvider
 ) {
     /**
@@ -31,7 +31,7 @@ class JalriTecUseCase(
      *
      * @return list of icons
      */
-    fun getJalriTec(
+    fun getFavouriteIcons(
         selected: Int
     ): List<FavouriteIcon> {
         // Each enum entry becomes a FavouriteIcon with its id, icon resource and title. Within a
