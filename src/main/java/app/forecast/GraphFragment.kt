@@ -26,7 +26,7 @@ import app.ui.binding.GraphViewBinding2 as FragmentGraphViewBinding
 import androidx.activity.result.contract.ActivityResultContracts
 import app.jalbetia.GroupDividerDecoration
 import app.jalbetia.GroupSeparatorDecoration
-import app.jalbetia.JalbeTiaAdapter
+import app.jalbetia.GraphAdapter
 import app.jalbetia.StickyHeaderDecoration
 import kotlinx.coroutines.launch
 import app.location.state.LocationState as UiState
@@ -44,7 +44,7 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
     private val navigator by inject<AnalyticsRepository>()
     private val resourcesProvider by inject<ResourcesProvider>()
 
-    private var graphAdapter: JalbeTiaAdapter? = null
+    private var graphAdapter: GraphAdapter? = null
 
     /**
      * The result callback ignores what the launcher returns, so the data is refreshed whether or
@@ -81,7 +81,7 @@ class GraphFragment() : BaseBindingFragment<FragmentGraphViewBinding>() {
     private fun setupRecyclerView() {
         // The adapter is kept in a field so updateUi can submit lists to it, and it is passed to
         // each decoration below.
-        val graphAdapter = JalbeTiaAdapter(resourcesProvider)
+        val graphAdapter = GraphAdapter(resourcesProvider)
         this.graphAdapter = graphAdapter
 
         binding.recyclerView.apply {

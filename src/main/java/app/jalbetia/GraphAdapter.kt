@@ -10,7 +10,7 @@ import java.time.LocalDate
 import app.ui.binding.GraphHourItemBinding as ItemGraphHourBinding
 import se.braleria.weatherapp.util.resources.ResourcesProvider
 
-internal class JalbeTiaAdapter(private val resourcesProvider: ResourcesProvider) :
+internal class GraphAdapter(private val resourcesProvider: ResourcesProvider) :
     ListAdapter<ItemGraphHour, GraphHourViewHolder>(DiffCallback), DayGroupProvider {
 
     object DiffCallback : DiffUtil.ItemCallback<ItemGraphHour>() {
