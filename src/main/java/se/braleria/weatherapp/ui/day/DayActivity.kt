@@ -18,7 +18,7 @@ import app.ui.base.BottomNavigationData
 import app.ui.base.ToolbarActivity
 import app.ui.binding.DayDetailsBinding
 import app.ui.binding.SponsorshipBinding
-import app.syretra.SyreTraAdapter
+import app.syretra.PagerAdapter
 import weather.hours.items.ItemSponsorship as SponsorshipItem
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,14 +87,14 @@ class DayActivity : ToolbarActivity<DayDetailsBinding>() {
     }
 
     private fun showHours(days: List<DayDetailsData>, position: Int) {
-        val adapter = binding.dayDetailsViewPager.adapter as? SyreTraAdapter
-        // When there is no adapter yet, or it is not a SyreTraAdapter, adapter?.days is null and
+        val adapter = binding.dayDetailsViewPager.adapter as? PagerAdapter
+        // When there is no adapter yet, or it is not a PagerAdapter, adapter?.days is null and
         // differs from days, so a new adapter is built. For example, on the first loaded state the
         // pager jumps to the position without animation, and a later state with equal days and
         // position 3 only scrolls.
         val updateData = adapter?.daysDetailsData != days
         if (updateData) {
-            binding.dayDetailsViewPager.adapter = SyreTraAdapter(this, days)
+            binding.dayDetailsViewPager.adapter = PagerAdapter(this, days)
         }
         // Smooth scroll only when the pages were kept
         binding.dayDetailsViewPager.setCurrentItem(position, !updateData)

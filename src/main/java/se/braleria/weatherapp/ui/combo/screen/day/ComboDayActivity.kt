@@ -22,7 +22,7 @@ import app.ui.binding.ComboDayBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.combo.pager.SyreTraAdapter
+import app.combo.pager.PagerAdapter
 import app.days2.LoadState
 import app.days2.SelectedDay
 
@@ -126,12 +126,12 @@ class ComboDayActivity : ToolbarActivity<ComboDayBinding>() {
         val shouldAnimate = binding.hoursPager.adapter != null
         // The adapter is replaced only when needsNewAdapter reports it. Otherwise the existing
         // pages are kept and only the position changes.
-        if (SyreTraAdapter.hasPagesConfigChanged(
+        if (PagerAdapter.hasPagesConfigChanged(
                 binding.hoursPager.adapter,
                 state.pages,
             )
         ) {
-            binding.hoursPager.adapter = SyreTraAdapter(
+            binding.hoursPager.adapter = PagerAdapter(
                 this,
                 state.pages,
             )

@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.dayDetails.DayDetailsLaunchArgs
 import se.braleria.weatherapp.util.weather.model.DayDetailsData
 
-internal class SyreTraAdapter(
+internal class PagerAdapter(
     fragmentActivity: FragmentActivity,
     val daysDetailsData: List<DayDetailsData>
 ) : FragmentStateAdapter(fragmentActivity) {

@@ -7,14 +7,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.combo.hours.ComboHoursLaunchArgs
 import app.days2.PagesConfig
 
-class SyreTraAdapter
+class PagerAdapter
     (fragmentActivity: FragmentActivity, private val pagesConfig: PagesConfig) :
     FragmentStateAdapter(fragmentActivity) {
 
     companion object {
         fun hasPagesConfigChanged(adapter: RecyclerView.Adapter<*>?, pagesConfig: PagesConfig): Boolean {
             return adapter == null ||
-                    (adapter as? SyreTraAdapter)?.pagesConfig?.let { it != pagesConfig } ?: true
+                    (adapter as? PagerAdapter)?.pagesConfig?.let { it != pagesConfig } ?: true
         }
     }
 
