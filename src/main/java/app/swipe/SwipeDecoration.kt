@@ -5,12 +5,13 @@ import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
 import se.braleria.weatherapp.R
+import se.braleria.weatherapp.ui.search.adapter.SearchItemTypeFactory
 import util.getColorFromAttr
 
 internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private val background = ColorDrawable(context.getColorFromAttr(R.attr.klartSearchSwipeToDeleteFill))
-    private val supportedViewTypes = setOf(3, 6)
+    private val headerViewTypes = setOf(SearchItemTypeFactory.RECENTS_HEADER_ID, SearchItemTypeFactory.FAVOURITES_HEADER_ID)
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.itemAnimator?.isRunning == true) {
@@ -24,7 +25,7 @@ internal class SwipeDecoration(context: Context) : RecyclerView.ItemDecoration()
             for (i in 0 until layoutManager.childCount) {
                 val view = layoutManager.getChildAt(i) ?: continue
                 val viewType = parent.getChildViewHolder(view).itemViewType
-                if (viewType in supportedViewTypes || view.translationY == 0f) continue
+                if (viewType in headerViewTypes || view.translationY == 0f) continue
                 top = view.top
                 bottom = view.translationY.toInt() + top
                 break
