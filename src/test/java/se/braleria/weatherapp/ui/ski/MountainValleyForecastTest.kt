@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -47,21 +48,25 @@ class MountainValleyForecastTest {
         stopKoin()
     }
 
+    /** Koin with the app's core module and the locale and resources that the formatters read. */
+    private fun startAppKoin() = startKoin {
+        modules(coreModule(), module {
+            single { LocaleProvider() }
+            single { ResourcesProvider(RuntimeEnvironment.getApplication()) }
+        })
+    }.koin
+
+    private fun useCase(koin: Koin) = MountainValleyUseCase(
+        ForecastFormatter(koin.get<DateFacade>(), koin.get<TimeInspector2>(), koin.get<ResourcesProvider>(), koin.get<LocaleProvider>()),
+        WeatherFormatter(koin.get<ResourcesProvider>(), koin.get<LocaleProvider>(), NumberFormat.getInstance()),
+    )
+
     @Test
     fun eachDayGetsAHeaderFollowedByItsHourRows() {
-        val app = RuntimeEnvironment.getApplication()
-        val koin = startKoin {
-            modules(coreModule(), module {
-                single { LocaleProvider() }
-                single { ResourcesProvider(app) }
-            })
-        }.koin
+        val koin = startAppKoin()
         val resources = koin.get<ResourcesProvider>()
         val locale = koin.get<LocaleProvider>()
-        val useCase = MountainValleyUseCase(
-            ForecastFormatter(koin.get<DateFacade>(), koin.get<TimeInspector2>(), resources, locale),
-            WeatherFormatter(resources, locale, NumberFormat.getInstance()),
-        )
+        val useCase = useCase(koin)
         val dates = SkiDateFormatter(locale, resources, koin.get<TimeParser>(), koin.get<TimeProvider>(), koin.get<DateFacade>())
         fun hour(at: String, summit: Double, valley: Double) = HourMountainValley(
             valley = HourMountain(at, "d100", valley, valley - 2, 180, 3.0),
@@ -104,19 +109,7 @@ class MountainValleyForecastTest {
     /** A forecast of 21.6° shows as 22° and one of -0.7° as -1°: rounded to the nearest degree, not cut. */
     @Test
     fun aTemperatureIsRoundedToTheNearestDegree() {
-        val app = RuntimeEnvironment.getApplication()
-        val koin = startKoin {
-            modules(coreModule(), module {
-                single { LocaleProvider() }
-                single { ResourcesProvider(app) }
-            })
-        }.koin
-        val resources = koin.get<ResourcesProvider>()
-        val locale = koin.get<LocaleProvider>()
-        val useCase = MountainValleyUseCase(
-            ForecastFormatter(koin.get<DateFacade>(), koin.get<TimeInspector2>(), resources, locale),
-            WeatherFormatter(resources, locale, NumberFormat.getInstance()),
-        )
+        val useCase = useCase(startAppKoin())
 
         val hour = useCase.getMountainValleyForecastUI(HourMountain("2026-02-10T12:00:00+01:00", "d100", 21.6, -0.7, 180, 3.0))
         assertEquals("22°", hour.temperature)

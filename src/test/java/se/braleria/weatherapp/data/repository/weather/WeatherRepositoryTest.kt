@@ -46,6 +46,21 @@ class WeatherRepositoryTest {
         "combo":{"lastUpdateTime":"$now","days":[]},"ruleTags":["rain"],
         "adKeyValuesByService":{"google":[],"xandr":[{"key":"temp","values":["11"]}]}}"""
 
+    private val timeParser = TimeParserImpl()
+
+    /** The repository over [remote], with its memory cache and settings that hold nothing. */
+    private fun repository(remote: WeatherRepositoryContract.RemoteDataSource) = WeatherRepository(
+        remote,
+        WeatherLocalDataSource(WeatherLocalDataSource.Config(), DateProvider { Date() }),
+        object : LocalSettingsRepositoryContract.Repository {
+            override suspend fun <T> deleteByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>) = Unit
+            override suspend fun <T> getByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>): T? = null
+            override suspend fun getUpdatedAt(key: LocalSettingsRepositoryContract.LocalSettingsKey<*>): Date? = null
+            override suspend fun <T> save(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>, value: T) = Unit
+        },
+        TimeInspector(timeParser, TimeProvider()),
+    )
+
     @Test
     fun weatherIsFetchedOnceAndPastDaysAndHoursAreDropped() = runBlocking {
         var calls = 0
@@ -55,19 +70,7 @@ class WeatherRepositoryTest {
                 return Gson().fromJson(json, WeatherDto::class.java)
             }
         }
-        val settings = object : LocalSettingsRepositoryContract.Repository {
-            override suspend fun <T> deleteByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>) = Unit
-            override suspend fun <T> getByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>): T? = null
-            override suspend fun getUpdatedAt(key: LocalSettingsRepositoryContract.LocalSettingsKey<*>): Date? = null
-            override suspend fun <T> save(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>, value: T) = Unit
-        }
-        val timeParser = TimeParserImpl()
-        val repository = WeatherRepository(
-            remote,
-            WeatherLocalDataSource(WeatherLocalDataSource.Config(), DateProvider { Date() }),
-            settings,
-            TimeInspector(timeParser, TimeProvider()),
-        )
+        val repository = repository(remote)
 
         repository.getWeather("place", 59.33, 18.06)
         val weather = repository.getWeather("place", 59.33, 18.06)
@@ -89,19 +92,7 @@ class WeatherRepositoryTest {
                 return Gson().fromJson(json, WeatherDto::class.java)
             }
         }
-        val settings = object : LocalSettingsRepositoryContract.Repository {
-            override suspend fun <T> deleteByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>) = Unit
-            override suspend fun <T> getByKey(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>): T? = null
-            override suspend fun getUpdatedAt(key: LocalSettingsRepositoryContract.LocalSettingsKey<*>): Date? = null
-            override suspend fun <T> save(key: LocalSettingsRepositoryContract.LocalSettingsKey<T>, value: T) = Unit
-        }
-        val timeParser = TimeParserImpl()
-        val repository = WeatherRepository(
-            remote,
-            WeatherLocalDataSource(WeatherLocalDataSource.Config(), DateProvider { Date() }),
-            settings,
-            TimeInspector(timeParser, TimeProvider()),
-        )
+        val repository = repository(remote)
 
         repository.getWeather("place", 59.33, 18.06)
         online = false
