@@ -2,6 +2,7 @@ package com.oblera.pulse.tracker.hybrid;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.oblera.pulse.tracker.environment.PulseEnvironment;
  *
  * Register JavaScript interface added to WebView as PulseEventHandler class.
  * Inject initial data - inject jweToken to __nativeJwe__ WebView variable.
+ * Both are given only to pages of the origin of the first page that the WebView loads.
  *
  */
 public class PulseHybridWebController extends WebViewClient implements HybridWebController {
@@ -36,6 +38,8 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
     private WebView webView;
     private String jweToken;
     private Boolean automaticEventTransform;
+    private String trustedOrigin;
+    private volatile boolean trustedPage;
     private final Observer<String> jweObserver = jws -> jweToken = jws;
     private final View.OnAttachStateChangeListener attachListener =
             new View.OnAttachStateChangeListener() {
@@ -59,6 +63,9 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
          */
         @JavascriptInterface
         public void handleEvent(final String eventJson) {
+            if (!trustedPage) {
+                return;
+            }
             final String jsonEventResult = automaticEventTransform
                     ? PulseHybridWebController.this.transformInterceptedEvent(eventJson)
                     : eventJson;
@@ -129,7 +136,15 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        setupTrackerHybridMode(view);
+        final Uri uri = Uri.parse(url);
+        final String origin = uri.getScheme() + "://" + uri.getAuthority();
+        if (trustedOrigin == null) {
+            trustedOrigin = origin;
+        }
+        trustedPage = trustedOrigin.equals(origin);
+        if (trustedPage) {
+            setupTrackerHybridMode(view);
+        }
     }
 
     @Override
@@ -149,6 +164,7 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
         this.pulseHybridEventListener = pulseHybridEventListener;
         this.webView = webView;
         this.automaticEventTransform = automaticEventTransform;
+        this.trustedOrigin = null;
 
         observeJweChanges();
         setupWebView();
