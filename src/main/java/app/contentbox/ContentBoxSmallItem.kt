@@ -67,14 +67,18 @@ data class ContentBoxSmallItem(
     override val buttonView: Button
       get() = binding.smallButton
 
+    // The layout as inflated, which each bind starts from, as a recycled holder may hold a previous box's changes
+    private val initialConstraints = ConstraintSet().apply { clone(binding.smallRoot) }
+
     fun applyLayout(contentBoxUI: ContentBoxUI) {
       val shouldShowImage = contentBoxUI.data.image.url != null
       val hasAdText = contentBoxUI.data.heading.adText != null
       if (hasAdText && shouldShowImage) {
+        initialConstraints.applyTo(binding.smallRoot)
         return
       }
       ConstraintSet().apply {
-        clone(binding.smallRoot)
+        clone(initialConstraints)
         applyBarrierConstraints(this)
         applyImageConstraints(this, shouldShowImage)
         applyTo(binding.smallRoot)
