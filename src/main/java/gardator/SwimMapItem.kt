@@ -38,8 +38,8 @@ data class ItemSwimMap(
     }
 
     fun bind(holder: SwimMapViewHolder) {
-        // the map is set up on the first bind only
-        if (loadState == AdLoadType.Load) {
+        // the map is set up on a holder's first bind only; a new holder has to be set up again
+        if (loadState == AdLoadType.Load || !holder.isBound) {
             holder.bind(swimMapUI, hasDarkModeEnabled, onMapAttributionClick)
             loadState = AdLoadType.Loaded
         }
@@ -53,6 +53,7 @@ data class ItemSwimMap(
     ) : BaseViewHolder(binding) {
         private lateinit var swimMapUI: SwimMapUI
         private var darkModeEnabled: Boolean = false
+        val isBound: Boolean get() = ::swimMapUI.isInitialized
 
         fun bind(
             swimMapUI: SwimMapUI,
