@@ -52,7 +52,7 @@ internal fun GolfListDto.toEntity(
                 if (listItemDto.ad != null) index else null
             }.filterNotNull(),
         adViewNames = this.listItems.mapNotNull { it.ad?.viewName },
-        adKeywords = this.listItems.mapNotNull { it.ad?.keyWords },
+        adKeywords = this.listItems.mapNotNull { it.ad }.map { it.keyWords ?: GolfAdKeywords(emptyList()) },
         headingText = this.heading?.text,
         headingSubtext = this.heading?.subtext,
         headingShowLocationSharingIcon = this.heading?.showLocationSharingIcon,

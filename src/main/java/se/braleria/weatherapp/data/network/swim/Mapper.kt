@@ -36,7 +36,7 @@ internal fun SwimListDto.toEntity(
     adInventoryCodes = listItems.mapNotNull { it.ad?.inventoryCode },
     adPositions = listItems.mapIndexed { index, listItemDto -> if (listItemDto.ad != null) index else null }.filterNotNull(),
     adViewNames = listItems.mapNotNull { it.ad?.viewName },
-    adKeywords = listItems.mapNotNull { it.ad?.keyWords },
+    adKeywords = listItems.mapNotNull { it.ad }.map { it.keyWords ?: SwimAdKeywords(emptyList()) },
     headingText = heading?.text,
     headingSubtext = heading?.subtext,
     headingShowLocationSharingIcon = heading?.showLocationSharingIcon,
