@@ -58,7 +58,7 @@ class TravelAdapter (private val travelItemTypesFactory: TravelItemTypesFactory)
     fun update(batch: List<RecyclerItem>) {
         val startPos = itemList.size
         itemList.addAll(batch)
-        notifyItemRangeChanged(startPos, itemList.size)
+        notifyItemRangeInserted(startPos, batch.size)
     }
 
     fun resetVisibleItemPosition() {
