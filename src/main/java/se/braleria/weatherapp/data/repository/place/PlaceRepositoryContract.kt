@@ -70,7 +70,7 @@ interface PlaceRepositoryContract {
             category: PlaceCategory
         ): List<PlaceDto>
 
-        suspend fun getPlaceByLatLon(latitude: Double, longitude: Double): PlaceDto
+        suspend fun getPlaceByLatLon(latitude: Double, longitude: Double): PlaceDto?
         suspend fun getPlaceById(id: String): PlaceDto?
         suspend fun listPopularPlaces(category: PlaceCategory, region: String? = null): List<PlaceDto>
         suspend fun getPlaceByCountryRegionName(
@@ -79,7 +79,7 @@ interface PlaceRepositoryContract {
             name: String,
             category: PlaceCategory?,
             count: Int?
-        ): PlaceDto
+        ): PlaceDto?
     }
 
     interface LocalDataSource {

@@ -20,7 +20,7 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
         name: String,
         category: PlaceRepositoryContract.PlaceCategory?,
         limit: Int?
-    ): PlaceDto {
+    ): PlaceDto? {
 
         val networkResponse = api.placesByCountryRegionName(
             country = country,
@@ -31,7 +31,7 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
         )
 
         val places = PlaceRepositoryContract.filterPlaces(networkResponse.items)
-        return places.last()
+        return places.lastOrNull()
     }
 
     override suspend fun getPlaceById(id: String): PlaceDto? {
@@ -43,13 +43,13 @@ class PlaceRemoteDataSource(private val api: NetworkContract.Api) :
         }
     }
 
-    override suspend fun getPlaceByLatLon(lat: Double, lon: Double): PlaceDto {
+    override suspend fun getPlaceByLatLon(lat: Double, lon: Double): PlaceDto? {
         val latS = lat.toTruncatedString()
         val lonS = lon.toTruncatedString()
 
         val networkResponse = api.places(latitude = latS, longitude = lonS)
         val places = PlaceRepositoryContract.filterPlaces(networkResponse.items)
-        return places.last()
+        return places.lastOrNull()
     }
 
     override suspend fun listPlacesByCategory(lat: Double, lon: Double, category: PlaceRepositoryContract.PlaceCategory): List<PlaceDto> {
