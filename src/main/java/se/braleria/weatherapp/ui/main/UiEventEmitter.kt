@@ -3,7 +3,6 @@ package se.braleria.weatherapp.ui.main
 import androidx.activity.result.IntentSenderRequest
 import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
-import app.weather.ui.openGolfIndex
 import app.weather.ui.requestInAppReview
 import app.weather.ui.requestNotificationPermission
 import app.weather.ui.showUpdateDownloadedSnackbar
@@ -52,7 +51,7 @@ internal class UiEventEmitter(
             UiEvent.ShowUpdateSnackbar -> {
                 activity.showUpdateDownloadedSnackbar(
                     resourcesProvider = activity.resourcesProvider,
-                    action = { activity.openGolfIndex() },
+                    updateManager = activity.appUpdateManager,
                 )
             }
         }
