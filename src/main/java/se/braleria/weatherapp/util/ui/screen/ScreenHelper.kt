@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
@@ -150,7 +150,7 @@ class ScreenHelper(
 
     /**
      * Each scroll callback reads the first and last visible positions from the given layout manager and sends them as one
-     * range, and trySendBlocking waits while the buffer is full. The listener is added when
+     * range; the flow is conflated, so a slower collector gets the newest range and the main thread never waits. The listener is added when
      * collection starts and removed in awaitClose when collection ends.
      */
     override fun visibleItemsRange(recyclerView: RecyclerView, layoutManager: LinearLayoutManager): Flow<VisibleItemsRange> {
@@ -159,11 +159,11 @@ class ScreenHelper(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val firstItem = layoutManager.findFirstVisibleItemPosition()
                     val lastItem = layoutManager.findLastVisibleItemPosition()
-                    trySendBlocking(VisibleItemsRange(firstItem, lastItem))
+                    trySend(VisibleItemsRange(firstItem, lastItem))
                 }
             }
             recyclerView.addOnScrollListener(scrollListener)
             awaitClose { recyclerView.removeOnScrollListener(scrollListener) }
-        }.distinctUntilChanged().flowOn(dispatcherProvider.getDefault())
+        }.conflate().distinctUntilChanged().flowOn(dispatcherProvider.getDefault())
     }
 }
