@@ -45,18 +45,17 @@ data class WeatherComboStepUI (
 
     override fun describeContents(): Int = 0
 
-    // True when any provider has a forecast flagged as incomplete data
+    // True when any provider has a forecast
     fun hasForecast() : Boolean {
         // An empty list returns false straight away, and the loop below would reach the same
         // result.
         if (providers.isEmpty())
             return false
-        // Providers without a forecast are skipped, and the first incomplete forecast ends the
-        // search. For example, providers [no forecast, complete, incomplete] return true at the
-        // third.
+        // Providers without a forecast are skipped, and the first forecast ends the search. For
+        // example, providers [no forecast, complete, incomplete] return true at the second.
         for (provider in providers) {
             val forecast = provider.forecast
-            if (forecast != null && forecast.incompleteData)
+            if (forecast != null)
                 return true
         }
         return false
