@@ -56,7 +56,7 @@ class SwimChangePlaceFragmentDialog : BottomSheetDialogFragment() {
 
     private val permissionHandler: PermissionsChecker by inject()
 
-    private val searchQueryProvider: SearchQueryProvider by inject()
+    internal val searchQueryProvider: SearchQueryProvider by inject()
 
     private var _binding: SwimIndexChangePlaceBinding? = null
     /**
