@@ -1,8 +1,10 @@
 package tokens
 
 class Token(
-  override val value: String,
+  private val value: String,
 ) : ScopeQualifier {
+  override fun getValue(): String = value
+
   override fun toString(): String = value
 
   override fun equals(other: Any?): Boolean {
