@@ -48,6 +48,7 @@ public class PulseTracker {
         addIfAbsent(body, "creationDate", new JsonPrimitive(ObleraUtils.formatDate(new Date())));
         addIfAbsent(body, "session", new JsonPrimitive(PLACEHOLDER));
         addIfAbsent(body, "actor", JsonObjectFactories.createActor());
+        addIfAbsent(body, "application", JsonObjectFactories.createApplication(pulseEnvironment));
         addIfAbsent(body, "device", JsonObjectFactories.createDevice(pulseEnvironment));
         addIfAbsent(body, "provider", JsonObjectFactories.createProvider(pulseEnvironment));
         addIfAbsent(body, "tracker", JsonObjectFactories.createTracker(pulseEnvironment));
