@@ -27,7 +27,7 @@ public interface WeatherFormatter2 {
 
    int sunSymbolResId(String symbol);
 
-   String windWithDirection(String windText, Integer directionDegrees);
+   String windWithDirection(String windDirection, Integer windSpeed);
 
    String temperature(Object temperature);
 
