@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.contentbox.ContentBoxSmallItem
 import app.location.items.ItemSearchResult.SearchResultHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,14 @@ import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
 import org.robolectric.Shadows.shadowOf
 import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxData
+import se.braleria.weatherapp.data.network.contentbox.ContentBoxUI
+import se.braleria.weatherapp.data.network.contentbox.ExternalMarkType
+import se.braleria.weatherapp.data.network.contentbox.Heading
+import se.braleria.weatherapp.data.network.contentbox.Image
+import se.braleria.weatherapp.data.network.contentbox.ImageType
+import se.braleria.weatherapp.data.network.contentbox.TrackingData
+import se.braleria.weatherapp.ui.search.adapter.SearchAdapter
 import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.waitFor
 
@@ -63,5 +72,26 @@ class SearchTest : ScreenTest() {
         waitFor("no empty panel") { panel.isShown }
         assertTrue(activity.findViewById<View>(R.id.search_weather_icon)!!.getGlobalVisibleRect(Rect()))
         assertFalse(activity.findViewById<View>(R.id.recycler_view)!!.isShown)
+    }
+
+    /** A small content-box row the list reuses after a box without an image shows the image of a box that has one. */
+    @Test
+    fun aReusedSmallContentBoxRowShowsTheImageOfABoxThatHasOne() {
+        val (activity, _) = openSearch()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = recycler.adapter as SearchAdapter
+        fun box(imageUrl: String?) = ContentBoxSmallItem(
+            ContentBoxUI.External(
+                ContentBoxData(Heading("Swim tips", null, null), Image(ImageType.SMALL, imageUrl), TrackingData(emptyList(), emptyList(), null), false, false),
+                ExternalMarkType.Nothing, "https://example.com/"
+            ), {}, {}, {}
+        )
+        val holder = adapter.createViewHolder(recycler, R.layout.item_content_box_small)
+        adapter.update(listOf(box(null)))
+        adapter.bindViewHolder(holder, 0)
+        adapter.update(listOf(box(System.getProperty("weatherapp.server") + "skimaps/sr-are/1.png")))
+        adapter.bindViewHolder(holder, 0)
+
+        assertEquals("image not shown", View.VISIBLE, holder.itemView.findViewById<View>(R.id.content_box_small_image)!!.visibility)
     }
 }
