@@ -3,6 +3,7 @@ package se.braleria.weatherapp.ui.golf
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import geo.Coordinates2
+import golf.model.GolfAdPlacement
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -17,6 +18,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.braleria.weatherapp.HostedKlartApplication
 import se.braleria.weatherapp.R
+import se.braleria.weatherapp.data.network.NetworkContract
+import se.braleria.weatherapp.data.network.golf.GolfAdDto
+import se.braleria.weatherapp.data.network.golf.GolfAdKeyword
+import se.braleria.weatherapp.data.network.golf.GolfAdKeywords
+import se.braleria.weatherapp.data.network.golf.GolfChangeLocationPopupDto
+import se.braleria.weatherapp.data.network.golf.GolfListDto
+import se.braleria.weatherapp.data.network.golf.GolfListItemDto
+import se.braleria.weatherapp.data.network.golf.toEntity
+import se.braleria.weatherapp.data.repository.golf.toAdPlacements
 import se.braleria.weatherapp.domain.golf.usecase.ObserveGolfPlacesUseCase
 import se.braleria.weatherapp.domain.golf.usecase.SearchGolfPlacesUseCase
 import se.braleria.weatherapp.ui.golf.index.GolfIndexActivity
@@ -63,5 +73,25 @@ class GolfIndexTest : ScreenTest() {
         input.requestFocus()
         input.setText("Bro")
         waitFor("search lists Bro Hof Slott GK alone") { list.rowTexts().singleOrNull()?.startsWith("Bro Hof Slott GK|") == true }
+    }
+
+    /** An ad without keywords in the list leaves the later ads their own keywords. */
+    @Test
+    fun anAdWithoutKeywordsLeavesTheLaterAdsTheirOwn() {
+        fun ad(code: String, keyword: String?) = GolfListItemDto(
+            place = null,
+            ad = GolfAdDto(code, "golf_list", keyword?.let { GolfAdKeywords(listOf(GolfAdKeyword("course", listOf(it)))) }),
+        )
+        val list = GolfListDto(
+            sponsor = null, searchBox = null, heading = null, text = null,
+            listItems = listOf(ad("ad1", "links"), ad("ad2", null), ad("ad3", "parkland")),
+            footer = null,
+            changeLocationPopup = GolfChangeLocationPopupDto(null, null, null, null, null),
+        )
+        val placements = list.toEntity(Coordinates2(59.33, 18.07), NetworkContract.Repository.ColorScheme.Light, "sv")
+            .toAdPlacements()
+        assertEquals(listOf("ad1", "ad2", "ad3"), placements.map { it.inventoryCode })
+        assertEquals(emptyList<GolfAdPlacement.AdKeyword>(), placements[1].keywords)
+        assertEquals(listOf(GolfAdPlacement.AdKeyword("course", listOf("parkland"))), placements[2].keywords)
     }
 }
