@@ -42,4 +42,26 @@ class TravelListTest : ScreenTest() {
         list.getChildAt(0).performClick()
         assertEquals(TravelDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    /** "Load more" tells the list that the next page's rows were inserted after the first page's, and changes none. */
+    @Test
+    fun loadMoreInsertsTheNextPageAfterTheFirst() {
+        val activity = Robolectric.buildActivity(TravelActivity::class.java, TravelLaunchArgs().intent()).setup().also { opened += it }.get()
+        val list = activity.findViewById<RecyclerView>(R.id.travel_recycler_data)!!
+        val adapter = awaitMain {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.apply { requestLayout() }.adapter?.takeIf { it.itemCount > 0 }
+        }
+        val firstPage = adapter.itemCount
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        val changed = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { changed += positionStart to itemCount }
+        })
+        activity.findViewById<View>(R.id.travel_load_more_button)!!.performClick()
+        awaitMain { inserted.firstOrNull() ?: changed.firstOrNull() }
+        assertEquals(listOf(firstPage to adapter.itemCount - firstPage), inserted)
+        assertEquals(emptyList<Pair<Int, Int>>(), changed)
+    }
 }
