@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -137,5 +138,11 @@ class GetForecastLocationTest {
     @Test
     fun withoutPermissionOrHistoryThePermissionIsAskedFor() = runBlocking {
         assertEquals(LocationResult2.LocationPermissionDenied, useCase.execute().first())
+    }
+
+    /** A country, region and name the server knows no place by give no place, not an exception. */
+    @Test
+    fun aNameTheServerHasNoPlaceForGivesNoPlace() = runBlocking {
+        assertNull(places.getPlaceByCountryRegionName("sweden", "stockholms-lan", "nowhere"))
     }
 }
