@@ -57,4 +57,21 @@ class PulseCollectorTest {
         assertEquals("Launch", event.getString("@type"))
         assertEquals("accepted", event.getJSONObject("consents").getJSONObject("purposes").getJSONObject("CMP_ANALYTICS").getString("status"))
     }
+
+    /** The launch event reaches the collector naming the app as its application: its label and its sdrn id. */
+    @Test
+    fun launchEventNamesTheApplication() {
+        controller.get().findViewById<View>(android.R.id.button1)?.performClick()
+        val deadline = System.currentTimeMillis() + 60_000
+        fun received() = JSONObject(URL(System.getProperty("weatherapp.server") + "_events").readText()).getJSONArray("events")
+        while (received().length() == 0) {
+            check(System.currentTimeMillis() < deadline) { "nothing reached the collector" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            Thread.sleep(50)
+        }
+
+        val application = received().getJSONObject(0).getJSONObject("event").getJSONObject("application")
+        assertEquals("Weather", application.getString("name"))
+        assertEquals("sdrn:oblera:application:se.braleria.weatherapp:0:Weather", application.getString("@id"))
+    }
 }
