@@ -40,8 +40,8 @@ class PulseCollectorTest {
         stopKoin()
     }
 
-    @Test
-    fun launchEventReachesTheCollector() {
+    /** The first event that reaches the collector once the app is launched and consent is given. */
+    private fun launchEvent(): JSONObject {
         // The first launch of the process asks for consent; accepting it turns tracking on.
         controller.get().findViewById<View>(android.R.id.button1)?.performClick()
         val deadline = System.currentTimeMillis() + 60_000
@@ -52,8 +52,12 @@ class PulseCollectorTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
             Thread.sleep(50)
         }
+        return received().getJSONObject(0).getJSONObject("event")
+    }
 
-        val event = received().getJSONObject(0).getJSONObject("event")
+    @Test
+    fun launchEventReachesTheCollector() {
+        val event = launchEvent()
         assertEquals("Launch", event.getString("@type"))
         assertEquals("accepted", event.getJSONObject("consents").getJSONObject("purposes").getJSONObject("CMP_ANALYTICS").getString("status"))
     }
@@ -61,16 +65,7 @@ class PulseCollectorTest {
     /** The launch event reaches the collector naming the app as its application: its label and its sdrn id. */
     @Test
     fun launchEventNamesTheApplication() {
-        controller.get().findViewById<View>(android.R.id.button1)?.performClick()
-        val deadline = System.currentTimeMillis() + 60_000
-        fun received() = JSONObject(URL(System.getProperty("weatherapp.server") + "_events").readText()).getJSONArray("events")
-        while (received().length() == 0) {
-            check(System.currentTimeMillis() < deadline) { "nothing reached the collector" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            Thread.sleep(50)
-        }
-
-        val application = received().getJSONObject(0).getJSONObject("event").getJSONObject("application")
+        val application = launchEvent().getJSONObject("application")
         assertEquals("Weather", application.getString("name"))
         assertEquals("sdrn:oblera:application:se.braleria.weatherapp:0:Weather", application.getString("@id"))
     }
