@@ -38,7 +38,7 @@ data class ItemSwimMap(
     }
 
     fun bind(holder: SwimMapViewHolder) {
-        // the map is set up on a holder's first bind only; a new holder has to be set up again
+        // the map is set up on the item's first bind, and on a holder that has not been set up yet
         if (loadState == AdLoadType.Load || !holder.isBound) {
             holder.bind(swimMapUI, hasDarkModeEnabled, onMapAttributionClick)
             loadState = AdLoadType.Loaded

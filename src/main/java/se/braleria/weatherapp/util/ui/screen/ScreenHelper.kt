@@ -150,8 +150,8 @@ class ScreenHelper(
 
     /**
      * Each scroll callback reads the first and last visible positions from the given layout manager and sends them as one
-     * range; the flow is conflated, so a slower collector gets the newest range and the main thread never waits. The listener is added when
-     * collection starts and removed in awaitClose when collection ends.
+     * range; the flow is conflated, so a slower collector gets the newest range and the main thread never waits. The
+     * listener is added when collection starts and removed in awaitClose when collection ends.
      */
     override fun visibleItemsRange(recyclerView: RecyclerView, layoutManager: LinearLayoutManager): Flow<VisibleItemsRange> {
         return callbackFlow {
