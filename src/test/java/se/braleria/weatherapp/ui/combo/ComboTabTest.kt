@@ -26,11 +26,12 @@ class ComboTabTest : ScreenTest() {
     private fun openCompare(id: String, name: String): RecyclerView {
         val activity = openPlace(id, name, TimeScale.Combo).get()
         var compare: RecyclerView? = null
-        // The clock runs too: the tab's load waits on delayed work of the main looper.
+        // The clock runs too: the tab's load waits on delayed work of the main looper. Until the launch's place is stored
+        // as the selected one, the place opened before it is loaded first, so the list must show this place's days.
         waitFor("the compare list") {
             compare = activity.supportFragmentManager.fragments.filterIsInstance<ComboForecastFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.compare_recycler_view)
-                ?.takeIf { list -> list.days.isNotEmpty() }
+                ?.takeIf { list -> list.days.isNotEmpty() && list.days.all { it.place.placeId == id } }
             compare != null
         }
         return compare!!

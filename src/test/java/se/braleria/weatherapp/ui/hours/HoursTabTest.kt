@@ -24,6 +24,8 @@ import se.braleria.weatherapp.ui.warnings.ScreenTest
 import se.braleria.weatherapp.ui.warnings.rowTexts
 import weather.hours.items.ItemHour
 import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** A place's Hours tab lists the local server's hours for it, today's coming hours first, and an hour row opens that hour. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +34,18 @@ class HoursTabTest : ScreenTest() {
     private fun openHours(id: String, name: String): RecyclerView {
         // The launch args' page (Hours) is the one MainActivity opens on.
         val activity = openPlace(id, name, TimeScale.Hours).get()
+        // Until the launch's place is stored as the selected one, the place opened before it is loaded first: the list
+        // is this place's once the tab's model holds its forecast and the list shows the model's items.
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            val list = activity.supportFragmentManager.fragments.filterIsInstance<HoursFragment>().firstOrNull()
-                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)
-            if (list != null && (list.adapter as HoursAdapter).currentList.any { it is ItemHour }) return list
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HoursFragment>().firstOrNull()
+            val list = fragment?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+            val items = fragment?.let { runBlocking { it.hoursViewModel.getVisibleRangeFlow().first() } }?.first
+            if (fragment != null && list != null && items != null &&
+                fragment.hoursViewModel.getCurrentHourDetails()?.id == id &&
+                (list.adapter as HoursAdapter).currentList == items && items.any { it is ItemHour }
+            ) return list
             check(System.currentTimeMillis() < deadline) { "hours did not load" }
             Thread.sleep(50)
         }
