@@ -40,10 +40,11 @@ class AdSettingsSheetTest : ScreenTest() {
         val recycler = days.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         val adapter = recycler.adapter as DaysAdapter
         waitFor("the ad row") { adapter.currentList.any { it is ItemAd } }
-        val position = adapter.currentList.indexOfFirst { it is ItemAd }
-        recycler.scrollToPosition(position)
         var ad: ItemAd.ViewHolder? = null
+        // The list may be rebuilt while the ad loads, so the ad row is looked up again each turn.
         waitFor("the ad did not show") {
+            val position = adapter.currentList.indexOfFirst { it is ItemAd }
+            recycler.scrollToPosition(position)
             ad = (recycler.findViewHolderForAdapterPosition(position) as? ItemAd.ViewHolder)
                 ?.takeIf { it.binding.settingsLayout.visibility == View.VISIBLE }
             ad != null
