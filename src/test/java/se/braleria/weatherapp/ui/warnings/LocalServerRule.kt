@@ -37,7 +37,9 @@ class LocalServerRule(val port: Int = ServerSocket(0).use { it.localPort }) : Ex
 
     override fun after() {
         if (lazyDatabase.isInitialized()) database.close()
+        // Waits for the exit: ScreenTest's classes share this rule's port, and the next class's server cannot bind it before.
         process.destroy()
+        process.waitFor()
         System.clearProperty("weatherapp.server")
     }
 
