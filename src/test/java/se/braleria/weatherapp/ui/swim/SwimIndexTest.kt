@@ -24,7 +24,8 @@ class SwimIndexTest : ScreenTest() {
     fun beachesListed() {
         val activity = Robolectric.buildActivity(SwimIndexActivity::class.java, SwimIndexLaunchArgs().intent()).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-        val rows = awaitMain { list.rowTexts().takeIf { it.size > 2 } }
+        // While it loads, the list shows placeholder rows.
+        val rows = awaitMain { list.rowTexts().takeIf { rows -> rows.any { "Långholmen|" in it } } }
         assertTrue(rows[0].startsWith("Bathing places near"))
         assertTrue(rows.any { "Långholmen|" in it && it.endsWith("°") })
     }
